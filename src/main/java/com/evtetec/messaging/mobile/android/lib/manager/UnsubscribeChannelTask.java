@@ -1,0 +1,26 @@
+package com.evtetec.messaging.mobile.android.lib.manager;
+
+import com.evtetec.messaging.mobile.android.lib.model.guest.Channel;
+import com.evtetec.messaging.mobile.android.lib.model.guest.Guest;
+import com.evtetec.messaging.mobile.android.lib.service.GuestService;
+import com.evtetec.messaging.mobile.android.lib.service.Task;
+
+//CHECKSTYLE:OFF
+class UnsubscribeChannelTask extends Task {
+    GuestManager guestManager;
+    String buListId;
+    Channel channel;
+
+    protected UnsubscribeChannelTask() { super(null); }
+
+    @Override
+    public final Object execute() {
+        GuestService service = guestManager.guestService;
+        Guest guest = service.sessionHolder.getGuest();
+        // Unsubscribes through the guest's default profile for channel. If there is no such
+        // profile, reading .id throws NullPointerException.
+        service.unsubscribe(buListId, service.defaultProfileSelector.getDefaultProfileForChannel(guest, channel).id);
+        return null;
+    }
+}
+//CHECKSTYLE:ON

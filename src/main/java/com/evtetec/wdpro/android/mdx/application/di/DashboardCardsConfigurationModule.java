@@ -1,0 +1,61 @@
+package com.evtetec.wdpro.android.mdx.application.di;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.evtetec.wdpro.aligator.IntentNavigationEntry;
+import com.evtetec.wdpro.android.mdx.activities.myplans.DetailActivity;
+import com.evtetec.wdpro.android.mdx.features.fastpass.detail.FastPassDetailActivity;
+import com.evtetec.wdpro.android.mdx.fragments.my_plans.FastPassType;
+import com.evtetec.wdpro.android.mdx.my_plans.util.ItineraryItemUtils$4;
+import com.evtetec.wdpro.dine.activity.DineReservationActivity;
+import com.evtetec.wdpro.my_plans_ui.model.UIDiningItem;
+import com.evtetec.wdpro.my_plans_ui.model.UIFastPassItem;
+import com.evtetec.wdpro.my_plans_ui.model.UINonBookableItem;
+import com.evtetec.wdpro.service.model.dining.DiningItem;
+import com.evtetec.wdpro.service.model.fastpass.FastPassItem;
+import com.evtetec.wdpro.service.model.non_bookable.NonBookableItem;
+import com.evtetec.wdpro.support.anim.SlidingUpAnimation;
+
+/**
+ * Static builders shared by the card providers in this package. Each takes a card model and
+ * returns an unbuilt IntentNavigationEntry.Builder, so callers can still adjust it before build().
+ */
+public final class DashboardCardsConfigurationModule {
+    public static final String FAST_PASS_NAVIGATION_ENTRY_PROVIDER = "fast_pass_navigation_entry_provider";
+    public static final String RESORT_NAVIGATION_ENTRY_PROVIDER = "resort_navigation_entry_provider";
+    private static final String MY_PLANS_CARDS_ANALYTICS_PROVIDER = "my_plans_cards_analytics_provider";
+
+    public static IntentNavigationEntry.Builder createDiningNavigationBuilder(UIDiningItem itemModel, Context context) {
+        // itineraryItem must hold a DiningItem here. Any other type fails the cast with
+        // ClassCastException.
+        DiningItem diningItem = (DiningItem) itemModel.itineraryItem;
+        Intent diningIntent = DineReservationActivity.createIntentForReservationDetails(context, diningItem);
+        return (IntentNavigationEntry.Builder) new IntentNavigationEntry.Builder(diningIntent).withAnimations(new SlidingUpAnimation());
+    }
+
+    public static IntentNavigationEntry.Builder createNonBookableNavigationBuilder(UINonBookableItem itemModel, Context context) {
+        NonBookableItem nonBookableItem = (NonBookableItem) itemModel.itineraryItem;
+        // Converts the service-model item into the mdx NonBookableItem that
+        // DetailActivity.createIntent takes.
+        com.evtetec.wdpro.android.mdx.models.my_plan.NonBookableItem mdxNonBookableItem = (com.evtetec.wdpro.android.mdx.models.my_plan.NonBookableItem) new ItineraryItemUtils$4().apply(nonBookableItem);
+        Intent detailActivityIntent = DetailActivity.createIntent(context, mdxNonBookableItem);
+        IntentNavigationEntry.Builder builder = (IntentNavigationEntry.Builder) new IntentNavigationEntry.Builder(detailActivityIntent).withAnimations(new SlidingUpAnimation());
+        // Only the non-bookable builder sets a code. The dining and FastPass builders leave it
+        // untouched.
+        builder.code = 500;
+        return builder;
+    }
+
+    public static IntentNavigationEntry.Builder createFastPassNavigationBuilder(UIFastPassItem itemModel, Context context) {
+        FastPassItem fastPassItem = (FastPassItem) itemModel.itineraryItem;
+        // Only the part before the first ';' is passed on, e.g. id "A1;B2" gives "A1". An id
+        // without ';' is passed whole.
+        String[] idParts = fastPassItem.getId().split(";");
+        // valueOf throws IllegalArgumentException when the subtype is not the exact name of a
+        // FastPassType constant.
+        boolean isStandard = FastPassType.valueOf(fastPassItem.getSubType())==FastPassType.STANDARD;
+        Intent fastPassDetailIntent = FastPassDetailActivity.createIntent(context, idParts[0], isStandard);
+        return (IntentNavigationEntry.Builder) new IntentNavigationEntry.Builder(fastPassDetailIntent).withAnimations(new SlidingUpAnimation());
+    }
+}

@@ -1,0 +1,35 @@
+package com.evtetec.wdpro.android.mdx.application.di;
+
+import android.content.Context;
+
+import com.evtetec.wdpro.aligator.IntentNavigationEntry;
+import com.evtetec.wdpro.aligator.NavigationEntry;
+import com.evtetec.wdpro.commons.adapter.RecyclerViewType;
+import com.evtetec.wdpro.my_plans_ui.model.UIFastPassItem;
+import com.evtetec.wdpro.my_plans_ui.navigation.MyPlansRequestCodeProvider;
+import com.evtetec.wdpro.support.recyclerview.RecyclerViewNavigationEntryProvider;
+
+/**
+ * Builds the navigation entry for a FastPass card. It produces the same entry as
+ * FastPassNavigationEntryProvider.
+ */
+final class FastPassCardNavigationEntryProvider implements RecyclerViewNavigationEntryProvider {
+            private final Context context;
+
+            private final MyPlansRequestCodeProvider myPlansRequestCodeProvider;
+
+            FastPassCardNavigationEntryProvider(Context context, MyPlansRequestCodeProvider myPlansRequestCodeProvider) {
+                this.context = context;
+                this.myPlansRequestCodeProvider = myPlansRequestCodeProvider;
+            }
+
+            @Override
+            public NavigationEntry getNavigationEntry(RecyclerViewType uiFastPassItem) {
+                // The cast assumes only UIFastPassItem reaches here; other types throw
+                // ClassCastException.
+                IntentNavigationEntry.Builder builder = DashboardCardsConfigurationModule.createFastPassNavigationBuilder((UIFastPassItem) uiFastPassItem, context);
+                // Code 1002 is shared with FastPassNavigationEntryProvider.
+                builder.code = 1002;
+                return builder.build();
+            }
+        }

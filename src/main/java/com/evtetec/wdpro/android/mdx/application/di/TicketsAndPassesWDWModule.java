@@ -1,0 +1,7 @@
+package com.evtetec.wdpro.android.mdx.application.di;
+
+/**
+ * Holds no state or methods. The factories shown never call into it.
+ */
+public final class TicketsAndPassesWDWModule {
+}

@@ -1,0 +1,48 @@
+package com.evtetec.wdpro.android.mdx.business;
+
+import com.evtetec.wdpro.dlog.DLog;
+import com.evtetec.wdpro.facility.model.Avatar;
+import com.evtetec.wdpro.friendsservices.business.AvatarApiClient;
+
+import javax.inject.Inject;
+
+public final class AvatarManagerImpl implements AvatarManager {
+
+    private final AvatarApiClient avatarApiClient;
+
+    @Inject
+    public AvatarManagerImpl(AvatarApiClient avatarApiClient) {
+        this.avatarApiClient = avatarApiClient;
+    }
+
+    @Override
+    public RetrieveSpecificAvatarEvent retrieveAvatarByIdAndMediaKey(String avatarId, Avatar.AvatarMedia avatarMediaKey) {
+        RetrieveSpecificAvatarEvent avatarEvent = new RetrieveSpecificAvatarEvent();
+        try {
+            // The sync method catches and logs every Exception itself. A failed lookup therefore
+            // arrives here as a null result, and the catch below sees only what escapes it.
+            Avatar avatar = retrieveAvatarByIdAndMediaKeySync(avatarId, avatarMediaKey);
+            avatarEvent.setResult(avatar);
+        } catch (Exception e) {
+            DLog.e(e, "Error while retrieving an specific Avatar retrieveAvatarByIdAndMediaKey()");
+            avatarEvent.setException(e);
+        }
+
+        return avatarEvent;
+    }
+
+    @Override
+    public Avatar retrieveAvatarByIdAndMediaKeySync(String avatarId, Avatar.AvatarMedia avatarMediaKey) {
+        // Stays null when the client throws, so callers cannot tell a failed call from a missing
+        // avatar.
+        Avatar avatarFound = null;
+
+        try {
+            avatarFound = avatarApiClient.retrieveAvatarByIdAndMediaKeySync(avatarId, avatarMediaKey);
+        } catch (Exception e) {
+            DLog.e(e, "Error while retrieving an specific avatar retrieveAvatarByIdAndMediaKeySync");
+        }
+
+        return avatarFound;
+    }
+}

@@ -1,0 +1,9 @@
+package com.evtetec.wdpro.android.mdx.business.schedule;
+
+import com.evtetec.wdpro.android.mdx.apiclient.ResponseEvent;
+
+/**
+ * Contains a response to the request to sync schedule data
+ */
+public final class ScheduleUpdatedEvent extends ResponseEvent<Void> {
+}

@@ -1,0 +1,15 @@
+package com.evtetec.wdpro.android.mdx.dashboard.manager;
+
+import com.evtetec.wdpro.android.mdx.dashboard.DashboardConfig;
+import com.evtetec.wdpro.midichlorian.annotations.UIEvent;
+
+/**
+ * Implementations report results through the listener held by the passed dashboard config.
+ */
+public interface DashboardManager {
+    @UIEvent
+    void retrieveMyPlans$1177d7e3(DashboardConfig dashboardConfig);
+
+    @UIEvent
+    void retrievePhotoPass(DashboardConfig dashboardConfig);
+}

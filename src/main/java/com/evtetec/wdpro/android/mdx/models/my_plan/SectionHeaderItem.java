@@ -1,0 +1,13 @@
+package com.evtetec.wdpro.android.mdx.models.my_plan;
+
+/**
+ * Adds no fields. Only its type tells it apart from other ItineraryItem instances.
+ */
+public class SectionHeaderItem extends ItineraryItem {
+
+	/**
+	 * Serial version UID
+	 */
+	private static final long serialVersionUID = -2742176129674771171L;
+
+}

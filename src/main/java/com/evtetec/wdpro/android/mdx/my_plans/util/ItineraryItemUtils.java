@@ -1,0 +1,28 @@
+package com.evtetec.wdpro.android.mdx.my_plans.util;
+
+import android.text.TextUtils;
+
+import com.evtetec.wdpro.android.mdx.utils.CollectionsUtils;
+import com.evtetec.wdpro.service.dto.LinkDTO;
+
+import java.util.Map;
+
+public final class ItineraryItemUtils {
+
+    private static final String SELF_LINK = "self";
+    private static final String ASSEMBLY = "/assembly/";
+
+    // Returns the "self" link href without the assembly prefix, or null if there is none
+    static String getSelfLink(Map links) {
+        if (!CollectionsUtils.isNullOrEmpty(links) && links.containsKey(SELF_LINK)) {
+            // The value stored under "self" must be a LinkDTO, or this cast throws.
+            String href = ((LinkDTO) links.get(SELF_LINK)).href;
+            if (!TextUtils.isEmpty(href)) {
+                // Every "/assembly/" is removed, e.g. "/assembly/x/1" becomes "x/1".
+                return href.replace(ASSEMBLY, "");
+            }
+        }
+        return null;
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.evtetec.wdpro.android.mdx.utils;
+
+public final class PaymentUtils {
+
+    public static final int PIN_LENGTH = 4;
+
+    private static final int PIN_RESET_MINIMUM_AGE = 10;
+    /**
+     * Matches any digit repeated three or more times in a row, e.g. "1112".
+     */
+    private static final String PATTERN_PIN_REPEATED_DIGITS = "([0-9])\\1{2,}";
+    /**
+     * Four-digit runs up or down, wrapping past 9, e.g. "8901" or "0987".
+     */
+    private static final String PATTERN_PIN_SEQUENTIAL_DIGITS = "^0(123|987)|1(234|098)|2(345|109)|3(456|210)|4(567|321)|5(678|432)|6(789|543)|7(890|654)|8(901|765)|9(012|876)$";
+
+}

@@ -1,0 +1,20 @@
+package com.evtetec.wdpro.base_sales_ui_lib.fragments;
+
+import android.view.View;
+
+/**
+ * Forwards a click to the fragment's full information refresh; ignores the view.
+ */
+final class OrderSummaryThirdClickListener implements View.OnClickListener {
+
+	private final BaseOrderSummaryFragment fragment;
+
+	OrderSummaryThirdClickListener(BaseOrderSummaryFragment orderSummaryFragment) {
+		this.fragment = orderSummaryFragment;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		fragment.updateAllInformation();
+	}
+}

@@ -1,0 +1,63 @@
+package com.evtetec.wdpro.dash.couchbase.utils;
+
+import com.couchbase.lite.Context;
+import com.couchbase.lite.Manager;
+import com.evtetec.wdpro.dlog.DLog;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * Utility class with method to copy a preloaded Couchbase database file from the classpath resources.
+ */
+public final class CopyUtils {
+
+    private static final String DB_NAME = "db.sqlite3";
+    private static File defaultDestinationParentFile;
+
+    public static void copyCouchbaseDatabase(Context context, String databaseName, String dbNameToCopyFrom) {
+        try {
+            String directoryToSaveTo = databaseName + ".cblite2";
+
+            Manager manager = new Manager(context, Manager.DEFAULT_OPTIONS);
+
+            defaultDestinationParentFile = new File(manager.getContext().getFilesDir(), directoryToSaveTo);
+            // The copy runs only when the destination directory is missing. An existing directory
+            // is left as it is on later calls, even one with no database file in it.
+            if (!defaultDestinationParentFile.exists()) {
+                defaultDestinationParentFile.mkdirs();
+                FileOutputStream outputStream;
+                File db = new File(defaultDestinationParentFile, DB_NAME);
+
+
+                // Open your local db as the input stream
+                String pathToDb = "/" + dbNameToCopyFrom + ".cblite2/" + DB_NAME;
+                Class<?> clazz = context.getClass();
+                InputStream inputStream = clazz.getResourceAsStream(pathToDb);
+                // If the resource is absent, the directory stays created but no file is written,
+                // so later calls skip the copy.
+                if (inputStream != null) {
+                    outputStream = new FileOutputStream(db);
+                    try {
+                        byte[] buffer = new byte[1024];
+                        int length;
+                        while ((length = inputStream.read(buffer)) > 0) {
+                            outputStream.write(buffer, 0, length);
+                        }
+                    } finally {
+                        inputStream.close();
+                        outputStream.close();
+                    }
+                }
+            }
+        } catch (FileNotFoundException e) {
+            DLog.e("File not found in directory", e);
+        } catch (IOException e) {
+            DLog.e("IO exception while opening or closing", e);
+        }
+    }
+}

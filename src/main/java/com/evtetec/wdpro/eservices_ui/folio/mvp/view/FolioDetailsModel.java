@@ -1,0 +1,23 @@
+package com.evtetec.wdpro.eservices_ui.folio.mvp.view;
+
+import com.evtetec.wdpro.eservices_ui.commons.utils.DateTimeUtils;
+import com.evtetec.wdpro.eservices_ui.folio.dto.FolioDetails;
+import com.evtetec.wdpro.service.model.resort.ResortItem;
+
+/**
+ * Bundles the folio details, resort item and date helper. The fields are public and mutable and
+ * are set only by the constructor.
+ */
+public final class FolioDetailsModel {
+
+    public FolioDetails folioDetails;
+    public ResortItem resortItem;
+    public DateTimeUtils dateTimeUtils;
+
+    public FolioDetailsModel(FolioDetails folioDetails, ResortItem resortItem, DateTimeUtils dateTimeUtils) {
+        this.folioDetails = folioDetails;
+        this.resortItem = resortItem;
+        this.dateTimeUtils = dateTimeUtils;
+    }
+
+}

@@ -1,0 +1,79 @@
+package com.evtetec.wdpro.eservices_ui.olci.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.evtetec.wdpro.support.R;
+import com.evtetec.wdpro.support.util.KeyboardUtil;
+
+public final class UIUtils
+{
+
+    /**
+     * Does nothing for a null activity. If no view has focus, the keyboard is still hidden.
+     */
+    public static void clearFocusAndHideKeyboard(final Activity activity)
+	{
+		if (activity != null)
+		{
+			View view = activity.getCurrentFocus();
+			KeyboardUtil.hideKeyboard(activity);
+			if (view != null)
+			{
+				view.clearFocus();
+			}
+		}
+	}
+
+    /**
+     * Walks the whole view tree. Tapping any view that is not a text field, checkbox or clear
+     * button drops focus from the current text field and hides the keyboard.
+     */
+    public static void hideKeyboardOnViewsTap(final Activity activity, View view)
+    {
+        if (activity != null) {
+            // These views are skipped so tapping them keeps the keyboard open. The clear button is
+            // matched by its accessibility content description.
+            if (!(view instanceof EditText) &&
+                    !(activity.getString(R.string.accessibility_clear_button).equals(view.getContentDescription())) &&
+                    !(view instanceof CheckBox))
+            {
+                view.setOnTouchListener(new View.OnTouchListener() {
+                    @Override
+                    public boolean onTouch(View v, MotionEvent event) {
+                        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+
+                        View currentView = activity.getCurrentFocus();
+                        // Acts only while a text field holds focus and the input method is
+                        // accepting text.
+                        if (currentView != null && currentView instanceof EditText && imm.isAcceptingText()) {
+                            currentView.clearFocus();
+                            imm.hideSoftInputFromWindow(currentView.getWindowToken(), 0);
+                        }
+                        // Returning false leaves the touch unconsumed, so the view's own touch and
+                        // click handling still runs.
+                        return false;
+                    }
+                });
+            }
+
+            //If a layout container, iterate over children and seed recursion.
+            if (view instanceof ViewGroup) {
+                // Containers receive the listener themselves, and then every child is visited
+                // recursively.
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+
+                    View innerView = ((ViewGroup) view).getChildAt(i);
+
+                    hideKeyboardOnViewsTap(activity, innerView);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.evtetec.wdpro.family_and_friends_ui.analytics;
+
+import com.evtetec.wdpro.family_and_friends_ui.model.UIPerson;
+import com.evtetec.wdpro.family_and_friends_ui.model.UIRegisterFriend;
+import com.google.common.base.Predicate;
+
+public final class AddAGuestAnalyticsHelper$2 implements Predicate {
+  final AddAGuestAnalyticsHelper outer;
+
+  public AddAGuestAnalyticsHelper$2(AddAGuestAnalyticsHelper outer) {
+    this.outer = outer;
+  }
+
+  @Override
+  public final boolean apply(Object input) {
+    UIPerson uiPerson = (UIPerson) input;
+    // True only for UIRegisterFriend. A non-UIPerson input throws ClassCastException; null gives
+    // false.
+    return uiPerson instanceof UIRegisterFriend;
+  }
+}

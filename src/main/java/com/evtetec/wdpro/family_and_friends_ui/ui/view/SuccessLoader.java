@@ -1,0 +1,68 @@
+package com.evtetec.wdpro.family_and_friends_ui.ui.view;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.evtetec.wdpro.family_and_friends_ui.R;
+
+/**
+ * Holds a loading view and a success view in one layout. Both layouts are inflated before the ids
+ * below are looked up.
+ */
+public class SuccessLoader extends RelativeLayout {
+
+  public View viewLoading;
+  public TextView textViewLoading;
+  public View viewSuccess;
+  public TextView textViewSuccess;
+
+  public SuccessLoader(Context context) {
+    this(context, null);
+  }
+
+  public SuccessLoader(Context context, AttributeSet attrs) {
+    this(context, attrs, 0);
+  }
+
+  public SuccessLoader(Context context, AttributeSet attrs, int defStyleAttr) {
+    super(context, attrs, defStyleAttr);
+
+    inflate(getContext(), R.layout.view_success_loader_loading, this);
+    inflate(getContext(), R.layout.view_success_loader_success, this);
+
+    viewLoading = findViewById(R.id.container_success_loader_loading);
+    textViewLoading = (TextView) findViewById(R.id.tv_loader_loading_message);
+    viewSuccess = findViewById(R.id.container_success_loader_success);
+    textViewSuccess = (TextView) findViewById(R.id.tv_loader_success_message);
+
+  }
+
+  /**
+   * Returns an unstarted set that scales X and Y together from scaleToReach to scaleBack over 200
+   * ms; the caller starts it.
+   */
+  public static AnimatorSet getScalingAnimatorSet(View view, float scaleToReach, float scaleBack) {
+
+    AnimatorSet animatorSet = new AnimatorSet();
+
+    ObjectAnimator animScale = ObjectAnimator.ofFloat(view, "scaleX", scaleToReach, scaleBack);
+    ObjectAnimator animScaleY = ObjectAnimator.ofFloat(view, "scaleY", scaleToReach, scaleBack);
+    animatorSet.playTogether(animScale, animScaleY);
+
+    animatorSet.setDuration(200);
+
+    return animatorSet;
+  }
+
+  /**
+   * Called by ScaleResetAnimatorListener after the loading view's scale has been reset.
+   */
+  public interface onShowSuccessMessageFinished {
+    public void onAnimationFinished();
+  }
+}

@@ -1,0 +1,57 @@
+package com.evtetec.wdpro.my_plans_ui.util;
+
+import com.evtetec.wdpro.commons.adapter.RecyclerViewType;
+import com.google.common.base.Preconditions;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * This class holds the information related to a list section: its view type, its texts and its
+ * items.
+ *
+ * @param <T> type of the items held by the section
+ */
+public class Section<T extends RecyclerViewType> implements RecyclerViewType {
+
+  public String sectionText;
+  public String accessibilitySectionText;
+  public List<T> items;
+  private final boolean countVisible;
+  private final boolean showBottomLine;
+  private final SectionUpdateListener listener;
+  public final Comparator<T> comparator;
+  private final int viewType;
+
+  private boolean fade;
+
+  /**
+   * This section DOESN'T show the quantity
+   */
+  public Section(int viewType, String sectionText, String accessibilitySectionText, SectionUpdateListener listener) {
+    Preconditions.checkNotNull(listener, "The listener can not be null");
+    this.viewType = viewType;
+    this.sectionText = sectionText;
+    this.accessibilitySectionText = accessibilitySectionText;
+    this.countVisible = false;
+    this.showBottomLine = false;
+    this.listener = listener;
+    this.comparator = null;
+    this.items = new ArrayList<>();
+  }
+
+  /**
+   * Membership is decided by equals(), through List.contains.
+   */
+  public final boolean contains(T item) {
+    return items.contains(item);
+  }
+
+  @Override
+  public final int getViewType() {
+    return viewType;
+  }
+
+  public interface SectionUpdateListener<S extends RecyclerViewType> {}
+}

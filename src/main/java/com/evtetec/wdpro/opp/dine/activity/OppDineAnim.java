@@ -1,0 +1,7 @@
+package com.evtetec.wdpro.opp.dine.activity;
+
+/**
+ * Final class with no members; it holds nothing and cannot be subclassed.
+ */
+public final class OppDineAnim {
+}

@@ -1,0 +1,17 @@
+package com.evtetec.wdpro.park;
+
+import com.evtetec.wdpro.aligator.IntentNavigationEntry;
+
+/**
+ * Navigation entries for ticketing, account linking and pass renewal.
+ */
+public interface NavigationEntriesProvider {
+
+    IntentNavigationEntry getTicketSalesNavigationEntry();
+
+    IntentNavigationEntry getTicketsAndPassesNavigationEntry(boolean isTicketSalesAvailable);
+
+    IntentNavigationEntry getLinkingNavigationEntry();
+
+    IntentNavigationEntry getAPRenewalNavigationEntry$562a336b();
+}

@@ -1,0 +1,9 @@
+package com.evtetec.wdpro.photopasslib;
+
+/**
+ * PhotoPass library module.
+ */
+final public class PhotoPassLibraryDaggerModule {
+
+
+}

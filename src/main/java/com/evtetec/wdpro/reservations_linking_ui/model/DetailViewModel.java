@@ -1,0 +1,126 @@
+package com.evtetec.wdpro.reservations_linking_ui.model;
+
+import com.evtetec.wdpro.commons.utils.CollectionsUtils;
+import com.evtetec.wdpro.friendsservices.model.Profile;
+import com.google.common.collect.ImmutableList;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Snapshot built through Builder. partyMembers and friendsAndFamilyList are never null, but
+ * cardExtraDetailItems is null when nothing was added.
+ */
+public final class DetailViewModel implements Serializable {
+  private static final long serialVersionUID = 1L;
+
+  public final ImmutableList<Profile> partyMembers;
+
+  public final ImmutableList<Profile> friendsAndFamilyList;
+
+  public final String smallThumbUrl;
+
+  public final String name;
+
+  public final String location;
+
+  public final String landName;
+
+  public final Date startDateTime;
+
+  public final ImmutableList<ExtraDetailItem> cardExtraDetailItems;
+
+  public DetailViewModel(Builder builder) {
+    this.partyMembers = builder.partyMembers;
+    this.friendsAndFamilyList = builder.friendsAndFamilyList;
+    this.smallThumbUrl = builder.smallThumbUrl;
+    this.location = builder.location;
+    this.name = builder.name;
+    this.landName = builder.landName;
+    this.startDateTime = builder.startDateTime;
+    // Copied, so later additions to the Builder do not change a built model. It stays null when no
+    // item or separator was added, so readers must check for null.
+    this.cardExtraDetailItems = builder.cardExtraDetailItems != null ? ImmutableList.copyOf(builder.cardExtraDetailItems) : null;
+  }
+
+  public static final class ExtraDetailItem implements Serializable {
+    public final int title;
+    public final String value;
+    public final String contentDescription;
+    public final boolean isSeparator;
+
+    public ExtraDetailItem(int title, String value) {
+      this.title = title;
+      this.value = value;
+      this.isSeparator = false;
+      this.contentDescription = null;
+    }
+
+    public ExtraDetailItem(int title, String value, String contentDescription) {
+      this.title = title;
+      this.value = value;
+      this.contentDescription = contentDescription;
+      this.isSeparator = false;
+    }
+
+    /**
+     * Separator row: title 0, empty value, no content description, and isSeparator set.
+     */
+    public ExtraDetailItem() {
+      this.title = 0;
+      this.value = "";
+      this.contentDescription = null;
+      this.isSeparator = true;
+    }
+  }
+
+  public static final class Builder {
+    /**
+     * Default to empty lists so the built model never holds null for these two.
+     */
+    ImmutableList<Profile> partyMembers = ImmutableList.of();
+    ImmutableList<Profile> friendsAndFamilyList = ImmutableList.of();
+    public String smallThumbUrl;
+    public String name;
+    public String location;
+    public String landName;
+    public Date startDateTime;
+    List<ExtraDetailItem> cardExtraDetailItems;
+
+    public Builder setPartyMembers(List<Profile> partyMembers){
+      // Null or empty input keeps the previous list rather than clearing it.
+      if(!CollectionsUtils.isNullOrEmpty(partyMembers)){
+        this.partyMembers = ImmutableList.copyOf(partyMembers);
+      }
+      return this;
+    }
+
+    /**
+     * Fills friendsAndFamilyList under the same rule: null or empty input is ignored.
+     */
+    public Builder setFriendAndFamilyList(List<Profile> partyMembers){
+      if(!CollectionsUtils.isNullOrEmpty(partyMembers)){
+        this.friendsAndFamilyList = ImmutableList.copyOf(partyMembers);
+      }
+      return this;
+    }
+
+    public Builder addCardExtraDetailItems(ExtraDetailItem detailItem){
+      if(cardExtraDetailItems==null){
+        cardExtraDetailItems = new ArrayList<>();
+      }
+      cardExtraDetailItems.add(detailItem);
+      return this;
+    }
+
+    public Builder addLineSeparator(){
+      return addCardExtraDetailItems(new ExtraDetailItem());
+    }
+
+    public DetailViewModel build(){
+      return new DetailViewModel(this);
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package com.evtetec.wdpro.service.business;
+
+/**
+ * Declares no methods.
+ */
+public interface FriendsAndFamilyApiClient {
+}

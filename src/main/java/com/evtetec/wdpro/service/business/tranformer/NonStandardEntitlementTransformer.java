@@ -1,0 +1,8 @@
+package com.evtetec.wdpro.service.business.tranformer;
+
+/**
+ * Declares no members and is final, so it cannot be subclassed.
+ */
+public final class NonStandardEntitlementTransformer {
+
+}

@@ -1,0 +1,5 @@
+package com.evtetec.wdpro.service.business.tranformer;
+
+public final class OfferTimeTransformer {
+
+}

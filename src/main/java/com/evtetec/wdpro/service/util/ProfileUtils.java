@@ -1,0 +1,49 @@
+package com.evtetec.wdpro.service.util;
+
+import com.google.common.base.Platform;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+public final class ProfileUtils {
+	public static final String BIRTH_DATE_FORMAT = "yyyy-MM-dd";
+
+	/**
+	 * Returns 0 for null, empty or unparsable "yyyy-MM-dd" input. A result of 0 therefore does not
+	 * tell bad input apart from an age under one.
+	 */
+	public static int calculateAge(String dateOfBirth) {
+		int age = 0;
+		if (!Platform.stringIsNullOrEmpty(dateOfBirth)) {
+			Calendar calDateOfBirth = Calendar.getInstance();
+			try {
+				SimpleDateFormat timeFormatter = new SimpleDateFormat(BIRTH_DATE_FORMAT, Locale.US);
+				calDateOfBirth.setTimeInMillis(timeFormatter.parse(dateOfBirth).getTime());
+				age = calculateAge(calDateOfBirth);
+			} catch (ParseException ignored) {
+				// ignore
+			}
+		}
+		return age;
+	}
+
+	/**
+	 * Counts whole years from birth to now, minus one when today's day of year is before the birth
+	 * day of year. A null calendar gives 0.
+	 */
+	public static int calculateAge(Calendar calDateOfBirth) {
+
+		int returnValue = 0;
+		if (calDateOfBirth != null) {
+			Calendar nowCalendar = Calendar.getInstance();
+
+			returnValue = nowCalendar.get(Calendar.YEAR) - calDateOfBirth.get(Calendar.YEAR);
+			if (nowCalendar.get(Calendar.DAY_OF_YEAR) < calDateOfBirth.get(Calendar.DAY_OF_YEAR)) {
+				returnValue--;
+			}
+		}
+		return returnValue;
+	}
+}

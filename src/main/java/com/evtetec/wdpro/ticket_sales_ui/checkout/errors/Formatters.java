@@ -1,0 +1,18 @@
+package com.evtetec.wdpro.ticket_sales_ui.checkout.errors;
+
+public final class Formatters {
+
+    public final MessageFormatter helpDeskPhoneNumberFormatter;
+
+    /**
+     * Puts the phone number into the message's format specifier via String.format.
+     */
+    public Formatters(final String helpDeskPhoneNumber) {
+        helpDeskPhoneNumberFormatter = new MessageFormatter() {
+            @Override
+            public String format(String message) {
+                return String.format(message, helpDeskPhoneNumber);
+            }
+        };
+    }
+}

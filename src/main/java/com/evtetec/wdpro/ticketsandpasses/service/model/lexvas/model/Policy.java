@@ -1,0 +1,29 @@
+package com.evtetec.wdpro.ticketsandpasses.service.model.lexvas.model;
+
+import com.evtetec.wdpro.ticketsandpasses.service.model.UsageType;
+import com.google.common.base.Optional;
+
+import java.util.Map;
+
+public final class Policy {
+
+	private String id;
+	private String name;
+	private String group;
+	private String subgroup;
+	public Map<String, Description> descriptions;
+
+	/**
+	 * Separate from evas.Description; here usageType has no default and stays null until set.
+	 */
+	public static final class Description {
+
+		public String text;
+		private int id;
+		private String key;
+		private String type;
+		private Optional<UsageType> usageType;
+
+	}
+
+}
