@@ -1332,7 +1332,7 @@ public class Analytics extends com.cynetor.vncoredata.data.DataActivity {
 	 * getExtraProperties(), then the caller's properties. Duplicate labels are all written.
 	 * category and action must be non-null, since their labels are read unconditionally.
 	 */
-	public void send(Analytics.Categories category, Analytics.Actions action, Analytics.Property[] properties)
+	public void send(Analytics.Categories category, Analytics.Actions action, Analytics.Property... properties)
 	{
 	    StringBuilder data = new StringBuilder(1024);
 		String timestamp = ISO8601.now();

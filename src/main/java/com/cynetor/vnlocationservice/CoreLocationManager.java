@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationServices;
+import com.cynetor.vncoredata.data.DataActivity;
 import com.cynetor.vncoredata.data.Settings;
 
 import java.util.Timer;

@@ -5,6 +5,7 @@ import android.app.Application;
 
 import com.cynetor.vncoredata.BaseModule;
 import com.cynetor.vncoredata.CoreDataModule;
+import com.cynetor.vncoredata.data.DataActivity;
 import com.cynetor.vnlocationservice.stadium.Stadium;
 import com.cynetor.vnlocationservice.venues.Venues;
 

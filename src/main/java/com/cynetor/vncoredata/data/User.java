@@ -188,10 +188,10 @@ public class User extends DataActivity {
         WebSocketActivity.getInstance().removeListener(m_userListener);
     }
 
-    private Listener m_userListener = new Listener()
+    private WebSocketActivity.Listener m_userListener = new WebSocketActivity.Listener()
     {
         @Override
-        public void onUserInfoUpdated()
+        public void onUserInfoUpdated(JSONObject actionData)
         {
             // Skips the reload when a profile request is already outstanding.
             refreshProfileInfo();
@@ -382,12 +382,13 @@ public class User extends DataActivity {
                         public void onResponse(String response)
                         {
                             // On error this receives null, leaving the id unset so the next login
-                            // asks for it again.
+                            // asks for it again. The stored credentials stand either way.
                             m_ExternalSecretId = response;
+                            m_UserAuthRequest = null;
+                            setStatus(3);
+                            registerGCMRegId();
                         }
                     });
-                    // Send the request.
-                    Requests.getInstance().getQueue().add(m_UserAuthRequest);
                 }
             }
             else

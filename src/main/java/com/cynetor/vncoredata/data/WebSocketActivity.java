@@ -29,6 +29,7 @@ public class WebSocketActivity extends DataActivity implements WebSocket.Listene
         public void onOrdersUpdated(JSONObject actionData) {}
 		public void onLoyaltyUpdated() {};
         public void onLoyaltyQRCodeUpdated() {};
+        public void onUserInfoUpdated(JSONObject actionData) {}
         public void onLoyaltyUpdated(JSONObject actionData) {};
 		public void onUIConfigUpdated() {}
 		public void onEnvironmentUpdated() {}

@@ -45,7 +45,7 @@ public final class AdobeABTestingHelper implements ABTestingHelper {
         Target.loadRequest(Target.createRequest(mboxName, defaultContent, toSendParameters),
                 new Target.TargetCallback<String>() {
             @Override
-            public final void call$5d527811() {
+            public final void call(final String content) {
                 abTestingResponse.processResponse();
             }
         });
@@ -61,7 +61,7 @@ public final class AdobeABTestingHelper implements ABTestingHelper {
         Target.loadRequest(Target.createOrderConfirmRequest(mbox, orderId,
                 orderTotal, productPurchasedId, parameters), new Target.TargetCallback<String>() {
             @Override
-            public final void call$5d527811() {
+            public final void call(final String content) {
                 confirmationResponse.processResponse();
             }
         });

@@ -48,6 +48,27 @@ public interface AnalyticsHelper {
     void trackAction(String action, Map<String, Object> data);
 
     /**
+     * Tracks an action like {@link #trackAction(String, Map)}, with the given crash-report
+     * breadcrumb instead of the action name.
+     */
+    void trackActionWithCustomBreadcrumb(String action, String breadcrumb, Map<String, Object> data);
+
+    /**
+     * Tracks a completed service call.
+     */
+    void trackService(String url, String time, String payloadSize, String conversationId, String httpStatus);
+
+    /**
+     * Tracks a service call that failed with a server error.
+     */
+    void trackServiceError(String url, String time, String httpStatus);
+
+    /**
+     * @return the text with only its letters and digits, to be part of an action name
+     */
+    String normalizeString(String text);
+
+    /**
      * Send all pending and actionable contexts that have been cached.
      */
     void sendPendingTrackActions();

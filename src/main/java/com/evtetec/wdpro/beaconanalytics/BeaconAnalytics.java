@@ -536,7 +536,7 @@ public final class BeaconAnalytics implements BeaconConfig.Listener, BeaconMonit
     }
 
     @Override
-    public long getRangingDuration$35b10a12() {
+    public long getRangingDuration() {
         // 10,000 ms, i.e. 10 seconds.
         return 1000 * 10;
     }

@@ -161,7 +161,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     }
 
     @Override
-    public void navigate(NavigationEntry entry) {
+    public void navigate(String requestId, NavigationEntry<?> entry) {
         navigator.navigateTo(entry);
     }
 

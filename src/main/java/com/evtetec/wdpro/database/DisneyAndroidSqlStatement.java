@@ -3,7 +3,7 @@ package com.evtetec.wdpro.database;
 import android.database.sqlite.SQLiteStatement;
 
 import com.evtetec.wdpro.database.schema.Column;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.google.common.base.Preconditions;
 
 /**
@@ -38,7 +38,7 @@ public final class DisneyAndroidSqlStatement implements DisneySqlStatement {
     @Override
     public final void bindStringOrNull(Column column, String value) {
         // Both null and empty strings bind SQL NULL, so this method never stores an empty string.
-        if (Platform.stringIsNullOrEmpty(value)) {
+        if (Strings.isNullOrEmpty(value)) {
             statement.bindNull(column.index);
         } else {
             bindString(column, value);

@@ -8,7 +8,7 @@ import com.evtetec.wdpro.database.schema.Table;
 import com.evtetec.wdpro.database.schema.TableDefinition;
 import com.evtetec.wdpro.dlog.DLog;
 import com.evtetec.wdpro.facility.i18n.DisneyLocale;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.google.common.collect.ImmutableList;
 import com.google.common.io.Closeables;
 
@@ -103,6 +103,13 @@ public final class DisneySqliteOpenHelper extends SQLiteOpenHelper {
 		return mInstance;
 	}
 
+	/**
+	 * The current helper, or one for the default locale when there is none yet.
+	 */
+	public static synchronized DisneySqliteOpenHelper getInstance(Context context) {
+		return mInstance != null ? mInstance : getInstance(context, DEFAULT_LOCALE);
+	}
+
 	// Not allow other classes to instantiate the DisneySqliteOpenHelper class.
 	private DisneySqliteOpenHelper(Context context, DisneyLocale locale) {
 		super(context, getDatabaseName(locale), null, TableDefinition.DATABASE.version);
@@ -121,7 +128,7 @@ public final class DisneySqliteOpenHelper extends SQLiteOpenHelper {
 			create.append("CREATE TABLE IF NOT EXISTS ").append(table.name).append("(_id INTEGER PRIMARY KEY AUTOINCREMENT,")
 					.append(Table.getColumnInsertionQuery(table.columns));
 
-			if (!Platform.stringIsNullOrEmpty(table.constraints)) {
+			if (!Strings.isNullOrEmpty(table.constraints)) {
 				create.append(",").append(table.constraints);
 			}
 

@@ -33,7 +33,7 @@ public final class FacilityUIModule_ProvideFacilityDAOFactory implements Factory
     public FacilityDAO get() {
         // checkNotNull cannot fire for a constructor result, but keeps the non-null contract
         // explicit.
-        return Preconditions.checkNotNull(new FacilityDAO(sqliteOpenHelperProvider.get(), timeProvider.get()),
+        return Preconditions.checkNotNull(new FacilityDAO(sqliteOpenHelperProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 

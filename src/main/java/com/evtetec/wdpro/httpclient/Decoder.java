@@ -98,6 +98,11 @@ public interface Decoder {
             this.builder = builder;
         }
 
+        /** The builder each decode creates its {@link Gson} from; adapters registered on it apply. */
+        public GsonBuilder getBuilder() {
+            return builder;
+        }
+
         /** {@inheritDoc} */
         @Override
         public final Object decode(InputStream body, Type type) throws IOException {

@@ -1,7 +1,7 @@
 package com.evtetec.wdpro.httpclient;
 
 import com.evtetec.wdpro.dlog.DLog;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.google.common.io.CharStreams;
 import com.google.common.io.Closeables;
 import com.google.gson.Gson;
@@ -195,7 +195,7 @@ public class HttpUrlConnectionClientAdapter extends HttpClientAdapter {
                 }
                 // An empty body parses to null, so this call throws and the outer catch returns a
                 // null payload.
-                if (Platform.stringIsNullOrEmpty(serverError.getErrorMessage())) {
+                if (Strings.isNullOrEmpty(serverError.getErrorMessage())) {
                     serverError.setErrorMessage(errorMessage);
                 }
                 errorResponsePayload = serverError;
@@ -225,7 +225,7 @@ public class HttpUrlConnectionClientAdapter extends HttpClientAdapter {
         InputStream inputStream = null;
         try {
             inputStream = httpURLConnection.getInputStream();
-            responsePayload = decoder.decode(inputStream, responsePayloadClass);
+            responsePayload = (T) decoder.decode(inputStream, responsePayloadClass);
         } finally {
             Closeables.close(inputStream, true);
             httpURLConnection.disconnect();

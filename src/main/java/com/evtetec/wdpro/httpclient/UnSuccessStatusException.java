@@ -23,6 +23,17 @@ public final class UnSuccessStatusException extends IOException {
       this.error = error;
    }
 
+   public final int getStatusCode() {
+      return statusCode;
+   }
+
+   /**
+    * @return the reason phrase of the http status.
+    */
+   public final String getStatusMessage() {
+      return message;
+   }
+
    /**
     * @deprecated use the {@linkplain #error} attribute instead, to avoid casting issues
     */

@@ -22,6 +22,6 @@ public interface FinderDeepLinkAction extends NavigationExecutor {
      * Shows Attraction in the location specified
      * @param location the facility type of where to find this attraction
      */
-    void showAttractionInLocation$5a41dde2(FacilityType location);
+    void showAttractionInLocation(FacilityType location);
 
 }

@@ -13,5 +13,5 @@ public interface NavigationEntriesProvider {
 
     IntentNavigationEntry getLinkingNavigationEntry();
 
-    IntentNavigationEntry getAPRenewalNavigationEntry$562a336b();
+    IntentNavigationEntry getAPRenewalNavigationEntry();
 }

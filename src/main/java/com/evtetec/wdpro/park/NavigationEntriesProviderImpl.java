@@ -30,7 +30,7 @@ public class NavigationEntriesProviderImpl implements NavigationEntriesProvider 
     }
 
     @Override
-    public IntentNavigationEntry getAPRenewalNavigationEntry$562a336b() {
+    public IntentNavigationEntry getAPRenewalNavigationEntry() {
         return null;
     }
 }

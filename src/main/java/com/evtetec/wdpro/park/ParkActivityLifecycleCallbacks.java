@@ -104,7 +104,7 @@ public final class ParkActivityLifecycleCallbacks implements Application.Activit
     @Override
     public final void onActivityCreated(Activity activity, Bundle bundle) {
         analyticsHelper.init(activity.getApplication());
-        abTestingHelper.init$37ae7b0a(activity.getApplication());
+        abTestingHelper.init(activity.getApplication());
         crashHelper.init();
     }
 
@@ -214,7 +214,7 @@ public final class ParkActivityLifecycleCallbacks implements Application.Activit
                             .clearTop()
                             .singleTop().build();
                 }
-                Intent intent = LoginActivity.createIntent$f904cc3(activity, navigationEntry);
+                Intent intent = LoginActivity.createIntent(activity, navigationEntry);
                 activity.startActivityForResult(intent, LoginActivity.REQUEST_SIGNIN);
             }
         };

@@ -14,8 +14,6 @@ import com.evtetec.wdpro.profile_ui.di.ProfileUIComponentProvider;
 import com.evtetec.wdpro.support.font.DisneyFonts;
 import com.google.common.collect.Maps;
 
-import org.json.JSONObject;
-
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -126,7 +124,7 @@ public abstract class ParkApplication extends Application implements CommonsComp
 				new ABTestingHelper.ABTestingCallback() {
 					
 			@Override
-			public void processResponse(JSONObject response) {
+			public void processResponse() {
 				// The response is not processed
 			}
 			

@@ -6,6 +6,7 @@ import android.view.accessibility.AccessibilityManager;
 
 import com.evtetec.wdpro.aligator.IntentNavigationEntry;
 import com.evtetec.wdpro.aligator.NavigationEntry;
+import com.evtetec.wdpro.aligator.Navigator;
 import com.evtetec.wdpro.analytics.AnalyticsHelper;
 import com.evtetec.wdpro.commons.BaseActivity;
 import com.evtetec.wdpro.commons.CommonsEnvironment;
@@ -38,12 +39,14 @@ import com.evtetec.wdpro.park.httpclient.authentication.ParkAuthenticationManage
 import com.evtetec.wdpro.park.manager.RemoteConfigManager;
 import com.evtetec.wdpro.park.manager.RemoteConfigManagerImpl;
 import com.evtetec.wdpro.profile_ui.manager.ProfilePluginProvider;
+import com.evtetec.wdpro.profile_ui.ui.activities.LoginActivity;
 import com.evtetec.wdpro.profile_ui.ui.activities.ProfileViewActivity;
 import com.evtetec.wdpro.ref_unify_messaging.RefUnifyMessaging;
 import com.evtetec.wdpro.support.anim.SnowballNextFlowAnimation;
 import com.evtetec.wdpro.vendomatic.api.RemoteConfigApiClient;
 import com.evtetec.wdpro.vendomatic.api.RemoteConfigApiClientImpl;
 import com.google.common.collect.Sets;
+import com.squareup.otto.StickyEventBus;
 
 import java.util.Locale;
 import java.util.Set;
@@ -227,6 +230,39 @@ public class ParkLibModule {
                         .withLoginCheck()
                         .withAnimations(new SnowballNextFlowAnimation())
                         .build();
+            }
+        };
+    }
+
+    /**
+     * Callables post their results on the sticky bus and read and fill the shared invocation cache.
+     */
+    @Provides
+    @Singleton
+    static InvocationCallableFactory provideInvocationCallableFactory(StickyEventBus bus, InvocationCache invocationCache) {
+        return new InvocationCallableFactory(bus, invocationCache);
+    }
+
+    /**
+     * The listener handed to every navigator: an entry that needs a login while the user is signed
+     * out is parked under the sign-in request code and the login screen opens instead. The activity
+     * runs or drops the parked entry when the login screen returns.
+     */
+    @Provides
+    @Singleton
+    static Navigator.NavigationListener providesNavigationListener(final Context context,
+                                                                   final AuthenticationManager authenticationManager) {
+        return new Navigator.NavigationListener() {
+            @Override
+            public boolean onNavigate(Navigator navigator, NavigationEntry<?> navigationEntry) {
+                if (navigationEntry.isLoginRequired() && !authenticationManager.isUserAuthenticated()) {
+                    navigator.addPendingNavigation(BaseActivity.REQUEST_SIGNIN.toString(), navigationEntry);
+                    IntentNavigationEntry.Builder builder = navigator.to(new Intent(context, LoginActivity.class));
+                    builder.code = BaseActivity.REQUEST_SIGNIN;
+                    builder.navigate();
+                    return true;
+                }
+                return false;
             }
         };
     }

@@ -20,7 +20,7 @@ import com.evtetec.wdpro.dlog.DLog;
 import com.evtetec.wdpro.ref_unify_messaging.model.NotificationData;
 import com.evtetec.wdpro.ref_unify_messaging.model.PushNotificationData;
 import com.evtetec.wdpro.ref_unify_messaging.ui.PushNotificationPopupActivity;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.google.common.collect.Maps;
 import com.squareup.picasso.Picasso;
 
@@ -66,7 +66,7 @@ public class NotificationFactory extends UmNotificationFactory {
      * Final so subclasses cannot change how a push is routed between popup, drawer and nothing.
      */
     @Override
-    final protected void buildNotification$433ff184(Context context, NotificationCompat.Builder notificationBuilder, Bundle
+    public final void buildNotification(Context context, NotificationCompat.Builder notificationBuilder, Bundle
             extras) {
         Log.d(TAG, "<< Notification Arrived");
 
@@ -147,7 +147,7 @@ public class NotificationFactory extends UmNotificationFactory {
 
         // If a URL has been provided, use it to set the picture within the notification.
         String imageUrl = push.getImageURL();
-        if (!Platform.stringIsNullOrEmpty(imageUrl) && URLUtil.isValidUrl(imageUrl)) {
+        if (!Strings.isNullOrEmpty(imageUrl) && URLUtil.isValidUrl(imageUrl)) {
 
             try {
                 Bitmap bitmap = Picasso.with(context).load(imageUrl).get();
@@ -187,7 +187,7 @@ public class NotificationFactory extends UmNotificationFactory {
                 .setSmallIcon(usingNewIcon ? R.drawable.ic_notification : R.drawable.ic_launcher)
                 .setContentTitle(push.getTitle())
                 .setContentText(push.getMessage())
-                .setAutoCancel$7abcb88d()
+                .setAutoCancel(true)
                 .setPriority(Notification.PRIORITY_HIGH)
                 .setDefaults(defaults);
     }

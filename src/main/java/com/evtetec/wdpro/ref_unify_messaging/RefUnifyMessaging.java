@@ -64,7 +64,7 @@ public interface RefUnifyMessaging extends CacheContextModifier<RefUnifyMessagin
      * single list by id.
      */
     @Cacheable(blockingRefresh = true)
-    Collection<SubscriptionList> fetchAllListDataByTag$2367cc44(@Nonnull String swid, @Nonnull String tag) throws Exception;
+    Collection<SubscriptionList> fetchAllListDataByTag(@Nonnull String swid, @Nonnull String tag) throws Exception;
 
     /**
      * Remove all subscriptions of the user with the specified Swid.

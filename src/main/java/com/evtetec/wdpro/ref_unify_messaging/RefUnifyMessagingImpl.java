@@ -19,7 +19,7 @@ import com.evtetec.wdpro.ref_unify_messaging.manager.GuestManager;
 import com.evtetec.wdpro.ref_unify_messaging.manager.SettableFutureCallback;
 import com.evtetec.wdpro.ref_unify_messaging.model.SubscriptionList;
 import com.evtetec.wdpro.ref_unify_messaging.util.UmUtils;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.google.common.collect.FluentIterable;
 import com.google.common.collect.ImmutableList;
 import com.google.common.util.concurrent.SettableFuture;
@@ -42,13 +42,13 @@ public final class RefUnifyMessagingImpl implements RefUnifyMessaging {
     private Context context;
 
     @Override
-    public Object noCache() {
+    public RefUnifyMessaging noCache() {
         // there is no cache in this library
         return null;
     }
 
     @Override
-    public Object preload() {
+    public RefUnifyMessaging preload() {
         // there is nothing to preload
         return null;
     }
@@ -133,7 +133,7 @@ public final class RefUnifyMessagingImpl implements RefUnifyMessaging {
     public void subscribeToSwidRecipientLists(final String swid, final String language) {
 
         // A null or empty swid does nothing: no fetch and no log.
-        if (!Platform.stringIsNullOrEmpty(swid)) {
+        if (!Strings.isNullOrEmpty(swid)) {
 
             String tag = context.getString(R.string.umSwidTag);
             guestManager.fetchAllListDataAsync(swid, tag, new Callback<List<BuList>>() {
@@ -182,7 +182,7 @@ public final class RefUnifyMessagingImpl implements RefUnifyMessaging {
 
         // Returns an immutable copy, so callers cannot change the result.
         return ImmutableList.copyOf(FluentIterable.from(resultList.records)
-                .transform(UmUtils.BUL_SUBLIST_TRANSFORM).getDelegate());
+                .transform(UmUtils.BUL_SUBLIST_TRANSFORM));
 
     }
 

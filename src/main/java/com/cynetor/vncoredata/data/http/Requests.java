@@ -239,7 +239,7 @@ public class Requests implements AppActivity
 			// Seconds to milliseconds, e.g. the 30-second fallback gives 30000.
 			final int psTimeoutMs = Requests.getInstance().getHttpRequestTimeoutInSecs() * 1000;
 
-			request.setRetryPolicy( new DefaultRetryPolicy( psTimeoutMs, DEFAULT_MAX_RETRIES ) );
+			request.setRetryPolicy( new DefaultRetryPolicy( psTimeoutMs, DEFAULT_MAX_RETRIES, DEFAULT_BACKOFF_MULT ) );
 
 			return( super.add( request ) );
 		}
@@ -249,7 +249,7 @@ public class Requests implements AppActivity
 		 */
 		public <T> Request<T> add( Request<T> request, int timeoutMs, int retries )
 		{
-			request.setRetryPolicy( new DefaultRetryPolicy( timeoutMs, retries ) );
+			request.setRetryPolicy( new DefaultRetryPolicy( timeoutMs, retries, DEFAULT_BACKOFF_MULT ) );
 
 			return( super.add( request ) );
 		}

@@ -12,12 +12,13 @@ import com.cynetor.vnfmdata.data.ProductGroup;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeSet;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -671,8 +672,28 @@ public abstract class Cart2Entry extends FMBaseType
         }
 
         private Set<ProductGroup> getAllSelectedModifiers(){
-            Set<ProductGroup> groups = new HashSet<ProductGroup>();
+            // Ordered by menu item uuid, so the same modifiers give the same identifier whatever
+            // order they were chosen in.
+            Set<ProductGroup> groups = new TreeSet<ProductGroup>(new Comparator<ProductGroup>() {
+                @Override
+                public int compare(ProductGroup left, ProductGroup right) {
+                    return String.valueOf(left.getMenuItemUuid()).compareTo(String.valueOf(right.getMenuItemUuid()));
+                }
+            });
+            addSelectedModifiers(groups, selectedModifiers);
             return groups;
+        }
+
+        /**
+         * Adds the product group of each modifier and, below it, of each of its sub-modifiers.
+         */
+        private static void addSelectedModifiers(Set<ProductGroup> groups, ModifierCartEntry.List modifiers){
+            if(modifiers != null){
+                for(ModifierCartEntry modifier : modifiers){
+                    groups.add(modifier.getProductGroup());
+                    addSelectedModifiers(groups, modifier.getSubModifiers());
+                }
+            }
         }
 
         public ModifierCartEntry.List getSelectedModifiers(){

@@ -41,11 +41,12 @@ public class BeaconGeofenceTransitionService extends IntentService {
 
     /**
      * Request code 0 with an identical intent yields the same PendingIntent on every call.
-     * FLAG_UPDATE_CURRENT keeps that single delivery target current.
+     * FLAG_UPDATE_CURRENT keeps that single delivery target current; it is mutable so the location
+     * service can add the event (Android 12 and later require the choice to be made).
      */
     public static PendingIntent getPendingIntent(final Context context) {
         final Intent intent = new Intent(context, BeaconGeofenceTransitionService.class);
-        return PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
     }
 
     @Override

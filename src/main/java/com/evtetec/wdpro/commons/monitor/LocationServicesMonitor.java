@@ -254,7 +254,7 @@ public final class LocationServicesMonitor implements LocationMonitor, GoogleApi
                 // Negative displacement throws; zero is allowed.
                 throw new IllegalArgumentException("invalid displacement: " + displacement);
             } else {
-                request.zzbia = displacement;
+                request.setSmallestDisplacement(displacement);
             }
 
             // check if the NumUpdates was provided
@@ -263,12 +263,12 @@ public final class LocationServicesMonitor implements LocationMonitor, GoogleApi
                 long now = SystemClock.elapsedRealtime();
                 // For example, now = 1,000,000 ms gives 1,015,000. The Long.MAX_VALUE branch keeps
                 // the sum from overflowing.
-                request.zzbhG =
+                request.setExpirationTime(
                         DEFAULT_EXPIRATION_TIME <= 0L ? 0L : DEFAULT_EXPIRATION_TIME > Long.MAX_VALUE - now ? Long.MAX_VALUE
-                                : now + EXPIRATION;
+                                : now + EXPIRATION);
                 // Negative values are clamped to 0.
-                if (request.zzbhG < 0L) {
-                    request.zzbhG = 0L;
+                if (request.getExpirationTime() < 0L) {
+                    request.setExpirationTime(0L);
                 }
                 // Set the number of updates
                 request.setNumUpdates(numberUpdates);

@@ -1,6 +1,6 @@
 package com.evtetec.wdpro.commons.utils;
 
-import com.google.common.base.Objects;
+import com.google.common.base.MoreObjects;
 import com.google.common.base.Preconditions;
 
 /**
@@ -81,7 +81,7 @@ public final class LatitudeLongitudeBounds {
 
     @Override
     public final String toString() {
-        return Objects.toStringHelper(this).addHolder("southwest", southwest).addHolder("northeast", northeast)
+        return MoreObjects.toStringHelper(this).add("southwest", southwest).add("northeast", northeast)
             .toString();
     }
 

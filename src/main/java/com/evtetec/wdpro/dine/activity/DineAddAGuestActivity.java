@@ -33,7 +33,7 @@ public class DineAddAGuestActivity extends DineBaseActivity implements
     }
 
     @Override
-    protected void onCreate(final Bundle savedInstanceState) {
+    public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         Fragment fragment = DineAddAGuestFragment.newInstance();

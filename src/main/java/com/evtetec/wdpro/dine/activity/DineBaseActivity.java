@@ -42,7 +42,7 @@ public abstract class DineBaseActivity extends SwipeToDismissWithConfirmPanelAct
   protected DiningConfiguration mDiningConfiguration;
 
   @Override
-  protected void onCreate(final Bundle savedInstanceState) {
+  public void onCreate(final Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     Application application = getApplication();
 

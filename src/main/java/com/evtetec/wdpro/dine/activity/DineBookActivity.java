@@ -41,7 +41,7 @@ import com.evtetec.wdpro.dine.ui.R;
 import com.evtetec.wdpro.dine.util.DineAnalyticsUtil;
 import com.evtetec.wdpro.dine.util.DineUtils;
 import com.evtetec.wdpro.dine.util.TimeUtility;
-import com.evtetec.wdpro.dine.view.FragmentBackstackNavigator;
+import com.evtetec.wdpro.dine.utils.FragmentBackstackNavigator;
 import com.evtetec.wdpro.dine.view.SnowballFlowAnimation;
 import com.evtetec.wdpro.dlog.DLog;
 import com.evtetec.wdpro.facilityui.activities.MenuListActivity;
@@ -67,7 +67,7 @@ import com.evtetec.wdpro.support.accessibility.AccessibilityListener;
 import com.evtetec.wdpro.support.activities.confirm_panel.ConfirmPanelConfiguration;
 import com.evtetec.wdpro.support.anim.SlidingUpAnimation;
 import com.evtetec.wdpro.support.widget.SnowballHeaderActionsListener;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.ImmutableList;
 import com.squareup.otto.Subscribe;
@@ -140,7 +140,7 @@ public class DineBookActivity extends DineBaseActivity implements
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
 
 	// Built before injection because it needs only the support fragment manager and the inherited
@@ -160,7 +160,7 @@ public class DineBookActivity extends DineBaseActivity implements
 	    // A missing or empty id shows the generic search container at once. Otherwise
 	    // onDiningFacilityRetrieveEvent shows it once the fetch finishes, whether or not the fetch
 	    // succeeds.
-	    if (!Platform.stringIsNullOrEmpty(id)) {
+	    if (!Strings.isNullOrEmpty(id)) {
 		// if id is present, then fetch it before proceeding to generic search screen
 		mDineFacilityManager.retrieveDiningFacility(id);
 	    } else {
@@ -211,7 +211,7 @@ public class DineBookActivity extends DineBaseActivity implements
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 	super.onActivityResult(requestCode, resultCode, data);
 	// A successful scan opens the add-card form prefilled with the card. This needs
 	// mDineBookingForm to exist, which is only true after a booking selection has been made.
@@ -241,7 +241,7 @@ public class DineBookActivity extends DineBaseActivity implements
     }
 
     @Override
-    protected void onSaveInstanceState(final Bundle outState) {
+    public void onSaveInstanceState(final Bundle outState) {
 	super.onSaveInstanceState(outState);
 	// The cast requires the navigator's map to be Serializable at runtime.
 	outState.putSerializable(FragmentBackstackNavigator.KEY_BUNDLE_TAG_MAP, (Serializable) mFragmentBackstackNavigator.mTagMap);
@@ -769,7 +769,7 @@ public class DineBookActivity extends DineBaseActivity implements
 	    final String linkToGenericReservation =
 		URLUtils.getUrlFromMap(mDineBookingForm.getDiningOrder().getLinks(), "self");
 
-	    if (!Platform.stringIsNullOrEmpty(linkToGenericReservation)) {
+	    if (!Strings.isNullOrEmpty(linkToGenericReservation)) {
 		int indexOfSlash = linkToGenericReservation.lastIndexOf("/");
 
 		if (indexOfSlash >= 0) {

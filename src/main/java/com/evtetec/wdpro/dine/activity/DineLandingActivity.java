@@ -50,7 +50,7 @@ public class DineLandingActivity extends DineBaseActivity implements DineBaseFra
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // This cast cannot fail here, because super.onCreate has already thrown if the application
@@ -142,7 +142,7 @@ public class DineLandingActivity extends DineBaseActivity implements DineBaseFra
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
         // A result code of 1 (Activity.RESULT_FIRST_USER) marks a cancelled reservation. That

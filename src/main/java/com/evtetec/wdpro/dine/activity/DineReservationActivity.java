@@ -98,7 +98,7 @@ public class DineReservationActivity extends DineBaseActivity implements
 	}
 
 	@Override
-	protected void onCreate(final Bundle savedInstanceState) {
+	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		((DiningComponentProvider) getApplication()).getDiningComponent().inject(this);
@@ -167,7 +167,7 @@ public class DineReservationActivity extends DineBaseActivity implements
 	}
 
 	@Override
-	protected void onSaveInstanceState(final Bundle outState) {
+	public void onSaveInstanceState(final Bundle outState) {
 		super.onSaveInstanceState(outState);
 
 		// The session must stay Serializable. It is saved under the same key that the launch

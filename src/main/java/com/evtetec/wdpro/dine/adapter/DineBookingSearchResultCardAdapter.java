@@ -14,11 +14,11 @@ import com.evtetec.wdpro.dine.model.DineBookingSearchResult;
 import com.evtetec.wdpro.dine.model.DineTime;
 import com.evtetec.wdpro.dine.model.DiningFacility;
 import com.evtetec.wdpro.dine.ui.R;
-import com.evtetec.wdpro.dine.util.CollectionsUtils;
+import com.evtetec.wdpro.commons.utils.CollectionsUtils;
 import com.evtetec.wdpro.dine.util.DineUtils;
 import com.evtetec.wdpro.dine.util.DineViewUtils;
 import com.evtetec.wdpro.support.widget.ProgressWheel;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 import java.util.List;
 
@@ -228,7 +228,7 @@ public final class DineBookingSearchResultCardAdapter extends RecyclerView.Adapt
          final DiningFacility mDineFacility = searchResult.mDineFacility;
          if (mDineFacility != null) {
             // Load image bitmap from the server thru URL of the restaurant
-            if (Platform.stringIsNullOrEmpty(mDineFacility.detailImageUrl)) {
+            if (Strings.isNullOrEmpty(mDineFacility.detailImageUrl)) {
                // we need to set a default image
                DineViewUtils.loadRoundedImageFromDrawable(R.drawable.default_avatar, mContext, searchResultViewHolder.mIvReservation);
 

@@ -10,10 +10,12 @@ import com.evtetec.wdpro.dine.model.DineReservationItemPresenter;
 import com.evtetec.wdpro.dine.model.DineReservationListItem;
 import com.evtetec.wdpro.dine.model.NoReservationsViewDataItem;
 import com.evtetec.wdpro.dine.ui.R;
-import com.evtetec.wdpro.dine.util.CollectionsUtils;
+import com.evtetec.wdpro.commons.utils.CollectionsUtils;
+import com.evtetec.wdpro.service.model.dining.DiningItem;
 import com.google.common.collect.Iterables;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -103,6 +105,75 @@ public final class DineLandingReservationsMainAdapter extends RecyclerView.Adapt
 
       mItems.add(mNoReservationsViewDataItem);
       notifyDataSetChanged();
+   }
+
+   /**
+    * shows the message row with its loader while the reservations are fetched
+    */
+   public void showFetchingReservationsView() {
+      mNoReservationsViewDataItem.mLoaderVisible = true;
+      mNoReservationsViewDataItem.mMessage = mContext.getString(R.string.landing_screen_message_fetching_reservations);
+      mItems.clear();
+
+      mItems.add(mNoReservationsViewDataItem);
+      notifyDataSetChanged();
+   }
+
+   /**
+    * @param date a date of the day looked for; its time is ignored
+    * @return the date row of that day, or null when the list has none
+    */
+   @SuppressWarnings("unchecked")
+   public DineReservationListItem getReservationListItemByDate(Date date) {
+      return (DineReservationListItem) Iterables.find(mItems, new DateMatchPredicate(this, date), null);
+   }
+
+   /**
+    * Removes the card of the reservation with the confirmation number of the given item, and the
+    * date row above it when the card was the last of its day. When no card is left, the
+    * no-reservations message is shown.
+    *
+    * @return true when a card was removed
+    */
+   public boolean removeReservationCard(DiningItem cancelledReservation) {
+      if (cancelledReservation == null || cancelledReservation.getConfirmationNumber() == null) {
+         return false;
+      }
+      for (int position = 0; position < mItems.size(); position++) {
+         DineRecyclerViewType item = mItems.get(position);
+         if (!(item instanceof DineReservationItemPresenter)) {
+            continue;
+         }
+         DineReservationItemPresenter presenter = (DineReservationItemPresenter) item;
+         if (presenter.mDiningItem == null
+               || !cancelledReservation.getConfirmationNumber().equals(presenter.mDiningItem.getConfirmationNumber())) {
+            continue;
+         }
+         mItems.remove(position);
+         // The date row of a card is the closest one above it.
+         int datePosition = position - 1;
+         while (datePosition >= 0 && !(mItems.get(datePosition) instanceof DineReservationListItem)) {
+            datePosition--;
+         }
+         boolean lastOfDay = datePosition >= 0 && datePosition == position - 1
+               && (position >= mItems.size() || !(mItems.get(position) instanceof DineReservationItemPresenter));
+         if (datePosition >= 0) {
+            DineReservationListItem dateItem = (DineReservationListItem) mItems.get(datePosition);
+            if (dateItem.mDiningReservationsWithFacilities != null) {
+               dateItem.mDiningReservationsWithFacilities.remove(presenter);
+            }
+         }
+         if (getCardItemCount() == 0) {
+            showNoReservationsView();
+         } else if (lastOfDay) {
+            mItems.remove(datePosition);
+            notifyItemRangeRemoved(datePosition, 2);
+         } else {
+            notifyItemRemoved(position);
+         }
+         return true;
+      }
+      return false;
    }
 
    /**

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.evtetec.wdpro.dine.ui.R;
 import com.evtetec.wdpro.friendsservices.model.FriendConnectionStatus;
 import com.evtetec.wdpro.friendsservices.model.SuggestedFriend;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -98,7 +98,7 @@ public class FamilyAndFriendsAutoCompleteAdapter extends ArrayAdapter implements
 		holder.line1.setText(getFriendConnectionLabel(friend.status.toString(), getContext().getResources()));
 		// The line is hidden when there is no manager name, so a recycled row does not show an old
 		// one.
-		if(!Platform.stringIsNullOrEmpty(friend.managedByName)) {
+		if(!Strings.isNullOrEmpty(friend.managedByName)) {
 			holder.line2.setVisibility(View.VISIBLE);
 			holder.line2.setText(mContext.getResources().getString(R.string.family_and_friends_managed_by_wildcard, friend.managedByName.trim()));
 		} else {
@@ -137,7 +137,7 @@ public class FamilyAndFriendsAutoCompleteAdapter extends ArrayAdapter implements
 	private String getFriendConnectionLabel(String status, Resources res) {
 		// This label is kept for an empty status or any constant not listed below.
 		String item = res.getString(R.string.friend_and_family_not_valid_status);
-		if(!Platform.stringIsNullOrEmpty(status)) {
+		if(!Strings.isNullOrEmpty(status)) {
 			switch (FriendConnectionStatus.valueOf(status)) {
 			case ALREADY_CONNECTED:
 				item = res.getString(R.string.friend_and_family_already_connected);
@@ -168,7 +168,7 @@ public class FamilyAndFriendsAutoCompleteAdapter extends ArrayAdapter implements
 		protected Filter.FilterResults performFiltering(final CharSequence inputText) {
 			Filter.FilterResults filterResults = new Filter.FilterResults();
 			if (inputText == null
-					|| Platform.stringIsNullOrEmpty(inputText.toString())) {
+					|| Strings.isNullOrEmpty(inputText.toString())) {
 				// Empty input restores the whole unfiltered list, passing the list itself rather
 				// than a copy.
 				filterResults.values = mOriginalFriends;
@@ -184,7 +184,7 @@ public class FamilyAndFriendsAutoCompleteAdapter extends ArrayAdapter implements
 					}
 					String inputString = inputText.toString().toLowerCase();
 					// Names that are empty never match, even for short input.
-					if (!Platform.stringIsNullOrEmpty(fullName) && fullName.startsWith(inputString))
+					if (!Strings.isNullOrEmpty(fullName) && fullName.startsWith(inputString))
 						tempFriend.add(friend);
 				}
 				filterResults.values = tempFriend;

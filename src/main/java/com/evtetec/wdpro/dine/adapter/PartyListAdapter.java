@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.evtetec.wdpro.dine.ui.R;
 import com.evtetec.wdpro.dine.util.DineViewUtils;
 import com.evtetec.wdpro.friendsservices.model.Friend;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,9 +50,9 @@ public final class PartyListAdapter extends RecyclerView.Adapter {
         boolean isOwner = false;
         // Owner only when all three ids are non-empty and equal. Session "A", owner "A" and guest
         // "A" is the owner; guest "B" is not.
-        if (!Platform.stringIsNullOrEmpty(sessionUserXId)
-                && !Platform.stringIsNullOrEmpty(ownerXId)
-                && !Platform.stringIsNullOrEmpty(guestXid)) {
+        if (!Strings.isNullOrEmpty(sessionUserXId)
+                && !Strings.isNullOrEmpty(ownerXId)
+                && !Strings.isNullOrEmpty(guestXid)) {
             isOwner = (sessionUserXId.equals(ownerXId) && sessionUserXId.equals(guestXid));
         }
 
@@ -69,7 +69,7 @@ public final class PartyListAdapter extends RecyclerView.Adapter {
         // Falls back to the avatar link when there is no avatar or its image URL is empty.
         String urlAvatar = member.getAvatar() != null ? member.getAvatar().getImageAvatar() : "";
 
-        if (Platform.stringIsNullOrEmpty(urlAvatar)) {
+        if (Strings.isNullOrEmpty(urlAvatar)) {
             urlAvatar = member.getAvatarLink();
         }
 

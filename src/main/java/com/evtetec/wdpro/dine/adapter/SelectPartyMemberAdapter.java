@@ -16,7 +16,7 @@ import com.evtetec.wdpro.dine.util.DineViewUtils;
 import com.evtetec.wdpro.dine.view.AnimateRecyclerViewHolder;
 import com.evtetec.wdpro.friendsservices.model.Friend;
 import com.evtetec.wdpro.support.accessibility.ContentDescriptionBuilder;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 /**
  * List Adapter for showing Party Members, their avatar and full name on the Select Party Member page.
@@ -98,7 +98,7 @@ public final class SelectPartyMemberAdapter implements DelegateAdapter {
         // Setting User Avatar
         final String uri = friend.getAvatar() != null ? friend.getAvatar().getImageAvatar() : "";
         DineViewUtils.loadRoundedAvatarFromUrl(
-                Platform.stringIsNullOrEmpty(uri) ? friend.getAvatarLink() : uri,
+                Strings.isNullOrEmpty(uri) ? friend.getAvatarLink() : uri,
                 mContext,
                 holder.mPartyMemberAvatar);
 

@@ -14,7 +14,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evtetec.wdpro.dine.ui.R;
-import com.newrelic.agent.android.api.v2.TraceFieldInterface;
 import com.newrelic.agent.android.background.ApplicationStateMonitor;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 
@@ -25,7 +24,7 @@ import java.util.Arrays;
  * 
  */
 @Instrumented
-public final class AlertDialogListFragment extends DialogFragment implements TraceFieldInterface {
+public final class AlertDialogListFragment extends DialogFragment {
 
   /**
    * The title.
@@ -203,14 +202,14 @@ public final class AlertDialogListFragment extends DialogFragment implements Tra
   }
 
   @Override
-  protected void onStart() {
+  public void onStart() {
     super.onStart();
     // Reports fragment start and stop to the New Relic application state monitor.
     ApplicationStateMonitor.getInstance().activityStarted();
   }
 
   @Override
-  protected void onStop() {
+  public void onStop() {
     super.onStop();
     ApplicationStateMonitor.getInstance().activityStopped();
   }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.evtetec.wdpro.dine.model.DiningFacility;
 import com.evtetec.wdpro.dine.ui.R;
-import com.evtetec.wdpro.dine.util.CollectionsUtils;
+import com.evtetec.wdpro.commons.utils.CollectionsUtils;
 import com.evtetec.wdpro.dine.util.DineAnalyticsUtil;
 import com.evtetec.wdpro.dine.view.AnalyticsLinkMovementMethod;
 import com.evtetec.wdpro.dine.view.DineExpandableView;

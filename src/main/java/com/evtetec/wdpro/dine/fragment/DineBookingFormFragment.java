@@ -40,7 +40,7 @@ import com.evtetec.wdpro.dine.service.manager.DineBookingManager;
 import com.evtetec.wdpro.dine.service.manager.ProfileManager;
 import com.evtetec.wdpro.dine.ui.R;
 import com.evtetec.wdpro.dine.util.CardPaymentMethodUtils;
-import com.evtetec.wdpro.dine.util.CollectionsUtils;
+import com.evtetec.wdpro.commons.utils.CollectionsUtils;
 import com.evtetec.wdpro.dine.util.DineAnalyticsUtil;
 import com.evtetec.wdpro.dine.util.DineFacilityUtils;
 import com.evtetec.wdpro.dine.util.DineUtils;
@@ -75,7 +75,7 @@ import com.evtetec.wdpro.support.input.validation.EmptyValidator;
 import com.evtetec.wdpro.support.input.validation.RegExpValidator;
 import com.evtetec.wdpro.support.widget.Loader;
 import com.evtetec.wdpro.support.widget.ProgressWheel;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.google.common.base.Predicate;
 import com.google.common.collect.ImmutableSet;
 import com.google.common.collect.Iterables;
@@ -255,7 +255,7 @@ public class DineBookingFormFragment extends DineBaseFragment {
 			TextView tvDineRestaurantLocation = (TextView) view.findViewById(R.id.tv_dine_restaurant_location);
 
 			//load image
-			if (Platform.stringIsNullOrEmpty(diningFacility.detailImageUrl)) {
+			if (Strings.isNullOrEmpty(diningFacility.detailImageUrl)) {
 				DineViewUtils.loadRoundedImageFromDrawable(R.drawable.default_avatar, getContext(), ivDineReservationImage);
 			} else {
 				DineViewUtils.loadRoundedImageFromUrl(diningFacility.detailImageUrl, getContext(), ivDineReservationImage);
@@ -532,7 +532,7 @@ public class DineBookingFormFragment extends DineBaseFragment {
 
 				ivDineConflictReservationImage.setVisibility(View.VISIBLE);
 
-				if (Platform.stringIsNullOrEmpty(diningFacility.detailImageUrl)) {
+				if (Strings.isNullOrEmpty(diningFacility.detailImageUrl)) {
 					DineViewUtils.loadRoundedImageFromDrawable(R.drawable.default_avatar, getContext(), ivDineReservationImage);
 				} else {
 					DineViewUtils.loadRoundedImageFromUrl(diningFacility.detailImageUrl, getContext(), ivDineReservationImage);
@@ -773,10 +773,10 @@ public class DineBookingFormFragment extends DineBaseFragment {
 			}
 
 			requiredField = !(dineBookingForm.requiredFieldMissing ||
-					Platform.stringIsNullOrEmpty(dineBookingForm.firstName) ||
-					Platform.stringIsNullOrEmpty(dineBookingForm.lastName) ||
-					Platform.stringIsNullOrEmpty(dineBookingForm.email) ||
-					Platform.stringIsNullOrEmpty(dineBookingForm.phoneNumber));
+					Strings.isNullOrEmpty(dineBookingForm.firstName) ||
+					Strings.isNullOrEmpty(dineBookingForm.lastName) ||
+					Strings.isNullOrEmpty(dineBookingForm.email) ||
+					Strings.isNullOrEmpty(dineBookingForm.phoneNumber));
 
 			if (!requiredField) {
 				reasonToDisable.add("required_filed_missing");
@@ -822,7 +822,7 @@ public class DineBookingFormFragment extends DineBaseFragment {
 
 		String expYear = creditCard.getExpirationYear();
 		// A missing year is logged and passed to the format unchanged.
-		if (!Platform.stringIsNullOrEmpty(expYear)) {
+		if (!Strings.isNullOrEmpty(expYear)) {
 			expYear = CreditCardUtils.ensureFourDigitYear(expYear);
 		} else {
 			DLog.e("Expiry year on the credit card should be present.");
@@ -890,7 +890,7 @@ public class DineBookingFormFragment extends DineBaseFragment {
 	 * Null or empty values leave the field's current text untouched.
 	 */
 	private static void setTextIfNeeded(FloatLabelTextField field, String value) {
-		if (field != null && !Platform.stringIsNullOrEmpty(value)) {
+		if (field != null && !Strings.isNullOrEmpty(value)) {
 			field.setText(value);
 		}
 	}

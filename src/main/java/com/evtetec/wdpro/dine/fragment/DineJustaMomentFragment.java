@@ -22,7 +22,7 @@ import com.evtetec.wdpro.dine.util.TimeUtility;
 import com.evtetec.wdpro.dine.view.DineReservationItemView;
 import com.evtetec.wdpro.service.model.dining.DiningItem;
 import com.evtetec.wdpro.support.dialog.ErrorBannerFragment;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.squareup.otto.Subscribe;
 
 import java.util.Date;
@@ -285,7 +285,7 @@ public final class DineJustaMomentFragment extends DineBaseFragment implements D
      */
     private void setImageToCard(ImageView restaurantImage, final String imageURL, Context context) {
         // A null or empty URL falls back to the default_avatar drawable.
-        if (!Platform.stringIsNullOrEmpty(imageURL)) {
+        if (!Strings.isNullOrEmpty(imageURL)) {
             DineViewUtils.loadRoundedImageFromUrl(imageURL, context, restaurantImage);
         } else {
             DineViewUtils.loadRoundedImageFromDrawable(R.drawable.default_avatar, getActivity(), restaurantImage);

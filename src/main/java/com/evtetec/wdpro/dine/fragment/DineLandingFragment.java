@@ -24,7 +24,7 @@ import com.evtetec.wdpro.dine.model.DineReservationListItem;
 import com.evtetec.wdpro.dine.model.DineSession;
 import com.evtetec.wdpro.dine.service.manager.DineBookingManager;
 import com.evtetec.wdpro.dine.ui.R;
-import com.evtetec.wdpro.dine.util.CollectionsUtils;
+import com.evtetec.wdpro.commons.utils.CollectionsUtils;
 import com.evtetec.wdpro.dine.util.DineAnalyticsUtil;
 import com.evtetec.wdpro.dine.util.DineUtils;
 import com.evtetec.wdpro.dine.view.QuickReturnScrollManager;

@@ -20,7 +20,7 @@ import com.evtetec.wdpro.dine.model.DineModifiedReservationData;
 import com.evtetec.wdpro.dine.model.DineSession;
 import com.evtetec.wdpro.dine.model.DiningFacility;
 import com.evtetec.wdpro.dine.ui.R;
-import com.evtetec.wdpro.dine.util.CollectionsUtils;
+import com.evtetec.wdpro.commons.utils.CollectionsUtils;
 import com.evtetec.wdpro.dine.util.DineFacilityUtils;
 import com.evtetec.wdpro.dine.util.DineViewUtils;
 import com.evtetec.wdpro.service.model.dining.DiningItem;

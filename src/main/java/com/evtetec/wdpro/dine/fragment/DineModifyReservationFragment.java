@@ -30,7 +30,7 @@ import com.evtetec.wdpro.dine.model.TimeSliderItem;
 import com.evtetec.wdpro.dine.service.manager.DineBookingManager;
 import com.evtetec.wdpro.dine.service.manager.DineConflictingReservationManager;
 import com.evtetec.wdpro.dine.ui.R;
-import com.evtetec.wdpro.dine.util.CollectionsUtils;
+import com.evtetec.wdpro.commons.utils.CollectionsUtils;
 import com.evtetec.wdpro.dine.util.DineAnalyticsConstants;
 import com.evtetec.wdpro.dine.util.DineAnalyticsUtil;
 import com.evtetec.wdpro.dine.util.DineFacilityUtils;

@@ -33,7 +33,7 @@ import com.evtetec.wdpro.dine.model.DiningFacility;
 import com.evtetec.wdpro.dine.service.manager.DineBookingManager;
 import com.evtetec.wdpro.dine.service.manager.FriendManager;
 import com.evtetec.wdpro.dine.ui.R;
-import com.evtetec.wdpro.dine.util.CollectionsUtils;
+import com.evtetec.wdpro.commons.utils.CollectionsUtils;
 import com.evtetec.wdpro.dine.util.DineAnalyticsConstants;
 import com.evtetec.wdpro.dine.util.DineAnalyticsUtil;
 import com.evtetec.wdpro.dine.util.DineFacilityUtils;
@@ -59,7 +59,7 @@ import com.evtetec.wdpro.support.util.AccessibilityUtil;
 import com.evtetec.wdpro.support.widget.ExpandableView;
 import com.evtetec.wdpro.support.widget.Loader;
 import com.google.common.base.Joiner;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
 import com.squareup.otto.Subscribe;
@@ -311,7 +311,7 @@ public class DineReservationDetailFragment extends DineBaseFragment implements D
         mDiningFacility = mDineReservationItemPresenter.mDineFacility;
         // Only a non-empty xid that equals the reservation's owner id counts as the owner. A
         // missing xid always falls into the guest view.
-        mIsPartyOwner = !Platform.stringIsNullOrEmpty(getXid()) && getXid().equals(mDiningReservationItem
+        mIsPartyOwner = !Strings.isNullOrEmpty(getXid()) && getXid().equals(mDiningReservationItem
                 .getOwnerId());
 
         Date startDateTime = mDiningReservationItem.getStartDateTime();
@@ -349,7 +349,7 @@ public class DineReservationDetailFragment extends DineBaseFragment implements D
 
         TextView mealPeriodHeader = (TextView) ViewHolder.get(mView, R.id.tv_meal_period_detail_header);
         // With no meal period the header keeps its layout text.
-        if (!Platform.stringIsNullOrEmpty(mDiningReservationItem.getMealPeriod())) {
+        if (!Strings.isNullOrEmpty(mDiningReservationItem.getMealPeriod())) {
             mealPeriodHeader.setText(String.format(getResources().getString(R.string.reservation_for),
                     mDiningReservationItem.getMealPeriod()));
         }
@@ -611,7 +611,7 @@ public class DineReservationDetailFragment extends DineBaseFragment implements D
                     // phone resource, rather than starting a broken dial intent.
                     Preconditions.checkNotNull(context);
                     Preconditions.checkNotNull(context.getPackageManager());
-                    Preconditions.checkState(!Platform.stringIsNullOrEmpty(phoneNumber), "Invalid phone number passed to PhoneUtils");
+                    Preconditions.checkState(!Strings.isNullOrEmpty(phoneNumber), "Invalid phone number passed to PhoneUtils");
                     // Open the dialer only on devices that can place calls
                     if (context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_TELEPHONY)) {
                         Intent intent = new Intent(Intent.ACTION_DIAL);
@@ -705,7 +705,7 @@ public class DineReservationDetailFragment extends DineBaseFragment implements D
             facilityImageUrl = mDiningFacility.detailImageUrl;
             TextView moreAboutThisLocationDescriptionTextView = (TextView) mView.findViewById(R.id
                     .tv_this_location_description);
-            if (!Platform.stringIsNullOrEmpty(mDiningFacility.description)) {
+            if (!Strings.isNullOrEmpty(mDiningFacility.description)) {
                 moreAboutThisLocationDescriptionTextView.setText(Html.fromHtml(mDiningFacility.description));
             } else {
                 moreAboutThisLocationDescriptionTextView.setText(getString(R.string
@@ -951,14 +951,14 @@ public class DineReservationDetailFragment extends DineBaseFragment implements D
             priceRangeTitle.setText(R.string.detail_view_price_range);
             priceRangeMeterTextView.setText(DineFacilityUtils.getFacilityVerifiedContent(getContext(), priceMeter));
 
-            if (!Platform.stringIsNullOrEmpty(priceMeter)) {
+            if (!Strings.isNullOrEmpty(priceMeter)) {
                 priceRangeMeterTextView.setContentDescription(FinderAdapterUtils.getAccessiblePrice(
                         getContext(), priceMeter));
             }
 
             // With no description the view keeps its layout visibility. It is never hidden here
             // once shown.
-            if (!Platform.stringIsNullOrEmpty(priceDescription)) {
+            if (!Strings.isNullOrEmpty(priceDescription)) {
                 priceRangeDescriptionTextView.setVisibility(View.VISIBLE);
                 priceRangeDescriptionTextView.setText(priceDescription);
             }

@@ -31,7 +31,7 @@ import com.evtetec.wdpro.dine.model.event.UserLoginEvent;
 import com.evtetec.wdpro.dine.service.manager.DineBookingManager;
 import com.evtetec.wdpro.dine.service.manager.DineFacilityManager;
 import com.evtetec.wdpro.dine.ui.R;
-import com.evtetec.wdpro.dine.util.CollectionsUtils;
+import com.evtetec.wdpro.commons.utils.CollectionsUtils;
 import com.evtetec.wdpro.dine.util.DineAnalyticsUtil;
 import com.evtetec.wdpro.dine.util.DineFacilityUtils;
 import com.evtetec.wdpro.dine.util.DineUtils;
@@ -47,7 +47,7 @@ import com.evtetec.wdpro.support.dialog.ErrorBannerFragment;
 import com.evtetec.wdpro.support.widget.ExpandableView;
 import com.google.common.base.Function;
 import com.google.common.base.Joiner;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Lists;
 import com.squareup.otto.Subscribe;
@@ -202,7 +202,7 @@ public class DineRestaurantDetailFragment extends DineBaseFragment {
 			String description = diningFacility.description;
 			// An empty or null description leaves the description view as the layout defines it.
 			// Otherwise the text is rendered as HTML.
-			if (!Platform.stringIsNullOrEmpty(description)) {
+			if (!Strings.isNullOrEmpty(description)) {
 				tvRestaurantDescription.setText(Html.fromHtml(description));
 			}
 
@@ -363,7 +363,7 @@ public class DineRestaurantDetailFragment extends DineBaseFragment {
 					// The app bar is then collapsed with animation.
 					DineViewUtils.setAppBarLayoutChildScrollFlag(mRestaurantDetailView, SCROLL_FLAG_NO_SCROLL);
 					mNestedScrollView.setBlocked(true);
-					mAppBarLayout.setExpanded(false, true, true);
+					mAppBarLayout.setExpanded(false, true);
 
 					CoordinatorLayout.LayoutParams p = (CoordinatorLayout.LayoutParams) mAppBarLayout.getLayoutParams();
 					AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) p.getBehavior();
@@ -490,7 +490,7 @@ public class DineRestaurantDetailFragment extends DineBaseFragment {
 	 */
 	private static void fillTwoLineDetail(View containerView, String titleText, String textToDisplay) {
 		// if string is empty, then hide the view
-		if (Platform.stringIsNullOrEmpty(textToDisplay)) {
+		if (Strings.isNullOrEmpty(textToDisplay)) {
 			containerView.setVisibility(View.GONE);
 		} else {
 			TextView tvExperienceTypeTitle = (TextView) containerView.findViewById(R.id.dine_detail_two_line_title);
@@ -532,7 +532,7 @@ public class DineRestaurantDetailFragment extends DineBaseFragment {
 			for (DineFacilityFacet item : facets) {
 				// facets without a value get no row
 				View facetItemView;
-				if (Platform.stringIsNullOrEmpty(item.mFacetValue)) {
+				if (Strings.isNullOrEmpty(item.mFacetValue)) {
 					facetItemView = null;
 				} else {
 					facetItemView = inflater.inflate(R.layout.finder_detail_guest_policies_accessibility_list_item,
@@ -716,6 +716,13 @@ public class DineRestaurantDetailFragment extends DineBaseFragment {
 	@Override
 	protected final int getLayoutResId() {
 		return R.layout.layout_dine_restaurant_details;
+	}
+
+	/**
+	 * @return the restaurant shown, or null before a search result is set
+	 */
+	public DiningFacility getFacility() {
+		return mCurrentSearchResult == null ? null : mCurrentSearchResult.mDineFacility;
 	}
 
 	/**

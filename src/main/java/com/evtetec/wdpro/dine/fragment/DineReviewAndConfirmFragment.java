@@ -42,7 +42,7 @@ import com.evtetec.wdpro.service.model.itinerary.PartyMix;
 import com.evtetec.wdpro.service.util.CreditCardUtils;
 import com.evtetec.wdpro.support.accessibility.ContentDescriptionBuilder;
 import com.evtetec.wdpro.support.dialog.ErrorBannerFragment;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.squareup.otto.Subscribe;
 
 /**
@@ -320,7 +320,7 @@ public class DineReviewAndConfirmFragment extends DineBaseFragment {
         //Title email
         String primaryInfoContactName = mDineReservationItemPresenter.mOwnerEmail;
         // A null or empty email shows the placeholder text.
-        if (!Platform.stringIsNullOrEmpty(primaryInfoContactName)) {
+        if (!Strings.isNullOrEmpty(primaryInfoContactName)) {
             mConfirmEmailTextView.setText(primaryInfoContactName);
         } else {
             mConfirmEmailTextView.setText(getString(R.string.dine_no_info_found));
@@ -328,7 +328,7 @@ public class DineReviewAndConfirmFragment extends DineBaseFragment {
         //Title phone
         String primaryPhoneNumber = mDineReservationItemPresenter.mOwnerPhone;
         // A null or empty phone shows the placeholder text and is not formatted.
-        if (!Platform.stringIsNullOrEmpty(primaryPhoneNumber)) {
+        if (!Strings.isNullOrEmpty(primaryPhoneNumber)) {
             primaryPhoneNumber = PhoneNumberUtils.formatNumber(primaryPhoneNumber);
         } else {
             primaryPhoneNumber = getString(R.string.dine_no_info_found);
@@ -345,7 +345,7 @@ public class DineReviewAndConfirmFragment extends DineBaseFragment {
 
         // Shows only the last four digits. A 16-character number gives substring(12, 16). With no
         // card number, the text view keeps its layout text.
-        if (!Platform.stringIsNullOrEmpty(mDineReservationItemPresenter.mCardNumber)) {
+        if (!Strings.isNullOrEmpty(mDineReservationItemPresenter.mCardNumber)) {
             int creditCardNumberLength = mDineReservationItemPresenter.mCardNumber.length();
             String creditCardDestinationDigits = mDineReservationItemPresenter.mCardNumber
                     .substring(creditCardNumberLength - FOUR_DIGITS_CREDITCARD_FORMAT, creditCardNumberLength);
@@ -354,7 +354,7 @@ public class DineReviewAndConfirmFragment extends DineBaseFragment {
         }
 
         //Credit card logo, looked up by short name first and then by full name
-        if (!Platform.stringIsNullOrEmpty(mDineReservationItemPresenter.mCardType)) {
+        if (!Strings.isNullOrEmpty(mDineReservationItemPresenter.mCardType)) {
             String cardType = mDineReservationItemPresenter.mCardType;
             CreditCardUtils.CreditCardType creditCardType = CreditCardUtils.CreditCardType.getFromShortName(cardType);
             if (creditCardType == null) {
@@ -378,7 +378,7 @@ public class DineReviewAndConfirmFragment extends DineBaseFragment {
 
         // With no new meal period or meal type, an empty string fills the format.
         String reservationMealPeriod = "";
-        if (mDineModifiedReservationData.mNewMealPeriod != null && !Platform.stringIsNullOrEmpty(mDineModifiedReservationData
+        if (mDineModifiedReservationData.mNewMealPeriod != null && !Strings.isNullOrEmpty(mDineModifiedReservationData
                 .mNewMealPeriod.getMealType())) {
             reservationMealPeriod = mDineModifiedReservationData.mNewMealPeriod.getMealType();
         }

@@ -1,5 +1,6 @@
 package com.evtetec.wdpro.dine.fragment;
 
+import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -102,6 +103,36 @@ public final class DineSearchContainerFragment extends DineBaseFragment {
         } else {
             mFragmentContainerListener = (DineSearchContainerFragmentListener) context;
         }
+    }
+
+    /**
+     * Opens the filter over the search when it is closed, and closes it when it is open. The
+     * filter slides down from above the search; while it is open the search time views are hidden
+     * and the overlay catches taps outside the filter.
+     */
+    public void toggleFilterMode() {
+        View fragmentView = getView();
+        if (fragmentView == null) {
+            return;
+        }
+        if (mFilterContainerHeight == 0) {
+            mFilterContainerHeight = mFilterFragmentContainer.getHeight();
+        }
+        // The search time views belong to the search fragment shown in the content container.
+        View searchTimeContainer = fragmentView.findViewById(R.id.ll_time_container);
+        mIsFilterMode = !mIsFilterMode;
+        ObjectAnimator animator;
+        if (mIsFilterMode) {
+            mFilterFragmentContainer.setVisibility(View.VISIBLE);
+            animator = ObjectAnimator.ofFloat(mFilterFragmentContainer, View.TRANSLATION_Y, -mFilterContainerHeight, 0);
+            animator.addListener(new DineSearchContainerFragment$2(this, searchTimeContainer,
+                    fragmentView.findViewById(R.id.hr_dine_search_recycler_time_view_bottom)));
+        } else {
+            animator = ObjectAnimator.ofFloat(mFilterFragmentContainer, View.TRANSLATION_Y, 0, -mFilterContainerHeight);
+            animator.addListener(new DineSearchContainerFragment$3(this, searchTimeContainer));
+        }
+        animator.setDuration(DEFAULT_ANIMATION_DURATION);
+        animator.start();
     }
 
     @Override

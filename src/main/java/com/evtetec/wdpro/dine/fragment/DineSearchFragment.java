@@ -31,6 +31,7 @@ import android.widget.TextView;
 
 import com.evtetec.wdpro.commons.Time;
 import com.evtetec.wdpro.dine.adapter.DineBookingSearchResultCardAdapter;
+import com.evtetec.wdpro.dine.adapter.SearchResultAccessibilityDelegate;
 import com.evtetec.wdpro.dine.di.DiningComponentProvider;
 import com.evtetec.wdpro.dine.host.DiningConfiguration;
 import com.evtetec.wdpro.dine.listener.DineFacilityMealPeriodListener;
@@ -52,7 +53,7 @@ import com.evtetec.wdpro.dine.service.manager.DineBookingManager;
 import com.evtetec.wdpro.dine.service.manager.DineFacilityManager;
 import com.evtetec.wdpro.dine.ui.R;
 import com.evtetec.wdpro.dine.util.CalendarUtil;
-import com.evtetec.wdpro.dine.util.CollectionsUtils;
+import com.evtetec.wdpro.commons.utils.CollectionsUtils;
 import com.evtetec.wdpro.dine.util.DineAnalyticsUtil;
 import com.evtetec.wdpro.dine.util.DineUtils;
 import com.evtetec.wdpro.dine.util.DineViewUtils;
@@ -397,7 +398,7 @@ public final class DineSearchFragment extends DineBaseFragment implements
         mSearchResultsRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mSearchResultsRecyclerView.setAdapter(mSearchResultCardAdapter);
         mSearchResultsRecyclerView.setAccessibilityDelegateCompat(
-                new DineBookingSearchResultCardAdapter.DineBookingSearchResultsRecyclerViewAccessibilityDelegate(
+                new SearchResultAccessibilityDelegate(
                         mSearchResultCardAdapter, mSearchResultsRecyclerView, mSearchResultsRecyclerView));
         mAppBarLayout = (AppBarLayout) rootView.findViewById(R.id.abl_dine_app_bar);
         mFilterButton = (ImageView) rootView.findViewById(R.id.iv_filter_button);
@@ -604,8 +605,8 @@ public final class DineSearchFragment extends DineBaseFragment implements
                             if ("Open".equals(information.categoryName)) {
 
                                 Calendar today = new GregorianCalendar(Calendar.getInstance(mTime.timezone).getTimeZone());
-                                DateRange dateRange = new DateRange(CalendarUtil.add(today, 0),
-                                        CalendarUtil.add(today, daysToDisplay));
+                                DateRange dateRange = new DateRange(CalendarUtil.addDays(today, 0),
+                                        CalendarUtil.addDays(today, daysToDisplay));
                                 dateRangeList = Lists.newArrayList(dateRange);
                             }
 
@@ -993,6 +994,17 @@ public final class DineSearchFragment extends DineBaseFragment implements
         }
     }
 
+    /**
+     * Keeps the filter applied to the results, and shows on the filter button whether one is
+     * applied.
+     */
+    public void setFilterAppliedStatus(FacilityFilter filter) {
+        mFilter = filter;
+        if (mFilterButton != null) {
+            mFilterButton.setSelected(filter != null && !filter.isEmpty());
+        }
+    }
+
     @Subscribe
     public void onLoginResult(UserLoginEvent userLoginEvent) {
         if (userLoginEvent != null) {
@@ -1186,7 +1198,7 @@ public final class DineSearchFragment extends DineBaseFragment implements
 
     private void scrollAppBarToTop() {
         // Collapses the app bar with animation, so the results list is at the top.
-        mAppBarLayout.setExpanded(false, true, true);
+        mAppBarLayout.setExpanded(false, true);
     }
 
     /**
@@ -1319,7 +1331,7 @@ public final class DineSearchFragment extends DineBaseFragment implements
 
                 int[] consumed = new int[2];
                 // don't care about this value here, but it has to be passed
-                mBehavior.onNestedPreScroll$4a9f4905(mRootCoordinatorLayout, mAppBarLayout, scrollAmountThisFrame, consumed);
+                mBehavior.onNestedPreScroll(mRootCoordinatorLayout, mAppBarLayout, mAppBarLayout, 0, scrollAmountThisFrame, consumed);
                 // Once the remainder reaches zero or below, later frames do nothing. The bar is
                 // therefore never scrolled past the requested amount, even if the animation
                 // reports more frames.

@@ -24,7 +24,7 @@ import com.evtetec.wdpro.dine.model.PartyMemberListItem;
 import com.evtetec.wdpro.dine.service.manager.DineBookingManager;
 import com.evtetec.wdpro.dine.service.manager.FriendManager;
 import com.evtetec.wdpro.dine.ui.R;
-import com.evtetec.wdpro.dine.util.CollectionsUtils;
+import com.evtetec.wdpro.commons.utils.CollectionsUtils;
 import com.evtetec.wdpro.dine.util.DineAnalyticsConstants;
 import com.evtetec.wdpro.dine.util.DineAnalyticsUtil;
 import com.evtetec.wdpro.dine.util.DineUtils;
@@ -280,7 +280,7 @@ public class DineSelectPartyFragment extends DineBaseFragment {
             mDineSelectPartyAdapter.mPartyFull = mDineSelectPartyAdapter.isPartyFull();
             // Notifies only once, after all sections, delegates and counters are set, so the first
             // bind sees a complete adapter.
-            mDineSelectPartyAdapter.mObservable.notifyChanged();
+            mDineSelectPartyAdapter.notifyDataSetChanged();
         } else {
             // Only the loader is hidden here. The list stays hidden until a retry succeeds.
             showLoader(false);

@@ -119,7 +119,7 @@ public interface DineReservationDetailListener extends DineConflictResolutionLis
      * @param facility
      *            dining facility to check reservation menu.
      */
-    void navigateToRestaurantMenuVariant(DiningFacility facility);
+    void navigateToRestaurantMenuWithBundle(DiningFacility facility);
 
     /**
      * Navigate to the location details screen.

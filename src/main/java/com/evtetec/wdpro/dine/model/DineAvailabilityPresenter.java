@@ -2,7 +2,7 @@ package com.evtetec.wdpro.dine.model;
 
 import android.content.Context;
 
-import com.evtetec.wdpro.dine.util.CollectionsUtils;
+import com.evtetec.wdpro.commons.utils.CollectionsUtils;
 import com.evtetec.wdpro.dine.util.TimeUtility;
 import com.evtetec.wdpro.service.business.dining.DineAvailabilityOffer;
 

@@ -105,4 +105,48 @@ public final class DineBookingForm implements Serializable {
         }
         return paymentMethodId;
     }
+
+    public DineReservationItemPresenter getConflictReservation() {
+        return conflictReservation;
+    }
+
+    public void setConflictReservation(DineReservationItemPresenter conflictReservation) {
+        this.conflictReservation = conflictReservation;
+    }
+
+    public DineBookingSelection getBookingSelection() {
+        return bookingSelection;
+    }
+
+    public void setBookingSelection(DineBookingSelection bookingSelection) {
+        this.bookingSelection = bookingSelection;
+    }
+
+    public void setFirstName(String firstName) {
+        this.firstName = firstName;
+    }
+
+    public void setLastName(String lastName) {
+        this.lastName = lastName;
+    }
+
+    public Profile getProfile() {
+        return profile;
+    }
+
+    public void setOneTimeCard(Card oneTimeCard) {
+        this.oneTimeCard = oneTimeCard;
+    }
+
+    public DiningOrder getDiningOrder() {
+        return diningOrder;
+    }
+
+    public void setDiningOrder(DiningOrder diningOrder) {
+        this.diningOrder = diningOrder;
+    }
+
+    public void setOneTimePaymentReference(PaymentReference oneTimePaymentReference) {
+        this.oneTimePaymentReference = oneTimePaymentReference;
+    }
 }

@@ -44,6 +44,10 @@ public final class DineBookingSelection implements Serializable {
         mExtendedWindowReservationId = extendedWindowReservationId;
     }
 
+    public void setFilter(FacilityFilter filter) {
+        mFilter = filter;
+    }
+
     public static final class Builder {
 
         public DiningFacility mDiningFacility;
@@ -63,6 +67,41 @@ public final class DineBookingSelection implements Serializable {
          * mFilter, which stays null.
          */
         public String mResortReservationId;
+
+        public Builder diningFacility(DiningFacility diningFacility) {
+            mDiningFacility = diningFacility;
+            return this;
+        }
+
+        public Builder dineTime(DineTime dineTime) {
+            mDineTime = dineTime;
+            return this;
+        }
+
+        public Builder date(Date date) {
+            mDate = date;
+            return this;
+        }
+
+        public Builder partySize(int partySize) {
+            mPartySize = partySize;
+            return this;
+        }
+
+        public Builder offerLink(String offerLink) {
+            mOfferLink = offerLink;
+            return this;
+        }
+
+        public Builder mealPeriod(MealPeriod mealPeriod) {
+            mMealPeriod = mealPeriod;
+            return this;
+        }
+
+        public Builder resortReservationId(String resortReservationId) {
+            mResortReservationId = resortReservationId;
+            return this;
+        }
 
         public DineBookingSelection build() {
             return new DineBookingSelection(mDiningFacility, mDineTime, mDate, mPartySize, mOfferLink, mMealPeriod,

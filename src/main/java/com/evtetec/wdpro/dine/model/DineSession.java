@@ -18,4 +18,8 @@ public final class DineSession implements Serializable {
     public DiningItem mCancelledDineReservationItem;
     public DineModifiedReservationData mDineModifiedReservationData;
 
+    public void setCancelledDineReservationItem(DiningItem cancelledDineReservationItem) {
+        mCancelledDineReservationItem = cancelledDineReservationItem;
+    }
+
 }

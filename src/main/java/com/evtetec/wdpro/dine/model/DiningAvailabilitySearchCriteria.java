@@ -54,6 +54,36 @@ public final class DiningAvailabilitySearchCriteria implements Serializable {
         String mFacetGroupId;
         String mFacetUrlFriendlyId;
 
+        public Builder date(Date date) {
+            mDate = date;
+            return this;
+        }
+
+        public Builder timeType(DiningApiClientImpl.TimeType timeType) {
+            mTimeType = timeType;
+            return this;
+        }
+
+        public Builder time(String time) {
+            mTime = time;
+            return this;
+        }
+
+        public Builder partySize(String partySize) {
+            mPartySize = partySize;
+            return this;
+        }
+
+        public Builder facilityId(String facilityId) {
+            mFacilityId = facilityId;
+            return this;
+        }
+
+        public Builder reservations(List<ResortReservation> reservations) {
+            mResortReservations = reservations;
+            return this;
+        }
+
         public DiningAvailabilitySearchCriteria build() {
             return new DiningAvailabilitySearchCriteria(this);
         }

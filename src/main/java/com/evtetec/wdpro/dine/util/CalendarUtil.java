@@ -1,5 +1,6 @@
 package com.evtetec.wdpro.dine.util;
 
+import com.evtetec.wdpro.commons.utils.CollectionsUtils;
 import com.evtetec.wdpro.commons.Time;
 import com.evtetec.wdpro.support.calendar.model.DateRange;
 

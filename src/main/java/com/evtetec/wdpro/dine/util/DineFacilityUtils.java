@@ -1,5 +1,6 @@
 package com.evtetec.wdpro.dine.util;
 
+import com.evtetec.wdpro.commons.utils.CollectionsUtils;
 import android.content.Context;
 
 import com.evtetec.wdpro.dine.model.DineFacilityFacet;
@@ -9,10 +10,9 @@ import com.evtetec.wdpro.dine.model.TimeSliderItem;
 import com.evtetec.wdpro.dine.ui.R;
 import com.evtetec.wdpro.facility.model.MealPeriod;
 import com.evtetec.wdpro.facilityui.model.FacetCategory;
-import com.evtetec.wdpro.friendsservices.utils.TimeUtility;
 import com.google.common.base.Function;
 import com.google.common.base.Joiner;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.google.common.base.Predicate;
 import com.google.common.collect.Collections2;
 import com.google.common.collect.ImmutableList;
@@ -252,7 +252,7 @@ public final class DineFacilityUtils {
 
             // An empty resource string never matches, even when facetId is empty, so null is
             // returned.
-            if (!Platform.stringIsNullOrEmpty(testId)) {
+            if (!Strings.isNullOrEmpty(testId)) {
                 if (testId.equals(facetId)) {
                     facet = facetCategory;
                     break;
@@ -271,7 +271,7 @@ public final class DineFacilityUtils {
      */
     public static String getFacilityVerifiedContent(final Context context, final String parameter) {
         // A null or empty parameter is replaced by the localized "no info" text.
-        return Platform.stringIsNullOrEmpty(parameter) ? context.getString(R.string.dine_no_info_found) : parameter;
+        return Strings.isNullOrEmpty(parameter) ? context.getString(R.string.dine_no_info_found) : parameter;
     }
 
     /**
@@ -317,7 +317,7 @@ public final class DineFacilityUtils {
      */
     public static String getFacilityExperienceType(final MealPeriod selectedMealPeriod) {
         // A null meal period, or a null or empty experience, gives "".
-        return selectedMealPeriod != null && !Platform.stringIsNullOrEmpty(selectedMealPeriod.getExperience())
+        return selectedMealPeriod != null && !Strings.isNullOrEmpty(selectedMealPeriod.getExperience())
                 ? selectedMealPeriod.getExperience() : "";
 
     }

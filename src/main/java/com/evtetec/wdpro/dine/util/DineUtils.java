@@ -1,5 +1,6 @@
 package com.evtetec.wdpro.dine.util;
 
+import com.evtetec.wdpro.commons.utils.CollectionsUtils;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -22,7 +23,7 @@ import com.evtetec.wdpro.service.model.itinerary.Guest;
 import com.evtetec.wdpro.service.util.CreditCardUtils;
 import com.google.common.base.Function;
 import com.google.common.base.Optional;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.google.common.base.Predicate;
 import com.google.common.collect.FluentIterable;
 import com.google.common.collect.ImmutableList;
@@ -85,9 +86,9 @@ public final class DineUtils {
         for (PartyMemberListItem selectedFriend : selectedFriends) {
             // A swid takes precedence over a guid; a selected friend with neither adds no
             // identifier.
-            if (!Platform.stringIsNullOrEmpty(selectedFriend.mFriend.getSwid())) {
+            if (!Strings.isNullOrEmpty(selectedFriend.mFriend.getSwid())) {
                 identifiers.add(selectedFriend.mFriend.getSwid());
-            } else if (!Platform.stringIsNullOrEmpty(selectedFriend.mFriend.getGuid())) {
+            } else if (!Strings.isNullOrEmpty(selectedFriend.mFriend.getGuid())) {
                 identifiers.add(selectedFriend.mFriend.getGuid());
             }
         }
@@ -100,16 +101,16 @@ public final class DineUtils {
                         // A friend with neither swid nor guid stays false and is left out of the
                         // result.
                         boolean unselected = false;
-                        if (!Platform.stringIsNullOrEmpty(unselectedFriend.getSwid())) {
+                        if (!Strings.isNullOrEmpty(unselectedFriend.getSwid())) {
                             // Only the swid is checked when present, so it does not match a
                             // selected friend known only by guid.
                             unselected = !identifiers.contains(unselectedFriend.getSwid());
-                        } else if (!Platform.stringIsNullOrEmpty(unselectedFriend.getGuid())) {
+                        } else if (!Strings.isNullOrEmpty(unselectedFriend.getGuid())) {
                             unselected = !identifiers.contains(unselectedFriend.getGuid());
                         }
                         return unselected;
                     }
-                }).getDelegate()));
+                })));
     }
 
     public static boolean isFirstEntryToDineSection(Context context) {
@@ -353,7 +354,7 @@ public final class DineUtils {
     private static String[] getMealPeriodPriceValues(String mealPeriodPriceRangeString) {
         // Splits on either parenthesis, so "$$ (a-b)" gives ["$$ ", "a-b"]; null or empty input
         // never reaches split.
-        return Platform.stringIsNullOrEmpty(mealPeriodPriceRangeString) ? DineConstants.EMPTY_STRING_ARRAY : mealPeriodPriceRangeString.split("[\\(\\)]");
+        return Strings.isNullOrEmpty(mealPeriodPriceRangeString) ? DineConstants.EMPTY_STRING_ARRAY : mealPeriodPriceRangeString.split("[\\(\\)]");
     }
 
 
@@ -371,7 +372,7 @@ public final class DineUtils {
     public static String splitFacilityId(String location) {
         // For example "abc;def" yields "abc"; a null or empty value, or one without a semicolon,
         // yields "".
-        return (!Platform.stringIsNullOrEmpty(location) && location.contains(SEMICOLON_SEPARATOR)) ? location.substring(0, location.indexOf(SEMICOLON_SEPARATOR)) : "";
+        return (!Strings.isNullOrEmpty(location) && location.contains(SEMICOLON_SEPARATOR)) ? location.substring(0, location.indexOf(SEMICOLON_SEPARATOR)) : "";
     }
 
     /**

@@ -15,7 +15,7 @@ import com.evtetec.wdpro.dine.util.DineViewUtils;
 import com.evtetec.wdpro.dine.util.TimeUtility;
 import com.evtetec.wdpro.service.model.dining.DiningItem;
 import com.evtetec.wdpro.support.accessibility.ContentDescriptionBuilder;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 /**
  * A custom view for a {@link com.evtetec.wdpro.dine.model.DineReservationItemPresenter} in the Dining Card look.
@@ -105,11 +105,11 @@ public final class DiningReservationCardView extends CardView {
 
     // Skipped when no start time was formatted, so the description never says "at" with nothing
     // after it.
-    if (!Platform.stringIsNullOrEmpty(reservationTime)) {
+    if (!Strings.isNullOrEmpty(reservationTime)) {
       contentDescriptionBuilder.append(R.string.reservation_at).append(reservationTime);
     }
 
-    if (!Platform.stringIsNullOrEmpty(diningReservationItem.getMealPeriod())) {
+    if (!Strings.isNullOrEmpty(diningReservationItem.getMealPeriod())) {
       String mealPeriodLabel = String.
           format(context.getResources().getString(R.string.reservation_for), diningReservationItem.getMealPeriod());
       mReservationCardPartySizeLabelView.setText(mealPeriodLabel);

@@ -61,8 +61,8 @@ public final class TimeSliderAdapter extends RecyclerView.Adapter {
 						mDisplay.getSize(mDisplaySize);
 						ViewGroup.MarginLayoutParams rv_mlp = (ViewGroup.MarginLayoutParams) mRecyclerView.getLayoutParams();
 						// real items width
-						final int cardWidth = (int) ((RecyclerView.LayoutManager.getLeftDecorationWidth(view))
-								+ (view.getWidth() + RecyclerView.LayoutManager.getLeftDecorationWidth(view)));
+						final int cardWidth = (int) ((layoutManager.getLeftDecorationWidth(view))
+								+ (view.getWidth() + layoutManager.getLeftDecorationWidth(view)));
 						final int margins = rv_mlp.leftMargin + rv_mlp.rightMargin;
 						final int paddings = mRecyclerView.getPaddingLeft() + mRecyclerView.getPaddingRight();
 						// lets calculate width fo remained space...

@@ -235,7 +235,7 @@ public final class FacilityDeltaDecoder implements Decoder {
             }
             // Removes ISO control characters anywhere in the value: "Pool\nBar" becomes "PoolBar",
             // and tabs are dropped too.
-            return CharMatcher.JAVA_ISO_CONTROL.removeFrom(jsonElement.getAsString());
+            return CharMatcher.javaIsoControl().removeFrom(jsonElement.getAsString());
         }
     }
 }

@@ -116,6 +116,41 @@ public final class AvatarDAO {
     }
 
     /**
+     * The avatar with the given id and all its stored images, or null when none is stored.
+     */
+    public final Avatar getAvatarById(String avatarId) {
+        return getAvatar(SELECT_AVATAR_BY_ID, new String[]{avatarId});
+    }
+
+    /**
+     * The avatar with the given id and only its image of the given kind, or null when none is
+     * stored.
+     */
+    public final Avatar getAvatarByIdAndMediaKey(String avatarId, Avatar.AvatarMedia avatarMediaKey) {
+        return getAvatar(SELECT_AVATAR_BY_ID_AND_MEDIA_KEY, new String[]{avatarId, avatarMediaKey.getKey()});
+    }
+
+    /**
+     * Gathers the media of all rows of one avatar into one map.
+     */
+    private Avatar getAvatar(String query, String[] arguments) {
+        SQLiteDatabase database = databaseHelper.getReadableDatabase();
+        Cursor cursor = database.rawQuery(query, arguments);
+        Avatar avatar = null;
+        if (cursor != null) {
+            try {
+                Map<String, MobileThumbnailUrl> mediaMap = Maps.newHashMap();
+                while (cursor.moveToNext()) {
+                    avatar = getAvatarFromCursor(cursor, mediaMap);
+                }
+            } finally {
+                cursor.close();
+            }
+        }
+        return avatar;
+    }
+
+    /**
      * Returns null if the query gives no cursor. Otherwise it returns entries, which may be empty.
      */
     public final AvatarEntries getAllAvatarsByMedia(Avatar.AvatarMedia avatarMediaKey) {

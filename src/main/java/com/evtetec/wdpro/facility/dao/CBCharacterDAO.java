@@ -68,7 +68,7 @@ public final class CBCharacterDAO implements CharacterRepository {
     }
 
     @Override
-    public Result<Character> getCharacterAppearancesByThemeParkId$8fce238() {
+    public Result<Character> getCharacterAppearancesByThemeParkId() {
         // Has no key range, so every row in the character view is returned.
         Query query = database.getView(VIEW_CHARACTER_BY_ID).createQuery();
 

@@ -38,7 +38,7 @@ public final class CBFacilityStatusDAO implements FacilityStatusRepository {
     }
 
     @Override
-    public Result<WaitTimeInfo> retrieveWaitTimesForDestination$8fce238() {
+    public Result<WaitTimeInfo> retrieveWaitTimesForDestination() {
         // Has no key range, so every indexed status document is returned.
         Query query = database.getView(VIEW_STATUS_BY_FACILITY_ID).createQuery();
 

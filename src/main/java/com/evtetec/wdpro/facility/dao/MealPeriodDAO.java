@@ -8,7 +8,7 @@ import com.evtetec.wdpro.database.DisneySqliteOpenHelper;
 import com.evtetec.wdpro.database.schema.TableDefinition;
 import com.evtetec.wdpro.facility.model.MealPeriod;
 import com.evtetec.wdpro.facility.repository.MealPeriodRepository;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public final class MealPeriodDAO implements MealPeriodRepository {
      */
     private List<MealPeriod> findOperating(String selection, String[] selectionArgs, String orderBy) {
         StringBuilder scheduleTypeWithSelection = new StringBuilder(OPERATING_SELECTION);
-        if (!Platform.stringIsNullOrEmpty(selection)) {
+        if (!Strings.isNullOrEmpty(selection)) {
             scheduleTypeWithSelection.append(" and ").append(selection);
         }
         return find(scheduleTypeWithSelection.toString(), selectionArgs, orderBy);

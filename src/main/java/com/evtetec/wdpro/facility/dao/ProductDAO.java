@@ -29,7 +29,7 @@ public final class ProductDAO {
      * in whatever order SQLite returns them. A null selection returns all rows. If nothing
      * matches, the result is an empty list.
      */
-    public List<Product> find$173d2c17(String selection, String[] selectionArgs) {
+    public List<Product> find(String selection, String[] selectionArgs) {
         SQLiteDatabase db = databaseHelper.getReadableDatabase();
 
         Cursor cursor = db.query(TableDefinition.Tables.PRODUCTS.name,

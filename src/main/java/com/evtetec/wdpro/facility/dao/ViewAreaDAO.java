@@ -10,6 +10,8 @@ import com.google.common.base.Joiner;
 import com.google.common.collect.ImmutableMap;
 
 import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -90,6 +92,33 @@ public final class ViewAreaDAO {
         cursor.close();
 
         return builder.build();
+    }
+
+    /**
+     * The view area with the given id, or null when none is stored.
+     */
+    public ViewArea getViewAreaSync(String viewAreaId) {
+        return findMapWithIdList(Collections.singletonList(viewAreaId)).get(viewAreaId);
+    }
+
+    /**
+     * The view areas with the given ids that belong to the facility, in the order the database
+     * gives them. The values are inlined in the query, so quotes are escaped as in
+     * {@link #findMapWithIdList(List)}.
+     */
+    public List<ViewArea> findMapWithIdList(Collection<String> viewAreaIds, String facilityId) {
+        List<String> escapedIds = new ArrayList<>();
+        for (String viewAreaId : viewAreaIds) {
+            escapedIds.add(viewAreaId.replace("'", "''"));
+        }
+        Cursor cursor = helper.getReadableDatabase().rawQuery(String.format(VIEW_AREA_BY_ID_AND_FACILITYID_QUERY,
+                Joiner.on("', '").join(escapedIds), facilityId.replace("'", "''")), new String[0]);
+        List<ViewArea> viewAreas = new ArrayList<>();
+        while (cursor.moveToNext()) {
+            viewAreas.add(mapViewAreaCursor(cursor));
+        }
+        cursor.close();
+        return viewAreas;
     }
 
     /**

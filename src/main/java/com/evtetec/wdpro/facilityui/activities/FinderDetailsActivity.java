@@ -68,7 +68,7 @@ public class FinderDetailsActivity extends SwipeToDismissActivity implements CTA
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // A missing facility ends creation with an exception, which is thrown after super.onCreate

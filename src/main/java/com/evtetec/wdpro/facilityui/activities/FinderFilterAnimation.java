@@ -8,6 +8,7 @@ import static android.view.View.TRANSLATION_Y;
 import static com.google.common.base.Preconditions.checkArgument;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.view.View;
@@ -106,7 +107,7 @@ public final class FinderFilterAnimation {
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.setInterpolator(new AccelerateInterpolator());
         animatorSet.playTogether(animations.toArray(new ObjectAnimator[0]));
-        animatorSet.addListener(new DefaultAnimatorListener() {
+        animatorSet.addListener(new AnimatorListenerAdapter() {
 
             @Override
             public final void onAnimationStart(final Animator animation) {
@@ -128,7 +129,7 @@ public final class FinderFilterAnimation {
     public final void unreveal() {
         // The end-of-hide work hangs on contentHiddenAnimator alone. The other reversals use the
         // same duration, so they finish together.
-        contentHiddenAnimator.addListener(new DefaultAnimatorListener() {
+        contentHiddenAnimator.addListener(new AnimatorListenerAdapter() {
 
             @Override
             public final void onAnimationStart(final Animator animation) {
@@ -178,6 +179,21 @@ public final class FinderFilterAnimation {
             this.revealView = revealView;
             this.slideUpView = slideUpView;
             this.dismissView = dismissView;
+        }
+
+        public final Builder buttonsContainerView(View buttonsContainerView) {
+            this.buttonsContainerView = buttonsContainerView;
+            return this;
+        }
+
+        public final Builder mapView(View mapView) {
+            this.mapView = mapView;
+            return this;
+        }
+
+        public final Builder slidingUpDashboard(SlidingUpDashboard dashboardView) {
+            this.dashboardView = dashboardView;
+            return this;
         }
 
         public final FinderFilterAnimation build() {

@@ -69,7 +69,7 @@ public class ParkHoursActivity extends BaseActivity implements ParkHoursFragment
         return intent;
     }
 
-    @Override protected void onCreate(Bundle savedInstanceState) {
+    @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tabs);
         facilityUiComponent = ((FacilityUIComponentProvider) getApplication()).getFacilityUiComponent();
@@ -305,7 +305,7 @@ public class ParkHoursActivity extends BaseActivity implements ParkHoursFragment
                 // The filter fragment is created on first open and then reused. It is added under
                 // its class name, which is the same key used to save and restore it.
                 if (filterFragment == null) {
-                    filterFragment = FinderFilterFragment.newInstance(parkHoursConfig.locationFilterItems);
+                    filterFragment = FinderFilterFragment.newInstanceForLocations(parkHoursConfig.locationFilterItems);
                     getSupportFragmentManager().beginTransaction().add(R.id.filter_content, filterFragment, FinderFilterFragment.class.getName()).commit();
                 }
 

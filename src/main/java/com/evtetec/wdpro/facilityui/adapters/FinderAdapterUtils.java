@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.evtetec.wdpro.facility.model.Facility;
 import com.evtetec.wdpro.facility.model.FacilityFacet;
+import com.evtetec.wdpro.facility.model.Schedule;
 import com.evtetec.wdpro.facilityui.R;
 import com.evtetec.wdpro.facilityui.model.FinderItem;
 import com.evtetec.wdpro.support.accessibility.ContentDescriptionBuilder;
@@ -102,6 +103,40 @@ public final class FinderAdapterUtils {
     }
 
     /**
+     * True when now lies between the start and the end of the schedule, both included.
+     */
+    public static boolean isWithinSchedule(final Schedule schedule) {
+        final long now = System.currentTimeMillis();
+        return now >= schedule.getStartDate() && now <= schedule.getEndDate();
+    }
+
+    /**
+     * Keeps the points of interest and the facilities without any, and drops every facility whose
+     * points of interest are in the list: on a map the points stand in for the facility they belong
+     * to.
+     *
+     * @return null if input is null, newly created list otherwise
+     */
+    public static List<FinderItem> filterOutPOIsParents(final List<FinderItem> facilities) {
+        if (facilities == null) {
+            return null;
+        }
+        final Set<String> parentIds = new HashSet<String>();
+        for (final FinderItem finderItem : facilities) {
+            if (finderItem.getType() == Facility.FacilityDataType.POINT_OF_INTEREST) {
+                parentIds.add(finderItem.getAncestorFacilityId());
+            }
+        }
+        return Lists.newArrayList(Collections2.filter(facilities, new Predicate<FinderItem>() {
+
+            @Override
+            public boolean apply(final FinderItem finderItem) {
+                return !parentIds.contains(finderItem.getId());
+            }
+        }));
+    }
+
+    /**
      * @return null if input is null, newly created list otherwise
      */
     public static List<FinderItem> filterOutPOIs(final List<FinderItem> facilities) {
@@ -151,7 +186,7 @@ public final class FinderAdapterUtils {
             });
         // Maps.uniqueIndex throws IllegalArgumentException if two parents share an id, and
         // NullPointerException if an id is null.
-        return Maps.uniqueIndex(poisParents.getDelegate(), new Function<FinderItem, String>() {
+        return Maps.uniqueIndex(poisParents, new Function<FinderItem, String>() {
 
             @Override
             public String apply(final FinderItem finderItem) {

@@ -29,7 +29,7 @@ public final class ParkHoursEarlyAdmissionDelegateAdapter implements DelegateAda
         // The bound item is not read; the text always comes from about_extra_hours.
         String title = context.getString(R.string.about_extra_hours);
         viewHolder.title.setText(title);
-        AccessibilityUtil.addButtonSuffix$439d49c8(viewHolder.title, title, -1);
+        AccessibilityUtil.addButtonSuffix(viewHolder.title, title, -1);
     }
 
     @Override

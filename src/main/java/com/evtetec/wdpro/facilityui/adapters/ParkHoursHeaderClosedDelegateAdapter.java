@@ -29,7 +29,7 @@ public final class ParkHoursHeaderClosedDelegateAdapter implements DelegateAdapt
         // Resources.NotFoundException.
         String title = context.getString(headerItem.statusResourceString);
         viewHolder.title.setText(title);
-        AccessibilityUtil.addButtonSuffix$439d49c8(viewHolder.title, title, -1);
+        AccessibilityUtil.addButtonSuffix(viewHolder.title, title, -1);
     }
 
     @Override

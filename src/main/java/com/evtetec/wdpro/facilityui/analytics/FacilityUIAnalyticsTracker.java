@@ -4,6 +4,8 @@ import android.location.Location;
 
 import com.evtetec.wdpro.analytics.AnalyticsHelper;
 import com.evtetec.wdpro.commons.monitor.LocationMonitor;
+import com.evtetec.wdpro.facilityui.model.FinderItem;
+import com.evtetec.wdpro.support.widget.ExpandableView;
 
 import java.util.Map;
 
@@ -33,6 +35,28 @@ public final class FacilityUIAnalyticsTracker {
     context.putAll(trackableAttributes.getTrackableAttributes());
 
     analyticsHelper.trackAction(name, context);
+  }
+
+  /**
+   * Tracks that the dining plans section of the item's detail screen was opened.
+   */
+  public final void trackDetailInfoDiningPlanExpandedState(final FinderItem finderItem) {
+    trackAction("DiningPlansExpand", new FinderItemTrackable(finderItem));
+  }
+
+  /**
+   * Tracks that the accessibility section of the item's detail screen was opened.
+   */
+  public final void trackDetailAccessibilityExpandedState(final FinderItem finderItem) {
+    trackAction("AccessibilityExpand", new FinderItemTrackable(finderItem));
+  }
+
+  /**
+   * Tracks that a section of the item's detail screen was opened; the action is named after the
+   * section.
+   */
+  public final void trackTabTap(final FinderItem finderItem, final ExpandableView.TapEvent tapEvent) {
+    trackAction(tapEvent.name(), new FinderItemTrackable(finderItem));
   }
 
   public final void trackActionWithLocation(final String name, final FinderItemTrackable trackableAttributes) {

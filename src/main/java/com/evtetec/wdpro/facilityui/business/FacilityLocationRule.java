@@ -5,7 +5,7 @@ import com.evtetec.wdpro.facilityui.model.FacilityFinderItem;
 import com.evtetec.wdpro.facilityui.model.FinderItem;
 import com.evtetec.wdpro.facilityui.model.Property;
 import com.evtetec.wdpro.facilityui.util.PropertyUtil;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 import java.util.List;
 
@@ -45,8 +45,8 @@ public final class FacilityLocationRule {
     String idParkLocation;
     // The land goes on a second line only when requested and when both park and land are present.
     if (!showLand ||
-        Platform.stringIsNullOrEmpty(facility.getAncestorThemePark()) ||
-        Platform.stringIsNullOrEmpty(facility.getAncestorLand())) {
+        Strings.isNullOrEmpty(facility.getAncestorThemePark()) ||
+        Strings.isNullOrEmpty(facility.getAncestorLand())) {
       idParkLocation = facility.getAncestorThemePark();
     } else {
       idParkLocation = facility.getAncestorThemePark() + "\n" + facility.getAncestorLand();

@@ -5,7 +5,7 @@ import static com.google.common.base.Preconditions.checkNotNull;
 import com.evtetec.wdpro.facilityui.event.SchedulesEvent;
 import com.evtetec.wdpro.facilityui.event.WaitTimesEvent;
 import com.evtetec.wdpro.facilityui.model.FinderItem;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 import java.util.List;
 
@@ -26,6 +26,26 @@ public final class FacilityStatusRule {
     this.strategies = strategies;
   }
 
+  /**
+   * The status the finder list shows for the facility, from the first applicable strategy. It is
+   * empty while no schedules are known.
+   */
+  public final CharSequence getListStatus(FinderItem facility, WaitTimesEvent waitTimesEvent,
+      SchedulesEvent schedulesEvent) {
+    CharSequence status = "";
+    checkNotNull(facility, "Tried to get status on a null finder item");
+
+    if (schedulesEvent != null) {
+      for (FacilityStatusStrategy strategy : strategies) {
+        if (strategy.isApplicable(facility, waitTimesEvent, schedulesEvent)) {
+          status = strategy.getListStatus(facility, facility.getFacets(), waitTimesEvent, schedulesEvent);
+          break;
+        }
+      }
+    }
+    return status;
+  }
+
   public final CharSequence getAccessibleListStatus(FinderItem facility, WaitTimesEvent waitTimesEvent,
       SchedulesEvent schedulesEvent) {
     CharSequence status = "";
@@ -44,6 +64,24 @@ public final class FacilityStatusRule {
     return status;
   }
 
+  /**
+   * The status the detail screen shows for the facility, from the first applicable strategy. It is
+   * empty while no schedules are known.
+   */
+  public final CharSequence getDetailStatus(FinderItem facility, WaitTimesEvent waitTimesEvent,
+      SchedulesEvent schedulesEvent) {
+    checkNotNull(facility, "Tried to get status on a null finder item");
+    if (schedulesEvent == null) {
+      return "";
+    }
+    for (FacilityStatusStrategy strategy : strategies) {
+      if (strategy.isApplicable(facility, waitTimesEvent, schedulesEvent)) {
+        return strategy.getDetailStatus(facility, waitTimesEvent, schedulesEvent);
+      }
+    }
+    return "";
+  }
+
   public final boolean waitTimeDisplayable(FinderItem facility, WaitTimesEvent waitTimesEvent) {
     boolean displayable = false;
 
@@ -55,7 +93,7 @@ public final class FacilityStatusRule {
         if (strategy instanceof OperatingStatusStrategy &&
             strategy.isApplicable(facility, waitTimesEvent, null)) {
           String time = waitTimesEvent.getWaitTimeStringForFacility(facility.getId());
-          displayable = !Platform.stringIsNullOrEmpty(time);
+          displayable = !Strings.isNullOrEmpty(time);
           break;
         }
       }

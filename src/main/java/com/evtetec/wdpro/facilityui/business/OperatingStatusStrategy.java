@@ -14,7 +14,7 @@ import com.evtetec.wdpro.facilityui.event.SchedulesEvent;
 import com.evtetec.wdpro.facilityui.event.WaitTimesEvent;
 import com.evtetec.wdpro.facilityui.fragments.FacilityConfig;
 import com.evtetec.wdpro.facilityui.model.FinderItem;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 import java.util.List;
 
@@ -68,7 +68,7 @@ public final class OperatingStatusStrategy extends BaseStatusStrategy {
                 // Entertainment falls back to schedule timings whenever no wait text was produced.
                 // This includes a facility type without wait times, a null wait event and a
                 // facility missing from the result.
-                status = !Platform.stringIsNullOrEmpty(status.toString()) ? status : getScheduleTimings(finderItem, schedulesEvent);
+                status = !Strings.isNullOrEmpty(status.toString()) ? status : getScheduleTimings(finderItem, schedulesEvent);
                 break;
         }
         return status;
@@ -125,7 +125,7 @@ public final class OperatingStatusStrategy extends BaseStatusStrategy {
 
         String waitTimeString = waitTimeService.getWaitTimeStringForFacility(finderItem.getId());
 
-        if (!Platform.stringIsNullOrEmpty(waitTimeString)) {
+        if (!Strings.isNullOrEmpty(waitTimeString)) {
             waitString = context.getString(R.string.common_waittime_format, waitTimeString);
         }
 

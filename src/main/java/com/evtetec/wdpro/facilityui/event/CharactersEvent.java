@@ -20,7 +20,7 @@ import com.evtetec.wdpro.facilityui.model.Property;
 import com.evtetec.wdpro.facilityui.observable.BaseObservable;
 import com.evtetec.wdpro.facilityui.util.PropertyWrapper;
 import com.google.common.base.Function;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.google.common.base.Predicate;
 import com.google.common.collect.ArrayListMultimap;
 import com.google.common.collect.ImmutableList;
@@ -138,7 +138,7 @@ public final class CharactersEvent extends BaseObservable implements Serializabl
      * without a new result therefore works on the previous output.
      */
     private void refreshLocalInfo() {
-        ArrayListMultimap<CharacterHolder, Appearance> charactersAndAppearances = new ArrayListMultimap<>();
+        ArrayListMultimap<CharacterHolder, Appearance> charactersAndAppearances = ArrayListMultimap.create();
         Map<String, Property> propertyById = new HashMap<>();
         // If two properties share a facility ID, the later one wins. An appearance whose facility
         // ID is missing here gets a null property.
@@ -166,8 +166,8 @@ public final class CharactersEvent extends BaseObservable implements Serializabl
                                 // Filter applicable appearances.
                                 // An appearance is applicable if it has not yet passed its EndTime.
                                 return appearance != null &&
-                                       !Platform.stringIsNullOrEmpty(appearance.getStartTime()) &&
-                                       !Platform.stringIsNullOrEmpty(appearance.getEndTime())   &&
+                                       !Strings.isNullOrEmpty(appearance.getStartTime()) &&
+                                       !Strings.isNullOrEmpty(appearance.getEndTime())   &&
                                        appearance.getEndTime().compareTo(nowTime) > 0;
                             }
                         });
@@ -187,7 +187,7 @@ public final class CharactersEvent extends BaseObservable implements Serializabl
             }
         }
 
-        ArrayListMultimap<String, FinderItem> unfilteredCharacterFinderItems = new ArrayListMultimap<>();
+        ArrayListMultimap<String, FinderItem> unfilteredCharacterFinderItems = ArrayListMultimap.create();
         Set<Character> characters = new HashSet<>();
         // creating finder items only for facilities which have appearances.
         for (CharacterHolder holder : charactersAndAppearances.keySet()) {
@@ -206,7 +206,7 @@ public final class CharactersEvent extends BaseObservable implements Serializabl
             }
         }
 
-        groupedCharactersFinderItem = new ArrayListMultimap<>();
+        groupedCharactersFinderItem = ArrayListMultimap.create();
 
         // A null or empty filter shares the unfiltered map as is. Otherwise, characters whose
         // items are all filtered out are dropped entirely.

@@ -30,8 +30,8 @@ public final class WaitTimeAndSchedulesViewModel implements Serializable {
     private final static Predicate<Schedule> FILTER_ENTERTAINMENT_SCHEDULE = new Predicate<Schedule>() {
         @Override
         public boolean apply(Schedule input) {
-            if (input.type == Schedule.ScheduleType.SPECIAL_TICKETING_EVENT
-                    || input.type == Schedule.ScheduleType.PERFORMANCE_TIME) {
+            if (input.getType() == Schedule.ScheduleType.SPECIAL_TICKETING_EVENT
+                    || input.getType() == Schedule.ScheduleType.PERFORMANCE_TIME) {
                 return true;
             }
             return false;
@@ -41,7 +41,7 @@ public final class WaitTimeAndSchedulesViewModel implements Serializable {
 
         @Override
         public Long apply(Schedule input) {
-            return input.endDate;
+            return input.getEndDate();
         }
     };
     /**
@@ -117,7 +117,7 @@ public final class WaitTimeAndSchedulesViewModel implements Serializable {
 
         // A private event in progress closes the facility, whatever other schedules say.
         for (Schedule schedule : facilitySchedules) {
-            if (schedule.type == Schedule.ScheduleType.CLOSED_FOR_PRIVATE_EVENT
+            if (schedule.getType() == Schedule.ScheduleType.CLOSED_FOR_PRIVATE_EVENT
                     && FinderAdapterUtils.isWithinSchedule(schedule)) {
                 return false;
             }
@@ -125,7 +125,7 @@ public final class WaitTimeAndSchedulesViewModel implements Serializable {
 
         boolean isOpen = false;
         for (Schedule schedule : facilitySchedules) {
-            switch (schedule.type) {
+            switch (schedule.getType()) {
                 case EXTRA_MAGIC_HOUR_AND_MAGIC_MORNING:
                 case EXTRA_MAGIC_HOURS:
                 case OPERATING:
@@ -139,7 +139,7 @@ public final class WaitTimeAndSchedulesViewModel implements Serializable {
                 case ALL_DAY_EVENT:
                     isOpen = true;
                     break;
-                case CLOSED_FOR_REFURBISHMENT:
+                case REFURBISHMENT:
                 default:
                     break;
             }
@@ -156,7 +156,7 @@ public final class WaitTimeAndSchedulesViewModel implements Serializable {
             List<Schedule> sortedEntertainmentSchedules = Ordering.natural().onResultOf(GET_END_TIME).sortedCopy(entertainmentSchedules);
             if (!sortedEntertainmentSchedules.isEmpty()) {
                 Schedule sortedSchedule = sortedEntertainmentSchedules.get(sortedEntertainmentSchedules.size() - 1);
-                if (sortedSchedule.startDate == sortedSchedule.endDate && FinderAdapterUtils.isTimeInFuture(null, new Date(sortedSchedule.endDate))) {
+                if (sortedSchedule.getStartDate() == sortedSchedule.getEndDate() && FinderAdapterUtils.isTimeInFuture(null, new Date(sortedSchedule.getEndDate()))) {
                     isOpen = true;
                 }
             }

@@ -244,7 +244,7 @@ public class FinderMapFragment extends DisneyMapFragment implements FinderMapAda
     }
 
     public void setFacilities(List<FinderItem> facilities, boolean centerPins) {
-        List<FinderItem> poiList = FinderAdapterUtils.filterPois(facilities);
+        List<FinderItem> poiList = FinderAdapterUtils.filterOutPOIsParents(facilities);
         // An unchanged filtered list skips regrouping, pin reload and camera moves.
         if (poiList == null || !poiList.equals(this.facilities)) {
             this.facilities = poiList;

@@ -91,7 +91,7 @@ public final class ParkInfoTodayFragment extends BaseFragment implements ParkHou
 
         todayRecyclerView = (RecyclerView) rootView.findViewById(R.id.today_list);
 
-        ViewCompat.setNestedScrollingEnabled$53599cc9(todayRecyclerView);
+        ViewCompat.setNestedScrollingEnabled(todayRecyclerView, false);
         
         todayLoader = (Loader) rootView.findViewById(R.id.today_loader);
         topGradientView = rootView.findViewById(R.id.view_top_gradient);
@@ -250,7 +250,7 @@ public final class ParkInfoTodayFragment extends BaseFragment implements ParkHou
             items.add(new ParkHoursTodayItem.Builder("", 16005).build());
             // This is the only change notification in the success path. Rows added earlier stay
             // unseen by the RecyclerView until this call.
-            mObservable.notifyChanged();
+            notifyDataSetChanged();
         }
 
         private void addEventHeader(String eventHeader, List<ParkHoursTodayItem> events) {

@@ -22,6 +22,11 @@ public final class WayfindingFacilityConfig {
     public final boolean showWayfindingEntryPoints;
     public final WayfindingNavigationEntries navigationEntries;
 
+    // Public entry point for building a config from a Builder; the byte argument is ignored.
+    public WayfindingFacilityConfig(Builder builder, byte unused) {
+        this(builder);
+    }
+
     /**
      * Later changes to the builder do not affect a config that is already built.
      */

@@ -2,30 +2,61 @@ package com.evtetec.wdpro.facilityui.manager;
 
 import android.content.Context;
 
+import com.evtetec.wdpro.commons.Time;
+import com.evtetec.wdpro.dash.Result;
 import com.evtetec.wdpro.facility.model.Blockout;
+import com.evtetec.wdpro.facility.model.Schedule;
 import com.evtetec.wdpro.facility.repository.BlockoutsRepository;
+import com.evtetec.wdpro.facility.repository.SchedulesRepository;
 import com.evtetec.wdpro.facilityui.views.ParkHoursHeader;
 import com.google.common.base.Function;
 import com.google.common.base.Predicate;
 import com.google.common.collect.FluentIterable;
 import com.google.common.collect.ImmutableList;
 
+import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collection;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.List;
 
 import javax.inject.Inject;
 
 public final class AnnualPassBlockoutManagerImpl implements AnnualPassBlockoutManager {
     private Context context;
     private BlockoutsRepository blockoutsRepository;
+    private SchedulesRepository schedulesRepository;
+    private Time time;
 
     @Inject
-    public AnnualPassBlockoutManagerImpl(Context context, BlockoutsRepository blockoutsRepository) {
+    public AnnualPassBlockoutManagerImpl(Context context, BlockoutsRepository blockoutsRepository,
+            SchedulesRepository schedulesRepository, Time time) {
         this.context = context;
         this.blockoutsRepository = blockoutsRepository;
+        this.schedulesRepository = schedulesRepository;
+        this.time = time;
+    }
+
+    @Override
+    public List<Date> loadBlockoutDates(Schedule.ScheduleType scheduleType, int numberOfDays) {
+        List<Date> blockedOutDates = new ArrayList<>();
+        DateFormat formatter = time.createFormatter("yyyy-MM-dd");
+        Calendar day = time.getNowTrimedCalendar();
+        // One look-up per day, from today on: a day counts when one of its schedules has the type.
+        for (int i = 0; i < numberOfDays; i++) {
+            Result<Schedule> schedules = schedulesRepository.findByScheduleDate(formatter.format(day.getTime()));
+            schedules.load();
+            for (Schedule schedule : schedules) {
+                if (schedule.getType() == scheduleType) {
+                    blockedOutDates.add(day.getTime());
+                    break;
+                }
+            }
+            day.add(Calendar.DATE, 1);
+        }
+        return blockedOutDates;
     }
 
     @Override

@@ -6,6 +6,7 @@ import com.evtetec.wdpro.facility.model.FacilityLocation;
 import com.evtetec.wdpro.facility.model.Menus;
 import com.evtetec.wdpro.facilityui.event.CharactersEvent;
 import com.evtetec.wdpro.facilityui.event.SchedulesEvent;
+import com.evtetec.wdpro.facilityui.event.WaitTimeAndSchedulesViewModel;
 import com.evtetec.wdpro.facilityui.event.WaitTimesEvent;
 import com.evtetec.wdpro.facilityui.fragments.detail.FinderDetailModel;
 import com.evtetec.wdpro.facilityui.model.FacilityFilter;
@@ -20,6 +21,7 @@ import com.evtetec.wdpro.profile_ui.manager.ResponseEvent;
 import com.google.common.collect.ArrayListMultimap;
 import com.google.common.collect.LinkedListMultimap;
 
+import java.util.Collection;
 import java.util.Date;
 import java.util.List;
 
@@ -87,8 +89,19 @@ public interface FacilityUIManager {
     @UIEvent
     FindFacilityByIdEvent getFinderItemByFacilityId(String finderIdFromEventId);
 
+    /**
+     * The facilities that have a wait time to show, or are down, with the wait times. The facility
+     * types are those the caller shows wait times for; the wait times themselves decide which
+     * facilities are returned.
+     */
     @UIEvent
-    FacilitiesWithWaitTimesEvent lookupFacilitiesWithWaitTimes(FacilityFilter facilityFilter);
+    FacilitiesWithWaitTimesEvent lookupFacilitiesWithWaitTimes(Collection<?> facilityTypes, FacilityFilter facilityFilter);
+
+    /**
+     * Today's schedules grouped by facility id, with the current wait times.
+     */
+    @UIEvent
+    WaitTimeAndSchedulesViewModel lookupGroupedSchedulesAndWaitTimeForToday();
 
     @UIEvent
     FacilityInformationEvent fetchFacilityInformation(FinderItem item);
@@ -106,6 +119,10 @@ public interface FacilityUIManager {
         public FacilitiesWithWaitTimesEvent(WaitTimesEvent event, List<FinderItem> finderItems) {
             waitTimesEvent = event;
             setResult(finderItems);
+        }
+
+        public WaitTimesEvent getWaitTimesEvent() {
+            return waitTimesEvent;
         }
     }
 
@@ -131,6 +148,10 @@ public interface FacilityUIManager {
      */
     final class GuestServicePOIQueryEvent extends ResponseEvent<ArrayListMultimap<String, FinderItem>> {
         public List<FinderItem> ancestorFacilities;
+
+        public List<FinderItem> getAncestorFacilities() {
+            return ancestorFacilities;
+        }
     }
 
     /**

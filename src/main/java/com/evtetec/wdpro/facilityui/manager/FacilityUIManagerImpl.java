@@ -34,6 +34,7 @@ import com.evtetec.wdpro.facility.repository.SchedulesRepository;
 import com.evtetec.wdpro.facilityui.R;
 import com.evtetec.wdpro.facilityui.event.CharactersEvent;
 import com.evtetec.wdpro.facilityui.event.SchedulesEvent;
+import com.evtetec.wdpro.facilityui.event.WaitTimeAndSchedulesViewModel;
 import com.evtetec.wdpro.facilityui.event.WaitTimesEvent;
 import com.evtetec.wdpro.facilityui.fragments.FacilityConfig;
 import com.evtetec.wdpro.facilityui.fragments.detail.FinderDetailModel;
@@ -55,7 +56,7 @@ import com.evtetec.wdpro.facilityui.util.LocationFilterItemWrapper;
 import com.evtetec.wdpro.facilityui.util.PropertyUtil;
 import com.google.common.base.Function;
 import com.google.common.base.Joiner;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.google.common.base.Predicate;
 import com.google.common.base.Predicates;
 import com.google.common.collect.ArrayListMultimap;
@@ -355,7 +356,7 @@ public final class FacilityUIManagerImpl implements FacilityUIManager {
     public CharactersEvent lookupCharacters(FacilityFilter filter, List<Property> properties,
             FacilityType dlrFacilityType) {
         final CharactersEvent charactersEvent = new CharactersEvent(charactersRepository
-                .getCharacterAppearancesByThemeParkId$8fce238(), properties, dlrFacilityType, time, context, filter);
+                .getCharacterAppearancesByThemeParkId(), properties, dlrFacilityType, time, context, filter);
         return charactersEvent;
     }
 
@@ -372,13 +373,36 @@ public final class FacilityUIManagerImpl implements FacilityUIManager {
         // null. Other exceptions are not caught here.
         Result<WaitTimeInfo> waitTimeInfoResult = null;
         try {
-            waitTimeInfoResult = waitTimesApiClient.retrieveWaitTimesForDestination$8fce238();
+            waitTimeInfoResult = waitTimesApiClient.retrieveWaitTimesForDestination();
             waitTimeInfoResult.load();
         } catch (IOException e) {
             DLog.e(e, "Error getting wait time info");
             waitTimeInfoResult = null;
         }
         return new WaitTimesEvent(waitTimeInfoResult);
+    }
+
+    @Override
+    public WaitTimeAndSchedulesViewModel lookupGroupedSchedulesAndWaitTimeForToday() {
+        Result<Schedule> schedules =
+                schedulesRepository.findByScheduleDate(time.createFormatter("yyyy-MM-dd").format(new Date()));
+        schedules.load();
+        Multimap<String, Schedule> groupedSchedules = ArrayListMultimap.create();
+        for (Schedule schedule : schedules) {
+            groupedSchedules.put(schedule.getFacilityId(), schedule);
+        }
+        try {
+            Result<WaitTimeInfo> waitTimes = waitTimesApiClient.retrieveWaitTimesForDestination();
+            waitTimes.load();
+            Map<String, WaitTimeInfo> waitTimeInfoMap = new HashMap<>();
+            for (WaitTimeInfo waitTimeInfo : waitTimes) {
+                waitTimeInfoMap.put(waitTimeInfo.getFacilityId(), waitTimeInfo);
+            }
+            return WaitTimeAndSchedulesViewModel.newSuccessfulEvent(waitTimeInfoMap, groupedSchedules);
+        } catch (IOException e) {
+            DLog.e(e, "Error getting wait time info");
+            return WaitTimeAndSchedulesViewModel.newFailedEvent(e, groupedSchedules);
+        }
     }
 
     @Override
@@ -495,7 +519,7 @@ public final class FacilityUIManagerImpl implements FacilityUIManager {
                         // "11:00", but "9:30" would sort after it. If either side has no start
                         // time the pair counts as equal, and sortedCopy is stable, which keeps
                         // those periods in their original order.
-                        if (!Platform.stringIsNullOrEmpty(lhsStartTime) && !Platform.stringIsNullOrEmpty(rhsStartTime)) {
+                        if (!Strings.isNullOrEmpty(lhsStartTime) && !Strings.isNullOrEmpty(rhsStartTime)) {
                             return lhsStartTime.compareTo(rhsStartTime);
                         }
                         return 0;
@@ -612,7 +636,7 @@ public final class FacilityUIManagerImpl implements FacilityUIManager {
     }
 
     @Override
-    public FacilitiesWithWaitTimesEvent lookupFacilitiesWithWaitTimes$15981f53(FacilityFilter filter) {
+    public FacilitiesWithWaitTimesEvent lookupFacilitiesWithWaitTimes(Collection<?> facilityTypes, FacilityFilter filter) {
         WaitTimesEvent waitTimesEvent = lookupWaitTimes();
         List<String> facilityIdsWithWaitTimes = waitTimesEvent.getFacilitiesWithWaitTimes();
         List<Facility> facilities = new ArrayList<Facility>();
@@ -629,10 +653,10 @@ public final class FacilityUIManagerImpl implements FacilityUIManager {
     }
 
     @Override
-    public ReturnDiningMenuEvent lookupMenusForFacility$106251a9(String facilityId) {
+    public ReturnDiningMenuEvent lookupMenusForFacility(String facilityId) {
         ReturnDiningMenuEvent returnDiningMenuEvent = new ReturnDiningMenuEvent();
         try {
-            Menus menus = menuApiClient.fetchMenusForFacility$776f9f0f(facilityId);
+            Menus menus = menuApiClient.fetchMenusForFacility(facilityId);
             returnDiningMenuEvent.setResult(menus);
         } catch (IOException e) {
             DLog.e(e, "Error calling lookupMenusForFacility");
@@ -808,7 +832,7 @@ public final class FacilityUIManagerImpl implements FacilityUIManager {
      * it returns false.
      */
     private boolean getRestaurantPrepaid(FinderItem finderItem) {
-        final List<Product> products = productDAO.find$173d2c17(
+        final List<Product> products = productDAO.find(
                 TableDefinition.Tables.PRODUCTS.COLUMN_FACILITY_ID.columnName + "=?", new String[] { finderItem.getId() });
         for (Product product : products) {
             if (product.isPrePaid()) return true;

@@ -283,8 +283,7 @@ public class ParkHoursManagerImpl implements ParkHoursManager {
               locationIds.contains(input.getAncestorEntertainmentVenueId()) ||
               locationIds.contains(input.getAncestorThemeParkId()));
           }
-        })
-        .getDelegate());
+        }));
     }
     return facilities;
   }

@@ -63,6 +63,22 @@ public final class FacilityFilter implements Serializable {
             return this;
         }
 
+        /**
+         * Adds the names of the selected locations. A null argument is ignored, and null or empty
+         * names are dropped.
+         */
+        public final Builder withLocationNames(Iterable<String> names) {
+            if (names != null) {
+                this.locationsWithName.addAll(Lists.newArrayList(Iterables.filter(names, new Predicate<String>() {
+                    @Override
+                    public boolean apply(String input) {
+                        return !TextUtils.isEmpty(input);
+                    }
+                })));
+            }
+            return this;
+        }
+
         public final FacilityFilter build() {
             return new FacilityFilter(this);
         }

@@ -6,6 +6,7 @@ import com.google.common.base.Predicate;
 import com.google.common.collect.Collections2;
 import com.google.common.collect.Lists;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -38,6 +39,19 @@ public final class SchedulesFilter {
                     }
                 }));
 
+    }
+
+    /**
+     * Keeps only the schedules of the given types, in their order.
+     */
+    public final List<Schedule> filterByType(List<Schedule> schedules, final Schedule.ScheduleType... types) {
+        final List<Schedule.ScheduleType> typeList = Arrays.asList(types);
+        return Lists.newArrayList(Collections2.filter(schedules, new Predicate<Schedule>() {
+            @Override
+            public boolean apply(Schedule input) {
+                return typeList.contains(input.getType());
+            }
+        }));
     }
 
 }

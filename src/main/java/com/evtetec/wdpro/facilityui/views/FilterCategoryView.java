@@ -12,6 +12,7 @@ import com.evtetec.wdpro.facilityui.fragments.finders.FinderFilterFragment;
 import com.evtetec.wdpro.facilityui.model.finderfilter.FinderFacetItem;
 import com.evtetec.wdpro.support.accessibility.ContentDescriptionBuilder;
 import com.evtetec.wdpro.support.util.AccessibilityUtil;
+import com.evtetec.wdpro.support.widget.CheckableButton;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -307,6 +308,13 @@ public final class FilterCategoryView extends LinearLayout {
 
     txtGroupName.setText(title);
     txtGroupName.setContentDescription(titleContentDescription);
+  }
+
+  /**
+   * @return the option buttons of the group, in display order
+   */
+  public List<CheckableButton> getCheckableButtons() {
+    return checkableButtonList;
   }
 
   public ViewState getState() {

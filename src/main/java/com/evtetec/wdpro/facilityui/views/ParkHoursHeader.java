@@ -89,6 +89,13 @@ public class ParkHoursHeader extends LinearLayout {
   }
 
   /**
+   * The listener hears of the calendar's selections after the date text has followed them.
+   */
+  public void setOnDateSelectedListener(DisneyCalendarView.OnDateSelectedListener onDateSelectedListener) {
+    disneyCalendar.setOnDateSelectedListener(new ParkHoursDateSelectedListener(this, onDateSelectedListener));
+  }
+
+  /**
    * Moves only the calendar selection; the date text is updated separately through
    * setTextSelectedDate.
    */

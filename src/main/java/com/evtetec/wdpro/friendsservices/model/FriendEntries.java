@@ -1,6 +1,8 @@
 package com.evtetec.wdpro.friendsservices.model;
 
+import com.google.common.base.Joiner;
 import com.google.common.base.Predicate;
+import com.google.common.base.Predicates;
 import com.google.common.collect.Collections2;
 import com.google.common.collect.Lists;
 
@@ -18,6 +20,11 @@ public final class FriendEntries implements Serializable {
      * Serial version UID.
      */
     private static final long serialVersionUID = 1L;
+
+    /**
+     * Keeps the friends who are neither family nor tertiary.
+     */
+    public static final Predicate<Friend> FILTER_FRIENDS = new FriendEntriesNotFamilyNorTertiaryPredicate(null);
 
     /**
      * {@link List} of {@link Friend}s.
@@ -74,6 +81,40 @@ public final class FriendEntries implements Serializable {
                 return !aFriend.isTertiary();
             }
         });
+    }
+
+    /**
+     * The entries as stored, possibly null.
+     */
+    public final List<Friend> getFriends() {
+        return friends;
+    }
+
+    /**
+     * The given xid first (when not null), then the xids of the friends whose plans the guest may
+     * see beyond the shared ones. Friends without a xid are left out. Always a new mutable list.
+     */
+    public final List<String> getXidsForManagedFriendsAndI(String myXid) {
+        List<String> xids = new ArrayList<>();
+        if (myXid != null) {
+            xids.add(myXid);
+        }
+        xids.addAll(Collections2.transform(filter(new FriendEntriesXidNotViewSharedPredicate(this)),
+                new FriendEntriesXidFunction(this)));
+        return xids;
+    }
+
+    /**
+     * The given xid and the xids of all friends, joined with commas; null values are skipped.
+     * Empty when there is no xid at all.
+     */
+    public final String getAllFriendsXids(String myXid) {
+        List<String> xids = new ArrayList<>();
+        xids.add(myXid);
+        if (friends != null) {
+            xids.addAll(Collections2.transform(friends, new FriendEntriesXidFunction(this)));
+        }
+        return Joiner.on(',').join(Collections2.filter(xids, Predicates.notNull()));
     }
 
 }

@@ -1,5 +1,10 @@
 package com.evtetec.wdpro.friendsservices.model;
 
+import com.evtetec.wdpro.friendsservices.model.dto.FriendDTO;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * {@link FriendEntries} mapper.
  */
@@ -14,4 +19,16 @@ public final class FriendEntriesMapper {
     this.friendMapper = new FriendMapper();
   }
 
+  /**
+   * Maps each friend in order; a null list gives no friends.
+   */
+  public FriendEntries map(List<FriendDTO> friends) {
+    List<Friend> mapped = new ArrayList<>();
+    if (friends != null) {
+      for (FriendDTO friend : friends) {
+        mapped.add(friendMapper.map(friend));
+      }
+    }
+    return new FriendEntries(mapped);
+  }
 }

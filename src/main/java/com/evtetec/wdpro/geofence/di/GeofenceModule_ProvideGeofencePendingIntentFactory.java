@@ -4,6 +4,8 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
+import com.evtetec.wdpro.geofence.service.GeofenceHandlerIntentService;
+
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -25,10 +27,12 @@ public final class GeofenceModule_ProvideGeofencePendingIntentFactory implements
   public PendingIntent get() {
     // With request code 0 and a fixed action, every call resolves to the same PendingIntent.
     // FLAG_UPDATE_CURRENT keeps that PendingIntent and replaces its extras, so all callers share
-    // one broadcast target.
+    // one target: GeofenceHandlerIntentService. It stays mutable so the location service can add
+    // the event.
     return Preconditions.checkNotNull(
-        PendingIntent.getBroadcast(contextProvider.get(), 0,
-            new Intent("com.aol.android.geofence.ACTION_RECEIVE_GEOFENCE"), PendingIntent.FLAG_UPDATE_CURRENT),
+        PendingIntent.getService(contextProvider.get(), 0,
+            new Intent("com.aol.android.geofence.ACTION_RECEIVE_GEOFENCE").setClass(contextProvider.get(),
+                GeofenceHandlerIntentService.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

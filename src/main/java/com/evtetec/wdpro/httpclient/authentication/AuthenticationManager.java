@@ -46,6 +46,10 @@ public class AuthenticationManager {
 	 */
 	private static final Object SIGNIN_LOCK = new Object();
 	/**
+	 * The same lock, under the name the sign-in screens notify once a sign in has finished.
+	 */
+	public static final Object SIGNIN_ACTIVITY_LOCK = SIGNIN_LOCK;
+	/**
 	 * One guest-token sign-in at a time. It is fair, so waiting threads get the permit in arrival
 	 * order.
 	 */
@@ -264,7 +268,7 @@ public class AuthenticationManager {
 				authTokenType + ".ttl");
 		if (!TextUtils.isEmpty(expirationDate) && !TextUtils.isEmpty(authToken)
 				&& Long.parseLong(expirationDate) < System.currentTimeMillis()) {
-			invalidateAuthToken(account, authToken);
+			invalidateAuthToken(account, authTokenType, authToken);
 			authToken = null;
 		}
 		return TextUtils.isEmpty(authToken) ? Optional.<String> absent()
@@ -273,11 +277,11 @@ public class AuthenticationManager {
 
 	/**
 	 * Invalidates the Authentication Token for a specified user {@link Account} and authToken
-	 * {@link String}
+	 * {@link String}, and drops the expiry stored for its type.
 	 */
-	private void invalidateAuthToken(Account account, String authToken) {
+	private void invalidateAuthToken(Account account, String authTokenType, String authToken) {
 		accountManager.invalidateAuthToken(accountType, authToken);
-		accountManager.setUserData(account, accountType + ".ttl", null);
+		accountManager.setUserData(account, authTokenType + ".ttl", null);
 	}
 
 	/**
@@ -291,7 +295,7 @@ public class AuthenticationManager {
 		Account account = getAccount();
 		String authToken = accountManager.peekAuthToken(account, authTokenType);
 		if (!TextUtils.isEmpty(authToken)) {
-			invalidateAuthToken(account, authToken);
+			invalidateAuthToken(account, authTokenType, authToken);
 		}
 	}
 

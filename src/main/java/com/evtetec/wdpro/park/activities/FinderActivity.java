@@ -76,7 +76,7 @@ import com.evtetec.wdpro.support.widget.SlidingUpDashboard;
 import com.evtetec.wdpro.vendomatic.model.RemoteConfig;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.google.common.base.Preconditions;
 import com.google.common.base.Predicates;
 import com.google.common.collect.Iterables;
@@ -491,7 +491,7 @@ public class FinderActivity extends BaseActivity implements FinderListener, Find
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
 
         // Fetched once per activity instance. The flag is not saved, so a recreated activity
@@ -567,12 +567,12 @@ public class FinderActivity extends BaseActivity implements FinderListener, Find
 
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
     }
 
     @Override
-    protected void onSaveInstanceState(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
         // Every key written here is read back in onCreate or onRestoreInstanceState. Renaming one
@@ -609,7 +609,7 @@ public class FinderActivity extends BaseActivity implements FinderListener, Find
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
@@ -689,7 +689,7 @@ public class FinderActivity extends BaseActivity implements FinderListener, Find
         // highlighted.
         int selectedCarouselPosition = -1;
 
-        if (!Platform.stringIsNullOrEmpty(locationId)) {
+        if (!Strings.isNullOrEmpty(locationId)) {
             // Set before setFacilityType so that onFacilityTypeSelected, reached from the carousel
             // or onResume, does not overwrite the location filter chosen by the deep link.
             isFilterHandledByDeepLinking = true;
@@ -700,10 +700,10 @@ public class FinderActivity extends BaseActivity implements FinderListener, Find
 
         finderPresenter.setFacilityType(facilityType, true);
 
-        List<FacilityCarouselItem> carouselItems = ((ParkLibComponentProvider) getApplication()).getParkLibComponent().getCarouselItems();
+        List<CarouselFragment.CarouselItem> carouselItems = ((ParkLibComponentProvider) getApplication()).getParkLibComponent().getCarouselItems();
         // The first non-null ATTRACTIONS item wins, whatever facility type the deep link passed.
         for (int position = 0; position < carouselItems.size(); position++) {
-            FacilityCarouselItem carouselItem = carouselItems.get(position);
+            FacilityCarouselItem carouselItem = (FacilityCarouselItem) carouselItems.get(position);
             if (carouselItem != null && FacilityType.FacilityTypes.ATTRACTIONS == carouselItem.getFacilityType().getType()) {
                 finderPresenter.setSelectedFacilityType(carouselItem.getFacilityType());
                 selectedCarouselPosition = position;
@@ -1119,6 +1119,13 @@ public class FinderActivity extends BaseActivity implements FinderListener, Find
             animationState.welcomeScreen = false;
             onFacilityTypeSelected(finderPresenter.getSelectedFacilityType());
         }
+    }
+
+    /**
+     * True while a guest is signed in.
+     */
+    private boolean isUserLoggedIn() {
+        return authenticationManager.isUserAuthenticated();
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.evtetec.wdpro.park.ParkApplication;
 public class LoaderActivity extends BaseActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ParkApplication application = (ParkApplication) getApplicationContext();
 

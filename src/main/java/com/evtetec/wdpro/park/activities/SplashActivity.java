@@ -1,6 +1,5 @@
 package com.evtetec.wdpro.park.activities;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
@@ -9,9 +8,11 @@ import com.evtetec.wdpro.commons.monitor.AnalyticsTimeTracker;
 import com.evtetec.wdpro.commons.monitor.GeoCoderTask;
 import com.evtetec.wdpro.commons.monitor.LocationMonitor;
 import com.evtetec.wdpro.park.AppConfiguration;
+import com.evtetec.wdpro.park.FinderNavigationEntriesProvider;
 import com.evtetec.wdpro.park.ParkLibComponentProvider;
 import com.evtetec.wdpro.park.R;
 import com.evtetec.wdpro.park.manager.RemoteConfigManager;
+import com.evtetec.wdpro.park.splash.SplashAnimationHelper;
 import com.google.common.collect.Maps;
 
 import javax.inject.Inject;
@@ -39,6 +40,12 @@ public class SplashActivity extends BaseActivity {
     @Inject
     protected AnalyticsTimeTracker timeTracker;
 
+    @Inject
+    protected FinderNavigationEntriesProvider finderNavigationEntriesProvider;
+
+    @Inject
+    protected SplashAnimationHelper splashAnimationHelper;
+
     private Handler handler;
 
     /**
@@ -62,7 +69,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // Each resume restarts the full one-second wait, because onPause discards the pending
         // post.
@@ -83,7 +90,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         // A null token removes every pending callback and message, so a paused splash never
         // launches FinderActivity.
@@ -93,8 +100,8 @@ public class SplashActivity extends BaseActivity {
     private final class EnterAppRunnable implements Runnable {
         @Override
         public final void run() {
-            Intent intent = new Intent(SplashActivity.this, FinderActivity.class);
-            SplashActivity.this.navigator.to(intent).navigate();
+            // FinderActivity, or the deep link dispatcher when the splash was opened for a deep link.
+            SplashActivity.this.navigator.navigateTo(finderNavigationEntriesProvider.getNavigationEntryFromSplash(getIntent()));
             // Finishing keeps the splash out of the back stack behind FinderActivity.
             SplashActivity.this.finish();
         }

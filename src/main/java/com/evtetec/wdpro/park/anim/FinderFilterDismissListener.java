@@ -1,13 +1,14 @@
 package com.evtetec.wdpro.park.anim;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 /**
  * Hides the dismiss view when dismissal starts, then restores the map and avatar and hides the
  * reveal view at the end.
  */
-public final class FinderFilterDismissListener extends AnimatorEndListener {
+public final class FinderFilterDismissListener extends AnimatorListenerAdapter {
 
     final FinderFilterAnimation finder;
 

@@ -1,13 +1,14 @@
 package com.evtetec.wdpro.park.anim;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 /**
  * Shows the reveal view as the animation starts; the dismiss view appears only once it has
  * finished.
  */
-public final class FinderFilterRevealListener extends AnimatorEndListener {
+public final class FinderFilterRevealListener extends AnimatorListenerAdapter {
 
     final FinderFilterAnimation finder;
 

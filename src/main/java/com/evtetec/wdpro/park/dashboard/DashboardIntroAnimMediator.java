@@ -15,6 +15,7 @@ import com.evtetec.wdpro.commons.monitor.AnalyticsTimeTracker;
 import com.evtetec.wdpro.facilityui.activities.FinderFilterAnimation;
 import com.evtetec.wdpro.park.R;
 import com.evtetec.wdpro.park.activities.FinderActivity;
+import com.evtetec.wdpro.service.model.UserMinimumProfile;
 import com.evtetec.wdpro.support.fragments.CarouselFragment;
 import com.evtetec.wdpro.support.util.AccessibilityUtil;
 import com.evtetec.wdpro.support.widget.SlidingUpDashboard;
@@ -52,6 +53,11 @@ public final class DashboardIntroAnimMediator {
          * Flag used to indicate whether we should show the Welcome Screen.
          */
         public boolean welcomeScreen;
+
+        /**
+         * true while the dashboard of a guest who just signed in is being put in place.
+         */
+        public boolean pushNewDashboard;
     }
 
     /**
@@ -83,6 +89,41 @@ public final class DashboardIntroAnimMediator {
         public State animationState;
         public FinderFilterAnimation finderFilterAnimation;
         public FinderActivity finderActivity;
+
+        public Builder setAnalyticsHelper(final AnalyticsHelper analyticsHelper) {
+            this.analyticsHelper = analyticsHelper;
+            return this;
+        }
+
+        public Builder setAnalyticsTimeTracker(final AnalyticsTimeTracker analyticsTimeTracker) {
+            this.analyticsTimeTracker = analyticsTimeTracker;
+            return this;
+        }
+
+        public Builder setIsUserLoggedIn(final boolean userLoggedIn) {
+            this.userLoggedIn = userLoggedIn;
+            return this;
+        }
+
+        public Builder setCarouselFragment(final CarouselFragment carouselFragment) {
+            this.carouselFragment = carouselFragment;
+            return this;
+        }
+
+        public Builder setDashboardIntroAnimMediatorState(final State animationState) {
+            this.animationState = animationState;
+            return this;
+        }
+
+        public Builder setFinderFilterAnimation(final FinderFilterAnimation finderFilterAnimation) {
+            this.finderFilterAnimation = finderFilterAnimation;
+            return this;
+        }
+
+        public Builder setFinderActivity(final FinderActivity finderActivity) {
+            this.finderActivity = finderActivity;
+            return this;
+        }
     }
 
     private static final float HALF_ANCHOR = 0.5f;
@@ -127,7 +168,7 @@ public final class DashboardIntroAnimMediator {
         this(builder);
     }
 
-    private DashboardIntroAnimMediator(final Builder builder) {
+    public DashboardIntroAnimMediator(final Builder builder) {
         finderFilterAnimation = builder.finderFilterAnimation;
         // The finder activity doubles as the Context for resources, animations and Picasso.
         this.context = builder.finderActivity;
@@ -166,6 +207,91 @@ public final class DashboardIntroAnimMediator {
                 controlsAnimationRunning = false;
             }
         });
+    }
+
+    public State getAnimationState() {
+        return animationState;
+    }
+
+    /**
+     * Keeps the anchor point the dashboard reported, in pixels from its top; null for none.
+     */
+    public void setAnchorPoint(final Float anchorPoint) {
+        animationState.anchorPoint = anchorPoint;
+    }
+
+    /**
+     * The splash is over. A guest who is not signed in gets the intro animation that leads to the
+     * welcome screen; a signed in guest gets the dashboard at once, and the listener is told.
+     * Nothing plays again once the intro has finished.
+     */
+    public void onSplashAnimationFinished(final boolean isUserLoggedIn,
+                                          final DashboardIntroAnimMediatorListener listener) {
+        if (animationState.animationFinished) {
+            onRestoreInstanceState();
+            return;
+        }
+        splashContent.setVisibility(View.GONE);
+        if (isUserLoggedIn) {
+            animationState.welcomeScreen = false;
+            animationState.animationFinished = true;
+            showTapToExploreViews(false);
+            slidingUpDashboard.setAvatarVisibility(true);
+            if (listener != null) {
+                listener.onAnimationEnd();
+            }
+        } else {
+            startAvatarAnimation(new IntroAnimationListener(this));
+        }
+    }
+
+    /**
+     * Puts the views back in the state kept in {@link State}, after the activity was recreated.
+     */
+    public void onRestoreInstanceState() {
+        if (!animationState.animationFinished) {
+            return;
+        }
+        splashContent.setVisibility(View.GONE);
+        slidingUpDashboard.setAvatarVisibility(true);
+        showTapToExploreViews(animationState.welcomeScreen);
+        if (animationState.welcomeScreen) {
+            showTapToExploreText();
+            slidingUpDashboard.setFirstLaunchState(animationState.anchorPoint);
+        } else {
+            setSlidingPanelBackgroundColor();
+        }
+    }
+
+    /**
+     * The guest signed in: the dashboard collapses, the avatar is swapped for the guest's, then the
+     * listener is told (it puts the signed in dashboard in place) and the dashboard opens again.
+     */
+    public void onLoginSuccessful(final UserMinimumProfile userProfile,
+                                  final DashboardIntroAnimMediatorListener listener) {
+        animationState.pushNewDashboard = true;
+        animationState.welcomeScreen = false;
+        String urlAvatar = userProfile != null && userProfile.getAvatar() != null
+                ? userProfile.getAvatar().getImageAvatar() : null;
+        slidingUpDashboard.addPanelSlideListener(new AvatarAnimationListener(this, urlAvatar, listener));
+        slidingUpDashboard.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
+    }
+
+    /**
+     * The dashboard opened over the map: the welcome texts step aside.
+     */
+    public void onDashboardOpen() {
+        showTapToExploreViews(false);
+        if (splashSponsorView != null) {
+            splashSponsorView.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * The dashboard closed: the welcome texts come back while the welcome screen is shown.
+     */
+    public void onDashboardClose() {
+        showTapToExploreViews(animationState.welcomeScreen);
     }
 
     /**

@@ -6,7 +6,17 @@ import com.evtetec.wdpro.analytics.AnalyticsModel;
 import com.evtetec.wdpro.commons.adapter.DelegateAdapter;
 import com.evtetec.wdpro.commons.adapter.RecyclerViewType;
 import com.evtetec.wdpro.facilityui.model.FacilityFinderItem;
+import com.evtetec.wdpro.park.dashboard.adapters.delegate.AboutAndPrivacyDelegateAdapter;
+import com.evtetec.wdpro.park.dashboard.adapters.delegate.AnchorPointDelegateAdapter;
+import com.evtetec.wdpro.park.dashboard.adapters.delegate.CTADelegateAdapter;
 import com.evtetec.wdpro.park.dashboard.adapters.delegate.FacilityCardDelegateAdapter;
+import com.evtetec.wdpro.park.dashboard.adapters.delegate.LoaderDelegateAdapter;
+import com.evtetec.wdpro.park.dashboard.adapters.delegate.LoginDelegateAdapter;
+import com.evtetec.wdpro.park.dashboard.adapters.delegate.ProfileInfoDelegateAdapter;
+import com.evtetec.wdpro.park.dashboard.adapters.delegate.RefreshDelegateAdapter;
+import com.evtetec.wdpro.park.dashboard.adapters.delegate.SubtitleDelegateAdapter;
+import com.evtetec.wdpro.park.dashboard.adapters.delegate.TitleDelegateAdapter;
+import com.evtetec.wdpro.park.dashboard.adapters.delegate.WelcomeToDelegateAdapter;
 import com.evtetec.wdpro.park.dashboard.models.DashboardAnalyticsModel;
 import com.evtetec.wdpro.park.dashboard.models.FacilityCardItem;
 import com.evtetec.wdpro.park.dashboard.utils.DashboardLinkCategoryProvider;
@@ -63,5 +73,75 @@ public final class DashboardModule {
         };
         // Each call builds a new decorator; nothing is shared between calls.
         return builder.build();
+    }
+
+    /**
+     * Provides the adapter of the section title rows (15001).
+     */
+    public DelegateAdapter provideTitleSectionAdapter(final TitleDelegateAdapter titleDelegateAdapter) {
+        return titleDelegateAdapter;
+    }
+
+    /**
+     * Provides the adapter of the section subtitle rows (15002).
+     */
+    public DelegateAdapter provideSubtitleAdapter(final SubtitleDelegateAdapter subtitleDelegateAdapter) {
+        return subtitleDelegateAdapter;
+    }
+
+    /**
+     * Provides the adapter of the call to action rows (15009).
+     */
+    public DelegateAdapter provideCTASectionAdapter(final CTADelegateAdapter cTADelegateAdapter) {
+        return cTADelegateAdapter;
+    }
+
+    /**
+     * Provides the adapter of the about and privacy footer rows (15010).
+     */
+    public DelegateAdapter provideAboutAndPrivacyAdapter(final AboutAndPrivacyDelegateAdapter aboutAndPrivacyDelegateAdapter) {
+        return aboutAndPrivacyDelegateAdapter;
+    }
+
+    /**
+     * Provides the adapter of the profile header rows (15011).
+     */
+    public DelegateAdapter provideProfileInfoAdapter(final ProfileInfoDelegateAdapter profileInfoDelegateAdapter) {
+        return profileInfoDelegateAdapter;
+    }
+
+    /**
+     * Provides the adapter of the section loader rows (15000).
+     */
+    public DelegateAdapter provideLoaderAdapter(final LoaderDelegateAdapter loaderDelegateAdapter) {
+        return loaderDelegateAdapter;
+    }
+
+    /**
+     * Provides the adapter of the sign in form rows (15015).
+     */
+    public DelegateAdapter provideLoginAdapter(final LoginDelegateAdapter loginDelegateAdapter) {
+        return loginDelegateAdapter;
+    }
+
+    /**
+     * Provides the adapter of the welcome rows (15017).
+     */
+    public DelegateAdapter provideWelcomeToAdapter(final WelcomeToDelegateAdapter welcomeToDelegateAdapter) {
+        return welcomeToDelegateAdapter;
+    }
+
+    /**
+     * Provides the adapter of the anchor point rows (15019).
+     */
+    public DelegateAdapter provideAnchorPointDelegateAdapter(final AnchorPointDelegateAdapter anchorPointDelegateAdapter) {
+        return anchorPointDelegateAdapter;
+    }
+
+    /**
+     * Provides the adapter of the section refresh rows (15020).
+     */
+    public DelegateAdapter provideRefreshSectionAdapter(final RefreshDelegateAdapter refreshDelegateAdapter) {
+        return refreshDelegateAdapter;
     }
 }

@@ -6,7 +6,7 @@ import com.evtetec.wdpro.commons.Time;
 import com.evtetec.wdpro.support.util.ViewUtil;
 import com.evtetec.wdpro.support.views.AnimatedImageView;
 import com.evtetec.wdpro.support.views.AnimatedViewHolder;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.squareup.otto.Bus;
 
 import java.util.Calendar;
@@ -54,8 +54,9 @@ public final class DefaultDistinctlyDashboardAnimationRules implements Distinctl
          options.animatedImageViewListener = new DefaultAnimatedImageViewListener(activity) {
             @Override
             public void onAnimationStarted() {
-               String widgetId = animatedViewHolder.getWidgetId();
                String sectionKey = animatedViewHolder.getAnimationSectionKey();
+               // The cards here name no widget of their own, so a card's widget is its section.
+               String widgetId = sectionKey;
                Map<String, Date> distinctlyPreferenceMap = distinctlyPreferences.getMapFromPreferences();
                Date time = new Date();
                // Every other key that begins with this widget's id gets the same timestamp, so the
@@ -92,7 +93,7 @@ public final class DefaultDistinctlyDashboardAnimationRules implements Distinctl
       boolean accomplishRateRule = false;
       boolean accomplishVisibilityRule = false;
 
-      if (!Platform.stringIsNullOrEmpty(animatedViewHolder.getAnimationUrl())) {
+      if (!Strings.isNullOrEmpty(animatedViewHolder.getAnimationUrl())) {
          String sectionKey = animatedViewHolder.getAnimationSectionKey();
          Date date = distinctlyPreferences.getMapFromPreferences().get(sectionKey);
          if (date == null) {
@@ -122,7 +123,7 @@ public final class DefaultDistinctlyDashboardAnimationRules implements Distinctl
 
          // Visibility is checked only when a URL is present; without one, both rules stay false.
          accomplishVisibilityRule = ViewUtil
-               .isViewVisibleInScreen$5a4ed53c(animatedViewHolder.getAnimatedImageView(), activity);
+               .isViewVisibleInScreen(animatedViewHolder.getAnimatedImageView(), activity);
 
       }
 

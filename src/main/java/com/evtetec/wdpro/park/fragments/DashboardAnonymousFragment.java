@@ -2,6 +2,7 @@ package com.evtetec.wdpro.park.fragments;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -29,16 +30,18 @@ import com.evtetec.wdpro.park.dashboard.commons.DashboardItemsListener;
 import com.evtetec.wdpro.park.dashboard.commons.SwipeableAdapter;
 import com.evtetec.wdpro.park.dashboard.manager.DashboardManager;
 import com.evtetec.wdpro.park.dashboard.models.AnchorPointItem;
+import com.evtetec.wdpro.park.dashboard.models.LoginItem;
 import com.evtetec.wdpro.park.dashboard.sections.DashboardSection;
 import com.evtetec.wdpro.park.dashboard.sections.DashboardSectionConfiguration;
 import com.evtetec.wdpro.park.dashboard.utils.DashboardLinkCategoryProvider;
 import com.evtetec.wdpro.park.distinctly.DistinctlyDashboardAnimationRules;
+import com.evtetec.wdpro.profile_ui.utils.LoginRequisites;
 import com.evtetec.wdpro.park.sync.Vendomatic;
 import com.evtetec.wdpro.support.dialog.Banner;
 import com.evtetec.wdpro.support.recyclerview.ViewHolderDecorator;
 import com.evtetec.wdpro.support.views.AnimatedViewHolder;
 import com.google.common.base.Joiner;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
@@ -58,6 +61,45 @@ import javax.inject.Inject;
  * getDashboard and change reload behaviour through shouldLoadSectionItems.
  */
 public class DashboardAnonymousFragment extends SwipeableFragment {
+
+    /**
+     * What the sign in dashboard asks of the activity showing it.
+     */
+    public interface LoginListener {
+
+        /**
+         * The dashboard view is laid out; the position is where the dashboard content starts.
+         */
+        void onFinishCreateView(Float startPosition);
+
+        void onSignInClicked();
+
+        void onCreateAccountClick();
+
+        void onForgotPasswordClick(String email);
+
+        void onAboutClick();
+
+        void onPrivacyAndLegalClick();
+
+        void onLoginSuccessful();
+
+        void onLoginRequisitesMissing(Fragment fragment, LoginRequisites loginRequisites, String password);
+
+        void onAccountLocked(String email);
+
+        void onUserUnderMinAgeLogin();
+
+        void showUserUnderMinAgeDialog(String message);
+
+        boolean isUserUnderMinAge();
+
+        boolean isOnWelcomeScreen();
+
+        void onShowAvatarProgressIndicator();
+
+        void onHideAvatarProgressIndicator();
+    }
 
     protected DashboardActivityCallback dashboardActivityCallback;
 
@@ -171,7 +213,7 @@ public class DashboardAnonymousFragment extends SwipeableFragment {
                                 // generic one when it is null or empty.
                                 DashboardCommand cardgetCommand = dashboardConfigViewModel.dashboardSectionConfig.getCommand();
                                 Banner.Builder bannerBuilder = Banner.from(
-                                        cardgetCommand != null && !Platform.stringIsNullOrEmpty(cardgetCommand.getErrorMessage())
+                                        cardgetCommand != null && !Strings.isNullOrEmpty(cardgetCommand.getErrorMessage())
                                         ? cardgetCommand.getErrorMessage()
                                         : getString(R.string.dashboard_generic_error),
                                         getActivity())
@@ -283,6 +325,29 @@ public class DashboardAnonymousFragment extends SwipeableFragment {
 
     protected Dashboard getDashboard() {
         return dashboardConfig.anonymousDashboard;
+    }
+
+    /**
+     * Turns off the sign in text of the login row, when the dashboard shows one.
+     */
+    public void disableSignInText() {
+        RecyclerViewType loginViewType = dashboardAdapter.getFirstItemByViewType(15015);
+        if (loginViewType instanceof LoginItem) {
+            ((LoginItem) loginViewType).enableSignInText = false;
+            dashboardAdapter.notifyItemChanged(dashboardAdapter.getItemPosition(loginViewType));
+        }
+    }
+
+    /**
+     * Lets the screen reader reach the show password checkbox of the login row, or not, when the
+     * dashboard shows one.
+     */
+    public void enableCheckboxAccessibility(boolean enableCheckboxAccessibility) {
+        RecyclerViewType loginViewType = dashboardAdapter.getFirstItemByViewType(15015);
+        if (loginViewType instanceof LoginItem) {
+            ((LoginItem) loginViewType).enableCheckboxAccessibility = enableCheckboxAccessibility;
+            dashboardAdapter.notifyItemChanged(dashboardAdapter.getItemPosition(loginViewType));
+        }
     }
 
     @Override

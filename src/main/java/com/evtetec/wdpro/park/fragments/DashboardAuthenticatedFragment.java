@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.evtetec.wdpro.commons.adapter.RecyclerViewType;
+import com.evtetec.wdpro.dine.ui.landing.model.DineReservationItemPresenter;
+import com.evtetec.wdpro.facility.model.Facility;
 import com.evtetec.wdpro.park.dashboard.Dashboard;
 import com.evtetec.wdpro.park.dashboard.models.ProfileInfoItem;
 import com.evtetec.wdpro.service.model.UserMinimumProfile;
@@ -15,6 +17,34 @@ import com.google.common.base.Preconditions;
  * Fragment for representing {@link com.evtetec.wdpro.park.dashboard.Dashboard}'s Authenticated data view.
  */
 public final class DashboardAuthenticatedFragment extends DashboardAnonymousFragment {
+
+    /**
+     * What the signed in dashboard asks of the activity showing it.
+     */
+    public interface AuthenticatedDashboardCallback {
+
+        void onProfileClick();
+
+        void showAvatar(String imagePath);
+
+        void onParkHoursClick();
+
+        void onTicketsAndPassesClick(boolean isTicketSalesAvailable);
+
+        void onPhotoPassCodeClick();
+
+        void onSpecialEngagements(Facility facility);
+
+        void onBuyTicketClick();
+
+        void onBookDiningClick();
+
+        void onViewAllDiningReservations();
+
+        void onViewReservationDetails(DineReservationItemPresenter diningReservationItem);
+
+        boolean isDashboardVisibile();
+    }
 
     private ProfileInfoItem profileInfoItem;
 

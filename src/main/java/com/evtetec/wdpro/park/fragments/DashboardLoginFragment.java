@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -171,10 +172,32 @@ public final class DashboardLoginFragment extends DashboardAnonymousFragment {
         loginItem.clearPassword = true;
     }
 
+    @Override
     public void enableCheckboxAccessibility(boolean enableCheckboxAccessibility) {
         loginItem.enableCheckboxAccessibility = enableCheckboxAccessibility;
         // Redraws the login row so the change shows.
         notifyLoginChanged();
+    }
+
+    /**
+     * Turns off the sign in text of the form, once the dashboard is open.
+     */
+    public void setSignInSpanDisabled() {
+        loginItem.enableSignInText = false;
+        notifyLoginChanged();
+    }
+
+    /**
+     * Shows or hides the fields of the form below its header, so a screen reader does not read
+     * them while the dashboard is closed.
+     */
+    public void toggleLoginVisibility(boolean visible) {
+        isLoginFormVisible = visible;
+        RecyclerView.ViewHolder loginHolder = dashboardAdapter.recycler == null ? null
+                : dashboardAdapter.recycler.findViewHolderForAdapterPosition(dashboardAdapter.getItemPosition(loginItem));
+        if (loginHolder != null && loginHolder.itemView instanceof ViewGroup) {
+            setVisibilityOnElementsFromPosition((ViewGroup) loginHolder.itemView, 1, visible ? View.VISIBLE : View.INVISIBLE);
+        }
     }
 
     public void notifyLoginChanged() {

@@ -13,7 +13,6 @@ import com.evtetec.wdpro.aligator.NavigationEntry;
 import com.evtetec.wdpro.commons.BaseFragment;
 import com.evtetec.wdpro.park.R;
 import com.evtetec.wdpro.park.dashboard.commons.SwipeableAdapter;
-import com.evtetec.wdpro.park.dashboard.commons.SwipeableAdapter$2;
 import com.evtetec.wdpro.support.recyclerview.ViewHolderDecorator;
 import com.evtetec.wdpro.support.views.SwipeableViewHolder;
 
@@ -82,7 +81,7 @@ public abstract class SwipeableFragment extends BaseFragment implements Swipeabl
           swipeableAdapter.callback.translateOtherVisibleViewHolders(0.0f, holder);
           Animation animation = AnimationUtils.loadAnimation(holder.itemView.getContext(),
               R.anim.slide_back_swipeable_card);
-          animation.setAnimationListener(new SwipeableAdapter$2(swipeableAdapter, position));
+          animation.setAnimationListener(new SwipeableAdapter.RestoreAnimationListener(swipeableAdapter, position));
           swipeableViewHolder.getSwipeableMainContainer().startAnimation(animation);
         }
         swipeableAdapter.callback.isSwiped = false;

@@ -12,7 +12,7 @@ import com.evtetec.wdpro.park.fragments.LegalDetailViewFragment;
 import com.evtetec.wdpro.park.model.LegalEntry;
 import com.evtetec.wdpro.profile_ui.ui.anim.SlidingUpAnimation;
 import com.evtetec.wdpro.support.activities.SwipeToDismissWithHeaderActivity;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.google.common.collect.Maps;
 
 import javax.inject.Inject;
@@ -72,7 +72,7 @@ public final class LegalNavigationHelper implements LegalNavigation {
     }
 
     // A null or empty action means nothing is tracked.
-    if (!Platform.stringIsNullOrEmpty(legalEntry.getAnalyticsAction())) {
+    if (!Strings.isNullOrEmpty(legalEntry.getAnalyticsAction())) {
       analyticsHelper.trackAction(legalEntry.getAnalyticsAction(),
           Maps.immutableEntry("link.category", "Privacy"));
     }

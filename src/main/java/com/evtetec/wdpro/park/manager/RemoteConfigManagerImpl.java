@@ -34,12 +34,12 @@ public final class RemoteConfigManagerImpl implements RemoteConfigManager {
     }
 
     @Override
-    public final Object preload() {
+    public final RemoteConfigManager preload() {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public final Object noCache() {
+    public final RemoteConfigManager noCache() {
         throw new UnsupportedOperationException();
     }
 }

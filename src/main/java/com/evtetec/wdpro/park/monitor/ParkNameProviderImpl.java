@@ -46,7 +46,7 @@ public final class ParkNameProviderImpl implements ParkNameProvider {
 
         // Order must follow the placeholders: north-east latitude, north-east longitude,
         // south-west longitude, south-west latitude, then facility type.
-        String[] args = {latitude, longitude, longitude, latitude, type.type};
+        String[] args = {latitude, longitude, longitude, latitude, type.getType()};
 
         Cursor cursor = SQLiteInstrumentation.rawQuery(db, sql, args);
 
@@ -59,7 +59,7 @@ public final class ParkNameProviderImpl implements ParkNameProvider {
 
         // With no match the default name is kept.
         if (facility != null) {
-            parkName = facility.name;
+            parkName = facility.getName();
         }
 
         return parkName;

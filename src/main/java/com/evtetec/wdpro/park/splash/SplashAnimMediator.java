@@ -46,7 +46,7 @@ public final class SplashAnimMediator {
      * view may be absent, and the listeners null-check it. The helper must be non-null, though its
      * config is null when splash animations are off.
      */
-    private SplashAnimMediator(final Builder builder) {
+    public SplashAnimMediator(final Builder builder) {
         context = builder.finderActivity;
         dashboardIntroState = builder.dashboardIntroState;
         splashAnimMediatorListener = builder.splashAnimMediatorListener;
@@ -71,6 +71,68 @@ public final class SplashAnimMediator {
 
         public Builder(final FinderActivity finderActivity) {
             this.finderActivity = finderActivity;
+        }
+
+        public Builder setSplashAnimationHelper(final SplashAnimationHelper splashAnimationHelper) {
+            this.splashAnimationHelper = splashAnimationHelper;
+            return this;
+        }
+
+        public Builder setDashboardIntroState(final DashboardIntroAnimMediator.State dashboardIntroState) {
+            this.dashboardIntroState = dashboardIntroState;
+            return this;
+        }
+
+        public Builder setListener(final SplashAnimMediatorListener splashAnimMediatorListener) {
+            this.splashAnimMediatorListener = splashAnimMediatorListener;
+            return this;
+        }
+    }
+
+    /**
+     * Sets up the splash views as the finder starts. A splash that already played (the activity is
+     * recreated) is hidden at once; otherwise the splash shows, dressed from the animation config of
+     * the day when there is one, until the dashboard anchor is known.
+     */
+    public void onStartingAnimation() {
+        if (dashboardIntroState.animationFinished) {
+            splashContent.setVisibility(View.GONE);
+            return;
+        }
+        splashContent.setVisibility(View.VISIBLE);
+        if (splashAnimationConfig != null) {
+            splashContent.setBackground(splashAnimationConfig.backgroundDrawable);
+            splashLogoView.setCompoundDrawablesWithIntrinsicBounds(null, splashAnimationConfig.logoDrawable, null, null);
+            splashLogoView.setTextColor(splashAnimationConfig.textColor);
+            if (splashSponsorView != null) {
+                splashSponsorView.setCompoundDrawablesWithIntrinsicBounds(null, splashAnimationConfig.sponsorDrawable, null, null);
+            }
+            alignLogoToTop(splashLogoView);
+            animatedImageView.setAlpha(0f);
+            animatedImageView.setVisibility(View.VISIBLE);
+        } else {
+            animatedImageView.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * The dashboard anchor is known, so the splash can end: the animation of the day plays and
+     * fades out, or, without one, the sponsor fades out. The listener is told when the splash is
+     * over. Nothing happens for a splash that already played.
+     */
+    public void onAnchorPointSet() {
+        if (dashboardIntroState.animationFinished) {
+            return;
+        }
+        if (splashAnimationConfig != null) {
+            AnimatedImageView.Options options = new AnimatedImageView.Options();
+            options.animatedImageViewListener = new SplashAnimMediator$1(this);
+            animatedImageView.setAnimationVideo(splashAnimationConfig.animationRaw, options);
+        } else if (splashSponsorView != null) {
+            splashSponsorView.animate().alpha(0f).setDuration(DASHBOARD_ANIMATION_TIME)
+                    .setListener(new SplashAnimMediator$2(this));
+        } else if (splashAnimMediatorListener != null) {
+            splashAnimMediatorListener.onAnimationEnd();
         }
     }
 

@@ -212,6 +212,22 @@ public final class Vendomatic {
 	}
 
 	/**
+	 * Keeps the configuration, under the key getSavedConfiguration reads.
+	 */
+	public void storeConfiguration(RemoteConfig remoteConfig) {
+		SharedPreferenceUtility.putObject(context, RemoteConfig.class.getSimpleName(), remoteConfig, RemoteConfig.class);
+	}
+
+	/**
+	 * Takes the map tiles version of the configuration.
+	 */
+	public void setMap(RemoteConfig remoteConfig) {
+		if (remoteConfig != null && remoteConfig.values != null) {
+			mapTilesVersion = remoteConfig.values.mapTilesVersion;
+		}
+	}
+
+	/**
 	 * @return the saved {@link RemoteConfig}.
 	 */
 	public RemoteConfig getSavedConfiguration() {

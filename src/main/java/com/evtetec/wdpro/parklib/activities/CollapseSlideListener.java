@@ -1,5 +1,7 @@
 package com.evtetec.wdpro.parklib.activities;
 
+import android.view.View;
+
 import com.evtetec.wdpro.park.R;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
@@ -22,16 +24,16 @@ final class CollapseSlideListener implements SlidingUpPanelLayout.PanelSlideList
      * Slide offsets are ignored; only the final panel state matters.
      */
     @Override
-    public void onPanelSlide$5359e7dd(float slideOffset) {
+    public void onPanelSlide(View panel, float slideOffset) {
     }
 
     @Override
-    public void onPanelStateChanged$2f5bc9cb(SlidingUpPanelLayout.PanelState newState) {
+    public void onPanelStateChanged(View panel, SlidingUpPanelLayout.PanelState previousState, SlidingUpPanelLayout.PanelState newState) {
         if (newState == SlidingUpPanelLayout.PanelState.COLLAPSED) {
             owner.startAvatarImageAnimation(new AvatarCollapseAnimationListener(this), R.anim
                     .anim_avatar_collapse);
             // Removes itself so a later collapse does not start the chain a second time.
-            owner.slidingUpDashboard.mPanelSlideListeners.remove(this);
+            owner.slidingUpDashboard.removePanelSlideListener(this);
         }
     }
 }

@@ -2,6 +2,7 @@ package com.evtetec.wdpro.parklib.activities;
 
 import android.content.Context;
 import android.view.View;
+import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -124,6 +125,40 @@ public final class DashboardIntroAnimMediator {
 				slidingUpDashboard.setPanelState(state);
 			}
 		}, SIGN_IN_ANIMATION_DELAY);
+	}
+
+	/**
+	 * First launch sequence of the welcome screen: the tap overlay fades in while the sponsor fades
+	 * out, then the avatar appears and the dashboard settles at the given anchor.
+	 */
+	public void runAnonymousIntroAnimation(final Float startPosition, final DashboardIntroAnimMediatorListener listener) {
+		runningAnimation = true;
+		float anchor = startPosition != null ? startPosition : 0f;
+		Animation overlayFadeIn = new AlphaAnimation(0f, TRANSPARENT_VIEW_ALPHA);
+		overlayFadeIn.setDuration(WELCOME_ANIMATION_TIME);
+		overlayFadeIn.setAnimationListener(new SponsorIconFadeListener(this, anchor, listener));
+		transparentTapView.startAnimation(overlayFadeIn);
+	}
+
+	/**
+	 * Sequence for a signed in guest: the tap overlay fades out, then the avatar appears and the
+	 * carousel and map controls come back.
+	 */
+	public void runLoggedInIntroAnimation(final DashboardIntroAnimMediatorListener listener) {
+		runningAnimation = true;
+		Animation overlayFadeOut = new AlphaAnimation(1f, 0f);
+		overlayFadeOut.setDuration(WELCOME_ANIMATION_TIME);
+		overlayFadeOut.setAnimationListener(new TapFadeOutListener(this, listener));
+		transparentTapView.startAnimation(overlayFadeOut);
+	}
+
+	/**
+	 * After a sign in: the dashboard collapses, the avatar collapses and comes back with the
+	 * guest's image, then the dashboard expands again.
+	 */
+	public void runDashboardLoginTransition(final String urlAvatar, final DashboardIntroAnimMediatorListener listener) {
+		slidingUpDashboard.addPanelSlideListener(new CollapseSlideListener(this, urlAvatar, listener));
+		slidingUpDashboard.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
 	}
 
 	/**

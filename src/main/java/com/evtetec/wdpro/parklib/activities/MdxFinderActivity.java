@@ -523,7 +523,7 @@ public class MdxFinderActivity extends BaseActivity implements DashboardItemsLis
      * character lists are cast to Serializable, so their runtime types must implement it.
      */
     @Override
-    protected void onSaveInstanceState(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
         outState.putSerializable(KEY_CHILD_CONTENT_TYPE, childContentType);
@@ -592,7 +592,7 @@ public class MdxFinderActivity extends BaseActivity implements DashboardItemsLis
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // handle Login behavior
         if (authenticationManager.isUserAuthenticated() && !isPendingLoggedIntroAnimationToStart) {
@@ -688,7 +688,7 @@ public class MdxFinderActivity extends BaseActivity implements DashboardItemsLis
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         // Pairs with startUpdates in onResume, so wait-time polling runs only while the screen is
         // in the foreground.
@@ -1680,7 +1680,7 @@ public class MdxFinderActivity extends BaseActivity implements DashboardItemsLis
      * dialog.
      */
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == CREATE_ACCOUNT_REQ) {
             if (resultCode == RESULT_CANCELED) {

@@ -85,7 +85,7 @@ public class TutorialSecondLevelActivity extends SecondLevelActivity implements 
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         // Overwritten on each pause and measured from creation, so it includes time spent in
         // earlier pauses and in device sleep.

@@ -2,7 +2,7 @@ package com.evtetec.wdpro.photopass_plus.accessibility;
 
 import android.content.Context;
 
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,7 +33,7 @@ public final class BackBrickItemContentDescriptionBuilder {
      * calls can be chained.
      */
     public BackBrickItemContentDescriptionBuilder appendStringWithSeparator(String strToAppend, String separator) {
-        if (!Platform.stringIsNullOrEmpty(strToAppend)) {
+        if (!Strings.isNullOrEmpty(strToAppend)) {
             if (stringBuilder.length() > 0) {
                 stringBuilder.append(separator);
             }

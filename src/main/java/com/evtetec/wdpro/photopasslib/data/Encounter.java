@@ -27,7 +27,7 @@ public class Encounter implements Parcelable {
     /**
      * The number of media items in this encounter, at least 1.
      */
-    private final int encounterCount;
+    public final int encounterCount;
 
     /**
      * The name of the encounter, or {@code ""} when this information isn't present.
@@ -242,6 +242,18 @@ public class Encounter implements Parcelable {
     }
     
     
+    public String getEncounterId() {
+        return encounterId;
+    }
+
+    public String getEncounterName() {
+        return encounterName;
+    }
+
+    public String getLocation() {
+        return location;
+    }
+
     /**
      * @return whether this encounter is loaded or not.
      * 

@@ -163,6 +163,26 @@ public class MediaListItem implements Parcelable {
         return mediaId;
     }
 
+    public String getMediaType() {
+        return mediaType;
+    }
+
+    public String getCaptureDate() {
+        return captureDate;
+    }
+
+    public String getExpirationDate() {
+        return expirationDate;
+    }
+
+    public boolean isGuestEntitledToMedia() {
+        return guestEntitledToMedia;
+    }
+
+    public Encounter getEncounterParent() {
+        return encounterParent;
+    }
+
     public final List<String> getSubjects() {
         // Returns a fresh immutable copy on each call, and an empty list when subjects is null.
         return this.subjects == null ?

@@ -65,6 +65,10 @@ public final class Download implements Serializable {
      * as is.
      * @return the field mediaType, set to a default value if needed
      */
+    public final String getLocalFileUri() {
+        return localFileUri;
+    }
+
     public final String getMimeType() {
         String initialMimeType = mimeType;
 

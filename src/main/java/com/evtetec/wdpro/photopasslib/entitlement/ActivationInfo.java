@@ -103,6 +103,36 @@ public final class ActivationInfo implements Serializable {
 
         public PhotoPassEntitlement.EntitlementType entitlementType;
 
+        public Builder setActivationIdType(ActivationType activationIdType) {
+            this.activationIdType = activationIdType;
+            return this;
+        }
+
+        public Builder setActivationId(String activationId) {
+            this.activationId = activationId;
+            return this;
+        }
+
+        public Builder setStartDate(Date startDate) {
+            this.startDate = startDate;
+            return this;
+        }
+
+        public Builder setCaptureDate(Date captureDate) {
+            this.captureDate = captureDate;
+            return this;
+        }
+
+        public Builder setEntitlementList(EntitlementList entitlementList) {
+            this.entitlementList = entitlementList;
+            return this;
+        }
+
+        public Builder setEntitlementType(PhotoPassEntitlement.EntitlementType entitlementType) {
+            this.entitlementType = entitlementType;
+            return this;
+        }
+
         /**
          * activationId, entitlementList and activationIdType are required and throw a
          * NullPointerException with a message when missing. startDate, captureDate and

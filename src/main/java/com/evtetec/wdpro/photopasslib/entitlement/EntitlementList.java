@@ -25,6 +25,10 @@ public final class EntitlementList implements Serializable {
         this.entitlements = Optional.of(ImmutableList.copyOf(entitlements));
     }
 
+    public Optional<ImmutableList<PhotoPassEntitlement>> getEntitlements() {
+        return entitlements;
+    }
+
     public EntitlementList() {
         this.entitlements = Optional.absent();
     }

@@ -30,6 +30,18 @@ public final class EntitlementState implements Parcelable {
         this.guestMediaId = guestMediaId;
     }
 
+    public Activation getActivationState() {
+        return activationState;
+    }
+
+    public void setActivationState(Activation activationState) {
+        this.activationState = activationState;
+    }
+
+    public String getGuestMediaId() {
+        return guestMediaId;
+    }
+
     @Override
     public int describeContents() {
         return 0;

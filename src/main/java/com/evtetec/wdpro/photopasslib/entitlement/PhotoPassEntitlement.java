@@ -115,7 +115,7 @@ public final class PhotoPassEntitlement implements Serializable {
      * An unrecognized type is only logged and the entitlement is still built with NONE. A null
      * type is not logged.
      */
-    private PhotoPassEntitlement(final Builder builder) {
+    PhotoPassEntitlement(final Builder builder) {
         entitlementStatus = builder.entitlementStatus;
         startDateTime = builder.startDateTime;
         purchaseDateTime = builder.purchaseDateTime;
@@ -125,6 +125,18 @@ public final class PhotoPassEntitlement implements Serializable {
         if (!EntitlementType.isValidType(entitlementType)) {
             DLog.w("Unrecognized PhotoPass entitlement type: " + entitlementType);
         }
+    }
+
+    public EntitlementType getEntitlementType() {
+        return entitlementType;
+    }
+
+    public Date getStartDateTime() {
+        return startDateTime;
+    }
+
+    public String getEntitlementId() {
+        return entitlementId;
     }
 
     /**

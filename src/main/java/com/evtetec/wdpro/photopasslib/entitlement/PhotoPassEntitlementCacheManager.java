@@ -17,7 +17,7 @@ import com.evtetec.wdpro.photopasslib.service.MslEntitlementApiClient;
 import com.evtetec.wdpro.photopasslib.ui.activities.PhotoPassActivationActivity;
 import com.evtetec.wdpro.photopasslib.ui.util.DateTimeFormatUtils;
 import com.google.common.base.Optional;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.google.common.base.Preconditions;
 import com.squareup.otto.StickyEventBus;
 import com.squareup.otto.Subscribe;
@@ -135,7 +135,7 @@ public final class PhotoPassEntitlementCacheManager implements PhotoPassEntitlem
 
                 String purchaseDateTime = mslEntitlement.purchaseDateTime;
                 // A null or empty purchase date is stored as null rather than parsed.
-                if (!Platform.stringIsNullOrEmpty(purchaseDateTime)) {
+                if (!Strings.isNullOrEmpty(purchaseDateTime)) {
                     builder.purchaseDateTime = DateTimeFormatUtils.getDateFromInputDateString(purchaseDateTime);
                 } else {
                     builder.purchaseDateTime = null;
@@ -144,7 +144,7 @@ public final class PhotoPassEntitlementCacheManager implements PhotoPassEntitlem
                 // startDateTime is optional. Absent is folded into the empty-string case and
                 // stored as null.
                 String startDateTime = mslEntitlement.startDateTime.or("");
-                if (!Platform.stringIsNullOrEmpty(startDateTime)) {
+                if (!Strings.isNullOrEmpty(startDateTime)) {
                     builder.startDateTime = DateTimeFormatUtils.getDateFromInputDateString(startDateTime);
                 } else {
                     builder.startDateTime = null;
@@ -156,7 +156,7 @@ public final class PhotoPassEntitlementCacheManager implements PhotoPassEntitlem
                 Preconditions.checkNotNull(builder.entitlementStatus, "entitlementStatus cannot be null");
                 Preconditions.checkNotNull(builder.entitlementId, "entitlementId cannot be null");
                 Preconditions.checkNotNull(builder.entitlementType, "entitlementType cannot be null");
-                entitlementsList.add(new PhotoPassEntitlement(builder, (byte) 0));
+                entitlementsList.add(new PhotoPassEntitlement(builder));
             }
         }
         return entitlementsList;

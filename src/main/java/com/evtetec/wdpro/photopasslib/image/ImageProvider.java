@@ -56,7 +56,9 @@ public interface ImageProvider {
 
     public void loadImage(ImageView host, MediaListItem item, MediaInfoResolver.ImageUseType imageUrlType, TransformType transformType, Optional<Callback> callback);
 
-    public void setImageMissing$2dcf3f97(ImageView host);
+    public void setImageMissing(ImageView host, TransformType transformType);
+
+    public void loadImageUrl(ImageView host, String imageUrl, TransformType transformType);
 
     public void setImagePlaceholder(ImageView host, TransformType transformType);
 

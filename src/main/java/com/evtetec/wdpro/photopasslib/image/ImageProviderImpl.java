@@ -93,7 +93,7 @@ public final class ImageProviderImpl implements ImageProvider {
                 loadImage(imageView, imageFile, transformType, callback);
             } else {
                 DLog.e("Missing or broken image for the photo media-item");
-                setImageMissing$2dcf3f97(imageView);
+                setImageMissing(imageView, transformType);
             }
         } else if (mediaListItem.isType("VIDEO")) {
             if (MediaInfoResolver.hasAValidPlaybackUrl(mediaListItem)) {
@@ -149,10 +149,24 @@ public final class ImageProviderImpl implements ImageProvider {
      * sets the missing image list item regardless of transform type
      */
     @Override
-    public void setImageMissing$2dcf3f97(final ImageView imageView) {
+    public void setImageMissing(final ImageView imageView, final TransformType transformType) {
         DLog.v("setImageMissing");
         final RequestCreator requestCreator = picasso.load(R.drawable.no_image);
         requestCreator.into(imageView);
+    }
+
+    /**
+     * Loads the image at the given url, cropped for the transform type like the media images.
+     */
+    @Override
+    public void loadImageUrl(final ImageView imageView, final String imageUrl, final TransformType transformType) {
+        setImagePlaceholder(imageView, transformType);
+        final RequestCreator requestCreator = picasso.load(imageUrl).error(R.drawable.no_image);
+        if (transformType == TransformType.RESIZED_SQUARE || transformType == TransformType.BANNER) {
+            requestCreator.transform(new SmartCropperImpl(context, transformType));
+        }
+        requestCreator.tag(PAUSABLE_IMAGES);
+        requestCreator.into(imageView, new ImageLoadCallback(imageView, Optional.<Callback>absent()));
     }
 
     /**

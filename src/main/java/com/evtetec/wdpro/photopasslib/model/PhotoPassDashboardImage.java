@@ -2,7 +2,7 @@ package com.evtetec.wdpro.photopasslib.model;
 
 import android.graphics.Bitmap;
 
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.google.common.base.Preconditions;
 
 public final class PhotoPassDashboardImage {
@@ -17,9 +17,9 @@ public final class PhotoPassDashboardImage {
      * bitmap, is rejected with IllegalArgumentException.
      */
     public PhotoPassDashboardImage (String imageTitle, String subTitle, String imageUrl, boolean guestEntitledToMedia, Bitmap croppedImage){
-        Preconditions.checkArgument(!Platform.stringIsNullOrEmpty(imageTitle), "Title cannot be null or empty.");
-        Preconditions.checkArgument(!Platform.stringIsNullOrEmpty(subTitle), "SubTitle cannot be null or empty.");
-        Preconditions.checkArgument(!Platform.stringIsNullOrEmpty(imageUrl), "URL cannot be null or empty.");
+        Preconditions.checkArgument(!Strings.isNullOrEmpty(imageTitle), "Title cannot be null or empty.");
+        Preconditions.checkArgument(!Strings.isNullOrEmpty(subTitle), "SubTitle cannot be null or empty.");
+        Preconditions.checkArgument(!Strings.isNullOrEmpty(imageUrl), "URL cannot be null or empty.");
         // Uses checkArgument rather than checkNotNull, so a null bitmap raises
         // IllegalArgumentException, not NullPointerException.
         Preconditions.checkArgument(croppedImage != null, "croppedImage cannot be null.");

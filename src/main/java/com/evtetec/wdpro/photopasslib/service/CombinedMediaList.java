@@ -219,5 +219,24 @@ public final class CombinedMediaList extends Observable {
             Preconditions.checkNotNull(query);
             this.query = query;
         }
+
+        public Builder pageSize(int pageSize) {
+            this.pageSize = pageSize;
+            return this;
+        }
+
+        public Builder encounterPageSize(int encounterPageSize) {
+            this.encounterPageSize = encounterPageSize;
+            return this;
+        }
+
+        /**
+         * Both sizes must have been set to a positive value.
+         */
+        public CombinedMediaList build() {
+            Preconditions.checkState(pageSize > 0, "pageSize not set");
+            Preconditions.checkState(encounterPageSize > 0, "encounterPageSize not set");
+            return new CombinedMediaList(query, pageSize, encounterPageSize);
+        }
     }
 }

@@ -143,6 +143,10 @@ public interface MediaListApiClient {
          * Keeps the parsed error only for status 412 when the error object has the expected type;
          * otherwise the field stays null.
          */
+        public ActivateEntitlementResponseError getActivateEntitlementResponseError() {
+            return activateEntitlementResponseError;
+        }
+
         public ActivateEntitlementEvent(String mediaId, Exception exception) {
             super(mediaId, exception);
             if (exception instanceof UnSuccessStatusException) {

@@ -491,7 +491,7 @@ public final class MediaListApiClientImpl implements MediaListApiClient {
         } catch (Exception e) {
             DLog.e(e, "Exception in clearCache");
         }
-        FileUtils.deleteFolderTree(diskCache.cache.directory, null);
+        FileUtils.deleteFolderTree(diskCache.cache.getDirectory(), null);
     }
 
 }

@@ -24,8 +24,8 @@ public abstract class MediaListObserver implements Observer {
         }
     }
 
-    public abstract void onMediaListUpdated();
-    public abstract void onMediaListRefreshCompleteNoChange();
-    public abstract void onMediaListLoadError();
+    protected abstract void onMediaListUpdated();
+    protected abstract void onMediaListRefreshCompleteNoChange();
+    protected abstract void onMediaListLoadError();
 
 }

@@ -92,6 +92,14 @@ public final class QueryHistoryProvider {
     }
 
     /**
+     * Forgets every tag, in memory and in storage, so each query starts over with a new local tag.
+     */
+    /*package*/ void reset() {
+        queryCacheTagMap.evictAll();
+        QueryHistoryProvider.writeToStorage(context, queryCacheTagMap);
+    }
+
+    /**
      * Replaces the contents of the map with the tags stored in shared preferences.
      */
     private static void readFromStorage(final Context context, final LruCache<MediaApiQuery, QueryCacheTag> queryCacheTagMap) {

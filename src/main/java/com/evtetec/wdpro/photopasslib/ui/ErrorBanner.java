@@ -49,6 +49,10 @@ public final class ErrorBanner implements Serializable {
             errorBanner.message = message;
         }
 
+        public ErrorBanner getErrorBanner() {
+            return errorBanner;
+        }
+
         public ErrorBannerBuilder withOption(Option option) {
             errorBanner.option = option;
             return this;

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 
+import com.evtetec.wdpro.support.dialog.Banner;
 import com.evtetec.wdpro.support.dialog.ErrorBannerFragment;
 import com.google.common.base.Objects;
 import com.google.common.base.Preconditions;
@@ -66,8 +67,45 @@ public class ErrorBannerController {
     /**
      * Checks if the argument is a valid fragment for the {@link ErrorBanner}
      */
-    public boolean isAnActiveFragment(final PhotoPassBaseFragment fragment) {
+    protected boolean isAnActiveFragment(final PhotoPassBaseFragment fragment) {
         return true;
+    }
+
+    /**
+     * Shows the banner for the fragment, in place of the one showing, when the fragment is an
+     * active one; the banner's retry and dismiss go back to that fragment.
+     */
+    public final void showErrorBannerFragment(final PhotoPassBaseFragment fragment, final ErrorBanner banner) {
+        if (!isAnActiveFragment(fragment)) {
+            return;
+        }
+        hideErrorBannerFragmentIfVisible(null);
+
+        final Banner.Builder builder = new Banner.Builder(banner.message, banner.tag, activity);
+        builder.title = banner.title;
+        if (banner.option == ErrorBanner.Option.WITH_RETRY) {
+            builder.withRetry();
+        }
+        if (banner.type == ErrorBanner.Type.TRANSACTIONAL) {
+            builder.transactional();
+        }
+        builder.isCancelable(true);
+        builder.addListener(new ErrorBannerListenerProxy(fragment));
+
+        errorBanner = banner;
+        errorBannerFragment = ErrorBannerFragment.getInstance(builder);
+        errorBannerFragment.showAllowingStateLoss(fragmentManager, banner.tag);
+    }
+
+    public final void showErrorBanner(final PhotoPassBaseFragment fragment, final ErrorBanner banner) {
+        showErrorBannerFragment(fragment, banner);
+    }
+
+    /**
+     * Keeps the banner showing, so the constructor can find it again after recreation.
+     */
+    public final void onSaveInstanceState(final Bundle outState) {
+        outState.putSerializable(STATE_ERROR_BANNER, errorBanner);
     }
 
     /**

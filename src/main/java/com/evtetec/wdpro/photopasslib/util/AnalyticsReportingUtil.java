@@ -9,7 +9,7 @@ import com.evtetec.wdpro.photopasslib.data.MediaListItem;
 import com.evtetec.wdpro.photopasslib.ui.util.DateTimeFormatUtils;
 import com.google.common.base.Joiner;
 import com.google.common.base.Optional;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -279,7 +279,7 @@ public final class AnalyticsReportingUtil {
                 String captureDateStr = mediaItem.captureDate;
                 // Date keys are left out when the string is null, empty or unparseable. A
                 // ParseException in the day difference drops only search.window.
-                if (!Platform.stringIsNullOrEmpty(captureDateStr)) {
+                if (!Strings.isNullOrEmpty(captureDateStr)) {
                     Date captureDate = DateTimeFormatUtils.getDateFromInputDateString(captureDateStr);
                     if (captureDate != null) {
                         context.put(DATE_TAKEN, reportingDateFormat.format(captureDate));
@@ -326,7 +326,7 @@ public final class AnalyticsReportingUtil {
                 String experienceLocation = encounter.location;
 
                 String captureDateStr = mediaItem.captureDate;
-                if (!Platform.stringIsNullOrEmpty(captureDateStr)) {
+                if (!Strings.isNullOrEmpty(captureDateStr)) {
                     Date captureDate = DateTimeFormatUtils.getDateFromInputDateString(captureDateStr);
                     if (captureDate != null) {
                         context.put(DATE_TAKEN, reportingDateFormat.format(captureDate));

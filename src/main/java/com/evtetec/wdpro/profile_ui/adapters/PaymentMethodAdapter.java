@@ -8,7 +8,7 @@ import com.evtetec.wdpro.profile_ui.R;
 import com.evtetec.wdpro.profile_ui.model.CardInformation;
 import com.evtetec.wdpro.profile_ui.model.PaymentAccountInformation;
 import com.evtetec.wdpro.profile_ui.model.adapter_items.ResetPinItem;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 import java.util.List;
 
@@ -69,7 +69,7 @@ public final class PaymentMethodAdapter extends BaseRecyclerViewAdapter {
 
   public void showEmptyLayoutWithMessage(String message) {
     // A null or empty message keeps the previous text, which starts as the resource default.
-    if (!Platform.stringIsNullOrEmpty(message)) {
+    if (!Strings.isNullOrEmpty(message)) {
       emptyPaymentMethods.emptyPaymentMethodMessage = message;
     }
     clearNonResetPinItems();

@@ -16,7 +16,7 @@ import com.evtetec.wdpro.profile_ui.R;
 import com.evtetec.wdpro.profile_ui.model.adapter_items.AvatarRowItem;
 import com.evtetec.wdpro.support.accessibility.ContentDescriptionBuilder;
 import com.evtetec.wdpro.support.widget.CropCircleTransformation;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.squareup.picasso.Picasso;
 
 /**
@@ -98,7 +98,7 @@ public final class ProfileAvatarRowDelegateAdapter implements DelegateAdapter {
     // The spoken description is built in order: the name, then the avatar name (or the default
     // avatar label), then the change-character text, then the button suffix.
     contentDescriptionBuilder.append(item.userFullNameContentDescription);
-    if (Platform.stringIsNullOrEmpty(avatarName)) {
+    if (Strings.isNullOrEmpty(avatarName)) {
       contentDescriptionBuilder.appendWithSeparator(R.string.profile_accessibility_default_avatar);
     } else {
       contentDescriptionBuilder.appendWithSeparator(avatarName);

@@ -131,6 +131,26 @@ public interface ProfileManager {
         public boolean gatedAgeBand;
 
         public LoginRequisites loginRequisites;
+
+        public final void setLoginRequisites(LoginRequisites loginRequisites) {
+            this.loginRequisites = loginRequisites;
+        }
+
+        public final void setWrongCredentials(boolean wrongCredentials) {
+            this.wrongCredentials = wrongCredentials;
+        }
+
+        public final void setAccountLocked(boolean accountLocked) {
+            this.accountLocked = accountLocked;
+        }
+
+        public final void setAccountSecurityLocked(boolean accountSecurityLocked) {
+            this.accountSecurityLocked = accountSecurityLocked;
+        }
+
+        public final void setGatedAgeBand(boolean gatedAgeBand) {
+            this.gatedAgeBand = gatedAgeBand;
+        }
     }
 
     final class LogoutDataEvent extends ResponseEvent<Void> {
@@ -148,6 +168,22 @@ public interface ProfileManager {
         public boolean invalidValueFilthy;
 
         public boolean invalidAddress;
+
+        public final void setErrorLoggingIn(boolean errorLoggingIn) {
+            this.errorLoggingIn = errorLoggingIn;
+        }
+
+        public final void setAlreadyTaken(boolean alreadyTaken) {
+            this.alreadyTaken = alreadyTaken;
+        }
+
+        public final void setInvalidValueFilthy(boolean invalidValueFilthy) {
+            this.invalidValueFilthy = invalidValueFilthy;
+        }
+
+        public final void setInvalidAddress(boolean invalidAddress) {
+            this.invalidAddress = invalidAddress;
+        }
 
         private boolean invalidOldPassword;
         private boolean invalidPassword;
@@ -211,17 +247,45 @@ public interface ProfileManager {
         public boolean existingAccount;
         public boolean invalidShippingAddress;
         public boolean invalidBillingAddress;
+
+        public final void setInvalidValueFilthy(boolean invalidValueFilthy) {
+            this.invalidValueFilthy = invalidValueFilthy;
+        }
+
+        public final void setExistingAccount(boolean existingAccount) {
+            this.existingAccount = existingAccount;
+        }
+
+        public final void setInvalidShippingAddress(boolean invalidShippingAddress) {
+            this.invalidShippingAddress = invalidShippingAddress;
+        }
+
+        public final void setInvalidBillingAddress(boolean invalidBillingAddress) {
+            this.invalidBillingAddress = invalidBillingAddress;
+        }
     }
 
     final class IncrementalRegistrationEvent extends UpdateAccountEvent {
 
         public boolean incrementalRegistrationKidUser;
         public boolean sameAnswers;
+
+        public final void setIncrementalRegistrationKidUser(boolean incrementalRegistrationKidUser) {
+            this.incrementalRegistrationKidUser = incrementalRegistrationKidUser;
+        }
+
+        public final void setSameAnswers(boolean sameAnswers) {
+            this.sameAnswers = sameAnswers;
+        }
     }
 
     final class UpdateProfileEvent extends ResponseEvent<Void> {
 
         public boolean invalidValueFilthy;
+
+        public final void setInvalidValueFilthy(boolean invalidValueFilthy) {
+            this.invalidValueFilthy = invalidValueFilthy;
+        }
     }
 
     /**
@@ -239,6 +303,10 @@ public interface ProfileManager {
         public boolean invalidPasswordLikePhoneNumber;
         public boolean invalidPasswordSize;
         public boolean invalidValueFilthy;
+
+        public final void setInvalidValueFilthy(boolean invalidValueFilthy) {
+            this.invalidValueFilthy = invalidValueFilthy;
+        }
 
         @Override
         public final void setInvalidOldPassword() {
@@ -306,6 +374,14 @@ public interface ProfileManager {
     class SaveAccountEvent extends SavePasswordEvent {
         public boolean emailAlreadyUsed;
         public boolean invalidEmail;
+
+        public final void setEmailAlreadyUsed(boolean emailAlreadyUsed) {
+            this.emailAlreadyUsed = emailAlreadyUsed;
+        }
+
+        public final void setInvalidEmail(boolean invalidEmail) {
+            this.invalidEmail = invalidEmail;
+        }
     }
 
     final class ResetPasswordEvent extends SavePasswordEvent {
@@ -315,6 +391,30 @@ public interface ProfileManager {
         public boolean redeemTokenInvalid;
         public boolean invalidEmail;
         public boolean isPinCodeExpired;
+
+        public final void setIsWrongSecurityQuestionAnswer(boolean wrongSecurityQuestionAnswer) {
+            this.wrongSecurityQuestionAnswer = wrongSecurityQuestionAnswer;
+        }
+
+        public final void setUserCredentialsException(boolean wrongUserCredentials) {
+            this.wrongUserCredentials = wrongUserCredentials;
+        }
+
+        public final void setRedeemResponse(RedeemResponse redeemResponse) {
+            this.redeemResponse = redeemResponse;
+        }
+
+        public final void setRedeemTokenInvalid(boolean redeemTokenInvalid) {
+            this.redeemTokenInvalid = redeemTokenInvalid;
+        }
+
+        public final void setInvalidEmail(boolean invalidEmail) {
+            this.invalidEmail = invalidEmail;
+        }
+
+        public final void setIsPinCodeExpired(boolean isPinCodeExpired) {
+            this.isPinCodeExpired = isPinCodeExpired;
+        }
 
     }
 
@@ -333,6 +433,22 @@ public interface ProfileManager {
         private Throwable errorEmail;
         Throwable errorPassword;
         Throwable errorQuestions;
+
+        public final void setSameAnswers(boolean sameAnswers) {
+            this.sameAnswers = sameAnswers;
+        }
+
+        public final void setErrorDescription(String errorDescription) {
+            this.errorDescription = errorDescription;
+        }
+
+        public final void setErrorPassword(Throwable errorPassword) {
+            this.errorPassword = errorPassword;
+        }
+
+        public final void setErrorQuestions(Throwable errorQuestions) {
+            this.errorQuestions = errorQuestions;
+        }
 
         /**
          * Does not call the inherited check: success depends only on the fields tested here. It
@@ -372,6 +488,30 @@ public interface ProfileManager {
 
         private List<MembershipsAndPassesItem> affiliationItems;
 
+        public final void setGuestAffiliations(List<ManagedGuestAffiliation> guestAffiliations) {
+            this.guestAffiliations = guestAffiliations;
+        }
+
+        public final void setUserAffiliations(Affiliations userAffiliations) {
+            this.userAffiliations = userAffiliations;
+        }
+
+        public final void setAvatarList(List<Avatar> avatarList) {
+            this.avatarList = avatarList;
+        }
+
+        public final void setErrorGuestAffiliations(Throwable errorGuestAffiliations) {
+            this.errorGuestAffiliations = errorGuestAffiliations;
+        }
+
+        public final void setErrorUserAffiliations(Throwable errorUserAffiliations) {
+            this.errorUserAffiliations = errorUserAffiliations;
+        }
+
+        public final void setErrorAvatarList(Throwable errorAvatarList) {
+            this.errorAvatarList = errorAvatarList;
+        }
+
         /**
          * Only a user affiliations failure fails the event. Guest affiliation and avatar errors do
          * not, so guestAffiliations and avatarList may be null even when this returns true.
@@ -392,11 +532,19 @@ public interface ProfileManager {
 
     final class UpdateSubscriptionsEvent extends ResponseEvent<Void> {
         public boolean isSubscriptionPending;
+
+        public final void setIsSubscriptionPending(boolean isSubscriptionPending) {
+            this.isSubscriptionPending = isSubscriptionPending;
+        }
     }
 
     final class VerifyCodeEvent extends ResponseEvent<VerifyCodeResponse> {
 
         public boolean pinCodeExpired;
+
+        public final void setIsPinCodeExpired(boolean pinCodeExpired) {
+            this.pinCodeExpired = pinCodeExpired;
+        }
     }
 
     final class FetchAllAvatarsEvent extends ResponseEvent<List<UiAvatar>> {
@@ -408,6 +556,10 @@ public interface ProfileManager {
      */
     abstract class ProfileBundledEvent<T> extends ResponseEvent<T> {
         public Profile profile;
+
+        public final void setProfile(Profile profile) {
+            this.profile = profile;
+        }
     }
 
     final class ProfileAndPaymentEvent extends ProfileBundledEvent<PaymentAccountsResult> {

@@ -238,7 +238,9 @@ public final class ProfileManagerImpl implements ProfileManager {
             // The given address is sent together with a copy of it typed "SHIPPING". With no
             // address, the list stays null and is passed as null.
             if(address!=null) {
-                Address shipping = new Address.AddressBuilder(address).setType("SHIPPING").build();
+                Address.AddressBuilder shippingBuilder = new Address.AddressBuilder(address);
+                shippingBuilder.setType("SHIPPING");
+                Address shipping = shippingBuilder.build();
                 addresses = ImmutableList.of(address, shipping);
             }
             LoginResponse loginResponse =
@@ -365,7 +367,7 @@ public final class ProfileManagerImpl implements ProfileManager {
             userApiClient.resetPassword(securityQuestion1, securityQuestion2, swidEmailUsername, newPassword);
             event.setSuccess();
         } catch (UnSuccessStatusException e) {
-            GuestError error = (GuestError) e.getError();
+            GuestError error = (GuestError) e.error;
             // The flag is true only when the returned errors contain
             // INVALID_SECURITY_QUESTION_ANSWER. Any other unsuccessful status only sets the
             // exception.
@@ -609,7 +611,7 @@ public final class ProfileManagerImpl implements ProfileManager {
             } catch (UnSuccessStatusException e) {
                 event.setInvalidEmail(true);
                 event.setException(e);
-                GuestError error = (GuestError) e.getError();
+                GuestError error = (GuestError) e.error;
                 if(error!=null) {
                     // Only the developer message of the first listed error is kept.
                     event.setErrorDescription(error.getErrorData().getErrors().get(0).getDeveloperMessage());
@@ -772,7 +774,9 @@ public final class ProfileManagerImpl implements ProfileManager {
             // A shipping copy of the billing address is added only when the profile has no
             // shipping address yet. Otherwise only the billing address is sent.
             if (currentProfile.getShippingAddress() == null) {
-                Address shipping = new Address.AddressBuilder(billingAddress.get()).setType("SHIPPING").build();
+                Address.AddressBuilder shippingBuilder = new Address.AddressBuilder(billingAddress.get());
+                shippingBuilder.setType("SHIPPING");
+                Address shipping = shippingBuilder.build();
                 addressList = ImmutableList.of(billingAddress.get(), shipping);
             } else {
                 addressList = ImmutableList.of(billingAddress.get());
@@ -869,28 +873,28 @@ public final class ProfileManagerImpl implements ProfileManager {
             InvalidPasswordState invalidPasswordState) {
         ((ExceptionAwareEvent) invalidPasswordState).setException(e);
         if (e instanceof UserErrorHandler.InvalidPasswordException) {
-            invalidPasswordState.setInvalidPassword(true);
+            invalidPasswordState.setInvalidPassword();
             DLog.e(e, "Invalid password");
         } else if (e instanceof UserErrorHandler.PasswordSameAsOtherFieldsException) {
-            invalidPasswordState.setSameAsOtherField(true);
+            invalidPasswordState.setSameAsOtherField();
             DLog.e(e, "Password is the same as other field");
         } else if (e instanceof UserErrorHandler.InvalidPasswordUsingProfileInformationException) {
-            invalidPasswordState.setInvalidPasswordUsingProfileInformation(true);
+            invalidPasswordState.setInvalidPasswordUsingProfileInformation();
             DLog.e(e, "Error password has personal info");
         } else if (e instanceof UserErrorHandler.InvalidPasswordMissingExpectedCharsException) {
-            invalidPasswordState.setInvalidPasswordPasswordMissingExpectedChars(true);
+            invalidPasswordState.setInvalidPasswordPasswordMissingExpectedChars();
             DLog.e(e, "Error password is missing expected chars");
         } else if (e instanceof UserErrorHandler.InvalidPasswordTooCommonsException) {
-            invalidPasswordState.setInvalidPasswordTooCommon(true);
+            invalidPasswordState.setInvalidPasswordTooCommon();
             DLog.e(e, "Error password is too common");
         } else if (e instanceof UserErrorHandler.InvalidPasswordLikePhoneNumberException) {
-            invalidPasswordState.setInvalidPasswordLikePhoneNumber(true);
+            invalidPasswordState.setInvalidPasswordLikePhoneNumber();
             DLog.e(e, "Error password is like a phone number");
         } else if (e instanceof UserErrorHandler.InvalidPasswordSizeException) {
-            invalidPasswordState.setInvalidPasswordSize(true);
+            invalidPasswordState.setInvalidPasswordSize();
             DLog.e(e, "Error password size is wrong");
         } else if (e instanceof UserErrorHandler.InvalidOldPasswordException) {
-            invalidPasswordState.setInvalidOldPassword(true);
+            invalidPasswordState.setInvalidOldPassword();
             DLog.e(e, "Error invalid old password");
         } else {
             DLog.e(e, "Non implemented handler for this exception");

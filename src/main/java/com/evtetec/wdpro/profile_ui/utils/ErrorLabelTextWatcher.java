@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.evtetec.wdpro.support.input.FloatLabelTextField;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 /**
  * Sets the field's error message after every edit: one message for empty input, another for
@@ -33,7 +33,7 @@ public final class ErrorLabelTextWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s) {
 		// Whitespace-only text is not empty here, so it gets errorLabel.
-		if (Platform.stringIsNullOrEmpty(s.toString())) {
+		if (Strings.isNullOrEmpty(s.toString())) {
 			floatLabelTextField.setErrorMessage(emptyLabel);
 		} else {
 			floatLabelTextField.setErrorMessage(errorLabel);

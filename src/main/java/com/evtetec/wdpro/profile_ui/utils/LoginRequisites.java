@@ -3,7 +3,7 @@ package com.evtetec.wdpro.profile_ui.utils;
 import com.evtetec.wdpro.httpclient.authentication.model.LoginResponse;
 import com.evtetec.wdpro.profile_ui.ProfileConfiguration;
 import com.evtetec.wdpro.service.model.Profile;
-import com.google.common.base.Objects;
+import com.google.common.base.MoreObjects;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -138,7 +138,7 @@ public class LoginRequisites implements Serializable {
 	@SuppressWarnings("PMD.AvoidDuplicateLiterals")
 	@Override
 	public String toString() {
-		return Objects.toStringHelper(this)
+		return MoreObjects.toStringHelper(this)
 				.add("mandatoryFieldsMissing", mandatoryFieldsMissing)
 				.add("securityQuestionsMissing", securityQuestionsMissing)
 				.add("legalAcceptanceMissing", legalAcceptanceMissing)

@@ -24,7 +24,7 @@ public final class MembershipsAndPassesUtils {
 							public String apply(Affiliation input) {
 								return input.getAffiliationType();
 							}
-						}).getDelegate());
+						}));
 
 	}
 
@@ -49,7 +49,7 @@ public final class MembershipsAndPassesUtils {
 								// type "B" give "AB".
 								return input.getOrigin() + input.getPassType();
 							}
-						}).getDelegate());
+						}));
 
 	}
 }

@@ -21,7 +21,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.iid.InstanceID;
 import com.google.common.base.Optional;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.google.common.base.Predicate;
 import com.google.common.collect.FluentIterable;
 import com.google.common.util.concurrent.SettableFuture;
@@ -112,15 +112,15 @@ public final class GuestManager {
     public final void unsubscribeGuest(final String swid, final ExecutionCallback callback) {
         if (checkPlayServices()) {
             String userIdToSelect = swid;
-            if (Platform.stringIsNullOrEmpty(swid)) {
+            if (Strings.isNullOrEmpty(swid)) {
                 userIdToSelect = getAnonymousId();
             }
             umGuestManager.selectGuest(userIdToSelect, new Callback<Guest>() {
                 @Override public void onSuccess(Guest result) {
                     final DeliveryProfile deliveryProfile = result.getCurrentGcmProfile();
                     if (deliveryProfile != null) {
-                        umGuestManager.disableProfile(deliveryProfile.id, new Callback<DeliveryProfile>() {
-                            @Override public void onSuccess(DeliveryProfile result) {
+                        umGuestManager.disableProfile(deliveryProfile.id, new Callback<Void>() {
+                            @Override public void onSuccess(Void result) {
                                 DLog.d("onSuccess: unsubscribeGuest");
                                 // Removes the swid as passed in, which may be null or empty, not
                                 // the anonymous id that was selected.
@@ -144,6 +144,270 @@ public final class GuestManager {
                 }
             });
         }
+    }
+
+    /**
+     * Aligns the selected guest's list memberships with recipientList and updates its language
+     * preference. For example, active [a, b] and wanted [b, c] unsubscribe a and subscribe c.
+     */
+    public static final class SubscribeCallback implements Callback<Guest> {
+        final GuestManager guestManager;
+        final List recipientList;
+        final String language;
+
+        public SubscribeCallback(GuestManager guestManager, List recipientList, String language) {
+            this.guestManager = guestManager;
+            this.recipientList = recipientList;
+            this.language = language;
+        }
+
+        @Override public final void onSuccess(Guest guest) {
+            final Guest guest1 = guest;
+            List<String> activeRecipientLists = new ArrayList();
+            if (guest1 != null) {
+                DeliveryProfile gcmProfile = guest1.getCurrentGcmProfile();
+                if (gcmProfile != null) {
+                    String appId;
+                    // Memberships count as active only when the profile's applicationId matches the
+                    // "appId" string resource. Otherwise every wanted list is subscribed.
+                    appId = this.guestManager.context.getString(
+                            this.guestManager.context.getResources().getIdentifier("appId", "string", this.guestManager.context.getPackageName()));
+                    if (gcmProfile.address.attributes.applicationId.equals(appId)) {
+                        for (Subscription membership : gcmProfile.memberships) {
+                            activeRecipientLists.add(membership.recipientListId);
+                        }
+                    }
+                }
+            }
+
+            for (final String listId : activeRecipientLists) {
+                DLog.d("active recipientLists: " + listId);
+                if (!this.recipientList.contains(listId)) {
+                    DLog.d("Unsubscribing from: " + listId);
+                    // Each call is issued without waiting on the others, and failures are only logged.
+                    this.guestManager.umGuestManager.unsubscribeFromList(listId, new Callback<Void>() {
+                        @Override public void onSuccess(Void result) {
+                            DLog.d("Just unsubscribed to: " + listId);
+                        }
+
+                        @Override public void onFailure(UmError error) {
+                            DLog.e("onFailure - unsubscribeFromList(): " + (error != null ? error.getMessage() : ""));
+                        }
+                    });
+                }
+            }
+
+            for (final String listId : (List<String>) this.recipientList) {
+                if (!activeRecipientLists.contains(listId)) {
+                    DLog.d("subscribing to " + listId + " recipientList");
+                    this.guestManager.umGuestManager.subscribeToList(listId, new Callback<Void>() {
+                        @Override public void onSuccess(Void result) {
+                            DLog.d("Just subscribed to: " + listId);
+                        }
+
+                        @Override public void onFailure(UmError error) {
+                            DLog.e("onFailure - subscribeToList(): " + (error != null ? error.getMessage() : ""));
+                        }
+                    });
+                }
+            }
+            final String oldLanguagePref = guest1.languagePref;
+            // A null language leaves the preference unchanged. The field is set before saving and
+            // restored to the old value if the save fails.
+            if (this.language != null && !this.language.equals(oldLanguagePref)) {
+                guest1.languagePref = this.language;
+                this.guestManager.umGuestManager.saveGuest(new Callback<Guest>() {
+                    @Override public void onSuccess(Guest result) {
+                        DLog.d("Guest saved, set language to: " + result.languagePref);
+                    }
+
+                    @Override public void onFailure(UmError error) {
+                        DLog.e("onFailure - saveGuest() on setGuestLanguage(): " + error.getMessage());
+                        guest1.languagePref = oldLanguagePref;
+                    }
+                });
+            } else {
+                DLog.e("setGuestLanguageToDeviceLanguage(): No language change: " + this.language);
+            }
+        }
+
+        @Override public final void onFailure(UmError error) {
+            DLog.e("onFailure - checkAndSelectGuest " + (error != null ? error.getMessage() : ""));
+        }
+    }
+
+    /**
+     * Selects the guest for swid, then makes sure its current GCM profile is enabled, records
+     * swid, and syncs memberships against featureList and the language preference.
+     */
+    public final void subscribeGuestAsync(final String swid, final List featureList, final String language) {
+        final GuestManager guestManager = this;
+        checkAndSelectGuestAsync(swid, new Callback<Guest>() {
+            @Override public final void onSuccess(Guest guest) {
+                final Guest guest1 = guest;
+                final DeliveryProfile deliveryProfile = guest1.getCurrentGcmProfile();
+                // With no GCM profile, swid is not recorded and no list or language change is made.
+                if (deliveryProfile == null) {
+                    return;
+                }
+                // An already enabled profile is synced at once. A disabled one is enabled first and synced
+                // only if that succeeds.
+                if (deliveryProfile.enabled) {
+
+                    // swid is stored before any list call, so it stays stored even if every subscription
+                    // fails.
+                    guestManager.handleSwid(swid, true);
+                    List<String> activeRecipientLists = new ArrayList();
+                    if (guest1 != null) {
+                        DeliveryProfile gcmProfile = guest1.getCurrentGcmProfile();
+                        if (gcmProfile != null) {
+                            String appId;
+                            appId = guestManager.context.getString(
+                                    guestManager.context.getResources().getIdentifier("appId", "string", guestManager.context.getPackageName()));
+                            // Memberships count as active only when the profile's applicationId matches
+                            // the "appId" string resource. Otherwise all of featureList is subscribed.
+                            if (gcmProfile.address.attributes.applicationId.equals(appId)) {
+                                for (Subscription membership : gcmProfile.memberships) {
+                                    activeRecipientLists.add(membership.recipientListId);
+                                }
+                            }
+                        }
+                    }
+
+                    // Lists active but not in featureList are unsubscribed, and lists in featureList but
+                    // not active are subscribed. For example, active [a, b] and featureList [b, c]
+                    // unsubscribe a and subscribe c. Calls are not awaited.
+                    for (final String listId : activeRecipientLists) {
+                        DLog.d("active recipientLists: " + listId);
+                        if (!featureList.contains(listId)) {
+                            DLog.d("Unsubscribing from: " + listId);
+                            guestManager.umGuestManager.unsubscribeFromList(listId, new Callback<Void>() {
+                                @Override public void onSuccess(Void result) {
+                                    DLog.d("Just unsubscribed to: " + listId);
+                                }
+
+                                @Override public void onFailure(UmError error) {
+                                    DLog.e("onFailure - unsubscribeFromList(): " + (error != null ? error.getMessage() : ""));
+                                }
+                            });
+                        }
+                    }
+
+                    for (final String listId : (List<String>)featureList) {
+                        if (!activeRecipientLists.contains(listId)) {
+                            DLog.d("subscribing to " + listId + " recipientList");
+                            guestManager.umGuestManager.subscribeToList(listId, new Callback<Void>() {
+                                @Override public void onSuccess(Void result) {
+                                    DLog.d("Just subscribed to: " + listId);
+                                }
+
+                                @Override public void onFailure(UmError error) {
+                                    DLog.e("onFailure - subscribeToList(): " + (error != null ? error.getMessage() : ""));
+                                }
+                            });
+                        }
+                    }
+                    final String oldLanguagePref = guest1.languagePref;
+                    // A null language leaves the preference unchanged. The field is set before saving and
+                    // reverted if the save fails.
+                    if (language != null && !language.equals(oldLanguagePref)) {
+                        guest1.languagePref = language;
+                        guestManager.umGuestManager.saveGuest(new Callback<Guest>() {
+                            @Override public void onSuccess(Guest result) {
+                                DLog.d("Guest saved, set language to: " + result.languagePref);
+                            }
+
+                            @Override public void onFailure(UmError error) {
+                                DLog.e("onFailure - saveGuest() on setGuestLanguage(): " + error.getMessage());
+                                guest1.languagePref = oldLanguagePref;
+                            }
+                        });
+                    } else {
+                        DLog.e("setGuestLanguageToDeviceLanguage(): No language change: " + language);
+                    }
+                } else {
+                    // If enableProfile fails, only a log line is written: swid is not stored and no list
+                    // or language change is made.
+                    guestManager.umGuestManager.enableProfile(deliveryProfile.id, new Callback<Void>() {
+                        @Override public void onSuccess(Void result) {
+                            DLog.d("profile enabled");
+                            guestManager.handleSwid(swid, true);
+                            // Same sync as the enabled branch, using the memberships held by guest1 from
+                            // before the profile was enabled.
+                            List<String> activeRecipientLists = new ArrayList();
+                            if (guest1 != null) {
+                                DeliveryProfile gcmProfile = guest1.getCurrentGcmProfile();
+                                if (gcmProfile != null) {
+                                    String appId;
+                                    appId = guestManager.context.getString(
+                                            guestManager.context.getResources().getIdentifier("appId", "string", guestManager.context.getPackageName()));
+                                    if (gcmProfile.address.attributes.applicationId.equals(appId)) {
+                                        for (Subscription membership : gcmProfile.memberships) {
+                                            activeRecipientLists.add(membership.recipientListId);
+                                        }
+                                    }
+                                }
+                            }
+
+                            for (final String listId : activeRecipientLists) {
+                                DLog.d("active recipientLists: " + listId);
+                                if (!featureList.contains(listId)) {
+                                    DLog.d("Unsubscribing from: " + listId);
+                                    guestManager.umGuestManager.unsubscribeFromList(listId, new Callback<Void>() {
+                                        @Override public void onSuccess(Void result) {
+                                            DLog.d("Just unsubscribed to: " + listId);
+                                        }
+
+                                        @Override public void onFailure(UmError error) {
+                                            DLog.e("onFailure - unsubscribeFromList(): " + (error != null ? error.getMessage() : ""));
+                                        }
+                                    });
+                                }
+                            }
+
+                            for (final String listId : (List<String>)featureList) {
+                                if (!activeRecipientLists.contains(listId)) {
+                                    DLog.d("subscribing to " + listId + " recipientList");
+                                    guestManager.umGuestManager.subscribeToList(listId, new Callback<Void>() {
+                                        @Override public void onSuccess(Void result) {
+                                            DLog.d("Just subscribed to: " + listId);
+                                        }
+
+                                        @Override public void onFailure(UmError error) {
+                                            DLog.e("onFailure - subscribeToList(): " + (error != null ? error.getMessage() : ""));
+                                        }
+                                    });
+                                }
+                            }
+                            final String oldLanguagePref = guest1.languagePref;
+                            if (language != null && !language.equals(oldLanguagePref)) {
+                                guest1.languagePref = language;
+                                guestManager.umGuestManager.saveGuest(new Callback<Guest>() {
+                                    @Override public void onSuccess(Guest result) {
+                                        DLog.d("Guest saved, set language to: " + result.languagePref);
+                                    }
+
+                                    @Override public void onFailure(UmError error) {
+                                        DLog.e("onFailure - saveGuest() on setGuestLanguage(): " + error.getMessage());
+                                        guest1.languagePref = oldLanguagePref;
+                                    }
+                                });
+                            } else {
+                                DLog.e("setGuestLanguageToDeviceLanguage(): No language change: " + language);
+                            }
+                        }
+
+                        @Override public void onFailure(UmError error) {
+                            DLog.d("onFailure: enableProfile ");
+                        }
+                    });
+                }
+            }
+
+            @Override public final void onFailure(UmError error) {
+                DLog.e("onFailure - checkAndSelectGuest " + (error != null ? error.getMessage() : ""));
+            }
+        });
     }
 
     /**
@@ -298,7 +562,7 @@ public final class GuestManager {
             final Guest guest = umGuestManager.getCurrentGuest();
             // another guest is selected: unsubscribe it before selecting the requested one
             if (!guest.externalId.equals(swid)
-                    && (!Platform.stringIsNullOrEmpty(swid) || !guest.externalId.equals(getAnonymousId()))) {
+                    && (!Strings.isNullOrEmpty(swid) || !guest.externalId.equals(getAnonymousId()))) {
                 // Selection goes ahead after unsubscribe whether or not the old profile was
                 // disabled.
                 unsubscribeGuest(guest.externalId, new ExecutionCallback() {
@@ -334,7 +598,7 @@ public final class GuestManager {
             }
         };
 
-        if (Platform.stringIsNullOrEmpty(swid)) {
+        if (Strings.isNullOrEmpty(swid)) {
             // anonymous user
             if (checkPlayServices()) {
                 umGuestManager.selectGuest(getAnonymousId(),
@@ -407,7 +671,7 @@ public final class GuestManager {
      */
     final String getAnonymousId() {
         InstanceID instanceID = InstanceID.getInstance(context);
-        String anonId = InstanceID.zza(instanceID.zzvK());
+        String anonId = instanceID.getId();
         return anonId;
     }
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.evtetec.wdpro.dlog.DLog;
 import com.evtetec.wdpro.ref_unify_messaging.model.PushNotificationData;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
@@ -31,7 +31,7 @@ public final class PushNotificationUtilities {
      */
     public static <T> T parsePushContent(PushNotificationData pushData, Class<T> objectType) {
         T t = null;
-        if (pushData != null && !Platform.stringIsNullOrEmpty(pushData.content)) {
+        if (pushData != null && !Strings.isNullOrEmpty(pushData.content)) {
             try {
                 Gson g = new Gson();
                 t = g.fromJson(pushData.content, objectType);

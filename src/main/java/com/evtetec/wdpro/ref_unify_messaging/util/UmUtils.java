@@ -1,17 +1,39 @@
 package com.evtetec.wdpro.ref_unify_messaging.util;
 
 import com.evtetec.messaging.mobile.android.lib.model.list.BuList;
+import com.evtetec.wdpro.ref_unify_messaging.model.SubscriptionList;
 import com.google.common.base.Function;
 import com.google.common.base.Throwables;
 import com.google.common.collect.FluentIterable;
 
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
 public final class UmUtils {
 
     public static final int UM_DEFAULT_LIMIT = 1000;
+
+    /**
+     * Turns a <code>BuList</code> into the <code>SubscriptionList</code> handed to callers: its
+     * externalId as id, name, tags, description, BU properties (none gives an empty map) and
+     * enabled state.
+     */
+    public static final Function<BuList, SubscriptionList> BUL_SUBLIST_TRANSFORM = new Function<BuList, SubscriptionList>() {
+        @Override
+        public SubscriptionList apply(BuList buList) {
+            SubscriptionList.Builder builder = new SubscriptionList.Builder(buList.externalId, buList.name, buList.tags,
+                    buList.description);
+            if (buList.buProperties != null) {
+                for (Map.Entry<String, String> property : buList.buProperties.entrySet()) {
+                    builder.withProperty(property.getKey(), property.getValue());
+                }
+            }
+            builder.enabled = buList.enabled;
+            return builder.build();
+        }
+    };
 
     /**
      * Converts a list of <code>BuList</code>s to their corresponding <code>String</code> IDs.
@@ -25,9 +47,7 @@ public final class UmUtils {
         return FluentIterable.from(buLists).transform(new Function<BuList, String>() {
             @Override
             public String apply(BuList buList) {
-                // Only the first venue group of each list is used. A list with no venue groups
-                // throws here.
-                return buList.getVenueGroups().get(0).getExternalId();
+                return buList.externalId;
             }
         }).toList();
     }

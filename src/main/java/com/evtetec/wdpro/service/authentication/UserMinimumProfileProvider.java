@@ -9,7 +9,7 @@ import com.evtetec.wdpro.service.model.CompactProfile;
 import com.evtetec.wdpro.service.model.ProfileEnvironment;
 import com.evtetec.wdpro.service.model.ProfileResponse;
 import com.evtetec.wdpro.service.model.UserMinimumProfile;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.google.common.base.Preconditions;
 
 import java.io.IOException;
@@ -76,7 +76,7 @@ public final class UserMinimumProfileProvider implements UserDataProvider {
     Avatar avatar = compactProfile.getAvatar();
     // The avatar lookup runs only when the compact profile has no avatar and the profile has a
     // non-empty character value; otherwise the avatar stays null.
-    if (avatar == null && !Platform.stringIsNullOrEmpty(profile.getCharacterVal())) {
+    if (avatar == null && !Strings.isNullOrEmpty(profile.getCharacterVal())) {
       avatar = httpClient
           .get(environment.getServiceBaseUrl(), Avatar.class).withHeader("Authorization", BEARER + accessToken)
           .appendEncodedPath("facility-service/avatars").appendEncodedPath(profile.getCharacterVal())

@@ -14,15 +14,15 @@ import com.evtetec.wdpro.service.business.model.ParkAvailabilityResponse;
 import com.evtetec.wdpro.service.business.model.PartyForEntitlementResponse;
 import com.evtetec.wdpro.service.business.model.TimeAndExperienceOffersResponse;
 import com.evtetec.wdpro.service.business.tranformer.ExperienceTransformer;
-import com.evtetec.wdpro.service.business.tranformer.NonStandardPartyTransformer$1;
-import com.evtetec.wdpro.service.business.tranformer.OfferTimeTransformer$1;
-import com.evtetec.wdpro.service.business.tranformer.ParkAvailabilityDateTransformer$1;
+import com.evtetec.wdpro.service.business.tranformer.NonStandardPartyFunction;
+import com.evtetec.wdpro.service.business.tranformer.OfferTimeTransformer;
+import com.evtetec.wdpro.service.business.tranformer.ParkAvailabilityDateEntryFunction;
 import com.evtetec.wdpro.service.business.tranformer.PartyMemberTransformer;
-import com.evtetec.wdpro.service.business.tranformer.PartyMemberTransformer$1;
-import com.evtetec.wdpro.service.business.tranformer.RemainingSelectionsTransformer$1;
-import com.evtetec.wdpro.service.business.tranformer.RemainingSelectionsTransformer$2;
+import com.evtetec.wdpro.service.business.tranformer.PartyMemberIdFunction;
+import com.evtetec.wdpro.service.business.tranformer.SelectionByGroupListFunction;
+import com.evtetec.wdpro.service.business.tranformer.HasRemainingSelectionPredicate;
 import com.evtetec.wdpro.service.business.tranformer.StandardPartyTransformer;
-import com.evtetec.wdpro.service.business.tranformer.StandardPartyTransformer$2;
+import com.evtetec.wdpro.service.business.tranformer.StandardPartyFromResponseFunction;
 import com.evtetec.wdpro.service.business.tranformer.TimeAndExperienceOffersTransformer;
 import com.evtetec.wdpro.service.business.tranformer.UpdatePartyOffersTransformer;
 import com.evtetec.wdpro.service.deserializer.DateDeserializer;
@@ -83,7 +83,7 @@ public final class FastPassApiClientImpl implements FastPassApiClient {
     }
 
     @Override
-    public AllPartyMembers retrieveAllPartyMembers$5e149478(final String swid) throws IOException {
+    public AllPartyMembers retrieveAllPartyMembers(final String swid) throws IOException {
         Preconditions.checkNotNull(swid, "swid cannot be null!");
         // Each request builds its own decoder. Dates are parsed by a DateDeserializer bound to the
         // injected Time, and EntitlementStatus has its own adapter. Both must be registered before
@@ -112,14 +112,14 @@ public final class FastPassApiClientImpl implements FastPassApiClient {
         // and NullPointerException if partyMembers or any key is null, so one duplicate member
         // fails the whole call. The index is what the standard, uncapped and non-standard
         // transforms below use to resolve members.
-        ImmutableMap indexedPartyMembers = Maps.uniqueIndex(partyMembers, new PartyMemberTransformer$1());
+        ImmutableMap indexedPartyMembers = Maps.uniqueIndex(partyMembers, new PartyMemberIdFunction());
         // A missing list becomes an empty list rather than an error. copyOf runs the transform
         // eagerly and rejects null results.
         List<StandardParty> standardParties = allPartyMembersResponse.standardParties != null ? ImmutableList.copyOf(FluentIterable.from(allPartyMembersResponse.standardParties).transform(StandardPartyTransformer.getTransformStandardPartyFunction(indexedPartyMembers))) : Collections.<StandardParty>emptyList();
         List uncappedPartyMembers = allPartyMembersResponse.uncappedEligibleGuestXids != null ? ImmutableList.copyOf(FluentIterable.from(allPartyMembersResponse.uncappedEligibleGuestXids).transform(PartyMemberTransformer.getTransformPartyMembersFunction(indexedPartyMembers))) : Collections.emptyList();
         // Entitlements the filterEntitlementWithoutExperiences predicate rejects are dropped after
         // the transform, so this list can be shorter than nonStandardEntitlements.
-        List<NonStandardParty> nonStandardParties = allPartyMembersResponse.nonStandardEntitlements != null ? ImmutableList.copyOf(FluentIterable.from(allPartyMembersResponse.nonStandardEntitlements).transform(new NonStandardPartyTransformer$1(indexedPartyMembers, time)).filter(NonStandardParty.filterEntitlementWithoutExperiences())) : Collections.<NonStandardParty>emptyList();
+        List<NonStandardParty> nonStandardParties = allPartyMembersResponse.nonStandardEntitlements != null ? ImmutableList.copyOf(FluentIterable.from(allPartyMembersResponse.nonStandardEntitlements).transform(new NonStandardPartyFunction(indexedPartyMembers, time)).filter(NonStandardParty.filterEntitlementWithoutExperiences())) : Collections.<NonStandardParty>emptyList();
         // Null assets and conflicts are replaced by new empty mutable collections; non-null ones
         // are passed through as received.
         Map assets = allPartyMembersResponse.assets != null ? allPartyMembersResponse.assets : Maps.newHashMap();
@@ -129,7 +129,7 @@ public final class FastPassApiClientImpl implements FastPassApiClient {
     }
 
     @Override
-    public PartyForEntitlement retrievePartyForEntitlement$7289ec2c(final String swid, final String entitlementId) throws IOException {
+    public PartyForEntitlement retrievePartyForEntitlement(final String swid, final String entitlementId) throws IOException {
         Preconditions.checkNotNull(swid, "swid cannot be null!");
         Preconditions.checkNotNull(entitlementId, "entitlementId cannot be null!");
         Decoder.GsonDecoder decoder = new Decoder.GsonDecoder();
@@ -154,7 +154,7 @@ public final class FastPassApiClientImpl implements FastPassApiClient {
             throw new IOException("PartyForEntitlementResponse#standardParties size should not be bigger than 1.");
         } else {
             List partyMembers = partyForEntitlementResponse.partyMembers;
-            ImmutableMap indexedPartyMembers = Maps.uniqueIndex(partyMembers, new PartyMemberTransformer$1());
+            ImmutableMap indexedPartyMembers = Maps.uniqueIndex(partyMembers, new PartyMemberIdFunction());
             List guestConflicts = partyForEntitlementResponse.guestConflicts != null ? partyForEntitlementResponse.guestConflicts : new ArrayList<>();
             // The single standard party is resolved against the same member index.
             StandardParty standardParty = (StandardParty) StandardPartyTransformer.getTransformStandardPartyFunction(indexedPartyMembers).apply(partyForEntitlementResponse.standardParties.get(0));
@@ -208,7 +208,7 @@ public final class FastPassApiClientImpl implements FastPassApiClient {
                 .payload;
 
         Map tempParkAvailableResponseWrapperMap = parkAvailabilityResponse.parks;
-        ParkAvailabilityDateTransformer$1 parkAvailabilityTransformer = new ParkAvailabilityDateTransformer$1();
+        ParkAvailabilityDateEntryFunction parkAvailabilityTransformer = new ParkAvailabilityDateEntryFunction();
         ImmutableMap.Builder<String, ParkAvailabilityDate> parkAvailabilityDateBuilder = ImmutableMap.builder();
         // ImmutableList.copyOf runs the lazy transform once, here; a null entry or null key from
         // the transformer throws NullPointerException. The ImmutableMap.Builder below throws
@@ -251,7 +251,7 @@ public final class FastPassApiClientImpl implements FastPassApiClient {
             Experience experience = new Experience(null, offerResponse.facilityId, offerResponse.facilityType, offerResponse.locationId, offerResponse.locationType, dbId, facilityDbId);
             // The offer time is derived from the whole offer set, not from the single offer picked
             // above.
-            OfferTime offerTime = (OfferTime) new OfferTimeTransformer$1().apply(offerSetResponse);
+            OfferTime offerTime = OfferTimeTransformer.getTransformOfferTimeFunction().apply(offerSetResponse);
             Offer offer = new Offer(experience, offerTime);
             return new LockOffer(lockOfferResponse.offerChanged, offer);
         }
@@ -290,19 +290,19 @@ public final class FastPassApiClientImpl implements FastPassApiClient {
             throw new IOException("standardParties list into BookStatusResponse should have just one standardParty.");
         }
 
-        List<StandardParty> standardParties = bookStatusResponse.standardParties != null ? ImmutableList.copyOf(FluentIterable.from(bookStatusResponse.standardParties).transform(new StandardPartyTransformer$2())) : Collections.<StandardParty>emptyList();
+        List<StandardParty> standardParties = bookStatusResponse.standardParties != null ? ImmutableList.copyOf(FluentIterable.from(bookStatusResponse.standardParties).transform(new StandardPartyFromResponseFunction())) : Collections.<StandardParty>emptyList();
         // We should only have one entry at this point.
         StandardParty standardParty = standardParties.get(0);
         // remainingSelections is flattened, and the result is true as soon as any element matches
         // the predicate; firstMatch stops at the first match. FluentIterable.from rejects null, so
         // the response must carry remainingSelections.
-        boolean entitlementsHaveReachedTheirLimitAfterBook = FluentIterable.from(bookStatusResponse.remainingSelections).transformAndConcat(new RemainingSelectionsTransformer$1()).firstMatch(new RemainingSelectionsTransformer$2()).isPresent();
+        boolean entitlementsHaveReachedTheirLimitAfterBook = FluentIterable.from(bookStatusResponse.remainingSelections).transformAndConcat(new SelectionByGroupListFunction()).firstMatch(new HasRemainingSelectionPredicate()).isPresent();
 
         return new BookStatus(standardParty, entitlementsHaveReachedTheirLimitAfterBook);
     }
 
     @Override
-    public TimeAndExperienceOffers retrieveTimeAndExperienceOffers$654eab1c(final String parkId,
+    public TimeAndExperienceOffers retrieveTimeAndExperienceOffers(final String parkId,
                                                                    final String date,
                                                                    final String startTime,
                                                                    final String endTime,
@@ -336,7 +336,7 @@ public final class FastPassApiClientImpl implements FastPassApiClient {
     }
 
     @Override
-    public TimeAndExperienceOffers retrieveTimeAndExperienceOffers$303acf6e(final String parkId,
+    public TimeAndExperienceOffers retrieveTimeAndExperienceOffers(final String parkId,
                                                                    final String date,
                                                                    final String filterTime,
                                                                    final List<String> guestXids,
@@ -436,7 +436,7 @@ public final class FastPassApiClientImpl implements FastPassApiClient {
     }
 
     @Override
-    public UpdatePartyOffers updatePartyForEntitlement$298485d5(final String owningGuestXid, final String entitlementId, final List<String> guestAddedXids, final List<String> guestRemovedXids, final List<String> entitlementsToCancel) throws IOException {
+    public UpdatePartyOffers updatePartyForEntitlement(final String owningGuestXid, final String entitlementId, final List<String> guestAddedXids, final List<String> guestRemovedXids, final List<String> entitlementsToCancel) throws IOException {
         Preconditions.checkNotNull(owningGuestXid, "swid cannot be null!");
         Preconditions.checkNotNull(entitlementId, "entitlementId cannot be null!");
         Preconditions.checkNotNull(guestAddedXids, "guestAddedXids cannot be null!");
@@ -477,7 +477,7 @@ public final class FastPassApiClientImpl implements FastPassApiClient {
     }
 
     @Override
-    public UpdatePartyOffers updatePartyForEntitlement$3b6e4504(final String owningGuestXid, final List<String> entitlements, final List<String> guestAddedXids, final List<String> guestRemovedXids, final List<String> entitlementsToCancel) throws IOException {
+    public UpdatePartyOffers updatePartyForEntitlement(final String owningGuestXid, final List<String> entitlements, final List<String> guestAddedXids, final List<String> guestRemovedXids, final List<String> entitlementsToCancel) throws IOException {
         Preconditions.checkNotNull(owningGuestXid, "swid cannot be null!");
         Preconditions.checkNotNull(entitlements, "entitlements cannot be null!");
         Preconditions.checkState(!entitlements.isEmpty(), "entitlements cannot be empty!");
@@ -518,12 +518,12 @@ public final class FastPassApiClientImpl implements FastPassApiClient {
     }
 
     @Override
-    public Object preload() {
+    public FastPassApiClient preload() {
         return null;
     }
 
     @Override
-    public Object noCache() {
+    public FastPassApiClient noCache() {
         return null;
     }
 

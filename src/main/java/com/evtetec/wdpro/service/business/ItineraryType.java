@@ -1,6 +1,6 @@
 package com.evtetec.wdpro.service.business;
 
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 /**
  * Contains the supported itinerary types
@@ -23,7 +23,7 @@ public enum ItineraryType {
      * null, empty or unknown input, so callers must handle null.
      */
     public static ItineraryType findType(String itemType) {
-        if (!Platform.stringIsNullOrEmpty(itemType)) {
+        if (!Strings.isNullOrEmpty(itemType)) {
             for (ItineraryType it : values()) {
                 if (it.itemType.equalsIgnoreCase(itemType)) {
                     return it;

@@ -16,7 +16,7 @@ import com.evtetec.wdpro.service.model.payment.PaymentReference;
 import com.evtetec.wdpro.service.model.payment.PaymentReferenceResult;
 import com.evtetec.wdpro.service.util.CreditCardUtils;
 import com.evtetec.wdpro.service.util.URLUtils;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.google.common.base.Preconditions;
 
 import java.io.IOException;
@@ -187,7 +187,7 @@ public final class PaymentApiClientImpl implements PaymentApiClient {
     @Override
     public PaymentAccountsResult getPaymentAccounts(String swid, String chargeAccountId) throws IOException {
         PaymentAccountsResult paymentAccountsResult;
-        if (Platform.stringIsNullOrEmpty(chargeAccountId)) {
+        if (Strings.isNullOrEmpty(chargeAccountId)) {
             Preconditions.checkNotNull(swid);
             paymentAccountsResult = client.get(environment.getAssemblyServiceUrl(),
                     PaymentAccountsResult.class).withGuestAuthentication().appendEncodedPath("guest")

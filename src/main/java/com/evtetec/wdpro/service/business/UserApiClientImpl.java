@@ -33,7 +33,7 @@ import com.evtetec.wdpro.service.model.Subscription;
 import com.evtetec.wdpro.service.model.UserIdentification;
 import com.evtetec.wdpro.service.model.VerifyCodeResponse;
 import com.evtetec.wdpro.service.util.URLUtils;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.google.common.base.Preconditions;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -319,7 +319,7 @@ public final class UserApiClientImpl implements UserApiClient {
 		// The avatar comes from the compact profile when it has one. Otherwise a non-empty
 		// character value from the full profile is used as an avatar id in the facility service,
 		// with public rather than guest authentication. Without either, the avatar stays null.
-		if (avatar == null &&  !Platform.stringIsNullOrEmpty(profile.getCharacterVal())) {
+		if (avatar == null &&  !Strings.isNullOrEmpty(profile.getCharacterVal())) {
 			String avatarId = profile.getCharacterVal();
 			avatar = httpApiClient.get(environment.getServiceBaseUrl(), Avatar.class)
 					.withPublicAuthentication()
@@ -1118,13 +1118,13 @@ public final class UserApiClientImpl implements UserApiClient {
     }
 
 	@Override
-	public Object noCache() {
+	public UserApiClient noCache() {
 		// Not supported by this client; every call throws.
 		throw new UnsupportedOperationException("Illegal use of method!");
 	}
 
 	@Override
-	public Object preload() {
+	public UserApiClient preload() {
 		// Not supported by this client; every call throws.
 		throw new UnsupportedOperationException("Illegal use of method!");
 	}

@@ -1,7 +1,7 @@
 package com.evtetec.wdpro.service.model;
 
 import com.google.common.base.Objects;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 import java.io.Serializable;
 import java.util.Arrays;
@@ -42,12 +42,12 @@ public class Address implements Serializable {
             String type, String country, String city) {
         addressGuid = addressId;
         this.postalCode = postalCode;
-        if (!Platform.stringIsNullOrEmpty(stateOrProvince))
+        if (!Strings.isNullOrEmpty(stateOrProvince))
             stateProvince = stateOrProvince;
         this.line1 = line1;
-        if (!Platform.stringIsNullOrEmpty(line2))
+        if (!Strings.isNullOrEmpty(line2))
             this.line2 = line2;
-        if (!Platform.stringIsNullOrEmpty(line3))
+        if (!Strings.isNullOrEmpty(line3))
             this.line3 = line3;
         this.type = type;
         this.country = country;

@@ -1,6 +1,6 @@
 package com.evtetec.wdpro.service.model;
 
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 /**
  *
@@ -54,8 +54,8 @@ public class AddressValidationServiceResponse {
          * are all non-empty. Any empty part leaves it valid.
          */
         public final boolean isValidAddress() {
-            return Platform.stringIsNullOrEmpty(this.code) || Platform.stringIsNullOrEmpty(this.shortDescription)
-                    || Platform.stringIsNullOrEmpty(this.longDescription);
+            return Strings.isNullOrEmpty(this.code) || Strings.isNullOrEmpty(this.shortDescription)
+                    || Strings.isNullOrEmpty(this.longDescription);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.evtetec.wdpro.service.model;
 
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.google.common.collect.ComparisonChain;
 import com.google.common.collect.Ordering;
 
@@ -76,7 +76,7 @@ public class Avatar implements Serializable, Comparable<Avatar> {
    * True for a null or empty id as well as for the two default ids.
    */
   public boolean isDefault() {
-    return Platform.stringIsNullOrEmpty(id) || DEFAULT_AVATAR_ID.equals(id) || DEFAULT_AVATAR_GRAY_ID.equals(id);
+    return Strings.isNullOrEmpty(id) || DEFAULT_AVATAR_ID.equals(id) || DEFAULT_AVATAR_GRAY_ID.equals(id);
   }
 
   /**

@@ -1,5 +1,6 @@
 package com.evtetec.wdpro.service.model;
 
+import com.google.common.base.MoreObjects;
 import com.google.common.base.Objects;
 
 import java.io.Serializable;
@@ -76,13 +77,13 @@ public final class BillingAddress implements Serializable {
   @Override
   public final String toString() {
     // The output includes every address field in plain text.
-    return Objects.toStringHelper(this)
-        .addHolder("country", country)
-        .addHolder("line1", line1) // NOSONAR
-        .addHolder("addressLine2", addressLine2)
-        .addHolder("city", city)
-        .addHolder("postalCode", postalCode)
-        .addHolder("stateOrProvince", stateOrProvince)
+    return MoreObjects.toStringHelper(this)
+        .add("country", country)
+        .add("line1", line1) // NOSONAR
+        .add("addressLine2", addressLine2)
+        .add("city", city)
+        .add("postalCode", postalCode)
+        .add("stateOrProvince", stateOrProvince)
         .toString();
   }
 

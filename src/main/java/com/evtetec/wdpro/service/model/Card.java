@@ -1,8 +1,9 @@
 package com.evtetec.wdpro.service.model;
 
 import com.evtetec.wdpro.service.util.CreditCardUtils;
+import com.google.common.base.MoreObjects;
 import com.google.common.base.Objects;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -99,7 +100,7 @@ public class Card implements Serializable {
    */
   public String getCardNumberLastFourDigits() {
 
-    if (!Platform.stringIsNullOrEmpty(cardNumber)) {
+    if (!Strings.isNullOrEmpty(cardNumber)) {
       if (cardNumber.length() == FOUR_DIGITS) {
         return cardNumber;
       } else if (cardNumber.length() > FOUR_DIGITS) {
@@ -115,7 +116,7 @@ public class Card implements Serializable {
    */
   public String getCardNumberMasked() {
     String lastFour = getCardNumberLastFourDigits();
-    return Platform.stringIsNullOrEmpty(lastFour) ? null : "xxxxxxxxxxxx" + lastFour;
+    return Strings.isNullOrEmpty(lastFour) ? null : "xxxxxxxxxxxx" + lastFour;
   }
 
   public String getExpirationMonth() {
@@ -142,17 +143,17 @@ public class Card implements Serializable {
   public String toString() {
     // cvv2 is replaced by a fixed text and the card number is reduced to its last four digits.
     // This keeps both out of string output.
-    return Objects.toStringHelper(this)
-        .addHolder("cardHolderName", cardholderName)
-        .addHolder("expirationYear", expirationYear)
-        .addHolder("billingAddress", billingAddress)
-        .addHolder("cvv2", "not shown")
-        .addHolder("cardNumber", getCardNumberLastFourDigits())
-        .addHolder("expirationMonth", expirationMonth)
-        .addHolder("expirationYear", expirationYear)
-        .addHolder("paymentMethodType", paymentMethodType)
-        .addHolder("paymentMethodId", paymentMethodId)
-        .addHolder("cardTpye", cardType)
+    return MoreObjects.toStringHelper(this)
+        .add("cardHolderName", cardholderName)
+        .add("expirationYear", expirationYear)
+        .add("billingAddress", billingAddress)
+        .add("cvv2", "not shown")
+        .add("cardNumber", getCardNumberLastFourDigits())
+        .add("expirationMonth", expirationMonth)
+        .add("expirationYear", expirationYear)
+        .add("paymentMethodType", paymentMethodType)
+        .add("paymentMethodId", paymentMethodId)
+        .add("cardTpye", cardType)
         .toString();
   }
 

@@ -1,6 +1,6 @@
 package com.evtetec.wdpro.service.model;
 
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -53,7 +53,7 @@ public class Phone implements Serializable {
     public String getInternationalPrefixNumber() {
         // Without a prefix the bare number is returned. Otherwise prefix and number are joined
         // with nothing between, so "+1" and "5550100" give "+15550100".
-        return Platform.stringIsNullOrEmpty(internationalPrefix) ? number : internationalPrefix + 
+        return Strings.isNullOrEmpty(internationalPrefix) ? number : internationalPrefix + 
 				"" + number;
     }
 

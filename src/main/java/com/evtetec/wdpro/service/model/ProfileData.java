@@ -1,7 +1,7 @@
 package com.evtetec.wdpro.service.model;
 
 import com.google.common.base.Optional;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -246,9 +246,9 @@ public final class ProfileData implements Serializable {
                 final List<Phone> phonesAux = new ArrayList<>();
 
                 for (final Phone phone : phones) {
-                    if (!Platform.stringIsNullOrEmpty(phone.getNumber())) {
+                    if (!Strings.isNullOrEmpty(phone.getNumber())) {
                         phonesAux.add(phone);
-                    } else if (!Platform.stringIsNullOrEmpty(phone.getId())) {
+                    } else if (!Strings.isNullOrEmpty(phone.getId())) {
                         phonesAux.add(new Phone(phone.getId(), null, null, null));
                     }
                 }

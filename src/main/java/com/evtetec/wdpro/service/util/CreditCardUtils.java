@@ -1,6 +1,6 @@
 package com.evtetec.wdpro.service.util;
 
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.google.common.base.Preconditions;
 
 import java.text.SimpleDateFormat;
@@ -136,7 +136,7 @@ public final class CreditCardUtils {
 
 		CreditCardType retVal = null;
 		// if null or empty return null
-		if (Platform.stringIsNullOrEmpty(ccNumber)) {
+		if (Strings.isNullOrEmpty(ccNumber)) {
 			return retVal;
 		}
 

@@ -1,6 +1,6 @@
 package com.evtetec.wdpro.service.util;
 
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -16,7 +16,7 @@ public final class ProfileUtils {
 	 */
 	public static int calculateAge(String dateOfBirth) {
 		int age = 0;
-		if (!Platform.stringIsNullOrEmpty(dateOfBirth)) {
+		if (!Strings.isNullOrEmpty(dateOfBirth)) {
 			Calendar calDateOfBirth = Calendar.getInstance();
 			try {
 				SimpleDateFormat timeFormatter = new SimpleDateFormat(BIRTH_DATE_FORMAT, Locale.US);

@@ -1,7 +1,7 @@
 package com.evtetec.wdpro.service.util;
 
 import com.evtetec.wdpro.dlog.DLog;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -43,7 +43,7 @@ public final class StringUtils {
      */
     public static Calendar getCalendarFromStringDate(String dateString) {
         Calendar calendar = null;
-        if (!Platform.stringIsNullOrEmpty(dateString)) {
+        if (!Strings.isNullOrEmpty(dateString)) {
             calendar = Calendar.getInstance();
             try {
                 SimpleDateFormat timeFormatter = new SimpleDateFormat(DATE_FORMAT, Locale.US);

@@ -1,6 +1,6 @@
 package com.evtetec.wdpro.service.utils;
 
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 public final class Utility {
 	
@@ -12,7 +12,7 @@ public final class Utility {
      */
     public static String cleanXid(final String rawId) {
         // if string is null or empty return an empty string
-        if (Platform.stringIsNullOrEmpty(rawId)) {
+        if (Strings.isNullOrEmpty(rawId)) {
             return "";
         }
         // next check for existing xid type

@@ -137,7 +137,7 @@ public abstract class BaseFilterActivity extends BaseActivity implements FilterA
     public abstract void trackFiltersPanelOpened();
 
     @Override
-    protected void onSaveInstanceState(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         if (filterFragment != null) {
             getSupportFragmentManager().putFragment(outState, BasicFilterFragment.class.getName(), filterFragment);

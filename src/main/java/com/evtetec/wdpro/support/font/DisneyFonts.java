@@ -12,9 +12,12 @@ import android.text.style.URLSpan;
 import android.widget.TextView;
 
 import com.evtetec.wdpro.dlog.DLog;
+import com.evtetec.wdpro.support.R;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Class with utilities for dealing with fonts
@@ -44,6 +47,44 @@ public final class DisneyFonts {
     public static final String AVENIR_MEDIUM_PATH = "fonts/avenir-65-medium-latin-1.ttf";
     public static final String AVENIR_ROMAN_ITALIC_PATH = "fonts/avenir-55-oblique-latin-1.ttf";
     public static final String AVENIR_ROMAN_PATH = "fonts/avenir-55-roman-latin-1.ttf";
+
+    /**
+     * Puts the app's fonts in place of the system ones: Avenir Roman for the default and serif
+     * faces, Avenir Heavy for the bold and sans serif faces, Avenir Book for monospace. The serif
+     * and sans serif family names of text styles are mapped to them as well.
+     *
+     * @param context the application context, whose assets hold the fonts
+     */
+    public static void init(final Context context) {
+        final Typeface roman = getTypeface(context, AVENIR_ROMAN_PATH);
+        final Typeface heavy = getTypeface(context, AVENIR_HEAVY_PATH);
+        final Typeface book = getTypeface(context, AVENIR_BOOK_PATH);
+
+        overrideFont(DEFAULT_FONT_NAME, roman);
+        overrideFont(DEFAULT_BOLD_FONT_NAME, heavy);
+        overrideFont(SERIF_FONT_NAME, roman);
+        overrideFont(SANS_SERIF_NAME, heavy);
+        overrideFont(MONOSPACE_FONT_NAME, book);
+
+        final Map<String, Typeface> families = new HashMap<>();
+        families.put(context.getString(R.string.serif_typeface_font_family), roman);
+        families.put(context.getString(R.string.sans_typeface_font_family), heavy);
+        try {
+            final Field systemFontMap = Typeface.class.getDeclaredField(SYSTEM_FONT_MAP_FIELD_NAME);
+            systemFontMap.setAccessible(true);
+            @SuppressWarnings("unchecked")
+            final Map<String, Typeface> currentMap = (Map<String, Typeface>) systemFontMap.get(null);
+            final Map<String, Typeface> newMap = new HashMap<>();
+            if (currentMap != null) {
+                newMap.putAll(currentMap);
+            }
+            newMap.putAll(families);
+            systemFontMap.set(null, newMap);
+            systemFontMap.setAccessible(false);
+        } catch (Exception e) {
+            DLog.e("Can not register the font families " + families.keySet());
+        }
+    }
 
     /**
      * Gets typeface.

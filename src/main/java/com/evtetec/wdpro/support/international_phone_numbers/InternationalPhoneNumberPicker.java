@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.evtetec.wdpro.support.R;
 import com.evtetec.wdpro.support.accessibility.ContentDescriptionBuilder;
 import com.evtetec.wdpro.support.input.AbstractFloatLabelTextField;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,7 +121,7 @@ public class InternationalPhoneNumberPicker extends AbstractFloatLabelTextField 
 
   private String getFormattedDialCode(String dialCode) {
     // A null or empty dial code shows blank text rather than the placeholder with nothing in it.
-    if (Platform.stringIsNullOrEmpty(dialCode)) {
+    if (Strings.isNullOrEmpty(dialCode)) {
       return EMPTY_STRING;
     } else {
       return getContext().getString(R.string.dsl_country_code_placeholder, dialCode);

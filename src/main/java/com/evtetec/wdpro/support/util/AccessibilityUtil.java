@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityEvent;
+import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.accessibility.AccessibilityManager;
 import android.view.accessibility.AccessibilityManager.TouchExplorationStateChangeListener;
 import android.widget.TextView;
@@ -163,9 +164,9 @@ public final class AccessibilityUtil {
         for (int i = 0; i < tabCount; i++) {
             final TabLayout.Tab tab = tabLayout.getTabAt(i);
             // Tabs without text keep their current description, but still count toward the total.
-            if (tab != null && tab.mText != null) {
+            if (tab != null && tab.getText() != null) {
                 final ContentDescriptionBuilder builder = new ContentDescriptionBuilder(tabLayout.getContext());
-                builder.appendWithSeparator(tab.mText.toString()).appendWithSeparator(R.string.accessibility_tab_suffix)
+                builder.appendWithSeparator(tab.getText().toString()).appendWithSeparator(R.string.accessibility_tab_suffix)
                         .appendPosition(i + 1, tabCount);
                 tab.setContentDescription(builder.toString());
 
@@ -300,6 +301,22 @@ public final class AccessibilityUtil {
      */
     public boolean isScreenReaderEnabled() {
         return accessibilityManager.isEnabled() && accessibilityManager.isTouchExplorationEnabled();
+    }
+
+    /**
+     * A delegate for a view whose content description says what its text only shows (such as
+     * " / 40" said as a price): the view reports its description as its text too, so braille
+     * displays and screen readers never read the shown text itself.
+     */
+    public static class NoSelftBrailleDelegate extends View.AccessibilityDelegate {
+
+        @Override
+        public void onInitializeAccessibilityNodeInfo(final View host, final AccessibilityNodeInfo info) {
+            super.onInitializeAccessibilityNodeInfo(host, info);
+            if (host.getContentDescription() != null) {
+                info.setText(host.getContentDescription());
+            }
+        }
     }
 
     /**

@@ -157,6 +157,40 @@ public final class AnimUtils {
   }
 
   /**
+   * Fades a view in; it is made visible as the fade starts.
+   *
+   * @param view the view to show
+   * @return the animation, to be started
+   */
+  public static AnimatorSet createShowAnimatorSet(final View view) {
+    final AnimatorSet animatorSet = new AnimatorSet();
+    animatorSet.play(createObjectAnimator(view, ALPHA_ZERO, ALPHA_ONE, new AnimatorListenerAdapter() {
+      @Override
+      public void onAnimationStart(final Animator animation) {
+        view.setVisibility(View.VISIBLE);
+      }
+    }));
+    return animatorSet;
+  }
+
+  /**
+   * Fades a view out; it is removed from the layout (GONE) once the fade ends.
+   *
+   * @param view the view to hide
+   * @return the animation, to be started
+   */
+  public static AnimatorSet createHideAnimatorSet(final View view) {
+    final AnimatorSet animatorSet = new AnimatorSet();
+    animatorSet.play(createObjectAnimator(view, ALPHA_ONE, ALPHA_ZERO, new AnimatorListenerAdapter() {
+      @Override
+      public void onAnimationEnd(final Animator animation) {
+        view.setVisibility(View.GONE);
+      }
+    }));
+    return animatorSet;
+  }
+
+  /**
    * Expects an animator with Integer values (as from ofInt); float values would fail the cast. The
    * parent must be a ViewGroup.
    */

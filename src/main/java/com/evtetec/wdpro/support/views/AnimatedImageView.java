@@ -13,11 +13,14 @@ import android.widget.ImageView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.evtetec.wdpro.dlog.DLog;
 import com.evtetec.wdpro.httpclient.HttpApiClient;
 import com.evtetec.wdpro.httpclient.OkHttpClientAdapter;
@@ -317,7 +320,14 @@ public class AnimatedImageView extends FrameLayout {
         }
 
         @Override
-        public boolean onResourceReady(final GifDrawable o) {
+        public boolean onLoadFailed(final GlideException e, final Object model, final Target<GifDrawable> target,
+                final boolean isFirstResource) {
+            return false;
+        }
+
+        @Override
+        public boolean onResourceReady(final GifDrawable o, final Object model, final Target<GifDrawable> target,
+                final DataSource dataSource, final boolean isFirstResource) {
             // Returning false lets Glide put the GIF into the view. Returning true marks the
             // request as handled, so the view is not updated.
             if (options.animatedImageViewListener == null || options.animatedImageViewListener.onBeforeStartAnimation(GIF_DURATION_ANIMATION)) {

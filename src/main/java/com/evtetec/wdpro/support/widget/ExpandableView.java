@@ -165,6 +165,20 @@ public class ExpandableView extends FrameLayout {
         setTitleContentDescription(getContext().getString(resId));
     }
 
+    /**
+     * The sections whose opening is tracked.
+     */
+    public enum TapEvent {
+        DISCOUNTS_ANNUAL_PASS, DISNEY_FASTPASS_SERVICE
+    }
+
+    /**
+     * @return true while the content is shown
+     */
+    public boolean isExpanded() {
+        return expanded;
+    }
+
     public interface OnExpandableViewToggleListener {
         void onExpandableViewToggled(boolean expanded);
     }

@@ -294,21 +294,21 @@ public class MagicCalendar extends LinearLayout implements Animation.AnimationLi
         calendar = calendarAdapter;
 
         Map<CalendarInfo, DayParams> closedDateSet = getPeriodDummyDataSet();
-        CalendarParams.Builder builder = new CalendarParams.Builder()
-                .dayParamsAllDays(closedDateSet)
-                .withWeekNameFormat(CalendarParams.DayOfWeekFormat.MED_LENGTH)
-                .numMonths(NUM_MONTHS)
-                .showMonthYearInfo(showMonthYearInMontView)
-                .timeZone(timeZone)
-                .allowSelectablePastDatesInMonthView(allowSelectablePastDatesInMonthView)
-                .calendarTitleLeftMargin(leftTitleMarginInMonthView);
-        builder.listener(new MonthViewCalendar.CalendarListener() {
+        CalendarParams.Builder builder = new CalendarParams.Builder();
+        builder.dayParamsAllDays = closedDateSet;
+        builder.withWeekNameFormat = CalendarParams.DayOfWeekFormat.MED_LENGTH;
+        builder.numMonths = NUM_MONTHS;
+        builder.showMonthYearInfo = showMonthYearInMontView;
+        builder.timeZone = timeZone;
+        builder.allowSelectablePastDatesInMonthView = allowSelectablePastDatesInMonthView;
+        builder.calendarTitleLeftMargin = leftTitleMarginInMonthView;
+        builder.listener = (new MonthViewCalendar.CalendarListener() {
             @Override
             public void onDateSelected(Calendar date) {
                 selectionChange(date.getTime());
             }
         });
-        customCalendarPicker.init(builder.build());
+        customCalendarPicker.createCalendarView(builder.build());
         customCalendarPicker.setPageCalendarlistener(this);
 
         // Carousel selections are forwarded only while the carousel is the visible view. Month

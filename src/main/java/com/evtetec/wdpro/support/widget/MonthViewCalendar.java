@@ -3,6 +3,7 @@ package com.evtetec.wdpro.support.widget;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
@@ -112,9 +113,11 @@ public class MonthViewCalendar extends LinearLayout {
     /**
      * This method is invoked to get screen reader description of the selected date.
      *
+     * @param date      the date to describe
+     * @param dayParams how the date is shown
      * @return The description for the selected date
      */
-    String onDateDescription$2d8e2fda();
+    String onDateDescription(Calendar date, DayParams dayParams);
   }
 
   /**
@@ -157,6 +160,34 @@ public class MonthViewCalendar extends LinearLayout {
   }
 
   /**
+   * Builds the calendar from the given params: the pager of months with its page, size and
+   * accessibility listeners, opened on the selected date of the params when there is one.
+   *
+   * @param calendarParams what the calendar shows
+   */
+  public void createCalendarView(CalendarParams calendarParams) {
+    params = calendarParams;
+    firstMonthInfo = calendarParams.firstMonth;
+    timeZone = calendarParams.timeZone;
+    locale = calendarParams.locale;
+    showMonthYearInfo = calendarParams.showMonthYearInfo;
+    showPastDates = calendarParams.showSelectablePastDatesInMonthView;
+    time = new Time(timeZone, locale);
+    calendarViewPager = (ViewPager) rootView.findViewById(R.id.month_view_pager);
+    viewPagerLayoutParams = (LinearLayout.LayoutParams) calendarViewPager.getLayoutParams();
+    calendarViewPager.addOnPageChangeListener(new MonthViewCalendarPageChangeListener(this));
+    calendarViewPager.getViewTreeObserver().addOnPreDrawListener(new MonthViewCalendarPreDrawListener(this));
+    ViewCompat.setAccessibilityDelegate(calendarViewPager, new MonthViewCalendarAccessibilityDelegate(this));
+    if (calendarParams.selectedCalendarDate != null) {
+      // setSelectedDate opens the pager on the month of the date.
+      setSelectedDate(calendarParams.selectedCalendarDate);
+    } else {
+      numOfMonth = 0;
+      initPosCalendarView();
+    }
+  }
+
+  /**
    * Sets the listener that is informed about the shown month and year when the calendar page changes.
    *
    * @param listener the listener to inform, may be null
@@ -195,7 +226,7 @@ public class MonthViewCalendar extends LinearLayout {
     monthViewPagerAdapterBuilder.rightPadding = rightPadding;
     monthViewPagerAdapterBuilder.bottomPadding = paddingPX;
 
-    monthViewPagerAdapter = new MonthViewPagerAdapter(monthViewPagerAdapterBuilder);
+    monthViewPagerAdapter = new MonthViewPagerAdapter(monthViewPagerAdapterBuilder, (byte) 0);
     calendarViewPager.setAdapter(monthViewPagerAdapter);
     monthViewPagerAdapter.notifyDataSetChanged();
     // Keeps two months on each side of the current one built, so tag lookups for nearby month

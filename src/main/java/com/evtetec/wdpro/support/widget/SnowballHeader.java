@@ -133,6 +133,16 @@ public class SnowballHeader extends FrameLayout {
 		mHeaderViewTitle.setText(title);
 	}
 
+	/**
+	 * Plays the title's in animation again with the title shown, as when the screen comes back.
+	 */
+	public void forceAnimate() {
+		View current = mHeaderViewTitle.getCurrentView();
+		if (current instanceof TextView) {
+			mHeaderViewTitle.setText(((TextView) current).getText());
+		}
+	}
+
     public final void addRightView(View rightView) {
         mRightViewContainer.addView(rightView);
     }

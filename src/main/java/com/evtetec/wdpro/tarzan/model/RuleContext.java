@@ -18,6 +18,20 @@ public final class RuleContext {
     public static final class Builder {
         public CampaignState campaignState;
         public Calendar currentDateCalendar;
+
+        public Builder setCampaignState(CampaignState campaignState) {
+            this.campaignState = campaignState;
+            return this;
+        }
+
+        public Builder setCurrentDateCalendar(Calendar currentDateCalendar) {
+            this.currentDateCalendar = currentDateCalendar;
+            return this;
+        }
+
+        public RuleContext build() {
+            return new RuleContext(campaignState, currentDateCalendar);
+        }
     }
 
     @Override

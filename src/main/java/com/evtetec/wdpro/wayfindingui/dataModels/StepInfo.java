@@ -5,7 +5,7 @@ import android.content.Context;
 import com.evtetec.wdpro.wayfinding.model.Step;
 import com.evtetec.wdpro.wayfindingui.R;
 import com.evtetec.wdpro.wayfindingui.utils.InputMethodUtils;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 /**
  * Object used to expose a Step information when a routing gets resolved.
@@ -144,7 +144,7 @@ public final class StepInfo {
      */
     public final boolean hasManeuver() {
         // Both null and "" count as having no maneuver.
-        return !Platform.stringIsNullOrEmpty(maneuver);
+        return !Strings.isNullOrEmpty(maneuver);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.evtetec.wdpro.wayfindingui.manager;
 
+import com.evtetec.wdpro.commons.ResponseEvent;
 import com.evtetec.wdpro.commons.utils.LatitudeLongitude;
 import com.evtetec.wdpro.facility.model.Facility;
 import com.evtetec.wdpro.facility.model.Schedule;
@@ -106,7 +107,7 @@ public interface WayfindingUIManager {
 	 * @return an instance of {@link DirectionsEvent}
 	 */
 	@UIEvent
-	DirectionsEvent fetchDirections$12f58844(LatitudeLongitude from, LatitudeLongitude to);
+	DirectionsEvent fetchDirections(LatitudeLongitude from, LatitudeLongitude to);
 
 	/**
 	 * Fetches walking directions between two points.
@@ -132,7 +133,7 @@ public interface WayfindingUIManager {
 	 * @return an instance of {@link FacilityQueryEvent}
 	 */
 	@UIEvent
-	FacilityQueryEvent remoteFacilitySearch$35e85e56(String query, Date date, Optional<String> selectedFacilityId);
+	FacilityQueryEvent remoteFacilitySearch(String query, Date date, Optional<String> selectedFacilityId);
 
 	/**
 	 * Returns a list of schedules based on the given facilities and date.

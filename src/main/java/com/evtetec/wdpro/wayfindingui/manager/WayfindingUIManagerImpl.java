@@ -75,12 +75,12 @@ public final class WayfindingUIManagerImpl implements WayfindingUIManager {
 	}
 
 	@Override
-	public FacilityQueryEvent remoteFacilitySearch$35e85e56(String query, Date date, Optional<String> selectedFacility) {
+	public FacilityQueryEvent remoteFacilitySearch(String query, Date date, Optional<String> selectedFacility) {
 		FacilityListWithDate result;
 		FacilityQueryEvent event = new FacilityQueryEvent();
 
 		// The returned id list is modified in place below, so it has to be a mutable list.
-		List<String> facilitiesIds = facilitySearchApiClient.distanceLimitBasedSearch$611f698d$23d160ed(wayfindingConfig.getDestination(), query);
+		List<String> facilitiesIds = facilitySearchApiClient.distanceLimitBasedSearch(wayfindingConfig.getDestination(), query);
 
 		// List.remove(Object) drops only the first occurrence of the selected id. A duplicate of
 		// it would stay.
@@ -153,7 +153,7 @@ public final class WayfindingUIManagerImpl implements WayfindingUIManager {
 			if (locationIds != null && !locationIds.isEmpty()) {
 
 				final Set<String> resortFacilityIds = Sets.newHashSet(locationIds);
-				final ImmutableList<Facility> resortFacilities = facilityDAO
+				final List<Facility> resortFacilities = facilityDAO
 						.findResortsInSameGroup(Lists.newArrayList(locationIds));
 
 				ImmutableSet<String> resortFacilityIdSet = ImmutableSet.copyOf(FluentIterable.from(resortFacilities)
@@ -162,7 +162,7 @@ public final class WayfindingUIManagerImpl implements WayfindingUIManager {
 							public String apply(Facility input) {
 								return input.getId();
 							}
-						}).getDelegate());
+						}));
 
 				resortFacilityIds.addAll(resortFacilityIdSet);
 
@@ -179,7 +179,7 @@ public final class WayfindingUIManagerImpl implements WayfindingUIManager {
 										|| locationIds.contains(input.getAncestorResortId())
 										|| locationIds.contains(input.getId());
 							}
-						}).getDelegate());
+						}));
 			} else {
 				locationFacilities = new ArrayList<Facility>();
 			}
@@ -192,7 +192,7 @@ public final class WayfindingUIManagerImpl implements WayfindingUIManager {
 						public String apply(final Facility input) {
 							return input.getAncestorFacility();
 						}
-					}).filter(Predicates.notNull()).getDelegate());
+					}).filter(Predicates.notNull()));
 
 			// Drop the facilities that are ancestors of other facilities in the list
 			event.setResult(ImmutableList.copyOf(FluentIterable.from(locationFacilities).filter(new Predicate<Facility>() {
@@ -202,7 +202,7 @@ public final class WayfindingUIManagerImpl implements WayfindingUIManager {
 					return !parentFacilities.contains(input.getId());
 				}
 
-			}).getDelegate()));
+			})));
 
 		} else {
 			event.setResult(facilities);
@@ -220,7 +220,7 @@ public final class WayfindingUIManagerImpl implements WayfindingUIManager {
 	}
 
 	@Override
-	public DirectionsEvent fetchDirections$12f58844(final LatitudeLongitude from, final LatitudeLongitude to) {
+	public DirectionsEvent fetchDirections(final LatitudeLongitude from, final LatitudeLongitude to) {
 		// Alternative routes plus a second, transit request. The result holds walking at index 0
 		// and transit at index 1.
 		return fetchDirectionsHelper(from, to, true, true);

@@ -172,7 +172,7 @@ public final class RoutingHandlerImpl implements RoutingHandler {
 
   @Override
   public Location getCurrentLocation() {
-    return eventLocationMonitor.getLastKnownLocation$5d86457f();
+    return eventLocationMonitor.getLastKnownLocation();
   }
 
   @Subscribe

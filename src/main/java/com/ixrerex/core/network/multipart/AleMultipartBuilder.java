@@ -3,7 +3,7 @@ package com.ixrerex.core.network.multipart;
 import com.ixrerex.ale.swig.ALEHeader;
 import com.ixrerex.ale.swig.ALEOutputStream;
 import com.ixrerex.ale.swig.ALERequest;
-import com.ixrerex.commons.log.Log;
+import android.util.Log;
 import com.squareup.okhttp.Headers;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.RequestBody;

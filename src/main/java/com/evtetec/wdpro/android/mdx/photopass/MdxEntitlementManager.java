@@ -20,7 +20,7 @@ import com.evtetec.wdpro.photopasslib.entitlement.PhotoPassEntitlement;
 import com.evtetec.wdpro.photopasslib.service.MslEntitlementApiClient;
 import com.evtetec.wdpro.photopasslib.ui.util.DateTimeFormatUtils;
 import com.evtetec.wdpro.photopasslib.util.AnalyticsReportingUtil;
-import com.evtetec.wdpro.ticket_sales_lib.business.checkout.models.BookingStatus;
+import com.evtetec.wdpro.ticket_sales_base_lib.business.checkout.models.BookingStatus;
 import com.google.common.base.Preconditions;
 import com.squareup.otto.Subscribe;
 

@@ -21,7 +21,7 @@ import com.evtetec.wdpro.photopass_plus.PhotoPassPlusLauncher;
 import com.evtetec.wdpro.photopass_plus.abtesting.ExperienceType;
 import com.evtetec.wdpro.photopass_plus.models.PhotoPassProduct;
 import com.evtetec.wdpro.photopass_plus.models.PurchasedProduct;
-import com.evtetec.wdpro.photopasslib.PPLastCachedMediaUpdater;
+import com.evtetec.wdpro.photopasslib.PhotoPassLastCachedMediaUpdater;
 import com.evtetec.wdpro.photopasslib.data.json.AssociationResponse;
 import com.evtetec.wdpro.photopasslib.host.Navigation;
 import com.evtetec.wdpro.photopasslib.service.MediaApiQuery;
@@ -35,7 +35,7 @@ import com.evtetec.wdpro.photopasslib.ui.view.topbar.ActionBarTopBar;
 import com.evtetec.wdpro.photopasslib.ui.view.topbar.TopBar;
 import com.evtetec.wdpro.photopasslib.ui.viewer.PhotoPassViewerMedialistLoaderFragment;
 import com.evtetec.wdpro.profile_ui.ui.anim.SlidingUpAnimation;
-import com.evtetec.wdpro.ticket_sales_lib.business.checkout.models.BookingStatus;
+import com.evtetec.wdpro.ticket_sales_base_lib.business.checkout.models.BookingStatus;
 import com.google.common.collect.Maps;
 
 import java.util.Map;
@@ -61,7 +61,7 @@ public class MdxPhotoPassMainActivity extends MdxPhotoPassBaseActivity implement
   private ActionBarTopBar topBar;
   private Fragment currentFragment;
   private ErrorBannerController errorBannerController;
-  PPLastCachedMediaUpdater ppLastCachedMediaUpdater;
+  PhotoPassLastCachedMediaUpdater ppLastCachedMediaUpdater;
 
   @Override
   public final int getContentViewResId() {
@@ -72,7 +72,7 @@ public class MdxPhotoPassMainActivity extends MdxPhotoPassBaseActivity implement
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    ppLastCachedMediaUpdater = application.mdxPhotopassComponent.getPhotoPassCachedMediaUpdater();
+    ppLastCachedMediaUpdater = application.getPhotoPassComponent().getPhotoPassCachedMediaUpdater();
     topBar = new ActionBarTopBar(getSupportActionBar());
     // Signed-out users leave before any fragment is created. onResume repeats this check, so
     // signing out while the screen is in the background also closes it.

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.evtetec.wdpro.park.R;
-import com.evtetec.wdpro.photopasslib.PPLastCachedMediaUpdater;
+import com.evtetec.wdpro.photopasslib.PhotoPassLastCachedMediaUpdater;
 import com.evtetec.wdpro.photopasslib.host.Navigation;
 import com.evtetec.wdpro.photopasslib.service.MediaApiQuery;
 import com.evtetec.wdpro.photopasslib.ui.ErrorBanner;
@@ -35,7 +35,7 @@ public class MdxPhotoPassViewerActivity extends MdxPhotoPassBaseActivity impleme
   private ErrorBannerController errorBannerController;
   private boolean isAlive;
   private Fragment currentFragment;
-  private PPLastCachedMediaUpdater ppLastCachedMediaUpdater;
+  private PhotoPassLastCachedMediaUpdater ppLastCachedMediaUpdater;
 
   /**
    * Both indices are zero-based. The query is read back with getSerializableExtra, so it has to
@@ -59,7 +59,7 @@ public class MdxPhotoPassViewerActivity extends MdxPhotoPassBaseActivity impleme
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    ppLastCachedMediaUpdater = application.mdxPhotopassComponent.getPhotoPassCachedMediaUpdater();
+    ppLastCachedMediaUpdater = application.getPhotoPassComponent().getPhotoPassCachedMediaUpdater();
 
     // Signed-out users leave before the top bar or the fragment is built.
     if (!session.authenticationManager.isUserAuthenticated()) {
@@ -67,7 +67,7 @@ public class MdxPhotoPassViewerActivity extends MdxPhotoPassBaseActivity impleme
       return;
     }
 
-    ppLastCachedMediaUpdater = application.mdxPhotopassComponent.getPhotoPassCachedMediaUpdater();
+    ppLastCachedMediaUpdater = application.getPhotoPassComponent().getPhotoPassCachedMediaUpdater();
 
     topBar = new ActionBarTopBar(getSupportActionBar()) {
 

@@ -12,10 +12,10 @@ import com.evtetec.wdpro.photopass_plus.models.CapturedMediaInfo;
 import com.evtetec.wdpro.photopasslib.entitlement.EntitlementList;
 import com.evtetec.wdpro.photopasslib.entitlement.PhotoPassEntitlement;
 import com.evtetec.wdpro.profile_ui.ui.anim.SlidingUpAnimation;
-import com.evtetec.wdpro.ticket_sales_lib.business.host_app.GuestGroup;
-import com.evtetec.wdpro.ticket_sales_lib.business.product.ProductCategoryType;
-import com.evtetec.wdpro.ticketsandpasses.TicketsAndPassesIntentsLauncher;
-import com.evtetec.wdpro.ticketsandpasses.ui.fragments.TicketsAndPassesLinkPassesManuallyFragment;
+import com.evtetec.wdpro.ticket_sales_base_lib.business.host_app.GuestGroup;
+import com.evtetec.wdpro.ticket_sales_base_lib.business.product.ProductCategoryType;
+import com.evtetec.wdpro.ticketsandpasses.linking.EntitlementLinkingIntentLauncher;
+import com.evtetec.wdpro.ticketsandpasses.linking.ui.fragments.EntitlementLinkingManuallyEntryFragment;
 
 import java.util.Calendar;
 
@@ -53,8 +53,8 @@ public final class MemoryMakerNavigator {
 
         final Calendar sellableOnDate = mdxApplication.mdxConfig.getTicketSalesSellableOnDate();
 
-        TicketsAndPassesIntentsLauncher.LinkingActivityIntentBuilder builder = new TicketsAndPassesIntentsLauncher.LinkingActivityIntentBuilder(context);
-        builder.startingClass = TicketsAndPassesLinkPassesManuallyFragment.class;
+        EntitlementLinkingIntentLauncher.LinkingActivityIntentBuilder builder = new EntitlementLinkingIntentLauncher.LinkingActivityIntentBuilder(context);
+        builder.startingClass = EntitlementLinkingManuallyEntryFragment.class;
         builder.isFriendsAndFamilyAssignAvailable = true;
         builder.isAlphaNumericKeyboard = true;
         Intent linkPassesIntent = builder.build();
@@ -96,7 +96,7 @@ public final class MemoryMakerNavigator {
                 }
             }
             if (activeMMPurchase) {
-                launcher.alreadyPurchasedMultiDay = true;
+                launcher.multiDayAlreadyPurchased = true;
             }
         }
         // Without A/B testing the launcher keeps its default experience type.

@@ -4,7 +4,7 @@ import com.evtetec.wdpro.dine.model.DineFacilityFacet;
 import com.evtetec.wdpro.dine.model.DiningFacility;
 import com.evtetec.wdpro.dine.model.TimeIntervalDineTime;
 import com.evtetec.wdpro.dine.model.TimeSliderItem;
-import com.evtetec.wdpro.dine.util.CollectionsUtils;
+import com.evtetec.wdpro.commons.utils.CollectionsUtils;
 import com.evtetec.wdpro.dine.util.DineFacilityUtils;
 import com.evtetec.wdpro.dine.util.DineUtils;
 import com.evtetec.wdpro.dine.util.TimeUtility;

@@ -3,7 +3,7 @@ package com.evtetec.wdpro.dine.model.rule;
 import android.content.Context;
 import android.widget.TextView;
 
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 /**
  * Simple rule to check if the text view has non-empty text.
@@ -21,7 +21,7 @@ public final class RequiredRule extends Rule {
         boolean isValidated = true;
         // Only zero-length text fails, so whitespace-only text counts as filled. isValidated is
         // always true at this check.
-        if (isValidated && Platform.stringIsNullOrEmpty(text)) {
+        if (isValidated && Strings.isNullOrEmpty(text)) {
             textView.setError(mMessage);
             isValidated = false;
         }

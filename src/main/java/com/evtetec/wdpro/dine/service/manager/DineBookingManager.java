@@ -10,7 +10,7 @@ import com.evtetec.wdpro.dine.model.DineSearchCalendarPresenter;
 import com.evtetec.wdpro.dine.model.DiningAvailabilitySearchCriteria;
 import com.evtetec.wdpro.dine.model.DiningFacility;
 import com.evtetec.wdpro.dine.model.TimeSliderItem;
-import com.evtetec.wdpro.dine.service.ResponseEvent;
+import com.evtetec.wdpro.commons.ResponseEvent;
 import com.evtetec.wdpro.facility.model.MealPeriod;
 import com.evtetec.wdpro.facilityui.model.FacilityFilter;
 import com.evtetec.wdpro.friendsservices.model.Friend;

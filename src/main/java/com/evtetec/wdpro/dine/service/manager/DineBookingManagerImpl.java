@@ -1,6 +1,6 @@
 package com.evtetec.wdpro.dine.service.manager;
 
-import static com.evtetec.wdpro.dine.util.CollectionsUtils.isNullOrEmpty;
+import static com.evtetec.wdpro.commons.utils.CollectionsUtils.isNullOrEmpty;
 import static com.evtetec.wdpro.dine.util.DineUtils.ORDER_BY_RESERVATIONS_DATE;
 import static com.evtetec.wdpro.dine.util.DineUtils.findMealPeriodForCalendar;
 import static com.evtetec.wdpro.dine.util.DineUtils.getMealPeriodType;
@@ -23,11 +23,12 @@ import com.evtetec.wdpro.dine.model.DineSearchCalendarPresenter;
 import com.evtetec.wdpro.dine.model.DineTime;
 import com.evtetec.wdpro.dine.model.DiningAvailabilitySearchCriteria;
 import com.evtetec.wdpro.dine.model.DiningFacility;
+import com.evtetec.wdpro.dine.model.NonOwnerFriendPredicate;
 import com.evtetec.wdpro.dine.model.TimeIntervalDineTime;
 import com.evtetec.wdpro.dine.model.TimeSliderItem;
 import com.evtetec.wdpro.dine.model.dao.DiningFacilityDAO;
 import com.evtetec.wdpro.dine.util.CardPaymentMethodUtils;
-import com.evtetec.wdpro.dine.util.CollectionsUtils;
+import com.evtetec.wdpro.commons.utils.CollectionsUtils;
 import com.evtetec.wdpro.dine.util.DineUtils;
 import com.evtetec.wdpro.dine.util.TimeUtility.DateTimeFormatterEnum;
 import com.evtetec.wdpro.dlog.DLog;
@@ -159,12 +160,12 @@ public final class DineBookingManagerImpl implements DineBookingManager {
 	}
 
 	@Override
-	public Object noCache() {
+	public DineBookingManager noCache() {
 		return null;
 	}
 
 	@Override
-	public Object preload() {
+	public DineBookingManager preload() {
 		return null;
 	}
 
@@ -179,7 +180,7 @@ public final class DineBookingManagerImpl implements DineBookingManager {
 			// an event error.
 			checkNotNull(userProfile, "Profile is required.");
 
-			List<String> itineraryTypes = ImmutableList.of(ItineraryType.DINING_ITINERARY_TYPE);
+			List<ItineraryType> itineraryTypes = ImmutableList.of(ItineraryType.DINING_ITINERARY_TYPE);
 			final Calendar rightNow = getDestinationCalendar();
 
 			// The window starts at 00:00 of the current destination-calendar date and ends at the
@@ -453,11 +454,11 @@ public final class DineBookingManagerImpl implements DineBookingManager {
 		}
 		catch (final IOException e) {
 			DLog.e(e, "Error trying to select a Dine Offer");
-			event.setResult(e);
+			event.setException(e);
 		}
 		catch (final Exception ex) {
 			DLog.e(ex, "Error trying to select a Dine Offer, something weird happened");
-			event.setResult(ex);
+			event.setException(ex);
 		}
 
 		return event;
@@ -610,7 +611,7 @@ public final class DineBookingManagerImpl implements DineBookingManager {
 		}
 		catch (Exception e) {
 			DLog.e(e, "Error trying to create Dine Order");
-			event.setResult(e);
+			event.setException(e);
 		}
 
 		return event;
@@ -770,7 +771,7 @@ public final class DineBookingManagerImpl implements DineBookingManager {
 		}
 		catch (IOException e) {
 			DLog.e(e, "Exception trying to retrieve the Dining Reservation Details and Cancel Reservation.");
-			event.setResult(e);
+			event.setException(e);
 		}
 
 		return event;
@@ -798,7 +799,7 @@ public final class DineBookingManagerImpl implements DineBookingManager {
 		}
 		catch (IOException e) {
 			DLog.e(e, "Exception trying to retrieve the Dining Reservation Details");
-			event.setResult(e);
+			event.setException(e);
 		}
 
 		return event;
@@ -823,7 +824,7 @@ public final class DineBookingManagerImpl implements DineBookingManager {
 		}
 		catch (IOException e) {
 			DLog.e(e, "Error trying to assign dining guests");
-			event.setResult(e);
+			event.setException(e);
 		}
 
 		return event;
@@ -1039,7 +1040,7 @@ public final class DineBookingManagerImpl implements DineBookingManager {
 			// separately.
 			if (newPartySize == dineReservationWithFacility.mDiningItem.getPartyMix().getNumberOfGuests()) {
 				ArrayList<Friend> participants = Lists.newArrayList(FluentIterable.from(dineReservationWithFacility.mReservationParty)
-						.filter(new DineReservationItemPresenter.NoOwnerFriend(dineReservationWithFacility)));
+						.filter(new NonOwnerFriendPredicate(dineReservationWithFacility)));
 				guests = DineUtils.transformFriendsIntoGuests(participants);
 			}
 			else {

@@ -3,9 +3,9 @@ package com.evtetec.wdpro.dine.service.manager;
 import com.evtetec.wdpro.dine.listener.DineReservationDetailListener;
 import com.evtetec.wdpro.dine.model.DineConflictReservationItem;
 import com.evtetec.wdpro.dine.model.DineReservationItemPresenter;
-import com.evtetec.wdpro.dine.util.CollectionsUtils;
+import com.evtetec.wdpro.commons.utils.CollectionsUtils;
 import com.evtetec.wdpro.service.model.dining.DiningItem;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.google.common.base.Predicate;
 import com.google.common.collect.Iterables;
 
@@ -65,8 +65,8 @@ public final class DineConflictingReservationManager {
     public static boolean verifyExperienceTypeConflict(String originalReservationExperience, String newReservationExperience) {
         // validate the experience type; true unless both are set and differ
         boolean conflict = true; 
-        if (!Platform.stringIsNullOrEmpty(originalReservationExperience)
-                && !Platform.stringIsNullOrEmpty(newReservationExperience)) {
+        if (!Strings.isNullOrEmpty(originalReservationExperience)
+                && !Strings.isNullOrEmpty(newReservationExperience)) {
             String newExperienceTypeId = newReservationExperience;
             String originalExperienceTypeId = originalReservationExperience;
             // For example, "A" and "B" give false, while "A" and "A", or null and "B", give true.

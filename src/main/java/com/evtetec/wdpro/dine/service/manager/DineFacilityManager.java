@@ -1,7 +1,7 @@
 package com.evtetec.wdpro.dine.service.manager;
 
 import com.evtetec.wdpro.dine.model.DiningFacility;
-import com.evtetec.wdpro.dine.service.ResponseEvent;
+import com.evtetec.wdpro.commons.ResponseEvent;
 import com.evtetec.wdpro.facility.model.MealPeriod;
 import com.evtetec.wdpro.facility.model.Schedule;
 import com.evtetec.wdpro.midichlorian.CacheContextModifier;

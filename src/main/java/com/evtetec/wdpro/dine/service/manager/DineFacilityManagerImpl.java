@@ -5,7 +5,7 @@ import com.evtetec.wdpro.dine.model.DineTimeComparator;
 import com.evtetec.wdpro.dine.model.DiningFacility;
 import com.evtetec.wdpro.dine.model.MealPeriodDineTime;
 import com.evtetec.wdpro.dine.model.dao.DiningFacilityDAO;
-import com.evtetec.wdpro.dine.util.CollectionsUtils;
+import com.evtetec.wdpro.commons.utils.CollectionsUtils;
 import com.evtetec.wdpro.dine.util.DiningTimesHelper;
 import com.evtetec.wdpro.dine.util.TimeUtility;
 import com.evtetec.wdpro.dlog.DLog;
@@ -94,7 +94,7 @@ public final class DineFacilityManagerImpl implements DineFacilityManager {
 								// Keyed by Calendar.DAY_OF_WEEK (1 = Sunday through 7 = Saturday).
 								// The calendar date itself is dropped.
 								int dayOfWeek = calDate.get(Calendar.DAY_OF_WEEK);
-								DineTime diningTime = new MealPeriodDineTime(mp);
+								MealPeriodDineTime diningTime = new MealPeriodDineTime(mp);
 
 								Set<DineTime> diningTimesOfDay = null;
 								// A TreeSet uses DineTimeComparator for contains and add, not

@@ -1,6 +1,6 @@
 package com.evtetec.wdpro.dine.service.manager;
 
-import com.evtetec.wdpro.dine.service.ResponseEvent;
+import com.evtetec.wdpro.commons.ResponseEvent;
 import com.evtetec.wdpro.friendsservices.model.Friend;
 import com.evtetec.wdpro.friendsservices.model.FriendEntries;
 import com.evtetec.wdpro.friendsservices.model.SuggestedFriendEntries;

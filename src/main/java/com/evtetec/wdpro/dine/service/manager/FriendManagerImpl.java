@@ -1,6 +1,6 @@
 package com.evtetec.wdpro.dine.service.manager;
 
-import com.evtetec.wdpro.dine.util.CollectionsUtils;
+import com.evtetec.wdpro.commons.utils.CollectionsUtils;
 import com.evtetec.wdpro.dlog.DLog;
 import com.evtetec.wdpro.facility.model.Avatar;
 import com.evtetec.wdpro.friendsservices.business.AvatarApiClient;
@@ -10,7 +10,7 @@ import com.evtetec.wdpro.friendsservices.model.FriendEntries;
 import com.evtetec.wdpro.friendsservices.model.SuggestedFriend;
 import com.evtetec.wdpro.friendsservices.model.SuggestedFriendEntries;
 import com.evtetec.wdpro.httpclient.authentication.AuthenticationManager;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.google.common.base.Preconditions;
 
 import java.util.List;
@@ -70,11 +70,11 @@ public final class FriendManagerImpl implements FriendManager {
             // the friend already exists but the event carries only the exception.
             Friend createdFriend = friendApiClient.createManagedFriend(friendToCreate);
             if (fromSuggested) {
-                if (!Platform.stringIsNullOrEmpty(suggestedFriend.getSwid())) {
+                if (!Strings.isNullOrEmpty(suggestedFriend.getSwid())) {
                     // swid is available, so it's a registered guest
                     createdFriend.setSwid(suggestedFriend.getSwid());
                     friendApiClient.inviteRegisteredGuest(createdFriend);
-                } else if (!Platform.stringIsNullOrEmpty(suggestedFriend.getGuid())) {
+                } else if (!Strings.isNullOrEmpty(suggestedFriend.getGuid())) {
                     // swid is not available, so it's a managed guest
                     friendToCreate.setGuid(suggestedFriend.getGuid());
                     // The guid is set on the request friend, not on the created one, and both are
@@ -86,7 +86,7 @@ public final class FriendManagerImpl implements FriendManager {
                     // no result.
                     throw new Exception("The suggestedFriend doesn't have guid and swid");
                 }
-            } else if (!Platform.stringIsNullOrEmpty(suggestedFriend.getEmail())) {
+            } else if (!Strings.isNullOrEmpty(suggestedFriend.getEmail())) {
                 // no search results, manual entry though it's a registered guest
                 createdFriend.setEmail(suggestedFriend.getEmail());
                 friendApiClient.inviteRegisteredGuest(createdFriend);
@@ -160,7 +160,7 @@ public final class FriendManagerImpl implements FriendManager {
     			// Nothing here is wrapped in try. A friend whose getAvatar() is null, or a failed
     			// lookup, throws out of this method instead of being put on the event.
     			String friendAvatarId = friend.getAvatar().getId();
-    			if (!Platform.stringIsNullOrEmpty(friendAvatarId)) {
+    			if (!Strings.isNullOrEmpty(friendAvatarId)) {
     				// For example, id "abc" becomes "abc;entityType=Avatar".
     				friendAvatarId = friendAvatarId + AVATAR_ENTITY_TYPE;
     				Avatar friendAvatar = avatarApiClient.retrieveAvatarByIdAndMediaKeySync(friendAvatarId,

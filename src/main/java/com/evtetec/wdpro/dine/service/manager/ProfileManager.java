@@ -1,6 +1,6 @@
 package com.evtetec.wdpro.dine.service.manager;
 
-import com.evtetec.wdpro.dine.service.ResponseEvent;
+import com.evtetec.wdpro.commons.ResponseEvent;
 import com.evtetec.wdpro.midichlorian.CacheContextModifier;
 import com.evtetec.wdpro.midichlorian.annotations.UIEvent;
 import com.evtetec.wdpro.service.model.Profile;

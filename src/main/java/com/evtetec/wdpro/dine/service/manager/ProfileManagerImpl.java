@@ -7,7 +7,7 @@ import com.evtetec.wdpro.service.model.PersonName;
 import com.evtetec.wdpro.service.model.Profile;
 import com.evtetec.wdpro.service.model.UserIdentification;
 import com.evtetec.wdpro.service.model.payment.PaymentAccountsResult;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 import java.io.IOException;
 
@@ -50,8 +50,8 @@ public final class ProfileManagerImpl implements ProfileManager {
         // A profile counts as named only with a non-empty first name and a non-empty last name. If
         // either is missing, both fetch methods report an IllegalStateException on their event.
         boolean hasName = name != null
-                && name.getFirstName().isPresent() && !Platform.stringIsNullOrEmpty(name.getFirstName().get())
-                && name.getLastName().isPresent() && !Platform.stringIsNullOrEmpty(name.getLastName().get());
+                && name.getFirstName().isPresent() && !Strings.isNullOrEmpty(name.getFirstName().get())
+                && name.getLastName().isPresent() && !Strings.isNullOrEmpty(name.getLastName().get());
         if (!hasName) {
             throw new IllegalStateException("Profile should have a name.");
         }

@@ -46,6 +46,9 @@ public final class Room implements Serializable {
             return parentBuilder;
         }
 
+        public Room build() {
+            return new Room(this);
+        }
     }
 
     /**

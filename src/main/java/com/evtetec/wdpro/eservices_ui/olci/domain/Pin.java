@@ -17,9 +17,9 @@ public final class Pin implements Parcelable {
   public String pin;
 
   /**
-   * Both constructors are private, so a Pin is only made through CREATOR.
+   * An empty pin, filled by the pins screen; parcels are read back through CREATOR.
    */
-  private Pin() {}
+  public Pin() {}
 
   @Override
   public void writeToParcel(Parcel dest, int flags) {

@@ -2,6 +2,9 @@ package com.evtetec.wdpro.eservices_ui.olci.utils;
 
 import com.evtetec.wdpro.analytics.AnalyticsHelper;
 import com.evtetec.wdpro.eservices_ui.commons.utils.DateTimeUtils;
+import com.evtetec.wdpro.eservices_ui.olci.domain.AnalyticsData;
+
+import java.util.Map;
 
 import javax.inject.Inject;
 
@@ -143,5 +146,101 @@ public final class OlciAnalyticsUtils {
 	public OlciAnalyticsUtils(AnalyticsHelper analyticsHelper, DateTimeUtils dateTimeUtils) {
 		this.analyticsHelper = analyticsHelper;
 		this.dateTimeUtils = dateTimeUtils;
+	}
+
+	/**
+	 * Tracks the review screen with the reservation's analytics data; nothing is sent without it.
+	 */
+	public void trackReviewPage(final String title, final AnalyticsData analyticsData) {
+		if (analyticsData == null) {
+			return;
+		}
+		Map<String, Object> contextData = analyticsHelper.getDefaultContext();
+		contextData.put(BOOKING_WINDOW_KEY, analyticsData.bookingWindow);
+		contextData.put(PAGE_DETAIL_NAME_KEY, analyticsData.resortName);
+		contextData.put(LENGTH_OF_STAY_KEY, analyticsData.lengthOfStay);
+		contextData.put(CONFIRMATION_NUMBER_KEY, analyticsData.confirmationNumber);
+		contextData.put(BOOKING_DATE_KEY, analyticsData.bookingDate);
+		contextData.put(ONE_SOURCE_ID_KEY, analyticsData.oneSourceId);
+		analyticsHelper.trackStateWithSTEM(REVIEW_SCREEN_STATE, title, contextData);
+	}
+
+	public void trackReviewPageDismiss() {
+		trackAction(DISMISS_ACTION, LINK_CATEGORY_OLCI_REVIEW);
+	}
+
+	public void trackReviewPageBack() {
+		trackAction(BACK_ACTION, LINK_CATEGORY_OLCI_REVIEW);
+	}
+
+	public void trackReviewPageEditAddress() {
+		trackAction(REVIEW_EDIT_ADDRESS_ACTION, LINK_CATEGORY_OLCI_REVIEW);
+	}
+
+	public void trackReviewPageTermsConditions() {
+		trackAction(TERMS_AND_CONDITIONS_ACTION, LINK_CATEGORY_OLCI_REVIEW);
+	}
+
+	public void trackReviewPageSubmit() {
+		trackAction(SUBMIT_ACTION, LINK_CATEGORY_OLCI_REVIEW);
+	}
+
+	public void trackReviewPageEditRoomNotifications() {
+		trackAction(REVIEW_EDIT_ROOM_NOTIFICATIONS_ACTION, LINK_CATEGORY_OLCI_REVIEW);
+	}
+
+	public void trackReviewPageEditResortArrival() {
+		trackAction(REVIEW_EDIT_YOUR_RESORT_ARRIVAL_ACTION, LINK_CATEGORY_OLCI_REVIEW);
+	}
+
+	public void trackReviewPageEditRoomLocationRequest() {
+		trackAction(REVIEW_EDIT_ROOM_LOCATION_REQUEST_ACTION, LINK_CATEGORY_OLCI_REVIEW);
+	}
+
+	public void trackReviewPageViewPaymentDetails() {
+		trackAction(VIEW_PAYMENT_DETAILS, LINK_CATEGORY_OLCI_REVIEW);
+	}
+
+	public void trackReviewEditCard() {
+		trackAction(REQUIRED_EDIT_CREDIT_CARD_ACTION, LINK_CATEGORY_PAYMENT);
+	}
+
+	public void trackReviewUseCard() {
+		trackAction(EXISTING_CARD_ACTION, LINK_CATEGORY_PAYMENT);
+	}
+
+	public void trackReviewScanCreditCard() {
+		trackAction(ADD_CARD_SCAN_ACTION, LINK_CATEGORY_PAYMENT);
+	}
+
+	public void trackReviewAddCreditCardManually() {
+		trackAction(ADD_CARD_MANUAL_ACTION, LINK_CATEGORY_PAYMENT);
+	}
+
+	public void trackUseDifferentCard() {
+		trackAction(USE_DIFFERENT_CARD_ACTION, LINK_CATEGORY_PAYMENT);
+	}
+
+	/**
+	 * Tracks the confirmation state after a successful check-in; the arrival time goes as the
+	 * booking time.
+	 */
+	public void trackConfirmationPage(final String title, final String resortName, final String oneSourceId,
+			final int bookingWindow, final String bookingDate, final String confirmationNumber,
+			final String arrivalTime) {
+		Map<String, Object> contextData = analyticsHelper.getDefaultContext();
+		contextData.put(PAGE_DETAIL_NAME_KEY, resortName);
+		contextData.put(ONE_SOURCE_ID_KEY, oneSourceId);
+		contextData.put(BOOKING_WINDOW_KEY, bookingWindow);
+		contextData.put(BOOKING_DATE_KEY, bookingDate);
+		contextData.put(CONFIRMATION_NUMBER_KEY, confirmationNumber);
+		contextData.put(BOOKING_TIME_KEY, arrivalTime);
+		analyticsHelper.trackStateWithSTEM(SUCCESSFUL_CHECK_IN_STATE, title, contextData);
+	}
+
+	private void trackAction(final String action, final String linkCategory) {
+		Map<String, Object> contextData = analyticsHelper.getDefaultContext();
+		contextData.put(LINK_CATEGORY_KEY, linkCategory);
+		analyticsHelper.trackAction(action, contextData);
 	}
 }

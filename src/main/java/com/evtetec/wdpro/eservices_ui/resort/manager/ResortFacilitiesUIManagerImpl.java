@@ -109,7 +109,7 @@ public final class ResortFacilitiesUIManagerImpl implements ResortFacilitiesUIMa
 
                     return finderItem;
                 }
-            }).filter(Predicates.notNull()).getDelegate());
+            }).filter(Predicates.notNull()));
 
         }
 

@@ -16,7 +16,7 @@ import com.evtetec.wdpro.facilityui.adapters.FinderAdapterUtils;
 import com.evtetec.wdpro.facilityui.util.DateTimeUtil;
 import com.evtetec.wdpro.support.accessibility.ContentDescriptionBuilder;
 import com.google.common.base.Joiner;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.google.common.collect.Maps;
 
 import java.text.SimpleDateFormat;
@@ -99,7 +99,7 @@ public final class DiningMealPeriodsDelegateAdapter implements DelegateAdapter {
                 // Only the text inside the first pair of parentheses is shown. "$$ (15 to 30)"
                 // splits into "$$ " and "15 to 30", which displays "15 to 30". A price with no
                 // parentheses, or an empty price, shows blank.
-                String[] pricingArray = Platform.stringIsNullOrEmpty(pricingInfo) ? new String[0] : pricingInfo.split
+                String[] pricingArray = Strings.isNullOrEmpty(pricingInfo) ? new String[0] : pricingInfo.split
                         ("[\\(\\)]");
                 String priceString = "";
 

@@ -70,13 +70,10 @@ public final class DiningPlansDelegateAdapter implements DelegateAdapter {
         holder.expandableView.setOnExpandableViewToggleListener(new ExpandableView.OnExpandableViewToggleListener() {
 
             @Override
-            public void onExpand(ExpandableView expandableView) {
-                analyticsTracker.trackDetailInfoDiningPlanExpandedState(finderItem);
-            }
-
-            @Override
-            public void onCollapse(ExpandableView expandableView) {
-                // do nothing
+            public void onExpandableViewToggled(boolean expanded) {
+                if (expanded) {
+                    analyticsTracker.trackDetailInfoDiningPlanExpandedState(finderItem);
+                }
             }
         });
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.evtetec.wdpro.dlog.DLog;
 import com.evtetec.wdpro.facilityui.R;
 import com.evtetec.wdpro.facilityui.model.FacilityFinderItem;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.google.common.primitives.Ints;
 
 import java.util.Locale;
@@ -28,7 +28,7 @@ public final class EntertainmentDurationDelegateAdapter extends FacilityFacetDel
         String duration = finderItem.facility.getDuration();
         // At least hour and minute fields are needed, and any later fields are ignored. An empty
         // or short value leaves the holder unchanged.
-        String[] durationArray = Platform.stringIsNullOrEmpty(duration) ? null
+        String[] durationArray = Strings.isNullOrEmpty(duration) ? null
                 : duration.split(":");
 
         if (durationArray == null || durationArray.length < 2) {

@@ -132,13 +132,11 @@ public final class FacilityAccessibilityInfoDelegateAdapter implements DelegateA
         holder.expandableView.setOnExpandableViewToggleListener(new ExpandableView.OnExpandableViewToggleListener() {
 
             @Override
-            public void onExpand(ExpandableView expandableView) {
-                analyticsTracker.trackDetailAccessibilityExpandedState(finderItem);
-            }
-
-            @Override
-            public void onCollapse(ExpandableView expandableView) {
-                // do nothing
+            public void onExpandableViewToggled(boolean expanded) {
+                // Only expansion is tracked.
+                if (expanded) {
+                    analyticsTracker.trackDetailAccessibilityExpandedState(finderItem);
+                }
             }
         });
     }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.evtetec.wdpro.commons.adapter.DelegateAdapter;
 import com.evtetec.wdpro.commons.adapter.RecyclerViewType;
 import com.evtetec.wdpro.facility.model.FacilityDiscount;
+import com.evtetec.wdpro.facility.model.FacilityPolicy;
 import com.evtetec.wdpro.facilityui.R;
 import com.evtetec.wdpro.facilityui.analytics.FacilityUIAnalyticsTracker;
 import com.evtetec.wdpro.facilityui.model.FinderItem;
@@ -49,7 +50,7 @@ public final class FacilityDiscountsDelegateAdapter implements DelegateAdapter {
         LayoutInflater inflater = LayoutInflater.from(context);
         FinderDetailModel finderDetailModel = model.finderDetailModel;
         List<FacilityDiscount> facilityDiscounts = finderDetailModel.facilityDiscounts;
-        List<String> facilityPolicies = finderDetailModel.facilityPolicies;
+        List<FacilityPolicy> facilityPolicies = finderDetailModel.facilityPolicies;
 
         // Load annual passholder details
         View annualPassDetails = inflater.inflate(R.layout.finder_detail_facility_discounts_details, viewHolder
@@ -98,10 +99,10 @@ public final class FacilityDiscountsDelegateAdapter implements DelegateAdapter {
 
         // Add policy details
         if (!facilityPolicies.isEmpty()) {
-            policiesText.setText(Joiner.on("\n\\u2022").skipNulls().join(Iterables.transform(facilityPolicies, new Function<String, String>() {
+            policiesText.setText(Joiner.on("\n\u2022").skipNulls().join(Iterables.transform(facilityPolicies, new Function<FacilityPolicy, String>() {
                 @Override
-                public String apply(String input) {
-                    return context.getString(R.string.finder_detail_facility_discount_policy, input);
+                public String apply(FacilityPolicy input) {
+                    return context.getString(R.string.finder_detail_facility_discount_policy, input.getName());
                 }
             })));
         }
@@ -116,9 +117,9 @@ public final class FacilityDiscountsDelegateAdapter implements DelegateAdapter {
         final FinderItem finderItem = finderDetailModel.finderItem;
         viewHolder.expandableView.setOnExpandableViewToggleListener(new ExpandableView.OnExpandableViewToggleListener() {
             @Override
-            public void onExpandableViewToggleChange(ExpandableView ev) {
+            public void onExpandableViewToggled(boolean expanded) {
                 // Analytics are tracked only when the section opens, never when it closes.
-                if (ev.isExpanded()) {
+                if (expanded) {
                     facilityUIAnalyticsTracker.trackTabTap(finderItem, ExpandableView.TapEvent.DISCOUNTS_ANNUAL_PASS);
                 }
             }

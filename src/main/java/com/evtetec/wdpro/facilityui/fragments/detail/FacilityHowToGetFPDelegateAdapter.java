@@ -50,10 +50,10 @@ public final class FacilityHowToGetFPDelegateAdapter implements DelegateAdapter 
 
         viewHolder.expandableView.setOnExpandableViewToggleListener(new ExpandableView.OnExpandableViewToggleListener() {
             @Override
-            public void onExpandableViewToggleChange(ExpandableView ev) {
+            public void onExpandableViewToggled(boolean expanded) {
                 // Tab tap analytics are sent only on expansion, with the item read from the model
                 // captured at bind time.
-                if (ev.isExpanded()) {
+                if (expanded) {
                     analyticsTracker.trackTabTap(itemModel.finderDetailModel.finderItem, ExpandableView.TapEvent.DISNEY_FASTPASS_SERVICE);
                 }
             }

@@ -13,7 +13,7 @@ import com.evtetec.wdpro.facilityui.fragments.FacilityConfig;
 import com.evtetec.wdpro.facilityui.model.FacilityFinderItem;
 import com.evtetec.wdpro.facilityui.model.FinderItem;
 import com.evtetec.wdpro.support.views.AnimatedImageView;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
@@ -45,7 +45,7 @@ public final class FacilityImageDelegateAdapter implements DelegateAdapter {
                 .getFinderDetailDefaultIcon(), 0, 0);
 
         // A null or empty URL skips the network load and shows the no-image text at once.
-        if (!Platform.stringIsNullOrEmpty(finderItem.getLargeImageUrl())) {
+        if (!Strings.isNullOrEmpty(finderItem.getLargeImageUrl())) {
             Picasso.with(context).load(finderItem.getLargeImageUrl())
                     .into(viewHolder.facilityAnimatedImageView.getStaticImageView(), new Callback() {
                         @Override

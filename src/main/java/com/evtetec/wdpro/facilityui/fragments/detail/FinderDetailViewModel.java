@@ -16,8 +16,7 @@ import com.evtetec.wdpro.facilityui.model.FacetCategory;
 import com.evtetec.wdpro.facilityui.model.FacilityType;
 import com.evtetec.wdpro.facilityui.model.FinderItem;
 import com.evtetec.wdpro.facilityui.util.SchedulesFilter;
-import com.evtetec.wdpro.facilityui.util.SchedulesFilter$1;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.Collections2;
 import com.google.common.collect.Lists;
@@ -177,7 +176,7 @@ public final class FinderDetailViewModel implements RecyclerViewType {
         Preconditions.checkNotNull(scheduleType);
         // keep only today's schedules of the requested types
         return schedules == null ? Collections.<Schedule>emptyList()
-                : Lists.newArrayList(Collections2.filter(schedules, new SchedulesFilter$1(schedulesFilter, scheduleType)));
+                : schedulesFilter.filterByType(schedules, scheduleType);
     }
 
     public String getLocationString() {
@@ -209,7 +208,7 @@ public final class FinderDetailViewModel implements RecyclerViewType {
 
                 if (finderItem instanceof CharacterFinderItem) {
                     // An empty character spot is treated as absent, so no trailing ", " is added.
-                    String charSpot = Platform.stringIsNullOrEmpty(((CharacterFinderItem) finderItem).getCharacterSpot()) ? null : ((CharacterFinderItem) finderItem).getCharacterSpot();
+                    String charSpot = Strings.isNullOrEmpty(((CharacterFinderItem) finderItem).getCharacterSpot()) ? null : ((CharacterFinderItem) finderItem).getCharacterSpot();
 
                     if (charSpot != null) {
                         location += ", " + charSpot;
@@ -229,7 +228,7 @@ public final class FinderDetailViewModel implements RecyclerViewType {
         boolean contains = false;
         String facetCategory = getFacetValueByType(facetCategoryType);
         List<FacilityFacet> facets = finderDetailModel.facetList;
-        if (!facets.isEmpty() && !Platform.stringIsNullOrEmpty(facetCategory)) {
+        if (!facets.isEmpty() && !Strings.isNullOrEmpty(facetCategory)) {
             for (FacilityFacet facet : facets) {
                 if (facetCategory.equals(facet.getFacetId())) {
                     contains = true;
@@ -246,7 +245,7 @@ public final class FinderDetailViewModel implements RecyclerViewType {
      */
     public String getAddress() {
         return finderDetailModel.address != null ? finderDetailModel.address.getFirstLine()
-                + (!Platform.stringIsNullOrEmpty(finderDetailModel.address.getSecondLine()) ? "\n" + finderDetailModel.address.getSecondLine() : "")
+                + (!Strings.isNullOrEmpty(finderDetailModel.address.getSecondLine()) ? "\n" + finderDetailModel.address.getSecondLine() : "")
                 + "\n" + finderDetailModel.address.getCity() + ", "
                 + finderDetailModel.address.getState() + " " + finderDetailModel.address.getPostalCode() : "";
     }

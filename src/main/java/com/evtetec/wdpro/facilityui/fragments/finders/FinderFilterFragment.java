@@ -17,7 +17,6 @@ import com.evtetec.wdpro.facilityui.R;
 import com.evtetec.wdpro.facilityui.manager.FacilityUIManager;
 import com.evtetec.wdpro.facilityui.model.FacetCategory.FacetCategoryTypes;
 import com.evtetec.wdpro.facilityui.model.FacilityFilter;
-import com.evtetec.wdpro.facilityui.model.FacilityFilter$Builder$2;
 import com.evtetec.wdpro.facilityui.model.FacilityType;
 import com.evtetec.wdpro.facilityui.model.finderfilter.FinderFacetItem;
 import com.evtetec.wdpro.facilityui.model.finderfilter.FinderFilterCategoryWrapper;
@@ -25,9 +24,9 @@ import com.evtetec.wdpro.facilityui.model.finderfilter.LocationFilterContainer;
 import com.evtetec.wdpro.facilityui.model.finderfilter.LocationFilterItem;
 import com.evtetec.wdpro.facilityui.model.finderfilter.LocationFinderFacetItem;
 import com.evtetec.wdpro.facilityui.util.LocationFilterItemWrapper;
-import com.evtetec.wdpro.facilityui.views.CheckableButton;
 import com.evtetec.wdpro.facilityui.views.FilterCategoryView;
 import com.evtetec.wdpro.support.util.AccessibilityUtil;
+import com.evtetec.wdpro.support.widget.CheckableButton;
 import com.google.common.base.Predicate;
 import com.google.common.collect.ArrayListMultimap;
 import com.google.common.collect.FluentIterable;
@@ -559,6 +558,19 @@ public class FinderFilterFragment extends BaseFragment {
     setFacilityType(facilityType, false);
   }
 
+  /**
+   * Drops what is selected for the current facility type, so getFilter() gives an empty filter.
+   */
+  public void resetFilterSelection() {
+    if (selectedFacilityFacets.get(facilityType) != null) {
+      selectedFacilityFacets.get(facilityType).clear();
+    }
+    selectedLocations.clear();
+    if (clearTv != null) {
+      clearTv.setEnabled(false);
+    }
+  }
+
   void onFacetSelectionChanged() {
     // The clear button is enabled only while at least one item is selected for the current type.
     if (getFilterData().values().isEmpty()) {
@@ -593,12 +605,8 @@ public class FinderFilterFragment extends BaseFragment {
     FilterFacets filterFacets = new FilterFacets(facilityFilterData, filterGroupList);
     FacilityFilter.Builder builder = new FacilityFilter.Builder().inLocations(filterFacets.locationIds);
     builder.facets = filterFacets.filterSets;
-    List locationNames = filterFacets.locationNames;
-    if (locationNames != null) {
-      // Only the location names accepted by the builder's predicate are added
-      Iterable acceptedNames = Iterables.filter(locationNames, new FacilityFilter$Builder$2(builder));
-      builder.locationsWithName.addAll(Lists.newArrayList(acceptedNames));
-    }
+    // Only the location names accepted by the builder are added
+    builder.withLocationNames(filterFacets.locationNames);
     return builder.build();
   }
 

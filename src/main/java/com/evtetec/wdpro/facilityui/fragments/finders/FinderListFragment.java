@@ -97,7 +97,7 @@ public class FinderListFragment extends BaseFragment implements FinderChildFragm
     private LinearLayoutManager layoutManager;
 
     private BackgroundMessageMediator backgroundMessageMediator;
-    boolean showErrorMessages = true;
+    public boolean showErrorMessages = true;
 
     private RecyclerView finderListView;
 
@@ -281,6 +281,15 @@ public class FinderListFragment extends BaseFragment implements FinderChildFragm
         } else {
             showErrorMessages = true;
         }
+    }
+
+    /**
+     * Tells that the search needs a connection, in place of the results.
+     */
+    public void showNoNetworkError() {
+        noResultsTitleTextView.setText(R.string.finder_list_internet_required);
+        noResultsSubtitleTextView.setText(R.string.finder_list_please_check_connection);
+        toggleNoResults(true);
     }
 
     public void clearFacilitiesWithNoPrompt() {

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -26,6 +27,8 @@ import com.evtetec.wdpro.facilityui.model.FacilityType;
 import com.evtetec.wdpro.facilityui.model.FinderItem;
 import com.evtetec.wdpro.facilityui.model.finderfilter.FinderFacetItem;
 import com.evtetec.wdpro.profile_ui.AnalyticsConstants;
+import com.evtetec.wdpro.support.dialog.Banner;
+import com.evtetec.wdpro.support.dialog.ErrorBannerFragment;
 import com.evtetec.wdpro.support.util.AccessibilityUtil;
 import com.google.common.base.Predicates;
 import com.google.common.collect.ArrayListMultimap;
@@ -67,6 +70,7 @@ public final class FinderPresenter {
     private static final String ANALYTICS_TOOLS_FINDER_FILTER = "tools/finder/filter";
 
     private static final String ANALYTICS_MAP = "Map";
+    private static final String NETWORK_BANNER_TAG = "BannerAlertDialog";
 
     // Animation granularity time in milliseconds
     private static final int ANIMATION_MIN_GRANULARITY = 500;
@@ -659,6 +663,180 @@ public final class FinderPresenter {
         }
     }
 
+    public final boolean isListMode() {
+        return isListMode;
+    }
+
+    public final boolean isFilterMode() {
+        return isFilterMode;
+    }
+
+    public final FacilityFilter getFilter() {
+        return filter;
+    }
+
+    public final void setFilter(FacilityFilter filter) {
+        this.filter = filter;
+    }
+
+    public final FacilityType getSelectedFacilityType() {
+        return selectedFacilityType;
+    }
+
+    public final void setSelectedFacilityType(FacilityType selectedFacilityType) {
+        this.selectedFacilityType = selectedFacilityType;
+    }
+
+    public final List<FinderItem> getSelectedFacilities() {
+        return selectedFacilities;
+    }
+
+    public final void setSelectedFacilities(List<FinderItem> selectedFacilities) {
+        this.selectedFacilities = selectedFacilities;
+    }
+
+    public final void setChildContentType(ChildFinderListContents childContentType) {
+        this.childContentType = childContentType;
+    }
+
+    public final void setSelectedPOIMap(ArrayListMultimap<String, FinderItem> selectedPOIMap) {
+        this.selectedPOIMap = selectedPOIMap;
+    }
+
+    /**
+     * Keeps the schedules, hands them to the map and list, and refreshes the characters view
+     * whenever they change.
+     */
+    public final void setSchedules(SchedulesEvent event) {
+        clearSchedulesListener();
+        schedulesEvent = event;
+        schedulesEvent.addOnPropertyChangedCallback(schedulesListener);
+        mapFragment.setSchedules(schedulesEvent);
+        if (listFragment != null) {
+            listFragment.setSchedules(schedulesEvent);
+        }
+    }
+
+    /**
+     * Hands the wait times of a sorted lookup to the map and list. For the wait-times type, a
+     * later change of the wait times starts a new sorted lookup.
+     */
+    public final void setWaitTimes(FacilityUIManager.FacilitiesWithWaitTimesEvent event, boolean isTypeOfInterest) {
+        setWaitTimes(event.getWaitTimesEvent(), isTypeOfInterest);
+    }
+
+    /**
+     * Hands new wait times to the map and list, and shows the list facilities given in their
+     * present order.
+     */
+    public final void setWaitTimesWithoutSortingFacilities(WaitTimesEvent event, boolean isTypeOfInterest,
+            boolean isSearch, List<FinderItem> listFacilities) {
+        setWaitTimes(event, isTypeOfInterest);
+        if (listFragment != null && listFragment.isAdded() && childContentType == OTHERS) {
+            listFragment.setFacilities(listFacilities, isSearch);
+            listFragment.reload(childContentType);
+        }
+    }
+
+    private void setWaitTimes(WaitTimesEvent event, boolean isTypeOfInterest) {
+        clearWaitTimesListener();
+        waitTimesEvent = event;
+        if (isTypeOfInterest) {
+            waitTimesEvent.addOnPropertyChangedCallback(sortedWaitTimesListener);
+        }
+        mapFragment.setWaitTimes(waitTimesEvent);
+        if (listFragment != null) {
+            listFragment.setWaitTimes(waitTimesEvent);
+        }
+    }
+
+    /**
+     * Keeps the characters, shows them, and shows them again whenever they change.
+     */
+    public final void setCharacters(CharactersEvent event) {
+        clearCharactersListener();
+        charactersEvent = event;
+        charactersEvent.addOnPropertyChangedCallback(charactersListener);
+        updateCharacters();
+    }
+
+    /**
+     * Shows the guest services and their points of interest set through setSelectedFacilities
+     * and setSelectedPOIMap.
+     */
+    public final void reloadGuestServices() {
+        mapFragment.setGuestServiceFacilities(selectedFacilities, selectedPOIMap);
+        mapFragment.reload(childContentType);
+        if (listFragment != null && listFragment.isAdded()) {
+            listFragment.setGuestServiceFacilities(selectedFacilities, selectedPOIMap);
+            listFragment.reload(childContentType);
+        }
+    }
+
+    /**
+     * Stops this presenter's own listening to the wait times, schedules and characters.
+     */
+    public final void removeObservers() {
+        if (waitTimesEvent != null) {
+            waitTimesEvent.removeOnPropertyChangedCallback(sortedWaitTimesListener);
+        }
+        if (schedulesEvent != null) {
+            schedulesEvent.removeOnPropertyChangedCallback(schedulesListener);
+        }
+        if (charactersEvent != null) {
+            charactersEvent.removeOnPropertyChangedCallback(charactersListener);
+        }
+    }
+
+    /**
+     * With a screen reader on, moves its focus to the new results: the first list row, or the
+     * map/list toggle in map mode.
+     */
+    public final void postAccessibilityEvent() {
+        if (accessibilityUtil != null && accessibilityUtil.isVoiceOverEnabled()) {
+            if (isListMode && listFragment != null) {
+                listFragment.focusFirstItem();
+            } else {
+                mapToggleView.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
+            }
+        }
+    }
+
+    /**
+     * An online search was asked for without a connection.
+     */
+    public final void showOnlineSearchErrorBanner() {
+        if (listFragment != null && listFragment.isAdded()) {
+            listFragment.showNoNetworkError();
+        }
+        if (fragmentManager.findFragmentByTag(NETWORK_BANNER_TAG) == null) {
+            Banner.Builder banner = Banner.from(context.getString(R.string.finder_list_internet_required), NETWORK_BANNER_TAG);
+            banner.isCancelable = true;
+            ErrorBannerFragment.getInstance(banner).showAllowingStateLoss(fragmentManager, NETWORK_BANNER_TAG);
+        }
+    }
+
+    /**
+     * Leaving the search shows the selected facility type again, with the current filter.
+     */
+    public final void backFromSearch() {
+        if (listFragment != null) {
+            listFragment.backFromSearchScreen = true;
+        }
+        mapToggleView.setVisibility(View.VISIBLE);
+        if (selectedFacilityType != null) {
+            setFacilityType(selectedFacilityType, true);
+        }
+    }
+
+    public final boolean isInfoWindowShown() {
+        return mapFragment.isInfoWindowShown();
+    }
+
+    public final void hideInfoWindow() {
+        mapFragment.hideInfoWindow();
+    }
+
     public interface FinderAccessibility {
         void announceAccessibility(boolean resultListVisible);
     }
@@ -849,6 +1027,56 @@ public final class FinderPresenter {
             this.fragmentManager = fragmentManager;
             this.analyticsHelper = analyticsHelper;
             this.filterFinderActions = filterFinderActions;
+        }
+
+        public final Builder listContainer(View listContainer) {
+            this.listContainer = listContainer;
+            return this;
+        }
+
+        public final Builder mapContainer(View mapContainer) {
+            this.mapContainer = mapContainer;
+            return this;
+        }
+
+        public final Builder mapToggleView(ImageView mapToggleView) {
+            this.mapToggleView = mapToggleView;
+            return this;
+        }
+
+        public final Builder filterToggleView(ImageView filterToggleView) {
+            this.filterToggleView = filterToggleView;
+            return this;
+        }
+
+        public final Builder findMeView(ImageView findMeView) {
+            this.findMeView = findMeView;
+            return this;
+        }
+
+        public final Builder filterDismissLayout(View filterDismissLayout) {
+            this.filterDismissLayout = filterDismissLayout;
+            return this;
+        }
+
+        public final Builder filterAnimation(FinderFilterAnimation filterAnimation) {
+            this.filterAnimation = filterAnimation;
+            return this;
+        }
+
+        public final Builder facilityUIManager(FacilityUIManager facilityUIManager) {
+            this.facilityUIManager = facilityUIManager;
+            return this;
+        }
+
+        public final Builder facilityConfig(FacilityConfig facilityConfig) {
+            this.facilityConfig = facilityConfig;
+            return this;
+        }
+
+        public final Builder finderAccessibility(FinderAccessibility finderAccessibility) {
+            this.finderAccessibility = finderAccessibility;
+            return this;
         }
 
         public final FinderPresenter build() {

@@ -31,7 +31,7 @@ abstract class BaseItineraryEntityInserter<T extends ItineraryItem> {
 		// The wrapped xid is built once and reused as the key for the guest row, its identifier
 		// rows and its relationship rows, so all three carry the same value.
 		final SecurityStringWrapper wrappedId = new SecurityStringWrapper(encryptionHelper, id);
-		final GuestEntity  guestEntity = new GuestEntity(wrappedId, userSWID);
+		final GuestEntity  guestEntity = new GuestEntity(wrappedId, new SecurityStringWrapper(encryptionHelper, userSWID).encrypt());
 		guestEntity.firstName = guest.getFirstName();
 		guestEntity.lastName = guest.getLastName();
 		guestEntity.swid = new SecurityStringWrapper(encryptionHelper, guest.getSwid());
@@ -48,6 +48,8 @@ abstract class BaseItineraryEntityInserter<T extends ItineraryItem> {
 		guestEntity.age = guest.getAge();
 		guestEntity.guestType = guest.getGuestType();
 		guestEntity.avatar = guest.getAvatar();
+		guestEntity.emails = guest.getEmails();
+		guestEntity.phones = guest.getPhones();
 		// The guest row is written before the identifier and relationship rows that refer to it by
 		// wrappedId.
 		this.guestDao.insertGuests(guestEntity);
@@ -62,8 +64,6 @@ abstract class BaseItineraryEntityInserter<T extends ItineraryItem> {
 				this.guestDao.insertGuestRelationship(new GuestRelationshipEntity(wrappedId, relationship));
 			}
 		}
-		guestEntity.emails = guest.getEmails();
-		guestEntity.phones = guest.getPhones();
 	}
 
 	abstract void insertItineraryItem(final String userSWID, final T item, final EntityStatus status);

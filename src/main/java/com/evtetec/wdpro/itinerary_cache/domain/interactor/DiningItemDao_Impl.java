@@ -138,9 +138,9 @@ public final class DiningItemDao_Impl implements DiningItemDao {
     final String _tmp;
     _tmp = CommonTypesConverter.securityStringWrapperToString(swid);
     if (_tmp == null) {
-      // Binding type 1 binds SQL NULL. Because "= NULL" is never true in SQL, a null swid returns
+      // This binds SQL NULL. Because "= NULL" is never true in SQL, a null swid returns
       // no rows. In the same way, a null deleteStatus makes "!= NULL" exclude every row.
-      _statement.mBindingTypes[_argIndex] = 1;
+      _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, _tmp);
     }
@@ -148,7 +148,7 @@ public final class DiningItemDao_Impl implements DiningItemDao {
     final String _tmp_1;
     _tmp_1 = CommonTypesConverter.entityStatusToString(deleteStatus);
     if (_tmp_1 == null) {
-      _statement.mBindingTypes[_argIndex] = 1;
+      _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, _tmp_1);
     }
@@ -510,7 +510,7 @@ public final class DiningItemDao_Impl implements DiningItemDao {
               final SecurityStringWrapper _tmpXid;
               _tmpXid = CommonTypesConverter.stringToSecurityStringWrapper(_cursor.getString(_cursorIndexOfXid));
               final String _tmpUserSwid;
-              // user_swid is kept as a plain String, unlike the wrapped id columns around it.
+              // user_swid is read as its stored text, without unwrapping.
               _tmpUserSwid = _cursor.getString(_cursorIndexOfUserSwid);
               _tmpGuestEntity = new GuestEntity(_tmpXid,_tmpUserSwid);
               final SecurityStringWrapper _tmpSwid;

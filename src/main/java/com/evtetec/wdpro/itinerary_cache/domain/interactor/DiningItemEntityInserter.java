@@ -16,7 +16,7 @@ import javax.inject.Singleton;
  * a dining row keyed by the wrapped item id.
  */
 @Singleton
-final class DiningItemEntityInserter extends ItineraryFacilityItemEntityInserter {
+public final class DiningItemEntityInserter extends ItineraryFacilityItemEntityInserter {
 	private final DiningItemDao diningItemDao;
 
 	@Inject

@@ -16,7 +16,7 @@ import javax.inject.Singleton;
  * adds a FastPass row keyed by the wrapped item id.
  */
 @Singleton
-final class FastPassItemEntityInserter extends ItineraryFacilityItemEntityInserter {
+public final class FastPassItemEntityInserter extends ItineraryFacilityItemEntityInserter {
 	private final FastPassItemDao fastPassItemDao;
 
 	@Inject

@@ -45,7 +45,7 @@ public class ItineraryDatabase_Impl extends ItineraryDatabase {
    */
   @Override
   protected final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate() {
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       // Runs only against a database that has none of these objects. The table statements tolerate
       // existing tables, but the CREATE INDEX statements have no IF NOT EXISTS, so a leftover
       // index would make this throw.
@@ -133,6 +133,17 @@ public class ItineraryDatabase_Impl extends ItineraryDatabase {
         _db.execSQL("DROP TABLE IF EXISTS `personal_schedule_item`");
       }
 
+      // Runs after createAllTables when the file is new: hands the new database to the callbacks
+      // added to the builder.
+      @Override
+      protected final void onCreate(SupportSQLiteDatabase _db) {
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onCreate(_db);
+          }
+        }
+      }
+
       // Runs on every open, after any create or migration.
       @Override
       public final void onOpen(SupportSQLiteDatabase _db) {
@@ -143,22 +154,28 @@ public class ItineraryDatabase_Impl extends ItineraryDatabase {
         // Starts change tracking on this connection. It comes after mDatabase is set so the
         // tracker works on the same connection.
         internalInitInvalidationTracker(_db);
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onOpen(_db);
+          }
+        }
       }
 
-      // Called after migrations run. It reads each table's actual columns and foreign keys and
+      // Called after migrations run. It reads each table's actual columns, foreign keys and indices and
       // compares them with the expected definitions. The first mismatch throws, so the database is
       // never used with a schema the DAOs do not expect.
       @Override
       protected final void validateMigration(SupportSQLiteDatabase _db) {
-        // The third Column argument is the column's position in the primary key, with 0 meaning it
-        // is not part of the key. Here itinerary_id is 1 because it is the sole key column.
+        // The Column arguments after the type are NOT NULL (no column here has it) and the column's
+        // position in the primary key, with 0 meaning it is not part of the key. Here itinerary_id
+        // is 1 because it is the sole key column.
         final HashMap<String, TableInfo.Column> _columnsResortItem = new HashMap<String, TableInfo.Column>(6);
-        _columnsResortItem.put("itinerary_id", new TableInfo.Column("itinerary_id", "TEXT", 1));
-        _columnsResortItem.put("confirmation_number", new TableInfo.Column("confirmation_number", "TEXT", 0));
-        _columnsResortItem.put("reservation_number", new TableInfo.Column("reservation_number", "TEXT", 0));
-        _columnsResortItem.put("travel_plan_id", new TableInfo.Column("travel_plan_id", "TEXT", 0));
-        _columnsResortItem.put("status", new TableInfo.Column("status", "TEXT", 0));
-        _columnsResortItem.put("olci_eligibility", new TableInfo.Column("olci_eligibility", "TEXT", 0));
+        _columnsResortItem.put("itinerary_id", new TableInfo.Column("itinerary_id", "TEXT", false, 1));
+        _columnsResortItem.put("confirmation_number", new TableInfo.Column("confirmation_number", "TEXT", false, 0));
+        _columnsResortItem.put("reservation_number", new TableInfo.Column("reservation_number", "TEXT", false, 0));
+        _columnsResortItem.put("travel_plan_id", new TableInfo.Column("travel_plan_id", "TEXT", false, 0));
+        _columnsResortItem.put("status", new TableInfo.Column("status", "TEXT", false, 0));
+        _columnsResortItem.put("olci_eligibility", new TableInfo.Column("olci_eligibility", "TEXT", false, 0));
         final HashSet<TableInfo.ForeignKey> _foreignKeysResortItem = new HashSet<TableInfo.ForeignKey>(1);
         // Arguments are the parent table, the ON DELETE action, the ON UPDATE action, the child
         // columns and the parent columns. "CASCADE" then "NO ACTION" matches ON DELETE CASCADE ON
@@ -167,26 +184,26 @@ public class ItineraryDatabase_Impl extends ItineraryDatabase {
         _foreignKeysResortItem.add(new TableInfo.ForeignKey("itinerary_item", "CASCADE", "NO ACTION",Arrays.asList("itinerary_id"), Arrays.asList("id")));
         final TableInfo _infoResortItem = new TableInfo("resort_item", _columnsResortItem, _foreignKeysResortItem);
         final TableInfo _existingResortItem = TableInfo.read(_db, "resort_item");
-        // TableInfo.equals compares the table name, columns and foreign keys given here. Only
-        // these are checked, so the expected definition has to change whenever the CREATE
-        // statement does.
+        // TableInfo.equals compares the table name, columns, foreign keys and indices given here
+        // (none given means none expected), so the expected definition has to change whenever the
+        // CREATE statements do.
         if (! _infoResortItem.equals(_existingResortItem)) {
           throw new IllegalStateException("Migration didn't properly handle resort_item(com.evtetec.wdpro.itinerary_cache.model.entity.ResortItemEntity).\n"
                   + " Expected:\n" + _infoResortItem + "\n"
                   + " Found:\n" + _existingResortItem);
         }
         final HashMap<String, TableInfo.Column> _columnsItineraryItem = new HashMap<String, TableInfo.Column>(11);
-        _columnsItineraryItem.put("id", new TableInfo.Column("id", "TEXT", 1));
-        _columnsItineraryItem.put("user_swid", new TableInfo.Column("user_swid", "TEXT", 0));
-        _columnsItineraryItem.put("entity_status", new TableInfo.Column("entity_status", "TEXT", 0));
-        _columnsItineraryItem.put("last_update", new TableInfo.Column("last_update", "TEXT", 0));
-        _columnsItineraryItem.put("owner_id", new TableInfo.Column("owner_id", "TEXT", 0));
-        _columnsItineraryItem.put("type", new TableInfo.Column("type", "TEXT", 0));
-        _columnsItineraryItem.put("manageable", new TableInfo.Column("manageable", "INTEGER", 0));
-        _columnsItineraryItem.put("start_date_time", new TableInfo.Column("start_date_time", "TEXT", 0));
-        _columnsItineraryItem.put("end_date_time", new TableInfo.Column("end_date_time", "TEXT", 0));
-        _columnsItineraryItem.put("party_mix", new TableInfo.Column("party_mix", "TEXT", 0));
-        _columnsItineraryItem.put("links", new TableInfo.Column("links", "TEXT", 0));
+        _columnsItineraryItem.put("id", new TableInfo.Column("id", "TEXT", false, 1));
+        _columnsItineraryItem.put("user_swid", new TableInfo.Column("user_swid", "TEXT", false, 0));
+        _columnsItineraryItem.put("entity_status", new TableInfo.Column("entity_status", "TEXT", false, 0));
+        _columnsItineraryItem.put("last_update", new TableInfo.Column("last_update", "TEXT", false, 0));
+        _columnsItineraryItem.put("owner_id", new TableInfo.Column("owner_id", "TEXT", false, 0));
+        _columnsItineraryItem.put("type", new TableInfo.Column("type", "TEXT", false, 0));
+        _columnsItineraryItem.put("manageable", new TableInfo.Column("manageable", "INTEGER", false, 0));
+        _columnsItineraryItem.put("start_date_time", new TableInfo.Column("start_date_time", "TEXT", false, 0));
+        _columnsItineraryItem.put("end_date_time", new TableInfo.Column("end_date_time", "TEXT", false, 0));
+        _columnsItineraryItem.put("party_mix", new TableInfo.Column("party_mix", "TEXT", false, 0));
+        _columnsItineraryItem.put("links", new TableInfo.Column("links", "TEXT", false, 0));
         // itinerary_item has no foreign keys, so an existing table that gained one would not match
         // this empty set.
         final HashSet<TableInfo.ForeignKey> _foreignKeysItineraryItem = new HashSet<TableInfo.ForeignKey>(0);
@@ -198,26 +215,26 @@ public class ItineraryDatabase_Impl extends ItineraryDatabase {
                   + " Found:\n" + _existingItineraryItem);
         }
         final HashMap<String, TableInfo.Column> _columnsGuest = new HashMap<String, TableInfo.Column>(20);
-        _columnsGuest.put("id", new TableInfo.Column("id", "TEXT", 1));
-        _columnsGuest.put("user_swid", new TableInfo.Column("user_swid", "TEXT", 0));
-        _columnsGuest.put("swid", new TableInfo.Column("swid", "TEXT", 0));
-        _columnsGuest.put("guid", new TableInfo.Column("guid", "TEXT", 0));
-        _columnsGuest.put("age_group", new TableInfo.Column("age_group", "TEXT", 0));
-        _columnsGuest.put("redemptions_allowed", new TableInfo.Column("redemptions_allowed", "TEXT", 0));
-        _columnsGuest.put("redemptions_remaining", new TableInfo.Column("redemptions_remaining", "TEXT", 0));
-        _columnsGuest.put("profile_href", new TableInfo.Column("profile_href", "TEXT", 0));
-        _columnsGuest.put("first_name", new TableInfo.Column("first_name", "TEXT", 0));
-        _columnsGuest.put("last_name", new TableInfo.Column("last_name", "TEXT", 0));
-        _columnsGuest.put("avatar_id", new TableInfo.Column("avatar_id", "TEXT", 0));
-        _columnsGuest.put("guest_id", new TableInfo.Column("guest_id", "TEXT", 0));
-        _columnsGuest.put("access_classification", new TableInfo.Column("access_classification", "TEXT", 0));
-        _columnsGuest.put("group_classification", new TableInfo.Column("group_classification", "TEXT", 0));
-        _columnsGuest.put("group_classification_description", new TableInfo.Column("group_classification_description", "TEXT", 0));
-        _columnsGuest.put("age", new TableInfo.Column("age", "INTEGER", 0));
-        _columnsGuest.put("guest_type", new TableInfo.Column("guest_type", "TEXT", 0));
-        _columnsGuest.put("avatar", new TableInfo.Column("avatar", "TEXT", 0));
-        _columnsGuest.put("emails", new TableInfo.Column("emails", "TEXT", 0));
-        _columnsGuest.put("phones", new TableInfo.Column("phones", "TEXT", 0));
+        _columnsGuest.put("id", new TableInfo.Column("id", "TEXT", false, 1));
+        _columnsGuest.put("user_swid", new TableInfo.Column("user_swid", "TEXT", false, 0));
+        _columnsGuest.put("swid", new TableInfo.Column("swid", "TEXT", false, 0));
+        _columnsGuest.put("guid", new TableInfo.Column("guid", "TEXT", false, 0));
+        _columnsGuest.put("age_group", new TableInfo.Column("age_group", "TEXT", false, 0));
+        _columnsGuest.put("redemptions_allowed", new TableInfo.Column("redemptions_allowed", "TEXT", false, 0));
+        _columnsGuest.put("redemptions_remaining", new TableInfo.Column("redemptions_remaining", "TEXT", false, 0));
+        _columnsGuest.put("profile_href", new TableInfo.Column("profile_href", "TEXT", false, 0));
+        _columnsGuest.put("first_name", new TableInfo.Column("first_name", "TEXT", false, 0));
+        _columnsGuest.put("last_name", new TableInfo.Column("last_name", "TEXT", false, 0));
+        _columnsGuest.put("avatar_id", new TableInfo.Column("avatar_id", "TEXT", false, 0));
+        _columnsGuest.put("guest_id", new TableInfo.Column("guest_id", "TEXT", false, 0));
+        _columnsGuest.put("access_classification", new TableInfo.Column("access_classification", "TEXT", false, 0));
+        _columnsGuest.put("group_classification", new TableInfo.Column("group_classification", "TEXT", false, 0));
+        _columnsGuest.put("group_classification_description", new TableInfo.Column("group_classification_description", "TEXT", false, 0));
+        _columnsGuest.put("age", new TableInfo.Column("age", "INTEGER", false, 0));
+        _columnsGuest.put("guest_type", new TableInfo.Column("guest_type", "TEXT", false, 0));
+        _columnsGuest.put("avatar", new TableInfo.Column("avatar", "TEXT", false, 0));
+        _columnsGuest.put("emails", new TableInfo.Column("emails", "TEXT", false, 0));
+        _columnsGuest.put("phones", new TableInfo.Column("phones", "TEXT", false, 0));
         final HashSet<TableInfo.ForeignKey> _foreignKeysGuest = new HashSet<TableInfo.ForeignKey>(0);
         final TableInfo _infoGuest = new TableInfo("guest", _columnsGuest, _foreignKeysGuest);
         final TableInfo _existingGuest = TableInfo.read(_db, "guest");
@@ -227,22 +244,24 @@ public class ItineraryDatabase_Impl extends ItineraryDatabase {
                   + " Found:\n" + _existingGuest);
         }
         final HashMap<String, TableInfo.Column> _columnsAccommodation = new HashMap<String, TableInfo.Column>(13);
-        _columnsAccommodation.put("id", new TableInfo.Column("id", "TEXT", 1));
-        _columnsAccommodation.put("itinerary_id", new TableInfo.Column("itinerary_id", "TEXT", 0));
-        _columnsAccommodation.put("resort_check_in_time", new TableInfo.Column("resort_check_in_time", "TEXT", 0));
-        _columnsAccommodation.put("resort_check_out_time", new TableInfo.Column("resort_check_out_time", "TEXT", 0));
-        _columnsAccommodation.put("status", new TableInfo.Column("status", "TEXT", 0));
-        _columnsAccommodation.put("name", new TableInfo.Column("name", "TEXT", 0));
-        _columnsAccommodation.put("arrival_date_time", new TableInfo.Column("arrival_date_time", "TEXT", 0));
-        _columnsAccommodation.put("departure_date_time", new TableInfo.Column("departure_date_time", "TEXT", 0));
-        _columnsAccommodation.put("facility_id", new TableInfo.Column("facility_id", "TEXT", 0));
-        _columnsAccommodation.put("resort_area", new TableInfo.Column("resort_area", "TEXT", 0));
-        _columnsAccommodation.put("room", new TableInfo.Column("room", "TEXT", 0));
-        _columnsAccommodation.put("package_entitlement", new TableInfo.Column("package_entitlement", "TEXT", 0));
-        _columnsAccommodation.put("party_mix", new TableInfo.Column("party_mix", "TEXT", 0));
+        _columnsAccommodation.put("id", new TableInfo.Column("id", "TEXT", false, 1));
+        _columnsAccommodation.put("itinerary_id", new TableInfo.Column("itinerary_id", "TEXT", false, 0));
+        _columnsAccommodation.put("resort_check_in_time", new TableInfo.Column("resort_check_in_time", "TEXT", false, 0));
+        _columnsAccommodation.put("resort_check_out_time", new TableInfo.Column("resort_check_out_time", "TEXT", false, 0));
+        _columnsAccommodation.put("status", new TableInfo.Column("status", "TEXT", false, 0));
+        _columnsAccommodation.put("name", new TableInfo.Column("name", "TEXT", false, 0));
+        _columnsAccommodation.put("arrival_date_time", new TableInfo.Column("arrival_date_time", "TEXT", false, 0));
+        _columnsAccommodation.put("departure_date_time", new TableInfo.Column("departure_date_time", "TEXT", false, 0));
+        _columnsAccommodation.put("facility_id", new TableInfo.Column("facility_id", "TEXT", false, 0));
+        _columnsAccommodation.put("resort_area", new TableInfo.Column("resort_area", "TEXT", false, 0));
+        _columnsAccommodation.put("room", new TableInfo.Column("room", "TEXT", false, 0));
+        _columnsAccommodation.put("package_entitlement", new TableInfo.Column("package_entitlement", "TEXT", false, 0));
+        _columnsAccommodation.put("party_mix", new TableInfo.Column("party_mix", "TEXT", false, 0));
         final HashSet<TableInfo.ForeignKey> _foreignKeysAccommodation = new HashSet<TableInfo.ForeignKey>(1);
         _foreignKeysAccommodation.add(new TableInfo.ForeignKey("itinerary_item", "CASCADE", "NO ACTION",Arrays.asList("itinerary_id"), Arrays.asList("id")));
-        final TableInfo _infoAccommodation = new TableInfo("accommodation", _columnsAccommodation, _foreignKeysAccommodation);
+        final HashSet<TableInfo.Index> _indicesAccommodation = new HashSet<TableInfo.Index>(1);
+        _indicesAccommodation.add(new TableInfo.Index("index_accommodation_itinerary_id", false, Arrays.asList("itinerary_id")));
+        final TableInfo _infoAccommodation = new TableInfo("accommodation", _columnsAccommodation, _foreignKeysAccommodation, _indicesAccommodation);
         final TableInfo _existingAccommodation = TableInfo.read(_db, "accommodation");
         if (! _infoAccommodation.equals(_existingAccommodation)) {
           throw new IllegalStateException("Migration didn't properly handle accommodation(com.evtetec.wdpro.itinerary_cache.model.entity.AccommodationEntity).\n"
@@ -253,9 +272,9 @@ public class ItineraryDatabase_Impl extends ItineraryDatabase {
         // value = 2 and type = 3. Reordering the key in the CREATE statement requires renumbering
         // these.
         final HashMap<String, TableInfo.Column> _columnsGuestIdentifier = new HashMap<String, TableInfo.Column>(3);
-        _columnsGuestIdentifier.put("guest_id", new TableInfo.Column("guest_id", "TEXT", 1));
-        _columnsGuestIdentifier.put("value", new TableInfo.Column("value", "TEXT", 2));
-        _columnsGuestIdentifier.put("type", new TableInfo.Column("type", "TEXT", 3));
+        _columnsGuestIdentifier.put("guest_id", new TableInfo.Column("guest_id", "TEXT", false, 1));
+        _columnsGuestIdentifier.put("value", new TableInfo.Column("value", "TEXT", false, 2));
+        _columnsGuestIdentifier.put("type", new TableInfo.Column("type", "TEXT", false, 3));
         final HashSet<TableInfo.ForeignKey> _foreignKeysGuestIdentifier = new HashSet<TableInfo.ForeignKey>(1);
         _foreignKeysGuestIdentifier.add(new TableInfo.ForeignKey("guest", "CASCADE", "NO ACTION",Arrays.asList("guest_id"), Arrays.asList("id")));
         final TableInfo _infoGuestIdentifier = new TableInfo("guest_identifier", _columnsGuestIdentifier, _foreignKeysGuestIdentifier);
@@ -266,15 +285,19 @@ public class ItineraryDatabase_Impl extends ItineraryDatabase {
                   + " Found:\n" + _existingGuestIdentifier);
         }
         final HashMap<String, TableInfo.Column> _columnsItineraryGuest = new HashMap<String, TableInfo.Column>(3);
-        _columnsItineraryGuest.put("id", new TableInfo.Column("id", "INTEGER", 1));
-        _columnsItineraryGuest.put("guest_id", new TableInfo.Column("guest_id", "TEXT", 0));
-        _columnsItineraryGuest.put("itinerary_id", new TableInfo.Column("itinerary_id", "TEXT", 0));
+        _columnsItineraryGuest.put("id", new TableInfo.Column("id", "INTEGER", false, 1));
+        _columnsItineraryGuest.put("guest_id", new TableInfo.Column("guest_id", "TEXT", false, 0));
+        _columnsItineraryGuest.put("itinerary_id", new TableInfo.Column("itinerary_id", "TEXT", false, 0));
         final HashSet<TableInfo.ForeignKey> _foreignKeysItineraryGuest = new HashSet<TableInfo.ForeignKey>(2);
         // "NO ACTION" on delete here matches the guest reference in itinerary_guest. The itinerary
         // reference below is the one that cascades.
         _foreignKeysItineraryGuest.add(new TableInfo.ForeignKey("guest", "NO ACTION", "NO ACTION",Arrays.asList("guest_id"), Arrays.asList("id")));
         _foreignKeysItineraryGuest.add(new TableInfo.ForeignKey("itinerary_item", "CASCADE", "NO ACTION",Arrays.asList("itinerary_id"), Arrays.asList("id")));
-        final TableInfo _infoItineraryGuest = new TableInfo("itinerary_guest", _columnsItineraryGuest, _foreignKeysItineraryGuest);
+        final HashSet<TableInfo.Index> _indicesItineraryGuest = new HashSet<TableInfo.Index>(3);
+        _indicesItineraryGuest.add(new TableInfo.Index("index_itinerary_guest_guest_id_itinerary_id", true, Arrays.asList("guest_id", "itinerary_id")));
+        _indicesItineraryGuest.add(new TableInfo.Index("index_itinerary_guest_guest_id", false, Arrays.asList("guest_id")));
+        _indicesItineraryGuest.add(new TableInfo.Index("index_itinerary_guest_itinerary_id", false, Arrays.asList("itinerary_id")));
+        final TableInfo _infoItineraryGuest = new TableInfo("itinerary_guest", _columnsItineraryGuest, _foreignKeysItineraryGuest, _indicesItineraryGuest);
         final TableInfo _existingItineraryGuest = TableInfo.read(_db, "itinerary_guest");
         if (! _infoItineraryGuest.equals(_existingItineraryGuest)) {
           throw new IllegalStateException("Migration didn't properly handle itinerary_guest(com.evtetec.wdpro.itinerary_cache.model.entity.ItineraryGuestEntity).\n"
@@ -282,13 +305,17 @@ public class ItineraryDatabase_Impl extends ItineraryDatabase {
                   + " Found:\n" + _existingItineraryGuest);
         }
         final HashMap<String, TableInfo.Column> _columnsAccommodationGuest = new HashMap<String, TableInfo.Column>(3);
-        _columnsAccommodationGuest.put("id", new TableInfo.Column("id", "INTEGER", 1));
-        _columnsAccommodationGuest.put("accommodation_id", new TableInfo.Column("accommodation_id", "TEXT", 0));
-        _columnsAccommodationGuest.put("guest_id", new TableInfo.Column("guest_id", "TEXT", 0));
+        _columnsAccommodationGuest.put("id", new TableInfo.Column("id", "INTEGER", false, 1));
+        _columnsAccommodationGuest.put("accommodation_id", new TableInfo.Column("accommodation_id", "TEXT", false, 0));
+        _columnsAccommodationGuest.put("guest_id", new TableInfo.Column("guest_id", "TEXT", false, 0));
         final HashSet<TableInfo.ForeignKey> _foreignKeysAccommodationGuest = new HashSet<TableInfo.ForeignKey>(2);
         _foreignKeysAccommodationGuest.add(new TableInfo.ForeignKey("guest", "NO ACTION", "NO ACTION",Arrays.asList("guest_id"), Arrays.asList("id")));
         _foreignKeysAccommodationGuest.add(new TableInfo.ForeignKey("accommodation", "CASCADE", "NO ACTION",Arrays.asList("accommodation_id"), Arrays.asList("id")));
-        final TableInfo _infoAccommodationGuest = new TableInfo("accommodation_guest", _columnsAccommodationGuest, _foreignKeysAccommodationGuest);
+        final HashSet<TableInfo.Index> _indicesAccommodationGuest = new HashSet<TableInfo.Index>(3);
+        _indicesAccommodationGuest.add(new TableInfo.Index("index_accommodation_guest_accommodation_id_guest_id", true, Arrays.asList("accommodation_id", "guest_id")));
+        _indicesAccommodationGuest.add(new TableInfo.Index("index_accommodation_guest_guest_id", false, Arrays.asList("guest_id")));
+        _indicesAccommodationGuest.add(new TableInfo.Index("index_accommodation_guest_accommodation_id", false, Arrays.asList("accommodation_id")));
+        final TableInfo _infoAccommodationGuest = new TableInfo("accommodation_guest", _columnsAccommodationGuest, _foreignKeysAccommodationGuest, _indicesAccommodationGuest);
         final TableInfo _existingAccommodationGuest = TableInfo.read(_db, "accommodation_guest");
         if (! _infoAccommodationGuest.equals(_existingAccommodationGuest)) {
           throw new IllegalStateException("Migration didn't properly handle accommodation_guest(com.evtetec.wdpro.itinerary_cache.model.entity.AccommodationGuestEntity).\n"
@@ -296,8 +323,8 @@ public class ItineraryDatabase_Impl extends ItineraryDatabase {
                   + " Found:\n" + _existingAccommodationGuest);
         }
         final HashMap<String, TableInfo.Column> _columnsAccommodationGuestRole = new HashMap<String, TableInfo.Column>(2);
-        _columnsAccommodationGuestRole.put("accommodation_guest_id", new TableInfo.Column("accommodation_guest_id", "INTEGER", 1));
-        _columnsAccommodationGuestRole.put("role", new TableInfo.Column("role", "TEXT", 2));
+        _columnsAccommodationGuestRole.put("accommodation_guest_id", new TableInfo.Column("accommodation_guest_id", "INTEGER", false, 1));
+        _columnsAccommodationGuestRole.put("role", new TableInfo.Column("role", "TEXT", false, 2));
         final HashSet<TableInfo.ForeignKey> _foreignKeysAccommodationGuestRole = new HashSet<TableInfo.ForeignKey>(1);
         _foreignKeysAccommodationGuestRole.add(new TableInfo.ForeignKey("accommodation_guest", "CASCADE", "NO ACTION",Arrays.asList("accommodation_guest_id"), Arrays.asList("id")));
         final TableInfo _infoAccommodationGuestRole = new TableInfo("accommodation_guest_role", _columnsAccommodationGuestRole, _foreignKeysAccommodationGuestRole);
@@ -308,8 +335,8 @@ public class ItineraryDatabase_Impl extends ItineraryDatabase {
                   + " Found:\n" + _existingAccommodationGuestRole);
         }
         final HashMap<String, TableInfo.Column> _columnsItineraryGuestRole = new HashMap<String, TableInfo.Column>(2);
-        _columnsItineraryGuestRole.put("itinerary_guest_id", new TableInfo.Column("itinerary_guest_id", "INTEGER", 1));
-        _columnsItineraryGuestRole.put("role", new TableInfo.Column("role", "TEXT", 2));
+        _columnsItineraryGuestRole.put("itinerary_guest_id", new TableInfo.Column("itinerary_guest_id", "INTEGER", false, 1));
+        _columnsItineraryGuestRole.put("role", new TableInfo.Column("role", "TEXT", false, 2));
         final HashSet<TableInfo.ForeignKey> _foreignKeysItineraryGuestRole = new HashSet<TableInfo.ForeignKey>(1);
         _foreignKeysItineraryGuestRole.add(new TableInfo.ForeignKey("itinerary_guest", "CASCADE", "NO ACTION",Arrays.asList("itinerary_guest_id"), Arrays.asList("id")));
         final TableInfo _infoItineraryGuestRole = new TableInfo("itinerary_guest_role", _columnsItineraryGuestRole, _foreignKeysItineraryGuestRole);
@@ -320,8 +347,8 @@ public class ItineraryDatabase_Impl extends ItineraryDatabase {
                   + " Found:\n" + _existingItineraryGuestRole);
         }
         final HashMap<String, TableInfo.Column> _columnsGuestRelationship = new HashMap<String, TableInfo.Column>(2);
-        _columnsGuestRelationship.put("guest_id", new TableInfo.Column("guest_id", "TEXT", 1));
-        _columnsGuestRelationship.put("relationship", new TableInfo.Column("relationship", "TEXT", 2));
+        _columnsGuestRelationship.put("guest_id", new TableInfo.Column("guest_id", "TEXT", false, 1));
+        _columnsGuestRelationship.put("relationship", new TableInfo.Column("relationship", "TEXT", false, 2));
         final HashSet<TableInfo.ForeignKey> _foreignKeysGuestRelationship = new HashSet<TableInfo.ForeignKey>(1);
         _foreignKeysGuestRelationship.add(new TableInfo.ForeignKey("guest", "CASCADE", "NO ACTION",Arrays.asList("guest_id"), Arrays.asList("id")));
         final TableInfo _infoGuestRelationship = new TableInfo("guest_relationship", _columnsGuestRelationship, _foreignKeysGuestRelationship);
@@ -332,15 +359,15 @@ public class ItineraryDatabase_Impl extends ItineraryDatabase {
                   + " Found:\n" + _existingGuestRelationship);
         }
         final HashMap<String, TableInfo.Column> _columnsItineraryFacilityItem = new HashMap<String, TableInfo.Column>(9);
-        _columnsItineraryFacilityItem.put("facility_itinerary_id", new TableInfo.Column("facility_itinerary_id", "TEXT", 1));
-        _columnsItineraryFacilityItem.put("facility_id", new TableInfo.Column("facility_id", "TEXT", 0));
-        _columnsItineraryFacilityItem.put("facility_name", new TableInfo.Column("facility_name", "TEXT", 0));
-        _columnsItineraryFacilityItem.put("facility_avatar_url", new TableInfo.Column("facility_avatar_url", "TEXT", 0));
-        _columnsItineraryFacilityItem.put("land", new TableInfo.Column("land", "TEXT", 0));
-        _columnsItineraryFacilityItem.put("location", new TableInfo.Column("location", "TEXT", 0));
-        _columnsItineraryFacilityItem.put("resort_area", new TableInfo.Column("resort_area", "TEXT", 0));
-        _columnsItineraryFacilityItem.put("resort_check_in_time", new TableInfo.Column("resort_check_in_time", "TEXT", 0));
-        _columnsItineraryFacilityItem.put("resort_check_out_time", new TableInfo.Column("resort_check_out_time", "TEXT", 0));
+        _columnsItineraryFacilityItem.put("facility_itinerary_id", new TableInfo.Column("facility_itinerary_id", "TEXT", false, 1));
+        _columnsItineraryFacilityItem.put("facility_id", new TableInfo.Column("facility_id", "TEXT", false, 0));
+        _columnsItineraryFacilityItem.put("facility_name", new TableInfo.Column("facility_name", "TEXT", false, 0));
+        _columnsItineraryFacilityItem.put("facility_avatar_url", new TableInfo.Column("facility_avatar_url", "TEXT", false, 0));
+        _columnsItineraryFacilityItem.put("land", new TableInfo.Column("land", "TEXT", false, 0));
+        _columnsItineraryFacilityItem.put("location", new TableInfo.Column("location", "TEXT", false, 0));
+        _columnsItineraryFacilityItem.put("resort_area", new TableInfo.Column("resort_area", "TEXT", false, 0));
+        _columnsItineraryFacilityItem.put("resort_check_in_time", new TableInfo.Column("resort_check_in_time", "TEXT", false, 0));
+        _columnsItineraryFacilityItem.put("resort_check_out_time", new TableInfo.Column("resort_check_out_time", "TEXT", false, 0));
         final HashSet<TableInfo.ForeignKey> _foreignKeysItineraryFacilityItem = new HashSet<TableInfo.ForeignKey>(1);
         _foreignKeysItineraryFacilityItem.add(new TableInfo.ForeignKey("itinerary_item", "CASCADE", "NO ACTION",Arrays.asList("facility_itinerary_id"), Arrays.asList("id")));
         final TableInfo _infoItineraryFacilityItem = new TableInfo("itinerary_facility_item", _columnsItineraryFacilityItem, _foreignKeysItineraryFacilityItem);
@@ -351,12 +378,12 @@ public class ItineraryDatabase_Impl extends ItineraryDatabase {
                   + " Found:\n" + _existingItineraryFacilityItem);
         }
         final HashMap<String, TableInfo.Column> _columnsDiningItem = new HashMap<String, TableInfo.Column>(6);
-        _columnsDiningItem.put("itinerary_id", new TableInfo.Column("itinerary_id", "TEXT", 1));
-        _columnsDiningItem.put("confirmation_number", new TableInfo.Column("confirmation_number", "TEXT", 0));
-        _columnsDiningItem.put("meal_period", new TableInfo.Column("meal_period", "TEXT", 0));
-        _columnsDiningItem.put("credit_card_guaranteed", new TableInfo.Column("credit_card_guaranteed", "INTEGER", 0));
-        _columnsDiningItem.put("allergies", new TableInfo.Column("allergies", "TEXT", 0));
-        _columnsDiningItem.put("special_request", new TableInfo.Column("special_request", "TEXT", 0));
+        _columnsDiningItem.put("itinerary_id", new TableInfo.Column("itinerary_id", "TEXT", false, 1));
+        _columnsDiningItem.put("confirmation_number", new TableInfo.Column("confirmation_number", "TEXT", false, 0));
+        _columnsDiningItem.put("meal_period", new TableInfo.Column("meal_period", "TEXT", false, 0));
+        _columnsDiningItem.put("credit_card_guaranteed", new TableInfo.Column("credit_card_guaranteed", "INTEGER", false, 0));
+        _columnsDiningItem.put("allergies", new TableInfo.Column("allergies", "TEXT", false, 0));
+        _columnsDiningItem.put("special_request", new TableInfo.Column("special_request", "TEXT", false, 0));
         final HashSet<TableInfo.ForeignKey> _foreignKeysDiningItem = new HashSet<TableInfo.ForeignKey>(1);
         _foreignKeysDiningItem.add(new TableInfo.ForeignKey("itinerary_item", "CASCADE", "NO ACTION",Arrays.asList("itinerary_id"), Arrays.asList("id")));
         final TableInfo _infoDiningItem = new TableInfo("dining_item", _columnsDiningItem, _foreignKeysDiningItem);
@@ -367,13 +394,13 @@ public class ItineraryDatabase_Impl extends ItineraryDatabase {
                   + " Found:\n" + _existingDiningItem);
         }
         final HashMap<String, TableInfo.Column> _columnsFastPassItem = new HashMap<String, TableInfo.Column>(7);
-        _columnsFastPassItem.put("itinerary_id", new TableInfo.Column("itinerary_id", "TEXT", 1));
-        _columnsFastPassItem.put("status", new TableInfo.Column("status", "TEXT", 0));
-        _columnsFastPassItem.put("sub_type", new TableInfo.Column("sub_type", "TEXT", 0));
-        _columnsFastPassItem.put("all_day", new TableInfo.Column("all_day", "INTEGER", 0));
-        _columnsFastPassItem.put("multiple_experiencies", new TableInfo.Column("multiple_experiencies", "INTEGER", 0));
-        _columnsFastPassItem.put("multiple_locations", new TableInfo.Column("multiple_locations", "INTEGER", 0));
-        _columnsFastPassItem.put("guests_with_redemptions_remaining", new TableInfo.Column("guests_with_redemptions_remaining", "TEXT", 0));
+        _columnsFastPassItem.put("itinerary_id", new TableInfo.Column("itinerary_id", "TEXT", false, 1));
+        _columnsFastPassItem.put("status", new TableInfo.Column("status", "TEXT", false, 0));
+        _columnsFastPassItem.put("sub_type", new TableInfo.Column("sub_type", "TEXT", false, 0));
+        _columnsFastPassItem.put("all_day", new TableInfo.Column("all_day", "INTEGER", false, 0));
+        _columnsFastPassItem.put("multiple_experiencies", new TableInfo.Column("multiple_experiencies", "INTEGER", false, 0));
+        _columnsFastPassItem.put("multiple_locations", new TableInfo.Column("multiple_locations", "INTEGER", false, 0));
+        _columnsFastPassItem.put("guests_with_redemptions_remaining", new TableInfo.Column("guests_with_redemptions_remaining", "TEXT", false, 0));
         final HashSet<TableInfo.ForeignKey> _foreignKeysFastPassItem = new HashSet<TableInfo.ForeignKey>(1);
         _foreignKeysFastPassItem.add(new TableInfo.ForeignKey("itinerary_item", "CASCADE", "NO ACTION",Arrays.asList("itinerary_id"), Arrays.asList("id")));
         final TableInfo _infoFastPassItem = new TableInfo("fast_pass_item", _columnsFastPassItem, _foreignKeysFastPassItem);
@@ -384,8 +411,8 @@ public class ItineraryDatabase_Impl extends ItineraryDatabase {
                   + " Found:\n" + _existingFastPassItem);
         }
         final HashMap<String, TableInfo.Column> _columnsNonBookableItem = new HashMap<String, TableInfo.Column>(2);
-        _columnsNonBookableItem.put("itinerary_id", new TableInfo.Column("itinerary_id", "TEXT", 1));
-        _columnsNonBookableItem.put("entitlement_name", new TableInfo.Column("entitlement_name", "TEXT", 0));
+        _columnsNonBookableItem.put("itinerary_id", new TableInfo.Column("itinerary_id", "TEXT", false, 1));
+        _columnsNonBookableItem.put("entitlement_name", new TableInfo.Column("entitlement_name", "TEXT", false, 0));
         final HashSet<TableInfo.ForeignKey> _foreignKeysNonBookableItem = new HashSet<TableInfo.ForeignKey>(1);
         _foreignKeysNonBookableItem.add(new TableInfo.ForeignKey("itinerary_item", "CASCADE", "NO ACTION",Arrays.asList("itinerary_id"), Arrays.asList("id")));
         final TableInfo _infoNonBookableItem = new TableInfo("non_bookable_item", _columnsNonBookableItem, _foreignKeysNonBookableItem);
@@ -396,10 +423,10 @@ public class ItineraryDatabase_Impl extends ItineraryDatabase {
                   + " Found:\n" + _existingNonBookableItem);
         }
         final HashMap<String, TableInfo.Column> _columnsPersonalScheduleItem = new HashMap<String, TableInfo.Column>(4);
-        _columnsPersonalScheduleItem.put("itinerary_id", new TableInfo.Column("itinerary_id", "TEXT", 1));
-        _columnsPersonalScheduleItem.put("facility_name", new TableInfo.Column("facility_name", "TEXT", 0));
-        _columnsPersonalScheduleItem.put("entitlement_name", new TableInfo.Column("entitlement_name", "TEXT", 0));
-        _columnsPersonalScheduleItem.put("description", new TableInfo.Column("description", "TEXT", 0));
+        _columnsPersonalScheduleItem.put("itinerary_id", new TableInfo.Column("itinerary_id", "TEXT", false, 1));
+        _columnsPersonalScheduleItem.put("facility_name", new TableInfo.Column("facility_name", "TEXT", false, 0));
+        _columnsPersonalScheduleItem.put("entitlement_name", new TableInfo.Column("entitlement_name", "TEXT", false, 0));
+        _columnsPersonalScheduleItem.put("description", new TableInfo.Column("description", "TEXT", false, 0));
         final HashSet<TableInfo.ForeignKey> _foreignKeysPersonalScheduleItem = new HashSet<TableInfo.ForeignKey>(1);
         _foreignKeysPersonalScheduleItem.add(new TableInfo.ForeignKey("itinerary_item", "CASCADE", "NO ACTION",Arrays.asList("itinerary_id"), Arrays.asList("id")));
         final TableInfo _infoPersonalScheduleItem = new TableInfo("personal_schedule_item", _columnsPersonalScheduleItem, _foreignKeysPersonalScheduleItem);
@@ -411,16 +438,15 @@ public class ItineraryDatabase_Impl extends ItineraryDatabase {
         }
       }
     }, "04a31f73691d4bbdb6041419f0ab4425");
-    // Version 1 is what RoomOpenHelper compares against the stored schema. Changing any table
-    // above without raising this and supplying a migration leaves the stored hash unequal to the
-    // new one, and opening fails.
+    // The callback carries version 1, given to the Delegate above, which RoomOpenHelper compares
+    // against the stored schema. Changing any table above without raising it and supplying a
+    // migration leaves the stored hash unequal to the new one, and opening fails.
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
         .name(configuration.name)
-        .version(1)
         .callback(_openCallback)
         .build();
     // The factory from the configuration decides the concrete helper. This class only supplies the
-    // name, version and callback.
+    // name and the callback, which carries the version.
     final android.arch.persistence.db.SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }

@@ -24,7 +24,7 @@ import javax.inject.Singleton;
  * {@link ItineraryItem} class. The DB transaction is opened here and not in each specific delegate.
  */
 @Singleton
-final class ItineraryItemEntityInserter extends BaseItineraryEntityInserter<ItineraryItem> {
+public final class ItineraryItemEntityInserter extends BaseItineraryEntityInserter<ItineraryItem> {
     private final ItineraryCacheDao itineraryCacheDao;
     private final ItineraryDatabase database;
     /**

@@ -154,6 +154,6 @@ public final class LoadItineraryItemsInteractorImpl implements LoadItineraryItem
                 // and one ending today at 00:30 is kept.
                 return (time.trimTime(dateTime).compareTo(now) >= 0);
             }
-        }).getDelegate());
+        }));
     }
 }

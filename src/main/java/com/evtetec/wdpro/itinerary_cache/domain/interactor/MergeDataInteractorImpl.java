@@ -138,7 +138,7 @@ public final class MergeDataInteractorImpl implements MergeDataInteractor {
 			// with one of their ids is treated as added.
 			if (isDashboard) {
 				itemsOnCache = Lists.newArrayList(ImmutableList.copyOf(FluentIterable.from(itemsOnCache)
-						.filter(new ItineraryCacheUtils$2()).getDelegate()));
+						.filter(new ItineraryCacheUtils$2())));
 			}
 
 			// Sorts a copy, so the caller's list keeps its order. getId() must be non-null for

@@ -15,7 +15,7 @@ import javax.inject.Singleton;
  * holding the entitlement name.
  */
 @Singleton
-final class NonBookableItemEntityInserter extends ItineraryFacilityItemEntityInserter {
+public final class NonBookableItemEntityInserter extends ItineraryFacilityItemEntityInserter {
 	private final NonBookableItemDao nonBookableItemDao;
 
 	@Inject

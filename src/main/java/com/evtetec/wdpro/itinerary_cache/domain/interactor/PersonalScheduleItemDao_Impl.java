@@ -505,8 +505,8 @@ public final class PersonalScheduleItemDao_Impl implements PersonalScheduleItemD
                                     value = cursor.getString(idIndex);
                                     SecurityStringWrapper xid = CommonTypesConverter.stringToSecurityStringWrapper(value);
                                     value = cursor.getString(userSwidIndex);
-                                    // The constructor takes the id wrapper and the raw user_swid
-                                    // string. The remaining columns are set as fields one by one.
+                                    // The constructor takes the id wrapper and the stored user_swid
+                                    // text. The remaining columns are set as fields one by one.
                                     GuestEntity entity = new GuestEntity(xid, value);
                                     value = cursor.getString(swidIndex);
                                     entity.swid = CommonTypesConverter.stringToSecurityStringWrapper(value);

@@ -13,7 +13,7 @@ import javax.inject.Singleton;
  * PersonalScheduleItem Entity Inserter.
  */
 @Singleton
-final class PersonalScheduleItemEntityInserter extends BaseItineraryEntityInserter {
+public final class PersonalScheduleItemEntityInserter extends BaseItineraryEntityInserter {
 
 	private final PersonalScheduleItemDao personalScheduleItemDao;
 	@Override

@@ -19,7 +19,7 @@ import javax.inject.Singleton;
  * Resort Item Entity Inserter.
  */
 @Singleton
-final class ResortItemEntityInserter extends BaseItineraryEntityInserter {
+public final class ResortItemEntityInserter extends BaseItineraryEntityInserter {
 
 	private final ResortItemDao resortItemDao;
 	private final ItineraryDatabase database;

@@ -1,6 +1,6 @@
 package com.evtetec.wdpro.itinerary_cache.model.entity;
 
-import androidx.annotation.NonNull;
+import android.support.annotation.NonNull;
 import androidx.room.Entity;
 import androidx.room.ForeignKey;
 import androidx.room.Index;

@@ -1,6 +1,6 @@
 package com.evtetec.wdpro.itinerary_cache.model.entity;
 
-import androidx.annotation.NonNull;
+import android.support.annotation.NonNull;
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 
@@ -43,7 +43,8 @@ public final class GuestEntity {
     public List<GuestDTO.PhoneDTO> phones;
 
     /**
-     * Stored as a plain String here, while ItineraryItemEntity keeps the same column wrapped.
+     * The stored (encrypted) text of the user's swid, the same text as in ItineraryItemEntity's
+     * wrapped column, so both tables are matched by the same bound value.
      */
     @ColumnInfo(name = "user_swid")
     public final String userSwid;

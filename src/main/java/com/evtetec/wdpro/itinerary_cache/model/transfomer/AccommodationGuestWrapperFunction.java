@@ -34,7 +34,7 @@ final class AccommodationGuestWrapperFunction implements Function<AccommodationG
       public String apply(AccommodationGuestRoleEntity from) {
         return from.role;
       }
-    }).getDelegate()));
+    })));
     return guestBuilder.build();
   }
 }

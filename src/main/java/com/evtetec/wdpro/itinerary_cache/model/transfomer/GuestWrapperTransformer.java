@@ -58,13 +58,13 @@ public final class GuestWrapperTransformer {
                 // value.
                 return new GuestIdentifier(from.type, from.value);
               }
-            }).getDelegate()))
+            })))
         .relationships(ImmutableList.copyOf(FluentIterable.from(from.relationships).transform(new Function<GuestRelationshipEntity, String>() {
           @Override
           public String apply(GuestRelationshipEntity from) {
             return from.relationship;
           }
-        }).getDelegate()));
+        })));
     return builder;
   }
 }

@@ -51,10 +51,10 @@ public abstract class ItineraryItemWrapperTransformer<E extends ItineraryItemWra
                   // Itinerary role entities wrap the role, so it is unwrapped with getValue().
                   return from.role.getValue();
                 }
-              }).getDelegate()));
+              })));
               return guestBuilder.build();
             }
-          }).getDelegate()))
+          })))
           .links(itineraryItem.links);
       // The subclass builder must build an instance of I, because this cast is not checked at
       // runtime.

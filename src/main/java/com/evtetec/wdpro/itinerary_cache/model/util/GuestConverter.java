@@ -4,7 +4,7 @@ import com.evtetec.wdpro.service.dto.GuestDTO;
 import com.evtetec.wdpro.service.model.Avatar;
 import com.evtetec.wdpro.service.model.fnf.AccessClassificationType;
 import com.evtetec.wdpro.service.model.fnf.GroupClassificationType;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -42,7 +42,7 @@ public final class GuestConverter {
      */
     public static List<GuestDTO.EmailDTO> stringToEmails(String emails) {
         List<GuestDTO.EmailDTO> list;
-        if(Platform.stringIsNullOrEmpty(emails)) {
+        if(Strings.isNullOrEmpty(emails)) {
             list = new ArrayList<>();
         } else {
             Type type = new TypeToken<List<GuestDTO.EmailDTO>>(){}.getType();
@@ -57,7 +57,7 @@ public final class GuestConverter {
      */
     public static List<GuestDTO.PhoneDTO> stringToPhones(String phones) {
         List<GuestDTO.PhoneDTO> list;
-        if(Platform.stringIsNullOrEmpty(phones)) {
+        if(Strings.isNullOrEmpty(phones)) {
             list = new ArrayList<>();
         } else {
             Type type = new TypeToken<List<GuestDTO.PhoneDTO>>(){}.getType();

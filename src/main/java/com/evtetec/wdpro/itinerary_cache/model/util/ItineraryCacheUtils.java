@@ -30,6 +30,6 @@ public final class ItineraryCacheUtils {
 
         // The result is an immutable copy, so adding or removing items throws.
         return ImmutableList.copyOf(FluentIterable.from(plansToFilter).
-                filter(noFamilyMembersPredicate).getDelegate());
+                filter(noFamilyMembersPredicate));
     }
 }

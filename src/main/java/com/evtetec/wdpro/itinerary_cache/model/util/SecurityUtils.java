@@ -20,7 +20,7 @@ public final class SecurityUtils {
             public SecurityStringWrapper apply(String guestId) {
                 return new SecurityStringWrapper(encryptionHelper, guestId);
             }
-        }).getDelegate());
+        }));
     }
 
 }

@@ -57,7 +57,7 @@ import com.evtetec.wdpro.service.model.payment.PaymentReference;
 import com.evtetec.wdpro.support.anim.SnowballNextFlowAnimation;
 import com.evtetec.wdpro.support.dialog.Banner;
 import com.evtetec.wdpro.support.dialog.ErrorBannerFragment;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.threatmetrix.TrustDefenderMobile.ProfileNotifyV2;
 import com.threatmetrix.TrustDefenderMobile.TrustDefenderMobile;
 
@@ -155,7 +155,7 @@ public class OppDineActivity extends OppBaseActivity implements OppDineActivityV
     private HeaderCartButton headerCartButton;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // The presenter and header button are built before super.onCreate. This keeps both
         // non-null for any view callback made during the base class setup.
         OppDineComponent oppDineComponent = ((OppDineComponentProvider) getApplication())
@@ -284,7 +284,7 @@ public class OppDineActivity extends OppBaseActivity implements OppDineActivityV
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         presenter.onResume();
     }
@@ -302,7 +302,7 @@ public class OppDineActivity extends OppBaseActivity implements OppDineActivityV
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         presenter.onPause();
     }
@@ -596,12 +596,12 @@ public class OppDineActivity extends OppBaseActivity implements OppDineActivityV
     public void showErrorBanner(String message, String bannerTitle, String tag, Banner.Hierarchy hierarchy, boolean withRetry, ErrorBannerFragment.ErrorBannerListener listener) {
         // An empty or null tag falls back to BANNER_TAG, so untagged error banners share one tag.
         // The title is set only when non-empty.
-        String finalTag = Platform.stringIsNullOrEmpty(tag) ? BANNER_TAG : tag;
+        String finalTag = Strings.isNullOrEmpty(tag) ? BANNER_TAG : tag;
         Banner.Builder builder = new Banner.Builder(message, finalTag, this);
         builder.isCancelable = true;
         builder.bannerType = Banner.BannerType.ERROR;
         builder.hierarchy = hierarchy;
-        if(!Platform.stringIsNullOrEmpty(bannerTitle)) {
+        if(!Strings.isNullOrEmpty(bannerTitle)) {
             builder.title = bannerTitle;
         }
 

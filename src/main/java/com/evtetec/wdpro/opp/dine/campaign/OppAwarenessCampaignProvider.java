@@ -118,7 +118,7 @@ public final class OppAwarenessCampaignProvider implements CampaignProvider {
             }
             return null;
           }
-        }).filter(Predicates.<Campaign>notNull()).getDelegate());
+        }).filter(Predicates.<Campaign>notNull()));
   }
 
   /**

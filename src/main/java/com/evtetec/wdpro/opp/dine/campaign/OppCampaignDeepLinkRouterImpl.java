@@ -6,7 +6,7 @@ import com.evtetec.wdpro.dlog.DLog;
 import com.evtetec.wdpro.facility.dao.FacilityDAO;
 import com.evtetec.wdpro.facility.model.Facility;
 import com.evtetec.wdpro.opp.dine.common.OppConfiguration;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 import java.net.URI;
 
@@ -37,7 +37,7 @@ public final class OppCampaignDeepLinkRouterImpl implements OppCampaignDeepLinkR
     public Intent mapCampaignLinkToIntent(final String link) {
         Intent intent = null;
         // A null or empty link yields null without logging.
-        if (!Platform.stringIsNullOrEmpty(link)) {
+        if (!Strings.isNullOrEmpty(link)) {
             URI uri = URI.create(link);
 
             // Opaque URIs such as "scheme:part" have no path, so they are logged and yield null.
@@ -46,7 +46,7 @@ public final class OppCampaignDeepLinkRouterImpl implements OppCampaignDeepLinkR
             } else{
                 String destination = uri.getQuery();
                 String facilityId = null;
-                if (!Platform.stringIsNullOrEmpty(destination)) {
+                if (!Strings.isNullOrEmpty(destination)) {
                     // The query must be exactly "facilityId=<id>". The first 11 characters are
                     // dropped without checking them, so "facilityId=80010" gives "80010".
                     facilityId = destination.substring(FACILITY_ID_PARAM_KEY.length(), destination.length());
@@ -58,7 +58,7 @@ public final class OppCampaignDeepLinkRouterImpl implements OppCampaignDeepLinkR
                 // extra segment matches nothing.
                 if (deepLinkKey.equalsIgnoreCase(DEEPLINK_RESTAURANT_DETAIL)) {
                     Facility facility = null;
-                    if(!Platform.stringIsNullOrEmpty(facilityId)){
+                    if(!Strings.isNullOrEmpty(facilityId)){
                         facility = facilityDAO.findWithId(facilityId);
                     }
                     // An unknown or missing facility id leaves the intent null instead of opening

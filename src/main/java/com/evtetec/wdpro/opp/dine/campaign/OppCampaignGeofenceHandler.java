@@ -13,7 +13,7 @@ import com.evtetec.wdpro.opp.dine.util.NotificationAnalyticsAction;
 import com.evtetec.wdpro.opp.dine.util.OppAnalyticsHelper;
 import com.evtetec.wdpro.tarzan.CampaignGeofenceHandler;
 import com.evtetec.wdpro.tarzan.CampaignManager;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 import java.util.List;
 import java.util.Map;
@@ -75,7 +75,7 @@ public final class OppCampaignGeofenceHandler extends CampaignGeofenceHandler {
                 // An action without a geofence gives an empty regionId, which counts as no beacon.
                 final String regionId = getRegionId(geofenceAction);
 
-                if (!Platform.stringIsNullOrEmpty(regionId)) {//regionId is not null
+                if (!Strings.isNullOrEmpty(regionId)) {//regionId is not null
                     // Uses the stored configuration when present. A config without regions or
                     // geofences counts as no beacon.
                     final OppCampaignGeofenceConfig remoteConfig = oppCampaignManager.fetchConfiguration();

@@ -10,7 +10,7 @@ import com.evtetec.wdpro.opp.dine.campaign.api.OppCampaignGeofenceApiClient;
 import com.evtetec.wdpro.opp.dine.campaign.model.OppCampaignGeofenceConfig;
 import com.evtetec.wdpro.opp.dine.campaign.model.OppConfigCampaign;
 import com.evtetec.wdpro.opp.dine.campaign.model.OppOrderCampaign;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.google.common.base.Predicate;
 import com.google.common.collect.FluentIterable;
 import com.google.common.collect.Iterables;
@@ -101,7 +101,7 @@ public final class OppCampaignManagerImpl implements OppCampaignManager {
     @Override
     public void deleteOppOrderCampaign(final String campaignId) {
         // A null or empty id changes nothing and leaves polling as it is.
-        if (!Platform.stringIsNullOrEmpty(campaignId)) {
+        if (!Strings.isNullOrEmpty(campaignId)) {
             Iterable<OppOrderCampaign> filteredCampaigns = FluentIterable.from(fetchOppOrderCampaignsFromStorage()).
                     filter(new Predicate<OppOrderCampaign>() {
                         @Override

@@ -23,7 +23,7 @@ import com.evtetec.wdpro.tarzan.model.Rule;
 import com.evtetec.wdpro.tarzan.model.RuleCampaign;
 import com.google.common.base.Function;
 import com.google.common.base.Optional;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.google.common.base.Predicate;
 import com.google.common.collect.FluentIterable;
 import com.google.common.collect.Lists;
@@ -121,11 +121,11 @@ public final class OppTransactionalCampaignProvider implements CampaignProvider 
 											TRANSACTIONAL_MAX_OCCURRENCE, TRANSACTIONAL_MAX_OCCURRENCE),
 											new OrderMealPeriodEndRule(oppOrderCampaign.mealPeriodEndTime));
 
-									final NotificationCampaign.Builder builder = new NotificationCampaign.Builder()
-											.setId(oppOrderCampaign.id)
-											.setRegionId(regionId)
-											.setRuleList(rules)
-											.setListener(new NotificationCampaign.Listener() {
+									final NotificationCampaign.Builder builder = new NotificationCampaign.Builder();
+									builder.id = oppOrderCampaign.id;
+									builder.regionId = regionId;
+									builder.ruleList = rules;
+									builder.listener = new NotificationCampaign.Listener() {
 												@Override
 												public void onRulesPassed() {
 													final String campaignId = oppOrderCampaign.id;
@@ -136,15 +136,15 @@ public final class OppTransactionalCampaignProvider implements CampaignProvider 
 													// The broadcast id comes from the campaign id's
 													// hash, so notifications for the same campaign share
 													// an id.
-													LocalNotification.from(context)
-															.setBroadcastId(campaignId.hashCode())
-															.setTitle(oppOrderCampaign.header)
-															.setMessage(oppOrderCampaign.body)
-															.setIntent(intent)
-															.setSound(true)
-															.setVibrate(true)
-															.setLights(true)
-															.show();
+													final LocalNotification.Builder notificationBuilder = LocalNotification.from(context);
+													notificationBuilder.broadcastId = campaignId.hashCode();
+													notificationBuilder.title = oppOrderCampaign.header;
+													notificationBuilder.message = oppOrderCampaign.body;
+													notificationBuilder.intent = intent;
+													notificationBuilder.sound = true;
+													notificationBuilder.vibrate = true;
+													notificationBuilder.lights = true;
+													notificationBuilder.show();
 
 													NotificationAnalyticsAction analyticsAction =
 															new NotificationAnalyticsAction.Builder()
@@ -159,7 +159,7 @@ public final class OppTransactionalCampaignProvider implements CampaignProvider 
 													// region picks the next earliest campaign.
 													oppCampaignManager.deleteOppOrderCampaign(oppOrderCampaign.id);
 												}
-											});
+											};
 									final RuleCampaign ruleCampaign = builder.build();
 
 									DLog.d("Created Campaign with id %s", ruleCampaign.id);
@@ -186,7 +186,7 @@ public final class OppTransactionalCampaignProvider implements CampaignProvider 
 		if (!CollectionUtils.isNullOrEmpty(geofences)) {
 			for (final OppGeofence oppGeofence : geofences) {
 				final String facilityId = oppGeofence.facilityId;
-				if (!Platform.stringIsNullOrEmpty(facilityId)) {
+				if (!Strings.isNullOrEmpty(facilityId)) {
 					FACILITY_GEOFENCE_MAP.put(oppGeofence.regionId, facilityId);
 				}
 				fillFacilityGeofenceMap(oppGeofence.children);

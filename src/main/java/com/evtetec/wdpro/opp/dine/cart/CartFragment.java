@@ -33,7 +33,7 @@ import com.evtetec.wdpro.opp.dine.util.OppDineUtils;
 import com.evtetec.wdpro.opp.dine.util.OppErrorBannerData;
 import com.evtetec.wdpro.support.accessibility.ContentDescriptionBuilder;
 import com.evtetec.wdpro.support.dialog.Banner;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 /**
  * Cart screen view. Row clicks go to CartPresenter, and navigation goes to the host activity's
@@ -276,8 +276,8 @@ public final class CartFragment extends BuyFlowBaseFragment
 
         // A banner appears only if the error gives a title or a message. If both are empty,
         // nothing is shown.
-        if (!Platform.stringIsNullOrEmpty(errorBannerData.title) ||
-                !Platform.stringIsNullOrEmpty(errorBannerData.message)) {
+        if (!Strings.isNullOrEmpty(errorBannerData.title) ||
+                !Strings.isNullOrEmpty(errorBannerData.message)) {
 
             activityActions.showErrorBanner(errorBannerData.message, errorBannerData.title, BANNER_TAG,
                     Banner.Hierarchy.VALIDATION_ALERT, false, null);

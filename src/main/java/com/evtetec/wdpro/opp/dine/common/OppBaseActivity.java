@@ -72,7 +72,7 @@ public abstract class OppBaseActivity extends SwipeToDismissWithHeaderActivity i
     }
 
     public final void disableHeaderAndSwipeToDismiss() {
-        super.disableHeaderAndSwipe$133aeb();
+        super.disableHeaderAndSwipe();
     }
 
     public final void disableSwipeToDismiss() {
@@ -96,7 +96,7 @@ public abstract class OppBaseActivity extends SwipeToDismissWithHeaderActivity i
     /**
      * Only makes the header visible; it never hides it.
      */
-    public final void showHideHeader$1385ff() {
+    public final void showHideHeader() {
         snowballHeader.setVisibility(View.VISIBLE);
     }
 

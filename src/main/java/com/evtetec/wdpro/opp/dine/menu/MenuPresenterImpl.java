@@ -296,7 +296,7 @@ public final class MenuPresenterImpl extends BuyFlowPresenterImp<MenuView> imple
                         builder.categories = categories;
                         builder.facilityPickUpTimeRecyclerModel = RecyclerModelMapper.mapDomainFacilityToRecyclerModel(recyclerFacility, false);
                         // Cached here so later fetchFacilityAndMenu calls reuse it.
-                        menuRecyclerModel = new MenuRecyclerModel(builder.categories, builder.facilityPickUpTimeRecyclerModel);
+                        menuRecyclerModel = new MenuRecyclerModel(builder.categories, builder.facilityPickUpTimeRecyclerModel, (byte) 0);
 
                         view.displayMenu(menuRecyclerModel, oppDataStorageManager.isDisplayPaymentMethodsMessage());
                     } else {

@@ -20,7 +20,7 @@ import com.evtetec.wdpro.opp.dine.ui.model.ProductUpsellRecyclerModel;
 import com.evtetec.wdpro.opp.dine.ui.model.RequiredModifierRecyclerModel;
 import com.evtetec.wdpro.opp.dine.util.OppAnalyticsHelper;
 import com.google.common.base.Optional;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.google.common.base.Predicate;
 import com.google.common.collect.FluentIterable;
 import com.google.common.collect.Lists;
@@ -261,7 +261,7 @@ public abstract class BaseProductPresenterImpl extends BuyFlowPresenterImp<Produ
         if (FluentIterable.from(requiredModifierRecyclerModelList).allMatch(new Predicate<RequiredModifierRecyclerModel>() {
             @Override
             public boolean apply(RequiredModifierRecyclerModel modifier) {
-                return !Platform.stringIsNullOrEmpty(modifier.selectedModifierId);
+                return !Strings.isNullOrEmpty(modifier.selectedModifierId);
             }
         })) {
             getView().enablePlusButton();

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.evtetec.wdpro.opp.dine.ui.model.ProductModifierItemRecyclerModel;
 import com.evtetec.wdpro.opp.dine.ui.model.ProductModifierRecyclerModel;
 import com.evtetec.wdpro.opp.dine.util.OppAnalyticsHelper;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.squareup.otto.StickyEventBus;
 
 import javax.inject.Inject;
@@ -40,7 +40,7 @@ public final class BeverageProductPresenterImpl extends BaseProductPresenterImpl
   public final void onSaveInstanceState(final Bundle session) {
     super.onSaveInstanceState(session);
     // A null or empty flavor is not saved, so a restore leaves the field unchanged.
-    if (!Platform.stringIsNullOrEmpty(selectedRequiredFlavor)) {
+    if (!Strings.isNullOrEmpty(selectedRequiredFlavor)) {
       session.putString(STATE_PRODUCT_SELECTED_FLAVOR, selectedRequiredFlavor);
     }
   }
@@ -66,7 +66,7 @@ public final class BeverageProductPresenterImpl extends BaseProductPresenterImpl
       // neither shown nor hidden here.
       if (isCustomized) {
         view.showProductSubtitleCustomized();
-      } else if (!Platform.stringIsNullOrEmpty(selectedRequiredFlavor)) {
+      } else if (!Strings.isNullOrEmpty(selectedRequiredFlavor)) {
         view.showCustomProductSubtitle(selectedRequiredFlavor);
       }
     }

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.evtetec.wdpro.aligator.FragmentNavigationEntry;
 import com.evtetec.wdpro.opp.dine.R;
-import com.evtetec.wdpro.opp.dine.activity.OppDineAnim;
+import com.evtetec.wdpro.opp.dine.activity.AddButtonAnimatorListener;
 import com.evtetec.wdpro.opp.dine.common.MvpPresenter;
 import com.evtetec.wdpro.opp.dine.common.OppSession;
 import com.evtetec.wdpro.opp.dine.common.buy_flow.BuyFlowBaseFragment;
@@ -358,7 +358,7 @@ public final class ProductFragment extends BuyFlowBaseFragment implements
         containerNameView.post(new Runnable() {
             @Override
             public void run() {
-                containerNamePaddingView.setLayoutParams(new AppBarLayout.LayoutParams(containerNameView.getHeight()));
+                containerNamePaddingView.setLayoutParams(new AppBarLayout.LayoutParams(AppBarLayout.LayoutParams.MATCH_PARENT, containerNameView.getHeight()));
             }
         });
     }
@@ -671,7 +671,7 @@ public final class ProductFragment extends BuyFlowBaseFragment implements
         });
 
         ValueAnimator valueAnimator = AnimUtils.fadeInAnimator(buttonPlus);
-        valueAnimator.addListener(new OppDineAnim.DefaultAnimatorListener(buttonPlus, buttonLoader, endRunnable));
+        valueAnimator.addListener(new AddButtonAnimatorListener(buttonPlus, buttonLoader, endRunnable));
         valueAnimator.setStartDelay(buttonPlus.getResources().getInteger(R.integer.opp_dine_duration_wait_anim));
         valueAnimator.start();
 

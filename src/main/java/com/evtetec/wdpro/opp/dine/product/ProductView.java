@@ -72,7 +72,7 @@ public interface ProductView extends BuyFlowView {
   /**
    * Renders the product together with its required modifier cards and its upsell row.
    */
-  void displayProduct$7836d1b2(MenuProduct product,
+  void displayProduct(MenuProduct product,
                                List<RequiredModifierRecyclerModel> requiredModifiers,
                                ProductUpsellRecyclerModel productUpsellRecyclerModel);
 

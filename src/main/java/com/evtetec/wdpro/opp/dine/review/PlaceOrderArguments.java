@@ -16,6 +16,35 @@ public final class PlaceOrderArguments {
         String osVersion;
 
         String deviceMake;
+
+        public Builder tmxSessionId(String tmxSessionId) {
+            this.tmxSessionId = tmxSessionId;
+            return this;
+        }
+
+        public Builder deviceId(String deviceId) {
+            this.deviceId = deviceId;
+            return this;
+        }
+
+        public Builder ipAddress(String ipAddress) {
+            this.ipAddress = ipAddress;
+            return this;
+        }
+
+        public Builder osVersion(String osVersion) {
+            this.osVersion = osVersion;
+            return this;
+        }
+
+        public Builder deviceMake(String deviceMake) {
+            this.deviceMake = deviceMake;
+            return this;
+        }
+
+        public PlaceOrderArguments build() {
+            return new PlaceOrderArguments(tmxSessionId, deviceId, ipAddress, osVersion, deviceMake);
+        }
     }
 
     final String tmxSessionId;

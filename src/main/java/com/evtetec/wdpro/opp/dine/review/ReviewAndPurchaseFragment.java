@@ -131,7 +131,7 @@ public final class ReviewAndPurchaseFragment extends BuyFlowBaseFragment impleme
                         // is 4, so the bottom counts as reached only once item 4 is fully on
                         // screen.
                         if (lastVisibleItemPosition != RecyclerView.NO_POSITION && lastVisibleItemPosition == recyclerView.getAdapter().getItemCount() - 1) {
-                            ((ReviewAndPurchasePresenter) presenter).setUserScrolledToScreenBottom$1385ff();
+                            ((ReviewAndPurchasePresenter) presenter).setUserScrolledToScreenBottom();
                             // Removing the listener here and in onScrolled means the presenter is
                             // told at most once, by whichever path fires first.
                             recyclerView.removeOnScrollListener(this);
@@ -153,7 +153,7 @@ public final class ReviewAndPurchaseFragment extends BuyFlowBaseFragment impleme
                     // We only want to track vertical scrolling
 
                     if (AccessibilityUtil.isAccessibilityManagerEnabled(getContext())) {
-                        ((ReviewAndPurchasePresenter) presenter).setUserScrolledToScreenBottom$1385ff();
+                        ((ReviewAndPurchasePresenter) presenter).setUserScrolledToScreenBottom();
                         // With accessibility on, the first vertical scroll of any size counts as
                         // reaching the bottom.
                         recyclerView.removeOnScrollListener(this);
@@ -218,7 +218,7 @@ public final class ReviewAndPurchaseFragment extends BuyFlowBaseFragment impleme
     }
 
     @Override
-    public void displayErrorBannerForPayment$704e1b36(int errorCode) {
+    public void displayErrorBannerForPayment(int errorCode) {
         // Unknown codes fall to the default message. Only 400110018 changes the title; every other
         // case keeps the generic title.
         String errorMsg;
@@ -317,7 +317,7 @@ public final class ReviewAndPurchaseFragment extends BuyFlowBaseFragment impleme
     public void displayPlaceOrderLoader() {
         // The button slides from its current y to the bottom of the list; the loader replaces it
         // only when the slide ends.
-        placeOrderBtnAnimation = AnimUtils.translateAnimation$7d063ba9(getContext(), placeOrderBtn.getY(), recyclerView.getBottom(),
+        placeOrderBtnAnimation = AnimUtils.translateAnimation(getContext(), placeOrderBtn.getY(), recyclerView.getBottom(),
                 new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
@@ -360,11 +360,11 @@ public final class ReviewAndPurchaseFragment extends BuyFlowBaseFragment impleme
     }
 
     @Override
-    public void startCreditCardScanActivity$552c4e01() {
+    public void startCreditCardScanActivity() {
         try {
             // If scanning is unsupported, the failure is only logged and the screen does not
             // change.
-            CreditCardScanUtil.startCreditCardScanActivity$456f9e12(getActivity(), this);
+            CreditCardScanUtil.startCreditCardScanActivity(getActivity(), this);
         } catch (CreditCardScanUtil.CreditCardScanningNotSupportedException e) {
             DLog.e(e, "Could not start credit card scanner");
         }
@@ -391,8 +391,8 @@ public final class ReviewAndPurchaseFragment extends BuyFlowBaseFragment impleme
     }
 
     @Override
-    public void showAddNewCardView$7768b5a0(String chargeAccountId, String paymentCardId, String billingPhone, Card updatedCard) {
-        AddEditPaymentFragment fragment = AddEditPaymentFragment.forOneTimeUse$3d23a0da(chargeAccountId, paymentCardId, billingPhone, updatedCard, false, "OPP");
+    public void showAddNewCardView(String chargeAccountId, String paymentCardId, String billingPhone, Card updatedCard) {
+        AddEditPaymentFragment fragment = AddEditPaymentFragment.forOneTimeUse(chargeAccountId, paymentCardId, billingPhone, updatedCard, false, "OPP");
         listener.navigateToAddEditPaymentFragment(fragment);
     }
 
@@ -412,7 +412,7 @@ public final class ReviewAndPurchaseFragment extends BuyFlowBaseFragment impleme
     public void disableScreen() {
         // Every item except position 0 is faded. Swipe and back are blocked as well, and
         // enableScreen undoes all three.
-        fadeRecyclerViewItems.disableItemsExcept$2e5c089a(Lists.newArrayList(0));
+        fadeRecyclerViewItems.disableItemsExcept(Lists.newArrayList(0));
         activityActions.disableSwipeToDismiss();
         activityActions.blockBackPress(true);
     }

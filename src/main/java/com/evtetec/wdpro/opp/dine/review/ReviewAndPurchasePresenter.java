@@ -19,7 +19,7 @@ public interface ReviewAndPurchasePresenter extends MvpPresenter<ReviewAndPurcha
     /**
      * Called at most once per scroll listener, then the listener removes itself.
      */
-    void setUserScrolledToScreenBottom$1385ff();
+    void setUserScrolledToScreenBottom();
 
     void onScanCardClick();
 

@@ -64,7 +64,7 @@ import com.evtetec.wdpro.service.model.payment.PaymentAccountsResult;
 import com.evtetec.wdpro.service.util.CreditCardUtils;
 import com.evtetec.wdpro.support.dialog.ErrorBannerFragment;
 import com.google.common.base.Optional;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.google.common.base.Predicate;
 import com.google.common.collect.FluentIterable;
 import com.squareup.otto.StickyEventBus;
@@ -503,7 +503,7 @@ public final class ReviewAndPurchasePresenterImpl extends BuyFlowPresenterImp<Re
         // A phone entered with the card wins. Otherwise the first profile phone is used, and that
         // can be an empty string.
         String billingPhone = oppDinePaymentInfo.billingPhone;
-        if (Platform.stringIsNullOrEmpty(billingPhone)) {
+        if (Strings.isNullOrEmpty(billingPhone)) {
             billingPhone = obtainFirstAvailablePhoneNumber(userProfile);
         }
 
@@ -590,7 +590,7 @@ public final class ReviewAndPurchasePresenterImpl extends BuyFlowPresenterImp<Re
         // gives "A", and null or empty gives "".
         String facilityId = facility.id;
 
-        if (Platform.stringIsNullOrEmpty(facilityId)) {
+        if (Strings.isNullOrEmpty(facilityId)) {
             facilityId = "";
         } else {
             facilityId = facilityId.split(";")[0];
@@ -691,7 +691,7 @@ public final class ReviewAndPurchasePresenterImpl extends BuyFlowPresenterImp<Re
      * A phone counts only if it is non-null and has a non-empty number.
      */
     static boolean isPhonePresent(Phone phone) {
-        return phone != null && Platform.stringIsNullOrEmpty(phone.getNumber()) == false;
+        return phone != null && Strings.isNullOrEmpty(phone.getNumber()) == false;
     }
 
     /**

@@ -2,7 +2,7 @@ package com.evtetec.wdpro.opp.dine.terms_and_conditions;
 
 import com.evtetec.wdpro.opp.dine.common.buy_flow.BuyFlowPresenterImp;
 import com.evtetec.wdpro.opp.dine.util.OppDineAssetManager;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.squareup.otto.StickyEventBus;
 
 import javax.inject.Inject;
@@ -36,7 +36,7 @@ public final class TermsAndConditionsPresenterImpl extends BuyFlowPresenterImp<T
     final String oppTermsAndConditionsRaw = assetManager.getFileDataAsString(OPP_TERMS_AND_CONDITIONS_FILE);
 
     // If either asset is null or empty, an error is shown and no page is loaded.
-    if (Platform.stringIsNullOrEmpty(termsAndConditionsRaw) || Platform.stringIsNullOrEmpty(oppTermsAndConditionsRaw)) {
+    if (Strings.isNullOrEmpty(termsAndConditionsRaw) || Strings.isNullOrEmpty(oppTermsAndConditionsRaw)) {
       view.displayError();
       return;
     }

@@ -1,7 +1,9 @@
 package com.evtetec.wdpro.opp.dine.util;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityManager;
 import android.widget.TextView;
 
@@ -91,5 +93,23 @@ public final class AccessibilityUtil {
         contentDescriptionBuilder.appendWithSeparator(facilityName).appendWithSeparator(parkName)
                 .appendWithSeparator(landName).appendWithSeparator(R.string.opp_dine_accessibility_header_suffix);
         return contentDescriptionBuilder;
+    }
+
+    /**
+     * When run, tells the accessibility services that the view scrolled, so they read the list
+     * again from its new content.
+     */
+    public static final class AccessibilityScrollableRunnable implements Runnable {
+
+        final View view;
+
+        public AccessibilityScrollableRunnable(View scrollableView) {
+            view = scrollableView;
+        }
+
+        @Override
+        public void run() {
+            view.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_SCROLLED);
+        }
     }
 }

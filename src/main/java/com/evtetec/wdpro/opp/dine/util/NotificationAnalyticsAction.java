@@ -64,5 +64,20 @@ public final class NotificationAnalyticsAction {
       return new NotificationAnalyticsAction(deeplink, geofenceId, mealPeriodName, campaignId, diningPlan,
               diningReservation, title, message);
     }
+
+    public final Builder setGeofenceId(final String geofenceId) {
+        this.geofenceId = geofenceId;
+        return this;
+    }
+
+    public final Builder setAlertTitle(final String title) {
+        this.title = title;
+        return this;
+    }
+
+    public final Builder setAlertMessage(final String message) {
+        this.message = message;
+        return this;
+    }
   }
 }

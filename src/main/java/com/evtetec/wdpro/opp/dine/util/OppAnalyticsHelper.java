@@ -1,5 +1,7 @@
 package com.evtetec.wdpro.opp.dine.util;
 
+import android.text.TextUtils;
+
 import com.evtetec.wdpro.analytics.AnalyticsHelper;
 import com.evtetec.wdpro.geofence.util.CollectionUtils;
 import com.evtetec.wdpro.opp.dine.services.order.model.Cart;
@@ -237,6 +239,53 @@ public class OppAnalyticsHelper {
       }
       analyticsHelper.trackStateWithSTEM(state, TAG, context);
     }
+  }
+
+  /**
+   * The state of the orders list: how many orders it shows, how many of them are active and the
+   * stands of the active ones.
+   */
+  public final void trackMyOrdersListOrders(int totalOrders, int activeOrders, List<String> activeOrdersLocations) {
+    Map<String, Object> context = analyticsHelper.getDefaultContext();
+    context.put(ORDERS_TOTAL_KEY, totalOrders);
+    context.put(ORDERS_ACTIVE_KEY, activeOrders);
+    context.put(ORDERS_LOCATIONS_KEY, activeOrdersLocations == null ? "" : TextUtils.join(",", activeOrdersLocations));
+    analyticsHelper.trackStateWithSTEM(STATE_OPP_MY_ORDERS, TAG, context);
+  }
+
+  /**
+   * A card of the orders list was tapped; the action names the group of the order's state.
+   */
+  public final void trackMyOrdersListOrderDetail(OppOrder order) {
+    Map<String, Object> context = analyticsHelper.getDefaultContext();
+    context.put(LINK_CATEGORY_KEY, CATEGORY_MY_ORDERS);
+    context.put(CONFIRMATION_KEY, OppOrderUtils.getOrderNumber(order));
+    context.put(PAGE_DETAIL_NAME_KEY, order.standName);
+    analyticsHelper.trackAction(getTitleActionForOrderState(order), context);
+  }
+
+  /**
+   * The "I'm here" button of an order card was tapped, to have the order prepared.
+   */
+  public final void trackClickIAmHere(OppOrder order) {
+    Map<String, Object> context = analyticsHelper.getDefaultContext();
+    context.put(LINK_CATEGORY_KEY, CATEGORY_MY_ORDERS);
+    context.put(CONFIRMATION_KEY, OppOrderUtils.getOrderNumber(order));
+    context.put(PAGE_DETAIL_NAME_KEY, order.standName);
+    context.put(PRODUCTS_KEY, getProductString(order));
+    analyticsHelper.trackAction(ACTION_PREPARE_ORDER, context);
+  }
+
+  /**
+   * The "I'm here" notification of an order was shown to the user.
+   */
+  public final void trackNotificationAction(NotificationAnalyticsAction action) {
+    Map<String, Object> context = analyticsHelper.getDefaultContext();
+    context.put(LINK_CATEGORY_KEY, CATEGORY_MOBILE_ORDER);
+    context.put(GEOFENCE_KEY, action.geofenceId);
+    context.put(ALERT_TITLE_KEY, action.title);
+    context.put(ALERT_MESSAGE_KEY, action.message);
+    analyticsHelper.trackAction(ACTION_IM_HERE_NOTIFICATION, context);
   }
 
   /**

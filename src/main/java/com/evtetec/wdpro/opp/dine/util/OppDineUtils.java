@@ -8,7 +8,7 @@ import com.evtetec.wdpro.opp.dine.product.model.ProductPriceModel;
 import com.evtetec.wdpro.opp.dine.services.order.model.Facility;
 import com.evtetec.wdpro.opp.dine.services.order.model.FacilityMenu;
 import com.evtetec.wdpro.opp.dine.services.order.wrapper.VNErrorWrapper;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -76,7 +76,7 @@ public final class OppDineUtils {
 		if (facility != null && facility.facilityMenu != null) {
 			String endTimeStr = facility.facilityMenu.endTime;
 
-			if (!Platform.stringIsNullOrEmpty(endTimeStr)) {
+			if (!Strings.isNullOrEmpty(endTimeStr)) {
 				// SimpleDateFormat is not thread-safe, so one is made per call. Only hour and
 				// minute are parsed, so the returned Date falls on 1 January 1970 in the default
 				// time zone. Trailing text is ignored, e.g. "14:30:00" parses as 14:30.

@@ -1,7 +1,7 @@
 package com.evtetec.wdpro.opp.dine.util;
 
 import com.google.common.base.Joiner;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public final class ProductAnalyticsStringBuilder {
 	}
 
 	public ProductAnalyticsStringBuilder append(final String productAnalytics) {
-		if (!Platform.stringIsNullOrEmpty(productAnalytics)) {
+		if (!Strings.isNullOrEmpty(productAnalytics)) {
 			// Every non-empty value is followed by ";". Null or empty values are skipped entirely,
 			// which shifts the position of later fields.
 			this.builder.append(productAnalytics).append(VARIABLE_SEPARATOR);
@@ -57,7 +57,7 @@ public final class ProductAnalyticsStringBuilder {
 	}
 
 	public ProductAnalyticsStringBuilder appendParentId(final String parentId) {
-		if (!Platform.stringIsNullOrEmpty(parentId)) {
+		if (!Strings.isNullOrEmpty(parentId)) {
 			// This adds ";;eVar36=<id>". appendSelectedModifierId adds only "|eVar67=<id>", so
 			// calling it after this gives "...;;eVar36=p|eVar67=m".
 			this.builder.append(END_SEPARATOR).append(EVAR_36).append(parentId);
@@ -66,7 +66,7 @@ public final class ProductAnalyticsStringBuilder {
 	}
 
 	public ProductAnalyticsStringBuilder appendSelectedModifierId(final String selectedModifierId) {
-		if (!Platform.stringIsNullOrEmpty(selectedModifierId)) {
+		if (!Strings.isNullOrEmpty(selectedModifierId)) {
 			this.builder.append(EVAR_67).append(selectedModifierId);
 		}
 		return this;

@@ -17,8 +17,8 @@ public final class DashboardItemAnimator extends DefaultItemAnimator {
      * Captured at construction, before any override, so ordinary holders can get the stock
      * durations back.
      */
-    private final long defaultAddAnimationTime = mAddDuration;
-    private final long defaultRemoveAnimationTime = mRemoveDuration;
+    private final long defaultAddAnimationTime = getAddDuration();
+    private final long defaultRemoveAnimationTime = getRemoveDuration();
 
     /**
      * Marker interface to indicate which {@link RecyclerView.ViewHolder}s must be animated with a custom duration.
@@ -45,11 +45,11 @@ public final class DashboardItemAnimator extends DefaultItemAnimator {
      */
     private void setAnimationDurationForHolder(final RecyclerView.ViewHolder viewHolder) {
         if (viewHolder instanceof ItemAnimationDuration) {
-            mRemoveDuration = FADE_IN_FADE_OUT_TIME;
-            mAddDuration = FADE_IN_FADE_OUT_TIME;
+            setRemoveDuration(FADE_IN_FADE_OUT_TIME);
+            setAddDuration(FADE_IN_FADE_OUT_TIME);
         } else {
-            mRemoveDuration = defaultRemoveAnimationTime;
-            mAddDuration = defaultAddAnimationTime;
+            setRemoveDuration(defaultRemoveAnimationTime);
+            setAddDuration(defaultAddAnimationTime);
         }
     }
 }

@@ -50,7 +50,7 @@ public final class SwipeableHelperCallback extends Callback {
      * {@inheritDoc}
      */
     @Override
-    public int getMovementFlags$44841403(final ViewHolder viewHolder) {
+    public int getMovementFlags(final RecyclerView recyclerView, final ViewHolder viewHolder) {
         final SwipeableViewHolder holder = ViewHolderDecorator.getViewHolderByType(
             viewHolder, SwipeableViewHolder.class);
 
@@ -69,7 +69,7 @@ public final class SwipeableHelperCallback extends Callback {
      * {@inheritDoc}
      */
     @Override
-    public boolean onMove$1cbf1fb9() {
+    public boolean onMove(final RecyclerView recyclerView, final ViewHolder viewHolder, final ViewHolder target) {
         // Items are never moved to a new position.
         return false;
     }
@@ -78,7 +78,7 @@ public final class SwipeableHelperCallback extends Callback {
      * {@inheritDoc}
      */
     @Override
-    public void onSwiped$763efb0b(final ViewHolder viewHolder) {
+    public void onSwiped(final ViewHolder viewHolder, final int direction) {
         final SwipeableViewHolder holder = ViewHolderDecorator.getViewHolderByType(
             viewHolder, SwipeableViewHolder.class);
         if (holder != null && !isSwiped) {

@@ -8,7 +8,7 @@ import com.evtetec.wdpro.park.dashboard.commons.AnalyticsStateCardGroupingTracke
 import com.evtetec.wdpro.park.dashboard.models.RefreshItem;
 import com.evtetec.wdpro.park.dashboard.models.TitleItem;
 import com.evtetec.wdpro.support.views.CTAProvider;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public final class DashboardSection implements DashboardSectionConfiguration {
         // The title row comes first, and only if the title is non-empty; the subtitle row follows,
         // and only if it is non-null. An empty title with no subtitle leaves the rows empty.
         List<RecyclerViewType> items = new ArrayList<RecyclerViewType>();
-        if (!Platform.stringIsNullOrEmpty(title)) {
+        if (!Strings.isNullOrEmpty(title)) {
             items.add(new TitleItem(title, removeSectionTitleLine));
         }
         if (subtitleItem != null) {

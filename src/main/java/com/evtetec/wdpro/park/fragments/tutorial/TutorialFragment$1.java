@@ -29,6 +29,6 @@ final class TutorialFragment$1 implements ViewPager.OnPageChangeListener {
     public final void onPageSelected(int i)
     {
         bar.setActiveDot(i);
-        tutorialFragment.analyticsHelper.trackStateWithSTEM((new StringBuilder("tools/tutorial/")).append(i + 1).toString(), getClass().getSimpleName(), tutorialFragment.analyticsHelper.getDefaultContext());
+        tutorialFragment.getAnalyticsHelper().trackStateWithSTEM((new StringBuilder("tools/tutorial/")).append(i + 1).toString(), getClass().getSimpleName(), tutorialFragment.getAnalyticsHelper().getDefaultContext());
     }
 }

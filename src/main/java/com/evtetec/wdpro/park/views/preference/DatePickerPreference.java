@@ -1,6 +1,8 @@
 package com.evtetec.wdpro.park.views.preference;
 
+import android.content.Context;
 import android.preference.DialogPreference;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.DatePicker;
 
@@ -18,8 +20,8 @@ public final class DatePickerPreference extends DialogPreference {
 	private Calendar date;
 	private DatePicker datePicker;
 
-	protected DatePickerPreference() {
-		super(null);
+	public DatePickerPreference(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 	@Override

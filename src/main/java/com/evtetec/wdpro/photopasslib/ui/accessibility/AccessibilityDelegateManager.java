@@ -4,7 +4,7 @@ import android.support.v4.view.AccessibilityDelegateCompat;
 import android.support.v4.view.accessibility.AccessibilityNodeInfoCompat;
 import android.view.View;
 
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,7 +36,7 @@ public final class AccessibilityDelegateManager extends AccessibilityDelegateCom
                 info.removeAction(new AccessibilityNodeInfoCompat.AccessibilityActionCompat(removedActionKey, removedActions.get(removedActionKey)));
             }
 
-            if (!Platform.stringIsNullOrEmpty(onInitializeAccessibilityInfoText)){
+            if (!Strings.isNullOrEmpty(onInitializeAccessibilityInfoText)){
                 info.setText(onInitializeAccessibilityInfoText);
             }
 

@@ -107,7 +107,7 @@ public final class HeadersAndFootersVisibilityManager {
                     View firstChild = gallery.getFirstChild();
                     // -1 means the first item has scrolled off. Otherwise the child at adapter
                     // position 0 gives its Y, which is positive when the list sits below its top.
-                    firstChildOffset = gallery.getChildAdapterPosition(firstChild) != 0 ? -1 : (int) firstChild.getY();
+                    firstChildOffset = gallery.galleryView.getChildAdapterPosition(firstChild) != 0 ? -1 : (int) firstChild.getY();
                 }
                 // This is the case where the gallery is scrolled down to an offset position
                 if (lastDy > 0

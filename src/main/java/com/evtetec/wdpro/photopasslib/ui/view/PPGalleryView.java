@@ -159,7 +159,7 @@ public final class PPGalleryView extends FrameLayout implements DirectionalInter
      * all items.
      */
     private static void notifyWithAnimateAll(final RecyclerView.Adapter adapter, final int itemCount) {
-        adapter.mObservable.notifyChanged();
+        adapter.notifyDataSetChanged();
         adapter.notifyItemRangeInserted(0, itemCount);
     }
 
@@ -333,7 +333,7 @@ public final class PPGalleryView extends FrameLayout implements DirectionalInter
                 // Layout manager and adapter are swapped after the notify that starts the
                 // animation.
                 galleryView.setLayoutManager(gridLayoutManager);
-                galleryView.swapAdapter$56ada464(gridAdapter);
+                galleryView.swapAdapter(gridAdapter, false);
                 currentView = SelectedGallery.GRID;
                 break;
 
@@ -447,7 +447,7 @@ public final class PPGalleryView extends FrameLayout implements DirectionalInter
                     }
                 }
                 galleryView.setLayoutManager(linearLayoutManager);
-                galleryView.swapAdapter$56ada464(listAdapter);
+                galleryView.swapAdapter(listAdapter, false);
                 currentView = SelectedGallery.LIST;
                 break;
         }
@@ -481,7 +481,7 @@ public final class PPGalleryView extends FrameLayout implements DirectionalInter
         }
 
         @Override
-        public void onTouchEvent$606727f8(final MotionEvent e) {
+        public void onTouchEvent(final RecyclerView rv, final MotionEvent e) {
             // Ignore all touch events while animation in progress
         }
 

@@ -166,7 +166,7 @@ public final class PhotoPassGalleryView extends FrameLayout implements Direction
         this(context);
     }
 
-    private PhotoPassGalleryView(final Context context) {
+    public PhotoPassGalleryView(final Context context) {
         super(context, null, 0);
         activityContext = context;
         galleryView = new PhotoPassRecyclerView(context);
@@ -337,7 +337,7 @@ public final class PhotoPassGalleryView extends FrameLayout implements Direction
                 }
 
                 galleryView.setLayoutManager(gridLayoutManager);
-                galleryView.swapAdapter$56ada464(gridAdapter);
+                galleryView.swapAdapter(gridAdapter, false);
                 currentView = SelectedGallery.GRID;
                 break;
             default: // LIST
@@ -421,7 +421,7 @@ public final class PhotoPassGalleryView extends FrameLayout implements Direction
 
                 galleryView.setLayoutManager(linearLayoutManager);
 
-                galleryView.swapAdapter$56ada464(listAdapter);
+                galleryView.swapAdapter(listAdapter, false);
                 currentView = SelectedGallery.LIST;
                 break;
         }
@@ -520,8 +520,8 @@ public final class PhotoPassGalleryView extends FrameLayout implements Direction
                         indexToScrollTo = lastLinearEncounterIndex;
                     } else {
                         // Just scroll to the position of the element at the top of the gallery view
-                        View firstView = galleryView.getChildAt(0);
-                        PhotoPassGalleryGridAdapter.GridItemViewHolder holder = (PhotoPassGalleryGridAdapter.GridItemViewHolder) galleryView.getChildViewHolder(firstView);
+                        View firstGridView = galleryView.getChildAt(0);
+                        PhotoPassGalleryGridAdapter.GridItemViewHolder holder = (PhotoPassGalleryGridAdapter.GridItemViewHolder) galleryView.getChildViewHolder(firstGridView);
                         indexToScrollTo = mediaList.getEncounterIndex(
                                 holder.getPosition()).encounterIndex;
                     }
@@ -598,7 +598,7 @@ public final class PhotoPassGalleryView extends FrameLayout implements Direction
         }
 
         @Override
-        public void onTouchEvent$606727f8(final MotionEvent e) {
+        public void onTouchEvent(final RecyclerView rv, final MotionEvent e) {
             // Nothing
         }
 

@@ -82,7 +82,7 @@ public class LoginActivity extends SwipeToDismissWithHeaderActivity
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         analyticsHelper.trackStateWithSTEM("tools/signin", getClass().getSimpleName(),
                 analyticsHelper.getDefaultContext());
@@ -147,7 +147,7 @@ public class LoginActivity extends SwipeToDismissWithHeaderActivity
                 R.anim.slide_in_from_right, R.anim.slide_out_to_left, R.anim.slide_in_from_left,
                 R.anim.slide_out_to_right);
 
-        FragmentNavigationEntry.Builder builder = navigator.to(ForgotPasswordFragment.newInstance$4324779a(username));
+        FragmentNavigationEntry.Builder builder = navigator.to(ForgotPasswordFragment.newInstance(username, true));
         builder.noPush = true;
         FragmentNavigationEntry fragmentNavigationEntry = builder.build();
 

@@ -70,7 +70,7 @@ public class PaymentMethodActivity extends SwipeToDismissWithHeaderActivity
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		// Transitions are initialised before super.onCreate, and only on Lollipop or above.
 		transitionHelper = new SharedTransitionHelper(this);
 		if (SharedTransitionHelper.isLollipopOrAbove()) {
@@ -131,7 +131,7 @@ public class PaymentMethodActivity extends SwipeToDismissWithHeaderActivity
 		this.cardInformation = cardInformation;
 		try {
 			authenticationManager.getUserSwid();
-			CreditCardScanUtil.startCreditCardScanActivity$456f9e12(this, parentFragment);
+			CreditCardScanUtil.startCreditCardScanActivity(this, parentFragment);
 		} catch (CreditCardScanUtil.CreditCardScanningNotSupportedException e) {
 			String message = getString(R.string.scanning_not_supported);
 			DLog.e(e, message);
@@ -154,7 +154,7 @@ public class PaymentMethodActivity extends SwipeToDismissWithHeaderActivity
 	}
 
 	@Override
-	protected void onSaveInstanceState(Bundle outState) {
+	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		if (this.profile != null) {
 			outState.putSerializable(PROFILE_ARG, profile);

@@ -30,7 +30,7 @@ public class ProfileViewActivity extends ProfileBaseActivity {
      * navigating again would add a second copy.
      */
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         if (savedInstanceState == null) {

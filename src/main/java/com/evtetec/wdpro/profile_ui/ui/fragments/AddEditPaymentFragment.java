@@ -57,7 +57,6 @@ import com.evtetec.wdpro.support.input.validation.Validator;
 import com.evtetec.wdpro.support.util.KeyboardUtil;
 import com.evtetec.wdpro.support.util.ViewCleanerUtil;
 import com.evtetec.wdpro.support.widget.Loader;
-import com.google.common.base.Platform;
 import com.google.common.base.Preconditions;
 import com.google.common.base.Predicate;
 import com.google.common.base.Strings;
@@ -79,7 +78,7 @@ import javax.inject.Inject;
  * Add Edit payment fragments.
  */
 @SuppressWarnings("PMD.GodClass")
-public final class AddEditPaymentFragment extends ProfileAuthenticatedSecondLevelFragment
+public class AddEditPaymentFragment extends ProfileAuthenticatedSecondLevelFragment
         implements ConfirmPanelListener {
 
     public static final String KEY_LAST_CARD_INFO = "KEY_LAST_CARD_INFO";
@@ -600,6 +599,19 @@ public final class AddEditPaymentFragment extends ProfileAuthenticatedSecondLeve
             final String billingPhone, final Card card, final boolean isEditOneTimeCard, final String analyticsLinkCategory) {
         return forOneTimeUseWithoutProfile(chargeAccountId, paymentMethodId, billingPhone, card, isEditOneTimeCard,
                 analyticsLinkCategory);
+    }
+
+    /**
+     * Factory method to create new instances of AddEditCard Fragment for Payment flow, with no
+     * analytics link category.
+     *
+     * @param chargeAccountId
+     *            the ChargeAccount ID used to save the new card
+     * @return an AddEditCard Fragment populated with the information given
+     */
+    public static AddEditPaymentFragment forOneTimeUse(final String chargeAccountId, String paymentMethodId,
+            final String billingPhone, final Card card, final boolean isEditOneTimeCard) {
+        return forOneTimeUse(chargeAccountId, paymentMethodId, billingPhone, card, isEditOneTimeCard, null);
     }
 
     /**
@@ -1270,8 +1282,8 @@ public final class AddEditPaymentFragment extends ProfileAuthenticatedSecondLeve
     private boolean isExpirationDateInThePast() {
         boolean invalidDate = false;
 
-        if (!Platform.stringIsNullOrEmpty(cardExpirationMonthEditText.getText())
-                && !Platform.stringIsNullOrEmpty(cardExpirationYearEditText.getText())) {
+        if (!Strings.isNullOrEmpty(cardExpirationMonthEditText.getText())
+                && !Strings.isNullOrEmpty(cardExpirationYearEditText.getText())) {
             int month = Integer.parseInt(cardExpirationMonthEditText.getText());
             // The two-digit entry is widened by ensureFourDigitYear before it is compared with
             // Calendar.YEAR, which is four digits.

@@ -73,7 +73,7 @@ public abstract class BaseAvatarSelectorFragment extends ProfileBaseFragment {
         injectAndExtractArgs();
     }
 
-    public abstract void injectAndExtractArgs();
+    protected abstract void injectAndExtractArgs();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -115,7 +115,7 @@ public abstract class BaseAvatarSelectorFragment extends ProfileBaseFragment {
         return rootView;
     }
 
-    public abstract void trackUpdateAvatarAnalytics(UiAvatar avatar);
+    protected abstract void trackUpdateAvatarAnalytics(UiAvatar avatar);
 
     @Override
     protected int getHeaderTitle() {
@@ -195,7 +195,7 @@ public abstract class BaseAvatarSelectorFragment extends ProfileBaseFragment {
                             int rowHeight = view.getHeight();
                             // Safe cast only because the grid layout manager was set above in this
                             // branch.
-                            int spanCount = ((GridLayoutManager) gridRecyclerView.getLayoutManager()).mSpanCount;
+                            int spanCount = ((GridLayoutManager) gridRecyclerView.getLayoutManager()).getSpanCount();
                             // Integer division truncates toward zero. Example: position 10, span 4
                             // gives (10-2)/4 = 2, so it scrolls by two row heights. Positions
                             // below 6 give 0 and no scroll.
@@ -235,9 +235,9 @@ public abstract class BaseAvatarSelectorFragment extends ProfileBaseFragment {
         }
     }
 
-    public abstract void setCurrentAvatarInformation();
+    protected abstract void setCurrentAvatarInformation();
 
-    public abstract void updateAvatar(UiAvatar avatar);
+    protected abstract void updateAvatar(UiAvatar avatar);
 
     @Override
     public void onStop() {

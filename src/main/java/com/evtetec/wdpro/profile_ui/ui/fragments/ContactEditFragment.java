@@ -44,7 +44,6 @@ import com.evtetec.wdpro.support.input.validation.RegExpValidator;
 import com.evtetec.wdpro.support.util.AnimUtils;
 import com.evtetec.wdpro.support.util.ViewCleanerUtil;
 import com.evtetec.wdpro.support.widget.Loader;
-import com.google.common.base.Platform;
 import com.google.common.base.Predicate;
 import com.google.common.base.Strings;
 import com.google.common.collect.FluentIterable;
@@ -364,7 +363,7 @@ public final class ContactEditFragment extends ProfileBaseAuthenticatedFragment 
         else {
             String currentCountry = profile.getCountryCode();
             if (null != countryTextField) {
-                if (!Platform.stringIsNullOrEmpty(profile.getCountryCode())) {
+                if (!Strings.isNullOrEmpty(profile.getCountryCode())) {
                     countryTextField.setSelectedCountryByCode(currentCountry);
                 }
                 countryTextField.addOnEntryChangeListener(new PickerTextField.OnSelectionChangeListener() {
@@ -446,7 +445,7 @@ public final class ContactEditFragment extends ProfileBaseAuthenticatedFragment 
         else if (null != profile) {
             formView.populateWithExistingAddress(profile, this.profile.getCountryCode());
         }
-        else if (!Platform.stringIsNullOrEmpty(this.profile.getCountryCode()) && null != formView) {
+        else if (!Strings.isNullOrEmpty(this.profile.getCountryCode()) && null != formView) {
             formView.setCountryField(this.profile.getCountryCode());
         }
 
@@ -589,8 +588,8 @@ public final class ContactEditFragment extends ProfileBaseAuthenticatedFragment 
                     boolean mobileChanged;
                     boolean phoneChanged;
 
-                    boolean emptyMobilePhoneText = Platform.stringIsNullOrEmpty(txtMobilePhone.getText());
-                    boolean emptyPhoneNumberText = Platform.stringIsNullOrEmpty(txtPhoneNumber.getText());
+                    boolean emptyMobilePhoneText = Strings.isNullOrEmpty(txtMobilePhone.getText());
+                    boolean emptyPhoneNumberText = Strings.isNullOrEmpty(txtPhoneNumber.getText());
                     // With no stored phones, any text typed into a phone field counts as a change.
                     if (phones.isEmpty()) {
                         mobileChanged = !emptyMobilePhoneText;
@@ -656,7 +655,7 @@ public final class ContactEditFragment extends ProfileBaseAuthenticatedFragment 
                     // Country-only layout: a change needs a non-empty profile country that differs
                     // from the picked country. An empty profile country never counts as changed
                     // here.
-                    valuesChanged = !Platform.stringIsNullOrEmpty(countryCode)
+                    valuesChanged = !Strings.isNullOrEmpty(countryCode)
                             && !countryCode.equals(((Country) countryTextField.getSelectedEntry()).code);
                 }
 

@@ -27,6 +27,6 @@ public class ContentAwareTextField extends FloatLabelTextField {
         if (editText.getText().length() > 0) {
             descriptionBuilder.appendWithSeparator(getContext().getString(R.string.accessibility_provided_suffix));
         }
-        this.setContentDescription(descriptionBuilder.stringBuilder.toString());
+        this.setContentDescription(descriptionBuilder.builder.toString());
     }
 }

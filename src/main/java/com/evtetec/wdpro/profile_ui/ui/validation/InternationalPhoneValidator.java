@@ -3,7 +3,7 @@ package com.evtetec.wdpro.profile_ui.ui.validation;
 import android.telephony.PhoneNumberUtils;
 
 import com.evtetec.wdpro.support.input.validation.AbstractValidator;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 public final class InternationalPhoneValidator extends AbstractValidator {
 
@@ -23,7 +23,7 @@ public final class InternationalPhoneValidator extends AbstractValidator {
 
     @Override
     public final boolean validate(String phone) {
-        if (Platform.stringIsNullOrEmpty(phone)) {
+        if (Strings.isNullOrEmpty(phone)) {
             return false;
         }
         // Length is measured after trimming and stripping separators, so "555-123-4567" counts as

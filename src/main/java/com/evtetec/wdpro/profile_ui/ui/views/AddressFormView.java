@@ -205,7 +205,7 @@ public class AddressFormView extends LinearLayout {
 
         // Initial order: country, address lines, city, zip, state. Phone, territory and province
         // are not checked until added later.
-        fieldsToValidate = new LinkedHashSet(Collections2.<AbstractFloatLabelTextField>cast(
+        fieldsToValidate = new LinkedHashSet<AbstractFloatLabelTextField>((
                 Lists.newArrayList(countryField, addressLineOneField, addressLineTwoField, addressLineThreeField, cityField, zipField, stateField)));
 
 

@@ -98,7 +98,7 @@ public final class DisneyCheckbox extends RelativeLayout implements View.OnClick
 		descriptionBuilder.appendWithSeparator(String.valueOf(position));
 		descriptionBuilder.append(R.string.accessibility_of_suffix);
 		descriptionBuilder.append(String.valueOf(totalItems));
-		checkBox.setContentDescription(descriptionBuilder.stringBuilder.toString());
+		checkBox.setContentDescription(descriptionBuilder.builder.toString());
 	}
 
 	@Override
@@ -137,7 +137,7 @@ public final class DisneyCheckbox extends RelativeLayout implements View.OnClick
 			descriptionBuilder.append(textLeft);
 			descriptionBuilder.append(accLink);
 			descriptionBuilder.append(textRight);
-			textString = descriptionBuilder.stringBuilder.toString();
+			textString = descriptionBuilder.builder.toString();
 
 		}
 

@@ -27,5 +27,9 @@ public final class DineOfferConflicts implements Serializable {
 
     boolean conflict;
     List<DiningItem> dineReservationConflictItems = Collections.emptyList();
+
+    public DineOfferConflicts build() {
+      return new DineOfferConflicts(this);
+    }
   }
 }

@@ -20,7 +20,7 @@ import com.evtetec.wdpro.service.business.itinerary.ItineraryApiClient;
 import com.evtetec.wdpro.service.dto.DineOfferConflictsDTO;
 import com.evtetec.wdpro.service.dto.DiningReservationDetailsDTO;
 import com.evtetec.wdpro.service.dto.ItineraryDTO;
-import com.evtetec.wdpro.service.model.deserializer.DateDeserializer;
+import com.evtetec.wdpro.service.deserializer.DateDeserializer;
 import com.evtetec.wdpro.service.model.dining.BookingEnvironment;
 import com.evtetec.wdpro.service.model.dining.DineOrder;
 import com.evtetec.wdpro.service.model.dining.DiningAvailabilities;
@@ -41,7 +41,7 @@ import com.evtetec.wdpro.service.model.itinerary.Guest;
 import com.evtetec.wdpro.service.model.itinerary.ItineraryItem;
 import com.evtetec.wdpro.service.model.itinerary.PartyMix;
 import com.evtetec.wdpro.service.util.URLUtils;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
@@ -305,7 +305,7 @@ public final class DiningApiClientImpl implements DiningApiClient {
                         .withParam(PARTY_SIZE, partySize);
 
         // specialNeeds is omitted when the value is null or empty.
-        if (!Platform.stringIsNullOrEmpty(specialNeed)) {
+        if (!Strings.isNullOrEmpty(specialNeed)) {
             requestBuilder.withParam(SPECIAL_NEEDS, specialNeed);
         }
 
@@ -673,7 +673,7 @@ public final class DiningApiClientImpl implements DiningApiClient {
             throws IOException {
         // swid must be non-empty, and xids and itineraryTypes must be non-null; startDate and
         // endDate are passed on unchecked.
-        checkArgument(!Platform.stringIsNullOrEmpty(swid), "User swid must not be null or empty");
+        checkArgument(!Strings.isNullOrEmpty(swid), "User swid must not be null or empty");
         checkNotNull(xids);
         checkNotNull(itineraryTypes);
 
@@ -712,7 +712,7 @@ public final class DiningApiClientImpl implements DiningApiClient {
 
     public boolean updatePartyGuests(String reservationNumber, List<Guest> guests, DestinationCode destinationCode) throws IOException {
         // guests must be non-null as well as non-empty, because isEmpty is called on it directly.
-        checkArgument(!Platform.stringIsNullOrEmpty(reservationNumber), "Reservation Number must not be null or empty.");
+        checkArgument(!Strings.isNullOrEmpty(reservationNumber), "Reservation Number must not be null or empty.");
         checkArgument(!guests.isEmpty(), "The list of guests should contain at least the owner");
 
         // Unlike the other reservation paths in this class, the origin destination code is
@@ -773,13 +773,13 @@ public final class DiningApiClientImpl implements DiningApiClient {
 
                     // Only one identifier is sent, chosen in priority order: guid, then swid, then
                     // xid. The first value that is not null or empty wins.
-                    if (!Platform.stringIsNullOrEmpty(guest.getGuid())) {
+                    if (!Strings.isNullOrEmpty(guest.getGuid())) {
                         identifierNode.put("value", guest.getGuid());
                         identifierNode.put("type", "guid");
-                    } else if (!Platform.stringIsNullOrEmpty(guest.getSwid())) {
+                    } else if (!Strings.isNullOrEmpty(guest.getSwid())) {
                         identifierNode.put("value", guest.getSwid());
                         identifierNode.put("type", "swid");
-                    } else if (!Platform.stringIsNullOrEmpty(guest.getXid())) {
+                    } else if (!Strings.isNullOrEmpty(guest.getXid())) {
                         identifierNode.put("value", guest.getXid());
                         identifierNode.put("type", "xid");
                     } else {
@@ -979,7 +979,7 @@ public final class DiningApiClientImpl implements DiningApiClient {
                         .append(guest.getPhones().get(0).phoneNumber).append("&");
             }
 
-            if (!Platform.stringIsNullOrEmpty(guest.getSwid())) {
+            if (!Strings.isNullOrEmpty(guest.getSwid())) {
                 updateOrderUrlParams.append(guestPrefix).append("[swid]=")
                     .append(guest.getSwid()).append("&");
             }
@@ -1008,7 +1008,7 @@ public final class DiningApiClientImpl implements DiningApiClient {
      */
     @Override
     public boolean cancelDiningReservation(String confirmationNumber, DestinationCode destinationCode) throws IOException {
-        checkArgument(!Platform.stringIsNullOrEmpty(confirmationNumber),
+        checkArgument(!Strings.isNullOrEmpty(confirmationNumber),
                 "confirmation number must not be null or empty");
 
         String url = format(CANCEL_RESERVATION_URL, confirmationNumber,  destinationCode.destCode);

@@ -10,7 +10,7 @@ import com.evtetec.wdpro.service.business.ItineraryType;
 import com.evtetec.wdpro.service.dto.FriendDTO;
 import com.evtetec.wdpro.service.dto.ItineraryDTO;
 import com.evtetec.wdpro.service.dto.ProfileDTO;
-import com.evtetec.wdpro.service.model.deserializer.DateDeserializer;
+import com.evtetec.wdpro.service.deserializer.DateDeserializer;
 import com.evtetec.wdpro.service.model.dining.BookingEnvironment;
 import com.evtetec.wdpro.service.model.dining.DiningItem;
 import com.evtetec.wdpro.service.model.fastpass.FastPassItem;
@@ -20,7 +20,7 @@ import com.evtetec.wdpro.service.model.non_bookable.NonBookableItem;
 import com.evtetec.wdpro.service.model.non_bookable.PersonalScheduleItem;
 import com.evtetec.wdpro.service.model.resort.ResortItem;
 import com.google.common.base.Function;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.google.common.base.Predicate;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.FluentIterable;
@@ -58,7 +58,7 @@ public final class ItineraryApiClientImpl implements ItineraryApiClient {
 			final Date endDate, final List<ItineraryType> types, final GuestRole role, final DestinationCode dest)
 			throws IOException {
 		// swid becomes a path segment, so it must be non-empty; xids and types are iterated below.
-		Preconditions.checkArgument(!Platform.stringIsNullOrEmpty(swid), "User swid must not be null or empty");
+		Preconditions.checkArgument(!Strings.isNullOrEmpty(swid), "User swid must not be null or empty");
 		Preconditions.checkNotNull(xids);
 		Preconditions.checkNotNull(types);
 		String url = environment.getServiceBaseUrl();
@@ -138,7 +138,7 @@ public final class ItineraryApiClientImpl implements ItineraryApiClient {
 	@Override
 	public FluentIterable<ItineraryItem> retrieveItineraryItems(final String swid, final Set<String> locators,
 			final Set<String> locatorGroups, GuestRole role, final DestinationCode dest) throws IOException {
-		Preconditions.checkArgument(!Platform.stringIsNullOrEmpty(swid), "User swid must not be null or empty");
+		Preconditions.checkArgument(!Strings.isNullOrEmpty(swid), "User swid must not be null or empty");
 		Preconditions.checkNotNull(locators, "Xids must not be null");
 		String url = environment.getServiceBaseUrl();
 		HttpApiClient.RequestBuilder<ItineraryDTO> requestBuilder = client.get(url, ItineraryDTO.class)
@@ -205,12 +205,12 @@ public final class ItineraryApiClientImpl implements ItineraryApiClient {
 	}
 
 	@Override
-	public final Object preload() {
+	public final ItineraryApiClient preload() {
 		return null;
 	}
 
 	@Override
-	public final Object noCache() {
+	public final ItineraryApiClient noCache() {
 		return null;
 	}
 

@@ -73,40 +73,11 @@ public final class ExperienceOfferSetsTransformer {
                     // Each offer set becomes one OfferTime built from its first offer. Null offer
                     // sets give an empty list.
                     List<OfferTime> offerTimes = input.offersets != null ? copyOf(
-                        from(input.offersets).transform(new Function<OfferSetResponse, OfferTime>() {
-                          @Override
-                          public OfferTime apply(OfferSetResponse offerResponse) {
-                            OfferResponse offerResult = offerResponse.offers.get(0);
-                            // Null conflict and schedule lists become empty lists, so OfferTime
-                            // never receives null for them.
-                            List guestConflicts = 
-                                (offerResult.guestConflicts != null ? offerResult.guestConflicts
-                                    : new ArrayList());
-                            List impactedScheduleItems = 
-                                (offerResult.impactedScheduleItems != null ? offerResult.impactedScheduleItems
-                                    : new ArrayList());
-                            Boolean locked = offerResponse.locked;
-                            // These ids come from the offer's own facility and location, not from
-                            // the experience above, so they can differ per offer set.
-                            String facilityDbid = ExperienceTransformer.createDbId(offerResult.facilityId,
-                                offerResult.facilityType);
-                            String viewingAreaDbid = ExperienceTransformer.createLocationDbId(
-                                offerResult.facilityId, offerResult.locationId, facilityDbid);
-                            // Show times are copied into new Date objects and nulls stay null. A
-                            // null locked flag counts as locked.
-                            return new OfferTime(offerResponse.offerSetId, offerResult.getStartDateTime(),
-                                offerResult.getEndDateTime(), (offerResult.showStartTime != null
-                                    ? new Date(offerResult.showStartTime.getTime()) : null),
-                                (offerResult.showEndTime != null
-                                    ? new Date(offerResult.showEndTime.getTime()) : null), 
-                                locked == null || locked, guestConflicts, impactedScheduleItems, 
-                                viewingAreaDbid);
-                          }
-                        }).getDelegate())
+                        from(input.offersets).transform(OfferTimeTransformer.getTransformOfferTimeFunction()))
                         : emptyList();
                     return new ExperienceOfferSets(experience, offerTimes);
                   }
-                }).getDelegate()) : Collections.<ExperienceOfferSets>emptyList();
+                })) : Collections.<ExperienceOfferSets>emptyList();
   }
 
 }

@@ -40,7 +40,7 @@ public final class NonStandardPartyFunction implements Function<NonStandardEntit
 
     NonStandardParty.Builder builder =
         new NonStandardParty.Builder(response.entitlementType, response.getStartDateTime(), response.getEndDateTime());
-    builder.withExperiences(copyOf(from(copyOf(from(response.experiences).getDelegate()))
+    builder.withExperiences(copyOf(from(copyOf(from(response.experiences)))
         .transform(new Function<ExperienceResponse, Experience>() {
           @Override
           public Experience apply(ExperienceResponse input) {
@@ -53,7 +53,7 @@ public final class NonStandardPartyFunction implements Function<NonStandardEntit
             return new Experience(input.parkId, input.facility, input.facilityType,
                 locationId, input.locationType, id, locationDBId);
           }
-        }).getDelegate()));
+        })));
     builder.withReason(response.reason);
     // Show times are copied into new Date objects, and null stays null.
     builder.withShowTime(response.showTime != null ? new Date(response.showTime.getTime()) : null);
@@ -71,7 +71,7 @@ public final class NonStandardPartyFunction implements Function<NonStandardEntit
             Preconditions.checkNotNull(input, "The server returns null inside a list");
             return new NonStandardEntitlement(input.entitlementId, partyMember, input.status, input.usesRemaining);
           }
-        }).getDelegate()));
+        })));
     builder.setReturnDates(response.returnStartDate, response.returnEndDate);
 
     String startDate;

@@ -32,7 +32,7 @@ public final class StandardPartyFromResponseFunction implements Function<Standar
                 return new StandardEntitlement(input.entitlementId, partyMember,
                     input.status, input.canModify, input.canCancel);
               }
-            }).getDelegate());
+            }));
 
     Experience experience = ExperienceTransformer.transformExperience(input);
     // getShowTime is passed twice: as the show time and in the slot where StandardPartyTransformer

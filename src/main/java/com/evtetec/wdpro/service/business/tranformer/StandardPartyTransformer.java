@@ -46,7 +46,7 @@ public final class StandardPartyTransformer {
                     return new StandardEntitlement(input.entitlementId, partyMember,
                         input.status, input.canModify, input.canCancel);
                   }
-                }).getDelegate());
+                }));
 
         // Experience db ids come from the response's facility, facility type and location through
         // ExperienceTransformer.

@@ -1,6 +1,6 @@
 package com.evtetec.wdpro.service.model.fastpass;
 
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 /**
  * Status for Fast Pass
@@ -25,7 +25,7 @@ public enum FastPassStatus {
      */
     public static FastPassStatus findStatus(final String statusParam) {
     	FastPassStatus fastPassStatus = UNKNOWN;
-    	if (!Platform.stringIsNullOrEmpty(statusParam)) {
+    	if (!Strings.isNullOrEmpty(statusParam)) {
     		for (FastPassStatus status : FastPassStatus.values()) {
     			if (status.getStatusName().equalsIgnoreCase(statusParam)) {
                     fastPassStatus = status;

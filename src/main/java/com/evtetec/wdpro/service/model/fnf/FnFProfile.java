@@ -3,6 +3,7 @@ package com.evtetec.wdpro.service.model.fnf;
 import com.evtetec.wdpro.service.model.Gender;
 import com.evtetec.wdpro.service.model.GuestIdentifier;
 import com.evtetec.wdpro.service.model.GuestType;
+import com.evtetec.wdpro.service.model.PersonName;
 
 import java.io.Serializable;
 import java.util.Collections;
@@ -59,7 +60,7 @@ public final class FnFProfile extends PersonName implements Serializable {
     /**
      * Every setter returns the same builder for chaining. Fields that are not set stay null.
      */
-    public static final class Builder extends PersonName.Builder {
+    public static final class Builder extends PersonName.Builder<Builder> {
 
         private Gender gender;
         private String age;

@@ -3,6 +3,7 @@ package com.evtetec.wdpro.service.model.fnf;
 import com.evtetec.wdpro.service.model.Gender;
 import com.evtetec.wdpro.service.model.GuestIdentifier;
 import com.evtetec.wdpro.service.model.GuestType;
+import com.evtetec.wdpro.service.model.PersonName;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -178,7 +179,7 @@ public final class Friend extends PersonName implements Serializable {
      * Every setter returns the same builder for chaining. Links passed to setLinks are kept by
      * reference and can be changed later by addOrReplaceAvatarLink.
      */
-    public static final class Builder extends PersonName.Builder {
+    public static final class Builder extends PersonName.Builder<Builder> {
 
         private Gender gender;
         private String age;

@@ -109,6 +109,13 @@ public final class Accommodation implements Serializable {
         return room;
     }
 
+    /**
+     * The description of the room, or an empty string when there is no room or no description.
+     */
+    public final String getRoomDescription() {
+        return room != null && room.getRoomDescription() != null ? room.getRoomDescription() : "";
+    }
+
     public final PartyMix getPartyMix() {
         return partyMix;
     }

@@ -72,5 +72,12 @@ public final class BookDiningCalendarConfiguration extends DefaultCalendarConfig
 			calendarCategoryList.add(defaultCalendarCategory);
 			return this;
 		}
+
+		/**
+		 * @return the configuration made of this builder's values
+		 */
+		public BookDiningCalendarConfiguration build() {
+			return new BookDiningCalendarConfiguration(this);
+		}
 	}
 }

@@ -69,6 +69,11 @@ public final class CalendarCategoryInformation {
     public String accessibilityFormattedPrice;
     public String accessibilitySuffix;
 
+    public final Builder categoryName(String categoryName) {
+      this.categoryName = categoryName;
+      return this;
+    }
+
     public final CalendarCategoryInformation build() {
       return new CalendarCategoryInformation(this);
     }

@@ -46,7 +46,7 @@ public final class CalendarParams {
     public DayOfWeekFormat withWeekNameFormat = DayOfWeekFormat.SINGLE_CHARACTER;
     public TimeZone timeZone = TimeZone.getDefault();
     public Locale locale = Locale.getDefault();
-    Calendar selectedCalendarDate;
+    public Calendar selectedCalendarDate;
     public int calendarTitleLeftMargin;
     public boolean showMonthYearInfo = true;
     View endOfCalendarView;
@@ -55,6 +55,13 @@ public final class CalendarParams {
 
     public Builder() {
 
+    }
+
+    /**
+     * @return the params made of this builder's values
+     */
+    public CalendarParams build() {
+      return new CalendarParams(this);
     }
 
     /**
@@ -155,7 +162,7 @@ public final class CalendarParams {
     if (calendarParamsBuilder.accessibilityListener == null) {
       accessibilityListener = new MonthViewCalendar.CalendarAccessibilityListener() {
         @Override
-        public String onDateDescription() {
+        public String onDateDescription(Calendar date, DayParams dayParams) {
           return "";
         }
       };

@@ -66,7 +66,7 @@ public class LocationSelectionActivity extends SecondLevelActivity implements Lo
 	LocationMonitor commonsEventLocationMonitor;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		((WayfindingUIComponentProvider) getApplication()).getWayfindingUiComponent().inject(this);
 
 		super.onCreate(savedInstanceState);
@@ -106,7 +106,7 @@ public class LocationSelectionActivity extends SecondLevelActivity implements Lo
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		// Asks for updates every 5000 ms at high accuracy, only while the activity is in the
 		// foreground.
 		eventLocationMonitor.scheduleRepeatingLocationUpdates(LOCATION_UPDATE_INTERVAL, TAG_LOCATION_LISTENER, UpdatePriority.HIGH_ACCURACY);
@@ -114,7 +114,7 @@ public class LocationSelectionActivity extends SecondLevelActivity implements Lo
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		// Uses the same tag as onResume. With a different tag the repeating updates would keep
 		// running after the activity leaves the foreground.
 		eventLocationMonitor.removeRepeatingLocationUpdates(TAG_LOCATION_LISTENER);
@@ -122,7 +122,7 @@ public class LocationSelectionActivity extends SecondLevelActivity implements Lo
 	}
 
 	@Override
-	protected void onSaveInstanceState(Bundle outState) {
+	public void onSaveInstanceState(Bundle outState) {
 		// These keys are the ones read back in onCreate. The fragment is stored as a reference so
 		// the manager reattaches the same instance.
 		outState.putSerializable(ORIGIN_FACILITY_KEY, originFacility);
@@ -132,7 +132,7 @@ public class LocationSelectionActivity extends SecondLevelActivity implements Lo
 	}
 
 	@Override
-	protected final void onDismiss() {
+	public final void onDismiss() {
 		super.onDismiss();
 	}
 
@@ -339,7 +339,7 @@ public class LocationSelectionActivity extends SecondLevelActivity implements Lo
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Result code 2 refreshes the search and result code 1 closes this screen as well. Any
 		// other code leaves the screen as it is.

@@ -64,7 +64,7 @@ public class NavigationActivity extends BaseActivity implements MapFooterFragmen
     private boolean destinationArrived;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_navigation);
 
@@ -218,7 +218,7 @@ public class NavigationActivity extends BaseActivity implements MapFooterFragmen
     }
 
     @Override
-    protected void onSaveInstanceState(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Both fragments are stored under the keys that onCreate reads back after re-creation.
         getSupportFragmentManager().putFragment(outState, MAP_FRAGMENT_KEY, mapFragment);
@@ -226,7 +226,7 @@ public class NavigationActivity extends BaseActivity implements MapFooterFragmen
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         // Unregistering before super.onPause stops routing events from reaching this screen while
         // it is not in front.
         routingHandler.unregisterRoutingListener(NAVIGATION_ROUTING_TAG);
@@ -234,7 +234,7 @@ public class NavigationActivity extends BaseActivity implements MapFooterFragmen
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // The handler's route is read fresh because it may have been rerouted or finished while
         // this screen was paused.
@@ -299,7 +299,7 @@ public class NavigationActivity extends BaseActivity implements MapFooterFragmen
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case REQUEST_STEP_LIST_CODE:

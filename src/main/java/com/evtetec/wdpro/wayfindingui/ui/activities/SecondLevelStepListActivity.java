@@ -30,7 +30,7 @@ public class SecondLevelStepListActivity extends SecondLevelActivity {
     private int currentStep;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getIntent().getExtras() != null && !getIntent().getExtras().isEmpty()) {
             origin = (Facility) getIntent().getExtras().getSerializable(ORIGIN);
@@ -51,14 +51,14 @@ public class SecondLevelStepListActivity extends SecondLevelActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         // This analytics event fires on every resume, not only on the first open.
         AnalyticsUtils.sendActionForRouteListOpened(analyticsHelper, origin, destination, selectedRoute, currentStep);
         super.onResume();
     }
 
     @Override
-    protected void onDismiss() {
+    public void onDismiss() {
         Map<String, Object> defaultContext = analyticsHelper.getDefaultContext();
         defaultContext.put("link.category", "Wayfind");
         analyticsHelper.trackAction("SwipeDown", defaultContext);

@@ -46,7 +46,7 @@ public class StepListActivity extends BaseActivity {
     private static final int RESULT_DESTINATION_ARRIVED = 1;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dynamic_step_list);
 
@@ -71,14 +71,14 @@ public class StepListActivity extends BaseActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         routingHandler.registerRoutingListener(STEP_LIST_ROUTING_TAG);
         AnalyticsUtils.sendActionForRouteListOpened(analyticsHelper, origin, destination, selectedRoute, currentStep);
         super.onResume();
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         routingHandler.unregisterRoutingListener(STEP_LIST_ROUTING_TAG);
         super.onPause();
     }

@@ -14,7 +14,7 @@ import com.evtetec.wdpro.facility.model.Facility;
 import com.evtetec.wdpro.support.widget.CircleImageView;
 import com.evtetec.wdpro.wayfindingui.R;
 import com.evtetec.wdpro.wayfindingui.dataModels.CurrentLocation;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.squareup.picasso.Picasso;
 
 import java.io.Serializable;
@@ -56,12 +56,12 @@ public final class SuggestionAdapter extends RecyclerView.Adapter<RecyclerView.V
         LocationItem item = items.get(position);
         LocationViewHolder viewHolder = (LocationViewHolder) holder;
         viewHolder.title.setText(item.facilityName);
-        if (!Platform.stringIsNullOrEmpty(item.locationName)) {
+        if (!Strings.isNullOrEmpty(item.locationName)) {
             ((LocationViewHolder) holder).park.setText(item.locationName);
         }
 
         // Picasso shows the placeholder until the image URL loads.
-        if (!Platform.stringIsNullOrEmpty(item.imageUrl)) {
+        if (!Strings.isNullOrEmpty(item.imageUrl)) {
             Picasso.with(context).load(item.imageUrl).placeholder(item.placeHolderImage).into(viewHolder.imageView);
 
         } else {
@@ -70,7 +70,7 @@ public final class SuggestionAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         // Hidden when there is no location name, so recycled rows do not keep an earlier park
         // text.
-        viewHolder.park.setVisibility(Platform.stringIsNullOrEmpty(item.locationName) ? View.GONE : View.VISIBLE);
+        viewHolder.park.setVisibility(Strings.isNullOrEmpty(item.locationName) ? View.GONE : View.VISIBLE);
 
         View view = holder.itemView;
         // Only rows past the furthest one already shown fade in (750 ms). Scrolling back up does

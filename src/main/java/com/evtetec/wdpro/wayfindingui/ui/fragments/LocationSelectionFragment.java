@@ -52,7 +52,7 @@ import com.evtetec.wdpro.wayfindingui.utils.StringUtils;
 import com.evtetec.wdpro.wayfindingui.utils.UIUtils;
 import com.evtetec.wdpro.wayfindingui.utils.WayFindingLatitudeLongitudeUtil;
 import com.google.common.base.Optional;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.squareup.otto.Subscribe;
 
 import java.util.Date;
@@ -84,6 +84,8 @@ public final class LocationSelectionFragment extends BaseFragment {
     MapConfiguration mapConfiguration;
     public View generalContainer;
     public View suggActivityHeader;
+    private static final long HEADER_ANIMATION_DURATION = 300L;
+    private int suggActivityHeaderHeight;
 
     private Location currentLocation;
     private FacilityFilter facilityFilter;
@@ -327,7 +329,7 @@ public final class LocationSelectionFragment extends BaseFragment {
         showSpinner(true, R.string.facility_loading_message);
         lastSearchString = str;
         Optional<String> originFacilityId = Optional.absent();
-        if (facility != null && !Platform.stringIsNullOrEmpty(facility.getId()) && !CurrentLocationUtils.isCurrentLocation(getActivity(), facility)) {
+        if (facility != null && !Strings.isNullOrEmpty(facility.getId()) && !CurrentLocationUtils.isCurrentLocation(getActivity(), facility)) {
             originFacilityId = Optional.of(facility.getId());
         }
         wayfindingUIManager.remoteFacilitySearch(str, new Date(), originFacilityId);
@@ -378,6 +380,24 @@ public final class LocationSelectionFragment extends BaseFragment {
 
     public void clearFocus() {
         generalContainer.requestFocus();
+    }
+
+    /**
+     * An upward fling over the suggestions (open) slides the screen content up over the
+     * suggestions header, which is then hidden; a downward fling slides it back down and shows the
+     * header again.
+     */
+    public void afterScroll(boolean open) {
+        if (open) {
+            if (suggActivityHeader.getVisibility() == View.VISIBLE) {
+                suggActivityHeaderHeight = suggActivityHeader.getHeight();
+                generalContainer.animate().y(-suggActivityHeaderHeight).setDuration(HEADER_ANIMATION_DURATION)
+                        .setListener(new LocationSelectionFragment$2(this));
+            }
+        } else if (suggActivityHeader.getVisibility() != View.VISIBLE) {
+            generalContainer.animate().y(suggActivityHeaderHeight).setDuration(HEADER_ANIMATION_DURATION)
+                    .setListener(new LocationSelectionFragment$3(this));
+        }
     }
 
     /**
@@ -468,7 +488,7 @@ public final class LocationSelectionFragment extends BaseFragment {
         String title = getString(R.string.error_footer_title);
         Banner.from(getString(R.string.error_footer_message), SERVICE_ERROR_BANNER_TAG, getActivity())
                 .addListener(listener)
-                .title(title)
+                .setTitle(title)
                 .cancelable()
                 .withRetry().show();
     }

@@ -38,7 +38,7 @@ import com.evtetec.wdpro.wayfindingui.ui.activities.LocationCommonProperties;
 import com.evtetec.wdpro.wayfindingui.utils.AnalyticsUtils;
 import com.evtetec.wdpro.wayfindingui.utils.BannerTravelUtils;
 import com.evtetec.wdpro.wayfindingui.utils.UIUtils;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.squareup.otto.Subscribe;
 import com.squareup.picasso.Picasso;
 
@@ -208,7 +208,7 @@ public final class RouteSelectionFragment extends BaseFragment {
                 tab.setCustomView(customTabView);
                 // The TravelType name is the tab's identity. Route matching, button text and the
                 // content description all read it back from mTag.
-                tab.mTag = travelType.name();
+                tab.setTag(travelType.name());
                 tabLayout.addTab(tab);
                 // Every tab starts unclickable. Only tabs that get a route below become clickable
                 // again.
@@ -243,15 +243,15 @@ public final class RouteSelectionFragment extends BaseFragment {
                 if (tabLayout != null) {
                     for (int i = 0; i < tabLayout.getTabCount(); i++) {
                         TabLayout.Tab candidate = tabLayout.getTabAt(i);
-                        if (candidate != null && candidate.mTag != null && candidate.mTag.equals(travelType.name())) {
+                        if (candidate != null && candidate.getTag() != null && candidate.getTag().equals(travelType.name())) {
                             tab = candidate;
                             break;
                         }
                     }
                 }
                 if (tab != null) {
-                    tabStrip.getChildAt(tab.mPosition).setClickable(true);
-                    View customView = tab.mCustomView;
+                    tabStrip.getChildAt(tab.getPosition()).setClickable(true);
+                    View customView = tab.getCustomView();
                     if (customView != null) {
                         final TabLayout.Tab finalTab = tab;
                         customView.setOnClickListener(new View.OnClickListener() {
@@ -280,16 +280,16 @@ public final class RouteSelectionFragment extends BaseFragment {
         int i = 0;
         while (i < 4) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
-            if (tab != null && tab.mCustomView != null && tab.mCustomView.isClickable()) {
+            if (tab != null && tab.getCustomView() != null && tab.getCustomView().isClickable()) {
                 if (!alternativeRoutes.isEmpty()) {
                     changeTabStyle(true, tab, null);
-                    buttonTextSetup((String) tab.mTag);
+                    buttonTextSetup((String) tab.getTag());
                     tab.select();
                     // This is the only place where selectedRoute is first set on a fresh creation.
                     // The analytics and preview map at the end of this method depend on it.
-                    selectedRoute = getRouteByPosition(tab.mPosition);
+                    selectedRoute = getRouteByPosition(tab.getPosition());
 
-                    final View tabView = tab.mCustomView;
+                    final View tabView = tab.getCustomView();
                     // The delay lets the layout settle before the selected tab is announced to
                     // accessibility services.
                     tabView.postDelayed(new Runnable() {
@@ -314,10 +314,10 @@ public final class RouteSelectionFragment extends BaseFragment {
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                selectedRoute = getRouteByPosition(tab.mPosition);
+                selectedRoute = getRouteByPosition(tab.getPosition());
                 // When no route matches the tapped tab, the no-route screen replaces the map.
                 if (isRouteAvailableAndFieldsPopulated()) {
-                    buttonTextSetup(tab.mTag.toString());
+                    buttonTextSetup(tab.getTag().toString());
                     changeTabStyle(true, tab, null);
                     mapCTA.setClickable(true);
                     displayPreviewMap(selectedRoute);
@@ -349,6 +349,11 @@ public final class RouteSelectionFragment extends BaseFragment {
                 // again only when a route is available.
                 changeTabStyle(false, tab, null);
                 mapCTA.setClickable(false);
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+                // Tapping the selected tab again keeps the route shown.
             }
         });
 
@@ -438,10 +443,10 @@ public final class RouteSelectionFragment extends BaseFragment {
                 continue;
             }
 
-            View tabContainer = tab.mCustomView;
+            View tabContainer = tab.getCustomView();
             if (tabContainer != null) {
                 @SuppressLint("DefaultLocale")
-                String tabName = tab.mTag.toString().toLowerCase();
+                String tabName = tab.getTag().toString().toLowerCase();
                 boolean enabled = tabContainer.isClickable();
                 boolean selected = tab.isSelected();
 
@@ -549,7 +554,7 @@ public final class RouteSelectionFragment extends BaseFragment {
             int closureResource = BannerTravelUtils.getClosureMessage(arrivalTimeMillis, schedulesFacility, time);
             String closureMessage = BannerTravelUtils.getTextForBanner(getActivity(), new Date().getTime(), selectedRoute, closureResource, schedulesFacility, time);
 
-            if (!Platform.stringIsNullOrEmpty(closureMessage)) {
+            if (!Strings.isNullOrEmpty(closureMessage)) {
                 final AnalyticsHelper analyticsHelper = RouteSelectionFragment.this.analyticsHelper;
                 final String alertTitle;
                 final String alertMessage = closureMessage;
@@ -621,7 +626,7 @@ public final class RouteSelectionFragment extends BaseFragment {
      * Changes the style of the tabs.
      */
     private void changeTabStyle(boolean active, TabLayout.Tab tab, String time) {
-        View customView = tab.mCustomView;
+        View customView = tab.getCustomView();
         int colorDarkBlue = ContextCompat.getColor(getActivity(),R.color.dark_blue_icon_tapped);
         int colorLightBlue = ContextCompat.getColor(getActivity(),R.color.disney_blue);
         TextView tabTime = (TextView)customView.findViewById(R.id.tab_time_value);
@@ -632,7 +637,7 @@ public final class RouteSelectionFragment extends BaseFragment {
         tab_time_unit.setTextColor(active ? colorDarkBlue : colorLightBlue);
         // With a null or empty time, the text and clickability stay as they were. Only the color
         // changes, which is how selection and unselection restyle tabs.
-        if (!Platform.stringIsNullOrEmpty(time)) {
+        if (!Strings.isNullOrEmpty(time)) {
             customView.findViewById(R.id.tab_time_unit).setVisibility(View.VISIBLE);
             tabTime.setText(time);
             customView.setClickable(true);
@@ -673,7 +678,7 @@ public final class RouteSelectionFragment extends BaseFragment {
                 List<Schedule> schedules = (List<Schedule>) event.payload;
                 String facilityId = facility.getId();
                 List<Schedule> schedulesFacilityAux = new ArrayList<>();
-                if (!UIUtils.isNullOrEmpty(schedules) && !Platform.stringIsNullOrEmpty(facilityId)) {
+                if (!UIUtils.isNullOrEmpty(schedules) && !Strings.isNullOrEmpty(facilityId)) {
                     for (Schedule schd : schedules) {
                         // Keeps only the destination's own schedules. Schedules for the ancestor
                         // id requested in onCreate are dropped.

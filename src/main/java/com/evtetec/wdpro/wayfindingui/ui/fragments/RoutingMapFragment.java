@@ -75,7 +75,7 @@ public final class RoutingMapFragment extends WayfindingMapFragment implements L
 
     // Seeds currentLocation before the view exists, so the first marker and camera framing in
     // onViewCreated can use it. It stays null when no fix is known.
-    Location lastKnownLocation = locationMonitor.getLastKnownLocation$5d86457f();
+    Location lastKnownLocation = locationMonitor.getLastKnownLocation();
 
     if (lastKnownLocation != null) {
       currentLocation = new LatitudeLongitude(lastKnownLocation.getLatitude(),
@@ -131,9 +131,9 @@ public final class RoutingMapFragment extends WayfindingMapFragment implements L
     super.onViewCreated(view, savedInstanceState);
 
     mapProvider.setLocationChangeListener(this);
-    mapProvider.enableUIControls$1385ff();
+    mapProvider.enableUIControls();
     mapProvider.setMyLocationEnabled(false);
-    mapProvider.enableGestures$1385ff();
+    mapProvider.enableGestures();
     //Sets initial marker position
     mapProvider.setCurrentLocationMarker(currentLocation, R.drawable.current_location_on);
 

@@ -37,10 +37,12 @@ public class UmNotificationFactory {
         // id extra is overwritten by type.
         resultIntent.putExtras(bundle);
         resultIntent.putExtra("com.evtetec.messaging.mobile.android.lib.extra.BROADCAST_ID", type);
+        // Addressed to the app itself, so the click reaches its receiver from Android 8 on.
+        resultIntent.setPackage(context.getPackageName());
 
         // The request code is type, so each broadcast id gets its own pending intent.
-        final PendingIntent pendingIntent = PendingIntent.getBroadcast(context, type, resultIntent, 0);
-        builder.mContentIntent = pendingIntent;
+        final PendingIntent pendingIntent = PendingIntent.getBroadcast(context, type, resultIntent, PendingIntent.FLAG_IMMUTABLE);
+        builder.setContentIntent(pendingIntent);
 
         return builder.build();
     }
@@ -64,6 +66,6 @@ public class UmNotificationFactory {
         // Falls back to the library's notificationTitle string when the bundle has no title.
         builder.setContentTitle(title != null ? title : context.getResources().getString(R.string.notificationTitle));
         builder.setContentText(message);
-        builder.setAutoCancel$7abcb88d();
+        builder.setAutoCancel(true);
     }
 }

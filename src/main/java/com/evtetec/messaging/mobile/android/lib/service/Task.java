@@ -56,7 +56,7 @@ public abstract class Task<T> implements Runnable {
                 public void run() {
                     // Every callback gets the same result object. Exceptions thrown by a callback
                     // are raised on the main thread and are not caught here.
-                    for (Callback<T> callback : callbacks) callback.onResult(result);
+                    for (Callback<T> callback : callbacks) callback.onSuccess(result);
                 }
             });
         } catch (final RuntimeException e) {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.evtetec.wdpro.android.mdx.opp.fragments.MobileOrderFinderMapFragment;
 import com.evtetec.wdpro.android.mdx.opp.fragments.MobileOrderListFragment;
-import com.evtetec.wdpro.android.mdx.utils.CollectionsUtils;
+import com.evtetec.wdpro.commons.utils.CollectionsUtils;
 import com.evtetec.wdpro.commons.utils.LatitudeLongitude;
 import com.evtetec.wdpro.commons.utils.SharedPreferenceUtility;
 import com.evtetec.wdpro.facility.model.FacilityLocation;
@@ -94,7 +94,7 @@ public class MobileOrderFinderActivity extends SwipeToDismissActivity implements
     }
 
     @Override
-    protected final int getLayoutResourceId() {
+    public final int getLayoutResourceId() {
         return R.layout.activity_mobile_order_finder;
     }
 
@@ -220,7 +220,7 @@ public class MobileOrderFinderActivity extends SwipeToDismissActivity implements
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         // These are reset on every resume. A location fix after returning can then set
         // currentLocation again, even if it matches the last one.
         SharedPreferenceUtility.putString(this, "PreviousStoredLocation", "Default");
@@ -236,7 +236,7 @@ public class MobileOrderFinderActivity extends SwipeToDismissActivity implements
     }
 
     @Override
-    protected void onSaveInstanceState(final Bundle outState) {
+    public void onSaveInstanceState(final Bundle outState) {
         super.onSaveInstanceState(outState);
         // putFragment below lets onCreate fetch these same fragment instances from the bundle
         // instead of creating new ones.

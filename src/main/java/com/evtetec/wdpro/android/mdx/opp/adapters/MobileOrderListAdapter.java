@@ -52,7 +52,7 @@ public final class MobileOrderListAdapter extends BaseRecyclerViewAdapter implem
             public void onCloseMessageClicked() {
               // The flag is cleared before removal so later setFacilities calls do not add the
               // message back.
-              oppDataStorageManager.setDisplayPaymentMethodsMessageFlag(false);
+              oppDataStorageManager.setDisplayPaymentMethodsMessageFlag();
               removePaymentMethodsMessageView();
             }
           }
@@ -82,7 +82,7 @@ public final class MobileOrderListAdapter extends BaseRecyclerViewAdapter implem
       this.items.addAll(model.facilityRecyclerModels);
     }
     // The list was cleared with its own notification, so a full change notice follows the rebuild.
-    mObservable.notifyChanged();
+    notifyDataSetChanged();
   }
 
   /**

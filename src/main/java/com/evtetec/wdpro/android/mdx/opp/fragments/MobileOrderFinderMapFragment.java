@@ -2,6 +2,8 @@ package com.evtetec.wdpro.android.mdx.opp.fragments;
 
 import android.app.Activity;
 import android.content.Intent;
+
+import com.evtetec.wdpro.aligator.IntentNavigationEntry;
 import android.location.Location;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -121,7 +123,7 @@ public class MobileOrderFinderMapFragment extends FinderMapFragment implements
    * null, the weak reference would hold null and every update would be dropped.
    */
   @Override
-  protected final void setupMap() {
+  public final void setupMap() {
     super.setupMap();
     // Clears any earlier listener before the new one replaces it, so the old one stops forwarding
     // if anything still calls it.
@@ -157,7 +159,7 @@ public class MobileOrderFinderMapFragment extends FinderMapFragment implements
 
   @Override
   public final void onOrderFoodClicked(FinderItem finderItem) {
-    Intent intent = OppDineActivity.createIntentNavigationToMenuList(getContext(),
+    IntentNavigationEntry intent = OppDineActivity.createIntentNavigationToMenuList(getContext(),
       finderItem, new SlideInOutFromRightAnimation(), FinderActivity.class);
     navigator.navigate(null, intent);
   }

@@ -29,19 +29,28 @@ import com.evtetec.wdpro.support.sticky_header.StickyHeadersItemDecoration;
 import com.evtetec.wdpro.support.views.RecyclerItemClickListener;
 import com.evtetec.wdpro.support.widget.LineDividerItemDecoration;
 import com.google.common.base.Preconditions;
+import com.google.common.base.Optional;
+import com.google.common.collect.FluentIterable;
+import com.google.common.collect.Iterables;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Ordering;
 import com.h6ah4i.android.widget.advrecyclerview.animator.GeneralItemAnimator;
 import com.h6ah4i.android.widget.advrecyclerview.animator.RefactoredDefaultItemAnimator;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Fragment which has the list of facilities.
  */
 public class MobileOrderListFragment extends BaseFragment {
+  /**
+   * The view type of the first property header; the others follow it.
+   */
+  private static final int PROPERTY_VIEW_TYPE_BASE = 17000;
   private RecyclerView restaurantListView;
   private FinderListener finderListener;
   private MobileOrderListAdapter mobileOrderListAdapter;
@@ -169,6 +178,49 @@ public class MobileOrderListFragment extends BaseFragment {
   @Override
   public final String getAnalyticsPageName() {
     return "ignore";
+  }
+
+  /**
+   * Groups the facilities under the property (park, water park, venue or resort) they belong to,
+   * each group under a header of its own, and shows them. The groups are sorted by title, except
+   * that the group of the property where the user is (currentLocationId) comes first. Facilities
+   * of no known property are left out.
+   */
+  @SuppressWarnings("unchecked")
+  public final void loadFacilities(List<FinderItem> facilityFinderItems, String currentLocationId) {
+    Set<String> ancestorIds = FluentIterable.from(facilityFinderItems).transform(new FinderItemAncestorIdFunction(this)).toSet();
+    List<FinderItem> remainingFacilities = new ArrayList<>(facilityFinderItems);
+    List<PropertyRecyclerModel> propertyModels = new ArrayList<>();
+    for (int i = 0; i < properties.size(); i++) {
+      Property property = properties.get(i);
+      if (!ancestorIds.contains(property.getFacilityId())) {
+        continue;
+      }
+      // The predicate moves the facilities of this property from the remaining ones to this list.
+      List<FinderItem> propertyFacilities = new ArrayList<>();
+      Iterables.removeIf(remainingFacilities, new FinderItemPropertyPredicate(this, property, propertyFacilities));
+      if (!propertyFacilities.isEmpty()) {
+        // Every property header has a view type of its own, which the sticky headers look up.
+        propertyModels.add(new PropertyRecyclerModel(property.getFacilityId(), PROPERTY_VIEW_TYPE_BASE + i,
+          getString(property.getNameResourceId()), mapFacilities(propertyFacilities)));
+      }
+    }
+    Collections.sort(propertyModels, new PropertyTitleComparator(this));
+    if (!TextUtils.isEmpty(currentLocationId)) {
+      Optional<PropertyRecyclerModel> currentProperty =
+        Iterables.tryFind(propertyModels, new PropertyFacilityIdPredicate(this, currentLocationId));
+      if (currentProperty.isPresent()) {
+        propertyModels.remove(currentProperty.get());
+        propertyModels.add(0, currentProperty.get());
+      }
+    }
+    propertyRecyclerModelList = propertyModels;
+    if (propertyModels.isEmpty()) {
+      toggleNoResults(true);
+    } else {
+      setAdapterFacilities();
+      toggleNoResults(false);
+    }
   }
 
   /**

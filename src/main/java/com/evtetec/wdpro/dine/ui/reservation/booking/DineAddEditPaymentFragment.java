@@ -2,7 +2,7 @@ package com.evtetec.wdpro.dine.ui.reservation.booking;
 
 import android.content.Context;
 
-import com.evtetec.wdpro.dine.ui.commons.DineBaseFragment;
+import com.evtetec.wdpro.dine.fragment.DineBaseFragment;
 import com.evtetec.wdpro.profile_ui.manager.AddressValidationManager;
 import com.evtetec.wdpro.profile_ui.manager.PaymentManager;
 import com.evtetec.wdpro.profile_ui.ui.fragments.AddEditPaymentFragment;

@@ -11,6 +11,10 @@ public abstract class PtrDefaultHandlerImpl implements PtrHandler {
 
     public boolean mPullToRefreshEnabled = true;
 
+    public final void setPullToRefreshEnabled(boolean pullToRefreshEnabled) {
+        mPullToRefreshEnabled = pullToRefreshEnabled;
+    }
+
     /**
      * the default implementation of {@link #checkCanDoRefresh(android.view.View)},
      * which checks whether the content can still scroll up.<br/>

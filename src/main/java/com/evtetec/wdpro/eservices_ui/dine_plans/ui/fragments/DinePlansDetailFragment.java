@@ -17,7 +17,7 @@ import com.evtetec.wdpro.eservices_ui.commons.ui.fragments.listeners.DismissFrag
 import com.evtetec.wdpro.eservices_ui.dine_plans.R;
 import com.evtetec.wdpro.eservices_ui.dine_plans.component.ResortDinePlansComponentProvider;
 import com.evtetec.wdpro.eservices_ui.dine_plans.dto.DinePlansDetails;
-import com.evtetec.wdpro.eservices_ui.dine_plans.dto.DinePlansDetails$1;
+import com.evtetec.wdpro.eservices_ui.dine_plans.dto.IssuedEntitlementPredicate;
 import com.evtetec.wdpro.eservices_ui.dine_plans.mvp.presenter.DinePlansPresenter;
 import com.evtetec.wdpro.eservices_ui.dine_plans.mvp.view.DinePlansView;
 import com.evtetec.wdpro.eservices_ui.dine_plans.ui.adapters.DinePlansEntitlementAdapter;
@@ -28,7 +28,7 @@ import com.evtetec.wdpro.support.widget.LineDividerItemDecoration;
 import com.evtetec.wdpro.support.widget.SnowballHeader;
 import com.google.common.collect.FluentIterable;
 import com.google.common.collect.ImmutableList;
-import com.newrelic.agent.android.tracing.Trace;
+import com.newrelic.agent.android.instrumentation.Instrumented;
 
 import java.util.List;
 import java.util.Map;
@@ -38,7 +38,7 @@ import javax.inject.Inject;
 /**
  * Fragment showing the dine plan entitlements of a reservation.
  */
-@Trace
+@Instrumented
 public final class DinePlansDetailFragment extends BaseFragment implements ActivityLifeCycleListener,
 		DismissFragmentListener, DinePlansView {
 
@@ -204,11 +204,11 @@ public final class DinePlansDetailFragment extends BaseFragment implements Activ
 	public void showDetails(final DinePlansDetails dinePlansDetails) {
 		dinePlansData.setVisibility(View.VISIBLE);
 		Banner.dismissCurrentBanner();
-		// Only entitlements accepted by DinePlansDetails$1 are listed. ImmutableList.copyOf copies
+		// Only entitlements accepted by IssuedEntitlementPredicate are listed. ImmutableList.copyOf copies
 		// them, so later changes to the payload do not change the rows, and a null element throws
 		// NullPointerException.
 		final Iterable<DinePlansDetails.Entitlement> validEntitlements = FluentIterable.from(dinePlansDetails.entitlements).filter
-				(new DinePlansDetails$1(dinePlansDetails));
+				(new IssuedEntitlementPredicate(dinePlansDetails));
 		final List<DinePlansDetails.Entitlement> entitlementList = ImmutableList.copyOf(validEntitlements);
 		final Context context = getContext();
 		final DinePlansEntitlementAdapter adapter = new DinePlansEntitlementAdapter(entitlementList, context);

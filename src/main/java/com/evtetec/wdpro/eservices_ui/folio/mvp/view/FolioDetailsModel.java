@@ -20,4 +20,13 @@ public final class FolioDetailsModel {
         this.dateTimeUtils = dateTimeUtils;
     }
 
+    /**
+     * True once the stay has begun (ongoing or past) and the folio holds at least one transaction.
+     */
+    public boolean isActiveAndHasTransactions() {
+        return folioDetails != null && folioDetails.transactions != null && !folioDetails.transactions.isEmpty()
+                && resortItem != null
+                && (dateTimeUtils.isOnGoingReservation(resortItem) || dateTimeUtils.isExpiredReservation(resortItem));
+    }
+
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-final class PhoneNumberSpan extends ClickableSpan {
+public final class PhoneNumberSpan extends ClickableSpan {
 
     final FooterViewModel footerViewModel;
     final String phoneNumber;

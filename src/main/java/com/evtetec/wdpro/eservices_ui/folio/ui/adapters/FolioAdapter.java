@@ -166,7 +166,7 @@ public final class FolioAdapter extends BaseRecyclerViewAdapter implements Folio
 	public void addSection(final FolioSection section) {
 		// The delegate is registered and the section recorded even when the section is empty, so
 		// lookups by its type still find it.
-		delegateAdapters.put(section.getViewType(), new DateHeaderAdapter<RecyclerViewType>());
+		delegateAdapters.put(section.getViewType(), new DateHeaderAdapter<FolioSection>());
 		sections.add(section);
 		// should not add header with empty children
 		if (!section.items.isEmpty()) {

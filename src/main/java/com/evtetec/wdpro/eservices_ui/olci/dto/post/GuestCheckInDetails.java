@@ -12,12 +12,15 @@ import com.evtetec.wdpro.eservices_ui.olci.dto.Card;
 import com.evtetec.wdpro.eservices_ui.olci.dto.GeneralInfo;
 import com.evtetec.wdpro.eservices_ui.olci.dto.Guest;
 import com.evtetec.wdpro.eservices_ui.olci.dto.GuestReference;
+import com.evtetec.wdpro.eservices_ui.olci.dto.PreArrivalDepartureInfo;
 import com.evtetec.wdpro.eservices_ui.olci.dto.RoomCheckInDetails;
 import com.evtetec.wdpro.service.model.Address;
 import com.evtetec.wdpro.service.model.ProfileEnvironment;
 import com.google.common.base.Predicate;
 import com.google.gson.annotations.SerializedName;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -58,8 +61,8 @@ public class GuestCheckInDetails {
     }
 
     /**
-     * The caller sets these public fields before calling the helpers or build(). build() checks
-     * nothing.
+     * The caller sets the inputs through the with methods (or the public fields); build() derives
+     * the six request fields from them and checks nothing.
      */
     public static final class Builder {
         public String arrivalTime;
@@ -80,8 +83,143 @@ public class GuestCheckInDetails {
             //default empty constructor
         }
 
+        public Builder withBillingAddress(final Address billingAddress) {
+            this.userAddress = billingAddress;
+            return this;
+        }
+
+        public Builder withCard(final Card card) {
+            this.card = card;
+            return this;
+        }
+
+        public Builder withCheckInData(final CheckInData checkInData) {
+            this.checkInData = checkInData;
+            return this;
+        }
+
+        public Builder withEnvironment(final ProfileEnvironment environment) {
+            this.environment = environment;
+            return this;
+        }
+
+        public Builder withArrivalTime(final String arrivalTime) {
+            this.arrivalTime = arrivalTime;
+            return this;
+        }
+
+        public Builder withRoomCheckInDetails(final RoomCheckInDetails roomCheckInDetails) {
+            this.roomCheckInDetails = roomCheckInDetails;
+            return this;
+        }
+
+        public Builder withSwid(final String swid) {
+            this.swid = swid;
+            return this;
+        }
+
         public GuestCheckInDetails build() {
+            generalInfo = roomCheckInDetails != null ? roomCheckInDetails.generalInfo : null;
+            preArrivalInfo = getPreArrivalInformation();
+            profileInfos = getProfileInfos();
+            address = getUserAddress();
+            chargeAccountDetails = checkInData != null && !isEmpty(checkInData.pins)
+                    ? getChargeAccountDetailsWithGuests(new ArrayList<ChargeAccountDetailGuest>()) : null;
+            settlementMethods = getSettlementMethods();
             return new GuestCheckInDetails(this);
+        }
+
+        /**
+         * The arrival time and the notification contacts the guest chose.
+         */
+        private PreArrivalInformation getPreArrivalInformation() {
+            PreArrivalInformation information = new PreArrivalInformation();
+            if (checkInData != null) {
+                information.emailAddress = checkInData.emailNotification;
+                information.mobilePhoneNumber = checkInData.mobileNotification;
+            }
+            information.departureInfo = new PreArrivalDepartureInfo();
+            information.departureInfo.arrivalTime = arrivalTime;
+            return information;
+        }
+
+        /**
+         * One entry per accommodation, keyed by its id, listing the room requests the guest chose.
+         */
+        private List<ProfileInfo> getProfileInfos() {
+            List<ProfileInfo> infos = new ArrayList<>();
+            if (roomCheckInDetails == null || roomCheckInDetails.travelPlanSegmentDetails == null
+                    || isEmpty(roomCheckInDetails.travelPlanSegmentDetails.accommodation) || checkInData == null) {
+                return infos;
+            }
+            List<SelectedListValue> selectedList = new ArrayList<>();
+            for (AccommodationProfile request : Arrays.asList(checkInData.firstRequest, checkInData.secondRequest)) {
+                if (request != null && !request.isNoneField()) {
+                    selectedList.add(getSelectedListValue(request));
+                }
+            }
+            if (checkInData.roomReadyOverLocation != null && checkInData.roomReadyOverLocation.selected) {
+                selectedList.add(getSelectedListValue(checkInData.roomReadyOverLocation));
+            }
+            for (Accommodation accommodation : roomCheckInDetails.travelPlanSegmentDetails.accommodation) {
+                ProfileInfo profileInfo = new ProfileInfo();
+                profileInfo.referenceKey = DREAMS_TC;
+                profileInfo.referenceValue = String.valueOf(accommodation.accommodationId);
+                profileInfo.selectedList = selectedList;
+                infos.add(profileInfo);
+            }
+            return infos;
+        }
+
+        /**
+         * The billing address with the logged guest's ids; null without an address.
+         */
+        private UserAddress getUserAddress() {
+            if (userAddress == null) {
+                return null;
+            }
+            UserAddress userAddress = new UserAddress();
+            userAddress.addressLineOne = this.userAddress.getLine1();
+            userAddress.addressLineTwo = this.userAddress.getLine2();
+            userAddress.postalCode = this.userAddress.getPostalCode();
+            userAddress.state = this.userAddress.getStateOrProvince();
+            userAddress.city = this.userAddress.getCity();
+            userAddress.country = this.userAddress.getCountry();
+            userAddress.swid = swid;
+            userAddress.clientId = environment != null ? environment.getAuthzClientId() : null;
+            Guest loggedGuest = roomCheckInDetails != null && roomCheckInDetails.travelPlanSegmentDetails != null
+                    ? getLoggedGuest() : null;
+            if (loggedGuest != null) {
+                userAddress.partyId = loggedGuest.partyId;
+                userAddress.guestId = loggedGuest.guestId;
+            }
+            return userAddress;
+        }
+
+        /**
+         * The chosen card, used for incidental charges on the travel plan's folio; null without a
+         * card.
+         */
+        private SettlementMethods getSettlementMethods() {
+            if (card == null) {
+                return null;
+            }
+            SettlementMethods settlement = new SettlementMethods();
+            settlement.card = card;
+            settlement.useForIncidentals = true;
+            if (roomCheckInDetails != null) {
+                if (roomCheckInDetails.settlementMethods != null) {
+                    settlement.folioId = String.valueOf(roomCheckInDetails.settlementMethods.folioId);
+                }
+                if (roomCheckInDetails.travelPlanSegmentDetails != null) {
+                    settlement.externalReferenceSource = DREAMS_TP;
+                    settlement.externalReferenceValue =
+                            String.valueOf(roomCheckInDetails.travelPlanSegmentDetails.travelPlanId);
+                    Guest loggedGuest = getLoggedGuest();
+                    settlement.lastName = loggedGuest != null ? loggedGuest.lastName : null;
+                }
+            }
+            return settlement;
         }
 
         /**

@@ -32,7 +32,6 @@ import com.evtetec.wdpro.service.model.BillingAddress;
 import com.evtetec.wdpro.service.model.Profile;
 import com.evtetec.wdpro.service.util.CreditCardUtils;
 import com.evtetec.wdpro.support.input.validation.RegExpValidator;
-import com.google.common.base.Platform;
 import com.google.common.base.Strings;
 
 import java.text.ParseException;
@@ -276,7 +275,7 @@ public class OlciModel {
         Card card = getCard(activity);
 
         // Both the null check and the empty check must pass before the length is measured.
-        if (hasCardNumber(card) && !Platform.stringIsNullOrEmpty(card.number)) {
+        if (hasCardNumber(card) && !Strings.isNullOrEmpty(card.number)) {
             // An exact four-character number is returned as is. A longer one keeps its tail, so
             // "4111111111111111" gives "1111". Anything shorter gives null.
             if (card.number.length() == 4) {

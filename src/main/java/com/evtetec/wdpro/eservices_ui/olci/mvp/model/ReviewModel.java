@@ -151,9 +151,9 @@ public final class ReviewModel extends OlciModel implements StickyEventListener 
       return;
     }
 
-    analyticsUtils.trackConfirmationPage(ReviewFragment.class.getSimpleName(), analyticsData.getResortName(),
-        analyticsData.getOneSourceId(), analyticsData.getBookingWindow(),
-        analyticsData.getBookingDate(), analyticsData.getConfirmationNumber(),
+    analyticsUtils.trackConfirmationPage(ReviewFragment.class.getSimpleName(), analyticsData.resortName,
+        analyticsData.oneSourceId, analyticsData.bookingWindow,
+        analyticsData.bookingDate, analyticsData.confirmationNumber,
         getFormattedAnalyticsDate(checkInData.arrivalTime));
   }
 

@@ -61,7 +61,7 @@ public interface RequiredView {
 	/**
 	 * Opens card editing prefilled from the given card information and profile.
 	 */
-	void showPrepopulatedEditCreditCardScreen$79c2d7ea(CardInformation cardInformation, Profile profile);
+	void showPrepopulatedEditCreditCardScreen(CardInformation cardInformation, Profile profile);
 
 	/**
 	 * A scanned card is added along with its Card data. A manually entered card has only the

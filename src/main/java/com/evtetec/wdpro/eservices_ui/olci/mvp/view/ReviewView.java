@@ -55,7 +55,7 @@ public interface ReviewView {
 
 	void hideContent();
 
-	void showPrepopulatedEditCreditCardScreen$79c2d7ea(CardInformation cardInformation, Profile profile);
+	void showPrepopulatedEditCreditCardScreen(CardInformation cardInformation, Profile profile);
 
 	void addScannedCreditCard(Profile profile, String email, String number, Card card);
 

@@ -167,7 +167,7 @@ public class CheckInActivity extends SwipeToDismissWithHeaderActivity implements
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // The flag is false only on the first resume and after a sign-in or card-scan launch. Any
         // other return to this screen drops the cached check-in extras and goes back to
@@ -357,7 +357,7 @@ public class CheckInActivity extends SwipeToDismissWithHeaderActivity implements
     }
 
     @Override
-    protected final void onDismiss() {
+    public final void onDismiss() {
         // Each check acts only on its own fragment and only if that fragment is visible, so
         // normally just the fragment on screen reports.
         super.onDismiss();

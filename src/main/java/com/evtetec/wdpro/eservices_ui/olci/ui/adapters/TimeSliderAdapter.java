@@ -136,7 +136,7 @@ public final class TimeSliderAdapter extends RecyclerView.Adapter implements Tim
     // item.selected.
     selectedIndex = UNDEFINED_POSITION;
     this.timeSliderItems = timeSliderItems;
-    mObservable.notifyChanged();
+    notifyDataSetChanged();
   }
 
   public void selectTime(String timeKey) {
@@ -153,7 +153,7 @@ public final class TimeSliderAdapter extends RecyclerView.Adapter implements Tim
         } else {
           recycler.scrollToPosition(selectedIndex - 1);
         }
-        mObservable.notifyChanged();
+        notifyDataSetChanged();
       }
     }
     final int pos;
@@ -269,7 +269,7 @@ public final class TimeSliderAdapter extends RecyclerView.Adapter implements Tim
 
   @Override
   public void goToNextItem(View view) {
-    focusView = RecyclerView.getChildAdapterPosition(view);
+    focusView = recycler.getChildAdapterPosition(view);
     focusAccesibilityItem();
   }
 }

@@ -22,7 +22,7 @@ import com.evtetec.wdpro.service.model.Address;
 import com.evtetec.wdpro.support.accessibility.DisneyCheckBox;
 import com.evtetec.wdpro.support.dialog.Banner;
 import com.evtetec.wdpro.support.widget.Loader;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 import javax.inject.Inject;
 
@@ -251,7 +251,7 @@ public class EditAddressFragment extends OlciBaseFragment implements EditAddress
         // country is preset. With neither, the form is left as is.
         if (address != null) {
             billingAddressFormView.populateWithExistingAddress(address, countryCode);
-        } else if (!Platform.stringIsNullOrEmpty(countryCode) && billingAddressFormView != null) {
+        } else if (!Strings.isNullOrEmpty(countryCode) && billingAddressFormView != null) {
             //when user doesn't have address Country is pre-populated
             billingAddressFormView.setCountryField(countryCode);
         }

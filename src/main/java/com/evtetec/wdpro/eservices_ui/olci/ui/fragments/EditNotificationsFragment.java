@@ -91,7 +91,7 @@ public class EditNotificationsFragment extends OlciBaseFragment implements EditN
                 contentView);
         expandableView.setOnExpandableViewToggleListener(new ExpandableView.OnExpandableViewToggleListener() {
             @Override
-            public void onExpandableViewToggled$638e3bf8(boolean expanded) {
+            public void onExpandableViewToggled(boolean expanded) {
                 presenter.onViewNotificationsDetailsToggleChanged(expanded);
             }
         });

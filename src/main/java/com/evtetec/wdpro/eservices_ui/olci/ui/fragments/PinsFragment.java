@@ -102,7 +102,7 @@ public class PinsFragment extends OlciBaseFragment implements PinsView {
                         }
                         Pin pin;
                         if (pinItem != null) {
-                            pin = new Pin((byte) 0);
+                            pin = new Pin();
                             pin.guestId = pinItem.guestId;
                             pin.pin = pinItem.pin;
                         } else {

@@ -7,7 +7,7 @@ import com.google.common.base.Function;
 /**
  * Guava function used to convert FinderItems to LatitudeLongitude.
  */
-final class FinderItemToLatitudeLongitude implements Function<FinderItem, LatitudeLongitude> {
+public final class FinderItemToLatitudeLongitude implements Function<FinderItem, LatitudeLongitude> {
 
     final ResortDetailMapPresenter outer;
 

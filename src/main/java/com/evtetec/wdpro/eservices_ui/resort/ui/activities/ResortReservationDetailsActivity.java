@@ -352,7 +352,7 @@ public class ResortReservationDetailsActivity extends SecondLevelActivity implem
      * The current fragment is told first, and super.onDismiss runs after it.
      */
     @Override
-    protected final void onDismiss() {
+    public final void onDismiss() {
         //Forward the dismiss to the current fragment
         Fragment detailFragment = getSupportFragmentManager().findFragmentById(R.id.resort_fragment_container);
         if (detailFragment instanceof DismissFragmentListener) {

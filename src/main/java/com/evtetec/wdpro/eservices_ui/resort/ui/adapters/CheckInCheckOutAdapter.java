@@ -34,7 +34,7 @@ public final class CheckInCheckOutAdapter implements DelegateAdapter {
                 resortReservationViewModel.checkOutTime);
     }
 
-    final class FacilityCheckInCheckOutInfoViewHolder extends RecyclerView.ViewHolder {
+    public final class FacilityCheckInCheckOutInfoViewHolder extends RecyclerView.ViewHolder {
 
         private final TextView mResortCheckInTime;
         private final TextView mResortCheckOutTime;

@@ -54,7 +54,7 @@ public final class ReservationInfoAdapter implements StickyHeaderDelegateAdapter
                 resortReservationViewModel.getDates().replace("-", resortAccessibilityUtils.context.getString(R.string.check_in_dates_to)));
     }
 
-    final class FacilityReservationInfoViewHolder extends RecyclerView.ViewHolder {
+    public final class FacilityReservationInfoViewHolder extends RecyclerView.ViewHolder {
 
         private final TextView mResortTitleName;
         private final TextView mResortSubTitle;

@@ -32,7 +32,7 @@ public final class ResortAddressAdapter implements DelegateAdapter {
                 resortReservationViewModel.resortAddress);
     }
 
-    final class FacilityResortAddressSectionViewHolder extends RecyclerView.ViewHolder {
+    public final class FacilityResortAddressSectionViewHolder extends RecyclerView.ViewHolder {
 
         private final TextView mResortAddress;
 

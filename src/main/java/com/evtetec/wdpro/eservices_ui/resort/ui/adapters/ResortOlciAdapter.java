@@ -42,7 +42,7 @@ public final class ResortOlciAdapter implements DelegateAdapter {
         }
     }
 
-    final class FacilityOlciViewHolder extends RecyclerView.ViewHolder {
+    public final class FacilityOlciViewHolder extends RecyclerView.ViewHolder {
 
         private final OlciWidget olciWidget;
 

@@ -69,7 +69,7 @@ public final class RoomInfoAdapter implements DelegateAdapter {
                 resortReservationViewModel.reservationDetails);
     }
 
-    final class FacilityRoomInfoViewHolder extends RecyclerView.ViewHolder {
+    public final class FacilityRoomInfoViewHolder extends RecyclerView.ViewHolder {
 
         final LinearLayout mRoomTypesParentLayout;
         final TextView mConfirmationTextView;

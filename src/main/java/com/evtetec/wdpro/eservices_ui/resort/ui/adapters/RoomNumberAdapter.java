@@ -139,7 +139,7 @@ public final class RoomNumberAdapter implements DelegateAdapter, RoomNumberAdapt
     /**
      * Holds the LinearLayout that receives one inflated row per room.
      */
-    final class FacilityRoomNumberViewHolder extends RecyclerView.ViewHolder {
+    public final class FacilityRoomNumberViewHolder extends RecyclerView.ViewHolder {
         private final LinearLayout roomNumberSectionParentLayout;
 
         FacilityRoomNumberViewHolder(ViewGroup viewGroup) {

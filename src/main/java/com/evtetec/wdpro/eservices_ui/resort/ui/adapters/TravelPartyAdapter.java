@@ -99,7 +99,7 @@ public final class TravelPartyAdapter implements DelegateAdapter {
     /**
      * Holds the LinearLayout that receives one section per travel party.
      */
-    final class FacilityTravelPartySectionViewHolder extends RecyclerView.ViewHolder {
+    public final class FacilityTravelPartySectionViewHolder extends RecyclerView.ViewHolder {
         private final LinearLayout mTravelPartySectionParentLayout;
 
         FacilityTravelPartySectionViewHolder(ViewGroup viewGroup) {

@@ -90,7 +90,7 @@ public final class ReservationDetailFragment extends TabFragment
     recyclerView.setLayoutManager(layoutManager);
 
     // Runs on every layout pass until the whole list fits on screen, then removes itself and pads
-    // the last row. Example: heightPixels 1920 and layoutManager.mHeight 1200 give 720 px of
+    // the last row. Example: heightPixels 1920 and layoutManager.getHeight() 1200 give 720 px of
     // bottom padding.
     recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(
         new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -106,7 +106,7 @@ public final class ReservationDetailFragment extends TabFragment
               DisplayMetrics display = new DisplayMetrics();
               getActivity().getWindowManager().getDefaultDisplay().getMetrics(display);
               View lastView = layoutManager.findViewByPosition(lastItem);
-              int paddingBottom = display.heightPixels - layoutManager.mHeight;
+              int paddingBottom = display.heightPixels - layoutManager.getHeight();
               lastView.setPadding(lastView.getPaddingLeft(), lastView.getPaddingTop(),
                   lastView.getPaddingRight(), paddingBottom);
             }

@@ -372,7 +372,7 @@ public class ResortDetailFragment extends BaseFragment implements ActivityLifeCy
 	}
 
 	private void expandAppBarLayout(boolean expand) {
-		appBarLayout.setExpanded(expand, Boolean.TRUE, Boolean.TRUE);
+		appBarLayout.setExpanded(expand, true);
 		// GONE tabs mark the collapsed map state that onBackPressed checks.
 		tabLayout.setVisibility(expand ? View.VISIBLE : View.GONE);
 	}

@@ -11,7 +11,7 @@ import com.evtetec.wdpro.commons.utils.LatitudeLongitudeBounds;
 import com.evtetec.wdpro.eservices_ui.resort.component.ResortUIComponentProvider;
 import com.evtetec.wdpro.eservices_ui.resort.domain.ResortReservationViewModel;
 import com.evtetec.wdpro.eservices_ui.resort.mvp.presenter.ResortDetailMapPresenter;
-import com.evtetec.wdpro.eservices_ui.resort.mvp.presenter.ResortDetailMapPresenter$1;
+import com.evtetec.wdpro.eservices_ui.resort.mvp.presenter.FinderItemToLatitudeLongitude;
 import com.evtetec.wdpro.eservices_ui.resort.mvp.view.ResortDetailMapView;
 import com.evtetec.wdpro.facilityui.R;
 import com.evtetec.wdpro.facilityui.maps.DisneyMapFragment;
@@ -51,7 +51,7 @@ public final class ResortDetailMapFragment extends DisneyMapFragment implements 
         View root = super.onCreateView(inflater, container, savedInstanceState);
         // The dimension in pixels, truncated to an int.
         int mapsBottomPadding = (int) getResources().getDimension(R.dimen.maps_logo_bottom_padding);
-        mapProvider.setPadding$3b4dfe4b(mapsBottomPadding);
+        mapProvider.setPadding(mapsBottomPadding);
         // The first location fix arrives in onLocationChange.
         mapProvider.setLocationChangeListener(this);
 
@@ -76,7 +76,7 @@ public final class ResortDetailMapFragment extends DisneyMapFragment implements 
             ResortDetailMapView mapView = presenter.view;
             // Group the building locations by their coordinates
             presenter.groupedFacilities = Multimaps.index(resortReservation.buildingLocations,
-                    new ResortDetailMapPresenter$1(presenter));
+                    new FinderItemToLatitudeLongitude(presenter));
             if (mapView != null) {
                 mapView.setFacilities(presenter.groupedFacilities);
             }

@@ -3,6 +3,7 @@ package com.evtetec.wdpro.eservices_ui.resort.ui.views;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -89,7 +90,7 @@ public class ResortContentPager extends ViewPager {
       return mResortTabsPagerAdapter.getTabFragment(getCurrentItem());
    }
 
-   private final static class ResortTabsPagerAdapter extends CustomFragmentPagerAdapter {
+   private final static class ResortTabsPagerAdapter extends FragmentPagerAdapter {
 
       private final FragmentManager fragmentManager;
       private final Context context;

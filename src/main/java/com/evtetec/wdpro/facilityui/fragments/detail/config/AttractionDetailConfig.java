@@ -5,7 +5,7 @@ import com.evtetec.wdpro.facilityui.fragments.detail.FinderDetailViewModel;
 import com.evtetec.wdpro.facilityui.fragments.detail.config.data.FacilityDetailsProvider;
 import com.evtetec.wdpro.facilityui.model.FacetCategory;
 import com.evtetec.wdpro.facilityui.model.FacilityFinderItem;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public final class AttractionDetailConfig extends BaseDetailConfig {
         FacilityFinderItem finderItem = ((FacilityFinderItem) finderDetailModel.finderDetailModel.finderItem);
         List<String> sections = new ArrayList<String>();
         // header section
-        if (!Platform.stringIsNullOrEmpty(finderDetailModel.finderDetailModel.headerText)) {
+        if (!Strings.isNullOrEmpty(finderDetailModel.finderDetailModel.headerText)) {
             sections.add("header_section");
         }
         // image section
@@ -97,7 +97,7 @@ public final class AttractionDetailConfig extends BaseDetailConfig {
             sections.add("accessibility_section");
         }
         // Description section
-        if (!Platform.stringIsNullOrEmpty(finderDetailModel.finderDetailModel.finderItem.getDescription())) {
+        if (!Strings.isNullOrEmpty(finderDetailModel.finderDetailModel.finderItem.getDescription())) {
             // A null or empty description adds nothing, so when description_section is present it
             // is always last.
             sections.add("description_section");

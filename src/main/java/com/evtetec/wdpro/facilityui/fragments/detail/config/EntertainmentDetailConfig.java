@@ -6,7 +6,7 @@ import com.evtetec.wdpro.facilityui.fragments.detail.FinderDetailViewModel;
 import com.evtetec.wdpro.facilityui.fragments.detail.config.data.FacilityDetailsProvider;
 import com.evtetec.wdpro.facilityui.model.FacetCategory;
 import com.evtetec.wdpro.facilityui.model.FacilityFinderItem;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public final class EntertainmentDetailConfig extends BaseDetailConfig {
         FacilityFinderItem finderItem = ((FacilityFinderItem) finderDetailModel.finderDetailModel.finderItem);
         List<String> sections = new ArrayList<String>();
         // header section
-        if (!Platform.stringIsNullOrEmpty(finderDetailModel.finderDetailModel.headerText)) {
+        if (!Strings.isNullOrEmpty(finderDetailModel.finderDetailModel.headerText)) {
             sections.add("header_section");
         }
         // image section
@@ -68,7 +68,7 @@ public final class EntertainmentDetailConfig extends BaseDetailConfig {
             sections.add("performances_section");
         }
         // Duration section
-        if (!Platform.stringIsNullOrEmpty(finderItem.facility.getDuration()) && !"0".equals(
+        if (!Strings.isNullOrEmpty(finderItem.facility.getDuration()) && !"0".equals(
                 finderItem.facility.getDuration()) && !"00:00:00:0"
                 .equals(finderItem.facility.getDuration())) {
             // Duration must be non-empty and not "0" or "00:00:00:0". For example, "00:00:00:0"
@@ -97,7 +97,7 @@ public final class EntertainmentDetailConfig extends BaseDetailConfig {
             sections.add("accessibility_section");
         }
         // Description
-        if (!Platform.stringIsNullOrEmpty(finderDetailModel.finderDetailModel.finderItem.getDescription())) {
+        if (!Strings.isNullOrEmpty(finderDetailModel.finderDetailModel.finderItem.getDescription())) {
             sections.add("description_section");
         }
         return sections;

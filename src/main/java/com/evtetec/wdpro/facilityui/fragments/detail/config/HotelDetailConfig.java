@@ -2,7 +2,7 @@ package com.evtetec.wdpro.facilityui.fragments.detail.config;
 
 import com.evtetec.wdpro.facilityui.fragments.detail.FinderDetailViewModel;
 import com.evtetec.wdpro.facilityui.fragments.detail.config.data.FacilityDetailsProvider;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public final class HotelDetailConfig extends BaseDetailConfig {
     public final List<String> getSections(final FinderDetailViewModel finderDetailModel) {
         List<String> sections = new ArrayList<String>();
         // header section
-        if (!Platform.stringIsNullOrEmpty(finderDetailModel.finderDetailModel.headerText)) {
+        if (!Strings.isNullOrEmpty(finderDetailModel.finderDetailModel.headerText)) {
             sections.add("header_section");
         }
         // image section
@@ -42,7 +42,7 @@ public final class HotelDetailConfig extends BaseDetailConfig {
             sections.add("address_section");
         }
         // description section
-        if (!Platform.stringIsNullOrEmpty(finderDetailModel.finderDetailModel.finderItem.getDescription())) {
+        if (!Strings.isNullOrEmpty(finderDetailModel.finderDetailModel.finderItem.getDescription())) {
             sections.add("description_section");
         }
         return sections;

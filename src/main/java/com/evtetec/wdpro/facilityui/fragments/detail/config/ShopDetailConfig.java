@@ -3,7 +3,7 @@ package com.evtetec.wdpro.facilityui.fragments.detail.config;
 import com.evtetec.wdpro.facilityui.fragments.detail.FinderDetailViewModel;
 import com.evtetec.wdpro.facilityui.fragments.detail.config.data.FacilityDetailsProvider;
 import com.evtetec.wdpro.facilityui.model.FacetCategory;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public final class ShopDetailConfig extends BaseDetailConfig {
     public final List<String> getSections(final FinderDetailViewModel finderDetailModel) {
         List<String> sections = new ArrayList<String>();
         // header section
-        if (!Platform.stringIsNullOrEmpty(finderDetailModel.finderDetailModel.headerText)) {
+        if (!Strings.isNullOrEmpty(finderDetailModel.finderDetailModel.headerText)) {
             sections.add("header_section");
         }
         // image section
@@ -53,7 +53,7 @@ public final class ShopDetailConfig extends BaseDetailConfig {
             sections.add("merchandise_section");
         }
         // Description section
-        if (!Platform.stringIsNullOrEmpty(finderDetailModel.finderDetailModel.finderItem.getDescription())) {
+        if (!Strings.isNullOrEmpty(finderDetailModel.finderDetailModel.finderItem.getDescription())) {
             sections.add("description_section");
         }
         return sections;

@@ -4,7 +4,7 @@ import com.evtetec.wdpro.facility.model.Schedule;
 import com.evtetec.wdpro.facilityui.fragments.detail.FinderDetailViewModel;
 import com.evtetec.wdpro.facilityui.fragments.detail.config.data.FacilityDetailsProvider;
 import com.evtetec.wdpro.facilityui.model.FacetCategory;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ public final class TourDetailConfig extends BaseDetailConfig {
     public final List<String> getSections(FinderDetailViewModel finderDetailModel) {
         List<String> sections = new ArrayList<String>();
         // A null or empty header text leaves the header section out.
-        if (!Platform.stringIsNullOrEmpty(finderDetailModel.finderDetailModel.headerText)) {
+        if (!Strings.isNullOrEmpty(finderDetailModel.finderDetailModel.headerText)) {
             sections.add("header_section");
         }
         sections.add("image_section");
@@ -47,7 +47,7 @@ public final class TourDetailConfig extends BaseDetailConfig {
         if (finderDetailModel.shouldShowAccessibilityAndInformation()) {
             sections.add("accessibility_section");
         }
-        if (!Platform.stringIsNullOrEmpty(finderDetailModel.finderDetailModel.finderItem.getDescription())) {
+        if (!Strings.isNullOrEmpty(finderDetailModel.finderDetailModel.finderItem.getDescription())) {
             sections.add("description_section");
         }
         return sections;

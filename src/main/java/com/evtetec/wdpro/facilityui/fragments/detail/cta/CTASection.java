@@ -111,13 +111,13 @@ public class CTASection extends FrameLayout {
       final CTAViewHolder ctaHolder = (CTAViewHolder) holder;
       final CallToAction action = callToActions.get(position);
       ctaHolder.button.setText(action.textResource());
-      AccessibilityUtil.addButtonSuffix(ctaHolder.button, null, action.textResource(), false);
+      AccessibilityUtil.addButtonSuffix(ctaHolder.button, null, action.textResource());
       ctaHolder.button.setCompoundDrawablesWithIntrinsicBounds(0, action.iconResource(), 0, 0);
       // A new listener is set on each bind because a recycled holder may now show another action.
       ctaHolder.button.setOnClickListener(new DebouncedOnClickListener(
           getResources().getInteger(R.integer.minimum_interval_between_clicks)) {
         @Override
-        public void onDebouncedClick() {
+        public void onDebouncedClick(View view) {
           ctaListener.onCallToActionClicked(action);
         }
       });

@@ -7,7 +7,7 @@ import com.evtetec.wdpro.facilityui.analytics.FacilityUIAnalyticsTracker;
 import com.evtetec.wdpro.facilityui.fragments.detail.FinderDetailViewModel;
 import com.evtetec.wdpro.facilityui.model.FacilityFinderItem;
 import com.evtetec.wdpro.support.views.CallToAction;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public final class CallToBookCTAProviderImpl implements CTAProvider {
             phoneNumber = ((FacilityFinderItem) finderDetailModel.finderDetailModel.finderItem).facility.getPhone();
         }
 
-        if (!Platform.stringIsNullOrEmpty(phoneNumber)) {
+        if (!Strings.isNullOrEmpty(phoneNumber)) {
             // Always passes the disclaimer resource, so the dialog shows the disclaimer as message
             // and the number as title.
             callToActions.add(new CallToBookCTA(context, analyticsTracker, finderDetailModel,

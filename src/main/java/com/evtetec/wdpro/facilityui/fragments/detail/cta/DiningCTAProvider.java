@@ -19,7 +19,7 @@ import com.evtetec.wdpro.park.activities.FinderActivity;
 import com.evtetec.wdpro.park.sync.Vendomatic;
 import com.evtetec.wdpro.support.anim.SlideInOutFromRightAnimation;
 import com.evtetec.wdpro.support.views.CallToAction;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.google.common.collect.Maps;
 
 import java.util.ArrayList;
@@ -59,8 +59,8 @@ public final class DiningCTAProvider implements CTAProvider {
                     ((FacilityFinderItem) finderDetailViewModel.finderDetailModel.finderItem).facility.getPhone();
             // Prepaid items keep the call option even without a listed number; a string resource
             // then supplies the text used as the number.
-            if (!Platform.stringIsNullOrEmpty(phoneNumber) || finderDetailViewModel.finderDetailModel.isPrepaid) {
-                if (Platform.stringIsNullOrEmpty(phoneNumber)) {
+            if (!Strings.isNullOrEmpty(phoneNumber) || finderDetailViewModel.finderDetailModel.isPrepaid) {
+                if (Strings.isNullOrEmpty(phoneNumber)) {
                     phoneNumber = context.getResources().getString(R.string.facets_dining_accessibility_call_disney_complantion);
                 }
                 callToActions.add(new CallToBookCTA(context, analyticsTracker, finderDetailViewModel,

@@ -234,7 +234,7 @@ public final class GoogleMapProvider implements FinderClusterRenderer.OnClusterI
 	}
 
 	@Override
-	public void setPadding$3b4dfe4b(final int bottom) {
+	public void setPadding(final int bottom) {
 		mapView.getMapAsync(new OnMapReadyCallback() {
 			@Override
 			public final void onMapReady(final GoogleMap googleMap) {
@@ -255,11 +255,11 @@ public final class GoogleMapProvider implements FinderClusterRenderer.OnClusterI
 				// then (north lat, west lng), and back to NE. The colour is opaque red (ARGB) and
 				// the width is 1000 px.
 				googleMap.addPolyline(new PolylineOptions()
-						.add(LatitudeLongitudeUtil.toLatLng(bounds.getNortheast()))
-						.add(new LatLng(bounds.getSouthwest().getLatitude(), bounds.getNortheast().getLongitude()))
-						.add(LatitudeLongitudeUtil.toLatLng(bounds.getSouthwest()))
-						.add(new LatLng(bounds.getNortheast().getLatitude(), bounds.getSouthwest().getLongitude()))
-						.add(LatitudeLongitudeUtil.toLatLng(bounds.getNortheast()))
+						.add(LatitudeLongitudeUtil.toLatLng(bounds.northeast))
+						.add(new LatLng(bounds.southwest.latitude, bounds.northeast.longitude))
+						.add(LatitudeLongitudeUtil.toLatLng(bounds.southwest))
+						.add(new LatLng(bounds.northeast.latitude, bounds.southwest.longitude))
+						.add(LatitudeLongitudeUtil.toLatLng(bounds.northeast))
 						.color(0xffff0000).width(1000)
 				);
 			}
@@ -375,7 +375,7 @@ public final class GoogleMapProvider implements FinderClusterRenderer.OnClusterI
 				googleMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
 					@Override
 					public final void onMapClick(final LatLng latLng) {
-						listener.onMapClicked$25e6c09e();
+						listener.onMapClicked();
 					}
 				});
 			}
@@ -423,7 +423,7 @@ public final class GoogleMapProvider implements FinderClusterRenderer.OnClusterI
 				googleMap.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
 					@Override
 					public final void onInfoWindowClick(final Marker marker) {
-						onInfoWindowClickListener.onInfoWindowClick$59a0d561();
+						onInfoWindowClickListener.onInfoWindowClick();
 					}
 				});
 			}

@@ -4,7 +4,7 @@ import com.evtetec.wdpro.beaconservices.manager.BeaconMonitor;
 import com.evtetec.wdpro.beaconservices.model.RegionBuilder;
 import com.evtetec.wdpro.opp.dine.campaign.model.OppBeacon;
 import com.evtetec.wdpro.opp.dine.services.util.CollectionUtils;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.google.common.collect.Lists;
 
 import java.util.HashSet;
@@ -42,8 +42,8 @@ public final class OppBeaconManagerImpl implements OppBeaconManager {
             for (OppBeacon oppBeacon : oppBeacons) {
                 // Both regionId and uuid must be non-empty, though only the uuid goes into the
                 // region.
-                if (oppBeacon == null || Platform.stringIsNullOrEmpty(oppBeacon.regionId) ||
-                        Platform.stringIsNullOrEmpty(oppBeacon.uuid)) {
+                if (oppBeacon == null || Strings.isNullOrEmpty(oppBeacon.regionId) ||
+                        Strings.isNullOrEmpty(oppBeacon.uuid)) {
                     // Skip invalid beacons
                     continue;
                 }

@@ -72,7 +72,7 @@ public final class OppBeaconNotifierImpl implements BeaconMonitor.Notifier {
     }
 
     @Override
-    public final long getRangingDuration$35b10a12() {
+    public final long getRangingDuration() {
         return rangingDurationMillis;
     }
 

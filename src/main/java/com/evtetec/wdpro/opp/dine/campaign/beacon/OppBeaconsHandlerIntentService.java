@@ -14,7 +14,7 @@ import com.evtetec.wdpro.tarzan.CampaignManager;
 import com.evtetec.wdpro.tarzan.CampaignProvider;
 import com.google.common.base.Function;
 import com.google.common.base.Optional;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.google.common.base.Predicate;
 import com.google.common.base.Predicates;
 import com.google.common.collect.FluentIterable;
@@ -129,7 +129,7 @@ public class OppBeaconsHandlerIntentService extends IntentService {
                                                     // must match exactly. The first matching configured
                                                     // beacon wins.
                                                     return oppBeacon != null &&
-                                                            !Platform.stringIsNullOrEmpty(oppBeacon.uuid)
+                                                            !Strings.isNullOrEmpty(oppBeacon.uuid)
                                                             && oppBeacon.uuid.equalsIgnoreCase(input.uuidString)
                                                             && oppBeacon.major == input.major
                                                             && oppBeacon.minor == input.minor;
@@ -172,7 +172,7 @@ public class OppBeaconsHandlerIntentService extends IntentService {
         public boolean apply(OppBeaconAction input) {
             // enter is always true for actions from the public constructor, so in practice only
             // the uuid is checked.
-            return input.enter && !Platform.stringIsNullOrEmpty(input.uuidString);
+            return input.enter && !Strings.isNullOrEmpty(input.uuidString);
         }
     };
 

@@ -78,5 +78,8 @@ public class OppOrderCampaign {
         public String creationDate;
         public Date mealPeriodEndTime;
 
+        public final OppOrderCampaign build() {
+            return new OppOrderCampaign(id, facilityId, header, body, creationDate, mealPeriodEndTime, (byte) 0);
+        }
     }
 }

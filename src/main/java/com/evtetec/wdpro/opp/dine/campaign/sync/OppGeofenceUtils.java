@@ -6,7 +6,7 @@ import com.evtetec.wdpro.geofence.util.CollectionUtils;
 import com.evtetec.wdpro.opp.dine.campaign.model.OppGeofence;
 import com.google.android.gms.location.Geofence;
 import com.google.common.base.Function;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.google.common.base.Predicate;
 import com.google.common.collect.FluentIterable;
 import com.google.common.collect.ImmutableList;
@@ -39,7 +39,7 @@ public final class OppGeofenceUtils {
                                                                    // regionId as the id and dereferences
                                                                    // mediumAccuracy.
                                                                    return input != null &&
-                                                                          !Platform.stringIsNullOrEmpty(
+                                                                          !Strings.isNullOrEmpty(
                                                                                   input.regionId)
                                                                           && input.mediumAccuracy != null;
                                                                }

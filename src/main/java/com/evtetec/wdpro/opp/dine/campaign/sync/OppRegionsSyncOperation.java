@@ -24,7 +24,7 @@ public final class OppRegionsSyncOperation extends SyncOperation {
     }
 
     @Override
-    protected void performSync() throws IOException {
+    public void performSync() throws IOException {
         // Every scheduled run forces a full sync of geofences and beacons, not just beacons.
         oppRegionsSyncManager.forceSyncAllRegions();
     }

@@ -8,7 +8,7 @@ import com.evtetec.wdpro.commons.adapter.RecyclerViewType;
 import com.evtetec.wdpro.opp.dine.ui.model.ReceiptOptionalModifierRecyclerModel;
 import com.evtetec.wdpro.opp.dine.util.AccessibilityUtil;
 import com.evtetec.wdpro.support.accessibility.ContentDescriptionBuilder;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 /**
  * Describes an optional modifier row by its label, adding the price only when the row has price or
@@ -26,7 +26,7 @@ public final class CartOptionalModifierAccessibilityDA implements AccessibilityD
         optionalModifierContentDescription.append(model.getLabel(context));
         // The price is spoken only when getPriceOrDetail returns non-empty text; null and empty
         // both count as none, leaving just the label.
-        if (!Platform.stringIsNullOrEmpty(model.getPriceOrDetail(context))) {
+        if (!Strings.isNullOrEmpty(model.getPriceOrDetail(context))) {
             optionalModifierContentDescription = AccessibilityUtil.appendPriceDescription(
                 context, optionalModifierContentDescription, model.price, true);
         }

@@ -16,7 +16,7 @@ import com.evtetec.wdpro.opp.dine.services.order.model.MenuProduct;
 import com.evtetec.wdpro.opp.dine.ui.model.CartUpsellRecyclerModel;
 import com.evtetec.wdpro.opp.dine.util.OppDineUtils;
 import com.evtetec.wdpro.opp.dine.util.OppDineViewUtils;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 import java.util.Locale;
 
@@ -76,7 +76,7 @@ public final class CartUpsellDA implements DelegateAdapter {
         String imageUrl = menuProduct.featuredImageUrl;
 
         // set featured image url on ImageView, or hide the image and its separator when there is none
-        if (Platform.stringIsNullOrEmpty(imageUrl)) {
+        if (Strings.isNullOrEmpty(imageUrl)) {
             cartUpsellViewHolder.upsellImageView.setVisibility(View.GONE);
             cartUpsellViewHolder.separatorAfterUpsellImage.setVisibility(View.GONE);
         } else {

@@ -72,7 +72,7 @@ public final class CartViewAdapter extends BaseRecyclerViewAdapter {
             items.add(new EmptyCartDA.EmptyCartViewType());
         }
         items.add(cartDetailsViewModel.cartFooterRecyclerModel);
-        mObservable.notifyChanged();
+        notifyDataSetChanged();
     }
 
     /**
@@ -151,7 +151,7 @@ public final class CartViewAdapter extends BaseRecyclerViewAdapter {
             if (items.size() == 2) {      // Add Empty state once last view is being deleted.
                 items.add(1, new EmptyCartDA.EmptyCartViewType());
             }
-            mObservable.notifyChanged();
+            notifyDataSetChanged();
         }
     }
 
@@ -192,7 +192,7 @@ public final class CartViewAdapter extends BaseRecyclerViewAdapter {
         int lastUpsellPosition = items.indexOf(cartDetailsViewModel.cartUpsellRecyclerModel);
         if (lastUpsellPosition != -1) {
             items.remove(lastUpsellPosition);
-            mObservable.notifyChanged();
+            notifyDataSetChanged();
             // A size of 2 means only the header and footer remain.
             if (items.size() == 2) {      // Add Empty state once last view is being deleted.
                 items.add(1, new EmptyCartDA.EmptyCartViewType());

@@ -13,7 +13,7 @@ import com.evtetec.wdpro.opp.dine.R;
 import com.evtetec.wdpro.opp.dine.product.model.ProductPriceModel;
 import com.evtetec.wdpro.opp.dine.ui.model.MenuProductRecyclerModel;
 import com.evtetec.wdpro.opp.dine.util.OppDineUtils;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 import java.util.Locale;
 
@@ -50,7 +50,7 @@ public final class MenuProductDA implements DelegateAdapter {
         // A null or empty description hides the view (8 is View.GONE). Otherwise the view is shown
         // (0 is View.VISIBLE) and filled. Both cases are set on every bind because holders are
         // reused.
-        if (Platform.stringIsNullOrEmpty(menuProductRecyclerModel.description)) {
+        if (Strings.isNullOrEmpty(menuProductRecyclerModel.description)) {
             menuProductViewHolder.description.setVisibility(8);
         } else {
             menuProductViewHolder.description.setVisibility(0);

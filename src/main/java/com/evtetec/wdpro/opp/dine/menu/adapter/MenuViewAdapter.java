@@ -10,7 +10,9 @@ import com.evtetec.wdpro.commons.adapter.GenericDelegateAdapter;
 import com.evtetec.wdpro.commons.adapter.RecyclerViewType;
 import com.evtetec.wdpro.opp.dine.R;
 import com.evtetec.wdpro.opp.dine.ui.adapter.VnInitErrorMessageDA;
+import com.evtetec.wdpro.opp.dine.ui.model.MenuCategoryProductPredicate;
 import com.evtetec.wdpro.opp.dine.ui.model.MenuCategoryRecyclerModel;
+import com.evtetec.wdpro.opp.dine.ui.model.MenuCategoryViewTypePredicate;
 import com.evtetec.wdpro.opp.dine.ui.model.MenuErrorRecyclerModel;
 import com.evtetec.wdpro.opp.dine.ui.model.MenuProductRecyclerModel;
 import com.evtetec.wdpro.opp.dine.ui.model.MenuRecyclerModel;
@@ -89,7 +91,7 @@ public final class MenuViewAdapter extends BaseRecyclerViewAdapter implements St
         }
         items.add(MENU_FOOTER_VIEW_TYPE);
         // Raises one full change notification for the rebuilt list instead of per-item events.
-        mObservable.notifyChanged();
+        notifyDataSetChanged();
     }
 
     public void displayLoadingState(boolean displayPaymentMethodsMessage) {
@@ -99,7 +101,7 @@ public final class MenuViewAdapter extends BaseRecyclerViewAdapter implements St
             items.add(OppPaymentMethodsMessageDA.RECYCLER_VIEW_TYPE);
         }
         items.add(MENU_LOADER_VIEW_TYPE);
-        mObservable.notifyChanged();
+        notifyDataSetChanged();
     }
 
     public void displayErrorMsg(MenuErrorRecyclerModel errorRecyclerModel, boolean displayPaymentMethodsMessage) {
@@ -108,7 +110,7 @@ public final class MenuViewAdapter extends BaseRecyclerViewAdapter implements St
             items.add(OppPaymentMethodsMessageDA.RECYCLER_VIEW_TYPE);
         }
         items.add(errorRecyclerModel);
-        mObservable.notifyChanged();
+        notifyDataSetChanged();
     }
 
     public void removeLoader() {
@@ -134,7 +136,7 @@ public final class MenuViewAdapter extends BaseRecyclerViewAdapter implements St
 
     /**
      * Returns the sticky header type for a row. A category row gives its own view type. A product
-     * row gives the type of the first category whose Matcher2 accepts it. Any other row, or a
+     * row gives the type of the first category that holds it. Any other row, or a
      * product with no match, gives -1.
      */
     @Override
@@ -145,7 +147,7 @@ public final class MenuViewAdapter extends BaseRecyclerViewAdapter implements St
             type = reycerViewObj.getViewType();
         } else if (reycerViewObj instanceof MenuProductRecyclerModel) {
             Optional<MenuCategoryRecyclerModel> searchedCategory =
-                    FluentIterable.from(categories).firstMatch(new MenuCategoryRecyclerModel.Matcher2(reycerViewObj));
+                    FluentIterable.from(categories).firstMatch(new MenuCategoryProductPredicate(reycerViewObj));
             if (searchedCategory.isPresent()) {
                 type = searchedCategory.get().getViewType();
             }
@@ -181,7 +183,7 @@ public final class MenuViewAdapter extends BaseRecyclerViewAdapter implements St
     }
 
     private Optional<MenuCategoryRecyclerModel> getCategoryByType(int type) {
-        return FluentIterable.from(categories).firstMatch(new MenuCategoryRecyclerModel.Matcher(type));
+        return FluentIterable.from(categories).firstMatch(new MenuCategoryViewTypePredicate(type));
     }
 
 }

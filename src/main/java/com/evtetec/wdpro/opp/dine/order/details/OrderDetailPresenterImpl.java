@@ -28,7 +28,7 @@ import com.evtetec.wdpro.opp.dine.util.OppOrderUtils;
 import com.evtetec.wdpro.profile_ui.manager.ProfileManager;
 import com.evtetec.wdpro.service.util.CreditCardUtils;
 import com.evtetec.wdpro.support.dialog.ErrorBannerFragment;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.squareup.otto.StickyEventBus;
 import com.squareup.otto.Subscribe;
 
@@ -506,7 +506,7 @@ public final class OrderDetailPresenterImpl extends MvpPresenterImpl<OrderDetail
             if (orderStatesForNotificationWarning == null) {
                 String orderStates = oppConfiguration.getNotificationWarningMessageStates();
                 List<Integer> orderStatesList;
-                if (Platform.stringIsNullOrEmpty(orderStates)) {
+                if (Strings.isNullOrEmpty(orderStates)) {
                     orderStatesList = new ArrayList<>();
                 } else {
                     orderStatesList = new ArrayList<>();

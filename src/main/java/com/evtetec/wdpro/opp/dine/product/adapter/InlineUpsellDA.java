@@ -17,7 +17,7 @@ import com.evtetec.wdpro.opp.dine.ui.model.ProductModifierRecyclerModel;
 import com.evtetec.wdpro.opp.dine.ui.model.ProductUpsellRecyclerModel;
 import com.evtetec.wdpro.opp.dine.ui.util.SpannableUtils;
 import com.evtetec.wdpro.opp.dine.util.OppDineViewUtils;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 import java.util.Locale;
 
@@ -81,7 +81,7 @@ public final class InlineUpsellDA implements DelegateAdapter {
 
             String uri = item.getImageUrl();
             // With a null or empty image URL the image view is hidden instead of loaded.
-            if (Platform.stringIsNullOrEmpty(uri)) {
+            if (Strings.isNullOrEmpty(uri)) {
                 imageView.setVisibility(View.GONE);
             } else {
                 OppDineViewUtils.loadImage(context, imageView, uri, null);

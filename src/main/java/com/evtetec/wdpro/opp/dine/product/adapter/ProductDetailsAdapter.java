@@ -83,7 +83,7 @@ public final class ProductDetailsAdapter extends BaseRecyclerViewAdapter {
         if (requiredModifiersItems != null && !requiredModifiersItems.isEmpty()) {
             items.addAll(requiredModifiersItems);
         }
-        mObservable.notifyChanged();
+        notifyDataSetChanged();
     }
 
     /**

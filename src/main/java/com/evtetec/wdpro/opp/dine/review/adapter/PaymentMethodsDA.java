@@ -17,7 +17,7 @@ import com.evtetec.wdpro.opp.dine.util.PaymentMethodUtils;
 import com.evtetec.wdpro.profile_ui.utils.CreditCardLogos;
 import com.evtetec.wdpro.profile_ui.utils.CreditCardScanUtil;
 import com.evtetec.wdpro.service.util.CreditCardUtils;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 /**
  * This class is DelegateAdapter for Payment Methods section of OPP Review and Purchase section
@@ -60,7 +60,7 @@ public final class PaymentMethodsDA implements DelegateAdapter {
 
             // A null or empty year is only logged. It is still passed into the display string
             // unchanged.
-            if (!Platform.stringIsNullOrEmpty(cardExpiryYear)) {
+            if (!Strings.isNullOrEmpty(cardExpiryYear)) {
                 cardExpiryYear = CreditCardUtils.ensureFourDigitYear(cardExpiryYear);
             } else {
                 DLog.e("Expiry year on the credit card should be present.");

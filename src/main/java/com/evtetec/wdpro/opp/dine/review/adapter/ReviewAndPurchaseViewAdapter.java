@@ -131,7 +131,7 @@ public final class ReviewAndPurchaseViewAdapter extends BaseRecyclerViewAdapter 
         items.add(ReviewAndPurchaseFooterDA.REVIEW_FOOTER_VIEW_TYPE);
 
         // One full-change notification after all items are added, rather than one per row.
-        mObservable.notifyChanged();
+        notifyDataSetChanged();
     }
 
     /**

@@ -8,7 +8,7 @@ import com.evtetec.wdpro.commons.adapter.RecyclerViewType;
 import com.evtetec.wdpro.opp.dine.ui.model.ReceiptOptionalModifierRecyclerModel;
 import com.evtetec.wdpro.opp.dine.util.AccessibilityUtil;
 import com.evtetec.wdpro.support.accessibility.ContentDescriptionBuilder;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 /**
  * Delegate Adapter for the optional modifiers item for product in cart on the Review Screen.
@@ -29,7 +29,7 @@ public final class ReviewOptionalModifierAccessibilityDA implements Accessibilit
         ContentDescriptionBuilder builder = new ContentDescriptionBuilder(context);
         builder.append(model.getLabel(context));
         // A null and an empty price-or-detail string are treated alike: both skip the price.
-        if (!Platform.stringIsNullOrEmpty(model.getPriceOrDetail(context))) {
+        if (!Strings.isNullOrEmpty(model.getPriceOrDetail(context))) {
             builder = AccessibilityUtil.appendPriceDescription(context, builder, model.price, true);
         }
         viewHolder.container.setContentDescription(builder.toString());

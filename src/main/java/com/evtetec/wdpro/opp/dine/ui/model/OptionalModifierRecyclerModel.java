@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 public final class OptionalModifierRecyclerModel extends ProductModifierRecyclerModel {
     public boolean expanded;
@@ -39,7 +39,7 @@ public final class OptionalModifierRecyclerModel extends ProductModifierRecycler
      * selection counts, including a null one.
      */
     public final boolean isCustomized() {
-        return defaultModifierId == null ? (!Platform.stringIsNullOrEmpty(selectedModifierId))
+        return defaultModifierId == null ? (!Strings.isNullOrEmpty(selectedModifierId))
                 : !defaultModifierId.equals(selectedModifierId);
     }
 

@@ -42,6 +42,10 @@ public final class OrderDetailPaymentSummaryRecyclerModel implements RecyclerVie
         public String cardLastFourDigit;
         public String cardType;
         public CreditCardUtils.BrandName cardBrandName;
+
+        public final OrderDetailPaymentSummaryRecyclerModel build() {
+            return new OrderDetailPaymentSummaryRecyclerModel(orderDate, cardLastFourDigit, cardType, cardBrandName, (byte) 0);
+        }
     }
 
 }

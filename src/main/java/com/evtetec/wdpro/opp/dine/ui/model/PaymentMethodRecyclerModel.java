@@ -57,5 +57,45 @@ public final class PaymentMethodRecyclerModel implements RecyclerViewType {
             return new PaymentMethodRecyclerModel(isPaymentCardInfoAvailable, cardNumber, cardLastFourDigit,
                     cardHolderName, cardExpiryMonth, cardExpiryYear, cardType, cardBrandName);
         }
+
+        public final Builder setCardBrandName(final CreditCardUtils.BrandName cardBrandName) {
+            this.cardBrandName = cardBrandName;
+            return this;
+        }
+
+        public final Builder setCardExpiryMonth(final String cardExpiryMonth) {
+            this.cardExpiryMonth = cardExpiryMonth;
+            return this;
+        }
+
+        public final Builder setCardExpiryYear(final String cardExpiryYear) {
+            this.cardExpiryYear = cardExpiryYear;
+            return this;
+        }
+
+        public final Builder setCardHolderName(final String cardHolderName) {
+            this.cardHolderName = cardHolderName;
+            return this;
+        }
+
+        public final Builder setCardLastFourDigit(final String cardLastFourDigit) {
+            this.cardLastFourDigit = cardLastFourDigit;
+            return this;
+        }
+
+        public final Builder setCardNumber(final String cardNumber) {
+            this.cardNumber = cardNumber;
+            return this;
+        }
+
+        public final Builder setCardType(final String cardType) {
+            this.cardType = cardType;
+            return this;
+        }
+
+        public final Builder setIsPayementCardInfoAvailable(final boolean isPaymentCardInfoAvailable) {
+            this.isPaymentCardInfoAvailable = isPaymentCardInfoAvailable;
+            return this;
+        }
     }
 }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.evtetec.wdpro.commons.adapter.RecyclerViewType;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -44,7 +44,7 @@ public abstract class ProductModifierRecyclerModel implements Parcelable, Recycl
     public final ProductModifierItemRecyclerModel getSelectedModifier() {
         // Treats both null and "" as no selection. It also returns null when the id has no
         // matching item.
-        return !Platform.stringIsNullOrEmpty(selectedModifierId) ? modifierMap.get(selectedModifierId) : null;
+        return !Strings.isNullOrEmpty(selectedModifierId) ? modifierMap.get(selectedModifierId) : null;
     }
 
     /**

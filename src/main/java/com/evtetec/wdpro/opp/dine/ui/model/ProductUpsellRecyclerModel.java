@@ -70,5 +70,9 @@ public final class ProductUpsellRecyclerModel extends ProductModifierRecyclerMod
         public Map<String, ProductModifierItemRecyclerModel> modifiers;
         public String imageUrl;
         public String selectedModifierId;
+
+        public final ProductUpsellRecyclerModel build() {
+            return new ProductUpsellRecyclerModel(id, title, modifiers, imageUrl, selectedModifierId, (byte) 0);
+        }
     }
 }

@@ -1,6 +1,6 @@
 package com.evtetec.wdpro.opp.dine.ui.model;
 
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 public final class ReceiptRequiredModifierRecyclerModel extends ReceiptModifierRecyclerModel {
 
@@ -16,7 +16,7 @@ public final class ReceiptRequiredModifierRecyclerModel extends ReceiptModifierR
      * "" and "Ketchup" give "Large, Ketchup".
      */
     public void addModifierName(String modifierName) {
-        if (!Platform.stringIsNullOrEmpty(modifierName)) {
+        if (!Strings.isNullOrEmpty(modifierName)) {
             if (labelBuilder.length() > 0) {
                 labelBuilder.append(", ");
             }

@@ -6,7 +6,7 @@ import android.text.SpannableStringBuilder;
 
 import com.evtetec.wdpro.support.font.DisneyFontCustomString;
 import com.evtetec.wdpro.support.font.DisneyFonts;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public final class SpannableUtils {
 
         // A null or empty value in either string returns an empty builder, so a non-empty text is
         // dropped too.
-        if (Platform.stringIsNullOrEmpty(text) || Platform.stringIsNullOrEmpty(subtext)) {
+        if (Strings.isNullOrEmpty(text) || Strings.isNullOrEmpty(subtext)) {
             spannableStringBuilder = new SpannableStringBuilder();
         } else {
             int startPosition = text.indexOf(subtext);

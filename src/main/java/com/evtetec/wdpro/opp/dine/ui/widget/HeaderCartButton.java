@@ -1,5 +1,6 @@
 package com.evtetec.wdpro.opp.dine.ui.widget;
 
+import android.animation.AnimatorSet;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.evtetec.wdpro.opp.dine.R;
+import com.evtetec.wdpro.opp.dine.ui.util.AnimUtils;
 
 /**
  * Inner cart button layout. Holds the counter components of the header cart button.
@@ -42,5 +44,17 @@ public final class HeaderCartButton extends FrameLayout {
 
   public final void setCounterTextBackgroundResource(int resId) {
     counterTextView.setBackgroundResource(resId);
+  }
+
+  /**
+   * Shows a new total: the "+1" mark swells and vanishes while the counter swells and settles
+   * back, and the counter takes the new value when its animation ends.
+   */
+  public final void portrayTotalItemCount(int totalItemCount) {
+    plusOneView.setVisibility(View.VISIBLE);
+    AnimatorSet animatorSet = new AnimatorSet();
+    animatorSet.playTogether(AnimUtils.snowballScaleDownAnimatorSet(plusOneView),
+        AnimUtils.snowballScaleUpAnimatorSet(counterTextView, new CartCounterAnimationListener(this, totalItemCount)));
+    animatorSet.start();
   }
 }

@@ -50,7 +50,7 @@ public final class AboutAndPrivacyDelegateAdapter implements DelegateAdapter<Abo
                 public void onClick(View v) {
                     // Navigation is requested before the click event is recorded.
                     recyclerViewClickListener
-                            .onItemClicked$6c0f36de(item.aboutNavigationEntry);
+                            .onItemClicked(item.aboutNavigationEntry);
 
                     // adding event
                     dashboardLinkCategoryProvider.setAboutClickEvent();
@@ -63,7 +63,7 @@ public final class AboutAndPrivacyDelegateAdapter implements DelegateAdapter<Abo
                 @Override
                 public void onClick(View v) {
                     recyclerViewClickListener
-                            .onItemClicked$6c0f36de(item.privacyLegalNavigationEntry);
+                            .onItemClicked(item.privacyLegalNavigationEntry);
 
                     // adding event
                     dashboardLinkCategoryProvider.setPrivacySettingsClickEvent();

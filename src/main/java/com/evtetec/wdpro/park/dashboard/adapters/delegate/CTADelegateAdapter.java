@@ -45,7 +45,7 @@ public final class CTADelegateAdapter implements DelegateAdapter<CTADelegateAdap
                 // The click listener is looked up from the item view at click time rather than at
                 // bind time.
                 RecyclerViewUtil.extractRecyclerViewClickListener(holder.itemView)
-                        .onItemClicked$6c0f36de(callToActionItem.getNavigationEntry());
+                        .onItemClicked(callToActionItem.getNavigationEntry());
             }
         });
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.evtetec.wdpro.commons.adapter.DelegateAdapter;
 import com.evtetec.wdpro.park.dashboard.models.ImageCardItem;
 import com.evtetec.wdpro.support.util.ViewUtil;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 /**
  * Shared binding for image cards; subclasses only provide the view holder.
@@ -16,7 +16,7 @@ public abstract class ImageCardDelegateAdapter<S extends ImageCardViewHolder, T 
     public void onBindViewHolder(S imageCardViewHolder, T imageCardItem) {
         imageCardViewHolder.setImageCardItem(imageCardItem);
         // The subtitle is hidden when it is null or empty.
-        imageCardViewHolder.subtitle.setVisibility(Platform.stringIsNullOrEmpty(imageCardItem.subtitle) ? View.GONE : View.VISIBLE);
+        imageCardViewHolder.subtitle.setVisibility(Strings.isNullOrEmpty(imageCardItem.subtitle) ? View.GONE : View.VISIBLE);
         imageCardViewHolder.title.setText(imageCardItem.title);
         imageCardViewHolder.subtitle.setText(imageCardItem.subtitle);
         ViewUtil.setHeroAspectRatio(imageCardViewHolder.animatedImageView);
@@ -25,7 +25,7 @@ public abstract class ImageCardDelegateAdapter<S extends ImageCardViewHolder, T 
         // none set, the image view keeps whatever the previous bind left.
         if (imageCardItem.imageDrawable != 0) {
             imageCardViewHolder.animatedImageView.setImage(imageCardItem.imageDrawable);
-        } else if (!Platform.stringIsNullOrEmpty(imageCardItem.imageUrl)) {
+        } else if (!Strings.isNullOrEmpty(imageCardItem.imageUrl)) {
             imageCardViewHolder.animatedImageView.setImage(imageCardItem.imageUrl);
         } else if (imageCardItem.bitmap != null) {
             imageCardViewHolder.animatedImageView.getStaticImageView().setImageBitmap(imageCardItem.bitmap);

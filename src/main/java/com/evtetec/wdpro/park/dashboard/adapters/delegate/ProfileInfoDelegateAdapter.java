@@ -71,7 +71,7 @@ public final class ProfileInfoDelegateAdapter implements DelegateAdapter {
         // The entry is looked up on each tap, not at bind time, so it reflects what the provider
         // returns at that moment.
         NavigationEntry navigationEntry = profileInfoNavigationEntry.getProfileInfoNavigationEntry();
-        listener.onClick(v, navigationEntry);
+        listener.onItemClicked(navigationEntry);
       }
     });
 

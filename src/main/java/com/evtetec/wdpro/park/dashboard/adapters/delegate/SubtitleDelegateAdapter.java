@@ -45,7 +45,7 @@ public final class SubtitleDelegateAdapter implements DelegateAdapter {
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onClick(v, navigationEntry);
+                    listener.onItemClicked(navigationEntry);
                 }
             });
         } else {

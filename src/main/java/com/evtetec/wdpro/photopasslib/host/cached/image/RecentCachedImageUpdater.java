@@ -69,7 +69,6 @@ public final class RecentCachedImageUpdater {
     private final RecentMediaDataUpdater recentMediaDataUpdater;
     private final Context appContext;
 
-    private MostRecentMediaItemFetcher mostRecentMediaItemFetcher;
     private Date lastUpdatedDate;
     private SaveImageToDiskRunnable writingImageToDiskRunnable; // cache worker
     private FullImageDownloader fullImageDownloaderTask; // full image loading

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.evtetec.wdpro.dlog.DLog;
 import com.evtetec.wdpro.photopasslib.R;
+import com.evtetec.wdpro.support.widget.CheckableButton;
 import com.evtetec.wdpro.photopasslib.data.OwnerFilter;
 import com.evtetec.wdpro.photopasslib.data.SortOrder;
 import com.evtetec.wdpro.photopasslib.host.PhotoPassHostContext;

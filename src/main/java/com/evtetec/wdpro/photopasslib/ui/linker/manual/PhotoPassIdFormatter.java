@@ -1,6 +1,6 @@
 package com.evtetec.wdpro.photopasslib.ui.linker.manual;
 
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.google.common.base.Preconditions;
 
 /**
@@ -60,11 +60,11 @@ public final class PhotoPassIdFormatter {
      * code: "AB CD" becomes "A,B, C,D". Null or empty input comes back unchanged.
      */
     public static String separateIdByCommasForAccessibility(String IDNumber) {
-        if (!Platform.stringIsNullOrEmpty(IDNumber)) {
+        if (!Strings.isNullOrEmpty(IDNumber)) {
             char[] charsTextView = IDNumber.toCharArray();
             final StringBuilder IDNumberSeparateByComas = new StringBuilder();
             for (int i = 0; i < charsTextView.length - 1; i++) {
-                if (Platform.stringIsNullOrEmpty(String.valueOf(charsTextView[i]))
+                if (Strings.isNullOrEmpty(String.valueOf(charsTextView[i]))
                         || charsTextView[i] == ID_SEPERATOR) {
                     IDNumberSeparateByComas.append(charsTextView[i]);
                 } else {

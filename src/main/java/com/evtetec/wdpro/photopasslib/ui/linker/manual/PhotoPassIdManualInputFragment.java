@@ -26,7 +26,7 @@ import com.evtetec.wdpro.photopasslib.ui.linker.PhotoPassIdLinkerBaseFragment;
 import com.evtetec.wdpro.photopasslib.util.DeviceUtils;
 import com.evtetec.wdpro.support.accessibility.ContentDescriptionBuilder;
 import com.evtetec.wdpro.support.input.FloatLabelTextField;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.squareup.otto.Subscribe;
 
 import java.util.Map;
@@ -132,7 +132,7 @@ public final class PhotoPassIdManualInputFragment extends PhotoPassIdLinkerBaseF
             @Override
             public void onClick(View v) {
                 // submit was pressed, associate the code if a valid one was entered
-                if (!Platform.stringIsNullOrEmpty(photoPassCode)) {
+                if (!Strings.isNullOrEmpty(photoPassCode)) {
                     associateId(photoPassCode);
                 }
             }
@@ -258,7 +258,7 @@ public final class PhotoPassIdManualInputFragment extends PhotoPassIdLinkerBaseF
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
                 if (v.getText().length() > 0) {
-                    if (!Platform.stringIsNullOrEmpty(photoPassCode)) {
+                    if (!Strings.isNullOrEmpty(photoPassCode)) {
                         associateId(photoPassCode);
                     }
                     // Clearing userIsEditing makes the next validate call report incomplete or

@@ -10,12 +10,16 @@ import android.util.TypedValue;
  * Forwards TopBar calls to a support or a platform action bar. The support bar wins when both are
  * set. With neither, calls only store values or return defaults.
  */
-public final class ActionBarTopBar implements TopBar {
+public class ActionBarTopBar implements TopBar {
 	private String title;
 	private String titleContentDescription;
 	private TopBarListener listener;
 	private android.support.v7.app.ActionBar supportActionBar;
 	private ActionBar actionBar;
+
+	public ActionBarTopBar(android.support.v7.app.ActionBar supportActionBar) {
+		this.supportActionBar = supportActionBar;
+	}
 
 	@Override
 	public final void setListener(TopBarListener listener) {
@@ -65,7 +69,7 @@ public final class ActionBarTopBar implements TopBar {
 	}
 
 	@Override
-	public final void hide(HideShowAnimationOption suggestedAnimation, float yValueForHide) {
+	public void hide(HideShowAnimationOption suggestedAnimation, float yValueForHide) {
 		if (supportActionBar != null) {
 			supportActionBar.hide();
 		} else if (actionBar != null) {
@@ -74,7 +78,7 @@ public final class ActionBarTopBar implements TopBar {
 	}
 
 	@Override
-	public final void show(HideShowAnimationOption suggestedAnimation) {
+	public void show(HideShowAnimationOption suggestedAnimation) {
 		if (supportActionBar != null) {
 			supportActionBar.show();
 		} else if (actionBar != null) {

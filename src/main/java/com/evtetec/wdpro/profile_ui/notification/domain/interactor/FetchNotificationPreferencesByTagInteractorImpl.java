@@ -36,7 +36,7 @@ public final class FetchNotificationPreferencesByTagInteractorImpl implements Fe
       final Collection<SubscriptionList> lite;
 
       lite = refUnifyMessaging
-          .fetchAllListDataByTag$2367cc44(authenticationManager.getUserSwid(), ums_tag);
+          .fetchAllListDataByTag(authenticationManager.getUserSwid(), ums_tag);
       // Keeps the order of the by-tag result.
       final Collection<SubscriptionList> complete = new ArrayList<>();
 

@@ -97,7 +97,7 @@ public final class NotificationPreferencesPresenter extends BasePresenter<Notifi
             FluentIterable.from((Collection<SubscriptionList>) event.payload)
                 .transform(new Function<SubscriptionList, UISubscriptionList>() {
                   @Override public UISubscriptionList apply(final SubscriptionList subscriptionList) {
-                    return SubscriptionListTransformer.from$4259461e(subscriptionList);
+                    return SubscriptionListTransformer.from(subscriptionList);
                   }
                 })
                 .toList();
@@ -133,7 +133,7 @@ public final class NotificationPreferencesPresenter extends BasePresenter<Notifi
     if (isViewAttached()) {
       // The payload is rendered whether the action succeeded or failed, so the row leaves its
       // loading state either way.
-      final UISubscriptionList uiSubscriptionList = SubscriptionListTransformer.from$4259461e(event.payload);
+      final UISubscriptionList uiSubscriptionList = SubscriptionListTransformer.from(event.payload);
       view.render(uiSubscriptionList);
       if (event.isSuccess()) {
         final SubscriptionList payload = event.payload;

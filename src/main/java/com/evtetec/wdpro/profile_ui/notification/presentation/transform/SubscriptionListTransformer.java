@@ -23,7 +23,7 @@ public final class SubscriptionListTransformer {
    * @param payload the entry to transform
    * @return the transformed entry
    */
-  public static UISubscriptionList from$4259461e(final SubscriptionList payload) {
+  public static UISubscriptionList from(final SubscriptionList payload) {
     // properties is read without a null check, so it must be non-null.
     final Map<String, String> properties = payload.properties;
     // Property keys use a hyphen. For example, locale en_US gives "en-US", so "en-US-name" is

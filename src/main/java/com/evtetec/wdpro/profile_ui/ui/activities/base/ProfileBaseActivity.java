@@ -139,7 +139,7 @@ public abstract class ProfileBaseActivity extends BaseActivity implements Profil
     }
 
     @Override
-    protected void onSaveInstanceState(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Only defaultCountryCode survives recreation; chargeAccountId is not saved.
         outState.putString(DEFAULT_COUNTRY, defaultCountryCode);

@@ -117,7 +117,7 @@ public class SwipeToDismissActivity extends SecondLevelActivity
 
       slidingUpPanelLayout.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
          @Override
-         public void onPanelSlide(float slideOffset) {
+         public void onPanelSlide(View panel, float slideOffset) {
             if (enableConfirmToReturn) {
                // Below 80% open, the confirm prompt shows over a transparent fade. At 80% or more
                // it hides and the panel turns gray.
@@ -146,7 +146,7 @@ public class SwipeToDismissActivity extends SecondLevelActivity
          }
 
          @Override
-         public void onPanelStateChanged(SlidingUpPanelLayout.PanelState newState) {
+         public void onPanelStateChanged(View panel, SlidingUpPanelLayout.PanelState previousState, SlidingUpPanelLayout.PanelState newState) {
             // With confirm enabled, a collapse never dismisses: after the delay the panel reopens
             // at its 0.6 anchor and the prompt shows. Otherwise collapsing dismisses the screen.
             if (SlidingUpPanelLayout.PanelState.COLLAPSED == newState) {

@@ -6,7 +6,10 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Point;
+import android.os.Handler;
+import android.os.SystemClock;
 import android.support.v4.content.ContextCompat;
+import android.view.animation.LinearInterpolator;
 
 import com.evtetec.wdpro.wayfinding.model.Route;
 import com.evtetec.wdpro.wayfinding.model.Step;
@@ -203,5 +206,14 @@ public final class GoogleMapUtils {
         .icon(BitmapDescriptorFactory.fromResource(icon))
         .flat(false);
     return map.addMarker(markerOptions);
+  }
+
+  /**
+   * Turns the marker to the given rotation in about 1.5 seconds, from the rotation it has now.
+   */
+  static void rotateMarker(final Marker marker, final float toRotation) {
+    Handler handler = new Handler();
+    handler.post(new RotateMarkerRunnable(SystemClock.uptimeMillis(), new LinearInterpolator(), toRotation,
+        marker.getRotation(), marker, handler));
   }
 }

@@ -167,21 +167,21 @@ public final class GoogleWayfindingMapProvider implements WayfindingMapProvider,
             @Override
             public void onMapReady(final GoogleMap googleMap) {
                 GoogleWayfindingMapProvider.this.googleMap = googleMap;
-                googleMap.setMapType$13462e();
+                googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                 googleMap.getUiSettings().setZoomControlsEnabled(false);
-                googleMap.getUiSettings().setScrollGesturesEnabled$1385ff();
-                googleMap.getUiSettings().setZoomGesturesEnabled$1385ff();
-                googleMap.getUiSettings().setRotateGesturesEnabled$1385ff();
-                googleMap.getUiSettings().setTiltGesturesEnabled$1385ff();
-                googleMap.getUiSettings().setCompassEnabled$1385ff();
-                googleMap.getUiSettings().setIndoorLevelPickerEnabled$1385ff();
+                googleMap.getUiSettings().setScrollGesturesEnabled(true);
+                googleMap.getUiSettings().setZoomGesturesEnabled(true);
+                googleMap.getUiSettings().setRotateGesturesEnabled(true);
+                googleMap.getUiSettings().setTiltGesturesEnabled(true);
+                googleMap.getUiSettings().setCompassEnabled(true);
+                googleMap.getUiSettings().setIndoorLevelPickerEnabled(true);
                 googleMap.getUiSettings().setMyLocationButtonEnabled(false);
-                googleMap.getUiSettings().setMapToolbarEnabled$1385ff();
+                googleMap.getUiSettings().setMapToolbarEnabled(true);
                 googleMap.setMyLocationEnabled(false);
 
                 // Custom map tiles on top of the base map
                 TileOverlayOptions tileOverlayOptions = new TileOverlayOptions().tileProvider(tileProvider);
-                tileOverlayOptions.zzboa = false;
+                tileOverlayOptions.fadeIn(false);
                 googleMap.addTileOverlay(tileOverlayOptions);
 
                 finderClusterManager = new FinderClusterManager(analyticsHelper, crashHelper,
@@ -294,8 +294,8 @@ public final class GoogleWayfindingMapProvider implements WayfindingMapProvider,
                         .add(new LatLng(bounds.northeast.latitude, bounds.southwest
                                 .longitude))
                         .add(LatitudeLongitudeUtil.toLatLng(bounds.northeast));
-                path.mColor = Color.RED;
-                path.zzbnk = 1000.0F;
+                path.color(Color.RED);
+                path.zIndex(1000.0F);
                 googleMap.addPolyline(path);
             }
         });
@@ -517,7 +517,7 @@ public final class GoogleWayfindingMapProvider implements WayfindingMapProvider,
                             boolean zoomYGood = yVal * 2 < height;
 
                             if(zoomXGood && zoomYGood) {
-                                LatLng center = SphericalUtil.interpolate$2bfe108c(northEast, southWest);
+                                LatLng center = SphericalUtil.interpolate(northEast, southWest, 0.5);
 
                                 // Zoom levels to add so both pins still fit
                                 int zoomAdded;
@@ -558,7 +558,7 @@ public final class GoogleWayfindingMapProvider implements WayfindingMapProvider,
                             }
                         } else if ((southWestOnScreen && northEastOnScreen) || height <= 0){
 
-                            LatLng center = SphericalUtil.interpolate$2bfe108c(northEast, southWest);
+                            LatLng center = SphericalUtil.interpolate(northEast, southWest, 0.5);
                             DLog.d("ZOOM CENTER");
                             DLog.d("CURRENT: " + northEast.toString());
                             DLog.d("NEXT: " + southWest.toString());
@@ -728,11 +728,11 @@ public final class GoogleWayfindingMapProvider implements WayfindingMapProvider,
             LatLng start = new LatLng(step.mStartLocation.lat, step.mStartLocation.lng);
             LatLng end = new LatLng(step.mEndLocation.lat, step.mEndLocation.lng);
             PolylineOptions options = new PolylineOptions();
-            options.mColor = context.getResources().getColor(R.color.colorPolylineTransit);
-            options.zzbnP = true;
-            options.zzbnk = 2000.0F;
-            options.zzbnr = 20.0F;
-            options.zzbnN.addAll(Arrays.asList(start, end));
+            options.color(context.getResources().getColor(R.color.colorPolylineTransit));
+            options.geodesic(true);
+            options.zIndex(2000.0F);
+            options.width(20.0F);
+            options.addAll(Arrays.asList(start, end));
             polylines.add(googleMap.addPolyline(options));
             i++;
         }
@@ -778,10 +778,10 @@ public final class GoogleWayfindingMapProvider implements WayfindingMapProvider,
                 public void onMapReady(final GoogleMap googleMap) {
                     LatLng latLng = new LatLng(position.latitude, position.longitude);
                     MarkerOptions markerOptions = new MarkerOptions().position(latLng);
-                    markerOptions.zzbnH = true;
-                    markerOptions = markerOptions.anchor$48c084a();
+                    markerOptions.flat(true);
+                    markerOptions = markerOptions.anchor(0.5F, 0.5F);
                     markerOptions.icon(BitmapDescriptorFactory.fromResource(drawable));
-                    markerOptions.zzbnG = false;
+                    markerOptions.draggable(false);
                     Marker currentLocation = googleMap.addMarker(markerOptions);
 
 

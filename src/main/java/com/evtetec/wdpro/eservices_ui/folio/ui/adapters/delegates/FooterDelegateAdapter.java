@@ -13,6 +13,7 @@ import com.evtetec.wdpro.commons.adapter.DelegateAdapter;
 import com.evtetec.wdpro.commons.adapter.RecyclerViewType;
 import com.evtetec.wdpro.eservices_ui.folio.R;
 import com.evtetec.wdpro.eservices_ui.folio.mvp.view.FooterViewModel;
+import com.evtetec.wdpro.eservices_ui.folio.mvp.view.PhoneNumberSpan;
 
 /**
  * Footer row whose disclaimer text contains a tappable contact phone number.
@@ -33,7 +34,7 @@ public final class FooterDelegateAdapter implements DelegateAdapter {
         SpannableString contactUs = new SpannableString(footerModel.context.getString(R.string.folio_contact_us));
 
         String phoneNumber = footerModel.context.getString(R.string.folio_contact_phone);
-        ClickableSpan contactClickableSpan = new FooterViewModel.ContactPhoneSpan(footerModel, phoneNumber);
+        ClickableSpan contactClickableSpan = new PhoneNumberSpan(footerModel, phoneNumber);
 
         // The contact text must contain the phone string exactly. Otherwise indexOf gives -1, and
         // setSpan rejects the negative start.

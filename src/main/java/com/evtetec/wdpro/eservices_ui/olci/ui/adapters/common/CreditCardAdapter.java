@@ -194,7 +194,7 @@ public abstract class CreditCardAdapter {
             expandableView.setOnExpandableViewToggleListener(new ExpandableView
                     .OnExpandableViewToggleListener() {
                 @Override
-                public void onExpandableViewToggled$638e3bf8(boolean expanded) {
+                public void onExpandableViewToggled(boolean expanded) {
                     if (expanded) {
                         if (creditCardAdapterListener != null) {
                             creditCardAdapterListener.onViewPaymentDetailsExpanded();

@@ -47,7 +47,7 @@ public final class RequiredIntroAdapter implements RequiredDelegateAdapter {
 
         skipFrontDeskViewHolder.expandableView.setOnExpandableViewToggleListener(new ExpandableView.OnExpandableViewToggleListener() {
             @Override
-            public void onExpandableViewToggled$638e3bf8(boolean checked) {
+            public void onExpandableViewToggled(boolean checked) {
                 // The listener is read at toggle time. A null listener ignores toggles.
                 if (listener != null) {
                     listener.onSkipFrontDeskToggleChange(checked);

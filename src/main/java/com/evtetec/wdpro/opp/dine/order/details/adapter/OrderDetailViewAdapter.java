@@ -256,7 +256,7 @@ public final class OrderDetailViewAdapter extends BaseRecyclerViewAdapter {
 
     public void refreshNotificationWarningMessage(boolean showNotificationWarningMessage) {
         if (isAdapterReady()) {
-            CtaAndLoaderRecyclerModel orderNotificationWarningRecyclerModel =
+            RecyclerViewType orderNotificationWarningRecyclerModel =
                     orderDetailViewModelWrapper.getOrderNotificationWarningRecyclerModel();
             int notificationWarningPosition = items.indexOf(orderNotificationWarningRecyclerModel);
             if (showNotificationWarningMessage && notificationWarningPosition == -1) {

@@ -70,7 +70,7 @@ public final class MyOrdersLandingAdapter extends BaseRecyclerViewAdapter {
         }
 
         // Every item may have changed, so the whole list is reported as changed.
-        this.mObservable.notifyChanged();
+        this.notifyDataSetChanged();
     }
 
     public final void updateOrderCard(MyOrderRecyclerModel old, MyOrderRecyclerModel newModel) {

@@ -1,7 +1,7 @@
 package com.evtetec.wdpro.opp.dine.order.my_orders.model;
 
 import com.evtetec.wdpro.opp.dine.services.order.model.OppOrder;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 import java.security.InvalidParameterException;
 import java.text.SimpleDateFormat;
@@ -95,9 +95,9 @@ public final class MyOrderRecyclerModel extends OrderCardRecyclerModel {
     public final MyOrderRecyclerModel build() {
       // Only the name, both location strings and the date are checked here. An empty string counts
       // as missing.
-      if (Platform.stringIsNullOrEmpty(name) ||
-          Platform.stringIsNullOrEmpty(locationLandArea) ||
-          Platform.stringIsNullOrEmpty(locationParkResort) ||
+      if (Strings.isNullOrEmpty(name) ||
+          Strings.isNullOrEmpty(locationLandArea) ||
+          Strings.isNullOrEmpty(locationParkResort) ||
           date == null) {
 
         throw new InvalidParameterException(
@@ -116,6 +116,36 @@ public final class MyOrderRecyclerModel extends OrderCardRecyclerModel {
           oppOrder,
           showAnimation
       );
+    }
+
+    public final Builder setName(final String name) {
+      this.name = name;
+      return this;
+    }
+
+    public final Builder setShowAnimation(final boolean showAnimation) {
+      this.showAnimation = showAnimation;
+      return this;
+    }
+
+    public final Builder setLocationLandArea(final String locationLandArea) {
+      this.locationLandArea = locationLandArea;
+      return this;
+    }
+
+    public final Builder setLocationParkResort(final String locationParkResort) {
+      this.locationParkResort = locationParkResort;
+      return this;
+    }
+
+    public final Builder setOppOrder(final OppOrder oppOrder) {
+      this.oppOrder = oppOrder;
+      return this;
+    }
+
+    public final Builder setMyOrderDate(final Date date) {
+      this.date = date;
+      return this;
     }
   }
 }

@@ -8,7 +8,7 @@ import com.evtetec.wdpro.opp.dine.services.order.model.MenuProduct;
 import com.evtetec.wdpro.opp.dine.services.order.model.MenuRequiredModifier;
 import com.evtetec.wdpro.opp.dine.services.util.CollectionUtils;
 import com.google.common.base.Optional;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.cynetor.vnfmdata.data.ItemCategoriesMapper;
 import com.cynetor.vnfmdata.data.Menu;
 import com.cynetor.vnfmdata.data.ModifierCategory;
@@ -154,7 +154,7 @@ public final class VnMenuMapper {
 	 * Null or empty input returns "" rather than null, so callers can use the result directly.
 	 */
 	public static String removeWaterOrThemeParkFromParkName(String locationParkResort) {
-		if (Platform.stringIsNullOrEmpty(locationParkResort)) {
+		if (Strings.isNullOrEmpty(locationParkResort)) {
 			return "";
 		}
 		return locationParkResort.replaceAll(THEME_WATER_PARK_REGEX, "");

@@ -1,6 +1,9 @@
 package com.evtetec.wdpro.opp.dine.services.order.model;
 
 import com.evtetec.wdpro.opp.dine.services.order.wrapper.VNCart2Wrapper;
+import com.google.common.base.Optional;
+import com.google.common.base.Predicate;
+import com.google.common.collect.Iterables;
 
 import java.io.Serializable;
 import java.util.LinkedHashMap;
@@ -39,6 +42,15 @@ public final class Cart implements Serializable {
 
     public final CartEntry getCartEntry(String cartEntryId) {
         return cartEntryHashMap.get(cartEntryId);
+    }
+
+    /**
+     * The entry of this cart that holds the same product with the same modifiers as the given one
+     * (see CartEntry.equals), if there is one.
+     */
+    @SuppressWarnings("unchecked")
+    public final Optional<CartEntry> findDuplicatedCartEntry(CartEntry newEntry) {
+        return Iterables.tryFind(cartEntryHashMap.values(), (Predicate<CartEntry>) new CartEntryPredicate(this, newEntry));
     }
 
     /**
@@ -120,6 +132,35 @@ public final class Cart implements Serializable {
                 this.taxRate = 0;
                 this.serviceCharge = 0;
                 this.totalAmount = totalAmount;
+            }
+
+            public final Builder withDiscountAmount(int discountAmount) {
+                this.discountAmount = discountAmount;
+                return this;
+            }
+
+            public final Builder withDiscountRate(double discountRate) {
+                this.discountRate = discountRate;
+                return this;
+            }
+
+            public final Builder withTaxAmount(int taxAmount) {
+                this.taxAmount = taxAmount;
+                return this;
+            }
+
+            public final Builder withTaxRate(double taxRate) {
+                this.taxRate = taxRate;
+                return this;
+            }
+
+            public final Builder withServiceCharge(int serviceCharge) {
+                this.serviceCharge = serviceCharge;
+                return this;
+            }
+
+            public final Total build() {
+                return new Total(discountAmount, discountRate, taxAmount, taxRate, serviceCharge, totalAmount);
             }
         }
     }

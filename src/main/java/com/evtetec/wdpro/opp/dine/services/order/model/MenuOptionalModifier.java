@@ -61,6 +61,10 @@ public final class MenuOptionalModifier extends MenuProductModifier {
         public Builder() {
             this.productList = new ArrayList<>();
         }
+
+        public final MenuOptionalModifier build() {
+            return new MenuOptionalModifier(id, name, productList, maxCount, minCount, defaultSelectedProductId, isUpsell, imageUrl, (byte) 0);
+        }
     }
 
     //endregion

@@ -155,6 +155,10 @@ public final class OppOrder implements Serializable {
             // Starts empty so getTotalItemCount works on an order built without products.
             this.orderProductList = new ArrayList<>();
         }
+
+        public final OppOrder build() {
+            return new OppOrder(this, (byte) 0);
+        }
     }
 
     //endregion

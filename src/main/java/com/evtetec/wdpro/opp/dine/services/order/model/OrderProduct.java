@@ -80,6 +80,10 @@ public final class OrderProduct implements Serializable {
             // Starts empty; the other fields keep Java defaults until set.
             this.orderProductModifierList = new ArrayList<>();
         }
+
+        public final OrderProduct build() {
+            return new OrderProduct(id, menuProductId, name, quantity, productBasePrice, modifiersTotalPrice, orderProductModifierList, (byte) 0);
+        }
     }
 
     //endregion

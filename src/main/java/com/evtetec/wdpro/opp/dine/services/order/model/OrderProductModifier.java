@@ -71,6 +71,10 @@ public final class OrderProductModifier implements Serializable {
             // sub-list.
             this.subOrderProductModifierList = new ArrayList<>();
         }
+
+        public final OrderProductModifier build() {
+            return new OrderProductModifier(id, menuItemId, name, price, quantity, isRequired, subOrderProductModifierList);
+        }
     }
 
     //endregion

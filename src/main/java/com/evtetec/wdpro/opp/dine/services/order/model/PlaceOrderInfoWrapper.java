@@ -86,5 +86,30 @@ public final class PlaceOrderInfoWrapper implements Serializable {
         public PlaceOrderInfoWrapper build() {
             return new PlaceOrderInfoWrapper(this);
         }
+
+        public final Builder setEmail(final String email) {
+            this.email = email;
+            return this;
+        }
+
+        public final Builder setFirstName(final String firstName) {
+            this.firstName = firstName;
+            return this;
+        }
+
+        public final Builder setLastName(final String lastName) {
+            this.lastName = lastName;
+            return this;
+        }
+
+        public final Builder setPaymentInfo(final PlaceOrderPaymentInfoWrapper paymentInfo) {
+            this.paymentInfo = paymentInfo;
+            return this;
+        }
+
+        public final Builder setUserSwid(final String userSwid) {
+            this.userSwid = userSwid;
+            return this;
+        }
     }
 }

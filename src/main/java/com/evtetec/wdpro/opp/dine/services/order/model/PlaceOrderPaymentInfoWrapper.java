@@ -73,5 +73,53 @@ public final class PlaceOrderPaymentInfoWrapper implements Serializable {
         public Builder() {
         }
 
+        public final Builder setAppAuthCode(final String appAuthCode) {
+            this.appAuthCode = appAuthCode;
+            return this;
+        }
+
+        public final Builder setAppTransactionId(final String appTransactionId) {
+            this.appTransactionId = appTransactionId;
+            return this;
+        }
+
+        public final Builder setCardLastFourDigits(final String cardLastFourDigits) {
+            this.cardLastFourDigits = cardLastFourDigits;
+            return this;
+        }
+
+        public final Builder setCardType(final String cardType) {
+            this.cardType = cardType;
+            return this;
+        }
+
+        public final Builder setExpirationDate(final String expirationDate) {
+            this.expirationDate = expirationDate;
+            return this;
+        }
+
+        public final Builder setPaymentCardType(final String paymentCardType) {
+            this.paymentCardType = paymentCardType;
+            return this;
+        }
+
+        public final Builder setRrn(final String rrn) {
+            this.rrn = rrn;
+            return this;
+        }
+
+        public final Builder setRrnKey(final String rrnKey) {
+            this.rrnKey = rrnKey;
+            return this;
+        }
+
+        public final Builder setStatusCode(final String statusCode) {
+            this.statusCode = statusCode;
+            return this;
+        }
+
+        public final PlaceOrderPaymentInfoWrapper build() {
+            return new PlaceOrderPaymentInfoWrapper(this, (byte) 0);
+        }
     }
 }

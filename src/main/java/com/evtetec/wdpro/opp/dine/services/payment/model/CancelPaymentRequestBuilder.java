@@ -13,4 +13,44 @@ public final class CancelPaymentRequestBuilder {
     public String conversationId;
     public String metadataId;
     public String clientId;
+
+    public final String getClientId() {
+        return clientId;
+    }
+
+    public final String getConversationId() {
+        return conversationId;
+    }
+
+    public final String getMetadataId() {
+        return metadataId;
+    }
+
+    public final String getReason() {
+        return reason;
+    }
+
+    public void setConversationId(final String conversationId) {
+        this.conversationId = conversationId;
+    }
+
+    public void setMetadataId(final String metadataId) {
+        this.metadataId = metadataId;
+    }
+
+    public final String getProcessorTransactionId() {
+        return processorTransactionId;
+    }
+
+    public void setClientId(final String clientId) {
+        this.clientId = clientId;
+    }
+
+    public void setProcessorTransactionId(final String processorTransactionId) {
+        this.processorTransactionId = processorTransactionId;
+    }
+
+    public void setReason(final String reason) {
+        this.reason = reason;
+    }
 }

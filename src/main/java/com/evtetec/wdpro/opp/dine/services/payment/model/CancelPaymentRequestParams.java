@@ -17,4 +17,16 @@ public final class CancelPaymentRequestParams {
         this.vendorId = vendorId;
         this.reason = reason;
     }
+
+    public final String getProcessorTransactionId() {
+        return processorTransactionId;
+    }
+
+    public final String getReason() {
+        return reason;
+    }
+
+    public final String getVendorId() {
+        return vendorId;
+    }
 }

@@ -25,4 +25,16 @@ public final class CancelPaymentRequestType {
                 ", requestType='" + requestType + '\'' +
                 '}';
     }
+
+    public void setMetadata(final RequestMetadataType metadata) {
+        this.metadata = metadata;
+    }
+
+    public void setOriginalPaymentConfirmation(final PaymentConfirmationType originalPaymentConfirmation) {
+        this.originalPaymentConfirmation = originalPaymentConfirmation;
+    }
+
+    public void setReason(final String reason) {
+        this.reason = reason;
+    }
 }

@@ -39,4 +39,16 @@ public final class CardHolderNameType {
                 ", lastName='" + lastName + '\'' +
                 '}';
     }
+
+    public void setFirstName(final String firstName) {
+        this.firstName = firstName;
+    }
+
+    public void setLastName(final String lastName) {
+        this.lastName = lastName;
+    }
+
+    public void setMiddleInitial(final String middleInitial) {
+        this.middleInitial = middleInitial;
+    }
 }

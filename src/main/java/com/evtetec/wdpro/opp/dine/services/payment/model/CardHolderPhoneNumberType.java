@@ -35,4 +35,12 @@ public final class CardHolderPhoneNumberType {
                 ", type='" + type + '\'' +
                 '}';
     }
+
+    public void setPhoneNumber(final String phoneNumber) {
+        this.phoneNumber = phoneNumber;
+    }
+
+    public void setType(final String type) {
+        this.type = type;
+    }
 }

@@ -38,4 +38,12 @@ public final class CardHolderProfileType {
                 ", name=" + name +
                 '}';
     }
+
+    public void setName(final CardHolderNameType name) {
+        this.name = name;
+    }
+
+    public void addPhoneNumber(final CardHolderPhoneNumberType phoneNumberItem) {
+        this.phoneNumber.add(phoneNumberItem);
+    }
 }

@@ -18,6 +18,50 @@ public final class ClientInfo {
         public String companyCode;
         public String sourceName;
         public String sourceLineOfBusinessCode;
+
+        public final Builder setBusinessSegmentCd(final String businessSegmentCd) {
+            this.businessSegmentCd = businessSegmentCd;
+            return this;
+        }
+
+        public final Builder setCompanyCode(final String companyCode) {
+            this.companyCode = companyCode;
+            return this;
+        }
+
+        public final Builder setOriginatingSystemName(final String originatingSystemName) {
+            this.originatingSystemName = originatingSystemName;
+            return this;
+        }
+
+        public final ClientInfo build() {
+            return new ClientInfo(timeZone, conversationId, metadataId, originatingSystemName, businessSegmentCd, companyCode, sourceName, sourceLineOfBusinessCode, (byte) 0);
+        }
+
+        public final Builder setConversationId(final String conversationId) {
+            this.conversationId = conversationId;
+            return this;
+        }
+
+        public final Builder setMetadataId(final String metadataId) {
+            this.metadataId = metadataId;
+            return this;
+        }
+
+        public final Builder setSourceLineOfBusinessCode(final String sourceLineOfBusinessCode) {
+            this.sourceLineOfBusinessCode = sourceLineOfBusinessCode;
+            return this;
+        }
+
+        public final Builder setSourceName(final String sourceName) {
+            this.sourceName = sourceName;
+            return this;
+        }
+
+        public final Builder setTimeZone(final String timeZone) {
+            this.timeZone = timeZone;
+            return this;
+        }
     }
 
     public final String timeZone;
@@ -62,5 +106,37 @@ public final class ClientInfo {
         this.companyCode = companyCode;
         this.sourceName = sourceName;
         this.sourceLineOfBusinessCode = sourceLineOfBusinessCode;
+    }
+
+    public final String getBusinessSegmentCd() {
+        return businessSegmentCd;
+    }
+
+    public final String getCompanyCode() {
+        return companyCode;
+    }
+
+    public final String getConversationId() {
+        return conversationId;
+    }
+
+    public final String getMetadataId() {
+        return metadataId;
+    }
+
+    public final String getOriginatingSystemName() {
+        return originatingSystemName;
+    }
+
+    public final String getSourceLineOfBusinessCode() {
+        return sourceLineOfBusinessCode;
+    }
+
+    public final String getSourceName() {
+        return sourceName;
+    }
+
+    public final String getTimeZone() {
+        return timeZone;
     }
 }

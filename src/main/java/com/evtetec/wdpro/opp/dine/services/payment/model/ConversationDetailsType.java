@@ -28,4 +28,7 @@ public final class ConversationDetailsType {
         return Objects.hash(conversationID);
     }
 
+    public void setConversationID(final String conversationID) {
+        this.conversationID = conversationID;
+    }
 }

@@ -34,4 +34,8 @@ public final class CryptoMetadataType {
         sb.append("}");
         return sb.toString();
     }
+
+    public void setKeyInfo(final KeyInfoType keyInfo) {
+        this.keyInfo = keyInfo;
+    }
 }

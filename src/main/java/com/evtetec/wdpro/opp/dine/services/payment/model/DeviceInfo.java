@@ -8,6 +8,30 @@ public final class DeviceInfo {
         public String ipAddress;
         public String deviceMake;
         public String osVersion;
+
+        public final DeviceInfo build() {
+            return new DeviceInfo(deviceId, ipAddress, deviceMake, osVersion, (byte) 0);
+        }
+
+        public final Builder setDeviceId(final String deviceId) {
+            this.deviceId = deviceId;
+            return this;
+        }
+
+        public final Builder setDeviceMake(final String deviceMake) {
+            this.deviceMake = deviceMake;
+            return this;
+        }
+
+        public final Builder setIpAddress(final String ipAddress) {
+            this.ipAddress = ipAddress;
+            return this;
+        }
+
+        public final Builder setOsVersion(final String osVersion) {
+            this.osVersion = osVersion;
+            return this;
+        }
     }
 
     public final String deviceId;
@@ -35,5 +59,21 @@ public final class DeviceInfo {
         this.ipAddress = ipAddress;
         this.deviceMake = deviceMake;
         this.osVersion = osVersion;
+    }
+
+    public final String getDeviceId() {
+        return deviceId;
+    }
+
+    public final String getDeviceMake() {
+        return deviceMake;
+    }
+
+    public final String getIpAddress() {
+        return ipAddress;
+    }
+
+    public final String getOsVersion() {
+        return osVersion;
     }
 }

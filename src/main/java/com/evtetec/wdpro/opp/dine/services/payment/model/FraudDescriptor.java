@@ -19,6 +19,35 @@ public final class FraudDescriptor {
         public FraudCardInfo fraudCardInfo;
         public ShippingInfo shippingInfo;
         public List<ProductDetailInfo> productDetailInfoList;
+
+        public final FraudDescriptor build() {
+            return new FraudDescriptor(fraudOrderInfo, fraudIdentificationInfo, fraudCardInfo, shippingInfo, productDetailInfoList, (byte) 0);
+        }
+
+        public final Builder setFraudCardInfo(final FraudCardInfo fraudCardInfo) {
+            this.fraudCardInfo = fraudCardInfo;
+            return this;
+        }
+
+        public final Builder setFraudIdentificationInfo(final FraudIdentificationInfo fraudIdentificationInfo) {
+            this.fraudIdentificationInfo = fraudIdentificationInfo;
+            return this;
+        }
+
+        public final Builder setFraudOrderInfo(final FraudOrderInfo fraudOrderInfo) {
+            this.fraudOrderInfo = fraudOrderInfo;
+            return this;
+        }
+
+        public final Builder setProductDetailInfoList(final List<ProductDetailInfo> productDetailInfoList) {
+            this.productDetailInfoList = productDetailInfoList;
+            return this;
+        }
+
+        public final Builder setShippingInfo(final ShippingInfo shippingInfo) {
+            this.shippingInfo = shippingInfo;
+            return this;
+        }
     }
 
     private static final String ORDER_INFO = "order_info";

@@ -16,6 +16,55 @@ public final class FraudOrderInfo {
         public String accountCreationDate;
         public String accountCreationTime;
         public String orderId;
+
+        public final FraudOrderInfo build() {
+            return new FraudOrderInfo(companyCode, resortName, amount, orderDate, orderTime, timeZone, accountCreationDate, accountCreationTime, orderId, (byte) 0);
+        }
+
+        public final Builder setAmount(final int amount) {
+            this.amount = amount;
+            return this;
+        }
+
+        public final Builder setCompanyCode(final String companyCode) {
+            this.companyCode = companyCode;
+            return this;
+        }
+
+        public final Builder setTimeZone(final String timeZone) {
+            this.timeZone = timeZone;
+            return this;
+        }
+
+        public final Builder setAccountCreationDate(final String accountCreationDate) {
+            this.accountCreationDate = accountCreationDate;
+            return this;
+        }
+
+        public final Builder setAccountCreationTime(final String accountCreationTime) {
+            this.accountCreationTime = accountCreationTime;
+            return this;
+        }
+
+        public final Builder setOrderDate(final String orderDate) {
+            this.orderDate = orderDate;
+            return this;
+        }
+
+        public final Builder setOrderId(final String orderId) {
+            this.orderId = orderId;
+            return this;
+        }
+
+        public final Builder setOrderTime(final String orderTime) {
+            this.orderTime = orderTime;
+            return this;
+        }
+
+        public final Builder setResortName(final String resortName) {
+            this.resortName = resortName;
+            return this;
+        }
     }
 
     private static final String BOOKING_SOURCE = "booking_source";

@@ -86,4 +86,8 @@ public final class KeyInfoType {
 		}
 		return o.toString().replace("\n", "\n    ");
 	}
+
+	public void setSymmetricKeyContent(final String symmetricKeyContent) {
+		this.symmetricKeyContent = symmetricKeyContent;
+	}
 }

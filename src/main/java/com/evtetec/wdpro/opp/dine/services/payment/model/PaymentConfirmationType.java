@@ -82,4 +82,8 @@ public final class PaymentConfirmationType {
 		}
 		return o.toString().replace("\n", "\n    ");
 	}
+
+	public void addProcessorConfirmation(final ProcessorConfirmationType processorConfirmationItem) {
+		this.processorConfirmation.add(processorConfirmationItem);
+	}
 }

@@ -55,5 +55,90 @@ public final class PaymentRequest {
 		public DeviceInfo deviceInfo;
 		public ShippingInfo shippingInfo;
 		public List<ProductDetailInfo> productDetailInfoList;
+
+		public final Builder setSymmetricKeyContent(final String symmetricKeyContent) {
+			this.symmetricKeyContent = symmetricKeyContent;
+			return this;
+		}
+
+		public final Builder setEncryptedCardDescriptor(final String encryptedCardDescriptor) {
+			this.encryptedCardDescriptor = encryptedCardDescriptor;
+			return this;
+		}
+
+		public final Builder setTransactionDateInMillis(final long transactionDateInMillis) {
+			this.transactionDateInMillis = transactionDateInMillis;
+			return this;
+		}
+
+		public final PaymentRequest build() {
+			return new PaymentRequest(symmetricKeyContent, encryptedCardDescriptor, transactionDateInMillis, orderInfo, paymentInfo, clientInfo, deviceInfo, shippingInfo, productDetailInfoList, (byte) 0);
+		}
+
+		public final Builder setClientInfo(final ClientInfo clientInfo) {
+			this.clientInfo = clientInfo;
+			return this;
+		}
+
+		public final Builder setDeviceInfo(final DeviceInfo deviceInfo) {
+			this.deviceInfo = deviceInfo;
+			return this;
+		}
+
+		public final Builder setOrderInfo(final OrderInfo orderInfo) {
+			this.orderInfo = orderInfo;
+			return this;
+		}
+
+		public final Builder setPaymentInfo(final PaymentInfo paymentInfo) {
+			this.paymentInfo = paymentInfo;
+			return this;
+		}
+
+		public final Builder setProductDetailInfoList(final List<ProductDetailInfo> productDetailInfoList) {
+			this.productDetailInfoList = productDetailInfoList;
+			return this;
+		}
+
+		public final Builder setShippingInfo(final ShippingInfo shippingInfo) {
+			this.shippingInfo = shippingInfo;
+			return this;
+		}
+	}
+
+	public final ClientInfo getClientInfo() {
+		return clientInfo;
+	}
+
+	public final DeviceInfo getDeviceInfo() {
+		return deviceInfo;
+	}
+
+	public final String getEncryptedCardDescriptor() {
+		return encryptedCardDescriptor;
+	}
+
+	public final OrderInfo getOrderInfo() {
+		return orderInfo;
+	}
+
+	public final PaymentInfo getPaymentInfo() {
+		return paymentInfo;
+	}
+
+	public final List<ProductDetailInfo> getProductDetailInfoList() {
+		return productDetailInfoList;
+	}
+
+	public final ShippingInfo getShippingInfo() {
+		return shippingInfo;
+	}
+
+	public final String getSymmetricKeyContent() {
+		return symmetricKeyContent;
+	}
+
+	public final long getTransactionDateInMillis() {
+		return transactionDateInMillis;
 	}
 }

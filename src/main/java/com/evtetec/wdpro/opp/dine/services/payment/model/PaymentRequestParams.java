@@ -46,5 +46,54 @@ public final class PaymentRequestParams {
 		public Builder() {
 			this.productDetailInfoList = new ArrayList<>();
 		}
+
+		public final PaymentRequestParams build() {
+			return new PaymentRequestParams(orderInfo, paymentInfo, deviceInfo, shippingInfo, productDetailInfoList, (byte) 0);
+		}
+
+		public final Builder setDeviceInfo(final DeviceInfo deviceInfo) {
+			this.deviceInfo = deviceInfo;
+			return this;
+		}
+
+		public final Builder setOrderInfo(final OrderInfo orderInfo) {
+			this.orderInfo = orderInfo;
+			return this;
+		}
+
+		public final Builder setPaymentInfo(final PaymentInfo paymentInfo) {
+			this.paymentInfo = paymentInfo;
+			return this;
+		}
+
+		public final Builder addProductDetailInfoToList(final ProductDetailInfo productDetailInfo) {
+			this.productDetailInfoList.add(productDetailInfo);
+			return this;
+		}
+
+		public final Builder setShippingInfo(final ShippingInfo shippingInfo) {
+			this.shippingInfo = shippingInfo;
+			return this;
+		}
+	}
+
+	public final DeviceInfo getDeviceInfo() {
+		return deviceInfo;
+	}
+
+	public final OrderInfo getOrderInfo() {
+		return orderInfo;
+	}
+
+	public final PaymentInfo getPaymentInfo() {
+		return paymentInfo;
+	}
+
+	public final List<ProductDetailInfo> getProductDetailInfoList() {
+		return productDetailInfoList;
+	}
+
+	public final ShippingInfo getShippingInfo() {
+		return shippingInfo;
 	}
 }

@@ -72,4 +72,8 @@ public final class PaymentsType {
 		}
 		return o.toString().replace("\n", "\n    ");
 	}
+
+	public void addPayment(final PaymentDetailsType paymentItem) {
+		this.payment.add(paymentItem);
+	}
 }

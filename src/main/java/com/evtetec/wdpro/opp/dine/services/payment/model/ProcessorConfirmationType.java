@@ -85,4 +85,12 @@ public final class ProcessorConfirmationType {
 		}
 		return o.toString().replace("\n", "\n    ");
 	}
+
+	public void setProcessorName(final String processorName) {
+		this.processorName = processorName;
+	}
+
+	public void setProcessorTransactionID(final String processorTransactionID) {
+		this.processorTransactionID = processorTransactionID;
+	}
 }

@@ -17,4 +17,20 @@ public final class ProductDetailInfo {
 	public int quantity;
 	String productType = "Food";
 	public int unitPrice;
+
+	public void setId(final String id) {
+		this.id = id;
+	}
+
+	public void setName(final String name) {
+		this.name = name;
+	}
+
+	public void setQuantity(final int quantity) {
+		this.quantity = quantity;
+	}
+
+	public void setUnitPrice(final int unitPrice) {
+		this.unitPrice = unitPrice;
+	}
 }

@@ -46,4 +46,8 @@ public final class PurchaseDetailsType {
 		}
 		return o.toString().replace("\n", "\n    ");
 	}
+
+	public void setOrderID(final String orderID) {
+		this.orderID = orderID;
+	}
 }

@@ -90,5 +90,64 @@ public final class ShippingInfo {
         public String zip;
         public String dayPhone;
         public int handlingCharges;
+
+        public final Builder setAddressLine1(final String addressLine1) {
+            this.addressLine1 = addressLine1;
+            return this;
+        }
+
+        public final Builder setAddressLine2(final String addressLine2) {
+            this.addressLine2 = addressLine2;
+            return this;
+        }
+
+        public final Builder setCity(final String city) {
+            this.city = city;
+            return this;
+        }
+
+        public final Builder setCountry(final String country) {
+            this.country = country;
+            return this;
+        }
+
+        public final Builder setDayPhone(final String dayPhone) {
+            this.dayPhone = dayPhone;
+            return this;
+        }
+
+        public final Builder setFirstName(final String firstName) {
+            this.firstName = firstName;
+            return this;
+        }
+
+        public final Builder setLastName(final String lastName) {
+            this.lastName = lastName;
+            return this;
+        }
+
+        public final Builder setMethod(final String method) {
+            this.method = method;
+            return this;
+        }
+
+        public final Builder setMiddleName(final String middleName) {
+            this.middleName = middleName;
+            return this;
+        }
+
+        public final Builder setState(final String state) {
+            this.state = state;
+            return this;
+        }
+
+        public final Builder setZip(final String zip) {
+            this.zip = zip;
+            return this;
+        }
+
+        public final ShippingInfo build() {
+            return new ShippingInfo(method, firstName, middleName, lastName, addressLine1, addressLine2, city, country, province, state, zip, dayPhone, handlingCharges);
+        }
     }
 }

@@ -44,4 +44,24 @@ public final class SourceDeviceType  {
         ", OSversion='" + OSversion + '\'' +
         '}';
   }
+
+  public void setType(final String type) {
+      this.type = type;
+  }
+
+  public void setId(final String id) {
+      this.id = id;
+  }
+
+  public void setIpAddress(final String ipAddress) {
+      this.ipAddress = ipAddress;
+  }
+
+  public void setMake(final String make) {
+      this.make = make;
+  }
+
+  public void setOSversion(final String OSversion) {
+      this.OSversion = OSversion;
+  }
 }

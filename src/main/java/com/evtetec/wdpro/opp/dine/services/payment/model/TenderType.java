@@ -50,4 +50,8 @@ public final class TenderType  {
     // "a\n    b".
     return o.toString().replace("\n", "\n    ");
   }
+
+  public void setPaymentCardDetails(final CardTenderType paymentCardDetails) {
+      this.paymentCardDetails = paymentCardDetails;
+  }
 }

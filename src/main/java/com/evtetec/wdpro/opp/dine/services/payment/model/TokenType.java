@@ -66,4 +66,12 @@ public final class TokenType  {
     }
     return o.toString().replace("\n", "\n    ");
   }
+
+  public void setToken(final String token) {
+      this.token = token;
+  }
+
+  public void addFutureRetrievalKeys(final String futureRetrievalKey) {
+    this.futureRetrievalKeys.add(futureRetrievalKey);
+  }
 }

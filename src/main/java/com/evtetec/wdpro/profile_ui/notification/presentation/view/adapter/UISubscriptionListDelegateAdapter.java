@@ -13,7 +13,7 @@ import com.evtetec.wdpro.commons.adapter.DelegateAdapter;
 import com.evtetec.wdpro.commons.adapter.RecyclerViewType;
 import com.evtetec.wdpro.profile_ui.R;
 import com.evtetec.wdpro.profile_ui.notification.presentation.model.UISubscriptionList;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 /**
  * Binds a UISubscriptionList row: its name, an optional description and a switch that reports
@@ -70,7 +70,7 @@ public final class UISubscriptionListDelegateAdapter implements DelegateAdapter 
 		String subscriptionListDescription = subscriptionList.description;
 		// A null or empty description hides the view. Both branches set visibility so a recycled
 		// row never keeps GONE from an earlier item.
-		if (Platform.stringIsNullOrEmpty(subscriptionListDescription)) {
+		if (Strings.isNullOrEmpty(subscriptionListDescription)) {
 			subscriptionListViewHolder.subscriptionListDescription.setVisibility(View.GONE);
 		} else {
 			subscriptionListViewHolder.subscriptionListDescription.setVisibility(View.VISIBLE);

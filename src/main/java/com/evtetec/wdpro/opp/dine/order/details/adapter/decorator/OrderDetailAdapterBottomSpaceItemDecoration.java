@@ -32,7 +32,7 @@ public final class OrderDetailAdapterBottomSpaceItemDecoration extends RecyclerV
 
             int lastPosition = adapter.getItemCount() - 1;
 
-            if (RecyclerView.getChildAdapterPosition(view) == lastPosition) {
+            if (recyclerView.getChildAdapterPosition(view) == lastPosition) {
 
                 outRect.bottom = lastItemBottomMargin;
             }

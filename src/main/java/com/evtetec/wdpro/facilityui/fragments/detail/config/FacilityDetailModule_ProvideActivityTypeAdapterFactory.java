@@ -1,0 +1,40 @@
+package com.evtetec.wdpro.facilityui.fragments.detail.config;
+
+import com.evtetec.wdpro.commons.adapter.DelegateAdapter;
+import com.evtetec.wdpro.facilityui.fragments.detail.FacilityFacetDelegateAdapter;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies the adapter of the section as a DelegateAdapter; each get() asks its provider again.
+ */
+public final class FacilityDetailModule_ProvideActivityTypeAdapterFactory implements Factory<DelegateAdapter> {
+  private final FacilityDetailModule module;
+  private final Provider<FacilityFacetDelegateAdapter> facilityFacetDelegateAdapterProvider;
+
+  /**
+   * Null arguments fail here only when assertions are enabled; otherwise they fail in get().
+   */
+  private FacilityDetailModule_ProvideActivityTypeAdapterFactory(FacilityDetailModule module, Provider<FacilityFacetDelegateAdapter> facilityFacetDelegateAdapterProvider) {
+    assert module != null;
+    this.module = module;
+    assert facilityFacetDelegateAdapterProvider != null;
+    this.facilityFacetDelegateAdapterProvider = facilityFacetDelegateAdapterProvider;
+  }
+
+  @Override
+  public DelegateAdapter get() {
+    return Preconditions.checkNotNull(facilityFacetDelegateAdapterProvider.get(),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /**
+   * The constructor is private, so this is the only way to build the factory.
+   */
+  public static Factory<DelegateAdapter> create(FacilityDetailModule module, Provider<FacilityFacetDelegateAdapter> facilityFacetDelegateAdapterProvider) {
+    return new FacilityDetailModule_ProvideActivityTypeAdapterFactory(module, facilityFacetDelegateAdapterProvider);
+  }
+}

@@ -1,0 +1,40 @@
+package com.evtetec.wdpro.facilityui.fragments.detail.config;
+
+import com.evtetec.wdpro.commons.adapter.DelegateAdapter;
+import com.evtetec.wdpro.facilityui.fragments.detail.FacilityImageDelegateAdapter;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies the adapter of the section as a DelegateAdapter; each get() asks its provider again.
+ */
+public final class FacilityDetailModule_ProvideFacilityImageAdapterFactory implements Factory<DelegateAdapter> {
+  private final FacilityDetailModule module;
+  private final Provider<FacilityImageDelegateAdapter> facilityImageDelegateAdapterProvider;
+
+  /**
+   * Null arguments fail here only when assertions are enabled; otherwise they fail in get().
+   */
+  private FacilityDetailModule_ProvideFacilityImageAdapterFactory(FacilityDetailModule module, Provider<FacilityImageDelegateAdapter> facilityImageDelegateAdapterProvider) {
+    assert module != null;
+    this.module = module;
+    assert facilityImageDelegateAdapterProvider != null;
+    this.facilityImageDelegateAdapterProvider = facilityImageDelegateAdapterProvider;
+  }
+
+  @Override
+  public DelegateAdapter get() {
+    return Preconditions.checkNotNull(facilityImageDelegateAdapterProvider.get(),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /**
+   * The constructor is private, so this is the only way to build the factory.
+   */
+  public static Factory<DelegateAdapter> create(FacilityDetailModule module, Provider<FacilityImageDelegateAdapter> facilityImageDelegateAdapterProvider) {
+    return new FacilityDetailModule_ProvideFacilityImageAdapterFactory(module, facilityImageDelegateAdapterProvider);
+  }
+}

@@ -1,0 +1,37 @@
+package com.evtetec.wdpro.facilityui.fragments.detail.config;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies the detail screen configuration of the facility type; each get() asks its provider again.
+ */
+public final class FacilityDetailModule_ProvideRestroomsConfigFactory implements Factory<DetailScreenConfig> {
+  private final FacilityDetailModule module;
+  private final Provider<GuestServiceDetailConfig> guestServiceDetailConfigProvider;
+
+  /**
+   * Null arguments fail here only when assertions are enabled; otherwise they fail in get().
+   */
+  private FacilityDetailModule_ProvideRestroomsConfigFactory(FacilityDetailModule module, Provider<GuestServiceDetailConfig> guestServiceDetailConfigProvider) {
+    assert module != null;
+    this.module = module;
+    assert guestServiceDetailConfigProvider != null;
+    this.guestServiceDetailConfigProvider = guestServiceDetailConfigProvider;
+  }
+
+  @Override
+  public DetailScreenConfig get() {
+    return Preconditions.checkNotNull(guestServiceDetailConfigProvider.get(),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /**
+   * The constructor is private, so this is the only way to build the factory.
+   */
+  public static Factory<DetailScreenConfig> create(FacilityDetailModule module, Provider<GuestServiceDetailConfig> guestServiceDetailConfigProvider) {
+    return new FacilityDetailModule_ProvideRestroomsConfigFactory(module, guestServiceDetailConfigProvider);
+  }
+}

@@ -1,0 +1,40 @@
+package com.evtetec.wdpro.facilityui.fragments.detail.config;
+
+import com.evtetec.wdpro.commons.adapter.DelegateAdapter;
+import com.evtetec.wdpro.facilityui.fragments.detail.FacilityShowTimesDelegateAdapter;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies the adapter of the section as a DelegateAdapter; each get() asks its provider again.
+ */
+public final class FacilityDetailModule_ProvideShowTimesAdapterFactory implements Factory<DelegateAdapter> {
+  private final FacilityDetailModule module;
+  private final Provider<FacilityShowTimesDelegateAdapter> facilityShowTimesDelegateAdapterProvider;
+
+  /**
+   * Null arguments fail here only when assertions are enabled; otherwise they fail in get().
+   */
+  private FacilityDetailModule_ProvideShowTimesAdapterFactory(FacilityDetailModule module, Provider<FacilityShowTimesDelegateAdapter> facilityShowTimesDelegateAdapterProvider) {
+    assert module != null;
+    this.module = module;
+    assert facilityShowTimesDelegateAdapterProvider != null;
+    this.facilityShowTimesDelegateAdapterProvider = facilityShowTimesDelegateAdapterProvider;
+  }
+
+  @Override
+  public DelegateAdapter get() {
+    return Preconditions.checkNotNull(facilityShowTimesDelegateAdapterProvider.get(),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /**
+   * The constructor is private, so this is the only way to build the factory.
+   */
+  public static Factory<DelegateAdapter> create(FacilityDetailModule module, Provider<FacilityShowTimesDelegateAdapter> facilityShowTimesDelegateAdapterProvider) {
+    return new FacilityDetailModule_ProvideShowTimesAdapterFactory(module, facilityShowTimesDelegateAdapterProvider);
+  }
+}

@@ -1,0 +1,41 @@
+package com.evtetec.wdpro.profile_ui.ui.input;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.evtetec.wdpro.profile_ui.R;
+import com.evtetec.wdpro.profile_ui.model.State;
+import com.evtetec.wdpro.support.input.PickerTextField;
+
+/**
+ * Picker of the Canadian provinces and territories, starting with none selected.
+ */
+public class CanadaProvincePickerTextField extends PickerTextField<State> {
+
+    public CanadaProvincePickerTextField(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        // The name and code arrays are paired by index.
+        String[] provinceNames = getResources().getStringArray(R.array.profile_canada_province_names);
+        String[] provinceCodes = getResources().getStringArray(R.array.profile_canada_province_codes);
+        State[] provinces = new State[provinceNames.length];
+        for (int i = 0; i < provinceNames.length; i++) {
+            provinces[i] = new State(provinceNames[i], provinceCodes[i]);
+        }
+        loadContent(provinces, context.getString(R.string.province_dialog_title), context);
+    }
+
+    /**
+     * Selects the province with the given code, ignoring case, or clears the text when none
+     * matches.
+     */
+    public void setSelectedProvinceByCode(String code) {
+        for (int i = 0; i < entries.length; i++) {
+            if (entries[i].code.equalsIgnoreCase(code)) {
+                setSelectedEntry(entries[i]);
+                return;
+            }
+        }
+        getEditText().setText("");
+    }
+}

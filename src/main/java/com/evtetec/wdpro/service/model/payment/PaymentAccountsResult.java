@@ -1,0 +1,19 @@
+package com.evtetec.wdpro.service.model.payment;
+
+import java.util.List;
+
+/**
+ * The payment accounts of a guest or of a charge account.
+ */
+public class PaymentAccountsResult {
+
+    private List<PaymentAccount> paymentAccounts;
+
+    public PaymentAccountsResult(List<PaymentAccount> paymentAccounts) {
+        this.paymentAccounts = paymentAccounts;
+    }
+
+    public List<PaymentAccount> getPaymentAccounts() {
+        return paymentAccounts;
+    }
+}
