@@ -79,7 +79,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     private String stickyListenerId;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // The application must implement CommonsComponentProvider, otherwise this cast throws
@@ -112,7 +112,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState) {
+    protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Must stay paired with the read in onCreate; without it a recreated activity would read a
         // null id.
@@ -126,7 +126,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
      * navigation id. Otherwise calls {@link Navigator#removePendingNavigation(String)}
      */
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The int request code is compared with the boxed constant by unboxing, so 99 matches. The
         // pending navigation is keyed by "99", the constant's string form.
         if (requestCode == REQUEST_SIGNIN) {
@@ -142,7 +142,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         // Events are received only between onResume and onPause; each register here is matched by
         // the unregister in onPause.
@@ -150,7 +150,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         bus.unregister(this);
     }

@@ -32,7 +32,7 @@ public final class PhotoPassConfig {
      * NullPointerException here, before any field is assigned. Every other Builder value may be
      * null and is copied as is.
      */
-    private PhotoPassConfig(final Builder builder) {
+    public PhotoPassConfig(final Builder builder) {
         Preconditions.checkNotNull(builder.photoPassHostConfig);
         Preconditions.checkNotNull(builder.entitlementInfo);
         this.purchasedProductActions =  builder.purchasedProductActions;

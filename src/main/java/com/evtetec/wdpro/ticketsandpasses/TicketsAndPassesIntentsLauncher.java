@@ -1,11 +1,14 @@
 package com.evtetec.wdpro.ticketsandpasses;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.evtetec.wdpro.ticketsandpasses.data.entitlements.features.Entitlement;
+import com.evtetec.wdpro.ticketsandpasses.ui.activities.TicketsAndPassesViewActivity;
 import com.google.common.base.Optional;
 import com.google.common.collect.Maps;
 
+import java.io.Serializable;
 import java.util.Calendar;
 import java.util.Map;
 
@@ -37,6 +40,29 @@ public final class TicketsAndPassesIntentsLauncher {
 
     public MainViewActivityIntentBuilder(Context context) {
       this.context = context;
+    }
+
+    /**
+     * Builds the intent that opens {@link TicketsAndPassesViewActivity}; its extras are the
+     * configuration bundle of the main view. A present sellable date is passed as the system date
+     * override.
+     */
+    public Intent build() {
+      Intent intent = new Intent(context, TicketsAndPassesViewActivity.class);
+      intent.putExtra(TicketsAndPassesConstants.KEY_IS_TICKET_SALES_AVAILABLE, isTicketSalesAvailable);
+      intent.putExtra(TicketsAndPassesConstants.KEY_IS_TICKET_TRANSFER_AVAILABLE, isTicketTransferAvailable);
+      intent.putExtra(TicketsAndPassesConstants.KEY_IS_TICKET_COUNT_AVAILABLE, isTicketCountAvailable);
+      intent.putExtra(TicketsAndPassesConstants.KEY_IS_AP_UPGRADE_AVAILABLE, isAPUpgradeAvailable);
+      intent.putExtra(TicketsAndPassesConstants.KEY_IS_AP_RENEWAL_AVAILABLE, isAPRenewalAvailable);
+      intent.putExtra(TicketsAndPassesConstants.KEY_IS_PASS_REMINDER_AVAILABLE, isPassReminderAvailable);
+      intent.putExtra(TicketsAndPassesConstants.KEY_IS_DELETE_FEATURE_AVAILABLE, isDeleteAvailable);
+      intent.putExtra(TicketsAndPassesConstants.KEY_IS_FAST_PASS_AVAILABLE, isFastPassEnabled);
+      intent.putExtra(TicketsAndPassesConstants.KEY_CALENDAR_CONFIG, (Serializable) calendarConfig);
+      intent.putExtra(TicketsAndPassesConstants.KEY_POLICY_CONFIG, (Serializable) policyConfig);
+      if (ticketsSellableOnDate != null && ticketsSellableOnDate.isPresent()) {
+        intent.putExtra(TicketsAndPassesConstants.TIME_MACHINE_DATE_OVERRIDE_HEADER_KEY, ticketsSellableOnDate.get());
+      }
+      return intent;
     }
   }
 

@@ -47,7 +47,7 @@ public class APCreditCardInformation extends BaseCreditCardInformation {
     }
 
     @Override
-    protected final String getContentDescriptionText(BookingStatus bookingStatus) {
+    public final String getContentDescriptionText(BookingStatus bookingStatus) {
         String priceString = DisplayPriceFormatter.formatAccessibilityPrice(getAmountPaid(), getContext());
         // The spoken text passes the card number through StringUtils.separate with a space, while
         // the visible text below passes it unchanged.
@@ -59,7 +59,7 @@ public class APCreditCardInformation extends BaseCreditCardInformation {
     }
 
     @Override
-    protected final CharSequence getContentText(BookingStatus bookingStatus) {
+    public final CharSequence getContentText(BookingStatus bookingStatus) {
         CharSequence text;
         if (isMonthlyPayment) {
             SpannableString displayPrice = DisplayPriceFormatter.formatDisplayPrice(getAmountPaid());

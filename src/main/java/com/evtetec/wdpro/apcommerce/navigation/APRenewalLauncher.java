@@ -23,7 +23,7 @@ public final class APRenewalLauncher extends SalesLauncher {
 	}
 
 	@Override
-	protected Class<? extends SalesActivity> getSalesClass(GuestGroup guestGroup) {
+	public Class<? extends SalesActivity> getSalesClass(GuestGroup guestGroup) {
 		// The guest group is ignored, so every launch opens the renewal activity.
 		return APRenewalActivity.class;
 	}

@@ -58,7 +58,6 @@ import com.evtetec.wdpro.ticket_sales_base_lib.business.product.ProductCategoryT
 import com.evtetec.wdpro.ticket_sales_base_lib.business.product.SelectedTicketProducts;
 import com.evtetec.wdpro.ticket_sales_base_lib.business.product.TicketProductType;
 import com.google.common.base.Objects;
-import com.google.common.base.Platform;
 import com.google.common.base.Preconditions;
 import com.google.common.base.Strings;
 import com.google.common.collect.ImmutableList;
@@ -153,7 +152,7 @@ public abstract class SalesActivity extends MobileCommerceActivity implements Ba
 
 			// The session id is random per instance, so it differs after the activity is
 			// recreated.
-			if(!Platform.stringIsNullOrEmpty(sessionId))
+			if(!Strings.isNullOrEmpty(sessionId))
 				doProfile(sessionId);
 
 			confirmationExitNavigation = intent.getParcelableExtra("key_confirmation_exit_navigation_entry");
@@ -202,7 +201,7 @@ public abstract class SalesActivity extends MobileCommerceActivity implements Ba
 			String destinationId = intent.getStringExtra("key_destination_id");
 			Calendar sellableOnDate = (Calendar)intent.getSerializableExtra("key_sellable_on_date");
 
-			if (Platform.stringIsNullOrEmpty(destinationId)) {
+			if (Strings.isNullOrEmpty(destinationId)) {
 				throw new IllegalArgumentException("DestinationId is required");
 			}
 			ProductCategoryDetails productCategoryDetails = new ProductCategoryDetails(productCategoryType, productCategoryTypeToProductIdsMap.get(productCategoryType));
@@ -326,12 +325,12 @@ public abstract class SalesActivity extends MobileCommerceActivity implements Ba
 	}
 
 	@Override
-	public final void setPaymentAccountsRefreshNeeded$1385ff() {
+	public final void setPaymentAccountsRefreshNeeded() {
 		paymentAccountsNeedRefresh = false;
 	}
 
 	@Override
-	public final void setPaymentMethodUpdated$1385ff() {
+	public final void setPaymentMethodUpdated() {
 		paymentMethodUpdated = false;
 	}
 
@@ -445,7 +444,7 @@ public abstract class SalesActivity extends MobileCommerceActivity implements Ba
 			cvv2 = selectedCard.getCvv2();
 		}
 
-		if (Platform.stringIsNullOrEmpty(cvv2)) {
+		if (Strings.isNullOrEmpty(cvv2)) {
 			cvv2 = this.cvv2;
 		}
 
@@ -580,7 +579,7 @@ public abstract class SalesActivity extends MobileCommerceActivity implements Ba
 
 			// Convert the expiration year to two digits
 			String expirationYear = selectedCard.getExpirationYear();
-			if (!Platform.stringIsNullOrEmpty(expirationYear)) {
+			if (!Strings.isNullOrEmpty(expirationYear)) {
 				String cardExpirationYearTwoDigit = CreditCardUtils.ensureTwoDigitYear(expirationYear);
 				CardPaymentMethodUtils.CardBuilder cardBuilder = new CardPaymentMethodUtils.CardBuilder();
 				cardBuilder.passedCard = selectedCard;
@@ -604,7 +603,7 @@ public abstract class SalesActivity extends MobileCommerceActivity implements Ba
 	private static String getPhoneType(Phone phone) {
 		String type = phone != null ? phone.getType() : null;
 		// A missing or empty phone type falls back to "NIGHT".
-		return Platform.stringIsNullOrEmpty(type) ? "NIGHT" : type;
+		return Strings.isNullOrEmpty(type) ? "NIGHT" : type;
 	}
 
 	@Override
@@ -616,7 +615,7 @@ public abstract class SalesActivity extends MobileCommerceActivity implements Ba
 		} else {
 			try {
 				authenticationManager.getUserSwid();
-				CreditCardScanUtil.startCreditCardScanActivity$1e3e9468(this);
+				CreditCardScanUtil.startCreditCardScanActivity(this);
 				cardScanningState = CardScanningState.SCANNING;
 			} catch (CreditCardScanUtil.CreditCardScanningNotSupportedException e) {
 				crashHelper.logHandledException(e);
@@ -673,7 +672,7 @@ public abstract class SalesActivity extends MobileCommerceActivity implements Ba
 
 	@Override
 	public String getMobileWebTicketsUrl() {
-		return hostContext.getMobileWebTicketsUrl$23624d26();
+		return hostContext.getMobileWebTicketsUrl();
 	}
 
 	@Override
@@ -696,7 +695,7 @@ public abstract class SalesActivity extends MobileCommerceActivity implements Ba
 			DLog.w(exception, "Package name is unknown");
 		}
 		try {
-			Uri appMarketUri = Uri.parse(Platform.stringIsNullOrEmpty(packageName) ? "market://search?q=Disney&c=apps"
+			Uri appMarketUri = Uri.parse(Strings.isNullOrEmpty(packageName) ? "market://search?q=Disney&c=apps"
 					: "market://details?id=" + packageName);
 			Intent myIntent = new Intent(Intent.ACTION_VIEW, appMarketUri);
 			navigator.to(myIntent).navigate();
@@ -707,7 +706,7 @@ public abstract class SalesActivity extends MobileCommerceActivity implements Ba
 			navigator.to(
 					new Intent(
 							Intent.ACTION_VIEW,
-							Uri.parse(Platform.stringIsNullOrEmpty(packageName) ? "https://play.google.com/store/search?q=Disney&c=apps"
+							Uri.parse(Strings.isNullOrEmpty(packageName) ? "https://play.google.com/store/search?q=Disney&c=apps"
 									: "https://play.google.com/store/apps/details?id=" + packageName))).navigate();
 		}
 	}
@@ -839,7 +838,7 @@ public abstract class SalesActivity extends MobileCommerceActivity implements Ba
 
 	@Override
 	public Formatters getMessageFormatter() {
-		return new Formatters(hostContext.getHelpDeskPhoneNumber$23624d26());
+		return new Formatters(hostContext.getHelpDeskPhoneNumber());
 	}
 
 	@Override

@@ -43,7 +43,7 @@ public abstract class TicketSalesActivity extends SalesActivity implements Ticke
     private View pullDownButton;
 
     @Override
-    protected final void onCreate(Bundle savedInstanceState) {
+    public final void onCreate(Bundle savedInstanceState) {
         // The button is looked up only after super.onCreate. The click listener and
         // setPullDownButtonEnabled both use it, so the layout must contain img_pulldown_button.
         super.onCreate(savedInstanceState);

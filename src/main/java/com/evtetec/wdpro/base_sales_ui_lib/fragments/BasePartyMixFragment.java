@@ -2,7 +2,6 @@ package com.evtetec.wdpro.base_sales_ui_lib.fragments;
 
 import android.support.v4.app.Fragment;
 
-import com.newrelic.agent.android.api.v2.TraceFieldInterface;
 import com.newrelic.agent.android.background.ApplicationStateMonitor;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 
@@ -10,7 +9,7 @@ import com.newrelic.agent.android.instrumentation.Instrumented;
  * Reports this fragment's start and stop to ApplicationStateMonitor the way an activity would.
  */
 @Instrumented
-public abstract class BasePartyMixFragment extends Fragment implements PartyMixActions, TraceFieldInterface {
+public abstract class BasePartyMixFragment extends Fragment implements PartyMixActions {
 
 	@Override
 	public void onStart() {

@@ -118,9 +118,9 @@ public abstract class BaseSalesDownFragment extends SalesBaseFragment {
         outState.putString(DOWN_SCREEN_REASONS_KEY, downScreenReasons.name());
     }
 
-    public abstract void displayDownUI();
+    protected abstract void displayDownUI();
 
-    public abstract void displayUpgradeUI();
+    protected abstract void displayUpgradeUI();
 
     /**
      * Send button analytics with the standard values by default

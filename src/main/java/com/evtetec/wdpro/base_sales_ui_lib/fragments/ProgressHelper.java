@@ -375,6 +375,14 @@ public final class ProgressHelper implements Parcelable {
 		}
 		
 		/**
+		 * Sets how long the spinner waits before it shows.
+		 */
+		public ProgressSpinnerBuilder withInitialTimeDelayMillis(final long initialTimeDelayMillis) {
+			this.initialTimeDelayMillis = initialTimeDelayMillis;
+			return this;
+		}
+
+		/**
 		 * Fields left null are given defaults by the ProgressSpinner constructor.
 		 */
 		public ProgressSpinner build() {

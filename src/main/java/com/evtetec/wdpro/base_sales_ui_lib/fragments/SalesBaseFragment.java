@@ -75,7 +75,7 @@ public abstract class SalesBaseFragment extends BaseFragment {
     @Override
     public abstract String getAnalyticsPageName();
 
-    public abstract CharSequence getTitle();
+    protected abstract CharSequence getTitle();
 
     @Override
     public void onAttach(Activity activity) {
@@ -190,7 +190,7 @@ public abstract class SalesBaseFragment extends BaseFragment {
         if (fragDialog != null) {
             // false means the dismissal is not allowed to lose state. That is acceptable here
             // because onPause runs before state is saved.
-            fragDialog.dismissInternal(false);
+            fragDialog.dismiss();
         }
         hideProgressLoaderBlocking();
         hideProgressDialogBlocking();
@@ -223,7 +223,6 @@ public abstract class SalesBaseFragment extends BaseFragment {
         super.onDetach();
     }
 
-    @Override
     public String getStickyListenerId() {
         return stickyListenerId;
     }
@@ -416,7 +415,7 @@ public abstract class SalesBaseFragment extends BaseFragment {
         if (progressManager.mDialog != null) {
             // true lets the dismissal go through even after state has been saved, since this is
             // also called from onPause. Clearing mDialog makes repeated calls do nothing.
-            progressManager.mDialog.dismissInternal(true);
+            progressManager.mDialog.dismissAllowingStateLoss();
             progressManager.mDialog = null;
         }
     }

@@ -32,7 +32,7 @@ import com.evtetec.wdpro.ticket_sales_base_lib.business.product.Policy;
 import com.evtetec.wdpro.ticket_sales_base_lib.business.product.PolicyGroup;
 import com.evtetec.wdpro.ticket_sales_base_lib.business.product.SelectedTicketProducts;
 import com.google.common.base.Optional;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.google.common.base.Preconditions;
 
 import java.math.BigDecimal;
@@ -131,7 +131,7 @@ public final class SelectedProductsUIHelper implements TicketBrickUiHelper {
         }
 
         // The extension is appended first, so it opens both spoken descriptions.
-        if (!Platform.stringIsNullOrEmpty(contentDescriptionExtension)) {
+        if (!Strings.isNullOrEmpty(contentDescriptionExtension)) {
             frontOfBrickContentDescription.append(contentDescriptionExtension);
             backOfBrickContentDescription.append(contentDescriptionExtension);
         }
@@ -238,7 +238,7 @@ public final class SelectedProductsUIHelper implements TicketBrickUiHelper {
 
             // The description goes to the norgie view and also, with its title, to the back
             // description.
-            if (!Platform.stringIsNullOrEmpty(magicMorningToggleDescriptionBuilder.toString())) {
+            if (!Strings.isNullOrEmpty(magicMorningToggleDescriptionBuilder.toString())) {
                 viewHolder.magicMorningNorgieView.setDetails1(magicMorningToggleDescriptionBuilder.toString());
                 backOfBrickContentDescription.append(viewHolder.magicMorningNorgieView.getTitle());
                 backOfBrickContentDescription.append(context.getString(R.string.ticket_sales_newline));
@@ -264,7 +264,7 @@ public final class SelectedProductsUIHelper implements TicketBrickUiHelper {
             }
 
             // The pass section is shown only when both header and body are non-empty.
-            if (!Platform.stringIsNullOrEmpty(maxPassToggleHeaderBuilder.toString()) && !Platform.stringIsNullOrEmpty(maxPassToggleBodyBuilder.toString())) {
+            if (!Strings.isNullOrEmpty(maxPassToggleHeaderBuilder.toString()) && !Strings.isNullOrEmpty(maxPassToggleBodyBuilder.toString())) {
                 viewHolder.maxPassNorgieView.setTitle(maxPassToggleHeaderBuilder.toString());
 
                 // toString drops the spans Html.fromHtml produced, so the anchor is no longer
@@ -277,7 +277,7 @@ public final class SelectedProductsUIHelper implements TicketBrickUiHelper {
                 while (matcher.find()) {
                     linkTemp = matcher.group();
                 }
-                if (!Platform.stringIsNullOrEmpty(linkTemp)) {
+                if (!Strings.isNullOrEmpty(linkTemp)) {
                     final String link = linkTemp;
                     // For the example tag, splitting on ">" and then "<" gives the anchor text
                     // "Learn more".

@@ -2,7 +2,7 @@ package com.evtetec.wdpro.base_sales_ui_lib.message_controller;
 
 import android.support.v4.app.FragmentActivity;
 
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.google.common.base.Preconditions;
 
 /**
@@ -38,8 +38,8 @@ public abstract class MessageControllerBuilder {
 
     public final MessageController build() throws IllegalArgumentException {
         //Message, positive button and fragment activity are required params
-        Preconditions.checkArgument(!Platform.stringIsNullOrEmpty(message), "message == null or empty");
-        Preconditions.checkArgument(!Platform.stringIsNullOrEmpty(positiveButtonName), "positiveButtonName == null or empty");
+        Preconditions.checkArgument(!Strings.isNullOrEmpty(message), "message == null or empty");
+        Preconditions.checkArgument(!Strings.isNullOrEmpty(positiveButtonName), "positiveButtonName == null or empty");
         // Retry and transactional are mutually exclusive; BannerDialogImpl would otherwise apply
         // only transactional.
         Preconditions.checkArgument(!(isRetry && isTransactional), "isRetry and isTransactional can not be true at a time");

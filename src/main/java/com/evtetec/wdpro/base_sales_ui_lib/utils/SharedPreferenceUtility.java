@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.util.Base64;
 
 import com.evtetec.wdpro.dlog.DLog;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -119,7 +119,7 @@ public final class SharedPreferenceUtility {
         Object value = null;
         try {
             String object64 = sharedPreferences.getString(key, null);
-            if (!Platform.stringIsNullOrEmpty(object64)) {
+            if (!Strings.isNullOrEmpty(object64)) {
                 ByteArrayInputStream memoryIs = new ByteArrayInputStream(Base64.decode(object64, Base64.DEFAULT));
                 value = new ObjectInputStream(memoryIs).readObject();
             }

@@ -2,7 +2,7 @@ package com.evtetec.wdpro.base_sales_ui_lib.utils;
 
 import com.evtetec.wdpro.service.model.PersonName;
 import com.google.common.base.Optional;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.google.common.base.Preconditions;
 
 /**
@@ -55,7 +55,7 @@ public final class StringNameBuilder {
     private void addSpaceAndNameToBuilder(Optional<String> namePart) {
         // Absent or empty parts are skipped, so spaces appear only between written parts and never
         // at either end.
-        if (namePart.isPresent() && !Platform.stringIsNullOrEmpty(namePart.get())) {
+        if (namePart.isPresent() && !Strings.isNullOrEmpty(namePart.get())) {
             if (prependSpace) {
                 nameBuilder.append(" ");
             }

@@ -131,4 +131,22 @@ public class CustomNumberTicketsPicker extends LinearLayout {
                 Integer.toString(getValue()), quantity);
         button.setContentDescription(txt);
     }
+
+    /**
+     * Makes the plus and minus buttons change the count; delegate, which may be null, runs after
+     * each change.
+     */
+    public final void setClickListeners(final View.OnClickListener delegate) {
+        minusButton.setOnClickListener(new MinusButtonClickListener(this, delegate));
+        plusButton.setOnClickListener(new PlusButtonClickListener(this, delegate));
+    }
+
+    /**
+     * Grows the plus and minus buttons from wherever their scale is to a little past full size,
+     * then back to full size.
+     */
+    public final void animateOpen() {
+        minusButton.animate().scaleX(1.2f).scaleY(1.2f).setDuration(300).setListener(new ButtonScaleResetListener(this));
+        plusButton.animate().scaleX(1.2f).scaleY(1.2f).setDuration(300);
+    }
 }

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evtetec.wdpro.base_sales_ui_lib.R;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 /**
  * This view can either use an image on the left or the right of the text,
@@ -71,7 +71,7 @@ public class NorgieView extends LinearLayout {
                   details1View.setVisibility(VISIBLE);
                   // The second details block opens only when it has text, so an empty one stays
                   // hidden.
-                  if(!Platform.stringIsNullOrEmpty(getDetails2().toString())) {
+                  if(!Strings.isNullOrEmpty(getDetails2().toString())) {
                      details2View.setVisibility(VISIBLE);
                   }
                } else {

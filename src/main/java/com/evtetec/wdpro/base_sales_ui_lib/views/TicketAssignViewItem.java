@@ -14,7 +14,7 @@ import com.evtetec.wdpro.ticket_sales_base_lib.business.product.AgeGroup;
 import com.evtetec.wdpro.ticket_sales_base_lib.business.product.DisplayNameMap;
 import com.evtetec.wdpro.ticket_sales_base_lib.business.product.DisplayNames;
 import com.google.common.base.Optional;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.google.common.base.Preconditions;
 
 /**
@@ -47,7 +47,7 @@ public class TicketAssignViewItem extends LinearLayout {
 
       // This checks whatever text the view holds now. Text set before the call is kept when no
       // label is configured.
-      if (Platform.stringIsNullOrEmpty(ticketTitleForAssignmentTextView.getText().toString())) {
+      if (Strings.isNullOrEmpty(ticketTitleForAssignmentTextView.getText().toString())) {
          // Age groups other than ADULT, CHILD and SENIOR leave the title unchanged.
          switch (age) {
             case ADULT:

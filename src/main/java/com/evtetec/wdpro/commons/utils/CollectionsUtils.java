@@ -1,6 +1,7 @@
 package com.evtetec.wdpro.commons.utils;
 
 import java.util.Collection;
+import java.util.Map;
 
 /**
  * Helpers for collections that may be null.
@@ -15,5 +16,12 @@ public final class CollectionsUtils {
      */
     public static boolean isNullOrEmpty(Collection<?> collection) {
         return collection == null || collection.isEmpty();
+    }
+
+    /**
+     * True for null as well as for an empty map.
+     */
+    public static boolean isNullOrEmpty(Map<?, ?> map) {
+        return map == null || map.isEmpty();
     }
 }

@@ -95,7 +95,7 @@ public final class AddGuestAdapter extends FadeBaseRecyclerViewAdapter implement
         delegateAdapters.put(5007, new ManagedGuestSelectionAdapter(this,
                 this));
         // Both section headers share a single SectionAdapter instance.
-        SectionAdapter sectionAdapter = new SectionAdapter<UIFriend>(R.layout.item_selected_guest_section);
+        SectionAdapter sectionAdapter = new SectionAdapter<Section<UIPerson>>(R.layout.item_selected_guest_section);
         delegateAdapters.put(friendConnectionsSection.getViewType(), sectionAdapter);
         delegateAdapters.put(connectWithSection.getViewType(), sectionAdapter);
         managedGuestFormAdapter = new ManagedGuestFormAdapter(managedGuestOnValidationListener);
@@ -349,7 +349,7 @@ public final class AddGuestAdapter extends FadeBaseRecyclerViewAdapter implement
      * appearing twice.
      */
     @Override
-    protected void addViewTypeOnceAndNotify(int position, RecyclerViewType viewType) {
+    public void addViewTypeOnceAndNotify(int position, RecyclerViewType viewType) {
         if (items.indexOf(viewType) == -1) {
             items.add(position, viewType);
             notifyItemInserted(position);

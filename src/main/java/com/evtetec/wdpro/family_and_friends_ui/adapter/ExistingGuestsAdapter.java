@@ -132,6 +132,10 @@ public final class ExistingGuestsAdapter extends BaseRecyclerViewAdapter
 		notifyItemInserted(items.size());
 	}
 
+	public final void setNewGuestCallInProgress(boolean newGuestCallInProgress) {
+		this.newGuestCallInProgress = newGuestCallInProgress;
+	}
+
 	/**
 	 * Does nothing if the card is not in the list. Otherwise the flag is stored on the model so
 	 * the rebind draws the wheel.

@@ -13,7 +13,7 @@ import com.evtetec.wdpro.family_and_friends_ui.ui.view.FadeViewHolder;
  * Delegate adapter that only inflates a fixed layout. Binding does nothing, so every item of type
  * T shows the same static content.
  */
-public class GenericLayoutAdapter<T extends RecyclerViewType> implements DelegateAdapter<GenericLayoutAdapter.GenericLayoutViewHolder, T> {
+public class GenericLayoutAdapter<T extends RecyclerViewType> implements DelegateAdapter<GenericLayoutAdapter<T>.GenericLayoutViewHolder, T> {
 
     final int layoutId;
     View.OnClickListener onClickListener;

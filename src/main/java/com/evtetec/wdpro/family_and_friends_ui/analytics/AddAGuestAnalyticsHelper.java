@@ -2,7 +2,13 @@ package com.evtetec.wdpro.family_and_friends_ui.analytics;
 
 import com.evtetec.wdpro.analytics.AnalyticsHelper;
 import com.evtetec.wdpro.profile_ui.AnalyticsConstants;
+import com.evtetec.wdpro.family_and_friends_ui.model.UIPerson;
+import com.google.common.base.Joiner;
+import com.google.common.collect.FluentIterable;
 import com.google.common.collect.Maps;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -18,6 +24,21 @@ public final class AddAGuestAnalyticsHelper {
     @Inject
     public AddAGuestAnalyticsHelper(AnalyticsHelper analyticsHelper) {
         this.analyticsHelper = analyticsHelper;
+    }
+
+    /**
+     * The kinds of guests in the list for fnf.type: "managed" for managed guests, "unmanaged" for
+     * registered friends, both joined by a comma when the list holds the two kinds.
+     */
+    public final String getContactType(List<UIPerson> guests) {
+        List<String> types = new ArrayList<>();
+        if (FluentIterable.from(guests).anyMatch(new AddAGuestAnalyticsHelper$1(this))) {
+            types.add(com.evtetec.wdpro.family_and_friends_ui.util.AnalyticsConstants.FAMILY_AND_FRIENDS_MANAGED);
+        }
+        if (FluentIterable.from(guests).anyMatch(new AddAGuestAnalyticsHelper$2(this))) {
+            types.add(com.evtetec.wdpro.family_and_friends_ui.util.AnalyticsConstants.FAMILY_AND_FRIENDS_UNMANAGED);
+        }
+        return Joiner.on(",").join(types);
     }
 
     /**

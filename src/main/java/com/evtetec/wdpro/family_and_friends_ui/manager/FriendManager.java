@@ -8,6 +8,7 @@ import com.evtetec.wdpro.family_and_friends_ui.model.UIReceivedInvitation;
 import com.evtetec.wdpro.family_and_friends_ui.model.UIRegisterFriend;
 import com.evtetec.wdpro.friendsservices.model.GroupClassificationType;
 import com.evtetec.wdpro.midichlorian.annotations.UIEvent;
+import com.evtetec.wdpro.profile_ui.manager.ResponseEvent;
 
 import java.util.List;
 

@@ -23,7 +23,7 @@ import com.evtetec.wdpro.friendsservices.model.dto.FriendDTO;
 import com.evtetec.wdpro.httpclient.UnSuccessStatusException;
 import com.evtetec.wdpro.httpclient.authentication.AuthenticationManager;
 import com.evtetec.wdpro.service.model.UserMinimumProfile;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.google.common.base.Preconditions;
 import com.google.common.base.Predicate;
 import com.google.common.collect.Collections2;
@@ -85,8 +85,8 @@ public final class FriendManagerImpl implements FriendManager {
 
 			FriendsByPlans friendsByPlan = friendApiClientAux.retrieveFriendByPlans();
 			List<UIPerson> withPlans = new ArrayList<UIPerson>();
-			withPlans.addAll(ImmutableList.copyOf(FluentIterable.from(friendsByPlan.getFriendsWithPlans()).transform(uiPersonFromConnectedFriendFunction(time, ffSession.getSwid())).getDelegate()));
-			List<UIPerson> withoutPlans = Lists.newArrayList(ImmutableList.copyOf(FluentIterable.from(friendsByPlan.getFriendsWithoutPlans()).transform(uiPersonFromConnectedFriendFunction(time, ffSession.getSwid())).getDelegate()));
+			withPlans.addAll(ImmutableList.copyOf(FluentIterable.from(friendsByPlan.getFriendsWithPlans()).transform(uiPersonFromConnectedFriendFunction(time, ffSession.getSwid()))));
+			List<UIPerson> withoutPlans = Lists.newArrayList(ImmutableList.copyOf(FluentIterable.from(friendsByPlan.getFriendsWithoutPlans()).transform(uiPersonFromConnectedFriendFunction(time, ffSession.getSwid()))));
 			List<Invite> receivedInvites = friendApiClientAux.retrievePendingReceivedInvites();
 			// Sharing counts as on for any setting other than "BLOCK_ALL", including null.
 			boolean sharingFriends = !"BLOCK_ALL".equals(friendApiClientAux.retrieveShareSetting());
@@ -124,7 +124,7 @@ public final class FriendManagerImpl implements FriendManager {
 				});
 
 				List<UIPerson> testFileSuggestedFriends = new ArrayList<UIPerson>();
-				testFileSuggestedFriends.addAll(ImmutableList.copyOf(FluentIterable.from(suggestedFriends).transform(uiPersonFromSuggestedFriendFunction()).getDelegate()));
+				testFileSuggestedFriends.addAll(ImmutableList.copyOf(FluentIterable.from(suggestedFriends).transform(uiPersonFromSuggestedFriendFunction())));
 				event.setResult(testFileSuggestedFriends);
 			} catch (IOException e) {
 				DLog.e(e, "Error getting suggested friends");
@@ -148,7 +148,7 @@ public final class FriendManagerImpl implements FriendManager {
 		event.setResult(friendsAndUserList);
 		try {
 			FriendEntries friendEntries = friendApiClient.noCache().retrieveFriends(groupTypeList);
-			friendsAndUserList.addAll(ImmutableList.copyOf(FluentIterable.from(friendEntries.friends).transform(UIFriendTransformer.uiFriendFromFriend()).getDelegate()));
+			friendsAndUserList.addAll(ImmutableList.copyOf(FluentIterable.from(friendEntries.friends).transform(UIFriendTransformer.uiFriendFromFriend())));
 			event.setResult(friendsAndUserList);
 		} catch (IOException ioexception) {
 			DLog.e(ioexception, "Error fetching friends");
@@ -170,7 +170,7 @@ public final class FriendManagerImpl implements FriendManager {
 			Preconditions.checkNotNull(uiPersons);
 			Preconditions.checkArgument(uiPersons.size() > 0);
 			List<Friend> friendList = new ArrayList<Friend>();
-			friendList.addAll(ImmutableList.copyOf(FluentIterable.from(uiPersons).transform(friendFromUiFriend()).getDelegate()));
+			friendList.addAll(ImmutableList.copyOf(FluentIterable.from(uiPersons).transform(friendFromUiFriend())));
 			// Success mirrors whatever the bulk invite call returns.
 			event.success = friendApiClient.createBulkInviteRequest(friendList);
 		} catch (IOException e) {
@@ -210,7 +210,7 @@ public final class FriendManagerImpl implements FriendManager {
 		try {
 			Preconditions.checkNotNull(uiReceivedInvitation);
 			// An empty invitation id is recorded as an IllegalArgumentException on the event.
-			Preconditions.checkArgument(!Platform.stringIsNullOrEmpty(uiReceivedInvitation.invitationId));
+			Preconditions.checkArgument(!Strings.isNullOrEmpty(uiReceivedInvitation.invitationId));
 			friendApiClient.rejectInvite(uiReceivedInvitation.invitationId);
 			event.success = true;
 		} catch (Exception e) {
@@ -344,7 +344,7 @@ public final class FriendManagerImpl implements FriendManager {
 			Collection<Invite> invitations = buckets.get(key);
 			boolean isInvitationForMe = key.equals(LOGGED_USER_KEY);
 			ImmutableList<UIReceivedInvitation> receivedInvitations = ImmutableList.copyOf(FluentIterable.from(invitations)
-					.transform(getUIReceivedInvitationFromFriendDTO(isInvitationForMe)).getDelegate());
+					.transform(getUIReceivedInvitationFromFriendDTO(isInvitationForMe)));
 			// Buckets are created with one element, so next() never fails. The displayed name
 			// comes from the newest invite in the bucket.
 			FriendDTO issuedToFriend = invitations.iterator().next().issuedTo;
@@ -382,7 +382,7 @@ public final class FriendManagerImpl implements FriendManager {
 		DisconnectUnmanagedFriendEvent event = new DisconnectUnmanagedFriendEvent();
 		try {
 			Preconditions.checkNotNull(uiFriend);
-			Preconditions.checkArgument(!Platform.stringIsNullOrEmpty(uiFriend.xid));
+			Preconditions.checkArgument(!Strings.isNullOrEmpty(uiFriend.xid));
 			friendApiClient.deleteUnmanagedFriend(uiFriend.xid);
 			event.setResult(uiFriend);
 		} catch (Exception e) {

@@ -47,6 +47,10 @@ public class UIFriend extends UIPerson {
         this.invitationDate = in.readString();
     }
 
+    public final void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
     public final boolean isInvitationPending() {
         // Written constant-first, so a null status gives false instead of throwing.
         return FriendConnectionStatus.INVITATION_PENDING.equals(status);

@@ -34,6 +34,10 @@ public class UIManagedFriend extends UIFriend {
         email = in.readString();
     }
 
+    public final String getEmail() {
+        return email;
+    }
+
     public static final Creator<UIManagedFriend> CREATOR = new Creator<UIManagedFriend>() {
         public UIManagedFriend createFromParcel(Parcel in) {
             return new UIManagedFriend(in);

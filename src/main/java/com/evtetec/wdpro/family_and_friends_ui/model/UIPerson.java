@@ -62,6 +62,18 @@ public class UIPerson implements Parcelable, FadeRecyclerViewType {
         fade = in.readByte() != 0;
     }
 
+    public final String getAvatarId() {
+        return avatarId;
+    }
+
+    public final void setAvatarId(String avatarId) {
+        this.avatarId = avatarId;
+    }
+
+    public final void setAvatarURL(String avatarURL) {
+        this.avatarURL = avatarURL;
+    }
+
     @Override
     public int getViewType() {
         return 5005;

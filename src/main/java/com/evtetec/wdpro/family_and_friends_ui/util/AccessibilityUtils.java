@@ -1,9 +1,12 @@
 package com.evtetec.wdpro.family_and_friends_ui.util;
 
 import android.content.Context;
+import android.view.View;
 
 import com.evtetec.wdpro.commons.adapter.RecyclerViewType;
 import com.evtetec.wdpro.family_and_friends_ui.R;
+import com.evtetec.wdpro.family_and_friends_ui.model.UIReceivedInvitation;
+import com.evtetec.wdpro.family_and_friends_ui.model.UIRegisterFriend;
 import com.evtetec.wdpro.support.accessibility.ContentDescriptionBuilder;
 
 public final class AccessibilityUtils {
@@ -34,5 +37,18 @@ public final class AccessibilityUtils {
     contentDescriptionBuilder.appendWithSeparator(itemText);
 
     return contentDescriptionBuilder.builder.toString();
+  }
+
+  /**
+   * When the invitation row takes accessibility focus, its position among the invitations is
+   * announced, followed by the friend's name and age.
+   */
+  public static void setAccessibilityActionForInvitation(View view, Context context, UIReceivedInvitation invitation,
+      AccessibilityPositionAwareProvider provider) {
+    UIRegisterFriend friend = invitation.registerFriend;
+    ContentDescriptionBuilder friendDescription = new ContentDescriptionBuilder(context);
+    friendDescription.append(FriendUtils.getGuestFullNameForAccessibility(context, friend));
+    friendDescription.append(FriendUtils.getAgeText(context, friend.age));
+    view.setAccessibilityDelegate(new PositionAccessibilityDelegate(provider, invitation, friendDescription.builder.toString()));
   }
 }

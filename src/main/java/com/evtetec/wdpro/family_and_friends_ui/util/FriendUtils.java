@@ -10,7 +10,6 @@ import com.evtetec.wdpro.profile_ui.utils.ProfileUtils;
 import com.evtetec.wdpro.support.accessibility.ContentDescriptionBuilder;
 import com.evtetec.wdpro.support.widget.CropCircleTransformation;
 import com.google.common.base.Joiner;
-import com.google.common.base.Platform;
 import com.google.common.base.Strings;
 import com.squareup.picasso.Picasso;
 
@@ -94,7 +93,7 @@ public final class FriendUtils {
     int age = convertAgeToInt(ageString);
     SimpleDateFormat sdf = new SimpleDateFormat(birthdayFormat, Locale.US);
     Calendar birthCalendar = Calendar.getInstance(Locale.US);
-    if (Platform.stringIsNullOrEmpty(currentBirthday)) {
+    if (Strings.isNullOrEmpty(currentBirthday)) {
       birthCalendar.setTime(new Date());
     } else {
       try {

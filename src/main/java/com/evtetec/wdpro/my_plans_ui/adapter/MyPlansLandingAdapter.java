@@ -27,6 +27,8 @@ import com.evtetec.wdpro.my_plans_ui.model.UIItineraryItem;
 import com.evtetec.wdpro.my_plans_ui.model.UIResortItem;
 import com.evtetec.wdpro.my_plans_ui.model.UITruncatedResortItem;
 import com.evtetec.wdpro.my_plans_ui.util.Section;
+import com.evtetec.wdpro.my_plans_ui.util.Section$1;
+import com.evtetec.wdpro.my_plans_ui.util.Section$2;
 import com.evtetec.wdpro.service.model.resort.ResortItem;
 import com.evtetec.wdpro.support.accessibility.ContentDescriptionBuilder;
 import com.evtetec.wdpro.support.accessibility.GroupAccessibilityProvider;
@@ -86,7 +88,7 @@ public final class MyPlansLandingAdapter extends BaseRecyclerViewAdapter
         delegateAdapters.put(noFilteredPlansContent.getViewType(), new GenericDelegateAdapter<NoFilteredPlansContent>(R.layout.row_no_items_filtered));
         // Section rows built in showItineraryItems use view types from 4001 upward and get their
         // adapter registered there, not here.
-        delegateAdapters.put(5000, new ItinerarySectionDelegateAdapter());
+        delegateAdapters.put(5000, new SectionAdapter<MyPlansSection>());
 
         // Offset in pixels, read once from the sticky shadow dimension and returned by
         // getNextHeaderOffset.
@@ -147,7 +149,7 @@ public final class MyPlansLandingAdapter extends BaseRecyclerViewAdapter
                 items.clear();
                 items.add(avoidStickyHeaderOnFirstPosition);
 
-                ItinerarySectionDelegateAdapter sectionAdapter = new ItinerarySectionDelegateAdapter();
+                SectionAdapter<MyPlansSection> sectionAdapter = new SectionAdapter<>();
 
                 // Section view types are numbered in map iteration order: three entries get 4001,
                 // 4002 and 4003. A section's view type therefore depends on its place in the map.
@@ -262,7 +264,7 @@ public final class MyPlansLandingAdapter extends BaseRecyclerViewAdapter
      * @param item value to be added
      */
     @Override
-    protected void addViewTypeOnceAndNotify(int position, RecyclerViewType item) {
+    public void addViewTypeOnceAndNotify(int position, RecyclerViewType item) {
         // indexOf uses equals, so an equal item already in the list blocks the insert and no
         // notification is sent.
         if (items.indexOf(item) == -1) {
@@ -276,7 +278,7 @@ public final class MyPlansLandingAdapter extends BaseRecyclerViewAdapter
      */
     private RecyclerViewType getSectionByViewType(int viewType) {
         Optional<Section> holder = FluentIterable.from(myPlansSections).firstMatch(
-                new Section.Descriptor(viewType));
+                new Section$2(viewType));
 
         return holder.isPresent() ? holder.get() : null;
     }
@@ -289,7 +291,7 @@ public final class MyPlansLandingAdapter extends BaseRecyclerViewAdapter
         RecyclerViewType type = items.get(position);
         if (type instanceof UIItineraryItem) {
             Optional<Section> holder = FluentIterable.from(myPlansSections).firstMatch(
-                    new Section.ItemBelongParticularSection(type));
+                    new Section$1(type));
             if (holder.isPresent()) {
                 headerType = holder.get().getViewType();
             }

@@ -123,7 +123,7 @@ public final class ResortDelegateAdapter implements DelegateAdapter {
                 // bound.
                 NavigationEntry olciNavigationEntry = resortDelegateAdapterConfiguration
                         .getCheckInNavigationEntry(uiResortItem);
-                listener.navigate("", olciNavigationEntry);
+                listener.onItemClicked(olciNavigationEntry);
                 resortDelegateAdapterConfiguration.trackOlciCtaAnalytics(resortItem, "MyPlans",
                         START_CHECK_IN_ACTION);
             }

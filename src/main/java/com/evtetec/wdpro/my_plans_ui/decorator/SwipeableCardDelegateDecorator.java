@@ -93,7 +93,6 @@ public final class SwipeableCardDelegateDecorator extends DelegateAdapterDecorat
             return swipeableMainContainer;
         }
 
-        @Override
         public View getSwipeTriggerButton() {
             return swipeableIndicatorButton;
         }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evtetec.wdpro.my_plans_ui.R;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 public final class ViewHolderUtils {
 
@@ -31,7 +31,7 @@ public final class ViewHolderUtils {
 	 * set while it is hidden.
 	 */
 	public static void setText(TextView labelTextView, String labelText) {
-		if (!Platform.stringIsNullOrEmpty(labelText)) {
+		if (!Strings.isNullOrEmpty(labelText)) {
 			labelTextView.setText(labelText);
 			labelTextView.setVisibility(View.VISIBLE);
 		} else {

@@ -11,7 +11,7 @@ import com.evtetec.wdpro.service.business.GuestRole;
 import com.evtetec.wdpro.service.business.itinerary.ItineraryApiClient;
 import com.evtetec.wdpro.service.model.UserMinimumProfile;
 import com.evtetec.wdpro.service.model.itinerary.ItineraryItem;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.google.common.base.Predicate;
 import com.google.common.collect.FluentIterable;
 import com.google.common.collect.Maps;
@@ -109,7 +109,7 @@ public final class MyPlansManagerImpl implements MyPlansManager {
                 public boolean apply(ItineraryItem input) {
                     // Null items are always dropped. A non-empty id drops only the item with that
                     // exact id.
-                    return input != null && (Platform.stringIsNullOrEmpty(removeAlreadyCancelId) || !input.getId().equals(removeAlreadyCancelId));
+                    return input != null && (Strings.isNullOrEmpty(removeAlreadyCancelId) || !input.getId().equals(removeAlreadyCancelId));
                 }
             }));
         } catch (IOException e) {

@@ -70,6 +70,10 @@ public final class MyPlansFilterStorage {
         notifyFilterSelectedChangeObservers();
     }
 
+    public ArrayList<FilterGroup> getFilterGroups() {
+        return filterGroups;
+    }
+
     public void addOnFilterSelectedChangeObserver(OnFilterSelectedChangeObserver observer) {
         this.filterSelectedChangeObservers.add(observer);
     }

@@ -54,6 +54,22 @@ public class UIItineraryItem implements RecyclerViewType {
         this.cardType = cardType;
     }
 
+    public final ItineraryItem getItineraryItem() {
+        return itineraryItem;
+    }
+
+    public final String getName() {
+        return name;
+    }
+
+    public final String getLand() {
+        return land;
+    }
+
+    public final int getGuestNumber() {
+        return guestNumber;
+    }
+
     public final String getSquareAnimationUrl() {
         return facility == null ?
                 null :

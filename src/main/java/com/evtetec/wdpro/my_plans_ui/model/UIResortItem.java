@@ -15,6 +15,10 @@ public class UIResortItem extends UIItineraryItem implements RecyclerViewType {
         return 5001;
     }
 
+    public final String getOlciStatusDescription() {
+        return olciStatusDescription;
+    }
+
     /**
      * itineraryItem is compared here but left out of hashCode. This stays consistent, since equal
      * items still share every hashed field.

@@ -34,7 +34,7 @@ public final class MyPlansAnalytics {
   public static final String STATE_MY_PLANS = "content/myplans";
   public static final String STATE_FILTER_OPENED = "content/myplans/filter";
   public static final String COMMA_SEPARATOR = ",";
-  private static final String SEMICOLON_SEPARATOR = ";";
+  public static final String SEMICOLON_SEPARATOR = ";";
 
   public static final String COLON_SEPARATOR = ":";
   public static final String ACTION_LOAD_MY_PLANS = "LoadMyPlans";
@@ -57,9 +57,9 @@ public final class MyPlansAnalytics {
   private static final String YEAR_MONTH_DAY_FORMATTER = "yyyy/MM/dd";
   private static final String PAGE_DETAIL_NAME = "page.detailname";
   private static final String WINDOW = "window";
-  private static final String FILTERS_APPLIED = "s.list2";
-  private static final String TYPE_KEY = "Type";
-  private static final String DATE_KEY = "Date";
+  public static final String FILTERS_APPLIED = "s.list2";
+  public static final String TYPE_KEY = "Type";
+  public static final String DATE_KEY = "Date";
   private static final String DATE = "date";
 
   public static final String RESORT = "resortres";
@@ -182,7 +182,7 @@ public final class MyPlansAnalytics {
 
             return value;
           }
-        }).getDelegate());
+        }));
   }
 
   /**
@@ -197,6 +197,6 @@ public final class MyPlansAnalytics {
           public String apply(FilterItem filterItem) {
             return filterItem.getValue();
           }
-        }).getDelegate());
+        }));
   }
 }

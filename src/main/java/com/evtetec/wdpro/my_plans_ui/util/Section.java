@@ -4,6 +4,7 @@ import com.evtetec.wdpro.commons.adapter.RecyclerViewType;
 import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
@@ -39,6 +40,25 @@ public class Section<T extends RecyclerViewType> implements RecyclerViewType {
     this.listener = listener;
     this.comparator = null;
     this.items = new ArrayList<>();
+  }
+
+  /**
+   * Replaces the items with a copy of the given ones, ordered by the comparator when the section
+   * has one.
+   */
+  public void setItems(List<T> items) {
+    this.items = new ArrayList<>(items);
+    if (comparator != null) {
+      Collections.sort(this.items, comparator);
+    }
+  }
+
+  public final List<T> getItems() {
+    return items;
+  }
+
+  public final boolean isEmpty() {
+    return items.isEmpty();
   }
 
   /**

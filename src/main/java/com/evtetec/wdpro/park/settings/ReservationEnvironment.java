@@ -6,6 +6,8 @@ import com.evtetec.wdpro.ticket_sales_base_lib.business.PhotoPassPlusEnvironment
 import com.evtetec.wdpro.ticket_sales_base_lib.business.TicketSalesEnvironment;
 import com.evtetec.wdpro.ticketsandpasses.service.model.TicketsAndPassesEnvironment;
 
+import java.util.TimeZone;
+
 /**
  * Environment details for booking, ticket sales and tickets and passes services.
  */
@@ -49,6 +51,11 @@ public class ReservationEnvironment extends Environment implements BookingEnviro
 
     private String entitlementViewAssemblyServiceUrl;
 
+    /**
+     * Time zone id of the destination, as in the environment list (for example America/New_York).
+     */
+    private String defaultTimezone;
+
 
     /**
      * This is the only constructor, so new instances come only from an existing
@@ -76,6 +83,15 @@ public class ReservationEnvironment extends Environment implements BookingEnviro
         this.lexVasServiceUrl = environment.lexVasServiceUrl;
         this.ticketSalesLexVASUrl = environment.ticketSalesLexVASUrl;
         this.entitlementViewAssemblyServiceUrl = environment.entitlementViewAssemblyServiceUrl;
+        this.defaultTimezone = environment.defaultTimezone;
+    }
+
+    /**
+     * The destination's time zone; the device's when the environment names none.
+     */
+    @Override
+    public TimeZone getDefaultTimezone() {
+        return defaultTimezone != null ? TimeZone.getTimeZone(defaultTimezone) : TimeZone.getDefault();
     }
 
     @Override

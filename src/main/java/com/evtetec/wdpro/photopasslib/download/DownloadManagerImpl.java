@@ -12,7 +12,7 @@ import com.evtetec.wdpro.photopasslib.image.ImageProvider;
 import com.evtetec.wdpro.photopasslib.util.FileUtils;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.ImmutableList;
-import com.squareup.otto.StickyEventBus;
+import com.squareup.otto.Bus;
 
 import java.io.File;
 import java.io.InputStream;
@@ -46,7 +46,7 @@ public final class DownloadManagerImpl implements DownloadManager {
     final Context context;
     final DownloadHelper downloadHelper;
     private final ImageProvider imageProvider;
-    private final StickyEventBus bus;
+    private final Bus bus;
     private final DownloadRequestQueue requestQueue = new DownloadRequestQueue();
 
     /**
@@ -62,7 +62,7 @@ public final class DownloadManagerImpl implements DownloadManager {
     private final ScheduledExecutorService statusExecutor;
     private final ExecutorService notificationExecutor;
 
-    public DownloadManagerImpl(Context context, ImageProvider imageProvider, StickyEventBus bus) {
+    public DownloadManagerImpl(Context context, ImageProvider imageProvider, Bus bus) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         this.imageProvider = imageProvider;
         this.bus = bus;

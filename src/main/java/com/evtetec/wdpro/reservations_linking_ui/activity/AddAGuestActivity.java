@@ -34,7 +34,7 @@ public class AddAGuestActivity extends BaseReservationSecondLevelActivity implem
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // The first fragment is added only on a fresh start. After recreation the fragment manager

@@ -17,7 +17,7 @@ public class BaseReservationSecondLevelActivity extends SwipeToDismissWithHeader
     }
 
     @Override
-    protected final void trackDismiss() {
+    public final void trackDismiss() {
         SecondLevelActivityActions secondLevelActivityFragments = null;
         FragmentManager fragmentManager = getSupportFragmentManager();
 

@@ -43,7 +43,7 @@ public class LinkDineReservationActivity extends BaseReservationSecondLevelActiv
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         friendManager = ((ReservationsLinkingComponentProvider) getApplication())
                 .getReservationsLinkingComponent().getFriendManager();

@@ -67,7 +67,7 @@ public class LinkResortReservationActivity extends BaseReservationSecondLevelAct
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getIntent().hasExtra(RESORT_RESERVATION_CHECK_EXTRA)) {
             ResortReservationCheck resortReservationCheck = (ResortReservationCheck) getIntent()
@@ -189,7 +189,7 @@ public class LinkResortReservationActivity extends BaseReservationSecondLevelAct
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Any request code is accepted. A cancelled add-guest flow returns null data, and the
         // result code test runs first so that null is never dereferenced.
         if (resultCode == RESULT_OK && data.hasExtra(AddAGuestActivity.EXTRA_FRIEND)) {

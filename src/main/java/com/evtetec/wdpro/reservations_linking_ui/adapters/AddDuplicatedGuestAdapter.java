@@ -45,8 +45,8 @@ public final class AddDuplicatedGuestAdapter extends RecyclerView.Adapter<Recycl
     public final LoadingAdapter.LoadingViewType loadingItem;
     public final List<RecyclerViewType> items = new ArrayList<>();
 
-    private HeaderDescriptionViewType headerGuestToBeAdded = new NewGuestAddedHeader();
-    private HeaderDescriptionViewType headerDuplicatedGuestsList = new DuplicatedGuestsListHeader();
+    private HeaderDescriptionViewType headerGuestToBeAdded = new GuestToBeAddedViewType();
+    private HeaderDescriptionViewType headerDuplicatedGuestsList = new DuplicatedGuestsHeaderViewType();
     private RecyclerViewType backgroundColor = new BackgroundColorType();
 
     private RecyclerViewType alertContainer = new RecyclerViewType() {
@@ -70,7 +70,7 @@ public final class AddDuplicatedGuestAdapter extends RecyclerView.Adapter<Recycl
         delegateAdapters.put(ADD_A_GUEST_TYPE, new NewGuestAddedAdapter());
         delegateAdapters.put(headerDuplicatedGuestsList.getViewType(), new ReviewAndConfirmCustomHeaderAdapter(context));
         delegateAdapters.put(SUGGESTED_FRIENDS_LIST_TYPE, new DuplicatedGuestsListAdapter(context));
-        delegateAdapters.put(new ButtonsGuestDuplicatedType().getViewType(), new ButtonsGuestDuplicatedAdapter(this));
+        delegateAdapters.put(new ButtonsGuestDuplicatedViewType().getViewType(), new ButtonsGuestDuplicatedAdapter(this));
         delegateAdapters.put(LOADING_ITEM_TYPE, new LoadingAdapter<>(R.layout.reservations_linking_item_loading_complete_screen));
         loadingItem = new LoadingAdapter.LoadingViewType() {
             @Override
@@ -140,10 +140,23 @@ public final class AddDuplicatedGuestAdapter extends RecyclerView.Adapter<Recycl
         notifyItemRangeInserted(range, suggestedFriends.size() + 1);
 
         //add buttons
-        items.add(new ButtonsGuestDuplicatedType());
+        items.add(new ButtonsGuestDuplicatedViewType());
         // The buttons row is always last. With two suggested friends it sits at position 7 of 8.
         range = items.size() - 1;
         notifyItemInserted(range);
+    }
+
+    /**
+     * Replaces every row with the full-screen loading row showing the given message. init brings
+     * the duplicate list back.
+     */
+    public void showLoading(String message) {
+        int range = items.size();
+        items.clear();
+        notifyItemRangeRemoved(0, range);
+        loadingItem.setLoadingText(message);
+        items.add(loadingItem);
+        notifyItemInserted(0);
     }
 
     @Override

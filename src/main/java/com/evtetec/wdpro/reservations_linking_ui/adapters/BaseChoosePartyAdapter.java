@@ -15,7 +15,7 @@ import com.evtetec.wdpro.reservations_linking_ui.R;
 import com.evtetec.wdpro.reservations_linking_ui.model.PartyMemberModel;
 import com.evtetec.wdpro.reservations_linking_ui.util.ReservationUtils;
 import com.evtetec.wdpro.reservations_linking_ui.view.anim.AnimateRecyclerViewHolder;
-import com.evtetec.wdpro.reservations_linking_ui.view.anim.SnowballItemAnimator;
+import com.evtetec.wdpro.dine.view.SnowballItemAnimator;
 import com.evtetec.wdpro.support.accessibility.ContentDescriptionBuilder;
 import com.evtetec.wdpro.support.sticky_header.StickyHeaderDelegateAdapter;
 import com.evtetec.wdpro.support.sticky_header.StickyHeadersAdapter;
@@ -148,7 +148,7 @@ public abstract class BaseChoosePartyAdapter<T extends PartyMemberModel> extends
     RecyclerViewType item = items.get(adapterPosition);
     if (item instanceof PartyMemberModel) {
       FluentIterable ite = FluentIterable.from(getPartyMemberSections());
-      Optional optional = ite.firstMatch(new PartyMemberSection.PartyMemberSectionPredicate((PartyMemberModel) item));
+      Optional optional = ite.firstMatch(new SectionContainsPredicate((PartyMemberModel) item));
       if (optional.isPresent()) {
         PartyMemberSection section = (PartyMemberSection) optional.get();
         return section.getViewType();

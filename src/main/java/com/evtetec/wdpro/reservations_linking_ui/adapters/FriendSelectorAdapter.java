@@ -6,7 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import com.evtetec.wdpro.commons.adapter.RecyclerViewType;
 import com.evtetec.wdpro.reservations_linking_ui.R;
 import com.evtetec.wdpro.reservations_linking_ui.model.PartyMemberModel;
-import com.evtetec.wdpro.reservations_linking_ui.view.anim.SnowballItemAnimator;
+import com.evtetec.wdpro.dine.view.SnowballItemAnimator;
 import com.google.common.collect.Lists;
 
 import java.util.List;
@@ -59,8 +59,16 @@ public class FriendSelectorAdapter<T extends PartyMemberModel> extends BaseChoos
         updateList();
 
         viewTypesToAnimate.add(selectedPartyMembersSection);
-        mObservable.notifyChanged();
+        notifyDataSetChanged();
         listener.selectMembersListChanged();
+    }
+
+    /**
+     * The ids (xids for friends) of the selected members, in the order of the selected section.
+     */
+    @SuppressWarnings("unchecked")
+    public final List<String> getSelectedXIDs() {
+        return Lists.newArrayList(Lists.transform(getSelectedMembers(), new PartyMemberIdFunction(this)));
     }
 
     public final void addNewGuestAsSelected(final PartyMemberModel partyMemberModel) {

@@ -194,7 +194,7 @@ public abstract class AddAGuestFragment extends BaseFragment {
         super.onPause();
         if (fragDialog != null) {
             // Only the last picker shown is tracked, so it is the only one dismissed here.
-            fragDialog.dismissInternal(false);
+            fragDialog.dismiss();
         }
     }
 
@@ -416,7 +416,7 @@ public abstract class AddAGuestFragment extends BaseFragment {
                         getString(R.string.resort_reservation_age), ages,
                         new AlertDialogListFragment.DialogListListener() {
                             @Override
-                            public void onDialogItemSelected$34522168(int which) {
+                            public void onDialogItemSelected(int which) {
                                 ageView.setText(ages[which]);
                                 // The stored age comes from the values array, never from parsing
                                 // the label.
@@ -441,7 +441,7 @@ public abstract class AddAGuestFragment extends BaseFragment {
                             getString(R.string.resort_reservation_age), ages,
                             new AlertDialogListFragment.DialogListListener() {
                                 @Override
-                                public void onDialogItemSelected$34522168(int which) {
+                                public void onDialogItemSelected(int which) {
                                     ageView.setText(ages[which]);
                                     friend.age = ageOptionValues[which];
                                     enableSaveNewFriendButton(allRequiredFieldsFilled());
@@ -465,7 +465,7 @@ public abstract class AddAGuestFragment extends BaseFragment {
                         getString(R.string.alert_title_suffix), suffixes,
                         new AlertDialogListFragment.DialogListListener() {
                             @Override
-                            public void onDialogItemSelected$34522168(int which) {
+                            public void onDialogItemSelected(int which) {
                                 String suffix = suffixes[which];
                                 suffixView.setText(suffix);
                                 friend.suffix = suffix;
@@ -488,7 +488,7 @@ public abstract class AddAGuestFragment extends BaseFragment {
                             getString(R.string.alert_title_suffix), suffixes,
                             new AlertDialogListFragment.DialogListListener() {
                                 @Override
-                                public void onDialogItemSelected$34522168(int which) {
+                                public void onDialogItemSelected(int which) {
                                     String suffix = suffixes[which];
                                     suffixView.setText(suffix);
                                     friend.suffix = suffix;
@@ -638,14 +638,14 @@ public abstract class AddAGuestFragment extends BaseFragment {
         // First and Last Name field validation
         rules.addRule(firstNameEditText.getEditText(),
                 Rule.required(getString(R.string.common_first_name_is_required)));
-        rules.addRule(firstNameEditText.getEditText(), Rule.maxLength$4e07a527(getString(R.string.family_and_friends_less_than_28)));
-        rules.addRule(firstNameEditText.getEditText(), Rule.minLength$4e07a527(getString(R.string.family_and_friends_at_least_2)));
+        rules.addRule(firstNameEditText.getEditText(), Rule.maxLength(getString(R.string.family_and_friends_less_than_28)));
+        rules.addRule(firstNameEditText.getEditText(), Rule.minLength(getString(R.string.family_and_friends_at_least_2)));
         rules.addRule(firstNameEditText.getEditText(), Rule.regex("^[A-Za-z-' ]*$",
                 getString(R.string.family_and_friends_specialchar)));
         rules.addRule(lastNameEditText.getEditText(), Rule.required(getString(R.string.common_last_name_is_required)));
-        rules.addRule(lastNameEditText.getEditText(), Rule.maxLength$4e07a527(getString(R.string.family_and_friends_less_than_28)));
+        rules.addRule(lastNameEditText.getEditText(), Rule.maxLength(getString(R.string.family_and_friends_less_than_28)));
         rules.addRule(lastNameEditText.getEditText(),
-                Rule.minLength$4e07a527(getString(R.string.family_and_friends_at_least_2)));
+                Rule.minLength(getString(R.string.family_and_friends_at_least_2)));
         rules.addRule(lastNameEditText.getEditText(), Rule.regex("^[A-Za-z-' ]*$",
                 getString(R.string.family_and_friends_specialchar)));
 
@@ -705,7 +705,7 @@ public abstract class AddAGuestFragment extends BaseFragment {
      * Manages the toolbar.
      */
     public static interface AddGuestToolbarActions {
-        void setToolbarVisibility$1385ff();
+        void setToolbarVisibility();
 
         void setTitle(final CharSequence title);
 

@@ -14,7 +14,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evtetec.wdpro.reservations_linking_ui.R;
-import com.newrelic.agent.android.api.v2.TraceFieldInterface;
 import com.newrelic.agent.android.background.ApplicationStateMonitor;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 
@@ -24,7 +23,7 @@ import java.util.Arrays;
  * The New Relic agent traces this class; onStart and onStop report to its state monitor.
  */
 @Instrumented
-public final class AlertDialogListFragment extends DialogFragment implements TraceFieldInterface {
+public final class AlertDialogListFragment extends DialogFragment {
     private View customAlertView;
     private TextView textTitle;
 
@@ -135,7 +134,7 @@ public final class AlertDialogListFragment extends DialogFragment implements Tra
                     listener.onDialogItemSelected(position);
                 }
 
-                mDialog.dismiss();
+                getDialog().dismiss();
             }
         });
 
@@ -154,7 +153,7 @@ public final class AlertDialogListFragment extends DialogFragment implements Tra
      * Notifies the application state monitor that the fragment started.
      */
     @Override
-    protected void onStart() {
+    public void onStart() {
         super.onStart();
 
         // Paired with activityStopped in onStop so each start report has a matching stop.
@@ -165,7 +164,7 @@ public final class AlertDialogListFragment extends DialogFragment implements Tra
      * Notifies the application state monitor that the fragment stopped.
      */
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
 
         ApplicationStateMonitor.getInstance().activityStopped();

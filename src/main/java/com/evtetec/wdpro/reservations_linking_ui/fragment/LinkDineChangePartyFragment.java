@@ -23,7 +23,7 @@ import com.evtetec.wdpro.reservations_linking_ui.dine_claim.adapters.LinkDineCha
 import com.evtetec.wdpro.reservations_linking_ui.model.DetailViewModel;
 import com.evtetec.wdpro.reservations_linking_ui.model.PartyMemberModel;
 import com.evtetec.wdpro.reservations_linking_ui.util.ViewUtils;
-import com.evtetec.wdpro.reservations_linking_ui.view.anim.SnowballItemAnimator;
+import com.evtetec.wdpro.dine.view.SnowballItemAnimator;
 import com.evtetec.wdpro.service.model.UserMinimumProfile;
 import com.evtetec.wdpro.support.accessibility.ContentDescriptionBuilder;
 import com.evtetec.wdpro.support.sticky_header.StickyHeadersItemDecoration;
@@ -168,7 +168,7 @@ public final class LinkDineChangePartyFragment extends BaseFragment
 	}
 
 	@Override
-	public void selectMembersListChanged(boolean isListEmpty) {
+	public void selectMembersListChanged() {
 		// hide the bottom CTA when no members are selected
 		handleBottomButtonBehavior(btnChangeParty, !friendSelectorAdapter.getSelectedMembers().isEmpty());
 	}

@@ -14,8 +14,11 @@ import com.evtetec.wdpro.reservations_linking_ui.manager.ReservationsManager;
 import com.evtetec.wdpro.reservations_linking_ui.model.DetailViewModel;
 import com.evtetec.wdpro.reservations_linking_ui.model.MyDiningReservationDetails;
 import com.evtetec.wdpro.reservations_linking_ui.model.PartyMemberViewModel;
+import com.evtetec.wdpro.reservations_linking_ui.util.ProfileToFriendFunction;
 import com.evtetec.wdpro.reservations_linking_ui.util.ReservationUtils;
 import com.evtetec.wdpro.reservations_linking_ui.util.ViewUtils;
+import com.evtetec.wdpro.reservations_linking_ui.util.XidInSetPredicate;
+import com.evtetec.wdpro.reservations_linking_ui.util.XidNotInSetPredicate;
 import com.evtetec.wdpro.support.accessibility.ContentDescriptionBuilder;
 import com.evtetec.wdpro.support.dialog.Banner;
 import com.evtetec.wdpro.support.util.AccessibilityUtil;
@@ -143,9 +146,9 @@ public final class LinkDineReservationDetailFragment extends ReservationDetailBa
             Set<String> actualParty = Sets.newHashSet(diningReservationDetails.selectedMembers);
             detailViewModelBuilder.setPartyMembers(ImmutableList.<Profile>builder()
                     .add(profile)
-                    .addAll(ImmutableList.copyOf(FluentIterable.from(Lists.newArrayList(diningReservationDetails.friendsAndFamily)).filter(new ReservationUtils.SelectProfiles(actualParty)).getDelegate()))
+                    .addAll(ImmutableList.copyOf(FluentIterable.from(Lists.newArrayList(diningReservationDetails.friendsAndFamily)).filter(new XidInSetPredicate(actualParty))))
                     .build())
-                    .setFriendAndFamilyList(ImmutableList.copyOf(FluentIterable.from(Lists.newArrayList(diningReservationDetails.friendsAndFamily)).filter(new ReservationUtils.SelectFriends(actualParty)).getDelegate()));
+                    .setFriendAndFamilyList(ImmutableList.copyOf(FluentIterable.from(Lists.newArrayList(diningReservationDetails.friendsAndFamily)).filter(new XidNotInSetPredicate(actualParty))));
         } else {
             // Without an updated party, the party holds only the profile and every friend stays
             // selectable.
@@ -203,8 +206,8 @@ public final class LinkDineReservationDetailFragment extends ReservationDetailBa
      * Converts the party members into friends and pads the list with placeholder guests
      * up to the reservation's number of guests.
      */
-    private List createPartyGuestList(List<PartyMemberViewModel> partyMemberViewModels) {
-        List<Friend> friends = Lists.newArrayList(FluentIterable.from(partyMemberViewModels).transform(new ReservationUtils.FromPartyMemberToFriend()));
+    private List createPartyGuestList(List<Profile> partyMemberViewModels) {
+        List<Friend> friends = Lists.newArrayList(FluentIterable.from(partyMemberViewModels).transform(new ProfileToFriendFunction()));
         // A party at or above the guest count gets no padding, and the list is returned as
         // converted.
         int numberOfFakeFriends = diningReservationDetails.mPartyMix.getNumberOfGuests() - partyMemberViewModels.size();

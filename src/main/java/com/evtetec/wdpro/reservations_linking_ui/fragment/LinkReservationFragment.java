@@ -24,7 +24,7 @@ import com.evtetec.wdpro.service.model.UserMinimumProfile;
 import com.evtetec.wdpro.support.accessibility.ContentDescriptionBuilder;
 import com.evtetec.wdpro.support.dialog.Banner;
 import com.evtetec.wdpro.support.input.FloatLabelTextField;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
@@ -93,7 +93,7 @@ public abstract class LinkReservationFragment extends BaseFragment {
             public final void onTextChanged(CharSequence pCharSequence, int pI, int pI1, int pI2) {
                 // The button is enabled only when both fields hold text. Whitespace-only input
                 // counts as non-empty here; isValid() does the stricter check on click.
-                boolean reservationAndLastNameNotEmpty = !(Platform.stringIsNullOrEmpty(confirmationNumber.getText()) || Platform.stringIsNullOrEmpty(lastName.getText()));
+                boolean reservationAndLastNameNotEmpty = !(Strings.isNullOrEmpty(confirmationNumber.getText()) || Strings.isNullOrEmpty(lastName.getText()));
                 btnCheckReservation.setEnabled(reservationAndLastNameNotEmpty);
 
                 String contentDescription = null;
@@ -122,7 +122,7 @@ public abstract class LinkReservationFragment extends BaseFragment {
         if (profileData != null) {
             // The stored last name only fills an empty field. setText fires the watcher above, so
             // the button state is updated here too.
-            if (Platform.stringIsNullOrEmpty(lastName.getText().toString())) {
+            if (Strings.isNullOrEmpty(lastName.getText().toString())) {
                 lastName.setText(profileData.getLastName());
             }
         }
@@ -209,7 +209,7 @@ public abstract class LinkReservationFragment extends BaseFragment {
      * Both fields are required. Returns false if either rule fails.
      */
     protected final boolean isValid() {
-        return new Rules(new ArrayList<Rule>())
+        return new Rules(new ArrayList<String>())
             .addRule(confirmationNumber.getEditText(),
                 Rule.required(getString(R.string.common_confirmation_is_required)))
             .addRule(lastName.getEditText(),

@@ -25,12 +25,12 @@ import com.evtetec.wdpro.reservations_linking_ui.manager.ReservationsManager;
 import com.evtetec.wdpro.reservations_linking_ui.model.DetailViewModel;
 import com.evtetec.wdpro.reservations_linking_ui.model.PartyMemberViewModel;
 import com.evtetec.wdpro.reservations_linking_ui.util.ViewUtils;
-import com.evtetec.wdpro.reservations_linking_ui.view.RoundedAvatarDrawable;
+import com.evtetec.wdpro.dine.view.RoundedAvatarDrawable;
 import com.evtetec.wdpro.reservations_linking_ui.view.SpacesItemDecoration;
 import com.evtetec.wdpro.support.dialog.Banner;
 import com.evtetec.wdpro.support.util.AccessibilityUtil;
 import com.evtetec.wdpro.support.util.StringUtility;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -117,7 +117,7 @@ public abstract class ReservationDetailBaseFragment extends BaseFragment {
         textPark.setText(detailViewModel.location);
         textName.setText(detailViewModel.name);
         // The land row is made visible only when a land name exists.
-        if(!Platform.stringIsNullOrEmpty(detailViewModel.landName)) {
+        if(!Strings.isNullOrEmpty(detailViewModel.landName)) {
             textLand.setVisibility(View.VISIBLE);
             textLand.setText(detailViewModel.landName);
         }

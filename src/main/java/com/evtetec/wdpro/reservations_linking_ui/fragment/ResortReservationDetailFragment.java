@@ -362,7 +362,7 @@ public class ResortReservationDetailFragment extends ReservationDetailBaseFragme
         loadingLayout.setVisibility(View.GONE);
         if (event.isSuccess()) {
             trackResortReservationData("tools/claim/resort/confirmation", getClass().getSimpleName());
-            session.setNumberOfCustomizableMagicBandOrders$13462e();
+            session.setNumberOfCustomizableMagicBandOrders();
             // Ends the flow only after a successful link; on failure the screen stays for another
             // attempt.
             reservationDetailsListener.endFlow();

@@ -18,6 +18,7 @@ import com.evtetec.wdpro.reservations_linking_ui.model.MyResortReservationDetail
 import com.evtetec.wdpro.reservations_linking_ui.model.ReservationDetails;
 import com.evtetec.wdpro.reservations_linking_ui.service.ReservationApiClient;
 import com.evtetec.wdpro.reservations_linking_ui.service.UserApiClient;
+import com.evtetec.wdpro.reservations_linking_ui.util.FriendToGuestFunction;
 import com.evtetec.wdpro.reservations_linking_ui.util.ReservationUtils;
 import com.evtetec.wdpro.service.business.dining.DiningApiClient;
 import com.google.common.base.Function;
@@ -177,7 +178,7 @@ public final class ReservationsManagerImpl implements ReservationsManager {
                                 public Friend apply(Friend input) {
                                     return input;
                                 }
-                            }).filter(Predicates.notNull()).getDelegate()));
+                            }).filter(Predicates.notNull())));
 
                     // The ancestors are passed to ReservationUtils.either in this order;
                     // reordering them may change which one becomes location.
@@ -284,7 +285,7 @@ public final class ReservationsManagerImpl implements ReservationsManager {
 
             // The party update runs only after the link call returns. If the update throws
             // IOException, the link has already been sent but the event still reports failure.
-            List<com.evtetec.wdpro.service.model.itinerary.Guest> guestsList = Lists.newArrayList(FluentIterable.from(guests).transform(new ReservationUtils.FriendToGuestConverter()));
+            List<com.evtetec.wdpro.service.model.itinerary.Guest> guestsList = Lists.newArrayList(FluentIterable.from(guests).transform(new FriendToGuestFunction()));
             diningApiClient.updatePartyGuests(lastName, guestsList, configuration.getDestinationCode());
 
             event.success = true;

@@ -2,6 +2,7 @@ package com.evtetec.wdpro.reservations_linking_ui.model;
 
 import com.evtetec.wdpro.commons.utils.CollectionsUtils;
 import com.evtetec.wdpro.friendsservices.model.Profile;
+import com.google.common.collect.FluentIterable;
 import com.google.common.collect.ImmutableList;
 
 import java.io.Serializable;
@@ -43,6 +44,22 @@ public final class DetailViewModel implements Serializable {
     // Copied, so later additions to the Builder do not change a built model. It stays null when no
     // item or separator was added, so readers must check for null.
     this.cardExtraDetailItems = builder.cardExtraDetailItems != null ? ImmutableList.copyOf(builder.cardExtraDetailItems) : null;
+  }
+
+  /**
+   * The party as view models (name and avatar) in the order of partyMembers.
+   */
+  @SuppressWarnings("unchecked")
+  public List<PartyMemberViewModel> getPartyMembers() {
+    return ImmutableList.copyOf(FluentIterable.from(partyMembers).transform(new DetailViewModel$2(this)));
+  }
+
+  /**
+   * The friends and family who can join the party: friends that are not tertiary.
+   */
+  @SuppressWarnings("unchecked")
+  public List<Profile> getAvailableFriendList() {
+    return ImmutableList.copyOf(FluentIterable.from(friendsAndFamilyList).filter(new DetailViewModel$1(this)));
   }
 
   public static final class ExtraDetailItem implements Serializable {

@@ -14,4 +14,8 @@ public final class DineReservationCheck implements Serializable {
         this.diningReservationDetails = diningReservationDetails;
         this.confirmationNum = confirmationNum;
     }
+
+    public MyDiningReservationDetails getDiningReservationDetails() {
+        return diningReservationDetails;
+    }
 }

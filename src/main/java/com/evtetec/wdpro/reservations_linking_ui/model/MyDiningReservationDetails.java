@@ -34,6 +34,14 @@ public final class MyDiningReservationDetails extends MyReservation implements S
     public Profile profile;
     public ImmutableList<Profile> friendsAndFamily;
 
+    public PartyMix getPartyMix() {
+        return mPartyMix;
+    }
+
+    public void setSelectedMembers(List<String> selectedMembers) {
+        this.selectedMembers = selectedMembers;
+    }
+
     /**
      * Null or empty input leaves friendsAndFamily unchanged, which is null if it was never set.
      */

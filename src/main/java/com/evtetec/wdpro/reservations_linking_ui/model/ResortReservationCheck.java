@@ -36,4 +36,15 @@ public final class ResortReservationCheck implements Serializable {
         this.reservationLastName = reservationLastName;
     }
 
+    public Profile getProfile() {
+        return profile;
+    }
+
+    public MyResortReservationDetails getResortReservationDetails() {
+        return resortReservationDetails;
+    }
+
+    public String getReservationLastName() {
+        return reservationLastName;
+    }
 }

@@ -20,7 +20,6 @@ import com.evtetec.wdpro.reservations_linking_ui.model.mapper.ResortReservationM
 import com.evtetec.wdpro.reservations_linking_ui.service.model.ReservationsLinkingEnvironment;
 import com.evtetec.wdpro.reservations_linking_ui.util.ReservationUtils;
 import com.google.common.base.Joiner;
-import com.google.common.base.Platform;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;

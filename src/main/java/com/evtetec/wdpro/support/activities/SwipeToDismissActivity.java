@@ -39,7 +39,7 @@ public class SwipeToDismissActivity extends BaseActivity implements SlidingUpPan
     protected boolean shouldAnimateOnDismiss;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(getLayoutResourceId());
@@ -98,7 +98,7 @@ public class SwipeToDismissActivity extends BaseActivity implements SlidingUpPan
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         AccessibilityUtil.getInstance(this).sendPostDelayForFocus(pullDownBar, ACCESSIBILITY_DISMISS_BAR_FOCUS_DELAY);
     }

@@ -57,7 +57,7 @@ import com.evtetec.wdpro.ticket_sales_ui.manager.LoginManager;
 import com.evtetec.wdpro.ticket_sales_ui.manager.LoginManagerImpl;
 import com.evtetec.wdpro.ticket_sales_ui.message_controller.MessageControllerBuilder;
 import com.evtetec.wdpro.ticket_sales_ui.message_controller.MessageControllerBuilderFactory;
-import com.evtetec.wdpro.ticket_sales_ui.utils.CardPaymentMethodUtils;
+import com.evtetec.wdpro.base_sales_ui_lib.utils.CardPaymentMethodUtils;
 import com.google.common.base.Objects;
 import com.google.common.base.Preconditions;
 import com.google.common.base.Strings;
@@ -281,7 +281,7 @@ public abstract class SalesActivity extends MobileCommerceActivity
 	}
 
 	// hook method deciding whether pressing hardware back resets the flow
-	abstract public boolean shouldBackPressResultInResetFlow();
+	protected abstract boolean shouldBackPressResultInResetFlow();
 
 	@Override
 	public final boolean isItSafeToCleanupPaymentData() {
@@ -318,7 +318,7 @@ public abstract class SalesActivity extends MobileCommerceActivity
 	}
 
 	@Override
-	public final void setPaymentAccountsRefreshNeeded$1385ff() {
+	public final void setPaymentAccountsRefreshNeeded() {
 		paymentAccountsNeedRefresh = false;
 	}
 
@@ -451,7 +451,7 @@ public abstract class SalesActivity extends MobileCommerceActivity
 		if (cardPaymentMethod != null) {
 			f = AddEditPaymentFragment.forEditCard(CardPaymentMethodUtils.getFirstChargeAccountId(paymentAccountsFromProfile),
 					cardPaymentMethod, getPhoneNumber(profileBillingPhone),
-					cardPaymentMethod.getCard().getBillingAddress().getCountry());
+					cardPaymentMethod.getCard().getBillingAddress().getCountry(), "TktSales");
 			paymentAccountsNeedRefresh = true;
 		} else {
 			String chargeAccountId = CardPaymentMethodUtils.getFirstChargeAccountId(paymentAccountsFromProfile);
@@ -547,8 +547,7 @@ public abstract class SalesActivity extends MobileCommerceActivity
 			return;
 		}
 		try {
-			CreditCardScanUtil.startCreditCardScanActivity(this,
-					authenticationManager.getUserSwid());
+			CreditCardScanUtil.startCreditCardScanActivity(this);
 			// SCANNING is set only after the scanner starts; when scanning is unsupported the
 			// state stays NO_SCAN so another tap can retry.
 			cardScanningState = CardScanningState.SCANNING;
@@ -575,7 +574,7 @@ public abstract class SalesActivity extends MobileCommerceActivity
 	}
 
 	@Override
-	public final void showNextCallToActionScreen$2546b30() {
+	public final void showNextCallToActionScreen() {
 		// Same as showHomeScreen, using the confirmation exit entry.
 		super.finish();
 		if (confirmationExitNavigation != null) {
@@ -706,19 +705,19 @@ public abstract class SalesActivity extends MobileCommerceActivity
 		this.isFetchingProfile = isFetchingProfile;
 	}
 
-	public abstract boolean isInOrderSummaryScreen();
+	protected abstract boolean isInOrderSummaryScreen();
 
-	public abstract Set<TicketProductType.ProductId> getProductIds(ProductCategoryType productCategoryType);
+	protected abstract Set<TicketProductType.ProductId> getProductIds(ProductCategoryType productCategoryType);
 
-	public abstract GuestGroup getGuestGroup();
+	protected abstract GuestGroup getGuestGroup();
 
-	public abstract BaseSelectionFragment getSalesFragment(String sessionId, ProductCategoryType productCategoryType,
+	protected abstract BaseSelectionFragment getSalesFragment(String sessionId, ProductCategoryType productCategoryType,
 			WebStoreId webStoreId, String destinationId, AffiliationType affiliationType, Calendar sellableOnDate);
 
 	public abstract BaseConfirmationFragment getOrderConfirmationFragment(SelectedTicketProducts selectedTicket,
 			Long ticketOrderFormId);
 
-	public abstract BaseOrderSummaryFragment getOrderSummaryFragment(SelectedTicketProducts selectedTicketproducts,
+	protected abstract BaseOrderSummaryFragment getOrderSummaryFragment(SelectedTicketProducts selectedTicketproducts,
 			int selectedTicketViewLocation, HashMap<SupportedPaymentType, Class<?>> supportedPaymentTypeMap);
 
 	@Override
@@ -763,7 +762,7 @@ public abstract class SalesActivity extends MobileCommerceActivity
 		}
 
 		// The refresh flag may also be left set by the edit path, not only by savedToBackend. It
-		// stays set until setPaymentAccountsRefreshNeeded$1385ff clears it.
+		// stays set until setPaymentAccountsRefreshNeeded clears it.
 		if (paymentAccountsNeedRefresh) {
 			clearPayments();
 			// keep the card's cvv2 so it is still available if the user

@@ -49,7 +49,7 @@ public abstract class TicketSalesActivity extends SalesActivity implements Commo
     private View pullDownButton;
 
     @Override
-    protected final void onCreate(Bundle savedInstanceState) {
+    public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         pullDownButton = findViewById(R.id.img_pulldown_button);
 

@@ -133,14 +133,14 @@ public abstract class BaseSalesDownFragment extends SalesBaseFragment {
   /**
    * Subclasses supply the string resource ids for the down screen text.
    */
-  public abstract int getDownUpgradeMessageResource();
+  protected abstract int getDownUpgradeMessageResource();
 
-  public abstract int getDownUpdateAppMessageResource();
+  protected abstract int getDownUpdateAppMessageResource();
 
   /**
    * Used as a format string, with the buy-tickets action label as its argument.
    */
-  public abstract int getDownBuyMessageResource();
+  protected abstract int getDownBuyMessageResource();
 
-  public abstract int getDownMessageResource();
+  protected abstract int getDownMessageResource();
 }

@@ -1,5 +1,7 @@
 package com.evtetec.wdpro.ticket_sales_ui.fragments;
 
+import com.evtetec.wdpro.base_sales_ui_lib.utils.FlipCardAnimationUtils;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -33,9 +35,9 @@ import com.evtetec.wdpro.ticket_sales_ui.product.manager.TicketSalesFragmentData
 import com.evtetec.wdpro.ticket_sales_ui.product.manager.TicketSalesFragmentDataRequestParameters;
 import com.evtetec.wdpro.ticket_sales_ui.ui.providers.TicketSalesLayoutProvider;
 import com.evtetec.wdpro.ticket_sales_ui.utils.SharedPreferenceUtility;
-import com.evtetec.wdpro.ticket_sales_ui.views.ProgressLoader;
-import com.evtetec.wdpro.ticket_sales_ui.views.ProgressLoaderBlocking;
-import com.evtetec.wdpro.ticket_sales_ui.views.ProgressLoaderNonBlocking;
+import com.evtetec.wdpro.base_sales_ui_lib.views.ProgressLoader;
+import com.evtetec.wdpro.base_sales_ui_lib.views.ProgressLoaderBlocking;
+import com.evtetec.wdpro.base_sales_ui_lib.views.ProgressLoaderNonBlocking;
 import com.evtetec.wdpro.vendomatic.model.RemoteConfig;
 import com.google.common.base.Optional;
 import com.google.common.base.Strings;
@@ -705,31 +707,31 @@ public abstract class BaseSelectionFragment extends SalesBaseFragment {
     /**
      * Methods that must be implemented by subclasses.
      */
-    public abstract boolean isSalesEnabled(RemoteConfig.Values values);
-    public abstract TicketOptionListAdapter getNewAdapter(int brickListItemLayoutID,
+    protected abstract boolean isSalesEnabled(RemoteConfig.Values values);
+    protected abstract TicketOptionListAdapter getNewAdapter(int brickListItemLayoutID,
                                                           TicketSalesConfigManager configurationManager,
                                                           TicketSalesAnalyticsHelper analyticsHelper,
                                                           FlipCardAnimationUtils.FlippedViewVisibilityNotifier visibilityNotifier,
                                                           TicketOptionListAdapter.CheckoutButtonListener checkoutButtonListener);
-    public abstract View getTicketOptionListHeaderView(LayoutInflater inflater,
+    protected abstract View getTicketOptionListHeaderView(LayoutInflater inflater,
                                                        ListView ticketOptionListView);
-    public abstract View getTicketOptionListFooterView(LayoutInflater inflater);
-    public abstract TicketSalesLayoutProvider getLayoutProvider(WebStoreId webStoreId);
-    public abstract void sendAnalyticsTrackState();
-    public abstract void sendAnalyticCardCheckout(String cardSide, SelectedTicketProducts
+    protected abstract View getTicketOptionListFooterView(LayoutInflater inflater);
+    protected abstract TicketSalesLayoutProvider getLayoutProvider(WebStoreId webStoreId);
+    protected abstract void sendAnalyticsTrackState();
+    protected abstract void sendAnalyticCardCheckout(String cardSide, SelectedTicketProducts
             selectedTicket);
-    public abstract void restoreGuestSelection();
-    public abstract void saveGuestSelection();
+    protected abstract void restoreGuestSelection();
+    protected abstract void saveGuestSelection();
     /**
      * Called once products are loaded, after the adapter was cleared in onActivityCreated. It is
      * expected to add the cards.
      */
-    public abstract void updateUI();
+    protected abstract void updateUI();
     /**
      * Must return a decimal integer string to take effect. Anything else means no forced upgrade.
      */
-    public abstract String getMinRequiredAppVersionCode(RemoteConfig.Values values);
-    public abstract void trackReportServiceError(String popupTitle, String popupMessage,
+    protected abstract String getMinRequiredAppVersionCode(RemoteConfig.Values values);
+    protected abstract void trackReportServiceError(String popupTitle, String popupMessage,
                                                  TicketSalesFragmentDataManager.TicketSalesFragmentDataEvent
                                                     ticketSalesFragmentDataEvent);
 }

@@ -1,5 +1,7 @@
 package com.evtetec.wdpro.ticket_sales_ui.fragments;
 
+import com.evtetec.wdpro.base_sales_ui_lib.utils.FlipCardAnimationUtils;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
@@ -40,7 +42,7 @@ import com.evtetec.wdpro.ticket_sales_ui.product.manager.TicketSalesConfigManage
 import com.evtetec.wdpro.ticket_sales_ui.product.manager.TicketSalesFragmentDataManager;
 import com.evtetec.wdpro.ticket_sales_ui.product.manager.TicketSelectionCalendarLegend;
 import com.evtetec.wdpro.ticket_sales_ui.ui.providers.TicketSalesLayoutProvider;
-import com.evtetec.wdpro.ticket_sales_ui.utils.AnimationControls;
+import com.evtetec.wdpro.base_sales_ui_lib.utils.AnimationControls;
 import com.evtetec.wdpro.ticket_sales_ui.utils.SharedPreferenceUtility;
 import com.evtetec.wdpro.ticket_sales_ui.utils.TicketSalesAnalyticsUtil;
 import com.evtetec.wdpro.ticket_sales_ui.views.CalendarLegend;
@@ -516,12 +518,15 @@ public final class DatedTicketSalesFragment extends BaseSelectionFragment {
 						todayCalendarAtThePark.add(Calendar.DAY_OF_MONTH,1);
 					}
 					CalendarParams.Builder builder = new CalendarParams.Builder();
-					builder.setDayParamsAllDays(dayParamsAllDays).setNumMonths(2).setListener(calendarListener)
-							.setWithWeekNameFormat(CalendarParams.DayOfWeekFormat.SINGLE_CHARACTER)
-							.setCalendarTitleLeftMargin(
-									getResources().getDimensionPixelSize(R.dimen.calendar_title_left_margin))
-							.setShowMonthYearInfo(true).setTimeZone(currentParkTimeZone).setLocale(Locale.getDefault())
-							.setSelectedCalendarDate(selectedDate);
+					builder.dayParamsAllDays = dayParamsAllDays;
+					builder.numMonths = 2;
+					builder.listener = calendarListener;
+					builder.withWeekNameFormat = CalendarParams.DayOfWeekFormat.SINGLE_CHARACTER;
+					builder.calendarTitleLeftMargin = getResources().getDimensionPixelSize(R.dimen.calendar_title_left_margin);
+					builder.showMonthYearInfo = true;
+					builder.timeZone = currentParkTimeZone;
+					builder.locale = Locale.getDefault();
+					builder.selectedCalendarDate = selectedDate;
 					monthViewCalendar.createCalendarView(builder.build());
 					animationControls.showViewWithObjectAnimator(calendarContainerLayout, AnimationControls.Direction.FADE_IN,
 							getActivity(), animatorListenerAdapter);
@@ -562,7 +567,7 @@ public final class DatedTicketSalesFragment extends BaseSelectionFragment {
 				TicketSelectionCalendarLegend legendDtls = entry.getValue();
 
 				int calendarLegendHeightWidth = getResources().getDimensionPixelSize(R.dimen.calendar_legend_square_size);
-				ViewGroup.LayoutParams layoutParams = calendarLegendItem.getLegendIcon().getLayoutParams();
+				ViewGroup.LayoutParams layoutParams = calendarLegendItem.legendIcon.getLayoutParams();
 				layoutParams.height = calendarLegendHeightWidth;
 				layoutParams.width = calendarLegendHeightWidth;
 				calendarLegendItem.setTag(entry.getKey());

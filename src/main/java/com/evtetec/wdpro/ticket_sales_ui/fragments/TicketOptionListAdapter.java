@@ -1,5 +1,7 @@
 package com.evtetec.wdpro.ticket_sales_ui.fragments;
 
+import com.evtetec.wdpro.base_sales_ui_lib.utils.FlipCardAnimationUtils;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -39,12 +39,12 @@ import com.evtetec.wdpro.ticket_sales_ui.checkout.manager.TicketSalesCheckoutMan
 import com.evtetec.wdpro.ticket_sales_ui.checkout.manager.TosGetTicketOrderEvent;
 import com.evtetec.wdpro.ticket_sales_ui.message_controller.MessageController;
 import com.evtetec.wdpro.ticket_sales_ui.message_controller.MessageControllerBuilder;
-import com.evtetec.wdpro.ticket_sales_ui.utils.SafeLinkMovementMethod;
+import com.evtetec.wdpro.base_sales_ui_lib.utils.SafeLinkMovementMethod;
 import com.evtetec.wdpro.ticket_sales_ui.utils.TicketSalesAnalyticsUtil;
 import com.evtetec.wdpro.ticket_sales_ui.views.OrderTicketUIHelper;
-import com.evtetec.wdpro.ticket_sales_ui.views.ProgressLoader;
-import com.evtetec.wdpro.ticket_sales_ui.views.ProgressLoaderBlocking;
-import com.evtetec.wdpro.ticket_sales_ui.views.ProgressLoaderNonBlocking;
+import com.evtetec.wdpro.base_sales_ui_lib.views.ProgressLoader;
+import com.evtetec.wdpro.base_sales_ui_lib.views.ProgressLoaderBlocking;
+import com.evtetec.wdpro.base_sales_ui_lib.views.ProgressLoaderNonBlocking;
 import com.evtetec.wdpro.ticket_sales_ui.views.TicketEntitlementViewPager;
 import com.google.common.base.Strings;
 import com.google.common.collect.ImmutableList;
@@ -1116,7 +1116,7 @@ public class TicketSalesPaymentInProcessConfirmationFragment extends SalesBaseFr
 
         // The total comes from the order response, not from the locally selected products.
         Price totalPrice = getOrderResponse.pricing.total;
-        String totalPriceDisplayText = DisplayPriceFormatter.formatDisplayPrice(totalPrice);
+        String totalPriceDisplayText = DisplayPriceFormatter.formatDisplayPrice(totalPrice).toString();
 
         orderTotal.setText(totalPriceDisplayText);
 

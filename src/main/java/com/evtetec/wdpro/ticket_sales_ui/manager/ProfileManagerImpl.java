@@ -63,7 +63,7 @@ public final class ProfileManagerImpl implements ProfileManager {
         // rest, so profile and userIdentification are still null on an error event.
         try {
             Profile profile = getProfile(swid);
-            PaymentAccountsResult paymentAccountsResult = paymentApiClient.getPaymentAccounts$32e41108(swid);
+            PaymentAccountsResult paymentAccountsResult = paymentApiClient.getPaymentAccounts(swid, null);
 
                 UserIdentification userIdentification = userApiClient.getUserIds(swid);
 

@@ -141,4 +141,22 @@ public class CustomNumberTicketsPicker extends LinearLayout {
 		String decreaseTicketQuantityButtonCD = getResources().getString(R.string.ticket_sales_cd_plus_minus_button, buttonAction, ageRange, Integer.toString(getValue()), getResources().getQuantityString(R.plurals.tickets,getValue(), getValue()));
 		button.setContentDescription(decreaseTicketQuantityButtonCD);
 	}
+
+    /**
+     * Makes the plus and minus buttons change the count; delegate, which may be null, runs after
+     * each change.
+     */
+    public final void setClickListeners(final View.OnClickListener delegate) {
+        minusButton.setOnClickListener(new MinusClickListener(this, delegate));
+        plusButton.setOnClickListener(new PlusClickListener(this, delegate));
+    }
+
+    /**
+     * Grows the plus and minus buttons from wherever their scale is to a little past full size,
+     * then back to full size.
+     */
+    public final void animateOpen() {
+        minusButton.animate().scaleX(1.2f).scaleY(1.2f).setDuration(300).setListener(new ScaleResetListener(this));
+        plusButton.animate().scaleX(1.2f).scaleY(1.2f).setDuration(300);
+    }
 }

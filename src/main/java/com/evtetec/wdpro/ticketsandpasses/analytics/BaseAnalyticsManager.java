@@ -6,7 +6,7 @@ import com.evtetec.wdpro.ticketsandpasses.data.entitlements.AnnualPassEntitlemen
 import com.evtetec.wdpro.ticketsandpasses.data.entitlements.TicketEntitlement;
 import com.evtetec.wdpro.ticketsandpasses.data.entitlements.features.Entitlement;
 import com.evtetec.wdpro.ticketsandpasses.utils.TicketsAndPassesAnalyticsUtils;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 import java.util.HashMap;
 import java.util.List;
@@ -70,7 +70,7 @@ public abstract class BaseAnalyticsManager implements AnalyticsManager {
 				String affiliationType = annualPassEntitlement.affiliationType;
 
 				// A null or empty affiliation is counted under "None".
-				if (Platform.stringIsNullOrEmpty(affiliationType)) {
+				if (Strings.isNullOrEmpty(affiliationType)) {
 					affiliationType = "None";
 				}
 

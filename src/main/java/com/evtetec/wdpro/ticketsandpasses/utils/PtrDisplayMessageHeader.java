@@ -25,17 +25,17 @@ public final class PtrDisplayMessageHeader extends PtrDisneyHeader {
     }
 
     @Override
-    protected final void initCustomAttributes() {
+    public final void initCustomAttributes() {
         lastUpdate = new Date();
     }
 
     @Override
-    protected final int getPrepareRefreshMessage() {
+    public final int getPrepareRefreshMessage() {
         return R.string.ptr_pull_down_to_refresh;
     }
 
     @Override
-    protected final String getRefreshBeginMessage() {
+    public final String getRefreshBeginMessage() {
         // Shows when the last refresh finished (or when set up), not the current time, because
         // lastUpdate changes only in the two methods below.
         final String lastDateUpdated = ptrDateFormat.format(lastUpdate);
@@ -43,7 +43,7 @@ public final class PtrDisplayMessageHeader extends PtrDisneyHeader {
     }
 
     @Override
-    protected final void onRefreshComplete() {
+    public final void onRefreshComplete() {
         lastUpdate = new Date();
     }
 }

@@ -2,7 +2,7 @@ package com.evtetec.wdpro.ticketsandpasses.utils;
 
 import android.content.Context;
 
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.google.gson.Gson;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 
@@ -35,7 +35,7 @@ public final class SharedPreferenceUtility {
         T value = null;
         String objectString =
                 context.getSharedPreferences(DEFAULT_PREFS, Context.MODE_PRIVATE).getString(key, defaultValue);
-        if (!Platform.stringIsNullOrEmpty(objectString)) {
+        if (!Strings.isNullOrEmpty(objectString)) {
             if (!(gson instanceof Gson)) {
                 value = gson.fromJson(objectString, type);
             } else {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityManager;
+import android.widget.TextView;
 
 /**
  * Helpers for screen-reader output: digit spacing, delayed focus, and checking whether the service
@@ -55,6 +56,21 @@ public final class TicketsAndPassesAccessibilityUtil {
                     view.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
                 }
             }, delayMillis);
+        }
+    }
+
+    /**
+     * Reads the text of the view out as an alert, when accessibility is on.
+     * @param activity the activity needed to get the accessibility manager
+     * @param textView the view whose text is announced
+     */
+    public static void sendAccessibilityAlert(Activity activity, TextView textView) {
+        AccessibilityManager accessibilityManager = getAccessibilityManager(activity);
+        if (isAccessibilityEnabled(accessibilityManager)) {
+            AccessibilityEvent event = AccessibilityEvent.obtain();
+            event.setEventType(AccessibilityEvent.TYPE_ANNOUNCEMENT);
+            event.getText().add(textView.getText());
+            accessibilityManager.sendAccessibilityEvent(event);
         }
     }
 

@@ -12,7 +12,7 @@ import com.evtetec.wdpro.ticketsandpasses.data.entitlements.TicketOrderEntitleme
 import com.evtetec.wdpro.ticketsandpasses.data.entitlements.WDWEntitlement;
 import com.evtetec.wdpro.ticketsandpasses.data.entitlements.features.AnnualPass;
 import com.evtetec.wdpro.ticketsandpasses.data.entitlements.features.Entitlement;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -187,7 +187,7 @@ public class TicketsAndPassesAnalyticsUtils {
      * failure is only logged.
      */
     private static void addAnalyticsCalendarWindow(String date, Time time,  Map<String, Object> contextData) {
-        if (!Platform.stringIsNullOrEmpty(date)) {
+        if (!Strings.isNullOrEmpty(date)) {
             try {
                 SimpleDateFormat simpleDateFormatLocal = time.createFormatter("MM/dd/yyyy");
                 Date myDate = simpleDateFormatLocal.parse(date);

@@ -1,7 +1,7 @@
 package com.evtetec.wdpro.android.mdx.activities;
 
 import android.preference.Preference;
-import android.support.v4.app.FragmentManagerImpl;
+import android.support.v4.app.FragmentManager;
 
 /**
  * Turns fragment debug logging on or off.
@@ -17,7 +17,7 @@ final class DebugLoggingChangeListener implements Preference.OnPreferenceChangeL
     public final boolean onPreferenceChange(Preference preference, Object newValue) {
         // This is a static flag, so it affects every fragment manager in the process, and it is
         // not saved here.
-        FragmentManagerImpl.DEBUG = ((Boolean) newValue).booleanValue();
+        FragmentManager.enableDebugLogging(((Boolean) newValue).booleanValue());
         return true;
     }
 }

@@ -73,7 +73,7 @@ public class LoaderActivity extends BaseActivity {
                     splashStartTimeStamp);
             if (shouldShowIntroTutorial()) {
                 IntentNavigationEntry next = null;
-                int versionCode = com.evtetec.wdpro.commons.utils.SharedPreferenceUtility.getInt$607b6e67(this,
+                int versionCode = com.evtetec.wdpro.commons.utils.SharedPreferenceUtility.getInt(this,
                         PREF_CURR_VERSION_CODE);
                 // Built once and passed to the tutorial as the screen to open after it.
                 next = navigator.to(new Intent(this, MdxFinderActivity.class)).build();

@@ -107,7 +107,7 @@ public class SplashActivity extends BaseActivity {
             IntentNavigationEntry next;
             // Same version rules as LoaderActivity: -1 selects the install pages, below 100
             // selects the upgrade pages, otherwise the finder opens.
-            int versionCode = com.evtetec.wdpro.commons.utils.SharedPreferenceUtility.getInt$607b6e67(this,
+            int versionCode = com.evtetec.wdpro.commons.utils.SharedPreferenceUtility.getInt(this,
                     PREF_CURR_VERSION_CODE);
 
             next = navigator.to(new Intent(this, MdxFinderActivity.class)).build();

@@ -6,7 +6,8 @@ import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.preference.PreferenceManager;
-import android.support.v4.app.FragmentManagerImpl;
+import android.content.pm.PackageManager;
+import android.support.v4.app.FragmentManager;
 
 import com.evtetec.wdpro.analytics.AdobeAnalyticsHelper;
 import com.evtetec.wdpro.analytics.CrashHelper;
@@ -35,6 +36,7 @@ import com.evtetec.wdpro.android.mdx.application.di.OppDineHostModule;
 import com.evtetec.wdpro.android.mdx.application.di.ReservationsLinkingHostModule;
 import com.evtetec.wdpro.android.mdx.application.di.WayfindingConfigModule;
 import com.evtetec.wdpro.android.mdx.beacon.MdxBeaconManager;
+import com.evtetec.wdpro.android.mdx.business.remote_config.RemoteConfigManager;
 import com.evtetec.wdpro.android.mdx.features.fastpass.commons.dependencies.FastPassComponent;
 import com.evtetec.wdpro.android.mdx.features.fastpass.commons.dependencies.FastPassModule;
 import com.evtetec.wdpro.android.mdx.photopass.PhotoPassModule;
@@ -172,7 +174,12 @@ public class MdxApplication extends ParkApplication implements APCommerceCheckou
 	@SuppressWarnings("checkstyle:visibilitymodifier")
 	public MdxConfig mdxConfig;
 
-	private boolean showSplashScreen = true;
+	public boolean showSplashScreen = true;
+
+	/**
+	 * Whether a remote configuration response (or failure) has arrived since the last request.
+	 */
+	public boolean remoteConfigServiceResponseReceived;
 
 	/**
 	 * The installation id of the app instance.
@@ -359,7 +366,7 @@ public class MdxApplication extends ParkApplication implements APCommerceCheckou
 		Picasso.with(this).setLoggingEnabled(debugPicasso);
 		// Sets a static flag of the support library, so it affects every fragment manager in the
 		// process.
-		FragmentManagerImpl.DEBUG = preferences.getBoolean("debug_fragment", false);
+		FragmentManager.enableDebugLogging(preferences.getBoolean("debug_fragment", false));
 		DLog.setLoggingLevel(DLog.stringToLogLevel(preferences.getString("debug_loglevel", "INFO")));
 
 		DLog.i("MdxApplication init");
@@ -431,7 +438,7 @@ public class MdxApplication extends ParkApplication implements APCommerceCheckou
 	 */
 	@SuppressWarnings("CheckReturnValue")
 	@Override
-	protected final void createDaggerComponent() {
+	public final void createDaggerComponent() {
 
 		//@formatter:off
 		mdxComponent = DaggerMdxComponent.builder()
@@ -450,13 +457,34 @@ public class MdxApplication extends ParkApplication implements APCommerceCheckou
 		//@formatter:on
 		mdxComponent.inject(this);
 		mdxPhotopassComponent.inject(this);
+		apiClientComponent = mdxComponent.getApiClientComponent();
 	}
 
 	@Override
-	protected final void initPushNotification() {
+	public final void initPushNotification() {
 		// Subscribes with the current user's id and the language code "en", whatever the device
 		// locale is.
 		refUnifyMessaging.subscribeToAllRecipientLists(authenticationManager.getUserSwid(), Locale.ENGLISH.getLanguage());
+	}
+
+	public final ApiClientComponent getApiClientComponent() {
+		return apiClientComponent;
+	}
+
+	public final AdobeAnalyticsHelper getAnalyticsHelper() {
+		return analyticsHelper;
+	}
+
+	/**
+	 * @return the version code of the installed app, or -1 when the package cannot be read
+	 */
+	public final int getVersionCode() {
+		try {
+			return getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+		} catch (PackageManager.NameNotFoundException e) {
+			DLog.e(e, "Unable to read the version code");
+			return UNDEFINED_VERSION_CODE;
+		}
 	}
 
 	public final Locale getDeviceLocale() {
@@ -659,6 +687,19 @@ public class MdxApplication extends ParkApplication implements APCommerceCheckou
 		session.mSharedData.clear();
 		session.mSharedDataElapsedTimes.clear();
 		session.mSharedDataSystemTimes.clear();
+	}
+
+	/**
+	 * Keeps the last remote configuration for the screens, and notes that the request has been
+	 * answered; a failed request is remembered so that the next reconnection fetches again.
+	 */
+	@Subscribe
+	public void onRemoteConfigEvent(RemoteConfigManager.RemoteConfigEvent event) {
+		if (event.isSuccess() && event.payload != null) {
+			mdxConfig.setRemoteConfig(event.payload);
+		}
+		mdxConfig.setRemoteConfigLastUpdateSuccessful(event.isSuccess());
+		remoteConfigServiceResponseReceived = true;
 	}
 
 	@Subscribe

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 
 import com.evtetec.wdpro.aligator.IntentNavigationEntry;
 import com.evtetec.wdpro.android.mdx.Constants;
+import com.evtetec.wdpro.android.mdx.business.remote_config.RemoteConfig;
 import com.evtetec.wdpro.android.mdx.contentprovider.model.constants.MDXFacilityType;
 import com.evtetec.wdpro.android.mdx.opp.activities.MobileOrderFinderActivity;
 import com.evtetec.wdpro.apcommerce.APCommerceConfiguration;
@@ -43,7 +44,6 @@ import com.evtetec.wdpro.service.business.DestinationCode;
 import com.evtetec.wdpro.ticketsandpasses.TicketsAndPassesConfiguration;
 import com.evtetec.wdpro.ticketsandpasses.linking.EntitlementLinkingConfiguration;
 import com.evtetec.wdpro.ticketsandpasses.service.DisneyThemePark;
-import com.evtetec.wdpro.vendomatic.model.RemoteConfig;
 import com.evtetec.wdpro.wayfindingui.ui.activities.LocationSelectionActivity;
 import com.google.common.base.Strings;
 import com.google.gson.Gson;
@@ -111,6 +111,13 @@ public final class MdxConfig implements APCommerceConfiguration, CommonsMapConfi
      */
     private static final int OPP_VN_ENVIRONMENT_DEFAULT_INDEX = TARGET_NEW_API;
 
+    private static final String PREF_REMOTE_CONFIG_LAST_UPDATE_SUCCESSFUL = "pref_remote_config_last_update_successful";
+
+    /**
+     * The last remote configuration received in this process, null until one arrives.
+     */
+    private RemoteConfig remoteConfig;
+
     @Inject
     public MdxConfig(final Context context, final Vendomatic vendomatic, final Settings settings, final NavigationEntriesProvider navigationEntriesProvider) {
         this.context = context;
@@ -129,6 +136,58 @@ public final class MdxConfig implements APCommerceConfiguration, CommonsMapConfi
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(globalContext);
 
         return Long.parseLong(preferences.getString(PREF_DEFAULT_SERVICE_TIMEOUT, VALUE_DAFAULT_SERVICE_TIMEOUT));
+    }
+
+    /**
+     * Soft launch routing, switched in the developer settings (default preferences).
+     */
+    public static boolean isUseSoftLaunchEnabled() {
+        return PreferenceManager.getDefaultSharedPreferences(MdxApplication.getGlobalContext())
+                .getBoolean(PREF_USE_SOFTLAUNCH, false);
+    }
+
+    /**
+     * Periodic facility sync runs unless the developer settings ask for manual sync only.
+     */
+    public static boolean isSyncUpdateEnabled() {
+        return !PreferenceManager.getDefaultSharedPreferences(MdxApplication.getGlobalContext())
+                .getBoolean(PREF_FACILITY_MANUAL_SYNC, false);
+    }
+
+    public RemoteConfig getRemoteConfig() {
+        return remoteConfig;
+    }
+
+    public void setRemoteConfig(RemoteConfig remoteConfig) {
+        this.remoteConfig = remoteConfig;
+    }
+
+    /**
+     * Records whether the last remote configuration request succeeded; a failure makes the next
+     * reconnection fetch it again.
+     */
+    public void setRemoteConfigLastUpdateSuccessful(boolean successful) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putBoolean(PREF_REMOTE_CONFIG_LAST_UPDATE_SUCCESSFUL, successful).apply();
+    }
+
+    /**
+     * The base URLs below come from the environment selected in the app's settings.
+     */
+    public String getServiceBaseUrl() {
+        return settings.getEnvironment().getServiceBaseUrl();
+    }
+
+    public String getAssemblyServiceUrl() {
+        return settings.getEnvironment().getAssemblyServiceUrl();
+    }
+
+    public String getApimExpandServiceUrl() {
+        return settings.getEnvironment().getApimExpandServiceUrl();
+    }
+
+    public String getGrxUrl() {
+        return settings.getEnvironment().getGrxUrl();
     }
 
     /**
@@ -164,7 +223,7 @@ public final class MdxConfig implements APCommerceConfiguration, CommonsMapConfi
         // The saved configuration may be null. A null configuration hides the notification
         // preferences row, and so does a failed version check against
         // minAppVersionForNotificationPreferences.
-        RemoteConfig savedConfiguration = vendomatic.getSavedConfiguration();
+        com.evtetec.wdpro.vendomatic.model.RemoteConfig savedConfiguration = vendomatic.getSavedConfiguration();
         if (savedConfiguration != null && vendomatic.isLowerOrEqualThanTheAppVersion(savedConfiguration.values.minAppVersionForNotificationPreferences)) {
             rows.addItemWithIcon(R.string.profile_row_push_notification_preferences_header, 7);
         }
@@ -221,13 +280,13 @@ public final class MdxConfig implements APCommerceConfiguration, CommonsMapConfi
 
     @Override
     public boolean isDineModsEnabled() {
-        RemoteConfig.Values values = vendomatic.getValues();
+        com.evtetec.wdpro.vendomatic.model.RemoteConfig.Values values = vendomatic.getValues();
         return values.enableDineMods != null && values.enableDineMods;
     }
 
     @Override
     public boolean isCelebrationCakeBannerEnabled() {
-        RemoteConfig.Values values = vendomatic.getValues();
+        com.evtetec.wdpro.vendomatic.model.RemoteConfig.Values values = vendomatic.getValues();
         return values.enableDineCakeBanner != null && values.enableDineCakeBanner;
     }
 
@@ -296,13 +355,13 @@ public final class MdxConfig implements APCommerceConfiguration, CommonsMapConfi
 
     @Override
     public boolean isHowToMessagingEnabled() {
-        RemoteConfig.Values values = vendomatic.getValues();
+        com.evtetec.wdpro.vendomatic.model.RemoteConfig.Values values = vendomatic.getValues();
         return values.enableDineMobileOrderPickupInstructions != null && values.enableDineMobileOrderPickupInstructions;
     }
 
     @Override
     public boolean isPrepareOrderDoubleConfirmEnabled() {
-        RemoteConfig.Values values = vendomatic.getValues();
+        com.evtetec.wdpro.vendomatic.model.RemoteConfig.Values values = vendomatic.getValues();
         return values.enableDineMobileOrderDoubleConfirm != null && values.enableDineMobileOrderDoubleConfirm;
     }
 
@@ -334,13 +393,13 @@ public final class MdxConfig implements APCommerceConfiguration, CommonsMapConfi
 
     @Override
     public boolean isMobileAwarenessCampaignEnabled() {
-        RemoteConfig.Values values = vendomatic.getValues();
+        com.evtetec.wdpro.vendomatic.model.RemoteConfig.Values values = vendomatic.getValues();
         return values.enableDineMobileOrderAwarenessNotifications != null && values.enableDineMobileOrderAwarenessNotifications;
     }
 
     @Override
     public String getNotificationWarningMessageStates() {
-        RemoteConfig.Values values = vendomatic.getValues();
+        com.evtetec.wdpro.vendomatic.model.RemoteConfig.Values values = vendomatic.getValues();
         return (values.dineMobileOrderPushNotificationWarningStates == null) ? "placed|beingPrepared" : values.dineMobileOrderPushNotificationWarningStates;
     }
 
@@ -429,7 +488,7 @@ public final class MdxConfig implements APCommerceConfiguration, CommonsMapConfi
 
     @Override
     public ProfileSecurityGuestController getGuestControllerVersion() {
-        RemoteConfig remoteConfig = vendomatic.getSavedConfiguration();
+        com.evtetec.wdpro.vendomatic.model.RemoteConfig remoteConfig = vendomatic.getSavedConfiguration();
         return remoteConfig != null && remoteConfig.values.enableProfileGCv5 != null && remoteConfig.values.enableProfileGCv5
                 ? ProfileSecurityGuestController.VERSION_5 : ProfileSecurityGuestController.VERSION_4;
     }

@@ -9,6 +9,7 @@ import com.evtetec.wdpro.analytics.CrashHelper;
 import com.evtetec.wdpro.android.mdx.models.magicband.FriendWithMBC;
 import com.evtetec.wdpro.android.mdx.models.magicband.MagicBand;
 import com.evtetec.wdpro.android.mdx.models.tickets_and_passes.Ticket;
+import com.evtetec.wdpro.android.mdx.models.user.Profile;
 import com.evtetec.wdpro.android.mdx.utils.TimeUtility;
 import com.evtetec.wdpro.dlog.DLog;
 import com.google.common.collect.Maps;
@@ -210,6 +211,45 @@ public final class MdxSession {
                 file.delete();
             }
         }
+    }
+
+    /**
+     * Whether the sign-in stopped because the guest is under the age the terms allow.
+     */
+    private volatile boolean coppaComplaintFlag;
+
+    public final boolean getCoppaComplaintFlag() {
+        return coppaComplaintFlag;
+    }
+
+    public final void setCoppaComplaintFlag(boolean coppaComplaintFlag) {
+        this.coppaComplaintFlag = coppaComplaintFlag;
+    }
+
+    /**
+     * @return the class to navigate to, set by {@link #setNavigation(Class)}, or null
+     */
+    public final Class<?> getNavigation() {
+        return (Class<?>) getSharedData(SharedData.NAVIGATION);
+    }
+
+    public final void setNavigation(Class<?> navigation) {
+        setSharedData(SharedData.NAVIGATION, navigation);
+    }
+
+    public final Profile getProfile() {
+        return (Profile) getSharedData(SharedData.PROFILE);
+    }
+
+    public final void setProfile(Profile profile) {
+        setSharedData(SharedData.PROFILE, profile);
+    }
+
+    /**
+     * @return the profile of the signed-in guest, or null
+     */
+    public final Profile getUserData() {
+        return getProfile();
     }
 
     /**

@@ -54,6 +54,9 @@ public enum SharedData {
     /** The Current Date for setting in My Plans Page **/
     MY_PLANS_CURRENT_DATE(seconds(), true),
 
+    /** The fragment class to navigate to when an activity manages the navigation **/
+    NAVIGATION(0, false),
+
     /** The NavigationBundle to start to open a specific activity **/
     NAVIGATION_BUNDLE(0, false),
 
@@ -71,6 +74,9 @@ public enum SharedData {
 
     /** Stores the Dining Reservations **/
     RESERVATION_DINING(hours(), true),
+
+    /** The current user's profile **/
+    PROFILE(0, true),
 
     /** The current user's SWID **/
     SWID(0, true),

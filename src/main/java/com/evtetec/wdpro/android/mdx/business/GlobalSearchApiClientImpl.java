@@ -5,7 +5,7 @@ import android.content.Context;
 import com.evtetec.wdpro.android.mdx.application.MdxConfig;
 import com.evtetec.wdpro.android.mdx.application.MdxSession;
 import com.evtetec.wdpro.android.mdx.models.GlobalSearch;
-import com.evtetec.wdpro.android.mdx.utils.URLUtils;
+import com.evtetec.wdpro.service.util.URLUtils;
 import com.evtetec.wdpro.android.util.CrashHelper;
 import com.evtetec.wdpro.dlog.DLog;
 import com.evtetec.wdpro.httpclient.OAuthApiClient;

@@ -1,6 +1,6 @@
 package com.evtetec.wdpro.android.mdx.business;
 
-import com.evtetec.wdpro.android.mdx.utils.URLUtils;
+import com.evtetec.wdpro.service.util.URLUtils;
 import com.evtetec.wdpro.commons.CommonsEnvironment;
 import com.evtetec.wdpro.dlog.DLog;
 import com.evtetec.wdpro.httpclient.Decoder;

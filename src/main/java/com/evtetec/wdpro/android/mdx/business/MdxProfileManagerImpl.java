@@ -3,7 +3,7 @@ package com.evtetec.wdpro.android.mdx.business;
 import android.text.TextUtils;
 
 import com.evtetec.wdpro.android.mdx.fragments.profile.model.GuestAffiliations;
-import com.evtetec.wdpro.android.mdx.utils.CollectionsUtils;
+import com.evtetec.wdpro.commons.utils.CollectionsUtils;
 import com.evtetec.wdpro.dlog.DLog;
 import com.evtetec.wdpro.friendsservices.business.FriendApiClient;
 import com.evtetec.wdpro.friendsservices.model.FriendEntries;
@@ -26,12 +26,12 @@ public final class MdxProfileManagerImpl implements MdxProfileManager {
     private final AuthenticationManager authenticationManager;
 
     @Override
-    public Object preload() {
+    public MdxProfileManager preload() {
         return null;
     }
 
     @Override
-    public Object noCache() {
+    public MdxProfileManager noCache() {
         return null;
     }
 

@@ -20,10 +20,10 @@ import com.evtetec.wdpro.android.mdx.models.tickets_and_passes.dto.PackageEntitl
 import com.evtetec.wdpro.android.mdx.models.tickets_and_passes.dto.TicketAgeMismatch;
 import com.evtetec.wdpro.android.mdx.models.tickets_and_passes.dto.TicketTransfer;
 import com.evtetec.wdpro.android.mdx.models.tickets_and_passes.dto.TicketsandPassesEntitlementData;
-import com.evtetec.wdpro.android.mdx.models.user.Friend;
-import com.evtetec.wdpro.android.mdx.models.user.FriendEntries;
-import com.evtetec.wdpro.android.mdx.models.user.Profile;
-import com.evtetec.wdpro.android.mdx.utils.URLUtils;
+import com.evtetec.wdpro.friendsservices.model.Friend;
+import com.evtetec.wdpro.friendsservices.model.FriendEntries;
+import com.evtetec.wdpro.friendsservices.model.Profile;
+import com.evtetec.wdpro.service.util.URLUtils;
 import com.evtetec.wdpro.android.util.CrashHelper;
 import com.evtetec.wdpro.dlog.DLog;
 import com.evtetec.wdpro.httpclient.BulkHttpApiClient;

@@ -3,7 +3,7 @@ package com.evtetec.wdpro.android.mdx.business;
 import com.evtetec.wdpro.android.mdx.application.MdxConfig;
 import com.evtetec.wdpro.android.mdx.application.MdxSession;
 import com.evtetec.wdpro.android.mdx.contentprovider.model.NotificationMessagesModel;
-import com.evtetec.wdpro.android.mdx.utils.URLUtils;
+import com.evtetec.wdpro.service.util.URLUtils;
 import com.evtetec.wdpro.dlog.DLog;
 import com.evtetec.wdpro.httpclient.OAuthApiClient;
 import com.evtetec.wdpro.httpclient.Response;

@@ -8,7 +8,6 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -124,7 +123,7 @@ public final class PaymentMethodCardParser {
                                         && billingPhoneJsonObj.has("type")) {
                                     // Entry is an inner class, so it needs an enclosing Phone
                                     // instance.
-                                    billingPhoneEntry = Objects.requireNonNull(new AccountInfo.Phone()).new Entry();
+                                    billingPhoneEntry = new AccountInfo().new Phone().new Entry();
                                     billingPhoneEntry.number = billingPhoneJsonObj
                                             .getString("number");
                                     billingPhoneEntry.type = billingPhoneJsonObj.getString("type");

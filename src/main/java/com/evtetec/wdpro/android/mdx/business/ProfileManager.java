@@ -4,8 +4,8 @@ import com.evtetec.wdpro.android.mdx.apiclient.ResponseEvent;
 import com.evtetec.wdpro.android.mdx.apiclient.annotations.AsyncMethod;
 import com.evtetec.wdpro.android.mdx.fragments.profile.model.Affiliations;
 import com.evtetec.wdpro.android.mdx.fragments.profile.model.GuestAffiliations;
-import com.evtetec.wdpro.android.mdx.models.user.Friend;
-import com.evtetec.wdpro.android.mdx.models.user.Profile;
+import com.evtetec.wdpro.friendsservices.model.Friend;
+import com.evtetec.wdpro.friendsservices.model.Profile;
 import com.evtetec.wdpro.android.mdx.models.user.SecurityQuestion;
 import com.evtetec.wdpro.httpclient.BulkHttpApiClient;
 

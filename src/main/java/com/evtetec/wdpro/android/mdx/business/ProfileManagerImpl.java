@@ -2,8 +2,8 @@ package com.evtetec.wdpro.android.mdx.business;
 
 import com.evtetec.wdpro.android.mdx.application.MdxSession;
 import com.evtetec.wdpro.android.mdx.fragments.profile.model.GuestAffiliations;
-import com.evtetec.wdpro.android.mdx.models.user.FriendEntries;
-import com.evtetec.wdpro.android.mdx.models.user.Profile;
+import com.evtetec.wdpro.friendsservices.model.FriendEntries;
+import com.evtetec.wdpro.friendsservices.model.Profile;
 import com.evtetec.wdpro.android.mdx.models.user.SecurityQuestion;
 import com.evtetec.wdpro.dlog.DLog;
 import com.evtetec.wdpro.httpclient.BulkHttpApiClient;

@@ -276,12 +276,12 @@ public final class ReservationApiClientImpl implements ReservationApiClient {
 	 * Both CacheContextModifier hooks return null in this class.
 	 */
 	@Override
-	public final Object preload() {
+	public final ReservationApiClient preload() {
 		return null;
 	}
 
 	@Override
-	public final Object noCache() {
+	public final ReservationApiClient noCache() {
 		return null;
 	}
 

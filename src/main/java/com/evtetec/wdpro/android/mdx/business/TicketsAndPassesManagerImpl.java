@@ -11,7 +11,7 @@ import com.evtetec.wdpro.android.mdx.models.tickets_and_passes.Ticket;
 import com.evtetec.wdpro.android.mdx.models.tickets_and_passes.TicketPassEntitlementCount;
 import com.evtetec.wdpro.android.mdx.models.tickets_and_passes.dto.EntitlementDTO;
 import com.evtetec.wdpro.android.mdx.models.tickets_and_passes.dto.TicketAgeMismatch;
-import com.evtetec.wdpro.android.mdx.utils.URLUtils;
+import com.evtetec.wdpro.service.util.URLUtils;
 import com.evtetec.wdpro.commons.CommonsEnvironment;
 import com.evtetec.wdpro.dlog.DLog;
 import com.evtetec.wdpro.friendsservices.business.FriendApiClient;
@@ -163,7 +163,7 @@ public final class TicketsAndPassesManagerImpl implements TicketsAndPassesManage
                             public EntitlementDTO apply(final BulkResponse bulkResponse) {
                                 return (EntitlementDTO) bulkResponse.getPayload();
                             }
-                        }).getDelegate());
+                        }));
 
                 EntitlementMapper entitlementMapper = new EntitlementMapper(dtos, friendsRelationship,
                         authenticationManager);

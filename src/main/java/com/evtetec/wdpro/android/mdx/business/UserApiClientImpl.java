@@ -1,7 +1,7 @@
 package com.evtetec.wdpro.android.mdx.business;
 
 import com.evtetec.wdpro.android.mdx.fragments.profile.model.GuestAffiliations;
-import com.evtetec.wdpro.android.mdx.utils.URLUtils;
+import com.evtetec.wdpro.service.util.URLUtils;
 import com.evtetec.wdpro.facility.model.MobileThumbnailUrl;
 import com.evtetec.wdpro.friendsservices.model.Profile;
 import com.evtetec.wdpro.httpclient.Decoder;

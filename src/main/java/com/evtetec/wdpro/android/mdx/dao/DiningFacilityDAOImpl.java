@@ -3,7 +3,7 @@ package com.evtetec.wdpro.android.mdx.dao;
 import com.evtetec.wdpro.android.mdx.contentprovider.model.Facet;
 import com.evtetec.wdpro.android.mdx.contentprovider.model.Facility;
 import com.evtetec.wdpro.android.mdx.contentprovider.model.constants.MDXFacilityType;
-import com.evtetec.wdpro.android.mdx.utils.CollectionsUtils;
+import com.evtetec.wdpro.commons.utils.CollectionsUtils;
 import com.evtetec.wdpro.dine.ui.commons.dao.DiningFacilityDAO;
 import com.evtetec.wdpro.dine.ui.commons.model.DineFacilityFacet;
 import com.evtetec.wdpro.dine.ui.model.DiningFacility;

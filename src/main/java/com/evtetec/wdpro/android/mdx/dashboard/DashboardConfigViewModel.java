@@ -1,7 +1,7 @@
 package com.evtetec.wdpro.android.mdx.dashboard;
 
-import com.evtetec.wdpro.android.mdx.dashboard.model.LoaderItem;
-import com.evtetec.wdpro.android.mdx.utils.CollectionsUtils;
+import com.evtetec.wdpro.park.dashboard.models.LoaderItem;
+import com.evtetec.wdpro.commons.utils.CollectionsUtils;
 import com.evtetec.wdpro.commons.adapter.RecyclerViewType;
 import com.google.common.collect.Lists;
 

@@ -22,13 +22,14 @@ import com.evtetec.wdpro.android.mdx.application.MdxApplication;
 import com.evtetec.wdpro.android.mdx.application.MdxConfig;
 import com.evtetec.wdpro.android.mdx.application.MdxSession;
 import com.evtetec.wdpro.android.mdx.application.Settings;
+import com.evtetec.wdpro.android.mdx.application.di.ApiClientComponent;
 import com.evtetec.wdpro.android.mdx.business.DataRegistry;
 import com.evtetec.wdpro.android.mdx.fragments.help_and_support.SignInFragment;
 import com.evtetec.wdpro.android.mdx.utils.LocationMonitor;
 import com.evtetec.wdpro.android.mdx.utils.TimeUtility;
 import com.evtetec.wdpro.android.mdx.views.AlertDialogFragment;
 import com.evtetec.wdpro.android.mdx.views.ProgressDialogFragment;
-import com.evtetec.wdpro.android.util.CrashHelper;
+import com.evtetec.wdpro.analytics.CrashHelper;
 import com.evtetec.wdpro.dlog.DLog;
 import com.squareup.otto.Bus;
 
@@ -53,8 +54,9 @@ public abstract class BaseFragment extends Fragment {
 	protected LocationMonitor locationMonitor;
 	protected CrashHelper crashHelper;
 	protected Settings mdxSettings;
+	protected ApiClientComponent apiClientComponent;
 
-	private ProgressDialogFragment.ProgressDialogManager progressManager;
+	protected ProgressDialogFragment.ProgressDialogManager progressManager;
 
 	private DialogFragment mFragDialog;
 
@@ -64,16 +66,17 @@ public abstract class BaseFragment extends Fragment {
 		// This cast assumes the application is an MdxApplication. All shared helpers below are
 		// read from it, so they are null before onCreate.
 		application = (MdxApplication) getActivity().getApplication();
-		bus = application.getBus();
-		session = application.getSession();
+		bus = application.bus;
+		session = application.session;
 		mdxSettings = application.getMdxSettings();
 		apiClientregistry = application.getApiClientRegistry();
 		dataRegistry = application.getDataRegistry();
 		analyticsHelper = application.getAnalyticsHelper();
 		locationMonitor = application.getLocationMonitor();
-		progressManager = application.getProgressDialogManager();
-		mdxConfig = application.getMdxConfig();
-		crashHelper = application.getCrashHelper();
+		progressManager = application.progressDialogManager;
+		mdxConfig = application.mdxConfig;
+		crashHelper = application.crashHelper;
+		apiClientComponent = application.getApiClientComponent();
 	}
 
 	@Override

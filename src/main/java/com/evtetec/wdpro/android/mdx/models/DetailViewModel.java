@@ -1,7 +1,7 @@
 package com.evtetec.wdpro.android.mdx.models;
 
 import com.evtetec.wdpro.android.mdx.models.my_plan.ItineraryItem;
-import com.evtetec.wdpro.android.mdx.utils.CollectionsUtils;
+import com.evtetec.wdpro.commons.utils.CollectionsUtils;
 import com.evtetec.wdpro.facility.model.FacilityFacet;
 import com.evtetec.wdpro.facilityui.model.AccessibilityCategory;
 import com.evtetec.wdpro.facilityui.model.FinderItem;
@@ -155,7 +155,7 @@ public class DetailViewModel implements Serializable {
             stringFacetsList = fluentIterableFacets.toSortedList(Ordering.from(String.CASE_INSENSITIVE_ORDER));
         } else {
             // Keeps the input order.
-            stringFacetsList = ImmutableList.copyOf(fluentIterableFacets.getDelegate());
+            stringFacetsList = ImmutableList.copyOf(fluentIterableFacets);
         }
         return Joiner.on(SEPARATOR).join(stringFacetsList);
     }

@@ -7,7 +7,6 @@ import com.evtetec.wdpro.facilityui.model.FinderItem;
 import com.evtetec.wdpro.facilityui.model.FinderItemSorter;
 import com.evtetec.wdpro.park.R;
 import com.google.common.collect.ComparisonChain;
-import com.google.common.collect.NaturalOrdering;
 import com.google.common.collect.Ordering;
 
 import java.text.Normalizer;
@@ -55,8 +54,8 @@ public class MdxFinderItemSorter implements FinderItemSorter {
 				String item2AncestorName = getCompareValue(item2Name, item2);
 
 				return ComparisonChain.start()
-						.compare(item1Name, item2Name, NaturalOrdering.INSTANCE.nullsLast())
-						.compare(item1AncestorName, item2AncestorName, NaturalOrdering.INSTANCE)
+						.compare(item1Name, item2Name, Ordering.natural().nullsLast())
+						.compare(item1AncestorName, item2AncestorName, Ordering.natural())
 				.result();
 			}
 

@@ -2,8 +2,8 @@ package com.evtetec.wdpro.android.mdx.models;
 
 import android.text.TextUtils;
 
-import com.evtetec.wdpro.android.mdx.models.user.Friend;
-import com.evtetec.wdpro.android.mdx.models.user.Profile;
+import com.evtetec.wdpro.friendsservices.model.Friend;
+import com.evtetec.wdpro.friendsservices.model.Profile;
 import com.google.common.collect.Lists;
 
 import java.io.Serializable;

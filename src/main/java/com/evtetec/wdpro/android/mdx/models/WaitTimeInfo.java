@@ -3,7 +3,7 @@ package com.evtetec.wdpro.android.mdx.models;
 import android.text.TextUtils;
 
 import com.evtetec.wdpro.android.mdx.utils.TimeUtility;
-import com.google.common.base.Objects;
+import com.google.common.base.MoreObjects;
 
 import java.io.Serializable;
 
@@ -113,7 +113,7 @@ public class WaitTimeInfo implements Serializable, Comparable<WaitTimeInfo> {
 	@Override
 	public String toString() {
 
-		return Objects.toStringHelper(this)
+		return MoreObjects.toStringHelper(this)
 				.add("FacilityId", getFacilityId())
 				.add("Name", getName())
 				.add("Status", getStatus())

@@ -47,7 +47,7 @@ public class MdxEntitlementActivationActivity extends MdxPhotoPassBaseActivity
     private ErrorBannerController errorBannerController;
 
     @Override
-    protected void onSaveInstanceState(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Saves banner state into the same bundle that the ErrorBannerController built in onCreate
         // restores from.
@@ -55,7 +55,7 @@ public class MdxEntitlementActivationActivity extends MdxPhotoPassBaseActivity
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Sanity : if the session is invalid, finish the activity
         if (!session.authenticationManager.isUserAuthenticated()) {

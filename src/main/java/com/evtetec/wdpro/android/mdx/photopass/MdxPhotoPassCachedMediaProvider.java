@@ -21,8 +21,8 @@ public final class MdxPhotoPassCachedMediaProvider extends PPLastCachedMediaProv
   }
 
   @Override
-  protected final void launchPhotoPassGallery$30c4c46f(Context context) {
-    final Intent intent = MdxPhotoPassMainActivity.intentToLaunch$550ef19e(context);
+  protected final void launchPhotoPassGallery(Context context) {
+    final Intent intent = MdxPhotoPassMainActivity.intentToLaunch(context);
     context.startActivity(intent);
   }
 

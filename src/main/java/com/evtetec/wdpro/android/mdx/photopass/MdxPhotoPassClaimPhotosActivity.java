@@ -33,7 +33,7 @@ public class MdxPhotoPassClaimPhotosActivity extends MdxPhotoPassBaseActivity im
   private ErrorBannerController errorBannerController;
 
   @Override
-  protected void onCreate(Bundle savedInstanceState) {
+  public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
     // Unauthenticated users leave at once and the rest of setup is skipped, so topBar and
@@ -77,7 +77,7 @@ public class MdxPhotoPassClaimPhotosActivity extends MdxPhotoPassBaseActivity im
   }
 
   @Override
-  protected void onSaveInstanceState(Bundle outState) {
+  public void onSaveInstanceState(Bundle outState) {
     super.onSaveInstanceState(outState);
     // Saved so the current input mode survives recreation; restoreInputType reads it back.
     outState.putSerializable(INPUT_TYPE, inputType);
@@ -102,7 +102,7 @@ public class MdxPhotoPassClaimPhotosActivity extends MdxPhotoPassBaseActivity im
   }
 
   @Override
-  public final void navigateToAutoScan() {
+  public final void navigateToAutoScan(boolean withTransition) {
     Fragment manualInputFragment = new PhotoPassIdAutoScanFragment();
     getSupportFragmentManager()
         .beginTransaction()
@@ -113,7 +113,7 @@ public class MdxPhotoPassClaimPhotosActivity extends MdxPhotoPassBaseActivity im
   }
 
   @Override
-  public final void navigateToManualInput() {
+  public final void navigateToManualInput(boolean withTransition) {
     Fragment manualInputFragment = new PhotoPassIdManualInputFragment();
     getSupportFragmentManager()
         .beginTransaction()
@@ -139,19 +139,19 @@ public class MdxPhotoPassClaimPhotosActivity extends MdxPhotoPassBaseActivity im
   }
 
   @Override
-  public final void onUpClicked$6e22055d() {
+  public final void onUpClicked() {
     finish();
   }
 
   @Override
-  public final void onBackClicked$6e22055d() {
+  public final void onBackClicked() {
     finish();
   }
 
   
   @Override
-  public final void startLinkExistingEntitlementFlow$79e5e33f() {
-    Intent photoPassGetEntitlementIntent = TickeratorActivity.getPhotoPassTickeratorIntent$634a7f4e(this);
+  public final void startLinkExistingEntitlementFlow() {
+    Intent photoPassGetEntitlementIntent = TickeratorActivity.getPhotoPassTickeratorIntent(this);
     // onActivityResult matches this request code, 1.
     startActivityForResult(photoPassGetEntitlementIntent, 1);
   }

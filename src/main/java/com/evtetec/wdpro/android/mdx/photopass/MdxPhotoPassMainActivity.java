@@ -35,6 +35,7 @@ import com.evtetec.wdpro.photopasslib.ui.view.topbar.ActionBarTopBar;
 import com.evtetec.wdpro.photopasslib.ui.view.topbar.TopBar;
 import com.evtetec.wdpro.photopasslib.ui.viewer.PhotoPassViewerMedialistLoaderFragment;
 import com.evtetec.wdpro.profile_ui.ui.anim.SlidingUpAnimation;
+import com.evtetec.wdpro.ref_unify_messaging.model.PushNotificationData;
 import com.evtetec.wdpro.ticket_sales_base_lib.business.checkout.models.BookingStatus;
 import com.google.common.collect.Maps;
 
@@ -70,7 +71,7 @@ public class MdxPhotoPassMainActivity extends MdxPhotoPassBaseActivity implement
 
   @TargetApi(16)
   @Override
-  protected void onCreate(Bundle savedInstanceState) {
+  public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     ppLastCachedMediaUpdater = application.getPhotoPassComponent().getPhotoPassCachedMediaUpdater();
     topBar = new ActionBarTopBar(getSupportActionBar());
@@ -128,7 +129,7 @@ public class MdxPhotoPassMainActivity extends MdxPhotoPassBaseActivity implement
   }
 
   @Override
-  protected void onSaveInstanceState(Bundle outState) {
+  public void onSaveInstanceState(Bundle outState) {
     super.onSaveInstanceState(outState);
     errorBannerController.onSaveInstanceState(outState);
   }
@@ -253,7 +254,7 @@ public class MdxPhotoPassMainActivity extends MdxPhotoPassBaseActivity implement
   }
 
   @Override
-  protected void onPause() {
+  public void onPause() {
     // The updater is paused before super.onPause and resumed after super.onResume, so it runs only
     // while the screen is in the foreground.
     ppLastCachedMediaUpdater.onPause();
@@ -318,6 +319,13 @@ public class MdxPhotoPassMainActivity extends MdxPhotoPassBaseActivity implement
     // Replaces whatever is in the frame with the gallery at the given zero-based indices.
     // currentFragment is updated in step with the replace.
     currentFragment = new PhotoPassGalleryFragment(encounterZeroBasedIndex, zeroBasedMediaItemIndex);
+    getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, currentFragment, FRAG_GALLERY).commit();
+  }
+
+  @Override
+  public final void navigateToGalleryFromPush(int encounterZeroBasedIndex, int zeroBasedMediaItemIndex,
+      PushNotificationData notificationData) {
+    currentFragment = new PhotoPassGalleryFragment(encounterZeroBasedIndex, zeroBasedMediaItemIndex, notificationData);
     getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, currentFragment, FRAG_GALLERY).commit();
   }
 

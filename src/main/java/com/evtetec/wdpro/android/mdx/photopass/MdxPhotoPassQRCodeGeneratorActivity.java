@@ -24,7 +24,7 @@ public class MdxPhotoPassQRCodeGeneratorActivity extends MdxPhotoPassBaseActivit
   private ErrorBannerController errorBannerController;
 
   @Override
-  protected void onCreate(Bundle savedInstanceState) {
+  public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
     topBar = new ActionBarTopBar(getSupportActionBar());
@@ -41,7 +41,7 @@ public class MdxPhotoPassQRCodeGeneratorActivity extends MdxPhotoPassBaseActivit
   }
 
   @Override
-  protected void onSaveInstanceState(Bundle outState) {
+  public void onSaveInstanceState(Bundle outState) {
     super.onSaveInstanceState(outState);
     errorBannerController.onSaveInstanceState(outState);
   }

@@ -57,7 +57,7 @@ public class MdxPhotoPassViewerActivity extends MdxPhotoPassBaseActivity impleme
 
   @SuppressLint("NewApi")
   @Override
-  protected void onCreate(Bundle savedInstanceState) {
+  public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     ppLastCachedMediaUpdater = application.getPhotoPassComponent().getPhotoPassCachedMediaUpdater();
 
@@ -115,7 +115,7 @@ public class MdxPhotoPassViewerActivity extends MdxPhotoPassBaseActivity impleme
   }
 
   @Override
-  protected void onSaveInstanceState(Bundle outState) {
+  public void onSaveInstanceState(Bundle outState) {
     super.onSaveInstanceState(outState);
     errorBannerController.onSaveInstanceState(outState);
   }
@@ -177,7 +177,7 @@ public class MdxPhotoPassViewerActivity extends MdxPhotoPassBaseActivity impleme
   }
 
   @Override
-  protected void onPause() {
+  public void onPause() {
     // Pausing before super.onPause and resuming after super.onResume limit the updater to the
     // foreground period.
     ppLastCachedMediaUpdater.onPause();

@@ -33,7 +33,7 @@ public final class PhotoPassMemoryMakerNavigator {
         PhotoPassMemoryMakerNavigator.Builder builder = new PhotoPassMemoryMakerNavigator.Builder(context);
         builder.capturedMediaInfo = mediaInfo;
         builder.entitlementList = entitlementList;
-        builder.pullDownNavigationEntry = new IntentNavigationEntry.Builder(PhotoPassMainActivity.createIntent$634a7f4e(context))
+        builder.pullDownNavigationEntry = new IntentNavigationEntry.Builder(PhotoPassMainActivity.createIntent(context))
                 .build();
         builder.confirmationExitNavigationEntry = getDefaultConfirmExitNavigation(context);
         builder.homeNavigationEntry = getDefaultHomeNavigation(context);
@@ -43,12 +43,12 @@ public final class PhotoPassMemoryMakerNavigator {
     }
 
     public static IntentNavigationEntry getDefaultConfirmExitNavigation(Context context) {
-        Intent intent = PhotoPassMainActivity.createIntent$634a7f4e(context);
+        Intent intent = PhotoPassMainActivity.createIntent(context);
         return new IntentNavigationEntry.Builder(intent).build();
     }
 
     public static IntentNavigationEntry getDefaultHomeNavigation(Context context) {
-        Intent intent = PhotoPassMainActivity.createIntent$634a7f4e(context);
+        Intent intent = PhotoPassMainActivity.createIntent(context);
         return new IntentNavigationEntry.Builder(intent).build();
     }
 

@@ -27,7 +27,7 @@ final class PhotoPassModule$3 implements PhotoPassMainActivity.PhotoPassPlusNavi
     }
 
     @Override
-    public final NavigationEntry getPhotoPassPlusNavigationEntry$6cd04fca(Fragment fragment, Intent exitIntent, Intent linkPassesIntent) {
+    public final NavigationEntry getPhotoPassPlusNavigationEntry(Fragment fragment, Intent exitIntent, Intent linkPassesIntent) {
         // Sellable date and screenshot setting come from the provider's app config, not from
         // feature toggles.
         WDWNavigationEntriesProviderImpl navigationEntryProvider = navigationEntriesProvider;

@@ -31,7 +31,7 @@ public final class PhotoPassModule {
      */
     final class MdxEntitlementInfo implements PhotoPassEntitlementCacheManager.EntitlementInfo {
 
-        private MdxEntitlementInfo() {
+        MdxEntitlementInfo() {
         }
 
         @Override

@@ -77,10 +77,10 @@ public final class PhotoPassModule_InjectPhotoPassConfigFactory implements Facto
       configBuilder.ticketPassesNavigationEntry = ticketsEntryBuilder.build();
       configBuilder.purchasedProductActions = new PhotoPassModule$2(module);
       configBuilder.viewFactoryProvider = new PhotoPassModule$1(module);
-      configBuilder.entitlementInfo = module.new MdxEntitlementInfo((byte)0);
+      configBuilder.entitlementInfo = module.new MdxEntitlementInfo();
       // Dagger requires a non-null result from a non-@Nullable @Provides method. checkNotNull
       // throws NullPointerException with this message if the result is null.
-      return Preconditions.checkNotNull(new PhotoPassConfig(configBuilder, (byte)0), "Cannot return null from a non-@Nullable @Provides method");
+      return Preconditions.checkNotNull(new PhotoPassConfig(configBuilder), "Cannot return null from a non-@Nullable @Provides method");
    }
 
    /**

@@ -7,7 +7,7 @@ import com.evtetec.wdpro.apcommerce.ui.model.AnnualPassItem;
 import com.evtetec.wdpro.apcommerce.ui.model.SelectablePassholderItem;
 import com.google.common.base.Function;
 import com.google.common.base.Joiner;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.google.common.base.Predicates;
 import com.google.common.collect.FluentIterable;
 
@@ -39,7 +39,7 @@ public final class LandingAnalyticsManager extends AnalyticsManager {
                 .transform(new Function<String, String>() {
                     @Override
                     public String apply(String input) {
-                        return Platform.stringIsNullOrEmpty(input) ? null : input;
+                        return Strings.isNullOrEmpty(input) ? null : input;
                     }
                 })
                 .filter(Predicates.notNull());
@@ -95,7 +95,7 @@ public final class LandingAnalyticsManager extends AnalyticsManager {
                 .transform(new Function<AnnualPassItem, String>() {
                     @Override
                     public String apply(final AnnualPassItem input) {
-                        return !Platform.stringIsNullOrEmpty(input.name) ? input.name : null;
+                        return !Strings.isNullOrEmpty(input.name) ? input.name : null;
                     }
                 })
                 .filter(Predicates.notNull());

@@ -113,7 +113,7 @@ public class APRenewalActivity extends APCommerceBaseActivity implements APComme
     private String analyticsProductString;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         APCommerceComponent apCommerceComponent = ((APCommerceUIComponentProvider) getApplication()).getAPCommerceComponent();
@@ -149,12 +149,12 @@ public class APRenewalActivity extends APCommerceBaseActivity implements APComme
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         // After the first pause, a later return may reset the flow, subject to shouldResetFlow.
         initialLoad = false;
@@ -166,7 +166,7 @@ public class APRenewalActivity extends APCommerceBaseActivity implements APComme
     }
 
     @Override
-    protected final FragmentNavigationEntry.Builder getNavigationBuilderForFirstFragment(final boolean beginWithOrderSummary,
+    public final FragmentNavigationEntry.Builder getNavigationBuilderForFirstFragment(final boolean beginWithOrderSummary,
                                                                                          final String sessionResponse,
                                                                                          final TicketSalesParams ticketSalesParams) {
         // The session response is kept for the summary step. The first screen is always the
@@ -180,7 +180,7 @@ public class APRenewalActivity extends APCommerceBaseActivity implements APComme
     }
 
     @Override
-    protected final BaseOrderSummaryFragment getOrderSummaryFragment(final SelectedTicketProducts selectedTicket,
+    public final BaseOrderSummaryFragment getOrderSummaryFragment(final SelectedTicketProducts selectedTicket,
                                                                       final int selectedTicketViewLocation,
                                                                       final HashMap<SupportedPaymentType, Class<?>> supportedPaymentTypeMap,
                                                                       final Calendar sellableOnDate) {
@@ -216,7 +216,7 @@ public class APRenewalActivity extends APCommerceBaseActivity implements APComme
     }
 
     @Override
-    protected final BaseConfirmationFragment getOrderConfirmationFragment(final SelectedTicketProducts selectedTicket, final Long ticketOrderFormId) {
+    public final BaseConfirmationFragment getOrderConfirmationFragment(final SelectedTicketProducts selectedTicket, final Long ticketOrderFormId) {
         // Confirmation must go through showOrderConfirmationScreen, which also sets
         // isOnConfirmationScreen.
         throw new UnsupportedOperationException("This method should not be called for AP Commerce. " +
@@ -260,7 +260,7 @@ public class APRenewalActivity extends APCommerceBaseActivity implements APComme
     }
 
     @Override
-    protected final boolean shouldBackPressResultInResetFlow() {
+    public final boolean shouldBackPressResultInResetFlow() {
         return isOnConfirmationScreen;
     }
 

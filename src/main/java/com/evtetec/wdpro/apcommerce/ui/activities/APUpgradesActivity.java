@@ -50,7 +50,7 @@ public class APUpgradesActivity extends APCommerceBaseActivity implements APUpgr
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         APCommerceComponent apCommerceComponent = ((APCommerceUIComponentProvider) getApplication()).getAPCommerceComponent();
@@ -68,13 +68,13 @@ public class APUpgradesActivity extends APCommerceBaseActivity implements APUpgr
     }
 
     @Override
-    protected final boolean shouldResetFlow() {
+    public final boolean shouldResetFlow() {
         // This flow never resets, so the empty resetFlow is never triggered by the base class.
         return false;
     }
 
     @Override
-    protected final FragmentNavigationEntry.Builder getNavigationBuilderForFirstFragment(boolean beginWithOrderSummary, String sessionResponse,
+    public final FragmentNavigationEntry.Builder getNavigationBuilderForFirstFragment(boolean beginWithOrderSummary, String sessionResponse,
                                                                                    TicketSalesParams ticketSalesParams) {
         FragmentNavigationEntry.Builder builder = navigator.to(APUpgradesLandingFragment.newInstance()).withLoginCheck();
         builder.noPush = true;
@@ -82,20 +82,20 @@ public class APUpgradesActivity extends APCommerceBaseActivity implements APUpgr
     }
 
     @Override
-    protected final BaseOrderSummaryFragment getOrderSummaryFragment(SelectedTicketProducts selectedTicket, int selectedTicketViewLocation,
+    public final BaseOrderSummaryFragment getOrderSummaryFragment(SelectedTicketProducts selectedTicket, int selectedTicketViewLocation,
                   HashMap<SupportedPaymentType, Class<?>> supportedPaymentTypeMap, Calendar sellableOnDate) {
         // Not used here; returns null.
         return null;
     }
 
     @Override
-    protected final BaseConfirmationFragment getOrderConfirmationFragment(SelectedTicketProducts selectedTicket, Long ticketOrderFormId) {
+    public final BaseConfirmationFragment getOrderConfirmationFragment(SelectedTicketProducts selectedTicket, Long ticketOrderFormId) {
         // Not used here; returns null.
         return null;
     }
 
     @Override
-    protected final Set<TicketProductType.ProductId> getProductIds(ProductCategoryType productCategoryType) {
+    public final Set<TicketProductType.ProductId> getProductIds(ProductCategoryType productCategoryType) {
         // A new empty set on each call, so callers may modify it.
         return new HashSet<>();
     }
@@ -116,7 +116,7 @@ public class APUpgradesActivity extends APCommerceBaseActivity implements APUpgr
     }
 
     @Override
-    protected final void onDismiss() {
+    public final void onDismiss() {
         super.onDismiss();
 
         // Base dismissal runs first; the dismiss is then tracked under the AP upgrade link

@@ -11,7 +11,7 @@ import com.evtetec.wdpro.apcommerce.ui.model.SelectAllViewItem;
 import com.evtetec.wdpro.commons.adapter.DelegateAdapter;
 import com.evtetec.wdpro.commons.adapter.RecyclerViewType;
 import com.evtetec.wdpro.support.accessibility.DisneyCheckBox;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 /**
  * Delegate adapter for a select-all checkbox row that reports checkbox changes through
@@ -72,7 +72,7 @@ public final class CheckboxDelegateAdapter<T extends SelectAllViewItem> implemen
         });
         // With null or empty text, the row keeps whatever text it already shows, which on a reused
         // row is the text from the earlier bind.
-        if (!Platform.stringIsNullOrEmpty(ticketViewItem.text)) {
+        if (!Strings.isNullOrEmpty(ticketViewItem.text)) {
             checkboxHolder.checkBox.setText(ticketViewItem.text);
         }
     }

@@ -11,7 +11,7 @@ import com.evtetec.wdpro.apcommerce.R;
 import com.evtetec.wdpro.apcommerce.ui.model.TitleAndDescriptionTextItem;
 import com.evtetec.wdpro.commons.adapter.DelegateAdapter;
 import com.evtetec.wdpro.commons.adapter.RecyclerViewType;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 /**
  * Delegate Adapter used to show Header Title and Description
@@ -29,7 +29,7 @@ public final class HeaderDelegateAdapter implements DelegateAdapter {
         TitleAndDescriptionTextItem titleAndDescriptionTextItem = (TitleAndDescriptionTextItem) viewType;
         // A null or empty title hides the title view and gives the description the B2_G style;
         // with a title, the description uses B2_D.
-        boolean hasTitle = !Platform.stringIsNullOrEmpty(titleAndDescriptionTextItem.title);
+        boolean hasTitle = !Strings.isNullOrEmpty(titleAndDescriptionTextItem.title);
         bookmarkHolder.title.setText(titleAndDescriptionTextItem.title);
         bookmarkHolder.description.setText(titleAndDescriptionTextItem.description);
         bookmarkHolder.title.setVisibility(hasTitle ? View.VISIBLE:View.GONE);

@@ -47,7 +47,7 @@ public final class APUpgradesChangePassItemDecorator extends RecyclerView.ItemDe
         super.getItemOffsets(outRect, view, parent, state);
         //don't adjust spacing on Header or FooterViews
         if (parent.getChildViewHolder(view) instanceof CardItemViewHolder) {
-            int position = RecyclerView.getChildAdapterPosition(view); // eg: view position in the list
+            int position = parent.getChildAdapterPosition(view); // eg: view position in the list
             int itemCount = state.getItemCount();   // This a count of the whole list
             int bottom = marginBottom;
             int top = marginTop;

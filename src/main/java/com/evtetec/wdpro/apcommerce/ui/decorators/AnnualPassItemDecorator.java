@@ -37,7 +37,7 @@ public final class AnnualPassItemDecorator extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        int position = RecyclerView.getChildAdapterPosition(view); // eg: view position in the list
+        int position = parent.getChildAdapterPosition(view); // eg: view position in the list
         int itemCount = state.getItemCount();   // This a count of the whole list
         int bottom = marginBottom;
         int top = marginTop;

@@ -328,46 +328,46 @@ public final class APRenewalDataManagerImpl implements APRenewalDataManager {
                             (renewalData.productInstanceId.equals(selectedVisualIdToProductInstanceIdMap
                             .get(renewalDataVisualId)))) {
                         selectedVisualIdToProductInstanceIdMap.remove(renewalDataVisualId);
-                        renewalPassesList.add(new SelectablePassholderItem.Builder(
+                        SelectablePassholderItem.Builder renewalPassBuilder = new SelectablePassholderItem.Builder(
                                 passHolder,
                                 renewalDataVisualId,
                                 renewalData.entitlementName,
                                 renewalData.sku,
-                                renewalData.isRenewableToCurrentProduct)
-                                .showAvatar(showAvatar)
-                                .endDate(renewalData.endDate)
-                                .enabled(true)
-                                .build());
+                                renewalData.isRenewableToCurrentProduct);
+                        renewalPassBuilder.showAvatar = showAvatar;
+                        renewalPassBuilder.endDate = renewalData.endDate;
+                        renewalPassBuilder.enabled = true;
+                        renewalPassesList.add(renewalPassBuilder.build());
                     } else {
                         // Selected passes show the name of the product chosen for them, not the
                         // name of the pass they hold now.
                         ProductInstance productInstance = productInstanceMap.get(selectedVisualIdToProductInstanceIdMap
                                 .get(renewalDataVisualId));
-                        SelectablePassholderItem selectablePassholderItem = new SelectablePassholderItem.Builder(
+                        SelectablePassholderItem.Builder selectedPassBuilder = new SelectablePassholderItem.Builder(
                                 passHolder,
                                 renewalDataVisualId,
                                 getEntitlementName(productInstance, WDPRO_MOBILE_NAME).getText(),
                                 renewalData.sku,
-                                renewalData.isRenewableToCurrentProduct)
-                                .showAvatar(showAvatar)
-                                .endDate(renewalData.endDate)
-                                .enabled(true)
-                                .checked(true)
-                                .showChangePass(true)
-                                .build();
+                                renewalData.isRenewableToCurrentProduct);
+                        selectedPassBuilder.showAvatar = showAvatar;
+                        selectedPassBuilder.endDate = renewalData.endDate;
+                        selectedPassBuilder.enabled = true;
+                        selectedPassBuilder.checked = true;
+                        selectedPassBuilder.showChangePass = true;
+                        SelectablePassholderItem selectablePassholderItem = selectedPassBuilder.build();
                         selectedPassesList.add(selectablePassholderItem);
                     }
                 } else {
-                    renewalPassesList.add(new SelectablePassholderItem.Builder(
+                    SelectablePassholderItem.Builder renewalPassBuilder = new SelectablePassholderItem.Builder(
                             passHolder,
                             renewalDataVisualId,
                             renewalData.entitlementName,
                             renewalData.sku,
-                            renewalData.isRenewableToCurrentProduct)
-                            .showAvatar(showAvatar)
-                            .endDate(renewalData.endDate)
-                            .enabled(true)
-                            .build());
+                            renewalData.isRenewableToCurrentProduct);
+                    renewalPassBuilder.showAvatar = showAvatar;
+                    renewalPassBuilder.endDate = renewalData.endDate;
+                    renewalPassBuilder.enabled = true;
+                    renewalPassesList.add(renewalPassBuilder.build());
                 }
             }
             responseEvent.setResult(new RenewalSelectionDataAccessor.RenewalResponse(selectedPassesList,
@@ -441,9 +441,9 @@ public final class APRenewalDataManagerImpl implements APRenewalDataManager {
                                 // Only the logged-in user's own pass gets the loggedUser flag and
                                 // the profile avatar.
                                 if (assignedGuest.profileId.or("").equals(authenticationManager.getUserSwid())) {
-                                    newBuilder.loggedUser(true);
+                                    newBuilder.loggedUser = true;
                                     if (userMinimumProfile.getAvatar() != null) {
-                                        newBuilder.avatarURL(userMinimumProfile.getAvatar().getImageAvatar());
+                                        newBuilder.avatarUrl = userMinimumProfile.getAvatar().getImageAvatar();
                                     }
                                 } else if (isWDW()) {
                                     entityType = assignedGuest.avatarId.or("") + AVATAR_SUFFIX;
@@ -453,9 +453,9 @@ public final class APRenewalDataManagerImpl implements APRenewalDataManager {
                                     String profileId = assignedGuest.profileId.or("");
                                     String profileIdType = assignedGuest.profileIdentifierType.or("");
 
-                                    newBuilder.profileId(profileId);
-                                    newBuilder.profileIdentifierType(profileIdType);
-                                    newBuilder.avatarURL(avatarUrl);
+                                    newBuilder.profileId = profileId;
+                                    newBuilder.profileIdentifierType = profileIdType;
+                                    newBuilder.avatarUrl = avatarUrl;
                                 }
                                 passHolder = newBuilder.build();
                             }
@@ -471,9 +471,9 @@ public final class APRenewalDataManagerImpl implements APRenewalDataManager {
                                     listOfRenewalProductIds, isRenewableToCurrentProduct, entitlementData.sku);
                             SelectablePassholderItem.Builder selectablePassholderItemBuilder = new SelectablePassholderItem
                                     .Builder(renewalData.passHolder, visualId, renewalData.entitlementName,
-                                    renewalData.sku, renewalData.isRenewableToCurrentProduct)
-                                    .endDate(renewalData.endDate)
-                                    .showAvatar(isWDW());
+                                    renewalData.sku, renewalData.isRenewableToCurrentProduct);
+                            selectablePassholderItemBuilder.endDate = renewalData.endDate;
+                            selectablePassholderItemBuilder.showAvatar = isWDW();
 
                             String primaryGuestProfileId = entitlementData.primaryGuest != null && entitlementData.primaryGuest.isPresent() ?
                                     entitlementData.primaryGuest.get() : "";
@@ -485,7 +485,8 @@ public final class APRenewalDataManagerImpl implements APRenewalDataManager {
 
                                 if (entitlementData.renewable) {
                                     renewalDataMap.put(visualId, renewalData);
-                                    renewalPassesList.add(selectablePassholderItemBuilder.enabled(true).build());
+                                    selectablePassholderItemBuilder.enabled = true;
+                                    renewalPassesList.add(selectablePassholderItemBuilder.build());
                                 } else if (entitlementData.sellable) {
                                     unrenewablePasses.add(selectablePassholderItemBuilder.build());
                                 }
@@ -594,13 +595,13 @@ public final class APRenewalDataManagerImpl implements APRenewalDataManager {
                 // A product without a mobile name or without pricing isn't offered.
                 if (!passName.isEmpty() && productInstance.pricing.isPresent()) {
                     AnnualPassItem.Builder builder = new AnnualPassItem.Builder(renewalProductInstanceId);
-                    builder.name(passName)
-                            .annualPassIconResId(apCommerceStringProvider.provideAnnualPassIconResId())
-                            .productTypeId(productInstance.productTypeId)
-                            .subtotalPrice(productInstance.pricing.get().subtotal)
-                            .fullPaymentDescription(apCommerceStringProvider.provideFullPaymentDescriptionText())
-                            .blockoutDates(blockoutMap.containsKey(productInstance.productTypeId) && !blockoutMap
-                                    .get(productInstance.productTypeId).isEmpty());
+                    builder.name = passName;
+                    builder.annualPassIconResId = apCommerceStringProvider.provideAnnualPassIconResId();
+                    builder.productTypeId = productInstance.productTypeId;
+                    builder.subtotalPrice = productInstance.pricing.get().subtotal;
+                    builder.fullPaymentDescription = apCommerceStringProvider.provideFullPaymentDescriptionText();
+                    builder.blockoutDates = blockoutMap.containsKey(productInstance.productTypeId) && !blockoutMap
+                                    .get(productInstance.productTypeId).isEmpty();
 
                         if (productInstance.featureIds != null) {
                             List<String> featureIds = productInstance.featureIds.or(new ArrayList<String>());
@@ -610,18 +611,18 @@ public final class APRenewalDataManagerImpl implements APRenewalDataManager {
                             if (!admissionDays.isEmpty()) {
                                 admissionDays = admissionDays + ADMISSION_DAYS_LABEL;
                             }
-                            builder.admissionDays(admissionDays);
-                            builder.discountPercentage(getFeatureDescription(featureIds, SUBTYPE_SAVINGS));
+                            builder.admissionDays = admissionDays;
+                            builder.discountPercentage = getFeatureDescription(featureIds, SUBTYPE_SAVINGS);
                         }
 
                         if (productInstance.policyIds != null) {
                             List<String> policyIds = productInstance.policyIds.or(new ArrayList<String>());
-                            builder.disclaimersAndPolicies(getPolicyString(getPolicyIdsFromGroup(policyIds, GROUP_TERMS_OF_USE)));
+                            builder.disclaimersAndPolicies = getPolicyString(getPolicyIdsFromGroup(policyIds, GROUP_TERMS_OF_USE));
 
                         }
                         if (productInstance.monthlyPaymentEligible) {
-                            builder.monthlyPaymentElegible(productInstance.monthlyPaymentEligible);
-                            builder.pricePerMonth(productInstance.pricePerMonth.or(" "));
+                            builder.monthlyPaymentElegible = productInstance.monthlyPaymentEligible;
+                            builder.pricePerMonth = productInstance.pricePerMonth.or(" ");
                         }
                         // Admission benefits are read from the description keyed by the product
                         // type id plus "-mobileListDescription".
@@ -809,13 +810,13 @@ public final class APRenewalDataManagerImpl implements APRenewalDataManager {
 
             String savings = getFeatureDescription(productInstanceMap.get(entry.getValue()).featureIds.or(new
                     ArrayList<String>()), SUBTYPE_SAVINGS);
-            selectedPassItem = new SelectedPassItem.Builder(renewalData.passHolder,
-                    getEntitlementName(productInstanceMap.get(entry.getValue()), WDPRO_MOBILE_NAME).getText())
-                    .price(price)
-                    .savings(savings)
-                    .showAvatar(isWDW())
-                    .age(age)
-                    .build();
+            SelectedPassItem.Builder selectedPassItemBuilder = new SelectedPassItem.Builder(renewalData.passHolder,
+                    getEntitlementName(productInstanceMap.get(entry.getValue()), WDPRO_MOBILE_NAME).getText());
+            selectedPassItemBuilder.price = price;
+            selectedPassItemBuilder.savings = savings;
+            selectedPassItemBuilder.showAvatar = isWDW();
+            selectedPassItemBuilder.age = age;
+            selectedPassItem = new SelectedPassItem(selectedPassItemBuilder);
             selectedPasses.add(selectedPassItem);
         }
 
@@ -842,11 +843,11 @@ public final class APRenewalDataManagerImpl implements APRenewalDataManager {
             subtotalPrice = subtotalPrice.add(new BigDecimal(productInstance.pricing.get().subtotal));
             downPayment = downPayment.add(new BigDecimal(productInstance.deposit.get()));
         }
-        return new PaymentOptionItem.Builder(pricePerMonth.toString(), subtotalPrice.toString(),
-                apCommerceStringProvider.provideMonthlyPaymentResidentCheckBoxTextResId())
-                .downPayment(downPayment.toString())
-                .payMonthly(true)
-                .build();
+        PaymentOptionItem.Builder paymentOptionItemBuilder = new PaymentOptionItem.Builder(pricePerMonth.toString(), subtotalPrice.toString(),
+                apCommerceStringProvider.provideMonthlyPaymentResidentCheckBoxTextResId());
+        paymentOptionItemBuilder.downPayment = downPayment.toString();
+        paymentOptionItemBuilder.payMonthly = true;
+        return new PaymentOptionItem(paymentOptionItemBuilder);
 
     }
 
@@ -1109,7 +1110,7 @@ public final class APRenewalDataManagerImpl implements APRenewalDataManager {
             public boolean apply(String policyId) {
                 return policyMap.get(policyId).group.equalsIgnoreCase(groupName);
             }
-        }).getDelegate());
+        }));
         return policyIdsFromGroup;
     }
 

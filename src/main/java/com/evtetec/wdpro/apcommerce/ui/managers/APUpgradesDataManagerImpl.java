@@ -85,8 +85,7 @@ public final class APUpgradesDataManagerImpl extends EvasBaseDataManager impleme
                   return affiliationItem;
                 }
               })
-              .filter(Predicates.notNull())
-              .getDelegate()) : new ArrayList<AffiliationItem>();
+              .filter(Predicates.notNull())) : new ArrayList<AffiliationItem>();
 
       // Must run before the items are generated, because upgrades are looked up by the selected
       // affiliation's id.
@@ -191,14 +190,13 @@ public final class APUpgradesDataManagerImpl extends EvasBaseDataManager impleme
                   }
                   if (instance.policyIds != null) {
                     List<String> policies = instance.policyIds.or(new ArrayList<String>());
-                    // Only policies whose description is exactly "Terms of Use" are kept for the
-                    // disclaimer text.
+                    // Only policies of the group "Terms of Use" are kept for the disclaimer text.
                     builder.disclaimersAndPolicies = getPolicyString(ImmutableList.copyOf(FluentIterable.from(policies).filter(new Predicate<String>() {
                       @Override
                       public boolean apply(final String policy) {
-                        return policyMap.containsKey(policy) && policyMap.get(policy).getDescription().equals("Terms of Use");
+                        return policyMap.containsKey(policy) && policyMap.get(policy).group.equals(GROUP_TERMS_OF_USE);
                       }
-                    }).getDelegate()));
+                    })));
                   }
 
                   if (instance.monthlyPaymentEligible) {

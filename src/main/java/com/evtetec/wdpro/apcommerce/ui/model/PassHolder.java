@@ -2,7 +2,7 @@ package com.evtetec.wdpro.apcommerce.ui.model;
 
 import android.text.TextUtils;
 
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.google.common.base.Predicate;
 import com.google.common.collect.FluentIterable;
 import com.google.common.collect.ImmutableList;
@@ -71,8 +71,8 @@ public final class PassHolder {
                 .filter(new Predicate<String>() {
                   @Override
                   public boolean apply(String name) {
-                    return !Platform.stringIsNullOrEmpty(name);
+                    return !Strings.isNullOrEmpty(name);
                   }
-                }).getDelegate()));
+                })));
   }
 }

@@ -75,7 +75,7 @@ public final class SelectablePassholderItem extends PassholderAndProductItem imp
   }
 
   @Override
-  public final void setFade$1385ff() {
+  public final void setFade() {
     this.fade = true;
   }
 }

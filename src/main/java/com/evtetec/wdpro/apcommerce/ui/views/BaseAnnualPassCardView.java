@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.evtetec.wdpro.apcommerce.R;
 import com.evtetec.wdpro.apcommerce.ui.model.AnnualPassItem;
 import com.evtetec.wdpro.apcommerce.util.PriceUtils;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 /**
  * Shared binding for both card faces. Subclasses must assign the view fields after inflating,
@@ -58,7 +58,7 @@ public abstract class BaseAnnualPassCardView extends FrameLayout {
 
         // Both branches set the badge visibility. Rebinding this view with an item that has no
         // discount therefore hides a badge shown for an earlier item.
-        if (!Platform.stringIsNullOrEmpty(annualPassItem.discountPercentage)) {
+        if (!Strings.isNullOrEmpty(annualPassItem.discountPercentage)) {
             discountView.setVisibility(VISIBLE);
 
             setText(discountPercentage,
@@ -73,7 +73,7 @@ public abstract class BaseAnnualPassCardView extends FrameLayout {
      * A null view or null/empty content leaves the current text untouched rather than clearing it.
      */
     protected static void setText(TextView textView, String content) {
-        if (textView != null && !Platform.stringIsNullOrEmpty(content)) {
+        if (textView != null && !Strings.isNullOrEmpty(content)) {
             textView.setText(content);
         }
     }

@@ -2,7 +2,7 @@ package com.evtetec.wdpro.base_sales_ui_lib.checkout.errors;
 
 import com.google.common.base.Enums;
 import com.google.common.base.Optional;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 /**
  * List of Error Types sent by BookingAPI
@@ -41,7 +41,7 @@ public enum BookingApiErrorType {
 	 */
 	public static BookingApiErrorType findById(String id) {
 		BookingApiErrorType bookingApiErrorType = UNKNOWN;
-		if (!Platform.stringIsNullOrEmpty(id)) {
+		if (!Strings.isNullOrEmpty(id)) {
 			Optional<BookingApiErrorType> optional = Enums.getIfPresent(BookingApiErrorType.class, id);
 			if (optional.isPresent()) {
 				bookingApiErrorType = optional.get();

@@ -15,7 +15,7 @@ import com.evtetec.wdpro.ticket_sales_base_lib.business.checkout.models.TicketIt
 import com.evtetec.wdpro.ticket_sales_base_lib.business.product.DisplayNames;
 import com.evtetec.wdpro.ticket_sales_base_lib.business.product.ProductCategoryType;
 import com.google.common.base.Optional;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.ArrayListMultimap;
 import com.google.common.collect.ImmutableList;
@@ -407,7 +407,7 @@ public final class TicketOrderFormImpl implements TicketOrderForm {
                 if (Optional.fromNullable(cardPaymentMethod).isPresent()) {
                     String cvv2 = Optional.fromNullable(cardPaymentMethod).get().getCard().getCvv2();
 
-                    if (Platform.stringIsNullOrEmpty(cvv2)) {
+                    if (Strings.isNullOrEmpty(cvv2)) {
                         allValidationsBuilder.add(ValidationReasons.INVALID_SECURITY_CODE);
                     } else if (cvv2.length() < CVV_MIN_LENGTH || cvv2.length() > CVV_MAX_LENGTH) {
                         allValidationsBuilder.add(ValidationReasons.INVALID_SECURITY_CODE);

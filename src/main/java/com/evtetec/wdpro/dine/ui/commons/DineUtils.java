@@ -61,7 +61,7 @@ public final class DineUtils {
     }
 
     public static boolean isFirstEntryToDineSection(Context context) {
-        int applicationVersionCodePreviousValue = SharedPreferenceUtility.getInt$607b6e67(context, APPLICATION_VERSION_CODE_KEY);
+        int applicationVersionCodePreviousValue = SharedPreferenceUtility.getInt(context, APPLICATION_VERSION_CODE_KEY);
         int applicationVersionCode = getAppVersionCode(context);
         // The current version is stored on every call, so only the first call after a version
         // change returns true.

@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.evtetec.wdpro.support.R;
 import com.evtetec.wdpro.support.util.KeyboardUtil;
+import com.evtetec.wdpro.support.widget.Loader;
 
 public final class UIUtils
 {
@@ -74,6 +75,28 @@ public final class UIUtils
                     hideKeyboardOnViewsTap(activity, innerView);
                 }
             }
+        }
+    }
+
+    /**
+     * Puts the loader in place of the button while a request runs, hiding the keyboard first.
+     */
+    public static void showLoaderAndHideButton(final Activity activity, final Loader loader, final View button)
+    {
+        clearFocusAndHideKeyboard(activity);
+        button.setVisibility(View.INVISIBLE);
+        loader.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Undoes showLoaderAndHideButton. Does nothing once the activity is gone.
+     */
+    public static void showButtonAndHideLoader(final Activity activity, final View button, final Loader loader)
+    {
+        if (activity != null)
+        {
+            loader.setVisibility(View.GONE);
+            button.setVisibility(View.VISIBLE);
         }
     }
 }

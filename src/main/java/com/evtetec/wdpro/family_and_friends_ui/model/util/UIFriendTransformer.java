@@ -21,7 +21,7 @@ import com.evtetec.wdpro.friendsservices.model.SuggestedFriend;
 import com.evtetec.wdpro.friendsservices.model.dto.FriendDTO;
 import com.evtetec.wdpro.service.model.UserMinimumProfile;
 import com.google.common.base.Function;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.google.common.base.Predicates;
 import com.google.common.collect.FluentIterable;
 import com.google.common.collect.Maps;
@@ -104,7 +104,7 @@ public class UIFriendTransformer {
 				friendBuilder.age = Integer.valueOf(input.age);
 				friendBuilder.status = input.status;
 
-				if(!Platform.stringIsNullOrEmpty(input.swid)){
+				if(!Strings.isNullOrEmpty(input.swid)){
 					return new UIRegisterFriend.Builder(friendBuilder, input.swid).build();
 				}else{
 					UIManagedFriend.Builder managedFriendBuilder = new UIManagedFriend.Builder(friendBuilder, input.guid);
@@ -113,7 +113,7 @@ public class UIFriendTransformer {
 					
 					// managedByMe is true only when managedByName equals "YOU", ignoring case. A
 					// null or empty name gives false.
-					managedFriendBuilder.managedByMe = (!Platform.stringIsNullOrEmpty(input.managedByName) && input.managedByName.equalsIgnoreCase("YOU"));
+					managedFriendBuilder.managedByMe = (!Strings.isNullOrEmpty(input.managedByName) && input.managedByName.equalsIgnoreCase("YOU"));
 					
 					return managedFriendBuilder.build();
 				}
@@ -162,7 +162,7 @@ public class UIFriendTransformer {
 		UIPerson.Builder personBuilder = new UIPerson.Builder(profile.getFirstName(), profile.getLastName(), true);
 		String avatarURL = null;
 		// avatarURL stays null unless the profile has an avatar whose image string is non-empty.
-		if(profile.getAvatar() != null && !Platform.stringIsNullOrEmpty(profile.getAvatar().getImageAvatar())){
+		if(profile.getAvatar() != null && !Strings.isNullOrEmpty(profile.getAvatar().getImageAvatar())){
 			avatarURL = profile.getAvatar().getImageAvatar();
 		}
 		personBuilder.avatarURL = avatarURL;
@@ -213,7 +213,7 @@ public class UIFriendTransformer {
 
 		UIFriend uiFriend = null;
 
-		if (!Platform.stringIsNullOrEmpty(inviteFriend.getGuestIdentifier("swid"))) {
+		if (!Strings.isNullOrEmpty(inviteFriend.getGuestIdentifier("swid"))) {
 			// FriendType RegisterFriend
 			UIRegisterFriend.Builder registerFriendBuilder = new UIRegisterFriend.Builder(friendBuilder, inviteFriend.getGuestIdentifier("swid"));
 
@@ -295,7 +295,7 @@ public class UIFriendTransformer {
 					friendBuilder.invitationDate = time.formatDate(input.issuedDateTime, "MM/dd/yy");
 				}
 				
-				if (!Platform.stringIsNullOrEmpty(input.guestIdentifiers.swid)) {
+				if (!Strings.isNullOrEmpty(input.guestIdentifiers.swid)) {
 					UIRegisterFriend.Builder registerFriendBuilder = new UIRegisterFriend.Builder(friendBuilder, input.guestIdentifiers.swid);
 					registerFriendBuilder.accessClassification = input.accessClassification;
 					registerFriendBuilder.groupClassification = input.groupClassification;
@@ -309,8 +309,8 @@ public class UIFriendTransformer {
 					managedFriendBuilder.managedBy = input.managedByName;
 					
 					// managed by me is when the managedBySwid is the same as the loggedSwid, or when managedByName is empty or when managedByName equals YOU
-					managedFriendBuilder.managedByMe = ((!Platform.stringIsNullOrEmpty(input.managedBySwid) && input.managedBySwid.equals(loggedUserSwid)) 
-							|| Platform.stringIsNullOrEmpty(input.managedByName) 
+					managedFriendBuilder.managedByMe = ((!Strings.isNullOrEmpty(input.managedBySwid) && input.managedBySwid.equals(loggedUserSwid)) 
+							|| Strings.isNullOrEmpty(input.managedByName) 
 							|| input.managedByName.equalsIgnoreCase("YOU"));
 					
 					return managedFriendBuilder.build();

@@ -20,7 +20,7 @@ import com.evtetec.wdpro.family_and_friends_ui.ui.fragment.RegisteredGuestDetail
 import com.evtetec.wdpro.family_and_friends_ui.ui.fragment.UnownedGuestFragment;
 import com.evtetec.wdpro.family_and_friends_ui.ui.fragment.base.NoLayoutInteractionFragment;
 import com.evtetec.wdpro.support.anim.SnowballNextFlowAnimation;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 import java.util.ArrayList;
 
@@ -30,12 +30,12 @@ import java.util.ArrayList;
 public class FriendLandingActivity extends FriendBaseActivity implements FriendLandingFragment.FriendLandingFragmentListener {
 
     @Override
-    protected final int getLayoutResourceId() {
+    public final int getLayoutResourceId() {
         return R.layout.activity_friend_landing;
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // This runs only on first creation. On recreation the saved state already holds the
@@ -76,8 +76,8 @@ public class FriendLandingActivity extends FriendBaseActivity implements FriendL
                     fragment = UnownedGuestFragment.newInstance(managedFriend);
                     requestCode = 10003;
                 }
-            } else if (friend instanceof UIRegisterFriend && !Platform
-                    .stringIsNullOrEmpty(friend.xid)) {
+            } else if (friend instanceof UIRegisterFriend && !Strings
+                    .isNullOrEmpty(friend.xid)) {
                 UIRegisterFriend registerFriend = (UIRegisterFriend) friend;
                 fragment = RegisteredGuestDetailFragment.newInstance(registerFriend);
                 requestCode = 10001;

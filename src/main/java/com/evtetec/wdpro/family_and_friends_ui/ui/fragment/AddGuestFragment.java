@@ -30,7 +30,7 @@ import com.evtetec.wdpro.support.dialog.Banner;
 import com.evtetec.wdpro.support.dialog.ErrorBannerFragment;
 import com.evtetec.wdpro.support.sticky_header.StickyHeadersItemDecoration;
 import com.evtetec.wdpro.support.util.KeyboardUtil;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.google.common.base.Predicate;
 import com.google.common.collect.Collections2;
 import com.google.common.collect.Lists;
@@ -320,7 +320,7 @@ public class AddGuestFragment extends FriendBaseSecondLevelFragment implements A
         // A null or empty email only creates the guest. Otherwise the guest is also invited, and
         // the result arrives as ManagedFriendCreatedAndInvitedEvent instead of
         // ManagedFriendCreatedEvent.
-        if (Platform.stringIsNullOrEmpty(uiManagedFriend.email)) {
+        if (Strings.isNullOrEmpty(uiManagedFriend.email)) {
             friendManager.createManagedFriend(uiManagedFriend);
         } else {
             friendManager.createManagedFriendAndInvite(uiManagedFriend);

@@ -12,7 +12,7 @@ import com.evtetec.wdpro.family_and_friends_ui.adapter.ExistingGuestsAdapter;
 import com.evtetec.wdpro.family_and_friends_ui.di.FriendsComponent;
 import com.evtetec.wdpro.family_and_friends_ui.di.FriendsUIComponentProvider;
 import com.evtetec.wdpro.family_and_friends_ui.manager.FriendManager;
-import com.evtetec.wdpro.family_and_friends_ui.manager.ResponseEvent;
+import com.evtetec.wdpro.profile_ui.manager.ResponseEvent;
 import com.evtetec.wdpro.family_and_friends_ui.model.UIManagedFriend;
 import com.evtetec.wdpro.family_and_friends_ui.model.UIManagedFriendDuplicated;
 import com.evtetec.wdpro.family_and_friends_ui.model.UIPerson;

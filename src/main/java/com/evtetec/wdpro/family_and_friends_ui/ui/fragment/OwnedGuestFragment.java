@@ -34,7 +34,7 @@ public final class OwnedGuestFragment extends BaseGuestDetailFragment
 	public interface ChangeFriendAvatarListener {
 		void onChangeFriendAvatarListener(UIFriend uiFriend, Fragment fragmentToChangeAvatar);
 
-		void onChangeFriendListener$516b0a18(UIFriend uiFriend);
+		void onChangeFriendListener(UIFriend uiFriend);
 
 		void onUpdatedFriendAvatarListener(UIFriend uiFriend);
 
@@ -283,7 +283,7 @@ public final class OwnedGuestFragment extends BaseGuestDetailFragment
 			public void onClick(View view) {
 				analyticsHelper.trackAction("EditGuestInfo",
 						com.evtetec.wdpro.profile_ui.AnalyticsConstants.PROFILE_LINK_CATEGORY_CONTEXT_ENTRY);
-				changeFriendAvatarListener.onChangeFriendListener$516b0a18(uiFriend);
+				changeFriendAvatarListener.onChangeFriendListener(uiFriend);
 			}
 		});
 		sendInvitation.setOnClickListener(new View.OnClickListener() {

@@ -32,7 +32,7 @@ import com.evtetec.wdpro.support.input.FloatLabelTextField;
 import com.evtetec.wdpro.support.input.PickerTextField;
 import com.evtetec.wdpro.support.input.validation.EmptyValidator;
 import com.evtetec.wdpro.support.input.validation.RegExpValidator;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.google.common.collect.Maps;
 import com.google.common.collect.Sets;
 
@@ -147,7 +147,7 @@ public class ManagedGuestForm extends LinearLayout {
       public void onSelectionChanged(Object entry) {
         String selectedEntry = (String) entry;
         shouldBirthDayBeRequired(selectedEntry);
-        if (!Platform.stringIsNullOrEmpty(birthdayPicker.getText())) {
+        if (!Strings.isNullOrEmpty(birthdayPicker.getText())) {
           String birthdayDateByAge = FriendUtils.calculateBirthdayFromAge(selectedEntry, birthdayPicker.getText(), "MMMM dd, yyyy");
           birthdayPicker.getEditText().setText(birthdayDateByAge);
           birthdayPicker.setDefaultDate(FriendUtils.getCalendarFromDatePickerString(birthdayDateByAge, "MMMM dd, yyyy"));
@@ -388,7 +388,7 @@ public class ManagedGuestForm extends LinearLayout {
 
     // Checking the invite option fires the radio listener, which shows and clears email, so the
     // email text must be set after it. Email is restored only outside edit mode.
-    if (!editMode && !Platform.stringIsNullOrEmpty(manageFriend.email)) {
+    if (!editMode && !Strings.isNullOrEmpty(manageFriend.email)) {
       RadioButton rb = (RadioButton) findViewById(R.id.guest_invite_guest_option);
       rb.setChecked(true);
       email.setText(manageFriend.email);
@@ -401,7 +401,7 @@ public class ManagedGuestForm extends LinearLayout {
    */
   public final UIManagedFriend getUIManagedFriendFromForm(String xid, String guid) {
     int age = -1;
-    if (!Platform.stringIsNullOrEmpty(agePicker.getText())) {
+    if (!Strings.isNullOrEmpty(agePicker.getText())) {
       age = FriendUtils.convertAgeToInt(agePicker.getText());
     }
     final String first = firstName.getText().trim();
@@ -410,11 +410,11 @@ public class ManagedGuestForm extends LinearLayout {
     uiPersonBuilder.title = titlePicker.getText();
     uiPersonBuilder.middleName = middleInitial.getText();
     uiPersonBuilder.suffix = suffixPicker.getText();
-    UIFriend.Builder uiFriendBuilder = new UIFriend.Builder(uiPersonBuilder, Platform.stringIsNullOrEmpty(xid) ? null : xid);
+    UIFriend.Builder uiFriendBuilder = new UIFriend.Builder(uiPersonBuilder, Strings.isNullOrEmpty(xid) ? null : xid);
     uiFriendBuilder.age = age;
     uiFriendBuilder.dateOfBirth = birthdayPicker.getText();
-    UIManagedFriend.Builder uiManageFriendBuilder = new UIManagedFriend.Builder(uiFriendBuilder, Platform.stringIsNullOrEmpty(guid) ? null : guid);
-    uiManageFriendBuilder.email = Platform.stringIsNullOrEmpty(email.getText()) ? null : email.getText();
+    UIManagedFriend.Builder uiManageFriendBuilder = new UIManagedFriend.Builder(uiFriendBuilder, Strings.isNullOrEmpty(guid) ? null : guid);
+    uiManageFriendBuilder.email = Strings.isNullOrEmpty(email.getText()) ? null : email.getText();
     return uiManageFriendBuilder.build();
   }
 

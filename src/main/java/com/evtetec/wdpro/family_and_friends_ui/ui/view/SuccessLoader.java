@@ -43,6 +43,36 @@ public class SuccessLoader extends RelativeLayout {
   }
 
   /**
+   * Shows the loading view with the given message in place of the success view.
+   */
+  public void showLoading(String message) {
+    textViewLoading.setText(message);
+    viewSuccess.setVisibility(View.GONE);
+    viewLoading.setVisibility(View.VISIBLE);
+  }
+
+  /**
+   * The loading view shrinks away, the success view with the given message grows in its place,
+   * then the loading view's scale is reset and the listener, if any, is told.
+   */
+  public void showSuccessMessage(String message, onShowSuccessMessageFinished listener) {
+    textViewSuccess.setText(message);
+    AnimatorSet completeScaleUp = getScalingAnimatorSet(viewSuccess, 0f, 1f);
+    completeScaleUp.addListener(new ScaleResetAnimatorListener(this, listener));
+    AnimatorSet scaleDown = getScalingAnimatorSet(viewLoading, 1f, 0f);
+    scaleDown.addListener(new ShowSuccessAnimatorListener(this, completeScaleUp));
+    scaleDown.start();
+  }
+
+  /**
+   * Hides the success view and puts the loading view back for the next use.
+   */
+  public void hideSuccessMessage() {
+    viewSuccess.setVisibility(View.GONE);
+    viewLoading.setVisibility(View.VISIBLE);
+  }
+
+  /**
    * Returns an unstarted set that scales X and Y together from scaleToReach to scaleBack over 200
    * ms; the caller starts it.
    */

@@ -11,7 +11,7 @@ import com.evtetec.wdpro.my_plans_ui.adapter.DiningDelegateAdapter;
 import com.evtetec.wdpro.my_plans_ui.model.UIDiningItem;
 import com.evtetec.wdpro.support.accessibility.ContentDescriptionBuilder;
 import com.evtetec.wdpro.support.accessibility.GroupAccessibilityProvider;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 /**
  * Builds one spoken description for a dining card. Order: header, name, park, optional land, time,
@@ -37,7 +37,7 @@ public final class DiningAccessibilityDelegateAdapter implements AccessibilityDe
                 .appendWithSeparator(model.name)
                 .appendWithSeparator(model.park);
         // Land is skipped when null or empty, so no blank segment is read between separators.
-        if (!Platform.stringIsNullOrEmpty(model.land)) {
+        if (!Strings.isNullOrEmpty(model.land)) {
             builder.appendWithSeparator(model.land);
         }
         // "hh:mm a" zero-pads the hour (9 AM reads as "09:00 AM"). guestNumber both picks the

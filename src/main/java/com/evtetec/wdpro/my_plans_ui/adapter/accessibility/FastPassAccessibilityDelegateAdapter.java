@@ -11,7 +11,7 @@ import com.evtetec.wdpro.my_plans_ui.adapter.FastPassDelegateAdapter;
 import com.evtetec.wdpro.my_plans_ui.model.UIFastPassItem;
 import com.evtetec.wdpro.support.accessibility.ContentDescriptionBuilder;
 import com.evtetec.wdpro.support.accessibility.GroupAccessibilityProvider;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 /**
  * Builds one spoken description for a FastPass card: header, name, park, optional land, arrival
@@ -36,7 +36,7 @@ public final class FastPassAccessibilityDelegateAdapter implements Accessibility
         builder.appendWithSeparator(R.string.fast_pass_header)
                 .appendWithSeparator(model.name)
                 .appendWithSeparator(model.park);
-        if (!Platform.stringIsNullOrEmpty(model.land)) {
+        if (!Strings.isNullOrEmpty(model.land)) {
             builder.appendWithSeparator(model.land);
         }
 

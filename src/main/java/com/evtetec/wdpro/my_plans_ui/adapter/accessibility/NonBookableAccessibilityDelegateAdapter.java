@@ -11,7 +11,7 @@ import com.evtetec.wdpro.my_plans_ui.adapter.NonBookableDelegateAdapter;
 import com.evtetec.wdpro.my_plans_ui.model.UINonBookableItem;
 import com.evtetec.wdpro.support.accessibility.ContentDescriptionBuilder;
 import com.evtetec.wdpro.support.accessibility.GroupAccessibilityProvider;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 /**
  * Builds one spoken description for a non-bookable plan card, which also says that it is not a
@@ -37,7 +37,7 @@ public final class NonBookableAccessibilityDelegateAdapter implements Accessibil
                 .appendWithSeparator(model.name)
                 .appendWithSeparator(model.park);
         // Land is skipped when null or empty, so no blank segment is read.
-        if (!Platform.stringIsNullOrEmpty(model.land)) {
+        if (!Strings.isNullOrEmpty(model.land)) {
             builder.appendWithSeparator(model.land);
         }
 

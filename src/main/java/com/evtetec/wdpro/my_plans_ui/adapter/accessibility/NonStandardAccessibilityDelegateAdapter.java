@@ -12,7 +12,7 @@ import com.evtetec.wdpro.my_plans_ui.model.UINonStandardFastPassItem;
 import com.evtetec.wdpro.my_plans_ui.model.util.MyPlansDateUtils;
 import com.evtetec.wdpro.support.accessibility.ContentDescriptionBuilder;
 import com.evtetec.wdpro.support.accessibility.GroupAccessibilityProvider;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 /**
  * Builds the spoken description for non-standard FastPass cards. It has three shapes: DAS,
@@ -40,7 +40,7 @@ public final class NonStandardAccessibilityDelegateAdapter implements Accessibil
             builder.appendWithSeparator(R.string.fast_pass_das_title)
                     .appendWithSeparator(model.name)
                     .appendWithSeparator(model.park);
-            if (!Platform.stringIsNullOrEmpty(model.land)) {
+            if (!Strings.isNullOrEmpty(model.land)) {
                 builder.appendWithSeparator(model.land);
             }
 
@@ -85,7 +85,7 @@ public final class NonStandardAccessibilityDelegateAdapter implements Accessibil
                 // Timed entries read no time at all; the user is pointed to the details instead.
                 builder.appendWithSeparator(model.name)
                         .appendWithSeparator(model.park);
-                if (!Platform.stringIsNullOrEmpty(model.land)) {
+                if (!Strings.isNullOrEmpty(model.land)) {
                     builder.appendWithSeparator(model.land);
                 }
                 builder.appendWithSeparator(R.string.non_standard_fast_pass_see_details);

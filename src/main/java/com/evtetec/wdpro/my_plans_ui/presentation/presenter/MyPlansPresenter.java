@@ -7,6 +7,11 @@ import com.evtetec.wdpro.itinerary_cache.domain.interactor.MergeDataInteractor;
 import com.evtetec.wdpro.itinerary_cache.domain.model.LoadItineraryItemsEvent;
 import com.evtetec.wdpro.itinerary_cache.domain.model.MergeDataEvent;
 import com.evtetec.wdpro.my_plans_ui.manager.MyPlansManager;
+import com.evtetec.wdpro.my_plans_ui.model.ChronologicalItineraryComparator;
+import com.evtetec.wdpro.my_plans_ui.model.DateKeyFunction;
+import com.evtetec.wdpro.my_plans_ui.model.DurationComparator;
+import com.evtetec.wdpro.my_plans_ui.model.NonDasFastPassPredicate;
+import com.evtetec.wdpro.my_plans_ui.model.TruncatedResortItemFunction;
 import com.evtetec.wdpro.my_plans_ui.model.UIItineraryItem;
 import com.evtetec.wdpro.my_plans_ui.model.UINonStandardFastPassItem;
 import com.evtetec.wdpro.my_plans_ui.model.UITruncatedResortItem;
@@ -29,6 +34,7 @@ import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
 import com.google.common.collect.Multimaps;
 import com.squareup.otto.Bus;
+import com.squareup.otto.StickyEventBus;
 import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
@@ -60,7 +66,8 @@ public class MyPlansPresenter<V extends MyPlansView> extends BasePresenter<V> {
 	public MyPlansPresenter(MyPlansManager myPlansManager, AuthenticationManager authenticationManager,
 			MyPlansAnalyticsManager analyticsManager, LoadItineraryItemsInteractor loadItineraryItemsInteractor,
 			MergeDataInteractor mergeDataInteractor, Time time, Bus bus) {
-		super(bus);
+		// The app's Bus binding is a StickyEventBus (CommonsModule).
+		super((StickyEventBus) bus);
 		this.myPlansManager = myPlansManager;
 		this.authenticationManager = authenticationManager;
 		this.analyticsManager = analyticsManager;
@@ -248,7 +255,7 @@ public class MyPlansPresenter<V extends MyPlansView> extends BasePresenter<V> {
 		// Holds non-resort items plus resorts starting today or later. Items the transformer maps
 		// to null are dropped.
 		List<UIItineraryItem> all = Lists.newArrayList(ImmutableList.copyOf(data.filter(new OnGoingResortsFilter())
-				.transform(UIItineraryItem.getItineraryItemToItineraryViewItemTransformer(xid))
+				.transform(UIItineraryItem.getItineraryItemToItineraryViewItemTransformer(xid, 0))
 				.filter(Predicates.notNull())));
 
 		// one truncated item per remaining day of each resort stay
@@ -280,7 +287,7 @@ public class MyPlansPresenter<V extends MyPlansView> extends BasePresenter<V> {
 
 				// No truncated items are made when the end is before the first day.
 				while (nowCalendar.getTime().before(endDateTomorrow)) {
-					UITruncatedResortItem transformed = (UITruncatedResortItem) new UIItineraryItem.TruncatedResortTransformer()
+					UITruncatedResortItem transformed = (UITruncatedResortItem) new TruncatedResortItemFunction()
 							.apply((ResortItem) each);
 					transformed.date = nowCalendar.getTime();
 
@@ -294,7 +301,7 @@ public class MyPlansPresenter<V extends MyPlansView> extends BasePresenter<V> {
 		all.addAll(moreItems);
 
 		// Items are grouped under the string keys produced by IndexByDate.
-		ImmutableListMultimap<String, UIItineraryItem> index = Multimaps.index(all, new UIItineraryItem.IndexByDate(
+		ImmutableListMultimap<String, UIItineraryItem> index = Multimaps.index(all, new DateKeyFunction(
 				time));
 
 		LinkedHashMap<String, List<UIItineraryItem>> itemsByHeader = Maps.newLinkedHashMap();
@@ -304,11 +311,11 @@ public class MyPlansPresenter<V extends MyPlansView> extends BasePresenter<V> {
 		for (String header : headers) {
 			List<UIItineraryItem> value = Lists.newArrayList(index.get(header));
 			// Within each day, resort items come first.
-			Collections.sort(value, new UIItineraryItem.ResortFirstComparator());
+			Collections.sort(value, new ChronologicalItineraryComparator());
 			// detect valid multi day fastpass
 			for (Iterator<UIItineraryItem> iterator = FluentIterable.from(value)
-					.filter(new UIItineraryItem.UITruncateReservationItemFilter())
-					.toSortedList(new UIItineraryItem.NonTruncatedTimelyComparator(time))
+					.filter(new NonDasFastPassPredicate())
+					.toSortedList(new DurationComparator(time))
 					.iterator(); iterator.hasNext();) {
 				// The loop walks a separate sorted copy, so removing from value below does not
 				// disturb the iteration.

@@ -37,7 +37,7 @@ import com.evtetec.wdpro.support.util.AccessibilityUtil;
 import com.evtetec.wdpro.support.widget.SnowballHeader;
 import com.google.common.collect.Lists;
 
-import java.util.List;
+import java.util.ArrayList;
 
 import javax.inject.Inject;
 
@@ -75,7 +75,7 @@ public class MyPlansLandingActivity extends BaseFilterActivity implements Filter
     private FloatingActionButton myPlansFAB;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         SharedTransitionHelper sharedTransitionHelper = new SharedTransitionHelper(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_plans_landing);
@@ -101,7 +101,7 @@ public class MyPlansLandingActivity extends BaseFilterActivity implements Filter
 
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // Paired with onPause, which unregisters and detaches in the reverse order.
         presenter.attachView(this);
@@ -123,14 +123,14 @@ public class MyPlansLandingActivity extends BaseFilterActivity implements Filter
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         presenter.unregister();
         presenter.detachView();
     }
 
     @Override
-    protected final void setUpNavigation() {
+    public final void setUpNavigation() {
         // Without user data the screen finishes instead of showing the fragment.
         if (presenter.authenticationManager.getUserData() != null) {
             // Both flags default to true when the intent lacks the extras.
@@ -250,33 +250,33 @@ public class MyPlansLandingActivity extends BaseFilterActivity implements Filter
     }
 
     @Override
-    protected final View getFilterDismissContainer() {
+    public final View getFilterDismissContainer() {
         return filterDismissLayout;
     }
 
     @Override
-    protected final View getFilterContainer() {
+    public final View getFilterContainer() {
         return findViewById(R.id.filter_container);
     }
 
     @Override
-    protected final View getSlideUpView() {
+    public final View getSlideUpView() {
         return snowballHeader;
     }
 
     @Override
-    protected final View getToggleView() {
+    public final View getToggleView() {
         return myPlansFAB;
     }
 
     @Override
-    protected final View getMainContainer() {
+    public final View getMainContainer() {
         return findViewById(R.id.main_container);
     }
 
 
     @Override
-    protected final FilterFragment getProvidedFilterFragment() {
+    public final FilterFragment getProvidedFilterFragment() {
 
         MyPlansFilterStorage filterStorage = presenter.getMyPlansFilterStorage();
         // The storage is checked against the current user's swid before its groups and selections
@@ -284,7 +284,7 @@ public class MyPlansLandingActivity extends BaseFilterActivity implements Filter
         filterStorage.checkSwid(presenter.authenticationManager.getUserSwid());
 
         // Hands the fragment a new ArrayList rather than the storage's own collection.
-        List<FilterGroup> filterGroupList = Lists.newArrayList(filterStorage.getFilterGroups());
+        ArrayList<FilterGroup> filterGroupList = Lists.newArrayList(filterStorage.getFilterGroups());
 
         return BasicFilterFragment.newInstance(filterGroupList,
                 presenter.getMyPlansFilterStorage().getSelectedFilterItems(presenter.authenticationManager.getUserSwid()));
@@ -296,7 +296,7 @@ public class MyPlansLandingActivity extends BaseFilterActivity implements Filter
         presenter.onApplyFilter(selectedItems);
         if (myPlansFAB != null) {
             // Shows the toggle button again once the filters are applied.
-            myPlansFAB.show(null, true);
+            myPlansFAB.show();
         }
     }
 
@@ -324,12 +324,12 @@ public class MyPlansLandingActivity extends BaseFilterActivity implements Filter
     }
 
     @Override
-    protected final void trackFiltersButtonClicked() {
+    public final void trackFiltersButtonClicked() {
         presenter.onOpenFilter();
     }
 
     @Override
-    protected final void trackFiltersPanelOpened() {
+    public final void trackFiltersPanelOpened() {
         presenter.trackSTEMContent();
     }
 

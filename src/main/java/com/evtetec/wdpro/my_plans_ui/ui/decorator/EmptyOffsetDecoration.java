@@ -21,7 +21,7 @@ public final class EmptyOffsetDecoration extends BaseOffsetDecoration {
     public void getItemOffsets(final Rect outRect, final View view, final RecyclerView parent, 
             final RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        int itemPosition = RecyclerView.getChildLayoutPosition(view);
+        int itemPosition = parent.getChildLayoutPosition(view);
         // Skips views without a valid layout position (negative) and positions past the adapter's
         // end, so getItemViewType is only asked about existing items.
         if (itemPosition >= 0 && itemPosition < parent.getAdapter().getItemCount()) {

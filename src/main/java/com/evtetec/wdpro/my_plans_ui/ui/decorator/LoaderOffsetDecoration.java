@@ -21,7 +21,7 @@ public final class LoaderOffsetDecoration extends BaseOffsetDecoration {
     public void getItemOffsets(final Rect outRect, final View view, final RecyclerView parent,
                                final RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        int itemPosition = RecyclerView.getChildLayoutPosition(view);
+        int itemPosition = parent.getChildLayoutPosition(view);
         // Skips views without a valid layout position and positions past the adapter's end before
         // asking for the view type.
         if (itemPosition >= 0 && itemPosition < parent.getAdapter().getItemCount()) {

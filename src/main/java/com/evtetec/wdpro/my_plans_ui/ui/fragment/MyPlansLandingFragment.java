@@ -154,15 +154,15 @@ public class MyPlansLandingFragment extends BaseFragment implements MyPlansFilte
         // handler is safe only because it reads presenter when a refresh begins.
         pullToRefreshContainer.setPtrHandler(new PtrHandler() {
             @Override
-            public void onRefreshBegin$39cd7f13() {
+            public void onRefreshBegin() {
                 // Passes the id of a just-cancelled item, if any. doInsertItems clears it after
                 // each insert.
                 presenter.refreshItems(cancelledItemId);
             }
 
             @Override
-            public boolean checkCanDoRefresh$db1be0f(View content) {
-                return PtrDefaultHandlerImpl.checkContentCanBePulledDown$db1be0f(content);
+            public boolean checkCanDoRefresh(View content) {
+                return PtrDefaultHandlerImpl.checkContentCanBePulledDown(content);
             }
         });
 
@@ -226,7 +226,7 @@ public class MyPlansLandingFragment extends BaseFragment implements MyPlansFilte
                 @Override
                 public void sendAccessibilityEvent(View host, int eventType) {
                     if(eventType == AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED) {
-                        ctaSection.scrollToPosition$13462e();
+                        ctaSection.scrollToPosition();
                     }
                     super.sendAccessibilityEvent(host, eventType);
                 }
@@ -265,7 +265,7 @@ public class MyPlansLandingFragment extends BaseFragment implements MyPlansFilte
         presenter.register();
         
         // Reset the CTA section to its initial position
-        ctaSection.scrollToPosition$13462e();
+        ctaSection.scrollToPosition();
         
         // The first resume after creation uses the requested refresh flag. The flag is then set to
         // false, so later resumes, including those after recreation, skip the forced refresh.
@@ -430,7 +430,7 @@ public class MyPlansLandingFragment extends BaseFragment implements MyPlansFilte
      * string.
      */
     @Override
-    public String getItemName$185c6b75(final String itemType) {
+    public String getItemName(final String itemType) {
         switch (ItineraryType.findType(itemType)) {
             case RESORT_ITINERARY_TYPE:
                 return getString(R.string.resort_reservation_filter_item_name);

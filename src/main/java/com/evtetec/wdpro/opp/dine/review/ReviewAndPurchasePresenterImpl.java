@@ -409,7 +409,7 @@ public final class ReviewAndPurchasePresenterImpl extends BuyFlowPresenterImp<Re
             CardPaymentMethod cardPaymentMethod = getCardPaymentMethodForThisOrder();
             final CreditCardUtils.BrandName brandName = cardPaymentMethod.getBrandName();
             if (brandName != null) {
-                placeOrderPaymentInfoBuilder.setCardBrandName(brandName.getValue());
+                placeOrderPaymentInfoBuilder.setCardBrandName(brandName.value);
             }
         }
 
@@ -853,25 +853,25 @@ public final class ReviewAndPurchasePresenterImpl extends BuyFlowPresenterImp<Re
             // The profile billing address is copied in only when the scanned card has none. The
             // card is rebuilt field by field, so only the fields listed below carry over.
             if (profileBillingAddress != null && creditCard.getBillingAddress() == null) {
-                BillingAddress billingAddress = new BillingAddress.BillingAddressBuilder()
-                        .setAddressLine1(profileBillingAddress.getLine1())
-                        .setAddressLine2(profileBillingAddress.getLine2())
-                        .setCity(profileBillingAddress.getCity())
-                        .setStateOrProvince(profileBillingAddress.getStateOrProvince())
-                        .setCountry(profileBillingAddress.getCountry())
-                        .setPostalCode(profileBillingAddress.getPostalCode())
-                        .build();
+                BillingAddress.BillingAddressBuilder billingAddressBuilder = new BillingAddress.BillingAddressBuilder();
+                billingAddressBuilder.setAddressLine1(profileBillingAddress.getLine1());
+                billingAddressBuilder.setAddressLine2(profileBillingAddress.getLine2());
+                billingAddressBuilder.setCity(profileBillingAddress.getCity());
+                billingAddressBuilder.setStateOrProvince(profileBillingAddress.getStateOrProvince());
+                billingAddressBuilder.setCountry(profileBillingAddress.getCountry());
+                billingAddressBuilder.setPostalCode(profileBillingAddress.getPostalCode());
+                BillingAddress billingAddress = new BillingAddress(billingAddressBuilder);
 
-                creditCard = new Card.CardBuilder()
-                        .setCardholderName(creditCard.getCardHolderName())
-                        .setCardNumber(creditCard.getCardNumber())
-                        .setCvv2(creditCard.getCvv2())
-                        .setExpirationMonth(creditCard.getExpirationMonth())
-                        .setExpirationYear(creditCard.getExpirationYear())
-                        .setCardType(creditCard.getCardType())
-                        .setPaymentMethodType(creditCard.getPaymentMethodType())
-                        .setBillingAddress(billingAddress)
-                        .build();
+                Card.CardBuilder cardBuilder = new Card.CardBuilder();
+                cardBuilder.setCardholderName(creditCard.getCardHolderName());
+                cardBuilder.setCardNumber(creditCard.getCardNumber());
+                cardBuilder.setCvv2(creditCard.getCvv2());
+                cardBuilder.setExpirationMonth(creditCard.getExpirationMonth());
+                cardBuilder.setExpirationYear(creditCard.getExpirationYear());
+                cardBuilder.setCardType(creditCard.getCardType());
+                cardBuilder.setPaymentMethodType(creditCard.getPaymentMethodType());
+                cardBuilder.setBillingAddress(billingAddress);
+                creditCard = new Card(cardBuilder);
             }
 
             getView().showAddNewCardView(

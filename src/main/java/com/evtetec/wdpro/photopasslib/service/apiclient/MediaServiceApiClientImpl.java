@@ -172,7 +172,7 @@ public final class MediaServiceApiClientImpl implements MediaServiceApiClient {
                                 public Encounter apply(MediaServiceResponse.EncounterResponse from) {
                                     return new Encounter(new Encounter.EncounterBuilder(from));
                                 }
-                            }).getDelegate());
+                            }));
                 }
             }
         } catch (IOException ex) {

@@ -28,7 +28,7 @@ public class PhotoPassActivationActivity extends PhotoPassBaseActivity implement
     }
 
     @Override
-    protected void onCreate(Bundle instanceState) {
+    public void onCreate(Bundle instanceState) {
         super.onCreate(instanceState);
         topBar = (TopBar) findViewById(R.id.top_bar);
         topBar.setListener(this);
@@ -49,7 +49,7 @@ public class PhotoPassActivationActivity extends PhotoPassBaseActivity implement
     }
 
     @Override
-    protected final int getLayoutResourceId() {
+    public final int getLayoutResourceId() {
         return R.layout.activity_photopass_swipe_dismiss_general;
     }
 

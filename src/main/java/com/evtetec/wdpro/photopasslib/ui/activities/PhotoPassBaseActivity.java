@@ -42,7 +42,7 @@ public abstract class PhotoPassBaseActivity extends SwipeToDismissActivity imple
     private PhotoPassLastCachedMediaUpdater ppLastCachedMediaUpdater;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // The application context must implement PhotoPassComponentProvider, or this cast throws.
@@ -64,7 +64,7 @@ public abstract class PhotoPassBaseActivity extends SwipeToDismissActivity imple
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         ppLastCachedMediaUpdater.onResume();
         reachabilityMonitor.startMonitor();
@@ -94,7 +94,7 @@ public abstract class PhotoPassBaseActivity extends SwipeToDismissActivity imple
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         // Stopped before super, mirroring onResume, which starts them after super.
         ppLastCachedMediaUpdater.onPause();
         reachabilityMonitor.stopMonitor();
@@ -102,7 +102,7 @@ public abstract class PhotoPassBaseActivity extends SwipeToDismissActivity imple
     }
 
     @Override
-    protected void onSaveInstanceState(Bundle lastSavedInstanceState) {
+    public void onSaveInstanceState(Bundle lastSavedInstanceState) {
         super.onSaveInstanceState(lastSavedInstanceState);
         // The visible error banner is saved so it can be restored when the activity is recreated.
         lastSavedInstanceState.putSerializable("error_banner", errorBannerController.errorBanner);

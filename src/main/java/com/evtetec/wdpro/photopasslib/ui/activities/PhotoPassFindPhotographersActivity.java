@@ -390,7 +390,7 @@ public class PhotoPassFindPhotographersActivity extends SwipeToDismissActivity
     }
 
     @Override
-    protected void onSaveInstanceState(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         finderPresenter.saveInstanceState(outState);
     }
@@ -487,7 +487,7 @@ public class PhotoPassFindPhotographersActivity extends SwipeToDismissActivity
 
 
     @Override
-    protected final int getLayoutResourceId() {
+    public final int getLayoutResourceId() {
         return R.layout.activity_photopass_swipe_dismiss_find_photographers;
     }
 }

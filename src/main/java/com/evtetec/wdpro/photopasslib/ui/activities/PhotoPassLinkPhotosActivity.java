@@ -48,7 +48,7 @@ public class PhotoPassLinkPhotosActivity extends PhotoPassBaseActivity implement
     // //////////////////
 
     @Override
-    protected void onCreate(final Bundle savedInstanceState) {
+    public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         topBar = (TopBar) findViewById(R.id.top_bar);
@@ -89,7 +89,7 @@ public class PhotoPassLinkPhotosActivity extends PhotoPassBaseActivity implement
     }
 
     @Override
-    protected void onSaveInstanceState(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putSerializable(INPUT_TYPE, inputType);
     }
@@ -181,7 +181,7 @@ public class PhotoPassLinkPhotosActivity extends PhotoPassBaseActivity implement
     }
 
     @Override
-    protected final int getLayoutResourceId() {
+    public final int getLayoutResourceId() {
         return R.layout.activity_photopass_swipe_dismiss_general;
     }
 

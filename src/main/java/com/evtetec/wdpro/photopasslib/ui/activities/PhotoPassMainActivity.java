@@ -104,7 +104,7 @@ public class PhotoPassMainActivity extends
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // The flag is read on every creation so onActivityResult can use it. The link flow is

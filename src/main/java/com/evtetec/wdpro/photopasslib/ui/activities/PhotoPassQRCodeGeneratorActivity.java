@@ -17,7 +17,7 @@ import com.evtetec.wdpro.photopasslib.ui.view.topbar.TopBar;
 public class PhotoPassQRCodeGeneratorActivity extends PhotoPassBaseActivity implements PhotoPassCardLinkingFlowInitiator {
 
     @Override
-    protected final int getLayoutResourceId() {
+    public final int getLayoutResourceId() {
         return R.layout.activity_photopass_swipe_dismiss_general;
     }
 
@@ -26,7 +26,7 @@ public class PhotoPassQRCodeGeneratorActivity extends PhotoPassBaseActivity impl
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         topBar = (TopBar) findViewById(R.id.top_bar);
@@ -53,7 +53,7 @@ public class PhotoPassQRCodeGeneratorActivity extends PhotoPassBaseActivity impl
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {

@@ -82,7 +82,7 @@ public class PhotoPassViewerActivity extends PhotoPassBaseActivity {
     }
 
     @Override
-    protected final int getLayoutResourceId() {
+    public final int getLayoutResourceId() {
         return R.layout.activity_photopass_swipe_dismiss_viewer;
     }
 

@@ -696,6 +696,34 @@ public final class MediaActionsViewController {
         return alert;
     }
 
+    public void setMediaActionsButtonClickListener(MediaActionsButtonClickListener mediaActionsButtonClickListener) {
+        this.mediaActionsButtonClickListener = mediaActionsButtonClickListener;
+    }
+
+    public void setErrorBannerDelegate(ErrorBannerDelegate errorBannerDelegate) {
+        this.errorBannerDelegate = errorBannerDelegate;
+    }
+
+    public MediaListItem getMediaListItem() {
+        return mediaListItem;
+    }
+
+    /**
+     * Takes the answer to the storage permission asked for a save or a share: a granted one does
+     * the save or share again, a refused one shows the permission error.
+     */
+    public void onPermissionResult(int requestCode, int[] grantResults) {
+        final boolean granted = grantResults != null && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED;
+        if (!granted) {
+            showStoragePermissionError();
+        } else if (requestCode == REQUEST_STORAGE_FOR_SAVE) {
+            saveMediaItem();
+        } else if (requestCode == REQUEST_STORAGE_FOR_SHARE) {
+            shareMediaItem();
+        }
+    }
+
     /**
      * Clearing the flag also cancels a delayed share progress-bar runnable that has not run yet.
      */

@@ -114,7 +114,7 @@ public final class ActivateEntitlementFragment extends PhotoPassBaseFragment
 		if (event.isSuccess() && ((ActivateEntitlementResponse) event.body).newlyRedeemed) {
 			// Every read of the arguments assumes ARG_ACTIVATION_INFO was set. A fragment created
 			// without it throws a NullPointerException here.
-			String activationType = ((ActivationInfo) getArguments().getSerializable(ARG_ACTIVATION_INFO)).entitlementType;
+			String activationType = String.valueOf(((ActivationInfo) getArguments().getSerializable(ARG_ACTIVATION_INFO)).entitlementType);
 			AnalyticsHelper analyticsHelper = hostContext.analyticsHelper;
 			Map<String, Object> userDefinedContext = analyticsHelper.getDefaultContext();
 			userDefinedContext.put("activatedproduct", activationType);
@@ -270,7 +270,7 @@ public final class ActivateEntitlementFragment extends PhotoPassBaseFragment
 		if (topBar != null) {
 			topBar.show(TopBar.HideShowAnimationOption.NO_ANIM);
 		}
-		String activationType = ((ActivationInfo) getArguments().getSerializable(ARG_ACTIVATION_INFO)).entitlementType;
+		String activationType = String.valueOf(((ActivationInfo) getArguments().getSerializable(ARG_ACTIVATION_INFO)).entitlementType);
 		AnalyticsHelper analyticsHelper = hostContext.analyticsHelper;
 		Map<String, Object> userDefinedContext = analyticsHelper.getDefaultContext();
 		userDefinedContext.put("activatedproduct", activationType);
@@ -318,7 +318,7 @@ public final class ActivateEntitlementFragment extends PhotoPassBaseFragment
 
 		@Override
 		public void onClick(View view) {
-			String activationType = ((ActivationInfo) getArguments().getSerializable(ARG_ACTIVATION_INFO)).entitlementType;
+			String activationType = String.valueOf(((ActivationInfo) getArguments().getSerializable(ARG_ACTIVATION_INFO)).entitlementType);
 			AnalyticsHelper analyticsHelper = hostContext.analyticsHelper;
 			Map<String, Object> userDefinedContext = analyticsHelper.getDefaultContext();
 			userDefinedContext.put("activatedproduct", activationType);

@@ -225,7 +225,7 @@ public final class GalleryItemViewPagerAdapter extends PagerAdapter {
                             mediaListItem.getMediaOrientationFor("thumb"));
                     context.put("view.type", viewType);
 
-                    Map<String, String> mediaItemContext = AnalyticsReportingUtil.generateDataForMediaListItem(
+                    Map<String, Object> mediaItemContext = AnalyticsReportingUtil.generateDataForMediaListItem(
                             mediaListItem, encounter.encounterName, encounter.location, encounter.encounterId,
                             mediaItemPosition, encounter.getNumOfMediaItems(), true);
                     context.putAll(mediaItemContext);

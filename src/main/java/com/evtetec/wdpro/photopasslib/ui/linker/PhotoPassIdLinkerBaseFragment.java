@@ -362,17 +362,17 @@ public abstract class PhotoPassIdLinkerBaseFragment
     /**
      * Called on every resume and after the link-failed banner is dismissed.
      */
-    public abstract void retryLinkingFlow();
+    protected abstract void retryLinkingFlow();
 
     /**
      * Called after the error banner for a failed link has been shown.
      */
-    public abstract void handleLinkingFailed();
+    protected abstract void handleLinkingFailed();
 
     /**
      * Returns the entry mode of the linker fragment, reported as the analytics entry method.
      */
-    public abstract String getEntryMode();
+    protected abstract String getEntryMode();
     
     /**
      * Tracks an action state with the link.category of "Photopass"

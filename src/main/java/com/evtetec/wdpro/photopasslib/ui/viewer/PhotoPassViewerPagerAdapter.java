@@ -214,6 +214,22 @@ public final class PhotoPassViewerPagerAdapter extends PagerAdapter {
     return null;
   }
 
+  public void setErrorBannerDelegate(ErrorBannerDelegate errorBannerDelegate) {
+    this.errorBannerDelegate = errorBannerDelegate;
+  }
+
+  /**
+   * @return the load time recorded for the item, absent when none is
+   */
+  public Optional<String> getMediaItemLoadTime(String mediaType, String mediaId) {
+    final Optional<String> loadTime = loadMediaTimeTakenMap.get(mediaType + ":" + mediaId);
+    return loadTime == null ? Optional.<String>absent() : loadTime;
+  }
+
+  public void setMediaItemLoadTime(String mediaType, String mediaId, Optional<String> loadTime) {
+    loadMediaTimeTakenMap.put(mediaType + ":" + mediaId, loadTime);
+  }
+
   private final class ImageLoadCallback implements ImageProvider.Callback {
     private final MediaListItem mediaListItem;
     private final long startTime;

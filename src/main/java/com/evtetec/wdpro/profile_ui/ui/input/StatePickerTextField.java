@@ -2,6 +2,7 @@ package com.evtetec.wdpro.profile_ui.ui.input;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 import com.evtetec.wdpro.profile_ui.R;
 import com.evtetec.wdpro.profile_ui.model.State;
@@ -11,6 +12,11 @@ import com.evtetec.wdpro.support.input.PickerTextField;
  * Picker of the US states, starting with no state selected.
  */
 public class StatePickerTextField extends PickerTextField<State> {
+
+    /**
+     * The one listener told when the edit text gains or loses the focus; a later call replaces it.
+     */
+    private View.OnFocusChangeListener editTextOnFocusChangeListener;
 
     public StatePickerTextField(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -22,6 +28,14 @@ public class StatePickerTextField extends PickerTextField<State> {
         for (int i = 0; i < stateNames.length; i++) {
             states[i] = new State(stateNames[i], stateCodes[i]);
         }
+        addOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (editTextOnFocusChangeListener != null) {
+                    editTextOnFocusChangeListener.onFocusChange(view, hasFocus);
+                }
+            }
+        });
         loadContent(states, context.getString(R.string.state_dialog_title), context);
     }
 
@@ -36,5 +50,12 @@ public class StatePickerTextField extends PickerTextField<State> {
             }
         }
         getEditText().setText("");
+    }
+
+    /**
+     * @param listener told when the edit text gains or loses the focus, in place of the one set before
+     */
+    public void setEditTextOnFocusChangeListener(View.OnFocusChangeListener listener) {
+        editTextOnFocusChangeListener = listener;
     }
 }

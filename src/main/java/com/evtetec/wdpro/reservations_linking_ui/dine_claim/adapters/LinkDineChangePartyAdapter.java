@@ -7,7 +7,7 @@ import com.evtetec.wdpro.reservations_linking_ui.R;
 import com.evtetec.wdpro.reservations_linking_ui.adapters.BaseChoosePartyAdapter;
 import com.evtetec.wdpro.reservations_linking_ui.adapters.FriendSelectorAdapter;
 import com.evtetec.wdpro.reservations_linking_ui.model.PartyMemberModel;
-import com.evtetec.wdpro.reservations_linking_ui.view.anim.SnowballItemAnimator;
+import com.evtetec.wdpro.dine.view.SnowballItemAnimator;
 
 /**
  * Friend selector for changing a dining party. It has no select-all row and disables the
@@ -41,27 +41,27 @@ public final class LinkDineChangePartyAdapter<T extends PartyMemberModel> extend
     }
 
     @Override
-    protected final int getUnselectedTitle() {
+    public final int getUnselectedTitle() {
         return R.string.dine_reservation_change_party_unselected_section_title;
     }
 
     @Override
-    protected final int getContentDescriptionResourceId() {
+    public final int getContentDescriptionResourceId() {
         return R.string.dine_reservation_change_party_selected_section_title;
     }
 
     @Override
-    protected final int getPositionStartOfSections() {
+    public final int getPositionStartOfSections() {
         return 0;
     }
 
     @Override
-    protected final int getSelectedPartyTitleResourceId() {
+    public final int getSelectedPartyTitleResourceId() {
         return R.string.dine_reservation_change_party_selected_section_title;
     }
 
     @Override
-    protected final void updateList() {
+    public final void updateList() {
         // Rebuild order is the selected header and members, then the unselected header and
         // members, then the add-a-guest row last. An empty section gets no header.
         items.clear();
@@ -96,7 +96,7 @@ public final class LinkDineChangePartyAdapter<T extends PartyMemberModel> extend
     }
 
     @Override
-    protected final void addToUnSelectedMemberGroup(PartyMemberModel partyMember) {
+    public final void addToUnSelectedMemberGroup(PartyMemberModel partyMember) {
         super.addToUnSelectedMemberGroup(partyMember);
         // Once a member moves back to the unselected group, the selected count can fall under the
         // limit, so the members are re-enabled. This runs only if they were disabled.

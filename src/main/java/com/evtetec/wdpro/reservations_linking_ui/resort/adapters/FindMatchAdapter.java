@@ -14,7 +14,7 @@ import com.evtetec.wdpro.reservations_linking_ui.R;
 import com.evtetec.wdpro.support.accessibility.ContentDescriptionBuilder;
 import com.evtetec.wdpro.support.util.AccessibilityUtil;
 import com.evtetec.wdpro.support.widget.CircleImageView;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -79,7 +79,7 @@ public final class FindMatchAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         final FriendViewHolder friendViewHolder = (FriendViewHolder) holder;
 
         // Avatar
-        if (friend.getAvatar() != null && !Platform.stringIsNullOrEmpty(friend.getAvatar().getImageAvatar())) {
+        if (friend.getAvatar() != null && !Strings.isNullOrEmpty(friend.getAvatar().getImageAvatar())) {
             Picasso.with(context)
                     .load(friend.getAvatar().getImageAvatar())
                     .placeholder(R.drawable.default_avatar_square)

@@ -12,7 +12,7 @@ import com.evtetec.wdpro.reservations_linking_ui.R;
 import com.evtetec.wdpro.reservations_linking_ui.model.Guest;
 import com.evtetec.wdpro.support.util.AccessibilityUtil;
 import com.evtetec.wdpro.support.widget.CircleImageView;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -152,7 +152,7 @@ public final class GuestsAndFriendsMatcherAdapter extends RecyclerView.Adapter<R
                 final GuestViewHolder unmatchedGuestViewHolder = (GuestViewHolder) holder;
 
                 // Avatar
-                if (guest.getAvatar() != null && !Platform.stringIsNullOrEmpty(guest.getAvatar().getImageAvatar())) {
+                if (guest.getAvatar() != null && !Strings.isNullOrEmpty(guest.getAvatar().getImageAvatar())) {
                     Picasso.with(context)
                             .load(guest.getAvatar().getImageAvatar())
                             .placeholder(R.drawable.default_avatar_square)
@@ -206,7 +206,7 @@ public final class GuestsAndFriendsMatcherAdapter extends RecyclerView.Adapter<R
                 final GuestViewHolder matchedGuestViewHolder = (GuestViewHolder) holder;
 
                 // Avatar
-                if (friend.getAvatar() != null && !Platform.stringIsNullOrEmpty(friend.getAvatar().getImageAvatar())) {
+                if (friend.getAvatar() != null && !Strings.isNullOrEmpty(friend.getAvatar().getImageAvatar())) {
                     Picasso.with(context)
                             .load(friend.getAvatar().getImageAvatar())
                             .placeholder(R.drawable.default_avatar_square)

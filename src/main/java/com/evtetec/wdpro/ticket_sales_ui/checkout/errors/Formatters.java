@@ -1,5 +1,7 @@
 package com.evtetec.wdpro.ticket_sales_ui.checkout.errors;
 
+import com.evtetec.wdpro.base_sales_ui_lib.checkout.errors.MessageFormatter;
+
 public final class Formatters {
 
     public final MessageFormatter helpDeskPhoneNumberFormatter;

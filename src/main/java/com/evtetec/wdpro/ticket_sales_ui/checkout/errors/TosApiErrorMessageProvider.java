@@ -1,5 +1,7 @@
 package com.evtetec.wdpro.ticket_sales_ui.checkout.errors;
 
+import com.evtetec.wdpro.base_sales_ui_lib.checkout.errors.BookingApiErrorType;
+import com.evtetec.wdpro.base_sales_ui_lib.checkout.errors.MessageFormatter;
 import android.content.Context;
 
 import com.evtetec.wdpro.ticket_sales_ui.R;

@@ -420,7 +420,7 @@ public class TicketSalesCheckoutManagerImpl implements TicketSalesCheckoutManage
 
             TosApiSession session = new TosApiSession(freezeOrderResponse, ticketOrderForm);
             TicketFreezeOrderResponse response = session.freezeOrderResponse;
-            List<TicketFreezeOrderResponse.FreezeItem> orderItems = ImmutableList.copyOf(response.getOrderItems());
+            List<TicketFreezeOrderResponse.FreezeItem> orderItems = ImmutableList.copyOf(response.orderItems);
 
             // check if no freeze order items (but only if this was a successful response from server)
             boolean success;
@@ -433,8 +433,8 @@ public class TicketSalesCheckoutManagerImpl implements TicketSalesCheckoutManage
                 // (but only if this was a successful response from server)
                 int expectedTicketCount = ticketOrderForm.getTicketCount();
                 int actualTicketCount = 0;
-                for (TicketFreezeOrderResponse.FreezeItem item : ImmutableList.copyOf(response.getOrderItems())) {
-                    actualTicketCount += item.getQuantity();
+                for (TicketFreezeOrderResponse.FreezeItem item : ImmutableList.copyOf(response.orderItems)) {
+                    actualTicketCount += item.quantity;
                 }
 
                 if (expectedTicketCount != actualTicketCount) {
@@ -451,8 +451,8 @@ public class TicketSalesCheckoutManagerImpl implements TicketSalesCheckoutManage
                         }
                         for (TicketFreezeOrderResponse.FreezeItem orderItem : orderItems) {
                             // cycle freeze items returned for this line
-                            if (orderItem.getSku().equals(sku)) {
-                                session.freezeOrderItemMap.put(orderItem.getSku(), orderItem);
+                            if (orderItem.sku.equals(sku)) {
+                                session.freezeOrderItemMap.put(orderItem.sku, orderItem);
                                 break;
                             }
                         }
@@ -869,11 +869,11 @@ public class TicketSalesCheckoutManagerImpl implements TicketSalesCheckoutManage
                 builder.withBookingDate(bookingDate);
                 builder.withBookingStatus(bookingStatus);
                 // Entitlements are absent both when the list is null and when it is empty.
-                builder.withTicketEntitlements(Optional.fromNullable(Optional.fromNullable(
+                builder.withTicketEntitlements(
                         purchaseTicketOrderResponse.getTicketEntitlements() != null &&
                                 !purchaseTicketOrderResponse.getTicketEntitlements().isEmpty() ?
                                 Optional.of(ImmutableList.copyOf(purchaseTicketOrderResponse.getTicketEntitlements())) :
-                                Optional.<ImmutableList<TicketOrderResponse.TicketEntitlement>>absent()).orNull()));
+                                Optional.<ImmutableList<TicketOrderResponse.TicketEntitlement>>absent());
                 builder.withConfirmationEmail(purchaseTicketOrderResponse.confirmationEmail);
                 builder.withTieredTicketCalendarMap(
                         Optional.fromNullable(Optional.fromNullable(purchaseTicketOrderResponse.tieredTicketCalendarMap).orNull()));

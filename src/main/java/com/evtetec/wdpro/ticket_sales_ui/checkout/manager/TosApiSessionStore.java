@@ -64,6 +64,13 @@ public class TosApiSessionStore {
     }
   }
 
+  /**
+   * Drops every stored session.
+   */
+  public final void clear() {
+    getPreferences().edit().clear().commit();
+  }
+
   private static String getKey(long orderFormId) {
     // The key is the simple class name followed by the id. For example, id 42 gives
     // "TosApiSessionStore42", and -7 gives "TosApiSessionStore-7".

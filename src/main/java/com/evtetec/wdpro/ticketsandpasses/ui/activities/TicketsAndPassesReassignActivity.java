@@ -57,7 +57,7 @@ public class TicketsAndPassesReassignActivity extends BaseActivity
     private Entitlement entitlement;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Must exist before navigationUtils is built below.
         sharedTransitionHelper = new SharedTransitionHelper(this);
         super.onCreate(savedInstanceState);

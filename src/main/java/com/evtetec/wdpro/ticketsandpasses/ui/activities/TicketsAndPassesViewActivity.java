@@ -97,7 +97,7 @@ public class TicketsAndPassesViewActivity extends BaseActivity implements
 
 
 	@Override
-	protected void onCreate(final Bundle savedInstanceState) {
+	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_tickets_and_passes_view);
 
@@ -250,7 +250,7 @@ public class TicketsAndPassesViewActivity extends BaseActivity implements
 	};
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		snowballHeader.setTitleContentDescription(
 				getString(R.string.tickets_and_passes_tickets_passes_screen_description));
@@ -295,7 +295,7 @@ public class TicketsAndPassesViewActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// The id is kept only for request code 1 with RESULT_OK and an EntitlementResponse extra.
 		// The instanceof test also rejects a missing extra. Any other result clears the id, so an

@@ -64,7 +64,7 @@ public final class EvasEntitlementManagerImpl extends BaseEntitlementsManager im
   private static final String AGE_GROUP_TEXT = "(%s)";
 
   /**
-   * These two fields are set by each getRunnables$579af9c6 call and read while building
+   * These two fields are set by each getRunnables call and read while building
    * entitlements.
    */
   private CalendarDataManager calendarDataManager;
@@ -96,7 +96,7 @@ public final class EvasEntitlementManagerImpl extends BaseEntitlementsManager im
   }
 
   @Override
-  public List<Runnable> getRunnables$579af9c6(final String guestSwid, FetchResults downloadResults, DisneyThemePark disneyThemePark) {
+  public List<Runnable> getRunnables(final String guestSwid, FetchResults downloadResults, DisneyThemePark disneyThemePark) {
     final List<Runnable> downloads = new ArrayList<>();
     // Each runnable added must bump downloadRequestsCount once. The swid and profile cached here
     // are read later by getDataEvent for primary-guest checks and name fallbacks, so this has to

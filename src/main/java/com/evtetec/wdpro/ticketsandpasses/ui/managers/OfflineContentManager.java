@@ -20,7 +20,7 @@ public interface OfflineContentManager {
    *          logged-in user swid
    */
   @UIEvent
-  void fetchTicketsAndPasses$64550a80(String userSwid, DisneyThemePark themePark);
+  void fetchTicketsAndPasses(String userSwid, DisneyThemePark themePark);
 
 
   /**

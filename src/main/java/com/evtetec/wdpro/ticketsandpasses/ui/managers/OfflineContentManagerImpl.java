@@ -43,7 +43,7 @@ public final class OfflineContentManagerImpl
     }
 
     @Override
-    public final void fetchTicketsAndPasses$64550a80(String swid, DisneyThemePark disneyThemePark) {
+    public final void fetchTicketsAndPasses(String swid, DisneyThemePark disneyThemePark) {
         // A null owner or a different swid drops the in-memory copy, so one swid's copy is not
         // served for another.
         if (this.offlineCopyOwnerSWID == null || !this.offlineCopyOwnerSWID.equals(swid)) {
@@ -96,7 +96,7 @@ public final class OfflineContentManagerImpl
 
             // This fetch runs on the calling thread; only the posting goes through the main
             // looper.
-            eventToPost = entitlementsManager.fetchEntitlementsSynchronously$53bc7a9c(swid, disneyThemePark);
+            eventToPost = entitlementsManager.fetchEntitlementsSynchronously(swid, disneyThemePark);
 
             // A failed fetch keeps the earlier cached copy, and the failed event is still posted
             // after that copy.
@@ -142,6 +142,6 @@ public final class OfflineContentManagerImpl
             reachabilityMonitor.timer = new Timer();
         }
         reachabilityMonitor.forceRefreshed = true;
-        reachabilityMonitor.timer.schedule(reachabilityMonitor.new EmitTask((byte) 0), 0L);
+        reachabilityMonitor.timer.schedule(reachabilityMonitor.new EmitTask(), 0L);
     }
 }

@@ -199,15 +199,15 @@ public final class ShanghaiEntitlementsManagerImpl extends BaseEntitlementsManag
         // An empty account yields an empty list without an error. An incomplete fetch yields only
         // an error and no entitlements.
         if (fetchResults.isEmptyAccount) {
-            dataEvent = new EntitlementsDataEvent
-                    .Builder()
-                    .isEmptyAccount(true)
+            EntitlementsDataEvent.Builder emptyAccountBuilder = new EntitlementsDataEvent.Builder();
+            emptyAccountBuilder.isEmptyAccount = true;
+            dataEvent = emptyAccountBuilder
                     .setEntitlements(new ArrayList<Entitlement>(0))
                     .build();
         } else if (!fetchResults.isContentComplete) {
-            dataEvent = new EntitlementsDataEvent.Builder()
-                    .error(new Throwable("No fetches successful"))
-                    .build();
+            EntitlementsDataEvent.Builder errorBuilder = new EntitlementsDataEvent.Builder();
+            errorBuilder.error = new Throwable("No fetches successful");
+            dataEvent = errorBuilder.build();
         } else {
             List<Entitlement> entitlements = new ArrayList<>();
 
@@ -227,10 +227,10 @@ public final class ShanghaiEntitlementsManagerImpl extends BaseEntitlementsManag
                 }
             }
 
-            dataEvent = new EntitlementsDataEvent.Builder()
-                    .setEntitlements(entitlements)
-                    .isContentComplete(fetchResults.isContentComplete)
-                    .build();
+            EntitlementsDataEvent.Builder builder = new EntitlementsDataEvent.Builder()
+                    .setEntitlements(entitlements);
+            builder.isContentComplete = fetchResults.isContentComplete;
+            dataEvent = builder.build();
         }
         return dataEvent;
     }
@@ -324,11 +324,17 @@ public final class ShanghaiEntitlementsManagerImpl extends BaseEntitlementsManag
                     date = getDateString(startCalendar, endCalendar, numOfDays, dateFormat);
                     String entitlementId = datedTicket.visualId.isPresent() ? datedTicket.visualId.get() : "";
                     DatedTicketEntitlement.Builder
-                            datedTicketEntitlementBuilder = new DatedTicketEntitlement.Builder()
-                            .ageGroup("senior").startDate(startCalendar).endDate(endCalendar)
-                            .date(date).numOfDays(numOfDays).policyContent("").finePrint("")
-                            .policyTitle("").entitlementId(entitlementId)
-                            .status(datedTicket.status);
+                            datedTicketEntitlementBuilder = new DatedTicketEntitlement.Builder();
+                    datedTicketEntitlementBuilder.ageGroup = "senior";
+                    datedTicketEntitlementBuilder.startDate = startCalendar;
+                    datedTicketEntitlementBuilder.endDate = endCalendar;
+                    datedTicketEntitlementBuilder.date = date;
+                    datedTicketEntitlementBuilder.numOfDays = numOfDays;
+                    datedTicketEntitlementBuilder.policyContent = "";
+                    datedTicketEntitlementBuilder.finePrint = "";
+                    datedTicketEntitlementBuilder.policyTitle = "";
+                    datedTicketEntitlementBuilder.entitlementId = entitlementId;
+                    datedTicketEntitlementBuilder.status = datedTicket.status;
                     Entitlement ticket = datedTicketEntitlementBuilder.build();
                     datedEntitlements.add((DatedTicketEntitlement) ticket);
                 } else {
@@ -448,26 +454,39 @@ public final class ShanghaiEntitlementsManagerImpl extends BaseEntitlementsManag
                             }
 
                             TheatreTicketEntitlement.Builder theatreTicketEntitlementBuilder =
-                                    new TheatreTicketEntitlement.Builder()
-                                            .sectionName(sectionName).rowName(rowName)
-                                            .seatName(seatName).playDate(startCalendar)
-                                            .formattedPlayDate(date).policyTitle(confirmationTitle)
-                                            .policyContent(htmlPolicy).finePrint(ticketFineText)
-                                            .entitlementName(ticketName).detailedName(ticketName)
-                                            .status(status).entitlementId(barcodeId);
+                                    new TheatreTicketEntitlement.Builder();
+                            theatreTicketEntitlementBuilder.sectionName = sectionName;
+                            theatreTicketEntitlementBuilder.rowName = rowName;
+                            theatreTicketEntitlementBuilder.seatName = seatName;
+                            theatreTicketEntitlementBuilder.playDate = startCalendar;
+                            theatreTicketEntitlementBuilder.formattedPlayDate = date;
+                            theatreTicketEntitlementBuilder.policyTitle = confirmationTitle;
+                            theatreTicketEntitlementBuilder.policyContent = htmlPolicy;
+                            theatreTicketEntitlementBuilder.finePrint = ticketFineText;
+                            theatreTicketEntitlementBuilder.entitlementName = ticketName;
+                            theatreTicketEntitlementBuilder.detailedName = ticketName;
+                            theatreTicketEntitlementBuilder.status = status;
+                            theatreTicketEntitlementBuilder.entitlementId = barcodeId;
                             Entitlement theatreEntitlement = theatreTicketEntitlementBuilder.build();
 
                             theatreEntitlements.add(theatreEntitlement);
                         } else {
                             String ageGroup = productTypeInfo.ageGroup;
                             DatedTicketEntitlement.Builder
-                                    datedTicketEntitlementBuilder = new DatedTicketEntitlement.Builder()
-                                    .fullName(ownerFullName).ageGroup(ageGroup).startDate(startCalendar)
-                                    .endDate(endCalendar).date(date).numOfDays(numOfDays)
-                                    .policyContent(nonGovIdPolicy).finePrint(ticketFineText)
-                                    .policyTitle(confirmationHtml).entitlementName(ticketName)
-                                    .detailedName(ticketName).entitlementId(barcodeId)
-                                    .status(status);
+                                    datedTicketEntitlementBuilder = new DatedTicketEntitlement.Builder();
+                            datedTicketEntitlementBuilder.fullName = ownerFullName;
+                            datedTicketEntitlementBuilder.ageGroup = ageGroup;
+                            datedTicketEntitlementBuilder.startDate = startCalendar;
+                            datedTicketEntitlementBuilder.endDate = endCalendar;
+                            datedTicketEntitlementBuilder.date = date;
+                            datedTicketEntitlementBuilder.numOfDays = numOfDays;
+                            datedTicketEntitlementBuilder.policyContent = nonGovIdPolicy;
+                            datedTicketEntitlementBuilder.finePrint = ticketFineText;
+                            datedTicketEntitlementBuilder.policyTitle = confirmationHtml;
+                            datedTicketEntitlementBuilder.entitlementName = ticketName;
+                            datedTicketEntitlementBuilder.detailedName = ticketName;
+                            datedTicketEntitlementBuilder.entitlementId = barcodeId;
+                            datedTicketEntitlementBuilder.status = status;
                             Entitlement ticket = datedTicketEntitlementBuilder.build();
 
                             datedEntitlements.add((DatedTicketEntitlement) ticket);
@@ -478,22 +497,23 @@ public final class ShanghaiEntitlementsManagerImpl extends BaseEntitlementsManag
 
             for (TicketOrderBundle orderBundle : ticketOrderBundles.values()) {
                 TicketOrderEntitlement.Builder ticketEntitlementBuilder =
-                        new TicketOrderEntitlement.Builder()
-                                .firstName(orderBundle.firstName)
-                                .lastName(orderBundle.lastName)
-                                .orderConfirmationNumber(orderBundle.orderConfirmationNumber)
-                                .startDate(orderBundle.startDate)
-                                .endDate(orderBundle.endDate)
-                                .numOfDays(orderBundle.numOfDays)
-                                .date(orderBundle.date)
-                                .adult(orderBundle.adult)
-                                .child(orderBundle.child).senior(orderBundle.senior)
-                                .policyContent(orderBundle.policy)
-                                .policyTitle(orderBundle.policyTitle)
-                                .finePrint(orderBundle.ticketFinePrint)
-                                .detailedName(orderBundle.ticketName)
-                                .entitlementName(orderBundle.ticketName)
-                                .status(orderBundle.status);
+                        new TicketOrderEntitlement.Builder();
+                ticketEntitlementBuilder.firstName = orderBundle.firstName;
+                ticketEntitlementBuilder.lastName = orderBundle.lastName;
+                ticketEntitlementBuilder.orderConfirmationNumber = orderBundle.orderConfirmationNumber;
+                ticketEntitlementBuilder.startDate = orderBundle.startDate;
+                ticketEntitlementBuilder.endDate = orderBundle.endDate;
+                ticketEntitlementBuilder.numOfDays = orderBundle.numOfDays;
+                ticketEntitlementBuilder.date = orderBundle.date;
+                ticketEntitlementBuilder.adult = orderBundle.adult;
+                ticketEntitlementBuilder.child = orderBundle.child;
+                ticketEntitlementBuilder.senior = orderBundle.senior;
+                ticketEntitlementBuilder.policyContent = orderBundle.policy;
+                ticketEntitlementBuilder.policyTitle = orderBundle.policyTitle;
+                ticketEntitlementBuilder.finePrint = orderBundle.ticketFinePrint;
+                ticketEntitlementBuilder.detailedName = orderBundle.ticketName;
+                ticketEntitlementBuilder.entitlementName = orderBundle.ticketName;
+                ticketEntitlementBuilder.status = orderBundle.status;
                 TicketOrderEntitlement ticket = (TicketOrderEntitlement) ticketEntitlementBuilder.build();
                 ticketEntitlements.add(ticket);
             }
@@ -580,7 +600,7 @@ public final class ShanghaiEntitlementsManagerImpl extends BaseEntitlementsManag
         // zone. Setting the calendar's zone afterwards keeps that instant and only changes how the
         // calendar's fields read. A string that does not match the pattern throws ParseException.
         calendar.setTime(temp.parse(startDateTime));
-        calendar.setTimeZone(DisneyThemePark.SHDR.getTimeZone());
+        calendar.setTimeZone(DisneyThemePark.SHDR.timeZone);
         return calendar;
     }
 

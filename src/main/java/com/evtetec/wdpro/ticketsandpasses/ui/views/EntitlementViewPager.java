@@ -33,7 +33,7 @@ import com.evtetec.wdpro.ticketsandpasses.linking.utils.EntitlementLinkingString
 import com.evtetec.wdpro.ticketsandpasses.service.DisneyThemePark;
 import com.evtetec.wdpro.ticketsandpasses.ui.R;
 import com.evtetec.wdpro.ticketsandpasses.utils.TicketsAndPassesAccessibilityUtil;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.Writer;
@@ -235,7 +235,7 @@ public class EntitlementViewPager extends ViewPager {
 						// The last four characters of the entitlement id are shown, with the owner
 						// name when there is one. The id must have at least four characters, or
 						// substring throws.
-						String ownerDisplayName = Platform.stringIsNullOrEmpty(ownerName) ? String.format(container.getContext().getString(R.string.tickets_and_passes_confirmation_id_ending_format), entitlement.getEntitlementId().substring(entitlement.getEntitlementId().length() - LAST_FOUR_DIGITS_OF_ENTITLEMENT_ID)) :
+						String ownerDisplayName = Strings.isNullOrEmpty(ownerName) ? String.format(container.getContext().getString(R.string.tickets_and_passes_confirmation_id_ending_format), entitlement.getEntitlementId().substring(entitlement.getEntitlementId().length() - LAST_FOUR_DIGITS_OF_ENTITLEMENT_ID)) :
 								String.format(container.getContext().getString(R.string.tickets_and_passes_confirmation_nick_name_format), ownerName, entitlement.getEntitlementId().substring(entitlement.getEntitlementId().length() - LAST_FOUR_DIGITS_OF_ENTITLEMENT_ID));
 
 						viewHolder.ownerName.setText(ownerDisplayName);

@@ -16,6 +16,8 @@ import com.google.common.base.Supplier;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -53,6 +55,9 @@ public class AddEditPaymentFragmentTest {
                 + "\"billingAddress\":{\"line1\":\"10 Downing St\",\"city\":\"London\",\"country\":\"GB\","
                 + "\"postalCode\":\"SW1A 2AA\"}}}");
         environment.server.answer(CHARGE_ACCOUNTS, 200, "{\"chargeAccountId\":\"ca-1\"}");
+        // The guest taps the screen, so the window is in touch mode: hiding or disabling a focused
+        // view does not move the focus on to the next field (which would clear the card number).
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         activity = Robolectric.buildActivity(ProfileTestHostActivity.class).setup().get();
         // As the payment method screen opens it when the guest has no card yet.
         activity.show(AddEditPaymentFragment.forNewCardReplaceExisting(null, null, null, "Profile"));

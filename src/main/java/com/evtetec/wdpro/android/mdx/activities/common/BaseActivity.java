@@ -26,7 +26,6 @@ import com.evtetec.wdpro.android.mdx.Constants;
 import com.evtetec.wdpro.android.mdx.application.MdxApplication;
 import com.evtetec.wdpro.android.mdx.application.MdxConfig;
 import com.evtetec.wdpro.android.mdx.application.MdxSession;
-import com.evtetec.wdpro.android.mdx.application.Settings;
 import com.evtetec.wdpro.android.mdx.application.SharedData;
 import com.evtetec.wdpro.android.mdx.application.di.ApiClientComponent;
 import com.evtetec.wdpro.android.mdx.business.remote_config.RemoteConfigManager;
@@ -42,6 +41,7 @@ import com.evtetec.wdpro.httpclient.authentication.AuthenticatorListener;
 import com.evtetec.wdpro.park.R;
 import com.evtetec.wdpro.park.fragments.DashboardAnonymousFragment;
 import com.evtetec.wdpro.park.fragments.DashboardAuthenticatedFragment;
+import com.evtetec.wdpro.park.settings.Settings;
 import com.evtetec.wdpro.parklib.activities.MdxFinderActivity;
 import com.evtetec.wdpro.profile_ui.ui.activities.LoginActivity;
 import com.evtetec.wdpro.sticky.StickyEventListener;
@@ -49,7 +49,6 @@ import com.squareup.otto.StickyEventBus;
 import com.squareup.otto.Subscribe;
 
 import de.keyboardsurfer.android.widget.crouton.Crouton;
-import de.keyboardsurfer.android.widget.crouton.Manager;
 
 import java.util.MissingResourceException;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -103,7 +102,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
 	private Object mRemoteConfigListener;
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		inflater = LayoutInflater.from(this);
@@ -115,14 +114,14 @@ public abstract class BaseActivity extends AppCompatActivity implements
 		analyticsHelper = application.analyticsHelper;
 		bus = application.bus;
 		session = application.session;
-		mdxSettings = application.mdxSettings;
+		mdxSettings = application.mdxComponent.getSettings();
 		apiClientComponent = application.getApiClientComponent();
 		navigator = new Navigator(this, savedInstanceState,
 				R.id.content_frame, null);
 		mdxConfig = application.mdxConfig;
 		crashHelper = application.crashHelper;
 		authenticationListener = application.mdxComponent
-		        .getAuthenticatorListener();
+		        .getAuthenticatorHandler();
         remoteConfigHandler = new RemoteConfigHandler(this);
 
 		// Runs after the application fields are assigned, so subclasses can use them while their
@@ -226,7 +225,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
 	}
 
 	@Override
-	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case REQUEST_CODE_RECOVER_PLAY_SERVICES:
 			// Cancelling the Play Services recovery closes this activity. All other request codes
@@ -243,7 +242,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
 	}
 
 	@Override
-	public void onPause() {
+	protected void onPause() {
 		super.onPause();
 
 		// If one unregister throws IllegalArgumentException, it is logged and the unregister calls
@@ -260,7 +259,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
 	}
 
 	@Override
-	public void onResume() {
+	protected void onResume() {
 		super.onResume();
 
 		// Registration here pairs with unregistration in onPause, so bus events reach this
@@ -279,7 +278,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
 	}
 
 	@Override
-	public void onSaveInstanceState(Bundle outState) {
+	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 
 		outState.putString(STICKY_LISTENER_ID, stickyListenerId);
@@ -406,8 +405,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
 		((TextView) croutonView
 				.findViewById(com.evtetec.wdpro.android.mdx.R.id.crouton_title_view))
 				.setText(messageForUser);
-		final Crouton crouton = new Crouton(this, croutonView);
-		Manager.getInstance().add(crouton);
+		Crouton.make(this, croutonView).show();
 	}
 
 	@Override
@@ -465,7 +463,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
 	public final boolean shouldShowIntroTutorial() {
 		boolean countryCodeSkipTutorial = false;
 		try {
-			final String countryIso = application.deviceLocale.getISO3Country();
+			final String countryIso = application.getDeviceLocale().getISO3Country();
 
 			// default to displaying this tutorial unless the tickets feature
 			// is disabled for the device's country.

@@ -1,5 +1,18 @@
 package com.evtetec.wdpro.android.mdx.application.di;
 
+import com.evtetec.wdpro.android.mdx.activities.LoaderActivity;
+import com.evtetec.wdpro.android.mdx.activities.LoaderActivity_MembersInjector;
+import com.evtetec.wdpro.android.mdx.activities.SplashActivity;
+import com.evtetec.wdpro.android.mdx.activities.SplashActivity_MembersInjector;
+import com.evtetec.wdpro.android.mdx.business.parkhours.MdxParkHoursManager;
+import com.evtetec.wdpro.android.mdx.business.remote_config.RemoteConfigAPIClient;
+import com.evtetec.wdpro.android.mdx.business.remote_config.RemoteConfigAPIClientImpl;
+import com.evtetec.wdpro.android.mdx.business.remote_config.RemoteConfigAPIClientImpl_Factory;
+import com.evtetec.wdpro.android.mdx.business.remote_config.RemoteConfigAPIClientImpl_MembersInjector;
+import com.evtetec.wdpro.android.mdx.manager.FacetManager;
+import com.evtetec.wdpro.android.mdx.manager.FacetManager_Factory;
+import com.evtetec.wdpro.android.mdx.manager.FacilityManager;
+import com.evtetec.wdpro.android.mdx.manager.FacilityManager_Factory;
 import android.app.Application;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -2904,6 +2917,151 @@ public final class DaggerMdxComponent implements MdxComponent {
   private Provider<com.evtetec.wdpro.android.mdx.business.PaymentManagerImpl> paymentManagerImplProvider2;
   private Provider<com.evtetec.wdpro.android.mdx.business.PaymentManager> providePaymentManagerProvider2;
 
+  // The facility details, resort details and park hours providers of the facility UI graph.
+  private Provider<com.evtetec.wdpro.facility.business.MenuApiClientImpl> menuApiClientImplProvider;
+  private Provider<com.evtetec.wdpro.facility.business.MenuApiClient> provideMenuApiClientProvider;
+  private Provider<com.evtetec.wdpro.android.mdx.models.MdxFinderItemSorter> mdxFinderItemSorterProvider;
+  private Provider<com.google.common.collect.Multimap<com.evtetec.wdpro.facilityui.model.FacilityType, com.evtetec.wdpro.facilityui.model.FacetCategory.FacetCategoryTypes>> provideFiltersFacetCategoriesProvider;
+  private Provider<com.evtetec.wdpro.facilityui.manager.FacilityUIManagerImpl> facilityUIManagerImplProvider;
+  private Provider<com.evtetec.wdpro.facilityui.analytics.FacilityUIAnalyticsTracker> facilityUIAnalyticsTrackerProvider;
+  private Provider<com.evtetec.wdpro.facilityui.fragments.detail.FacilityAccessibilityInfoDelegateAdapter> facilityAccessibilityInfoDelegateAdapterProvider;
+  private Provider<com.evtetec.wdpro.commons.adapter.DelegateAdapter> provideAccessibilityInfoAdapterProvider;
+  private Provider<com.evtetec.wdpro.commons.adapter.DelegateAdapter> provideHotelAddressAdapterProvider;
+  private Provider<com.evtetec.wdpro.facilityui.fragments.detail.FacilityFacetDelegateAdapter> providesAgeFacetAdapterProvider;
+  private Provider<com.evtetec.wdpro.commons.adapter.DelegateAdapter> provideAgeAdapterProvider;
+  private Provider<com.evtetec.wdpro.facilityui.fragments.detail.FacilityFacetDelegateAdapter> providesCuisineFacetAdapterProvider;
+  private Provider<com.evtetec.wdpro.commons.adapter.DelegateAdapter> provideCuisineAdapterProvider;
+  private Provider<com.evtetec.wdpro.facilityui.fragments.detail.FacilityFacetDelegateAdapter> providesEntertainmentFacetAdapterProvider;
+  private Provider<com.evtetec.wdpro.commons.adapter.DelegateAdapter> provideEntertaimentTypeAdapterProvider;
+  private Provider<com.evtetec.wdpro.facilityui.fragments.detail.FacilityFacetDelegateAdapter> providesExpTypeFacetAdapterProvider;
+  private Provider<com.evtetec.wdpro.commons.adapter.DelegateAdapter> provideExperienceTypeAdapterProvider;
+  private Provider<com.evtetec.wdpro.facilityui.fragments.detail.FacilityFacetDelegateAdapter> providesMerchandiseFacetAdapterProvider;
+  private Provider<com.evtetec.wdpro.commons.adapter.DelegateAdapter> provideMerchandiseAdapterProvider;
+  private Provider<com.evtetec.wdpro.facilityui.fragments.detail.FacilityFacetDelegateAdapter> providesThrillFacetAdapterProvider;
+  private Provider<com.evtetec.wdpro.commons.adapter.DelegateAdapter> provideThrillAdapterProvider;
+  private Provider<com.evtetec.wdpro.facilityui.fragments.detail.FacilityFacetDelegateAdapter> providesactivityTypeFacetAdapterProvider;
+  private Provider<com.evtetec.wdpro.commons.adapter.DelegateAdapter> provideActivityTypeAdapterProvider;
+  private Provider<com.evtetec.wdpro.facilityui.fragments.detail.FacilityFacetDelegateAdapter> providesDiningExperienceDelegateAdapterProvider;
+  private Provider<com.evtetec.wdpro.commons.adapter.DelegateAdapter> provideDiningExpAdapterProvider;
+  private Provider<com.evtetec.wdpro.facilityui.fragments.detail.CharacterAppearanceDelegateAdapter> characterAppearanceDelegateAdapterProvider;
+  private Provider<com.evtetec.wdpro.commons.adapter.DelegateAdapter> provideCharacterAppearanceAdapterProvider;
+  private Provider<com.evtetec.wdpro.facilityui.fragments.detail.cta.CallToBookCTAProviderImpl> callToBookCTAProviderImplProvider;
+  private Provider<com.evtetec.wdpro.facilityui.fragments.detail.cta.FindOnMapProviderImpl> findOnMapProviderImplProvider;
+  private Provider<com.evtetec.wdpro.facilityui.fragments.detail.cta.DiningCTAProvider> diningCTAProvider;
+  private Provider<com.evtetec.wdpro.facilityui.fragments.detail.cta.AddToMyPlansCTAProvider> addToMyPlansCTAProvider;
+  private Provider<com.evtetec.wdpro.facilityui.fragments.detail.cta.BuyMerchandiseCTAProvider> buyMerchandiseCTAProvider;
+  private Provider<com.evtetec.wdpro.facilityui.fragments.detail.cta.MemoryMakerCTAProvider> memoryMakerCTAProvider;
+  private Provider<com.evtetec.wdpro.facilityui.fragments.detail.cta.FastPassCTAProvider> fastPassCTAProvider;
+  private Provider<com.evtetec.wdpro.wayfindingui.ui.ctas.GetDirectionsCTAProviderImpl> getDirectionsCTAProviderImplProvider;
+  private Provider<com.evtetec.wdpro.facilityui.fragments.detail.cta.CTAProvider> providesCTAProvider;
+  private Provider<com.evtetec.wdpro.facilityui.fragments.detail.FacilityCTADelegateAdapter> facilityCTADelegateAdapterProvider;
+  private Provider<com.evtetec.wdpro.commons.adapter.DelegateAdapter> provideCTAAdapterProvider;
+  private Provider<com.evtetec.wdpro.commons.adapter.DelegateAdapter> provideDescriptionAdapterProvider;
+  private Provider<com.evtetec.wdpro.facilityui.fragments.detail.FacilityDiscountsDelegateAdapter> facilityDiscountsDelegateAdapterProvider;
+  private Provider<com.evtetec.wdpro.commons.adapter.DelegateAdapter> provideDiscountsAdapterProvider;
+  private Provider<com.evtetec.wdpro.facilityui.fragments.detail.EntertainmentDurationDelegateAdapter> entertainmentDurationDelegateAdapterProvider;
+  private Provider<com.evtetec.wdpro.commons.adapter.DelegateAdapter> provideEntertaimentDurationAdapterProvider;
+  private Provider<com.evtetec.wdpro.facilityui.fragments.detail.FacilityFacetHeightDelegateAdapter> facilityFacetHeightDelegateAdapterProvider;
+  private Provider<com.evtetec.wdpro.commons.adapter.DelegateAdapter> provideFacetHeightAdapterProvider;
+  private Provider<com.evtetec.wdpro.facilityui.fragments.detail.FacilityHowToGetFPDelegateAdapter> facilityHowToGetFPDelegateAdapterProvider;
+  private Provider<com.evtetec.wdpro.commons.adapter.DelegateAdapter> provideHowToGetFPAdapterProvider;
+  private Provider<com.evtetec.wdpro.commons.adapter.DelegateAdapter> provideFastPassServiceAdapterProvider;
+  private Provider<com.evtetec.wdpro.facilityui.fragments.detail.FacilityImageDelegateAdapter> facilityImageDelegateAdapterProvider;
+  private Provider<com.evtetec.wdpro.commons.adapter.DelegateAdapter> provideFacilityImageAdapterProvider;
+  private Provider<com.evtetec.wdpro.facilityui.fragments.detail.FacilityHeaderDelegateAdapter> facilityHeaderDelegateAdapterProvider;
+  private Provider<com.evtetec.wdpro.commons.adapter.DelegateAdapter> provideFacilityHeaderAdapterProvider;
+  private Provider<com.evtetec.wdpro.facilityui.fragments.detail.EventDatesDelegateAdapter> eventDatesDelegateAdapterProvider;
+  private Provider<com.evtetec.wdpro.commons.adapter.DelegateAdapter> provideEventDatesAdapterProvider;
+  private Provider<com.evtetec.wdpro.facilityui.fragments.detail.FacilityShowTimesDelegateAdapter> provideShowTimesAdapterProvider;
+  private Provider<com.evtetec.wdpro.commons.adapter.DelegateAdapter> provideShowTimesAdapterProvider2;
+  private Provider<com.evtetec.wdpro.facilityui.fragments.detail.FacilityScheduleDelegateAdapter> facilityScheduleDelegateAdapterProvider;
+  private Provider<com.evtetec.wdpro.commons.adapter.DelegateAdapter> provideScheduleAdapterProvider;
+  private Provider<com.evtetec.wdpro.facilityui.fragments.detail.FacilityTitleDelegateAdapter> facilityTitleDelegateAdapterProvider;
+  private Provider<com.evtetec.wdpro.commons.adapter.DelegateAdapter> provideFacilityTitleAdapterProvider;
+  private Provider<com.evtetec.wdpro.facilityui.fragments.detail.TourPricesDelegateAdapter> tourPricesDelegateAdapterProvider;
+  private Provider<com.evtetec.wdpro.commons.adapter.DelegateAdapter> provideTourPricesAdapterProvider;
+  private Provider<com.evtetec.wdpro.facilityui.fragments.detail.TourTimesDelegateAdapter> tourTimesDelegateAdapterProvider;
+  private Provider<com.evtetec.wdpro.commons.adapter.DelegateAdapter> provideTourTimesAdapterProvider;
+  private Provider<com.evtetec.wdpro.facilityui.fragments.detail.FacilityWaitTimesAndFastPassReturnTimesDelegateAdapter> facilityWaitTimesAndFastPassReturnTimesDelegateAdapterProvider;
+  private Provider<com.evtetec.wdpro.commons.adapter.DelegateAdapter> provideWaitTimeAndFPAdapterProvider;
+  private Provider<com.evtetec.wdpro.facilityui.fragments.detail.FacilityPriceRangeDelegateAdapter> facilityPriceRangeDelegateAdapterProvider;
+  private Provider<com.evtetec.wdpro.commons.adapter.DelegateAdapter> providePriceRangeAdapterProvider;
+  private Provider<com.evtetec.wdpro.facilityui.fragments.detail.DiningMealPeriodsDelegateAdapter> diningMealPeriodsDelegateAdapterProvider;
+  private Provider<com.evtetec.wdpro.commons.adapter.DelegateAdapter> provideMealPeriodsAdapterProvider;
+  private Provider<com.evtetec.wdpro.facilityui.fragments.detail.DiningPlansDelegateAdapter> diningPlansDelegateAdapterProvider;
+  private Provider<com.evtetec.wdpro.commons.adapter.DelegateAdapter> provideDiningPlansAdapterProvider;
+  private Provider<com.evtetec.wdpro.eservices_ui.resort.utils.ResortAccessibilityUtils> resortAccessibilityUtilsProvider;
+  private Provider<com.evtetec.wdpro.eservices_ui.resort.ui.adapters.ReservationInfoAdapter> reservationInfoAdapterProvider;
+  private Provider<com.evtetec.wdpro.commons.adapter.DelegateAdapter> provideReservationInfoAdaptersProvider;
+  private Provider<com.evtetec.wdpro.eservices_ui.resort.ui.adapters.ResortOlciAdapter> resortOlciAdapterProvider;
+  private Provider<com.evtetec.wdpro.commons.adapter.DelegateAdapter> provideReservationOlciAdaptersProvider;
+  private Provider<com.evtetec.wdpro.eservices_ui.resort.mvp.presenter.RoomNumberAdapterPresenter> roomNumberAdapterPresenterProvider;
+  private Provider<com.evtetec.wdpro.eservices_ui.resort.ui.adapters.RoomNumberAdapter> roomNumberAdapterProvider;
+  private Provider<com.evtetec.wdpro.commons.adapter.DelegateAdapter> provideReservationRoomNumberAdaptersProvider;
+  private Provider<com.evtetec.wdpro.eservices_ui.resort.ui.adapters.RoomInfoAdapter> roomInfoAdapterProvider;
+  private Provider<com.evtetec.wdpro.commons.adapter.DelegateAdapter> provideRoomInfoAdaptersProvider;
+  private Provider<com.evtetec.wdpro.commons.adapter.DelegateAdapter> provideResortAddressAdaptersProvider;
+  private Provider<com.evtetec.wdpro.eservices_ui.commons.domain.AccessManager> accessManagerProvider;
+  private Provider<com.evtetec.wdpro.eservices_ui.resort.ui.ctas.provider.MagicBandsCTAProvider> magicBandsCTAProvider;
+  private Provider<com.evtetec.wdpro.eservices_ui.resort.ui.ctas.provider.DiningPlanCTAProvider> diningPlanCTAProvider;
+  private Provider<com.evtetec.wdpro.eservices_ui.resort.ui.ctas.provider.FolioChargesCTAProvider> folioChargesCTAProvider;
+  private Provider<com.evtetec.wdpro.eservices_ui.resort.ui.ctas.provider.GetDirectionsToResortCTAProvider> getDirectionsToResortCTAProvider;
+  private Provider<com.evtetec.wdpro.eservices_ui.resort.ui.ctas.provider.CallResortCTAProvider> callResortCTAProvider;
+  private Provider<com.evtetec.wdpro.eservices_ui.resort.ui.ctas.provider.FindResortOnMapProvider> findResortOnMapProvider;
+  private Provider<com.evtetec.wdpro.eservices_ui.resort.ui.ctas.provider.ResortCTAProvider> provideResortCTAProvider;
+  private Provider<com.evtetec.wdpro.eservices_ui.resort.ui.adapters.ResortCTADelegateAdapter> resortCTADelegateAdapterProvider;
+  private Provider<com.evtetec.wdpro.commons.adapter.DelegateAdapter> provideCtaAdaptersProvider;
+  private Provider<com.evtetec.wdpro.eservices_ui.resort.ui.adapters.TravelPartyAdapter> travelPartyAdapterProvider;
+  private Provider<com.evtetec.wdpro.commons.adapter.DelegateAdapter> provideTravelPartyAdaptersProvider;
+  private Provider<com.evtetec.wdpro.commons.adapter.DelegateAdapter> provideCheckInCheckOutTimesAdaptersProvider;
+  private Provider<com.evtetec.wdpro.facilityui.fragments.detail.config.data.FacilityDetailsProvider.DefaultFacilityDetailsProvider> defaultFacilityDetailsProvider;
+  private Provider<com.evtetec.wdpro.facilityui.fragments.detail.config.AttractionDetailConfig> provideAttractionDetailConfigProvider;
+  private Provider<com.evtetec.wdpro.facilityui.fragments.detail.config.DetailScreenConfig> provideAttractionsConfigProvider;
+  private Provider<com.evtetec.wdpro.facilityui.fragments.detail.config.data.FacilityDetailsProvider> provideFacilityDetailsProvider;
+  private Provider<com.evtetec.wdpro.facilityui.fragments.detail.config.CharacterDetailConfig> characterDetailConfigProvider;
+  private Provider<com.evtetec.wdpro.facilityui.fragments.detail.config.DetailScreenConfig> provideCharactersConfigProvider;
+  private Provider<com.evtetec.wdpro.facilityui.fragments.detail.config.DiningDetailConfig> providesDiningDetailConfigProvider;
+  private Provider<com.evtetec.wdpro.facilityui.fragments.detail.config.DetailScreenConfig> provideDiningConfigProvider;
+  private Provider<com.evtetec.wdpro.facilityui.fragments.detail.config.DetailScreenConfig> provideDiningEventConfigProvider;
+  private Provider<com.evtetec.wdpro.facilityui.fragments.detail.config.EntertainmentDetailConfig> entertainmentDetailConfigProvider;
+  private Provider<com.evtetec.wdpro.facilityui.fragments.detail.config.DetailScreenConfig> provideEntertainmentConfigProvider;
+  private Provider<com.evtetec.wdpro.facilityui.fragments.detail.config.EventDetailConfig> eventDetailConfigProvider;
+  private Provider<com.evtetec.wdpro.facilityui.fragments.detail.config.DetailScreenConfig> provideEventsConfigProvider;
+  private Provider<com.evtetec.wdpro.facilityui.fragments.detail.config.TourDetailConfig> tourDetailConfigProvider;
+  private Provider<com.evtetec.wdpro.facilityui.fragments.detail.config.DetailScreenConfig> provideToursConfigProvider;
+  private Provider<com.evtetec.wdpro.facilityui.fragments.detail.config.ShopDetailConfig> shopDetailConfigProvider;
+  private Provider<com.evtetec.wdpro.facilityui.fragments.detail.config.DetailScreenConfig> provideShoppingConfigProvider;
+  private Provider<com.evtetec.wdpro.facilityui.fragments.detail.config.HotelDetailConfig> hotelDetailConfigProvider;
+  private Provider<com.evtetec.wdpro.facilityui.fragments.detail.config.DetailScreenConfig> provideHotelsConfigProvider;
+  private Provider<com.evtetec.wdpro.facilityui.fragments.detail.config.SpaDetailConfig> spaDetailConfigProvider;
+  private Provider<com.evtetec.wdpro.facilityui.fragments.detail.config.DetailScreenConfig> provideSpasConfigProvider;
+  private Provider<com.evtetec.wdpro.facilityui.fragments.detail.config.RecreationDetailConfig> recreationDetailConfigProvider;
+  private Provider<com.evtetec.wdpro.facilityui.fragments.detail.config.DetailScreenConfig> provideRecreationConfigProvider;
+  private Provider<com.evtetec.wdpro.facilityui.fragments.detail.config.GuestServiceDetailConfig> guestServiceDetailConfigProvider;
+  private Provider<com.evtetec.wdpro.facilityui.fragments.detail.config.DetailScreenConfig> provideGuestServicesConfigProvider;
+  private Provider<com.evtetec.wdpro.facilityui.fragments.detail.config.PhotoPassDetailConfig> photoPassDetailConfigProvider;
+  private Provider<com.evtetec.wdpro.facilityui.fragments.detail.config.DetailScreenConfig> providePhotoPassConfigProvider;
+  private Provider<com.evtetec.wdpro.facilityui.fragments.detail.config.DetailScreenConfig> provideRestroomsConfigProvider;
+  private Provider<com.evtetec.wdpro.facilityui.fragments.detail.config.DefaultFinderDetailConfiguration> defaultFinderDetailConfigurationProvider;
+  private Provider<com.evtetec.wdpro.facility.business.ParkCalendarApiClientImpl> parkCalendarApiClientImplProvider;
+  private Provider<com.evtetec.wdpro.facility.business.ParkCalendarApiClient> provideParkCalendarApiClientProvider;
+  private Provider<com.evtetec.wdpro.android.mdx.business.parkhours.ParkHoursApiClientImpl> parkHoursApiClientImplProvider;
+  private Provider<com.evtetec.wdpro.android.mdx.business.parkhours.ParkHoursApiClient> provideParkHoursApiClientProvider;
+  private Provider<com.evtetec.wdpro.android.mdx.business.parkhours.MdxParkHoursManagerImpl> mdxParkHoursManagerImplProvider;
+  private Provider<com.evtetec.wdpro.facilityui.manager.ParkHoursManagerImpl> provideParkHoursManagerProvider;
+  private Provider<com.evtetec.wdpro.apcommerce.ui.managers.APRenewalDataManagerImpl> aPRenewalDataManagerImplProvider;
+  private Provider<java.util.Map<String, Provider<com.evtetec.wdpro.commons.adapter.DelegateAdapter>>> mapOfStringAndProviderOfDelegateAdapterProvider;
+  private Provider<java.util.Map<String, com.evtetec.wdpro.commons.adapter.DelegateAdapter>> mapOfStringAndDelegateAdapterProvider;
+  private Provider<java.util.Map<FacilityType.FacilityTypes, Provider<com.evtetec.wdpro.facilityui.fragments.detail.config.DetailScreenConfig>>> mapOfFacilityTypesAndProviderOfDetailScreenConfigProvider;
+  private Provider<java.util.Map<FacilityType.FacilityTypes, com.evtetec.wdpro.facilityui.fragments.detail.config.DetailScreenConfig>> mapOfFacilityTypesAndDetailScreenConfigProvider;
+
+  private Provider<FacetManager> facetManagerProvider;
+  private Provider<FacilityManager> facilityManagerProvider;
+  private Provider<RemoteConfigAPIClientImpl> remoteConfigAPIClientImplProvider;
+  private Provider<RemoteConfigAPIClient> provideRemoteConfigAPIClientProvider;
+  private Provider<com.evtetec.wdpro.android.mdx.business.remote_config.RemoteConfigManagerImpl> mdxRemoteConfigManagerImplProvider;
+  private Provider<com.evtetec.wdpro.android.mdx.business.remote_config.RemoteConfigManager> provideMdxRemoteConfigManagerProvider;
+
   // Delegates to the single-argument constructor; the byte argument is unused.
   public DaggerMdxComponent(Builder builder, byte unused) {
     // Passes only the builder on, so both constructors leave the component in the same state.
@@ -3475,6 +3633,14 @@ public final class DaggerMdxComponent implements MdxComponent {
     this.mdxPaymentApiClientImplProvider = DoubleCheck.provider(MdxPaymentApiClientImpl_Factory.create(oAuthApiClientProvider, provideAddressValidationApiClientProvider, providesCommonsEnvironmentProvider, provideProfileEnvironmentProvider));
     this.paymentManagerImplProvider2 = PaymentManagerImpl_Factory.create(mdxPaymentApiClientImplProvider);
     this.providePaymentManagerProvider2 = DoubleCheck.provider(MdxManagerModule_ProvidePaymentManagerFactory.create(builder.mdxManagerModule, provideProxyFactoryProvider, paymentManagerImplProvider2));
+    // The host's facet and facility managers and its remote configuration, handed out through the
+    // ApiClientComponent.
+    this.facetManagerProvider = DoubleCheck.provider(FacetManager_Factory.create(MembersInjectors.<FacetManager>noOp(), provideAppContextProvider, provideBusProvider));
+    this.facilityManagerProvider = DoubleCheck.provider(FacilityManager_Factory.create(MembersInjectors.<FacilityManager>noOp(), provideAppContextProvider, provideBusProvider));
+    this.remoteConfigAPIClientImplProvider = RemoteConfigAPIClientImpl_Factory.create(RemoteConfigAPIClientImpl_MembersInjector.create(mdxConfigProvider), oAuthApiClientProvider);
+    this.provideRemoteConfigAPIClientProvider = DoubleCheck.provider(MdxApiClientModule_ProvideRemoteConfigAPIClientFactory.create(builder.mdxApiClientModule, remoteConfigAPIClientImplProvider));
+    this.mdxRemoteConfigManagerImplProvider = com.evtetec.wdpro.android.mdx.business.remote_config.RemoteConfigManagerImpl_Factory.create(provideRemoteConfigAPIClientProvider);
+    this.provideMdxRemoteConfigManagerProvider = DoubleCheck.provider(MdxApiClientModule_ProvideRemoteConfigManagerFactory.create(builder.mdxApiClientModule, provideProxyFactoryProvider, mdxRemoteConfigManagerImplProvider));
   }
 
   /**
@@ -3818,7 +3984,7 @@ public final class DaggerMdxComponent implements MdxComponent {
     // for EventLocationMonitor.
     this.resortItemEntityInserterProvider =
         DoubleCheck.provider(ResortItemEntityInserter_Factory.create(
-            (MembersInjector<ResortItemEntityInserter>) (MembersInjector) MembersInjectors.NoOpMembersInjector.INSTANCE,
+            MembersInjectors.<ResortItemEntityInserter>noOp(),
             provideItineraryDatabaseProvider,
             provideGuestDaoProvider,
             provideResortIemDaoProvider));
@@ -3840,7 +4006,7 @@ public final class DaggerMdxComponent implements MdxComponent {
 
     this.diningItemEntityInserterProvider =
         DoubleCheck.provider(DiningItemEntityInserter_Factory.create(
-            (MembersInjector<DiningItemEntityInserter>) (MembersInjector) MembersInjectors.NoOpMembersInjector.INSTANCE,
+            MembersInjectors.<DiningItemEntityInserter>noOp(),
             provideGuestDaoProvider,
             provideItineraryFacilityItemDaoProvider,
             provideDiningItemDaoProvider));
@@ -3855,7 +4021,7 @@ public final class DaggerMdxComponent implements MdxComponent {
 
     this.fastPassItemEntityInserterProvider =
         DoubleCheck.provider(FastPassItemEntityInserter_Factory.create(
-            (MembersInjector<FastPassItemEntityInserter>) (MembersInjector) MembersInjectors.NoOpMembersInjector.INSTANCE,
+            MembersInjectors.<FastPassItemEntityInserter>noOp(),
             provideGuestDaoProvider,
             provideItineraryFacilityItemDaoProvider,
             provideFastPassItemDaoProvider));
@@ -3870,7 +4036,7 @@ public final class DaggerMdxComponent implements MdxComponent {
 
     this.nonBookableItemEntityInserterProvider =
         DoubleCheck.provider(NonBookableItemEntityInserter_Factory.create(
-            (MembersInjector<NonBookableItemEntityInserter>) (MembersInjector) MembersInjectors.NoOpMembersInjector.INSTANCE,
+            MembersInjectors.<NonBookableItemEntityInserter>noOp(),
             provideGuestDaoProvider,
             provideItineraryFacilityItemDaoProvider,
             provideNonBookableItemDaoProvider));
@@ -3887,7 +4053,7 @@ public final class DaggerMdxComponent implements MdxComponent {
     // item DAO.
     this.personalScheduleItemEntityInserterProvider =
         DoubleCheck.provider(PersonalScheduleItemEntityInserter_Factory.create(
-            (MembersInjector<PersonalScheduleItemEntityInserter>) (MembersInjector) MembersInjectors.NoOpMembersInjector.INSTANCE,
+            MembersInjectors.<PersonalScheduleItemEntityInserter>noOp(),
             provideGuestDaoProvider,
             providePersonalScheduleItemDaoProvider));
 
@@ -3919,7 +4085,7 @@ public final class DaggerMdxComponent implements MdxComponent {
     // inserter and one resolved inserter map.
     this.itineraryItemEntityInserterProvider =
         DoubleCheck.provider(ItineraryItemEntityInserter_Factory.create(
-            (MembersInjector<ItineraryItemEntityInserter>) (MembersInjector) MembersInjectors.NoOpMembersInjector.INSTANCE,
+            MembersInjectors.<ItineraryItemEntityInserter>noOp(),
             provideItineraryDatabaseProvider,
             provideItineraryCacheDaoProvider,
             provideGuestDaoProvider,
@@ -4013,7 +4179,7 @@ public final class DaggerMdxComponent implements MdxComponent {
     // injection all hold the same monitor.
     this.eventLocationMonitorProvider =
         DoubleCheck.provider(EventLocationMonitor_Factory.create(
-            (MembersInjector<EventLocationMonitor>) (MembersInjector) MembersInjectors.NoOpMembersInjector.INSTANCE,
+            MembersInjectors.<EventLocationMonitor>noOp(),
             provideBusProvider,
             provideAppContextProvider));
 
@@ -4249,13 +4415,11 @@ public final class DaggerMdxComponent implements MdxComponent {
                 provideProxyFactoryProvider,
                 remoteConfigManagerImplProvider));
 
-    // NoOpMembersInjector.INSTANCE is not typed for each class, so it is cast through the raw
-    // MembersInjector type to fit each factory's parameter. It injects nothing, so these classes
-    // receive everything through their constructors. The same cast pattern repeats for every CTA
-    // below.
+    // The no-op injector injects nothing, so these classes receive everything through their
+    // constructors. The same pattern repeats for every CTA below.
     this.wDWFinderNavigationEntriesProviderImplProvider =
         WDWFinderNavigationEntriesProviderImpl_Factory.create(
-            (MembersInjector<WDWFinderNavigationEntriesProviderImpl>) (MembersInjector) MembersInjectors.NoOpMembersInjector.INSTANCE,
+            MembersInjectors.<WDWFinderNavigationEntriesProviderImpl>noOp(),
             provideAppContextProvider);
 
     this.providesFinderNavigationEntriesProvider =
@@ -4301,7 +4465,7 @@ public final class DaggerMdxComponent implements MdxComponent {
     this.todayCTAProvider =
         DoubleCheck.provider(
             TodayCTA_Factory.create(
-                (MembersInjector<TodayCTA>) (MembersInjector) MembersInjectors.NoOpMembersInjector.INSTANCE,
+                MembersInjectors.<TodayCTA>noOp(),
                 provideAppContextProvider,
                 provideAnalyticsHelperProvider,
                 dashboardLinkCategoryProvider));
@@ -4309,7 +4473,7 @@ public final class DaggerMdxComponent implements MdxComponent {
     this.parkHoursCTAProvider =
         DoubleCheck.provider(
             ParkHoursCTA_Factory.create(
-                (MembersInjector<ParkHoursCTA>) (MembersInjector) MembersInjectors.NoOpMembersInjector.INSTANCE,
+                MembersInjectors.<ParkHoursCTA>noOp(),
                 provideAppContextProvider,
                 provideAnalyticsHelperProvider,
                 dashboardLinkCategoryProvider));
@@ -4317,7 +4481,7 @@ public final class DaggerMdxComponent implements MdxComponent {
     this.buyTicketsCTAProvider =
         DoubleCheck.provider(
             BuyTicketsCTA_Factory.create(
-                (MembersInjector<BuyTicketsCTA>) (MembersInjector) MembersInjectors.NoOpMembersInjector.INSTANCE,
+                MembersInjectors.<BuyTicketsCTA>noOp(),
                 providesNavigationEntriesProvider,
                 provideAnalyticsHelperProvider,
                 dashboardLinkCategoryProvider));
@@ -4325,7 +4489,7 @@ public final class DaggerMdxComponent implements MdxComponent {
     this.wDWMyTicketsCTAProvider =
         DoubleCheck.provider(
             WDWMyTicketsCTA_Factory.create(
-                (MembersInjector<WDWMyTicketsCTA>) (MembersInjector) MembersInjectors.NoOpMembersInjector.INSTANCE,
+                MembersInjectors.<WDWMyTicketsCTA>noOp(),
                 provideTicketSalesAvailabilityProvider,
                 providesNavigationEntriesProvider,
                 provideAnalyticsHelperProvider,
@@ -4335,7 +4499,7 @@ public final class DaggerMdxComponent implements MdxComponent {
     this.annualPassBlockoutCTAProvider =
         DoubleCheck.provider(
             AnnualPassBlockoutCTA_Factory.create(
-                (MembersInjector<AnnualPassBlockoutCTA>) (MembersInjector) MembersInjectors.NoOpMembersInjector.INSTANCE,
+                MembersInjectors.<AnnualPassBlockoutCTA>noOp(),
                 provideAppContextProvider,
                 provideAnalyticsHelperProvider,
                 dashboardLinkCategoryProvider));
@@ -4366,7 +4530,7 @@ public final class DaggerMdxComponent implements MdxComponent {
 
     this.reserveDiningCTAProvider =
         ReserveDiningCTA_Factory.create(
-            (MembersInjector<ReserveDiningCTA>) (MembersInjector) MembersInjectors.NoOpMembersInjector.INSTANCE,
+            MembersInjectors.<ReserveDiningCTA>noOp(),
             provideAppContextProvider,
             provideAnalyticsHelperProvider,
             dashboardLinkCategoryProvider,
@@ -4380,7 +4544,7 @@ public final class DaggerMdxComponent implements MdxComponent {
     this.getFastPassPlusCTAProvider =
         DoubleCheck.provider(
             GetFastPassPlusCTA_Factory.create(
-                (MembersInjector<GetFastPassPlusCTA>) (MembersInjector) MembersInjectors.NoOpMembersInjector.INSTANCE,
+                MembersInjectors.<GetFastPassPlusCTA>noOp(),
                 provideGetFastPassNavigationEntryProvider,
                 provideAnalyticsHelperProvider,
                 dashboardLinkCategoryProvider));
@@ -4388,27 +4552,27 @@ public final class DaggerMdxComponent implements MdxComponent {
     this.linkDiningCTAProvider =
         DoubleCheck.provider(
             LinkDiningCTA_Factory.create(
-                (MembersInjector<LinkDiningCTA>) (MembersInjector) MembersInjectors.NoOpMembersInjector.INSTANCE,
+                MembersInjectors.<LinkDiningCTA>noOp(),
                 provideAppContextProvider,
                 provideAnalyticsHelperProvider));
 
     this.linkHotelCTAProvider =
         DoubleCheck.provider(
             LinkHotelCTA_Factory.create(
-                (MembersInjector<LinkHotelCTA>) (MembersInjector) MembersInjectors.NoOpMembersInjector.INSTANCE,
+                MembersInjectors.<LinkHotelCTA>noOp(),
                 provideAppContextProvider,
                 provideAnalyticsHelperProvider));
 
     this.callToBookHotelCTAProvider =
         DoubleCheck.provider(
             CallToBookHotelCTA_Factory.create(
-                (MembersInjector<CallToBookHotelCTA>) (MembersInjector) MembersInjectors.NoOpMembersInjector.INSTANCE,
+                MembersInjectors.<CallToBookHotelCTA>noOp(),
                 provideAppContextProvider,
                 provideAnalyticsHelperProvider));
 
     this.mobileDiningListCTAProvider =
         MobileDiningListCTA_Factory.create(
-            (MembersInjector<MobileDiningListCTA>) (MembersInjector) MembersInjectors.NoOpMembersInjector.INSTANCE,
+            MembersInjectors.<MobileDiningListCTA>noOp(),
             provideAppContextProvider);
 
     // This mixes inputs. Five of them come from scoped providers and give shared instances, while
@@ -4438,7 +4602,7 @@ public final class DaggerMdxComponent implements MdxComponent {
     this.fPPlusCTAProvider =
         DoubleCheck.provider(
             FPPlusCTA_Factory.create(
-                (MembersInjector<FPPlusCTA>) (MembersInjector) MembersInjectors.NoOpMembersInjector.INSTANCE,
+                MembersInjectors.<FPPlusCTA>noOp(),
                 provideFPPlusCTADelegateAdapterProvider,
                 provideAnalyticsHelperProvider));
 
@@ -4450,7 +4614,7 @@ public final class DaggerMdxComponent implements MdxComponent {
     this.reserveDiningCTAProvider2 =
         DoubleCheck.provider(
             com.evtetec.wdpro.my_plans_ui.ui.view.ReserveDiningCTA_Factory.create(
-                (MembersInjector<com.evtetec.wdpro.my_plans_ui.ui.view.ReserveDiningCTA>) (MembersInjector) MembersInjectors.NoOpMembersInjector.INSTANCE,
+                MembersInjectors.<com.evtetec.wdpro.my_plans_ui.ui.view.ReserveDiningCTA>noOp(),
                 provideReserveDiningCTANavigationEntryProvider,
                 provideAnalyticsHelperProvider));
 
@@ -4474,7 +4638,7 @@ public final class DaggerMdxComponent implements MdxComponent {
     this.linkDiningCTAProvider2 =
         DoubleCheck.provider(
             com.evtetec.wdpro.my_plans_ui.ui.view.LinkDiningCTA_Factory.create(
-                (MembersInjector<com.evtetec.wdpro.my_plans_ui.ui.view.LinkDiningCTA>) (MembersInjector) MembersInjectors.NoOpMembersInjector.INSTANCE,
+                MembersInjectors.<com.evtetec.wdpro.my_plans_ui.ui.view.LinkDiningCTA>noOp(),
                 provideLinkDiningCTANavigationEntryProvider,
                 provideAnalyticsHelperProvider));
 
@@ -4486,7 +4650,7 @@ public final class DaggerMdxComponent implements MdxComponent {
     this.linkHotelCTAProvider2 =
         DoubleCheck.provider(
             com.evtetec.wdpro.my_plans_ui.ui.view.LinkHotelCTA_Factory.create(
-                (MembersInjector<com.evtetec.wdpro.my_plans_ui.ui.view.LinkHotelCTA>) (MembersInjector) MembersInjectors.NoOpMembersInjector.INSTANCE,
+                MembersInjectors.<com.evtetec.wdpro.my_plans_ui.ui.view.LinkHotelCTA>noOp(),
                 provideLinkHotelCTANavigationEntryProvider,
                 provideAnalyticsHelperProvider));
 
@@ -4498,7 +4662,7 @@ public final class DaggerMdxComponent implements MdxComponent {
     this.bookHotelCTAProvider =
         DoubleCheck.provider(
             BookHotelCTA_Factory.create(
-                (MembersInjector<BookHotelCTA>) (MembersInjector) MembersInjectors.NoOpMembersInjector.INSTANCE,
+                MembersInjectors.<BookHotelCTA>noOp(),
                 provideBookHotelCTANavigationEntryProvider,
                 provideAnalyticsHelperProvider));
 
@@ -4526,7 +4690,7 @@ public final class DaggerMdxComponent implements MdxComponent {
 
     this.olciWidgetExternalPresenterProvider =
         OlciWidgetExternalPresenter_Factory.create(
-            (MembersInjector<OlciWidgetExternalPresenter>) (MembersInjector) MembersInjectors.NoOpMembersInjector.INSTANCE,
+            MembersInjectors.<OlciWidgetExternalPresenter>noOp(),
             provideResortUIConfigurationProvider,
             accessManagerProvider,
             dateTimeUtilsProvider,
@@ -5197,12 +5361,9 @@ public final class DaggerMdxComponent implements MdxComponent {
         this.bookingApiSessionStoreProvider = BookingApiSessionStore_Factory.create(this.provideAppContextProvider);
         this.listServiceApiClientImplProvider = ListServiceApiClientImpl_Factory.create(this.oAuthApiClientProvider, this.providesVendomaticEnvironmentProvider);
         this.provideListServiceApiClientProvider = DoubleCheck.provider(TicketSalesManagersModule_ProvideListServiceApiClientFactory.create(builder.ticketSalesManagersModule, this.provideProxyFactoryProvider, this.listServiceApiClientImplProvider));
-        // NoOpMembersInjector does no field or method injection after the constructor runs, so
-        // this manager gets everything through its constructor arguments. The double cast is
-        // needed because the shared INSTANCE is not typed for
-        // GeneralTicketSalesCheckoutManagerImpl, and a direct cast between two parameterizations
-        // of MembersInjector does not compile.
-        this.generalTicketSalesCheckoutManagerImplProvider = GeneralTicketSalesCheckoutManagerImpl_Factory.create((MembersInjector<GeneralTicketSalesCheckoutManagerImpl>) (MembersInjector) MembersInjectors.NoOpMembersInjector.INSTANCE, this.provideAppContextProvider, this.creatorProvider, this.bookingApiSessionStoreProvider, this.provideCrashHelperProvider, this.productAssemblerApiClientProvider, this.provideRemoteConfigApiClientProvider, this.provideListServiceApiClientProvider);
+        // The no-op injector does no field or method injection after the constructor runs, so
+        // this manager gets everything through its constructor arguments.
+        this.generalTicketSalesCheckoutManagerImplProvider = GeneralTicketSalesCheckoutManagerImpl_Factory.create(MembersInjectors.<GeneralTicketSalesCheckoutManagerImpl>noOp(), this.provideAppContextProvider, this.creatorProvider, this.bookingApiSessionStoreProvider, this.provideCrashHelperProvider, this.productAssemblerApiClientProvider, this.provideRemoteConfigApiClientProvider, this.provideListServiceApiClientProvider);
         this.provideGeneralTicketSalesCheckoutManagerProvider = DoubleCheck.provider(TicketSalesManagersModule_ProvideGeneralTicketSalesCheckoutManagerFactory.create(builder.ticketSalesManagersModule, this.provideProxyFactoryProvider, this.generalTicketSalesCheckoutManagerImplProvider));
         this.oppCampaignStateProvider = OppCampaignStateProvider_Factory.create(this.provideLocalStorageProvider);
         this.provideCampaignStateProvider = DoubleCheck.provider(OppDineModule_ProvideCampaignStateFactory.create(builder.oppDineModule, this.oppCampaignStateProvider));
@@ -5243,7 +5404,7 @@ public final class DaggerMdxComponent implements MdxComponent {
         this.geofenceManagerImplProvider2 = DoubleCheck.provider(com.evtetec.wdpro.geofence.GeofenceManagerImpl_Factory.create(this.provideLocationServiceWrapperProvider, this.provideStorageGeofencesProvider, this.provideGeofenceMapperProvider));
         this.provideGeofenceManagerProvider3 = DoubleCheck.provider(GeofenceModule_ProvideGeofenceManagerFactory.create(builder.geofenceModule, this.geofenceManagerImplProvider2));
         this.provideBluetoothManagerProvider = DoubleCheck.provider(OppDineModule_ProvideBluetoothManagerFactory.create(builder.oppDineModule));
-        this.oppCampaignGeofenceHandlerProvider = OppCampaignGeofenceHandler_Factory.create((MembersInjector<OppCampaignGeofenceHandler>) (MembersInjector) MembersInjectors.NoOpMembersInjector.INSTANCE, this.provideCampaignManagerProvider, this.provideOppCampaignManagerProvider, this.provideOppRulesInfoManagerProvider, this.oppAnalyticsHelperProvider, this.provideBluetoothManagerProvider, this.provideOppConfigurationProvider);
+        this.oppCampaignGeofenceHandlerProvider = OppCampaignGeofenceHandler_Factory.create(MembersInjectors.<OppCampaignGeofenceHandler>noOp(), this.provideCampaignManagerProvider, this.provideOppCampaignManagerProvider, this.provideOppRulesInfoManagerProvider, this.oppAnalyticsHelperProvider, this.provideBluetoothManagerProvider, this.provideOppConfigurationProvider);
         this.provideOppGeofenceHandlerProvider = OppDineModule_ProvideOppGeofenceHandlerFactory.create(builder.oppDineModule, this.oppCampaignGeofenceHandlerProvider);
         this.cascadeGeofenceHandlerProvider = DoubleCheck.provider(CascadeGeofenceHandler_Factory.create(this.provideAppContextProvider));
         this.provideOppGeofenceHandlerProvider2 = DoubleCheck.provider(GeofenceModule_ProvideOppGeofenceHandlerFactory.create(builder.geofenceModule, this.cascadeGeofenceHandlerProvider));
@@ -5330,6 +5491,11 @@ public final class DaggerMdxComponent implements MdxComponent {
   @Override
   public FinderComponent getFinderComponent() {
     return new FinderComponentImpl();
+  }
+
+  @Override
+  public Settings getSettings() {
+    return provideSettingsProvider.get();
   }
 
   @Override
@@ -5581,13 +5747,13 @@ public final class DaggerMdxComponent implements MdxComponent {
       this.fastPassAddAGuestAnalyticsProvider =
           DoubleCheck.provider(
               FastPassAddAGuestAnalytics_Factory.create(
-                  (MembersInjector) MembersInjectors.NoOpMembersInjector.INSTANCE,
+                  MembersInjectors.noOp(),
                   DaggerMdxComponent.this.provideAnalyticsHelperProvider));
 
       this.fastPassDetailViewAnalyticsHelperProvider =
           DoubleCheck.provider(
               FastPassDetailViewAnalyticsHelper_Factory.create(
-                  (MembersInjector) MembersInjectors.NoOpMembersInjector.INSTANCE,
+                  MembersInjectors.noOp(),
                   DaggerMdxComponent.this.provideAnalyticsHelperProvider));
 
       // The detail-view helper provider must be assigned above before this line. The injector
@@ -5602,7 +5768,7 @@ public final class DaggerMdxComponent implements MdxComponent {
       this.fastPassLandingAnalyticsHelperProvider =
           DoubleCheck.provider(
               FastPassLandingAnalyticsHelper_Factory.create(
-                  (MembersInjector) MembersInjectors.NoOpMembersInjector.INSTANCE,
+                  MembersInjectors.noOp(),
                   DaggerMdxComponent.this.provideAnalyticsHelperProvider));
 
       // Depends on the landing helper provider assigned just above. Keep the helper assignment
@@ -5616,7 +5782,7 @@ public final class DaggerMdxComponent implements MdxComponent {
       // a fresh helper. The other helpers are reused within one sub-component.
       this.fastPassChoosePartyAnalyticsHelperProvider =
           FastPassChoosePartyAnalyticsHelper_Factory.create(
-              (MembersInjector) MembersInjectors.NoOpMembersInjector.INSTANCE,
+              MembersInjectors.noOp(),
               DaggerMdxComponent.this.provideAnalyticsHelperProvider);
 
       // The choose-party helper provider must already be set above. Both the FastPass and profile
@@ -5631,7 +5797,7 @@ public final class DaggerMdxComponent implements MdxComponent {
       this.fastPassResolveConflictsAnalyticsHelperProvider =
           DoubleCheck.provider(
               FastPassResolveConflictsAnalyticsHelper_Factory.create(
-                  (MembersInjector) MembersInjectors.NoOpMembersInjector.INSTANCE,
+                  MembersInjectors.noOp(),
                   DaggerMdxComponent.this.provideAnalyticsHelperProvider));
 
       // The argument order matches the injector's create signature: helper first, then the
@@ -5646,7 +5812,7 @@ public final class DaggerMdxComponent implements MdxComponent {
       // This one is also unwrapped, so each where-and-when fragment gets a new helper instance.
       this.fastPassWhenWhereAnalyticsHelperProvider =
           FastPassWhenWhereAnalyticsHelper_Factory.create(
-              (MembersInjector) MembersInjectors.NoOpMembersInjector.INSTANCE,
+              MembersInjectors.noOp(),
               DaggerMdxComponent.this.provideAnalyticsHelperProvider);
 
       // The when/where helper provider must be assigned above. The location monitor and profile
@@ -5662,7 +5828,7 @@ public final class DaggerMdxComponent implements MdxComponent {
       this.fastPassReviewAndConfirmAnalyticsHelperProvider =
           DoubleCheck.provider(
               FastPassReviewAndConfirmAnalyticsHelper_Factory.create(
-                  (MembersInjector) MembersInjectors.NoOpMembersInjector.INSTANCE,
+                  MembersInjectors.noOp(),
                   DaggerMdxComponent.this.provideAnalyticsHelperProvider));
     }
     /**
@@ -6085,7 +6251,7 @@ public final class DaggerMdxComponent implements MdxComponent {
                     // no-op injector does no field injection, so every dependency has to arrive
                     // through the constructor.
                     this.orderDetailPresenterImplProvider = OrderDetailPresenterImpl_Factory.create(
-                            (MembersInjector<OrderDetailPresenterImpl>) (MembersInjector) MembersInjectors.NoOpMembersInjector.INSTANCE, 
+                            MembersInjectors.<OrderDetailPresenterImpl>noOp(), 
                             DaggerMdxComponent.this.provideStickyBusProvider, 
                             DaggerMdxComponent.this.provideVnManagerProvider, 
                             DaggerMdxComponent.this.provideOppConfigurationProvider, 
@@ -6135,7 +6301,7 @@ public final class DaggerMdxComponent implements MdxComponent {
                     // The outer providers are read once, here; reassigning an outer field later
                     // does not affect this subcomponent.
                     this.myOrdersLandingPresenterImplProvider = MyOrdersLandingPresenterImpl_Factory.create(
-                            (MembersInjector<MyOrdersLandingPresenterImpl>) (MembersInjector) MembersInjectors.NoOpMembersInjector.INSTANCE, 
+                            MembersInjectors.<MyOrdersLandingPresenterImpl>noOp(), 
                             DaggerMdxComponent.this.provideStickyBusProvider, 
                             DaggerMdxComponent.this.provideVnManagerProvider, 
                             DaggerMdxComponent.this.provideAuthenticationManagerProvider, 
@@ -6166,7 +6332,7 @@ public final class DaggerMdxComponent implements MdxComponent {
                 private CartSubComponentImpl(CartModule cartModule) {
                     this.cartModule = Preconditions.checkNotNull(cartModule);
                     this.cartPresenterImplProvider = CartPresenterImpl_Factory.create(
-                            (MembersInjector<CartPresenterImpl>) (MembersInjector) MembersInjectors.NoOpMembersInjector.INSTANCE, 
+                            MembersInjectors.<CartPresenterImpl>noOp(), 
                             DaggerMdxComponent.this.provideStickyBusProvider, 
                             DaggerMdxComponent.this.provideVnManagerProvider, 
                             DaggerMdxComponent.this.oppAnalyticsHelperProvider);
@@ -6195,14 +6361,14 @@ public final class DaggerMdxComponent implements MdxComponent {
                 private ProductSubComponentImpl(ProductModule productModule) {
                     this.productModule = Preconditions.checkNotNull(productModule);
                     this.productPresenterImplProvider = ProductPresenterImpl_Factory.create(
-                            (MembersInjector<ProductPresenterImpl>) (MembersInjector) MembersInjectors.NoOpMembersInjector.INSTANCE, 
+                            MembersInjectors.<ProductPresenterImpl>noOp(), 
                             DaggerMdxComponent.this.provideStickyBusProvider, 
                             DaggerMdxComponent.this.oppAnalyticsHelperProvider);
                     // The plain product presenter is cached once per subcomponent, independently
                     // of the beverage one below.
                     this.provideProductPresenterProvider = DoubleCheck.provider(ProductModule_ProvideProductPresenterFactory.create(this.productModule, this.productPresenterImplProvider));
                     this.beverageProductPresenterImplProvider = BeverageProductPresenterImpl_Factory.create(
-                            (MembersInjector<BeverageProductPresenterImpl>) (MembersInjector) MembersInjectors.NoOpMembersInjector.INSTANCE, 
+                            MembersInjectors.<BeverageProductPresenterImpl>noOp(), 
                             DaggerMdxComponent.this.provideStickyBusProvider, 
                             DaggerMdxComponent.this.oppAnalyticsHelperProvider);
                     // This has the same return type as the provider above but is a distinct
@@ -6245,7 +6411,7 @@ public final class DaggerMdxComponent implements MdxComponent {
                     // line. The presenter receives the single strings instance cached for this
                     // subcomponent, not a fresh one.
                     this.reviewAndPurchasePresenterImplProvider = ReviewAndPurchasePresenterImpl_Factory.create(
-                            (MembersInjector<ReviewAndPurchasePresenterImpl>) (MembersInjector) MembersInjectors.NoOpMembersInjector.INSTANCE, 
+                            MembersInjectors.<ReviewAndPurchasePresenterImpl>noOp(), 
                             DaggerMdxComponent.this.provideStickyBusProvider, 
                             DaggerMdxComponent.this.provideAuthenticationManagerProvider, 
                             DaggerMdxComponent.this.provideProfileManagerProvider3, 
@@ -6287,7 +6453,7 @@ public final class DaggerMdxComponent implements MdxComponent {
                 private MenuSubComponentImpl(MenuModule menuModule) {
                     this.menuModule = Preconditions.checkNotNull(menuModule);
                     this.menuPresenterImplProvider = MenuPresenterImpl_Factory.create(
-                            (MembersInjector<MenuPresenterImpl>) (MembersInjector) MembersInjectors.NoOpMembersInjector.INSTANCE, 
+                            MembersInjectors.<MenuPresenterImpl>noOp(), 
                             DaggerMdxComponent.this.provideStickyBusProvider, 
                             DaggerMdxComponent.this.provideAuthenticationManagerProvider, 
                             DaggerMdxComponent.this.provideVnManagerProvider, 
@@ -6793,7 +6959,7 @@ public final class DaggerMdxComponent implements MdxComponent {
          * raw-type cast is unchecked and is acceptable only because that injector never touches
          * the target's fields.
          */
-        private Provider<FolioAdapter> folioAdapterProvider = FolioAdapter_Factory.create((MembersInjector<FolioAdapter>) (MembersInjector) MembersInjectors.NoOpMembersInjector.INSTANCE,
+        private Provider<FolioAdapter> folioAdapterProvider = FolioAdapter_Factory.create(MembersInjectors.<FolioAdapter>noOp(),
                 DaggerMdxComponent.this.provideAppContextProvider, folioAdapterPresenterProvider);
         /**
          * The fragment receives dateTimeUtilsProvider directly as well as through the presenter,
@@ -6870,7 +7036,7 @@ public final class DaggerMdxComponent implements MdxComponent {
          * the typed injector the factory expects. This unchecked cast is acceptable only because
          * the no-op injector never touches the target's fields.
          */
-        private Provider<RequiredModel> requiredModelProvider = RequiredModel_Factory.create((MembersInjector<RequiredModel>) (MembersInjector) MembersInjectors.NoOpMembersInjector.INSTANCE,
+        private Provider<RequiredModel> requiredModelProvider = RequiredModel_Factory.create(MembersInjectors.<RequiredModel>noOp(),
                 ValidationUtils_Factory.create(), DaggerMdxComponent.this.dateTimeUtilsProvider,
                 olciAnalyticsUtilsProvider, DaggerMdxComponent.this.provideReachabilityMonitorProvider,
                 DaggerMdxComponent.this.provideCheckInManagerProvider,
@@ -6881,12 +7047,12 @@ public final class DaggerMdxComponent implements MdxComponent {
          * RequiredAdapter is given the list of delegate adapters as a single provider, so its
          * order and contents come from the outer component.
          */
-        private Provider<RequiredAdapter> requiredAdapterProvider = RequiredAdapter_Factory.create((MembersInjector<RequiredAdapter>) (MembersInjector) MembersInjectors.NoOpMembersInjector.INSTANCE,
+        private Provider<RequiredAdapter> requiredAdapterProvider = RequiredAdapter_Factory.create(MembersInjectors.<RequiredAdapter>noOp(),
                 DaggerMdxComponent.this.providesRequiredInfoAdaptersProvider);
         private Provider<RequiredPresenter> requiredPresenterProvider = RequiredPresenter_Factory.create(requiredModelProvider,
                 requiredAdapterProvider);
         private MembersInjector<RequiredFragment> requiredFragmentMembersInjector = RequiredFragment_MembersInjector.create(requiredPresenterProvider);
-        private Provider<ReviewAdapter> reviewAdapterProvider = ReviewAdapter_Factory.create((MembersInjector<ReviewAdapter>) (MembersInjector) MembersInjectors.NoOpMembersInjector.INSTANCE,
+        private Provider<ReviewAdapter> reviewAdapterProvider = ReviewAdapter_Factory.create(MembersInjectors.<ReviewAdapter>noOp(),
                 DaggerMdxComponent.this.providesReviewAdaptersProvider);
         /**
          * Declared ahead of reviewPresenterProvider because that factory takes this injector as
@@ -6899,7 +7065,7 @@ public final class DaggerMdxComponent implements MdxComponent {
          * the GuestCheckInDetails builder, and leaves out the profile manager and location
          * monitor. Keep each argument list in the order its generated factory declares.
          */
-        private Provider<ReviewModel> reviewModelProvider = ReviewModel_Factory.create((MembersInjector<ReviewModel>) (MembersInjector) MembersInjectors.NoOpMembersInjector.INSTANCE,
+        private Provider<ReviewModel> reviewModelProvider = ReviewModel_Factory.create(MembersInjectors.<ReviewModel>noOp(),
                 ValidationUtils_Factory.create(), DaggerMdxComponent.this.dateTimeUtilsProvider,
                 olciAnalyticsUtilsProvider, DaggerMdxComponent.this.provideReachabilityMonitorProvider,
                 DaggerMdxComponent.this.provideAuthenticationManagerProvider,
@@ -6920,7 +7086,7 @@ public final class DaggerMdxComponent implements MdxComponent {
          * Pins are built from authentication, avatar and analytics alone. Unlike the other OLCI
          * models, this one has no validation or date utilities.
          */
-        private Provider<PinsModel> pinsModelProvider = PinsModel_Factory.create((MembersInjector<PinsModel>) (MembersInjector) MembersInjectors.NoOpMembersInjector.INSTANCE,
+        private Provider<PinsModel> pinsModelProvider = PinsModel_Factory.create(MembersInjectors.<PinsModel>noOp(),
                 DaggerMdxComponent.this.provideAuthenticationManagerProvider,
                 DaggerMdxComponent.this.provideAvatarManagerProvider, olciAnalyticsUtilsProvider);
         private Provider<OlciAccessibilityUtils> olciAccessibilityUtilsProvider = OlciAccessibilityUtils_Factory.create(DaggerMdxComponent.this.provideAppContextProvider);
@@ -6937,7 +7103,7 @@ public final class DaggerMdxComponent implements MdxComponent {
          * Built from validation, date and analytics utilities only. The arrival presenter and
          * fragment injector that follow depend on this provider and must stay below it.
          */
-        private Provider<EditArrivalModel> editArrivalModelProvider = EditArrivalModel_Factory.create((MembersInjector<EditArrivalModel>) (MembersInjector) MembersInjectors.NoOpMembersInjector.INSTANCE,
+        private Provider<EditArrivalModel> editArrivalModelProvider = EditArrivalModel_Factory.create(MembersInjectors.<EditArrivalModel>noOp(),
                 ValidationUtils_Factory.create(), DaggerMdxComponent.this.dateTimeUtilsProvider,
                 olciAnalyticsUtilsProvider);
         private Provider<EditArrivalPresenter> editArrivalPresenterProvider = EditArrivalPresenter_Factory.create(editArrivalModelProvider);
@@ -6946,14 +7112,14 @@ public final class DaggerMdxComponent implements MdxComponent {
          * Uses the same profile manager provider as RequiredModel, together with address
          * validation and reachability.
          */
-        private Provider<EditAddressModel> editAddressModelProvider = EditAddressModel_Factory.create((MembersInjector<EditAddressModel>) (MembersInjector) MembersInjectors.NoOpMembersInjector.INSTANCE,
+        private Provider<EditAddressModel> editAddressModelProvider = EditAddressModel_Factory.create(MembersInjectors.<EditAddressModel>noOp(),
                 DaggerMdxComponent.this.provideProfileManagerProvider3,
                 DaggerMdxComponent.this.provideAuthenticationManagerProvider,
                 DaggerMdxComponent.this.provideAddressValidationManagerProvider,
                 DaggerMdxComponent.this.provideReachabilityMonitorProvider, olciAnalyticsUtilsProvider);
         private Provider<EditAddressPresenter> editAddressPresenterProvider = EditAddressPresenter_Factory.create(editAddressModelProvider);
         private MembersInjector<EditAddressFragment> editAddressFragmentMembersInjector = EditAddressFragment_MembersInjector.create(editAddressPresenterProvider);
-        private Provider<EditRequestsModel> editRequestsModelProvider = EditRequestsModel_Factory.create((MembersInjector<EditRequestsModel>) (MembersInjector) MembersInjectors.NoOpMembersInjector.INSTANCE,
+        private Provider<EditRequestsModel> editRequestsModelProvider = EditRequestsModel_Factory.create(MembersInjectors.<EditRequestsModel>noOp(),
                 olciAnalyticsUtilsProvider);
         private Provider<EditRequestsPresenter> editRequestsPresenterProvider = EditRequestsPresenter_Factory.create(editRequestsModelProvider);
         private MembersInjector<EditRequestsFragment> editRequestsFragmentMembersInjector = EditRequestsFragment_MembersInjector.create(editRequestsPresenterProvider);
@@ -6961,7 +7127,7 @@ public final class DaggerMdxComponent implements MdxComponent {
          * Terms take only a parsing utility. The presenter and fragment injector chain off this
          * provider in that order.
          */
-        private Provider<TermsModel> termsModelProvider = TermsModel_Factory.create((MembersInjector<TermsModel>) (MembersInjector) MembersInjectors.NoOpMembersInjector.INSTANCE,
+        private Provider<TermsModel> termsModelProvider = TermsModel_Factory.create(MembersInjectors.<TermsModel>noOp(),
                 ParsingUtils_Factory.create());
         private Provider<TermsPresenter> termsPresenterProvider = TermsPresenter_Factory.create(termsModelProvider);
         private MembersInjector<TermsFragment> termsFragmentMembersInjector = TermsFragment_MembersInjector.create(termsPresenterProvider);
@@ -6969,7 +7135,7 @@ public final class DaggerMdxComponent implements MdxComponent {
          * Combines validation, dates and OLCI analytics with a separate notification analytics
          * factory and a parsing factory. Each factory is created here by its own create call.
          */
-        private Provider<EditNotificationsModel> editNotificationsModelProvider = EditNotificationsModel_Factory.create((MembersInjector<EditNotificationsModel>) (MembersInjector) MembersInjectors.NoOpMembersInjector.INSTANCE,
+        private Provider<EditNotificationsModel> editNotificationsModelProvider = EditNotificationsModel_Factory.create(MembersInjectors.<EditNotificationsModel>noOp(),
                 ValidationUtils_Factory.create(), DaggerMdxComponent.this.dateTimeUtilsProvider,
                 olciAnalyticsUtilsProvider, NotificationAnalyticsUtils_Factory.create(), ParsingUtils_Factory.create());
 
@@ -7741,13 +7907,8 @@ public final class DaggerMdxComponent implements MdxComponent {
          this.stepListFragmentMembersInjector.injectMembers(fragment);
       }
 
-      /**
-       * Unlike the other inject methods, this one uses the outer component's injector rather than
-       * one owned by this instance. Every WayfindingUIComponentImpl therefore injects
-       * LocationSelectionFragment the same way.
-       */
       public void inject(final LocationSelectionFragment hostFragment) {
-         DaggerMdxComponent.this.locationSelectionFragmentMembersInjector.injectMembers(hostFragment);
+         this.locationSelectionFragmentMembersInjector.injectMembers(hostFragment);
       }
 
       public void inject(final LocationSelectionActivity activity) {
@@ -7802,6 +7963,40 @@ public final class DaggerMdxComponent implements MdxComponent {
 
       public FacetCategoryConfig getFacetCategoryConfig() {
          return (FacetCategoryConfig)DaggerMdxComponent.this.providesFacetCategoriesProvider.get();
+      }
+
+      public FacilityConfig getFacilityConfig() {
+         return DaggerMdxComponent.this.provideFacilityConfigProvider.get();
+      }
+
+      public FacilityUIManager getFacilityUIManager() {
+         return DaggerMdxComponent.this.providesFacilityManagerProvider.get();
+      }
+
+      public ParkHoursManager getParkHoursManager() {
+         return DaggerMdxComponent.this.provideParkHoursManagerProvider2.get();
+      }
+
+      public AnnualPassBlockoutManager getAnnualPassBlockoutManager() {
+         return DaggerMdxComponent.this.provideAnnualPassBlockoutManagerProvider.get();
+      }
+
+      public List<ParkHoursHeader.Filter> getBlockoutFilter() {
+         return DaggerMdxComponent.this.provideBlockoutFiltersProvider.get();
+      }
+
+      public MapConfiguration getMapConfiguration() {
+         return DaggerMdxComponent.this.providesMapConfigurationProvider.get();
+      }
+
+      public void inject(LoaderActivity activity) {
+         LoaderActivity_MembersInjector.create(DaggerMdxComponent.this.providesInstallTutorialPagesProvider,
+               DaggerMdxComponent.this.providesUpgradeTutorialPagesProvider).injectMembers(activity);
+      }
+
+      public void inject(SplashActivity activity) {
+         SplashActivity_MembersInjector.create(DaggerMdxComponent.this.providesInstallTutorialPagesProvider,
+               DaggerMdxComponent.this.providesUpgradeTutorialPagesProvider).injectMembers(activity);
       }
    }
 
@@ -8065,6 +8260,65 @@ public final class DaggerMdxComponent implements MdxComponent {
         @Override
         public final MagicBandsOrdersApiClient getMagicBandsApiClient() {
             return DaggerMdxComponent.this.provideMagicBandsOrdersApiClientProvider.get();
+        }
+
+        @Override
+        public final AuthenticationManager getAuthenticationManager() {
+            return DaggerMdxComponent.this.provideAuthenticationManagerProvider.get();
+        }
+
+        @Override
+        public final com.evtetec.wdpro.android.mdx.business.AvatarManager getAvatarManager() {
+            return DaggerMdxComponent.this.provideAvatarManagerProvider2.get();
+        }
+
+        @Override
+        public final FacetManager getFacetManager() {
+            return DaggerMdxComponent.this.facetManagerProvider.get();
+        }
+
+        @Override
+        public final FacilityManager getFacilityManager() {
+            return DaggerMdxComponent.this.facilityManagerProvider.get();
+        }
+
+        @Override
+        public final com.evtetec.wdpro.android.mdx.business.FriendManager getFriendManager() {
+            return DaggerMdxComponent.this.provideFriendManagerProvider4.get();
+        }
+
+        /**
+         * The proxied park hours manager of the facility UI graph, whose implementation is the
+         * host's.
+         */
+        @Override
+        public final MdxParkHoursManager getMdxParkHoursManager() {
+            return (MdxParkHoursManager) DaggerMdxComponent.this.provideParkHoursManagerProvider2.get();
+        }
+
+        @Override
+        public final com.evtetec.wdpro.android.mdx.business.my_plan.MyPlansManager getMyPlansManager() {
+            return DaggerMdxComponent.this.provideMyPlansManagerProvider2.get();
+        }
+
+        @Override
+        public final MdxProfileManager getProfileManager() {
+            return DaggerMdxComponent.this.provideProfileManagerProvider.get();
+        }
+
+        @Override
+        public final com.evtetec.wdpro.android.mdx.business.remote_config.RemoteConfigManager getRemoteConfigManager() {
+            return DaggerMdxComponent.this.provideMdxRemoteConfigManagerProvider.get();
+        }
+
+        @Override
+        public final ReservationsManager getReservationsManager() {
+            return DaggerMdxComponent.this.provideReservationsManagerProvider.get();
+        }
+
+        @Override
+        public final TicketsAndPassesManager getTicketsAndPassesManager() {
+            return DaggerMdxComponent.this.provideTicketsAndPassesManagerProvider.get();
         }
     }
 

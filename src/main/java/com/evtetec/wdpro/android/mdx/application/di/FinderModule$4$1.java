@@ -2,7 +2,7 @@ package com.evtetec.wdpro.android.mdx.application.di;
 
 import com.evtetec.wdpro.aligator.FragmentNavigationEntry;
 import com.evtetec.wdpro.facilityui.navigation.ParkHoursNavigationEntries;
-import com.evtetec.wdpro.park.fragments.ParkEarlyAdmissionFragment;
+import com.evtetec.wdpro.android.mdx.fragments.park_hours.ParkEarlyAdmissionFragment;
 
 /**
  * Park-hours navigation entries for the facility config; only early admission is provided.

@@ -47,8 +47,8 @@ public final class FinderModule_ProvideSplashAnimationConfigsFactory implements 
     defaultBuilder.logoDrawable = 2130837912;
     defaultBuilder.sponsorDrawable = 2130837913;
     defaultBuilder.backgroundDrawable = 2130837914;
-    SplashAnimationConfig.Builder defaultTimedBuilder = defaultBuilder.withTotalDuration$c0d1520().withFadeInDuration$c0d1520()
-        .withFadeOutDuration$c0d1520();
+    SplashAnimationConfig.Builder defaultTimedBuilder = defaultBuilder.withTotalDuration().withFadeInDuration()
+        .withFadeOutDuration();
     // The default window runs from the epoch to the largest possible Date, so it covers any date.
     defaultTimedBuilder.startDate = new Date(0L);
     defaultTimedBuilder.endDate = new Date(Long.MAX_VALUE);
@@ -78,8 +78,8 @@ public final class FinderModule_ProvideSplashAnimationConfigsFactory implements 
     seasonalBuilder.logoDrawable = 2130837912;
     seasonalBuilder.sponsorDrawable = 2130837913;
     seasonalBuilder.backgroundDrawable = 2130837914;
-    SplashAnimationConfig.Builder seasonalTimedBuilder = seasonalBuilder.withTotalDuration$c0d1520().withFadeInDuration$c0d1520()
-        .withFadeOutDuration$c0d1520();
+    SplashAnimationConfig.Builder seasonalTimedBuilder = seasonalBuilder.withTotalDuration().withFadeInDuration()
+        .withFadeOutDuration();
     seasonalTimedBuilder.startDate = seasonStart.getTime();
     seasonalTimedBuilder.endDate = seasonEnd.getTime();
     // The seasonal config goes ahead of the default, whose window covers every date.

@@ -18,12 +18,12 @@ final class MdxApiClientModule$2 implements TicketSalesHostContext {
     }
 
     @Override
-    public final String getHelpDeskPhoneNumber$23624d26() {
+    public final String getHelpDeskPhoneNumber() {
       return this.context.getString(2131235477);
     }
 
     @Override
-    public final String getMobileWebTicketsUrl$23624d26() {
+    public final String getMobileWebTicketsUrl() {
       return this.context.getString(2131234178);
     }
 

@@ -34,6 +34,8 @@ import com.evtetec.wdpro.ticketsandpasses.di.TicketsAndPassesComponent;
 import com.evtetec.wdpro.ticketsandpasses.linking.di.EntitlementLinkingComponent;
 import com.evtetec.wdpro.wayfindingui.di.WayfindingUIComponent;
 
+import com.evtetec.wdpro.park.settings.Settings;
+
 import javax.inject.Singleton;
 
 /**
@@ -128,6 +130,11 @@ public interface MdxComponent {
 	 * scope of its own binding.
 	 */
 	AuthenticatorHandler getAuthenticatorHandler();
+
+	/**
+	 * @return the app settings: the environments and the selected one
+	 */
+	Settings getSettings();
 
 	ResortFolioComponent getResortFolioComponent();
 

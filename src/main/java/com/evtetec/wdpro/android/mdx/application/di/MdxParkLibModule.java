@@ -28,7 +28,7 @@ public final class MdxParkLibModule extends ParkLibModule {
     }
 
     @Override
-    protected final InvocationCache provideInvocationCache() {
+    public final InvocationCache provideInvocationCache() {
         SimpleInvocationCacheLoader cacheLoader = new SimpleInvocationCacheLoader();
         // Fallback spec: 5 minutes from write, at most 10000 entries. The class and region entries
         // below set their own limits.
@@ -52,12 +52,12 @@ public final class MdxParkLibModule extends ParkLibModule {
     }
 
     @Override
-    protected final ProfilePluginProvider provideProfilePluginProvider() {
+    public final ProfilePluginProvider provideProfilePluginProvider() {
         return new ProfilePluginProviderImpl();
     }
 
     @Override
-    protected final ProfileInfoDelegateAdapter.ProfileInfoNavigationEntry provideProfileInfoNavigationEntry(final Context context) {
+    public final ProfileInfoDelegateAdapter.ProfileInfoNavigationEntry provideProfileInfoNavigationEntry(final Context context) {
         // Each call builds a new intent and entry from the captured context. The login check runs
         // before the profile tab opens.
         return new ProfileInfoDelegateAdapter.ProfileInfoNavigationEntry() {

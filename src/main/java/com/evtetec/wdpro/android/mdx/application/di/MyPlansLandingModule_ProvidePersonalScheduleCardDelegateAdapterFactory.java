@@ -51,10 +51,10 @@ public final class MyPlansLandingModule_ProvidePersonalScheduleCardDelegateAdapt
     MyPlansRequestCodeProvider requestCodeProvider = myPlansRequestCodeProvider.get();
     // Wrap the adapter so card clicks navigate and report analytics
     ClickableDelegateDecorator.Builder builder = new ClickableDelegateDecorator.Builder(adapter);
-    // Click navigation comes from MyPlansLandingModule$5, built from the module, context and
+    // Click navigation comes from PersonalScheduleNavigationEntryProvider, built from the context and
     // request code provider. The resort card factory instead takes a ready navigation entry
     // provider.
-    builder.clickNavigationEntryProvider = new MyPlansLandingModule$5(module, context, requestCodeProvider);
+    builder.clickNavigationEntryProvider = new PersonalScheduleNavigationEntryProvider(context, requestCodeProvider);
     builder.recyclerViewAnalyticsModelProvider = analyticsModelProvider;
     // Throws NullPointerException with the message below if build returns null.
     return (DelegateAdapter) Preconditions.checkNotNull(

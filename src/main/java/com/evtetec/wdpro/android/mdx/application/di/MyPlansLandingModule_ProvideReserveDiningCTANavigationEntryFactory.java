@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies the reserve-dining call-to-action navigation entry as a new MyPlansLandingModule$9,
+ * Supplies the reserve-dining call-to-action navigation entry as a new ReserveDiningNavigationEntry,
  * bound to the current context, on every get.
  */
 public final class MyPlansLandingModule_ProvideReserveDiningCTANavigationEntryFactory implements Factory<ReserveDiningCTA.ReserveDiningCTANavigationEntry> {
@@ -29,7 +29,7 @@ public final class MyPlansLandingModule_ProvideReserveDiningCTANavigationEntryFa
     Context context = contextProvider.get();
     // A fresh instance is never null, so this check only keeps the non-nullable contract.
     return Preconditions.checkNotNull(
-        new MyPlansLandingModule$9(module, context), 
+        new ReserveDiningNavigationEntry(context), 
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -12,7 +12,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Provides the resort adapter configuration as a new MyPlansLandingModule$12 on each get call.
+ * Provides the resort adapter configuration as a new ResortDelegateConfiguration on each get call.
  */
 public final class MyPlansLandingModule_ProvideResortDelegateAdapterConfigurationFactory implements Factory<ResortDelegateAdapter.ResortDelegateAdapterConfiguration> {
   private final MyPlansLandingModule module;
@@ -40,7 +40,7 @@ public final class MyPlansLandingModule_ProvideResortDelegateAdapterConfiguratio
     AnalyticsHelper analyticsHelper = analyticsHelperProvider.get();
     // Never null, since the value is a fresh instance.
     return Preconditions.checkNotNull(
-        new MyPlansLandingModule$12(module, context, analyticsHelper, olciWidget), 
+        new ResortDelegateConfiguration(context, analyticsHelper, olciWidget), 
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

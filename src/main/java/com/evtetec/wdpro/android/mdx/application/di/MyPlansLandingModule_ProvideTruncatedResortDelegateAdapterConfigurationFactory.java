@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Provides the truncated resort configuration as a new MyPlansLandingModule$6 holding the current
+ * Provides the truncated resort configuration as a new TruncatedResortConfiguration holding the current
  * navigation and analytics providers.
  */
 public final class MyPlansLandingModule_ProvideTruncatedResortDelegateAdapterConfigurationFactory implements Factory<TruncatedResortDelegateAdapter.TruncatedResortDelegateAdapterConfiguration> {
@@ -37,7 +37,7 @@ public final class MyPlansLandingModule_ProvideTruncatedResortDelegateAdapterCon
     // The constructor order is module, analytics, navigation, which is the reverse of the order
     // the values are resolved in.
     return Preconditions.checkNotNull(
-        new MyPlansLandingModule$6(module, analyticsModelProvider, navigationEntryProvider), 
+        new TruncatedResortConfiguration(analyticsModelProvider, navigationEntryProvider), 
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

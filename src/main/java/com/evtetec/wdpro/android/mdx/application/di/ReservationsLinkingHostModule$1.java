@@ -19,7 +19,7 @@ final class ReservationsLinkingHostModule$1 implements ReservationsLinkingSessio
 
   // -1 clears the stored number of customizable MagicBand orders
   @Override
-  public final void setNumberOfCustomizableMagicBandOrders$13462e()
+  public final void setNumberOfCustomizableMagicBandOrders()
   {
     mdxSession.setNumberOfCustomizableMagicBandOrders(-1);
   }

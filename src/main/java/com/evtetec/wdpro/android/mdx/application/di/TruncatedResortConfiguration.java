@@ -2,7 +2,6 @@ package com.evtetec.wdpro.android.mdx.application.di;
 
 import com.evtetec.wdpro.aligator.NavigationEntry;
 import com.evtetec.wdpro.analytics.AnalyticsModel;
-import com.evtetec.wdpro.commons.adapter.RecyclerViewType;
 import com.evtetec.wdpro.my_plans_ui.adapter.TruncatedResortDelegateAdapter;
 import com.evtetec.wdpro.my_plans_ui.model.UITruncatedResortItem;
 import com.evtetec.wdpro.support.recyclerview.RecyclerViewAnalyticsModelProvider;
@@ -26,16 +25,13 @@ final class TruncatedResortConfiguration implements TruncatedResortDelegateAdapt
     }
 
     @Override
-    public AnalyticsModel getCardAnalyticsModel(RecyclerViewType uiTruncatedResortItem) {
-        // The cast makes any item other than UITruncatedResortItem fail here, before the provider
-        // is called.
-        return recyclerViewAnalyticsModelProvider.getCardAnalyticsModel((UITruncatedResortItem) uiTruncatedResortItem);
+    public AnalyticsModel getCardAnalyticsModel(UITruncatedResortItem uiTruncatedResortItem) {
+        return recyclerViewAnalyticsModelProvider.getCardAnalyticsModel(uiTruncatedResortItem);
     }
 
     @Override
-    public NavigationEntry getNavigationEntry(RecyclerViewType uiTruncatedResortItem) {
-        // The same cast rule applies to navigation.
-        return resortNavigationEntryProvider.getNavigationEntry((UITruncatedResortItem) uiTruncatedResortItem);
+    public NavigationEntry getNavigationEntry(UITruncatedResortItem uiTruncatedResortItem) {
+        return resortNavigationEntryProvider.getNavigationEntry(uiTruncatedResortItem);
     }
 
 }

@@ -1,6 +1,6 @@
 package com.evtetec.wdpro.android.mdx.business.cag;
 
-import com.evtetec.wdpro.android.mdx.utils.CollectionsUtils;
+import com.evtetec.wdpro.commons.utils.CollectionsUtils;
 import com.evtetec.wdpro.android.mdx.utils.StringUtility;
 import com.evtetec.wdpro.dlog.DLog;
 import com.evtetec.wdpro.httpclient.UnSuccessStatusException;

@@ -5,7 +5,7 @@ import com.evtetec.wdpro.android.mdx.business.my_plan.Request;
 import com.evtetec.wdpro.android.mdx.contentprovider.model.DiningAvailabilities;
 import com.evtetec.wdpro.android.mdx.contentprovider.model.ResortReservations;
 import com.evtetec.wdpro.android.mdx.models.FacetItemManager;
-import com.evtetec.wdpro.android.mdx.models.deserializer.DateDeserializer;
+import com.evtetec.wdpro.service.deserializer.DateDeserializer;
 import com.evtetec.wdpro.android.mdx.models.dining.DiningOrder;
 import com.evtetec.wdpro.android.mdx.models.dining.DiningTimesHelper;
 import com.evtetec.wdpro.android.mdx.models.dining.OrderConfirmation;

@@ -6,7 +6,7 @@ import com.evtetec.wdpro.android.mdx.models.magicband.FriendWithMBC;
 import com.evtetec.wdpro.android.mdx.models.magicband.MagicBand;
 import com.evtetec.wdpro.android.mdx.models.magicband.MagicBandMapper;
 import com.evtetec.wdpro.android.mdx.models.magicband.dto.MagicBandDTO;
-import com.evtetec.wdpro.android.mdx.utils.URLUtils;
+import com.evtetec.wdpro.service.util.URLUtils;
 import com.evtetec.wdpro.friendsservices.model.Friend;
 import com.evtetec.wdpro.friendsservices.model.FriendEntries;
 import com.evtetec.wdpro.httpclient.HttpApiClient;

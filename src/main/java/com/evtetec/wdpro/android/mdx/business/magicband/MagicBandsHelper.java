@@ -3,7 +3,7 @@ package com.evtetec.wdpro.android.mdx.business.magicband;
 import com.evtetec.wdpro.android.mdx.application.MdxSession;
 import com.evtetec.wdpro.android.mdx.models.magicband.FriendWithMBC;
 import com.evtetec.wdpro.android.mdx.models.magicband.MagicBand;
-import com.evtetec.wdpro.android.mdx.utils.CollectionsUtils;
+import com.evtetec.wdpro.commons.utils.CollectionsUtils;
 import com.google.common.base.Predicate;
 import com.google.common.collect.Collections2;
 import com.google.common.collect.Lists;

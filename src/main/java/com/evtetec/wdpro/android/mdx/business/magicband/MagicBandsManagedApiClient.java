@@ -5,7 +5,7 @@ import com.evtetec.wdpro.android.mdx.apiclient.ResponseEvent;
 import com.evtetec.wdpro.android.mdx.apiclient.annotations.AsyncMethod;
 import com.evtetec.wdpro.android.mdx.models.magicband.FriendWithManagedBand;
 import com.evtetec.wdpro.android.mdx.models.magicband.MagicBandManaged;
-import com.evtetec.wdpro.android.mdx.models.user.FriendEntries;
+import com.evtetec.wdpro.friendsservices.model.FriendEntries;
 
 import java.util.List;
 

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.evtetec.wdpro.android.mdx.application.MdxSession;
 import com.evtetec.wdpro.android.mdx.models.magicband.FriendWithManagedBand;
 import com.evtetec.wdpro.android.mdx.models.magicband.MagicBandManaged;
-import com.evtetec.wdpro.android.mdx.models.user.Friend;
-import com.evtetec.wdpro.android.mdx.models.user.FriendEntries;
+import com.evtetec.wdpro.friendsservices.model.Friend;
+import com.evtetec.wdpro.friendsservices.model.FriendEntries;
 import com.evtetec.wdpro.dlog.DLog;
 
 import java.util.ArrayList;

@@ -91,12 +91,12 @@ public final class MagicBandsManagerImpl implements MagicBandsManager {
     }
 
     @Override
-    public Object preload() {
+    public MagicBandsManager preload() {
         return null;
     }
 
     @Override
-    public Object noCache() {
+    public MagicBandsManager noCache() {
         return null;
     }
 }

@@ -4,7 +4,7 @@ import com.evtetec.wdpro.dlog.DLog;
 import com.evtetec.wdpro.httpclient.HttpApiClient;
 import com.evtetec.wdpro.httpclient.OAuthApiClient;
 import com.evtetec.wdpro.service.model.ProfileEnvironment;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public final class MagicBandsOrdersApiClientImpl implements MagicBandsOrdersApiC
 
             // A null or empty xids string sends no request. The event comes back with success
             // false and carries neither a result nor an exception.
-            if (Platform.stringIsNullOrEmpty(xids)) {
+            if (Strings.isNullOrEmpty(xids)) {
                 retrievalEvent.success = false;
             } else {
 

@@ -6,7 +6,7 @@ import com.evtetec.wdpro.android.mdx.apiclient.ResponseEvent;
 import com.evtetec.wdpro.android.mdx.application.MdxConfig;
 import com.evtetec.wdpro.android.mdx.application.MdxSession;
 import com.evtetec.wdpro.android.mdx.application.Settings;
-import com.evtetec.wdpro.android.mdx.models.deserializer.DateDeserializer;
+import com.evtetec.wdpro.service.deserializer.DateDeserializer;
 import com.evtetec.wdpro.android.mdx.models.fastpass.AttractionEntries;
 import com.evtetec.wdpro.android.mdx.models.fastpass.FastPassItinerary;
 import com.evtetec.wdpro.android.mdx.models.fastpass.FastPassMember;

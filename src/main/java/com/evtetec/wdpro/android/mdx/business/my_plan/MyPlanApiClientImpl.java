@@ -8,7 +8,7 @@ import android.text.format.DateFormat;
 import com.evtetec.wdpro.android.mdx.Constants;
 import com.evtetec.wdpro.android.mdx.fragments.my_plans.FastPassStatus;
 import com.evtetec.wdpro.android.mdx.fragments.my_plans.FastPassType;
-import com.evtetec.wdpro.android.mdx.models.deserializer.DateDeserializer;
+import com.evtetec.wdpro.service.deserializer.DateDeserializer;
 import com.evtetec.wdpro.android.mdx.models.my_plan.ItineraryItem;
 import com.evtetec.wdpro.android.mdx.models.my_plan.ItineraryItemsDTO;
 import com.evtetec.wdpro.android.mdx.models.my_plan.mapper.ItineraryItemsMapper;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.evtetec.wdpro.android.mdx.business.UserApiClient;
 import com.evtetec.wdpro.android.mdx.models.my_plan.GuestEnteredItem;
 import com.evtetec.wdpro.android.mdx.models.my_plan.ItineraryItem;
-import com.evtetec.wdpro.android.mdx.utils.CollectionsUtils;
+import com.evtetec.wdpro.commons.utils.CollectionsUtils;
 import com.evtetec.wdpro.dlog.DLog;
 import com.evtetec.wdpro.facility.dao.FacilityDAO;
 import com.evtetec.wdpro.facility.model.Facility;
@@ -241,11 +241,11 @@ public final class MyPlansManagerImpl implements MyPlansManager {
     }).isPresent();
   }
 
-  @Override public Object noCache() {
+  @Override public MyPlansManager noCache() {
     return null;
   }
 
-  @Override public Object preload() {
+  @Override public MyPlansManager preload() {
     return null;
   }
 }

@@ -1,6 +1,6 @@
 package com.evtetec.wdpro.android.mdx.business.my_plan;
 
-import com.evtetec.wdpro.android.mdx.utils.URLUtils;
+import com.evtetec.wdpro.service.util.URLUtils;
 
 import java.util.HashMap;
 import java.util.Iterator;

@@ -49,12 +49,12 @@ public final class RemoteConfigManagerImpl implements RemoteConfigManager {
      * Both cache modifiers throw UnsupportedOperationException when called on this manager.
      */
     @Override
-    public Object preload() {
+    public RemoteConfigManager preload() {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public Object noCache() {
+    public RemoteConfigManager noCache() {
         throw new UnsupportedOperationException();
     }
 }

@@ -21,6 +21,17 @@ public final class MaxLengthRule extends Rule {
     }
 
     /**
+     * A rule for another limit, with its own message.
+     *
+     * @param length the limit
+     * @param messageResource the message shown when the text breaks the limit
+     */
+    public MaxLengthRule(int length, int messageResource) {
+        super(messageResource);
+        mLen = length;
+    }
+
+    /**
      * The limit must agree with the message resource, which names 28.
      */
     private int mLen = 28;

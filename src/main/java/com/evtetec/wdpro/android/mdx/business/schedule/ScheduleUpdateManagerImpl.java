@@ -3,7 +3,7 @@ package com.evtetec.wdpro.android.mdx.business.schedule;
 import android.content.Context;
 
 import com.evtetec.wdpro.android.mdx.contentprovider.model.Schedule;
-import com.evtetec.wdpro.android.mdx.utils.CollectionsUtils;
+import com.evtetec.wdpro.commons.utils.CollectionsUtils;
 import com.evtetec.wdpro.commons.Time;
 import com.evtetec.wdpro.facility.business.ScheduleApiClient;
 import com.evtetec.wdpro.midichlorian.annotations.UIEvent;
@@ -58,7 +58,7 @@ public final class ScheduleUpdateManagerImpl implements ScheduleUpdateManager {
                 // Schedules are always synced for the whole destination
                 String idsList = "80007798;entityType=destination";
                 scheduleApiClient.retrieveSchedules(idsList, FILTERS_FACILITIES, selectedDateFormatted,
-                        selectedDateFormatted, CHILD_SCHEDULES_TO_SYNC);
+                        selectedDateFormatted, null, CHILD_SCHEDULES_TO_SYNC, false);
                 scheduleUpdatedEvent.success = true;
             } catch (Exception ex) {
                 scheduleUpdatedEvent.success = false;

@@ -6,7 +6,7 @@ import com.evtetec.wdpro.android.mdx.business.AccountInfo;
 import com.evtetec.wdpro.android.mdx.utils.CreditCardUtils;
 import com.evtetec.wdpro.android.mdx.utils.CreditCardUtils.CreditCardType;
 import com.google.common.base.Optional;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -95,7 +95,7 @@ public class Card implements Serializable {
    */
   public String getCardNumberLastFourDigits() {
     String lastFour = null;
-    if (!Platform.stringIsNullOrEmpty(cardNumber)) {
+    if (!Strings.isNullOrEmpty(cardNumber)) {
       if (cardNumber.length() == 4) {
         lastFour = cardNumber;
       } else if (cardNumber.length() > 4) {
@@ -109,7 +109,7 @@ public class Card implements Serializable {
 
     String cardNumberMask = null;
     String lastFour = getCardNumberLastFourDigits();
-    if (!Platform.stringIsNullOrEmpty(lastFour)) {
+    if (!Strings.isNullOrEmpty(lastFour)) {
       // Always twelve x's followed by the last four, whatever the real length. The result is null
       // when there are no last four digits.
       cardNumberMask = "xxxxxxxxxxxx" + lastFour;

@@ -7,7 +7,7 @@ import com.evtetec.wdpro.android.mdx.contentprovider.model.constants.FacilityTyp
 import com.evtetec.wdpro.android.mdx.contentprovider.model.constants.GuestServiceFacilityType;
 import com.evtetec.wdpro.android.mdx.models.Gps;
 import com.evtetec.wdpro.android.mdx.models.my_plan.XPassItem;
-import com.evtetec.wdpro.android.mdx.utils.CollectionsUtils;
+import com.evtetec.wdpro.commons.utils.CollectionsUtils;
 import com.evtetec.wdpro.android.mdx.utils.TimeUtility;
 import com.evtetec.wdpro.dlog.DLog;
 import com.google.android.m4b.maps.model.LatLng;

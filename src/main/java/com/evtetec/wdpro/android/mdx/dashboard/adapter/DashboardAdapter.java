@@ -8,7 +8,7 @@ import com.evtetec.wdpro.android.mdx.dashboard.adapter.delegate.DiningDelegateAd
 import com.evtetec.wdpro.android.mdx.dashboard.adapter.delegate.FastPassDelegateAdapter;
 import com.evtetec.wdpro.android.mdx.dashboard.adapter.delegate.FooterDelegateAdapter;
 import com.evtetec.wdpro.android.mdx.dashboard.adapter.delegate.HeaderDelegateAdapter;
-import com.evtetec.wdpro.android.mdx.dashboard.adapter.delegate.LoaderDelegateAdapter;
+import com.evtetec.wdpro.park.dashboard.adapters.delegate.LoaderDelegateAdapter;
 import com.evtetec.wdpro.android.mdx.dashboard.adapter.delegate.MerchandiseCardDelegateAdapter;
 import com.evtetec.wdpro.android.mdx.dashboard.adapter.delegate.NonBookableDelegateAdapter;
 import com.evtetec.wdpro.android.mdx.dashboard.adapter.delegate.PhotoPassDelegateAdapter;
@@ -16,9 +16,11 @@ import com.evtetec.wdpro.android.mdx.dashboard.adapter.delegate.ResortDelegateAd
 import com.evtetec.wdpro.android.mdx.dashboard.adapter.delegate.SubtitleDelegateAdapter;
 import com.evtetec.wdpro.android.mdx.dashboard.adapter.delegate.TitleDelegateAdapter;
 import com.evtetec.wdpro.android.mdx.dashboard.comons.InnerCardLoader;
-import com.evtetec.wdpro.android.mdx.dashboard.model.LoaderItem;
-import com.evtetec.wdpro.android.mdx.utils.CollectionsUtils;
-import com.evtetec.wdpro.android.mdx.views.swipeable.adapter.SwipeableAdapter;
+import com.evtetec.wdpro.android.mdx.dashboard.model.FooterDashboardItem;
+import com.evtetec.wdpro.android.mdx.dashboard.model.HeaderDashboardItem;
+import com.evtetec.wdpro.park.dashboard.models.LoaderItem;
+import com.evtetec.wdpro.commons.utils.CollectionsUtils;
+import com.evtetec.wdpro.park.dashboard.commons.SwipeableAdapter;
 import com.evtetec.wdpro.commons.adapter.RecyclerViewType;
 
 import java.util.List;
@@ -88,6 +90,22 @@ public final class DashboardAdapter extends SwipeableAdapter {
             }
         }
         notifyItemRangeInserted(currentSize, items.size() - currentSize);
+    }
+
+    /**
+     * Puts the header row first.
+     */
+    public final void addHeader(HeaderDashboardItem header) {
+        items.add(0, header);
+        notifyItemInserted(0);
+    }
+
+    /**
+     * Puts the footer row last.
+     */
+    public final void addFooter(FooterDashboardItem footer) {
+        items.add(footer);
+        notifyItemInserted(items.size() - 1);
     }
 
     public final void notifyItemInsertedInSection(DashboardConfigViewModel dashboardSectionViewModel,

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.evtetec.wdpro.android.mdx.R;
-import com.evtetec.wdpro.android.mdx.views.swipeable.viewholder.SwipeableViewHolder;
+import com.evtetec.wdpro.support.views.SwipeableViewHolder;
 
 public abstract class SwipeableDashboardViewHolder extends DashboardViewHolder implements SwipeableViewHolder {
 

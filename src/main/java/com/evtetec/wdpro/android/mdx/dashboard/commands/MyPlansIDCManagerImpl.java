@@ -3,7 +3,7 @@ package com.evtetec.wdpro.android.mdx.dashboard.commands;
 import android.content.Context;
 
 import com.evtetec.wdpro.android.mdx.dashboard.model.OrderCardItem;
-import com.evtetec.wdpro.android.mdx.utils.CollectionsUtils;
+import com.evtetec.wdpro.commons.utils.CollectionsUtils;
 import com.evtetec.wdpro.commons.Time;
 import com.evtetec.wdpro.commons.adapter.RecyclerViewType;
 import com.evtetec.wdpro.dlog.DLog;

@@ -9,7 +9,7 @@ import com.evtetec.wdpro.android.mdx.R;
 import com.evtetec.wdpro.android.mdx.activities.TicketSalesAssignFriendActivity;
 import com.evtetec.wdpro.android.mdx.application.MdxApplication;
 import com.evtetec.wdpro.android.mdx.features.fastpass.landing.FastPassLandingActivity;
-import com.evtetec.wdpro.android.mdx.views.anim.SlidingUpAnimation;
+import com.evtetec.wdpro.support.anim.SlidingUpAnimation;
 import com.evtetec.wdpro.android.util.FeatureToggles;
 import com.evtetec.wdpro.support.views.CallToAction;
 import com.evtetec.wdpro.ticket_sales_lib.business.host_app.GuestGroup;
@@ -23,7 +23,7 @@ import java.util.Calendar;
  * Dashboard card that opens ticket sales for the WDW guest group, limited to theme-park general
  * admissions.
  */
-public final class BuyTicketsCTA implements CallToAction {
+public final class BuyTicketsCTA extends CallToAction {
 
     private Context context;
 
@@ -31,7 +31,6 @@ public final class BuyTicketsCTA implements CallToAction {
         this.context = context;
     }
 
-    @Override
     public int getId() {
         // Every card in this package returns 0 here, so the id alone does not tell the cards
         // apart.

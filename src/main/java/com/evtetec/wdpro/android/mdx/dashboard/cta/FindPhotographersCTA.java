@@ -7,13 +7,13 @@ import com.evtetec.wdpro.aligator.IntentNavigationEntry;
 import com.evtetec.wdpro.aligator.NavigationEntry;
 import com.evtetec.wdpro.android.mdx.R;
 import com.evtetec.wdpro.android.mdx.activities.finder.FindPhotographersActivity;
-import com.evtetec.wdpro.android.mdx.views.anim.SlidingUpAnimation;
+import com.evtetec.wdpro.support.anim.SlidingUpAnimation;
 import com.evtetec.wdpro.support.views.CallToAction;
 
 /**
  * Dashboard card that opens the photographer finder and slides it up into view.
  */
-public final class FindPhotographersCTA implements CallToAction {
+public final class FindPhotographersCTA extends CallToAction {
 
     final private Context context;
 
@@ -25,7 +25,6 @@ public final class FindPhotographersCTA implements CallToAction {
         this.context = context;
     }
 
-    @Override
     public int getId() {
         return 0;
     }

@@ -7,13 +7,13 @@ import com.evtetec.wdpro.aligator.IntentNavigationEntry;
 import com.evtetec.wdpro.aligator.NavigationEntry;
 import com.evtetec.wdpro.android.mdx.R;
 import com.evtetec.wdpro.android.mdx.photopass.MdxPhotoPassQRCodeGeneratorActivity;
-import com.evtetec.wdpro.android.mdx.views.anim.SlidingUpAnimation;
+import com.evtetec.wdpro.support.anim.SlidingUpAnimation;
 import com.evtetec.wdpro.support.views.CallToAction;
 
 /**
  * Dashboard card that opens MdxPhotoPassQRCodeGeneratorActivity and slides it up into view.
  */
-public final class LinkPhotosCTA implements CallToAction {
+public final class LinkPhotosCTA extends CallToAction {
 
     final private Context context;
 
@@ -25,7 +25,6 @@ public final class LinkPhotosCTA implements CallToAction {
         this.context = context;
     }
 
-    @Override
     public int getId() {
         return 0;
     }

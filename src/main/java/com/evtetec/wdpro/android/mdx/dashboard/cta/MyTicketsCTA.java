@@ -19,7 +19,7 @@ import java.util.Map;
  * Dashboard card that opens the tickets and passes main view. Unlike the other cards here, its
  * entry carries a login check.
  */
-public final class MyTicketsCTA implements CallToAction {
+public final class MyTicketsCTA extends CallToAction {
 
     private Context context;
     private final MdxConfig mdxConfig;
@@ -29,7 +29,6 @@ public final class MyTicketsCTA implements CallToAction {
         this.mdxConfig = mdxConfig;
     }
 
-    @Override
     public int getId() {
         return 0;
     }

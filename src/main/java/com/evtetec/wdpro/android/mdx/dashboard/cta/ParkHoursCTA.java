@@ -13,7 +13,7 @@ import com.evtetec.wdpro.support.views.CallToAction;
 /**
  * Dashboard card that opens ParkHoursAndInfoActivity on its park hours page.
  */
-public final class ParkHoursCTA implements CallToAction {
+public final class ParkHoursCTA extends CallToAction {
 
     private Context context;
 
@@ -21,7 +21,6 @@ public final class ParkHoursCTA implements CallToAction {
         this.context = context;
     }
 
-    @Override
     public int getId() {
         return 0;
     }

@@ -5,14 +5,14 @@ import android.content.Context;
 import com.evtetec.wdpro.aligator.IntentNavigationEntry;
 import com.evtetec.wdpro.aligator.NavigationEntry;
 import com.evtetec.wdpro.android.mdx.R;
-import com.evtetec.wdpro.android.mdx.views.anim.SlidingUpAnimation;
+import com.evtetec.wdpro.support.anim.SlidingUpAnimation;
 import com.evtetec.wdpro.dine.ui.activities.DineBookActivity;
 import com.evtetec.wdpro.support.views.CallToAction;
 
 /**
  * Dashboard card that opens dining booking through DineBookActivity.createIntent.
  */
-public final class ReserveDiningCTA implements CallToAction {
+public final class ReserveDiningCTA extends CallToAction {
 
     private Context context;
 
@@ -42,7 +42,6 @@ public final class ReserveDiningCTA implements CallToAction {
                 .build();
     }
 
-	@Override
 	public int getId() {
 		return 0;
 	}

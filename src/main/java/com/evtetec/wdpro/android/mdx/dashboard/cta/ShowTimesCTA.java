@@ -13,7 +13,7 @@ import com.evtetec.wdpro.support.views.CallToAction;
 /**
  * Dashboard card that opens ParkHoursAndInfoActivity on its show times page.
  */
-public final class ShowTimesCTA implements CallToAction {
+public final class ShowTimesCTA extends CallToAction {
 
     private Context context;
 
@@ -21,7 +21,6 @@ public final class ShowTimesCTA implements CallToAction {
         this.context = context;
     }
 
-    @Override
     public int getId() {
         return 0;
     }

@@ -18,8 +18,8 @@ import com.evtetec.wdpro.android.mdx.dashboard.DashboardItemsListener;
 import com.evtetec.wdpro.android.mdx.dashboard.adapter.DashboardAdapter;
 import com.evtetec.wdpro.android.mdx.dashboard.model.FooterDashboardItem;
 import com.evtetec.wdpro.android.mdx.dashboard.model.HeaderDashboardItem;
-import com.evtetec.wdpro.android.mdx.views.swipeable.WrapperHolder;
-import com.evtetec.wdpro.android.mdx.views.swipeable.adapter.SwipeableAdapter;
+import com.evtetec.wdpro.park.fragments.SwipeableFragment;
+import com.evtetec.wdpro.park.dashboard.commons.SwipeableAdapter;
 import com.evtetec.wdpro.commons.adapter.RecyclerViewType;
 import com.evtetec.wdpro.support.dialog.Banner;
 import com.evtetec.wdpro.support.dialog.ErrorBannerFragment;
@@ -37,7 +37,7 @@ import javax.inject.Inject;
  * Dashboard screen with one section per injected DashboardConfig, shown between a header and a
  * footer. It also receives each config's load results.
  */
-public final class MdxAuthenticatedDashboardFragment extends WrapperHolder implements DashboardConfig.DashboardConfigListener {
+public final class MdxAuthenticatedDashboardFragment extends SwipeableFragment implements DashboardConfig.DashboardConfigListener {
 
     @Inject
     List<DashboardConfig> authenticatedDashboardConfigs;
@@ -74,7 +74,7 @@ public final class MdxAuthenticatedDashboardFragment extends WrapperHolder imple
         RecyclerView recyclerView = (RecyclerView) inflater.inflate(R.layout.fragment_wrapper_swipeable_holder, container, false);
 
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
-        dashboardAdapter.setSwipeableConfig(recyclerView, this, manager);
+        dashboardAdapter.setUp(recyclerView, this, manager);
 
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(dashboardAdapter);
@@ -116,7 +116,7 @@ public final class MdxAuthenticatedDashboardFragment extends WrapperHolder imple
         super.onResume();
         // Loading is skipped while a swiped item is being restored. restoreSwipedItemEnded reloads
         // every section once restoring ends.
-        if (!(getSwipeableAdapter().isRestoringSwipedItem())) {
+        if (!isRestoringSwipedItem()) {
             for (DashboardConfigViewModel dashboardConfigViewModel : dashboardSections.values()) {
                 loadSectionItems(dashboardConfigViewModel);
             }
@@ -139,7 +139,7 @@ public final class MdxAuthenticatedDashboardFragment extends WrapperHolder imple
             if (dashboardConfigViewModel.showLoader() == DashboardConfigViewModel.LoaderType.INNER) {
                 dashboardAdapter.showInnerLoaders(dashboardConfigViewModel, true);
             } else {
-                dashboardAdapter.notifyItemInsertedInSection(dashboardConfigViewModel, dashboardConfigViewModel.getLoader());
+                dashboardAdapter.notifyItemInsertedInSection(dashboardConfigViewModel, dashboardConfigViewModel.loader);
             }
             dashboardConfigViewModel.loadItems();
         }
@@ -166,7 +166,7 @@ public final class MdxAuthenticatedDashboardFragment extends WrapperHolder imple
             // and no analytics call.
             if (dashboardConfigViewModel.haveItemsChanged(items)) {
                 dashboardAdapter.removeDynamicRowInSection(dashboardConfigViewModel);
-                dashboardConfigViewModel.setDynamicRows(items);
+                dashboardConfigViewModel.dynamicRows = items;
                 dashboardAdapter.insertSectionDynamicRows(dashboardConfigViewModel);
                 dashboardItemsListener.onAnalyticsCardsLoaded(items);
             } else {
@@ -186,7 +186,7 @@ public final class MdxAuthenticatedDashboardFragment extends WrapperHolder imple
             // Loaders are hidden either way. The banner and its getString calls only run while the
             // fragment is attached.
             if (isAdded()) {
-                DashboardCommand command = viewModel.getDashboardConfig().getCommand();
+                DashboardCommand command = viewModel.dashboardConfig.getCommand();
                 // Falls back to the generic short error when there is no command or its message is
                 // null or empty.
                 String errorMessage = (command != null && !Strings.isNullOrEmpty(command.getErrorMessage())) ?

@@ -8,7 +8,7 @@ import com.evtetec.wdpro.android.mdx.application.MdxSession;
 import com.evtetec.wdpro.android.mdx.dashboard.DashboardConfig;
 import com.evtetec.wdpro.android.mdx.dashboard.model.ItineraryDashboardItem;
 import com.evtetec.wdpro.android.mdx.dashboard.model.PhotoPassCardItem;
-import com.evtetec.wdpro.android.mdx.utils.CollectionsUtils;
+import com.evtetec.wdpro.commons.utils.CollectionsUtils;
 import com.evtetec.wdpro.commons.Time;
 import com.evtetec.wdpro.commons.adapter.RecyclerViewType;
 import com.evtetec.wdpro.friendsservices.business.FriendApiClient;

@@ -1,6 +1,6 @@
 package com.evtetec.wdpro.android.mdx.models.magicband;
 
-import com.evtetec.wdpro.android.mdx.models.user.Friend;
+import com.evtetec.wdpro.friendsservices.model.Friend;
 
 import java.util.ArrayList;
 

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import com.evtetec.wdpro.android.mdx.R;
 import com.evtetec.wdpro.android.mdx.business.magicband.MagicBandsHelper;
 import com.google.common.collect.ComparisonChain;
-import com.google.common.collect.NaturalOrdering;
+import com.google.common.collect.Ordering;
 
 import java.util.Comparator;
 
@@ -376,9 +376,9 @@ public class MagicBand {
 					.start()
 					.compare(mb1.getType().getSortOrder(), mb2.getType().getSortOrder())
 					.compareTrueFirst(mb1.isActive(), mb2.isActive())
-					.compare(mb1.getMepSerialNumber(), mb2.getMepSerialNumber(), NaturalOrdering.INSTANCE.nullsFirst())
-					.compare(mb1.getPrintedName(), mb2.getPrintedName(), NaturalOrdering.INSTANCE.nullsFirst())
-					.compare(mb1.getExternalId(), mb2.getExternalId(), NaturalOrdering.INSTANCE.nullsFirst()).result();
+					.compare(mb1.getMepSerialNumber(), mb2.getMepSerialNumber(), Ordering.natural().nullsFirst())
+					.compare(mb1.getPrintedName(), mb2.getPrintedName(), Ordering.natural().nullsFirst())
+					.compare(mb1.getExternalId(), mb2.getExternalId(), Ordering.natural().nullsFirst()).result();
 		}
 
 	}

@@ -1,6 +1,6 @@
 package com.evtetec.wdpro.android.mdx.models.my_plan;
 
-import com.evtetec.wdpro.android.mdx.models.user.Profile;
+import com.evtetec.wdpro.friendsservices.model.Profile;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;

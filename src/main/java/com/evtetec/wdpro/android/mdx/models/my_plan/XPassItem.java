@@ -5,7 +5,7 @@ import com.evtetec.wdpro.android.mdx.contentprovider.model.constants.FacilityTyp
 import com.evtetec.wdpro.android.mdx.fragments.my_plans.FastPassStatus;
 import com.evtetec.wdpro.android.mdx.fragments.my_plans.FastPassType;
 import com.evtetec.wdpro.android.mdx.models.Gps;
-import com.evtetec.wdpro.android.mdx.utils.CollectionsUtils;
+import com.evtetec.wdpro.commons.utils.CollectionsUtils;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
@@ -42,6 +42,10 @@ public class XPassItem extends ItineraryItem {
         this.experiences = experiences;
     }
 
+    public FastPassStatus getFastPassStatus() {
+        return fastPassStatus;
+    }
+
     public void setFastPassStatus(FastPassStatus fastPassStatus) {
         this.fastPassStatus = fastPassStatus;
     }
@@ -69,6 +73,10 @@ public class XPassItem extends ItineraryItem {
 
     public boolean isDAS() {
         return fastPassType == FastPassType.DAS;
+    }
+
+    public boolean isNonStandardFastPass() {
+        return fastPassType == FastPassType.NON_STANDARD;
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.evtetec.wdpro.android.mdx.Constants;
 import com.evtetec.wdpro.android.mdx.fragments.tickets_and_passes.TicketsAndPasses;
 import com.evtetec.wdpro.android.mdx.models.tickets_and_passes.dto.AdmissionEntitlement;
 import com.evtetec.wdpro.android.mdx.models.tickets_and_passes.dto.EntitlementDTO;
-import com.evtetec.wdpro.android.mdx.utils.CollectionsUtils;
+import com.evtetec.wdpro.commons.utils.CollectionsUtils;
 import com.evtetec.wdpro.android.mdx.utils.TimeUtility;
 import com.evtetec.wdpro.dlog.DLog;
 import com.evtetec.wdpro.friendsservices.model.Friend;

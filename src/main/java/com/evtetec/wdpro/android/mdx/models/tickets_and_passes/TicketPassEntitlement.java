@@ -6,7 +6,7 @@ import com.evtetec.wdpro.android.mdx.models.tickets_and_passes.dto.Entitlement;
 import com.evtetec.wdpro.dlog.DLog;
 import com.evtetec.wdpro.friendsservices.model.Friend;
 import com.google.common.base.CharMatcher;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 import java.io.Serializable;
 import java.util.List;
@@ -357,7 +357,7 @@ public class TicketPassEntitlement implements Serializable
     {
         boolean result = false;
         
-        if (!Platform.stringIsNullOrEmpty(entitlementId))
+        if (!Strings.isNullOrEmpty(entitlementId))
         {
             new AffiliationValidator();
             
@@ -375,12 +375,12 @@ public class TicketPassEntitlement implements Serializable
     
     public boolean hasFirstName()
     {
-        return !Platform.stringIsNullOrEmpty(firstName);
+        return !Strings.isNullOrEmpty(firstName);
     }
 
     public boolean hasLastName()
     {
-        return !Platform.stringIsNullOrEmpty(lastName);
+        return !Strings.isNullOrEmpty(lastName);
     }
 
     public boolean hasName()
@@ -560,7 +560,7 @@ public class TicketPassEntitlement implements Serializable
      */
     public boolean hasError()
     {
-        return !Platform.stringIsNullOrEmpty(reason);
+        return !Strings.isNullOrEmpty(reason);
     }
 
     /**

@@ -18,9 +18,9 @@ import com.evtetec.wdpro.android.mdx.models.tickets_and_passes.dto.TicketsandPas
 import com.evtetec.wdpro.android.mdx.models.tickets_and_passes.dto.TicketsandPassesEntitlementData.Tickets;
 import com.evtetec.wdpro.android.mdx.models.tickets_and_passes.dto.TicketsandPassesEntitlementData.Transferable;
 import com.evtetec.wdpro.android.mdx.models.tickets_and_passes.dto.TicketsandPassesEntitlementData.WdproTicketProduct;
-import com.evtetec.wdpro.android.mdx.models.user.Friend;
-import com.evtetec.wdpro.android.mdx.models.user.FriendEntries;
-import com.evtetec.wdpro.android.mdx.models.user.Profile;
+import com.evtetec.wdpro.friendsservices.model.Friend;
+import com.evtetec.wdpro.friendsservices.model.FriendEntries;
+import com.evtetec.wdpro.friendsservices.model.Profile;
 import com.evtetec.wdpro.android.mdx.utils.TimeUtility;
 import com.evtetec.wdpro.dlog.DLog;
 import com.google.common.base.Preconditions;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.evtetec.wdpro.friendsservices.model.Friend;
 import com.evtetec.wdpro.wayfindingui.R;
 import com.google.common.collect.ComparisonChain;
-import com.google.common.collect.NaturalOrdering;
+import com.google.common.collect.Ordering;
 
 import java.util.Comparator;
 
@@ -35,7 +35,7 @@ public class FriendComparator implements Comparator<Friend> {
         } else {
             // Missing names become "" and sort before any non-empty name; only xid can still be
             // null here.
-            return ComparisonChain.start().compare(checkLowerCase(left.getLastName()), checkLowerCase(right.getLastName()), NaturalOrdering.INSTANCE.nullsFirst()).compare(checkLowerCase(left.getFirstName()), checkLowerCase(right.getFirstName()), NaturalOrdering.INSTANCE.nullsFirst()).compare(checkLowerCase(left.getMiddleName()), checkLowerCase(right.getMiddleName()), NaturalOrdering.INSTANCE.nullsFirst()).compare(getSuffixValue(left.getSuffix()), getSuffixValue(right.getSuffix()), NaturalOrdering.INSTANCE.nullsFirst()).compare(left.getXid(), right.getXid(), NaturalOrdering.INSTANCE.nullsFirst()).result();
+            return ComparisonChain.start().compare(checkLowerCase(left.getLastName()), checkLowerCase(right.getLastName()), Ordering.natural().nullsFirst()).compare(checkLowerCase(left.getFirstName()), checkLowerCase(right.getFirstName()), Ordering.natural().nullsFirst()).compare(checkLowerCase(left.getMiddleName()), checkLowerCase(right.getMiddleName()), Ordering.natural().nullsFirst()).compare(getSuffixValue(left.getSuffix()), getSuffixValue(right.getSuffix()), Ordering.natural().nullsFirst()).compare(left.getXid(), right.getXid(), Ordering.natural().nullsFirst()).result();
         }
     }
 

@@ -26,7 +26,7 @@ public final class ItineraryItemUtils$5 implements Function
         planItem.setDescription(item.getDescription());
         // Guests go through the same Friend mapping as non-bookable items, giving a separate
         // mutable list with nulls dropped.
-        planItem.setGuests(Lists.newArrayList(ImmutableList.copyOf(FluentIterable.from(item.getGuests()).transform(new ItineraryItemUtils$3()).filter(Predicates.notNull()).getDelegate())));
+        planItem.setGuests(Lists.newArrayList(ImmutableList.copyOf(FluentIterable.from(item.getGuests()).transform(new ItineraryItemUtils$3()).filter(Predicates.notNull()).toList())));
         planItem.setSelfLink(ItineraryItemUtils.getSelfLink(item.getLinks()));
         return planItem;
     }

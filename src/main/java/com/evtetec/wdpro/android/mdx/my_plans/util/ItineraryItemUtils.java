@@ -2,8 +2,10 @@ package com.evtetec.wdpro.android.mdx.my_plans.util;
 
 import android.text.TextUtils;
 
+import com.evtetec.wdpro.android.mdx.models.my_plan.GuestEnteredItem;
 import com.evtetec.wdpro.android.mdx.utils.CollectionsUtils;
 import com.evtetec.wdpro.service.dto.LinkDTO;
+import com.evtetec.wdpro.service.model.non_bookable.PersonalScheduleItem;
 
 import java.util.Map;
 
@@ -23,6 +25,14 @@ public final class ItineraryItemUtils {
             }
         }
         return null;
+    }
+
+    /**
+     * Converts a personal schedule item of the itinerary into the guest entered item that the
+     * detail screen shows.
+     */
+    public GuestEnteredItem buildPersonalScheduleGuestEnteredItem(PersonalScheduleItem personalScheduleItem) {
+        return (GuestEnteredItem) new ItineraryItemUtils$5().apply(personalScheduleItem);
     }
 
 }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evtetec.wdpro.android.mdx.utils.CollectionsUtils;
+import com.evtetec.wdpro.commons.utils.CollectionsUtils;
 import com.evtetec.wdpro.friendsservices.model.Friend;
 import com.evtetec.wdpro.opp.dine.R;
 import com.evtetec.wdpro.service.model.UserMinimumProfile;

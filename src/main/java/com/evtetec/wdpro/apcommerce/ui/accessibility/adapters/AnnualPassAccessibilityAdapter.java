@@ -16,7 +16,7 @@ import com.evtetec.wdpro.support.accessibility.ContentDescriptionBuilder;
 import com.evtetec.wdpro.support.accessibility.GroupAccessibilityProvider;
 import com.evtetec.wdpro.support.accessibility.ItemInGroupDescriptionBuilder;
 import com.evtetec.wdpro.support.util.AccessibilityUtil;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public final class AnnualPassAccessibilityAdapter implements AccessibilityDelega
 					// A non-empty content description takes priority over the visible text. Hidden
 					// views add nothing.
 					if (textView.getContentDescription() != null &&
-							!Platform.stringIsNullOrEmpty(textView.getContentDescription().toString())) {
+							!Strings.isNullOrEmpty(textView.getContentDescription().toString())) {
 						contentDescription.appendWithSeparator(textView.getContentDescription().toString());
 					} else {
 						contentDescription.appendWithSeparator(textView.getText().toString());
@@ -63,12 +63,12 @@ public final class AnnualPassAccessibilityAdapter implements AccessibilityDelega
 
 			// The prefix comes first, then the group position from accessibilityProvider, then the
 			// collected card text.
-			ItemInGroupDescriptionBuilder<AnnualPassItem> textThemedFront = new ItemInGroupDescriptionBuilder<>(
+			ItemInGroupDescriptionBuilder<AnnualPassItem, GroupAccessibilityProvider<AnnualPassItem>> textThemedFront = new ItemInGroupDescriptionBuilder<>(
 					accessibilityProvider, item);
 			textThemedFront.prefix = context.getString(R.string.ap_commerce_change_pass_item_accessibility);
 			textThemedFront.suffix = contentDescription.toString();
 
-			AccessibilityUtil.addButtonSuffix(holder.frontCardView, textThemedFront.build(context));
+			AccessibilityUtil.addButtonSuffix(holder.frontCardView, textThemedFront.build(context), 0);
 
 			final AnnualPassCardBackView annualPassCardBackView = holder.backCardView;
 
@@ -91,7 +91,7 @@ public final class AnnualPassAccessibilityAdapter implements AccessibilityDelega
 			// Appended last, so the select prompt is read after all card details.
 			contentDescriptionBack.appendWithSeparator(R.string.ap_select_label);
 
-			AccessibilityUtil.addButtonSuffix(annualPassCardBackView, contentDescriptionBack.toString());
+			AccessibilityUtil.addButtonSuffix(annualPassCardBackView, contentDescriptionBack.toString(), 0);
 		}
 	}
 

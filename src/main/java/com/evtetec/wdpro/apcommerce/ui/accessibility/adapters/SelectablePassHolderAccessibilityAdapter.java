@@ -44,7 +44,7 @@ public final class SelectablePassHolderAccessibilityAdapter implements Accessibi
 		holder.itemView.setContentDescription(contentDescriptionBuilder.toString());
 		// Only enabled items announce their position in the group.
 		if (item.enabled) {
-			final ItemInGroupDescriptionBuilder<SelectablePassholderItem> elementInGroup = new ItemInGroupDescriptionBuilder<>(accessibilityProvider, item);
+			final ItemInGroupDescriptionBuilder<SelectablePassholderItem, GroupAccessibilityProvider<SelectablePassholderItem>> elementInGroup = new ItemInGroupDescriptionBuilder<>(accessibilityProvider, item);
 			AccessibilityUtil.getInstance(context).announceAccessibilityWithDelegates(
 					holder.itemView, elementInGroup);
 		}
@@ -60,7 +60,7 @@ public final class SelectablePassHolderAccessibilityAdapter implements Accessibi
 						item.getPassHolder().getFullName()));
 			}
 			changePassContent = changePassContentDescription.toString();
-			AccessibilityUtil.addButtonSuffix(holder.changePass, changePassContent);
+			AccessibilityUtil.addButtonSuffix(holder.changePass, changePassContent, 0);
 		}
 	}
 

@@ -39,7 +39,7 @@ public abstract class APCommerceBaseActivity extends SalesActivity implements AP
     }
 
     @Override
-    protected final boolean isInOrderSummaryScreen() {
+    public final boolean isInOrderSummaryScreen() {
         // This flow always counts as the order summary screen, and the method is final so
         // subclasses cannot change that.
         return true;
@@ -51,12 +51,12 @@ public abstract class APCommerceBaseActivity extends SalesActivity implements AP
     }
 
     @Override
-    protected final int getLayoutResourceId() {
+    public final int getLayoutResourceId() {
         return R.layout.activity_ap_commerce_base;
     }
 
     @Override
-    protected final GuestGroup getGuestGroup() {
+    public final GuestGroup getGuestGroup() {
         // This flow has no guest group, so callers always receive null.
         return null;
     }

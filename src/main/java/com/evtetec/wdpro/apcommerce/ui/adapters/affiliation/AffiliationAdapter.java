@@ -33,7 +33,7 @@ public final class AffiliationAdapter extends BaseRecyclerViewAdapter
      */
     public void addAffiliations(List<AffiliationItem> affiliations) {
         items.addAll(affiliations);
-        mObservable.notifyChanged();
+        notifyDataSetChanged();
     }
 
     /**

@@ -11,6 +11,7 @@ import com.evtetec.wdpro.apcommerce.ui.model.CardItemViewHolder;
 import com.evtetec.wdpro.commons.adapter.BaseRecyclerViewAdapter;
 import com.evtetec.wdpro.commons.adapter.EmptyRecyclerViewType;
 import com.evtetec.wdpro.commons.adapter.GenericDelegateAdapter;
+import com.evtetec.wdpro.commons.adapter.RecyclerViewType;
 import com.evtetec.wdpro.support.accessibility.GroupAccessibilityProvider;
 
 import java.util.List;
@@ -41,7 +42,7 @@ public abstract class BaseChangePassAdapter extends BaseRecyclerViewAdapter impl
         delegateAdapters.put(201, new CardAdapter<CardItemViewHolder, AnnualPassItem>(
                 R.layout.item_annual_pass_card, this));
         delegateAdapters.put(203, new GenericDelegateAdapter<>(R.layout.item_need_more_detail));
-        delegateAdapters.put(129, new ButtonAdapter<ButtonItem>(R.layout.item_compare, this));
+        delegateAdapters.put(129, new ButtonAdapter<ButtonAdapter.ButtonViewHolder, ButtonItem>(R.layout.item_compare, this));
         initAccessibilityDelegates();
     }
 
@@ -62,6 +63,18 @@ public abstract class BaseChangePassAdapter extends BaseRecyclerViewAdapter impl
 
     protected void initAccessibilityDelegates() {
         accessibilityDelegateAdapters.put(201, new AnnualPassAccessibilityAdapter(this));
+    }
+
+    /**
+     * Removes every item below the given one. Nothing changes when the item isn't shown.
+     */
+    public void removeItemsAfterAndNotify(RecyclerViewType item) {
+        int position = items.indexOf(item);
+        if (position >= 0 && position < items.size() - 1) {
+            int removedCount = items.size() - position - 1;
+            items.subList(position + 1, items.size()).clear();
+            notifyItemRangeRemoved(position + 1, removedCount);
+        }
     }
 
     /**

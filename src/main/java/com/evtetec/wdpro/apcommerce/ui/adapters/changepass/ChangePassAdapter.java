@@ -56,7 +56,7 @@ public final class ChangePassAdapter extends BaseChangePassAdapter implements
      * This method provides the index in the group which an AnnualPassItem sits.
      */
     @Override
-    public int positionInGroup(RecyclerViewType item) {
+    public int positionInGroup(AnnualPassItem item) {
         // The result is 1-based and counts pass rows (type 201) before this item. For rows [alert,
         // select-all, pass, pass], the second pass sits at index 3 with one pass before it, so the
         // result is 2. An item not in the list gives indexOf -1 and returns 1.
@@ -72,7 +72,7 @@ public final class ChangePassAdapter extends BaseChangePassAdapter implements
     }
 
     @Override
-    public int size(RecyclerViewType item) {
+    public int size(AnnualPassItem item) {
         // Ignores its argument, counts every pass row and scans the whole list on each call.
         int sizeOfGroup = 0;
         for (int i = 0; i < getItemCount(); i++) {

@@ -188,7 +188,7 @@ public final class ChangePassUpgradesAdapter extends BaseChangePassAdapter imple
      * This method provides the index in the group which an AnnualPassItem sits.
      */
     @Override
-    public int positionInGroup(RecyclerViewType item) {
+    public int positionInGroup(AnnualPassItem item) {
         AnnualPassItem passItem = (AnnualPassItem) item;
         // The result is 1-based, and an item not in the section gives 0.
         int position = eligiblePassesSection.indexOf(passItem);
@@ -196,7 +196,7 @@ public final class ChangePassUpgradesAdapter extends BaseChangePassAdapter imple
     }
 
     @Override
-    public int size(RecyclerViewType item) {
+    public int size(AnnualPassItem item) {
         return eligiblePassesSection.size();
     }
 

@@ -15,6 +15,7 @@ import com.evtetec.wdpro.apcommerce.ui.adapters.CheckboxDelegateAdapter;
 import com.evtetec.wdpro.apcommerce.ui.adapters.HeaderDelegateAdapter;
 import com.evtetec.wdpro.apcommerce.ui.model.ButtonItem;
 import com.evtetec.wdpro.apcommerce.ui.model.SelectAllViewItem;
+import com.evtetec.wdpro.apcommerce.ui.model.PassholderItemComparator;
 import com.evtetec.wdpro.apcommerce.ui.model.SelectablePassholderItem;
 import com.evtetec.wdpro.apcommerce.ui.model.TitleAndDescriptionTextItem;
 import com.evtetec.wdpro.apcommerce.util.string.provider.APCommerceStringProvider;
@@ -38,7 +39,7 @@ import java.util.List;
 /**
  * AP Renewal Landing Page list.
  */
-public final class APRenewalLandingAdapter extends BaseRecyclerViewAdapter implements GroupAccessibilityProvider, Section.SectionUpdateListener<RecyclerViewType>,
+public final class APRenewalLandingAdapter extends BaseRecyclerViewAdapter implements GroupAccessibilityProvider, Section.SectionUpdateListener<SelectablePassholderItem>,
         StickyHeadersAdapter  {
     private final static int HEADER_TEXT_POSITION = 1;
 
@@ -163,8 +164,8 @@ public final class APRenewalLandingAdapter extends BaseRecyclerViewAdapter imple
 
         // Sections must exist before the registrations below, which are keyed by their view types.
         createSections();
-        delegateAdapters.put(selectedPassholdersSection.getViewType(), new SectionAdapter<SelectablePassholderItem>(R.layout.item_generic_section_with_top_bar));
-        delegateAdapters.put(unselectedPassholdersSection.getViewType(), new SectionAdapter<SelectablePassholderItem>(R.layout.item_generic_section_with_top_bar));
+        delegateAdapters.put(selectedPassholdersSection.getViewType(), new SectionAdapter<Section<SelectablePassholderItem>>(R.layout.item_generic_section_with_top_bar));
+        delegateAdapters.put(unselectedPassholdersSection.getViewType(), new SectionAdapter<Section<SelectablePassholderItem>>(R.layout.item_generic_section_with_top_bar));
         delegateAdapters.put(renewLaterSection.getViewType(), new RenewLaterSectionDelegateAdapter(R.layout.item_renew_later_section,
                 assistancePhoneNumber, this.apCommerceStringProvider.provideRenewLaterDescriptionText()));
 
@@ -206,7 +207,7 @@ public final class APRenewalLandingAdapter extends BaseRecyclerViewAdapter imple
                 ));
         delegateAdapters.put(129,
                 new ButtonAdapter<>(R.layout.item_add_guest_ap_commerce, R.id.add_guest_button, addGuestOnClickListener));
-        delegateAdapters.put(12222, new GenericDelegateAdapter<Void>(R.layout.item_loader_ap_renew));
+        delegateAdapters.put(12222, new GenericDelegateAdapter<>(R.layout.item_loader_ap_renew));
 
         SelectablePassholderDelegateAdapter selectablePassHolderDelegateAdapter = new SelectablePassholderDelegateAdapter();
         selectablePassHolderDelegateAdapter.onAnnualPassCheckedListener = onAnnualPassCheckedListener;
@@ -238,7 +239,7 @@ public final class APRenewalLandingAdapter extends BaseRecyclerViewAdapter imple
      * order is selected, unselected, renew later.
      */
     private void createSections() {
-        final Comparator<SelectablePassholderItem> annualPassComparator = new SelectablePassholderItem.AnnualPassInActiveProductComparator();
+        final Comparator<SelectablePassholderItem> annualPassComparator = new PassholderItemComparator();
 
         Section.SectionBuilder<SelectablePassholderItem> sectionBuilder = new Section.SectionBuilder<>();
 
@@ -426,7 +427,7 @@ public final class APRenewalLandingAdapter extends BaseRecyclerViewAdapter imple
             sectionFrom.items.clear();
             // The rows were dropped without a range notification, so the whole list is reported as
             // changed before the target section inserts its own rows.
-            mObservable.notifyChanged();
+            notifyDataSetChanged();
             sectionTo.addAllAndNotify(viewTypesToMove);
         }
     }
@@ -476,7 +477,7 @@ public final class APRenewalLandingAdapter extends BaseRecyclerViewAdapter imple
         if (!renewLaterPasses.isEmpty()) {
             // Renew-later passes are faded before they are added to their section.
             for (FadeRecyclerViewType item : renewLaterPasses) {
-                item.setFade(true);
+                item.setFade();
             }
             renewLaterSection.addAll(renewLaterPasses);
 
@@ -498,7 +499,7 @@ public final class APRenewalLandingAdapter extends BaseRecyclerViewAdapter imple
     }
 
     @Override
-    public void notifyItemAndHeaderInserted(Section section, RecyclerViewType item) {
+    public void notifyItemAndHeaderInserted(Section section, SelectablePassholderItem item) {
 
         int sectionPosition = getSectionPosition(section);
 
@@ -513,7 +514,7 @@ public final class APRenewalLandingAdapter extends BaseRecyclerViewAdapter imple
      * Removes the header row and the last pass. The host is told the selected section is gone.
      */
     @Override
-    public void notifyItemAndHeaderRemoved(Section section, RecyclerViewType item) {
+    public void notifyItemAndHeaderRemoved(Section section, SelectablePassholderItem item) {
         removeViewTypeAndNotify(section);
         removeViewTypeAndNotify(item);
         if (section.equals(selectedPassholdersSection)) {
@@ -525,19 +526,19 @@ public final class APRenewalLandingAdapter extends BaseRecyclerViewAdapter imple
      * Position is the row after the header plus the item's index in the section.
      */
     @Override
-    public void notifyItemInserted(Section section, RecyclerViewType item) {
+    public void notifyItemInserted(Section section, SelectablePassholderItem item) {
         int sectionPosition = getSectionPosition(section);
         addViewTypeOnceAndNotify(sectionPosition + section.indexOf(item), item);
     }
 
     @Override
-    public void notifyItemRemoved(RecyclerViewType item) {
+    public void notifyItemRemoved(SelectablePassholderItem item) {
         removeViewTypeAndNotify(item);
     }
 
     @Override
-    public void notifyItemsInserted(Section section, List<RecyclerViewType> items) {
-        for (RecyclerViewType item : items) {
+    public void notifyItemsInserted(Section section, List<SelectablePassholderItem> items) {
+        for (SelectablePassholderItem item : items) {
             notifyItemInserted(section, item);
         }
     }
@@ -547,7 +548,7 @@ public final class APRenewalLandingAdapter extends BaseRecyclerViewAdapter imple
      * header too, so 3 passes insert 4 rows.
      */
     @Override
-    public void notifyItemsAndHeaderInserted(Section section, List<RecyclerViewType> items) {
+    public void notifyItemsAndHeaderInserted(Section section, List<SelectablePassholderItem> items) {
         int sectionPosition = getSectionPosition(section);
         this.items.add(sectionPosition, section);
         this.items.addAll(sectionPosition + 1, items);

@@ -16,7 +16,7 @@ import com.evtetec.wdpro.commons.adapter.DelegateAdapter;
 import com.evtetec.wdpro.commons.adapter.RecyclerViewType;
 import com.evtetec.wdpro.support.accessibility.ContentDescriptionBuilder;
 import com.evtetec.wdpro.support.util.AvatarUtil;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 /**
  * Adapter that inflate a item on selected pass on Select Payment Option Screen.
@@ -64,7 +64,7 @@ public final class SelectedPassAdapter<VH extends SelectedPassAdapter.SelectedPa
         selectedPassViewHolder.price.setText(String.format(context.getString(R.string.ap_selected_pass_price_label), selectedPassItem.price));
         // Null or empty savings hide the whole savings container; otherwise the discount label is
         // filled and the container shown.
-        if (Platform.stringIsNullOrEmpty(selectedPassItem.savings)) {
+        if (Strings.isNullOrEmpty(selectedPassItem.savings)) {
             selectedPassViewHolder.savingsContainer.setVisibility(View.GONE);
         } else {
             selectedPassViewHolder.specialDiscount.setText(String.format(context.getString(R.string.ap_selected_pass_special_discount_label), selectedPassItem.savings));

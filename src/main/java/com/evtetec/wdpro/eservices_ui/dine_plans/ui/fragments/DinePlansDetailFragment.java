@@ -103,9 +103,8 @@ public final class DinePlansDetailFragment extends BaseFragment implements Activ
 		super.onViewCreated(view, savedInstanceState);
 
 		// The view must be attached before loadData, because loadData does nothing without a view.
-		// Registering with the bus lets the presenter receive the load result.
+		// The presenter receives the load result once onResume registers it with the bus.
 		presenter.view = this;
-		bus.register(presenter);
 		presenter.loadData();
 
 		snowballHeader.setHeaderTitle(
@@ -223,9 +222,8 @@ public final class DinePlansDetailFragment extends BaseFragment implements Activ
 
 	@Override
 	public void onActivityRestarted() {
-		// After the activity restarts, the presenter is registered again and the data reloaded, so
-		// the timestamp and entitlements are refreshed.
-		bus.register(presenter);
+		// After the activity restarts, the data is reloaded, so the timestamp and entitlements are
+		// refreshed; onResume registers the presenter again.
 		presenter.loadData();
 	}
 

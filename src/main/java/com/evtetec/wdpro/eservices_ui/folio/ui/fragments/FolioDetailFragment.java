@@ -146,9 +146,8 @@ public final class FolioDetailFragment extends BaseFragment implements ActivityL
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The view is attached before loadData so presenter callbacks can reach this fragment.
-        // onDestroyView clears it again.
+        // onDestroyView clears it again. The presenter gets the result once onResume registers it.
         presenter.view = this;
-        bus.register(presenter);
         presenter.loadData();
         snowballHeader.setHeaderTitle(getString(R.string.folio_fragment_title));
         snowballHeader.setTitleContentDescription(getString(R.string.folio_fragment_title));
@@ -289,8 +288,7 @@ public final class FolioDetailFragment extends BaseFragment implements ActivityL
 
     @Override
     public void onActivityRestarted() {
-        // After the activity restarts, the presenter is registered again and the data reloaded.
-        bus.register(presenter);
+        // After the activity restarts, the data is reloaded; onResume registers the presenter again.
         presenter.loadData();
     }
 

@@ -1,6 +1,7 @@
 package com.evtetec.wdpro.eservices_ui.olci.mvp.presenter;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.evtetec.wdpro.eservices_ui.olci.R;
 import com.evtetec.wdpro.eservices_ui.olci.mvp.model.EditAddressModel;
@@ -8,6 +9,7 @@ import com.evtetec.wdpro.eservices_ui.olci.mvp.view.EditAddressView;
 import com.evtetec.wdpro.eservices_ui.olci.utils.AddressUtils;
 import com.evtetec.wdpro.profile_ui.manager.AddressValidationManager;
 import com.evtetec.wdpro.profile_ui.manager.ProfileManager;
+import com.evtetec.wdpro.profile_ui.ui.views.RegistrationAddressFormView;
 import com.evtetec.wdpro.service.model.Address;
 import com.evtetec.wdpro.service.model.Profile;
 import com.squareup.otto.Subscribe;
@@ -49,6 +51,24 @@ public final class EditAddressPresenter {
         activity.getIntent().putExtra("extra_address", mixedAddress);
         view.hideProgressLoader();
         view.goBack();
+    }
+
+    /**
+     * Save stays off while the form holds an invalid field (its errors are read out) or while it
+     * shows the address already in use; any other change turns it on.
+     */
+    public final void enableSaveButtonIfEdited(final RegistrationAddressFormView addressForm, final Context context) {
+        if (view == null || addressForm == null) {
+            return;
+        }
+        final Address currentAddress = EditAddressModel.getBillingAddress(view.getActivity());
+        if (!addressForm.isFormValid()) {
+            view.disableSaveButtonWithAccesibilityError(addressForm.getContentDescriptionForErrorMessages());
+        } else if (currentAddress != null && currentAddress.compareOnlyFields(addressForm.getAddress("BILLING"))) {
+            view.disableSaveButton();
+        } else {
+            view.enableSaveButton();
+        }
     }
 
     @Subscribe

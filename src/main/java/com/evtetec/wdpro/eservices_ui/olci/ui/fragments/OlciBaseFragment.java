@@ -31,6 +31,7 @@ public abstract class OlciBaseFragment extends BaseFragment {
     protected static final int VIEW_ADDRESS_ACTION = 1;
     protected static final int VIEW_ROOM_LOCATION_ACTION = 2;
     private static final long TASK_PERIOD_MILLIS = 1000L;
+    private static final String STICKY_LISTENER_ID = "STICKY_LISTENER_ID";
 
     // pending accessibility action, NO_ACTION when there is none
     protected int accessibilityAction = NO_ACTION;
@@ -40,11 +41,37 @@ public abstract class OlciBaseFragment extends BaseFragment {
     protected SnowballHeaderActionsListener snowballHeaderActionsListener;
     private View viewToFocus;
     protected ConfirmPanelConfiguration confirmPanelConfiguration;
+    private String stickyListenerId;
 
 
     protected abstract int getHeaderTitle();
 
     protected abstract int getHeaderContentDescription();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Like the activities, a recreated fragment keeps its id so sticky events sent back to it
+        // still reach it.
+        if (savedInstanceState == null || savedInstanceState.getString(STICKY_LISTENER_ID) == null) {
+            stickyListenerId = getClass().getSimpleName() + ":" + System.currentTimeMillis();
+        } else {
+            stickyListenerId = savedInstanceState.getString(STICKY_LISTENER_ID);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STICKY_LISTENER_ID, stickyListenerId);
+    }
+
+    /**
+     * Unique id of this screen on the sticky bus, kept across recreation.
+     */
+    public String getStickyListenerId() {
+        return stickyListenerId;
+    }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {

@@ -458,7 +458,6 @@ public class ReviewFragment extends OlciBaseFragment implements ViewTreeObserver
 		navigationReviewHandler.closePreviousActivity();
 	}
 
-	@Override
 	public void onNoReturn() {}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.evtetec.wdpro.eservices_ui.olci.ui.views;
 
 import android.content.Context;
+import android.text.InputFilter;
 import android.util.AttributeSet;
 
 import com.evtetec.wdpro.support.input.FloatLabelTextField;
@@ -17,5 +18,12 @@ public class CustomFloatLabelTextField extends FloatLabelTextField {
      */
     public final void clearText() {
         closeButtonView.performClick();
+    }
+
+    /**
+     * Limits the text to the given number of characters, on top of the filters already set.
+     */
+    public final void setMaxLenght(final int maxLength) {
+        addFilter(new InputFilter.LengthFilter(maxLength));
     }
 }

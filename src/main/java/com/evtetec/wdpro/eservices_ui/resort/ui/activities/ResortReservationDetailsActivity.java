@@ -101,7 +101,6 @@ public class ResortReservationDetailsActivity extends SecondLevelActivity implem
         contentView = findViewById(R.id.resort_fragment_container);
         errorView = findViewById(R.id.error_resort_reservation);
 
-        bus.register(presenter);
         // The view is assigned before setData so that any callback setData makes reaches this
         // activity. savedInstanceState is null on a first launch.
         presenter.view = this;

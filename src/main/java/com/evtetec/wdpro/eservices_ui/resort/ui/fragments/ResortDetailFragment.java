@@ -124,7 +124,6 @@ public class ResortDetailFragment extends BaseFragment implements ActivityLifeCy
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		bus.register(presenter);
 		presenter.view = this;
 		Bundle arguments = getArguments();
 		// Sources, in order: saved state with the model still in the presenter redraws it; saved
@@ -404,7 +403,6 @@ public class ResortDetailFragment extends BaseFragment implements ActivityLifeCy
 
 	@Override
 	public void onActivityRestarted() {
-		bus.register(presenter);
 		Bundle arguments = getArguments();
 		// A visible view refetches, taking the number from the model argument when none is set.
 		// Otherwise the cached model is dropped, so the next view creation does not redraw it.

@@ -76,7 +76,7 @@ public final class GuestRadioSelectionAccessibilityAdapter implements Accessibil
            // attached to the same view.
            guestRadioViewHolder.itemView.setContentDescription(contentDescriptionBuilder.toString());
 
-           ItemInGroupDescriptionBuilder<UIFriend> itemInGroupDescriptionBuilder =
+           ItemInGroupDescriptionBuilder<UIFriend, GroupAccessibilityProvider<UIFriend>> itemInGroupDescriptionBuilder =
                   new ItemInGroupDescriptionBuilder<>(accessibilityProvider, friend);
 
            AccessibilityUtil.getInstance(context).announceAccessibilityWithDelegates(

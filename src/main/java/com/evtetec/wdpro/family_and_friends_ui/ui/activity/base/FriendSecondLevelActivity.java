@@ -27,7 +27,7 @@ public class FriendSecondLevelActivity extends SwipeToDismissWithHeaderActivity 
   }
 
   @Override
-  protected void onCreate(Bundle savedInstanceState) {
+  public void onCreate(Bundle savedInstanceState) {
     // Transitions are initialized before super.onCreate so they are in place in time.
     transitionHelper = new SharedTransitionHelper(this);
     // The helper is created on every version because navigationUtils needs it. The transition is

@@ -106,29 +106,29 @@ public abstract class BaseGuestDetailFragment extends FriendBaseSecondLevelFragm
         }
     }
 
-    public abstract void initializeOnCreateViewComponents();
+    protected abstract void initializeOnCreateViewComponents();
 
-    public abstract View.OnClickListener getRemoveButtonOnclickListener();
+    protected abstract View.OnClickListener getRemoveButtonOnclickListener();
 
-    public abstract int getRemoveGuestButtonText();
+    protected abstract int getRemoveGuestButtonText();
 
-    public abstract int getLayoutResId();
+    protected abstract int getLayoutResId();
 
     @Override
-    public int getHeaderTitle() {
+    protected int getHeaderTitle() {
         return R.string.fnf_guest_detail_fragment_title;
     }
 
     @Override
-    public int getHeaderContentDescription() {
+    protected int getHeaderContentDescription() {
         return R.string.fnf_guest_detail_fragment_title;
     }
 
-    public int getScreenName() {
+    protected int getScreenName() {
         return R.string.fnf_guest_detail_fragment_screen;
     }
 
-    public void initializeRemoveButton() {
+    protected void initializeRemoveButton() {
         int actionResId = getRemoveGuestButtonText();
         ContentDescriptionBuilder removeDisconnectButtonContentDescription = new ContentDescriptionBuilder(getContext());
         removeDisconnectButtonContentDescription.append(actionResId);
@@ -144,12 +144,12 @@ public abstract class BaseGuestDetailFragment extends FriendBaseSecondLevelFragm
      * Depends on onActivityCreated having run, because that is where alphaLoader and friendManager
      * are set.
      */
-    public void disconnectUnmanagedGuest() {
+    protected void disconnectUnmanagedGuest() {
         alphaLoader.show();
         friendManager.disconnectUnmanagedFriend(uiFriend);
     }
 
-    public void setGuestDetailDescription() {
+    protected void setGuestDetailDescription() {
         ContentDescriptionBuilder guestDetailContentDescription = new ContentDescriptionBuilder(getContext());
         guestDetailContentDescription.append(getGuestNameForAccessibility());
         guestDetailContentDescription.append(guestAge.getText().toString());

@@ -60,11 +60,11 @@ public abstract class FriendBaseFragment extends BaseFragment {
     /**
      * The default shows no header title. Override it to return a string resource.
      */
-    public int getHeaderTitle(){
+    protected int getHeaderTitle(){
         return EMPTY_RES_ID;
     }
 
-    public int getHeaderContentDescription(){
+    protected int getHeaderContentDescription(){
         return EMPTY_RES_ID;
     }
 

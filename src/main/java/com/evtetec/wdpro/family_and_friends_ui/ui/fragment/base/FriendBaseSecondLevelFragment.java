@@ -46,7 +46,6 @@ public abstract class FriendBaseSecondLevelFragment extends FriendBaseFragment i
         // not implemented
     }
 
-    @Override
     public final void onNoReturn() {
         // not implemented
     }

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.evtetec.wdpro.analytics.AnalyticsHelper;
 import com.evtetec.wdpro.dlog.DLog;
 import com.evtetec.wdpro.photopasslib.R;
+import com.evtetec.wdpro.photopasslib.data.json.AssociationResponse;
 import com.evtetec.wdpro.photopasslib.host.PhotoPassHostContext;
 import com.evtetec.wdpro.photopasslib.service.PhotoPassAssociationManager;
 import com.evtetec.wdpro.photopasslib.ui.ErrorBanner;
@@ -131,7 +132,7 @@ public final class PhotoPassIdAutoScanFragment extends PhotoPassIdLinkerBaseFrag
                             // Rejected codes are tracked as a failed link with status 412 and no
                             // IDs.
                             trackLinkingResultState(new PhotoPassAssociationManager.PhotoPassAssociationEvent(412,
-                                    Optional.<String>absent(), Optional.<String>absent(), null));
+                                    Optional.<String>absent(), Optional.<AssociationResponse>absent(), null));
                             enterCodeView.setEnabled(true);
                         }
 
@@ -155,7 +156,7 @@ public final class PhotoPassIdAutoScanFragment extends PhotoPassIdLinkerBaseFrag
                             showErrorBanner(errorBannerBuilder1.errorBanner);
                             enterCodeView.setEnabled(true);
                             trackLinkingResultState(new PhotoPassAssociationManager.PhotoPassAssociationEvent(412,
-                                    Optional.<String>absent(), Optional.<String>absent(), null));
+                                    Optional.<String>absent(), Optional.<AssociationResponse>absent(), null));
                         }
 
                         break;
@@ -271,7 +272,7 @@ public final class PhotoPassIdAutoScanFragment extends PhotoPassIdLinkerBaseFrag
                 public void onClick(View view) {
                     if (callbacks != null) {
                         trackActionWithLinkCategory("LinkYourMagicBandOrCard");
-                        callbacks.startLinkExistingEntitlementFlow$79e5e33f();
+                        callbacks.startLinkExistingEntitlementFlow();
                     }
                 }
             };
@@ -378,7 +379,7 @@ public final class PhotoPassIdAutoScanFragment extends PhotoPassIdLinkerBaseFrag
             scannerHintText.setVisibility(View.VISIBLE);
         }
 
-        captureFragment.restartPreviewAfterDelay$1349ef();
+        captureFragment.restartPreviewAfterDelay();
     }
 
     @Override

@@ -74,7 +74,7 @@ public class EntitlementLinkingActivity extends SwipeToDismissWithHeaderActivity
     protected SharedTransitionHelper sharedTransitionHelper;
 
     @Override
-    protected void onCreate(final Bundle savedInstanceState) {
+    public void onCreate(final Bundle savedInstanceState) {
 
         // Created before super.onCreate so the helper already exists while base-class setup runs.
         sharedTransitionHelper = new SharedTransitionHelper(this);
@@ -350,7 +350,7 @@ public class EntitlementLinkingActivity extends SwipeToDismissWithHeaderActivity
 
 
     @Override
-    protected final int getLayoutResourceId() {
+    public final int getLayoutResourceId() {
         return R.layout.activity_tickets_and_passes_link_pass;
     }
 

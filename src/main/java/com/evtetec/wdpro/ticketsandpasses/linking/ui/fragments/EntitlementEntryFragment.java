@@ -6,7 +6,7 @@ import com.evtetec.wdpro.ticketsandpasses.linking.data.GuestData;
 import com.evtetec.wdpro.ticketsandpasses.linking.data.LinkingEntitlement;
 import com.evtetec.wdpro.ticketsandpasses.service.DisneyThemePark;
 import com.evtetec.wdpro.ticketsandpasses.service.FailureReason;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 public abstract class EntitlementEntryFragment extends EntitlementLinkingBaseFragment {
 
@@ -20,7 +20,7 @@ public abstract class EntitlementEntryFragment extends EntitlementLinkingBaseFra
             boolean hasEntitlement = fetchEvent.entitlement != null;
             if (hasEntitlement) {
                 LinkingEntitlement entitlement = fetchEvent.entitlement;
-                boolean isGuestIdAvailable = !Platform.stringIsNullOrEmpty(entitlement.getGuestId());
+                boolean isGuestIdAvailable = !Strings.isNullOrEmpty(entitlement.getGuestId());
                 // With FastPass enabled, or outside DLR, any entitlement type may continue.
                 if (isFastPassEnabled || entitlementLinkingConfiguration.getThemePark() != DisneyThemePark.DLR) {
                     // A guest id means the entitlement is linked straight to the current user as

@@ -34,7 +34,7 @@ import com.evtetec.wdpro.ticketsandpasses.linking.data.LinkEntitlementDataEvent;
 import com.evtetec.wdpro.ticketsandpasses.linking.ui.activities.EntitlementLinkingActivity;
 import com.evtetec.wdpro.ticketsandpasses.linking.utils.EntitlementLinkingAccessibilityUtil;
 import com.evtetec.wdpro.ticketsandpasses.service.FailureReason;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.google.common.base.Preconditions;
 import com.squareup.otto.Subscribe;
 
@@ -264,7 +264,7 @@ public class EntitlementLinkingManuallyEntryFragment extends EntitlementEntryFra
 
     private void showInlineError(@Nullable String inlineError) {
         // Null or empty input is ignored entirely, with no loading reset and no error shown.
-        if (!Platform.stringIsNullOrEmpty(inlineError)) {
+        if (!Strings.isNullOrEmpty(inlineError)) {
             // Leaves loading mode first so the error is shown with the button back and full
             // opacity.
             closeLoadingMode();

@@ -26,7 +26,7 @@ import com.evtetec.wdpro.ticketsandpasses.linking.data.LinkEntitlementDataEvent;
 import com.evtetec.wdpro.ticketsandpasses.linking.ui.activities.EntitlementLinkingActivity;
 import com.evtetec.wdpro.ticketsandpasses.linking.ui.listeners.OnTicketsAndPassesLinkingListener;
 import com.evtetec.wdpro.ticketsandpasses.linking.utils.EntitlementLinkingAccessibilityUtil;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.google.common.base.Preconditions;
 import com.google.zxing.Result;
 import com.squareup.otto.Subscribe;
@@ -268,7 +268,7 @@ public class EntitlementLinkingScannerEntryFragment extends EntitlementEntryFrag
 
             final String barcodeText = result.getText();
             // A null or empty scan result is ignored and the UI is left unchanged.
-            if (!Platform.stringIsNullOrEmpty(barcodeText)) {
+            if (!Strings.isNullOrEmpty(barcodeText)) {
                 if (linkManager.isServiceReachable()) {
                     DLog.d("Linking the scanned Entitlement ID number %s ", barcodeText);
                     String entitlementId = barcodeText;

@@ -17,7 +17,7 @@ import com.evtetec.wdpro.ticketsandpasses.service.model.tms.EntitlementResponse;
 import com.evtetec.wdpro.ticketsandpasses.service.model.tms.GuestShareRequestContext;
 import com.evtetec.wdpro.ticketsandpasses.service.model.tms.GuestShareResponseContext;
 import com.google.common.base.Joiner;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.google.gson.JsonParseException;
 
 import java.io.IOException;
@@ -214,7 +214,7 @@ public final class TMSLinkManagerImpl implements LinkManager {
                 // A nickname is sent only for tickets linked as primary. It is checked for
                 // disallowed words first, and a hit returns DIRTY_NICKNAME before any link request
                 // is made.
-                if (entitlement instanceof LinkingTicket && !Platform.stringIsNullOrEmpty(guestData.ticketNickname)) {
+                if (entitlement instanceof LinkingTicket && !Strings.isNullOrEmpty(guestData.ticketNickname)) {
                     if (this.ticketsAndPassesTmsApiClient.checkDirtyWordsNickname(guestData.ticketNickname).dirtyWordFound) {
                         return new LinkEntitlementDataEvent(FailureReason.DIRTY_NICKNAME);
                     }

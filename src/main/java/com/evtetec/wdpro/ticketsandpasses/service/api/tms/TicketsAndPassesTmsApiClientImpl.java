@@ -9,7 +9,7 @@ import com.evtetec.wdpro.ticketsandpasses.service.model.tms.DirtyWordCheck;
 import com.evtetec.wdpro.ticketsandpasses.service.model.tms.EntitlementResponse;
 import com.evtetec.wdpro.ticketsandpasses.service.model.tms.GuestShareRequestContext;
 import com.evtetec.wdpro.ticketsandpasses.service.model.tms.GuestShareResponseContext;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.google.common.base.Preconditions;
 
 import java.io.IOException;
@@ -60,7 +60,7 @@ public final class TicketsAndPassesTmsApiClientImpl implements TicketsAndPassesT
     @Override
     public EntitlementResponse getEntitlement(String visualId) throws IOException {
         // A null or empty visualId throws IllegalArgumentException before any request is built.
-        Preconditions.checkArgument(!Platform.stringIsNullOrEmpty(visualId), "visualId is null or empty");
+        Preconditions.checkArgument(!Strings.isNullOrEmpty(visualId), "visualId is null or empty");
 
         String url = environment.getEntitlementViewAssemblyServiceUrl();
 
@@ -80,7 +80,7 @@ public final class TicketsAndPassesTmsApiClientImpl implements TicketsAndPassesT
     public GuestShareResponseContext linkEntitlement(String visualId, GuestShareRequestContext guestShareRequestContext) throws IOException {
         // checkNotNull throws NullPointerException, while the visualId check above throws
         // IllegalArgumentException.
-        Preconditions.checkArgument(!Platform.stringIsNullOrEmpty(visualId), "visualId is null or empty");
+        Preconditions.checkArgument(!Strings.isNullOrEmpty(visualId), "visualId is null or empty");
         Preconditions.checkNotNull(guestShareRequestContext, "guestContext is null");
 
         final String url = environment.getTicketManagementServiceUrl();
@@ -99,8 +99,8 @@ public final class TicketsAndPassesTmsApiClientImpl implements TicketsAndPassesT
 
     @Override
     public void unlinkEntitlement(String visualId, String guestId) throws IOException {
-        Preconditions.checkArgument(!Platform.stringIsNullOrEmpty(visualId), "visualId is null or empty");
-        Preconditions.checkArgument(!Platform.stringIsNullOrEmpty(guestId), "guestId is null or empty");
+        Preconditions.checkArgument(!Strings.isNullOrEmpty(visualId), "visualId is null or empty");
+        Preconditions.checkArgument(!Strings.isNullOrEmpty(guestId), "guestId is null or empty");
 
         String url = environment.getTicketManagementServiceUrl();
 
@@ -138,9 +138,9 @@ public final class TicketsAndPassesTmsApiClientImpl implements TicketsAndPassesT
             throws IOException {
 
         // contextId is not checked, so a null value is passed to withParam as given.
-        Preconditions.checkArgument(!Platform.stringIsNullOrEmpty(ownerId));
-        Preconditions.checkArgument(!Platform.stringIsNullOrEmpty(storeId));
-        Preconditions.checkArgument(!Platform.stringIsNullOrEmpty(destination));
+        Preconditions.checkArgument(!Strings.isNullOrEmpty(ownerId));
+        Preconditions.checkArgument(!Strings.isNullOrEmpty(storeId));
+        Preconditions.checkArgument(!Strings.isNullOrEmpty(destination));
 
         String url = environment.getEntitlementViewAssemblyServiceUrl();
         HttpApiClient.RequestBuilder<ListOfEntitlementsResponse> request =
@@ -185,7 +185,7 @@ public final class TicketsAndPassesTmsApiClientImpl implements TicketsAndPassesT
      */
     @Override
     public DirtyWordCheck checkDirtyWordsNickname(String nickname) throws IOException {
-        Preconditions.checkArgument(!Platform.stringIsNullOrEmpty(nickname));
+        Preconditions.checkArgument(!Strings.isNullOrEmpty(nickname));
 
         String url = environment.getServiceBaseUrl();
         // response is declared outside the try so its status can be reported after the block.

@@ -7,7 +7,7 @@ import com.evtetec.wdpro.android.mdx.business.ticket_sales.checkout.models.Payme
 import com.evtetec.wdpro.android.mdx.business.ticket_sales.checkout.models.TicketOrderResponse;
 import com.evtetec.wdpro.android.mdx.models.DestinationId;
 import com.evtetec.wdpro.android.mdx.models.dining.PaymentReference;
-import com.evtetec.wdpro.android.mdx.models.user.Profile;
+import com.evtetec.wdpro.friendsservices.model.Profile;
 import com.evtetec.wdpro.httpclient.HttpApiClient;
 import com.evtetec.wdpro.httpclient.OAuthApiClient;
 import com.evtetec.wdpro.httpclient.Response;

@@ -6,7 +6,7 @@ import com.evtetec.wdpro.android.mdx.business.PaymentMethodCardParser;
 import com.evtetec.wdpro.android.mdx.business.ticket_sales.WebStoreId;
 import com.evtetec.wdpro.android.mdx.business.ticket_sales.checkout.models.PaymentCard;
 import com.evtetec.wdpro.android.mdx.models.dining.PaymentReference;
-import com.evtetec.wdpro.android.mdx.models.user.Profile;
+import com.evtetec.wdpro.friendsservices.model.Profile;
 import com.google.common.base.Optional;
 import com.google.common.base.Preconditions;
 import com.google.common.base.Strings;

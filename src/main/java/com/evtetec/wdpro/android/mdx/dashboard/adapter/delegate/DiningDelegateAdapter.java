@@ -21,7 +21,7 @@ import com.evtetec.wdpro.android.mdx.dine.activities.DineReservationActivity;
 import com.evtetec.wdpro.android.mdx.models.my_plan.DiningReservationItem;
 import com.evtetec.wdpro.android.mdx.my_plans.util.ItineraryItemFunction;
 import com.evtetec.wdpro.android.mdx.utils.StringUtility;
-import com.evtetec.wdpro.android.mdx.views.anim.SlidingUpAnimation;
+import com.evtetec.wdpro.support.anim.SlidingUpAnimation;
 import com.evtetec.wdpro.commons.Time;
 import com.evtetec.wdpro.commons.adapter.DelegateAdapter;
 import com.evtetec.wdpro.commons.adapter.RecyclerViewType;

@@ -20,7 +20,7 @@ import com.evtetec.wdpro.android.mdx.dashboard.model.ItineraryDashboardItem;
 import com.evtetec.wdpro.android.mdx.features.fastpass.detail.FastPassDetailActivity;
 import com.evtetec.wdpro.android.mdx.fragments.my_plans.FastPassType;
 import com.evtetec.wdpro.android.mdx.utils.StringUtility;
-import com.evtetec.wdpro.android.mdx.views.anim.SlidingUpAnimation;
+import com.evtetec.wdpro.support.anim.SlidingUpAnimation;
 import com.evtetec.wdpro.commons.Time;
 import com.evtetec.wdpro.commons.adapter.DelegateAdapter;
 import com.evtetec.wdpro.commons.adapter.RecyclerViewType;

@@ -19,7 +19,7 @@ import com.evtetec.wdpro.android.mdx.dashboard.model.AnalyticsTrackModel;
 import com.evtetec.wdpro.android.mdx.dashboard.model.ItineraryDashboardItem;
 import com.evtetec.wdpro.android.mdx.my_plans.util.ItineraryItemUtils;
 import com.evtetec.wdpro.android.mdx.utils.StringUtility;
-import com.evtetec.wdpro.android.mdx.views.anim.SlidingUpAnimation;
+import com.evtetec.wdpro.support.anim.SlidingUpAnimation;
 import com.evtetec.wdpro.commons.Time;
 import com.evtetec.wdpro.commons.adapter.DelegateAdapter;
 import com.evtetec.wdpro.my_plans_ui.ui.activity.MyPlansLandingActivity;

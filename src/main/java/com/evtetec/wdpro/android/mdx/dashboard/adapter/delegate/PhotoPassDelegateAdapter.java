@@ -13,7 +13,7 @@ import com.evtetec.wdpro.android.mdx.dashboard.comons.DashboardAnalyticConstants
 import com.evtetec.wdpro.android.mdx.dashboard.model.AnalyticsTrackModel;
 import com.evtetec.wdpro.android.mdx.dashboard.model.ImageCardItem;
 import com.evtetec.wdpro.android.mdx.photopass.MdxPhotoPassViewerActivity;
-import com.evtetec.wdpro.android.mdx.views.anim.SlidingUpAnimation;
+import com.evtetec.wdpro.support.anim.SlidingUpAnimation;
 import com.evtetec.wdpro.park.R;
 import com.evtetec.wdpro.photopasslib.host.PPHostContext;
 import com.evtetec.wdpro.photopasslib.image.ImageProvider;

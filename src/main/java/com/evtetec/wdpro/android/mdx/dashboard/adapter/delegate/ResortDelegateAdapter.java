@@ -15,7 +15,7 @@ import com.evtetec.wdpro.android.mdx.dashboard.adapter.DashboardViewHolder;
 import com.evtetec.wdpro.android.mdx.dashboard.comons.DashboardAnalyticConstants;
 import com.evtetec.wdpro.android.mdx.dashboard.model.AnalyticsTrackModel;
 import com.evtetec.wdpro.android.mdx.dashboard.model.ItineraryDashboardItem;
-import com.evtetec.wdpro.android.mdx.views.anim.SlidingUpAnimation;
+import com.evtetec.wdpro.support.anim.SlidingUpAnimation;
 import com.evtetec.wdpro.commons.Time;
 import com.evtetec.wdpro.commons.adapter.DelegateAdapter;
 import com.evtetec.wdpro.commons.adapter.RecyclerViewType;

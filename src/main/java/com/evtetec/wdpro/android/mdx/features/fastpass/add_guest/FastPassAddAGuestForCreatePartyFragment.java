@@ -24,7 +24,7 @@ public final class FastPassAddAGuestForCreatePartyFragment extends AddAGuestFrag
     private FastPassAddAGuestAnalytics fastPassAddAGuestAnalytics;
 
     @Override
-    protected CharSequence getHeaderContentDescription() {
+    public CharSequence getHeaderContentDescription() {
         return getString(R.string.fp_accessibility_add_a_guest_fragment_title);
     }
 
@@ -45,7 +45,7 @@ public final class FastPassAddAGuestForCreatePartyFragment extends AddAGuestFrag
     }
 
     @Override
-    protected void retrieveAllPartyMembers() {
+    public void retrieveAllPartyMembers() {
         super.retrieveAllPartyMembers();
         fastPassManager.getAllPartyMembersModelGroupByRelationship(true);
     }
@@ -84,7 +84,7 @@ public final class FastPassAddAGuestForCreatePartyFragment extends AddAGuestFrag
     }
 
     @Override
-    protected void sendSaveChangesAnalyticTrack() {
+    public void sendSaveChangesAnalyticTrack() {
         fastPassAddAGuestAnalytics.trackActionFastPass("AddGuest_Save");
     }
 

@@ -28,7 +28,7 @@ public final class FastPassAddAGuestForManagePartyFragment extends AddAGuestFrag
     private String entitlementId;
 
     @Override
-    protected CharSequence getHeaderContentDescription() {
+    public CharSequence getHeaderContentDescription() {
         return getString(R.string.fp_accessibility_add_a_guest_fragment_title);
     }
 
@@ -62,7 +62,7 @@ public final class FastPassAddAGuestForManagePartyFragment extends AddAGuestFrag
     }
 
     @Override
-    protected void retrieveAllPartyMembers() {
+    public void retrieveAllPartyMembers() {
         super.retrieveAllPartyMembers();
         // Unlike the create-party screen, this loads only the party for one entitlement, not all
         // party members.
@@ -103,7 +103,7 @@ public final class FastPassAddAGuestForManagePartyFragment extends AddAGuestFrag
     }
 
     @Override
-    protected void sendSaveChangesAnalyticTrack() {
+    public void sendSaveChangesAnalyticTrack() {
         fastPassAddAGuestAnalytics.trackActionFastPass("AddGuest_Save");
     }
 

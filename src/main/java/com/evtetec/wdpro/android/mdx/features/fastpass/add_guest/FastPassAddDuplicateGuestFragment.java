@@ -46,7 +46,7 @@ public final class FastPassAddDuplicateGuestFragment extends AddADuplicatedGuest
     }
 
     @Override
-    protected void retrieveAllPartyMembers() {
+    public void retrieveAllPartyMembers() {
         addGuestToolbarActions.toggleToolbarVisibility(true);
         addDuplicatedGuestAdapter.showLoading(getString(R.string.choose_party_loading));
         fastPassManager.getAllPartyMembersModelGroupByRelationship(true);

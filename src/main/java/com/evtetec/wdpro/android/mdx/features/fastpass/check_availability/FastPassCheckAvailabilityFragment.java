@@ -133,7 +133,7 @@ public abstract class FastPassCheckAvailabilityFragment extends FastPassTransluc
             @Override
             public void onClick(View v) {
                 String operationalDate = getPartyModel().operationalDate;
-                fastPassCheckAvailabilityActions.viewItinerary$552c4e01();
+                fastPassCheckAvailabilityActions.viewItinerary();
             }
         });
 
@@ -167,7 +167,7 @@ public abstract class FastPassCheckAvailabilityFragment extends FastPassTransluc
     /**
      * Builds the loading message from the party size and the start time.
      */
-    public String getLoadingString() {
+    protected String getLoadingString() {
         // The format arguments go in this order: the party size, then the start time formatted by
         // the short time formatter.
         return getResources().getString(R.string.fp_check_availability_loader_message,
@@ -272,21 +272,21 @@ public abstract class FastPassCheckAvailabilityFragment extends FastPassTransluc
     /**
      * String resource shown when there is no inventory.
      */
-    public abstract int getStringResourceForNoInventory();
+    protected abstract int getStringResourceForNoInventory();
 
-    public abstract FastPassPartyModel getPartyModel();
+    protected abstract FastPassPartyModel getPartyModel();
 
-    public abstract int getPartySize();
+    protected abstract int getPartySize();
 
-    public abstract Date getStartDateTime();
+    protected abstract Date getStartDateTime();
 
-    public abstract int getTitle();
+    protected abstract int getTitle();
 
-    public abstract int getOtherExperienceButtonText();
+    protected abstract int getOtherExperienceButtonText();
 
-    public abstract void checkForAvailability();
+    protected abstract void checkForAvailability();
 
-    public abstract void initialize();
+    protected abstract void initialize();
 
     /**
      * Must be implemented by the hosting activity; the cast in onActivityCreated enforces this.
@@ -294,6 +294,6 @@ public abstract class FastPassCheckAvailabilityFragment extends FastPassTransluc
     public interface FastPassCheckAvailabilityActions {
         void navigateBackToTimeAndExperience();
 
-        void viewItinerary$552c4e01();
+        void viewItinerary();
     }
 }

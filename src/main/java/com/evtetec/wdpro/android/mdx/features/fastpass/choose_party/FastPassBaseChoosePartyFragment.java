@@ -19,7 +19,7 @@ import com.evtetec.wdpro.android.mdx.features.fastpass.commons.FastPassSession;
 import com.evtetec.wdpro.android.mdx.features.fastpass.commons.FastPassTranslucentSecondLevelFragment;
 import com.evtetec.wdpro.android.mdx.features.fastpass.commons.manager.FastPassManager;
 import com.evtetec.wdpro.android.mdx.features.fastpass.commons.models.FastPassPartyMemberModel;
-import com.evtetec.wdpro.android.mdx.utils.CollectionsUtils;
+import com.evtetec.wdpro.commons.utils.CollectionsUtils;
 import com.evtetec.wdpro.android.mdx.utils.snowball.SnowballAnimationUtils;
 import com.evtetec.wdpro.android.mdx.views.anim.SnowballItemAnimator;
 import com.evtetec.wdpro.android.mdx.views.sticky_header.StickyHeadersItemDecoration;
@@ -114,7 +114,7 @@ public abstract class FastPassBaseChoosePartyFragment extends FastPassTranslucen
         // The activity must already contain the header container view.
         stickyHeadersItemDecoration.setTopView(getActivity().findViewById(com.evtetec.wdpro.park.R.id.snowball_header_container));
         recyclerView.addItemDecoration(stickyHeadersItemDecoration);
-        setRecyclerForQuickReturn$767d23c0(recyclerView);
+        setRecyclerForQuickReturn(recyclerView);
 
         // retrieve party data from previous state or request it
         if (savedInstanceState != null) {
@@ -199,7 +199,7 @@ public abstract class FastPassBaseChoosePartyFragment extends FastPassTranslucen
                         getView().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                getActionListener().toggleToolbarVisibility$13462e();
+                                getActionListener().toggleToolbarVisibility();
                             }
                         }, getResources().getInteger(R.integer.md_half_medium));
                     }

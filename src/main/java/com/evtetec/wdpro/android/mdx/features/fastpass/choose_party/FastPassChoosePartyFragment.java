@@ -229,7 +229,7 @@ public class FastPassChoosePartyFragment extends FastPassBaseChoosePartyFragment
 
                     final String selectedDate = session.selectedDate;
                     final List<String> selectedPartyMembers = ImmutableList.copyOf(FluentIterable.from(session.getPartyMembers())
-                            .transform(FastPassPartyMemberModel.partyMembersToSelectedPartyMembersXidsFunction()).getDelegate());
+                            .transform(FastPassPartyMemberModel.partyMembersToSelectedPartyMembersXidsFunction()));
                     final NavigationFlow navigationFlowInSession = session.navigationFlow;
 
                     // A null navigationFlow throws NullPointerException here. In

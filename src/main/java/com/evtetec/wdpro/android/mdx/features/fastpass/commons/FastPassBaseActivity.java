@@ -46,7 +46,7 @@ public abstract class FastPassBaseActivity extends BaseActivity implements FastP
   protected FastPassSharedTransitionHelper transitionHelper;
 
   @Override
-  public void onCreate(Bundle savedInstanceState) {
+  protected void onCreate(Bundle savedInstanceState) {
     // The helper is created before super.onCreate so it already exists while the base class
     // initialises.
     transitionHelper = new FastPassSharedTransitionHelper(this);
@@ -114,7 +114,7 @@ public abstract class FastPassBaseActivity extends BaseActivity implements FastP
     snowballHeader.addRightView(rightHeaderText);
   }
 
-  public FastPassSession createFastPassSession() {
+  protected FastPassSession createFastPassSession() {
     return new FastPassSession();
   }
 
@@ -240,7 +240,7 @@ public abstract class FastPassBaseActivity extends BaseActivity implements FastP
   }
 
   @Override
-  public final void toggleToolbarVisibilityWithoutAnimation() {
+  public final void toggleToolbarVisibility() {
     // This always snaps the header back to its shown position.
     snowballHeaderContainer.setTranslationY(0f);
   }

@@ -34,9 +34,9 @@ public abstract class FastPassBaseFragment extends BaseFragment {
 
     protected AlertHelper alertHelper;
 
-    public abstract String getHeaderContentDescription();
+    protected abstract String getHeaderContentDescription();
 
-    public abstract void doInjectDependencies(FastPassComponent fastPassComponent);
+    protected abstract void doInjectDependencies(FastPassComponent fastPassComponent);
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -175,7 +175,7 @@ public abstract class FastPassBaseFragment extends BaseFragment {
     /**
      * Scrolls the content.
      */
-    public void scrollContent(boolean isToShow) { }
+    protected void scrollContent(boolean isToShow) { }
 
     /**
      * Handles the bottom button visibility on scroll.
@@ -268,7 +268,7 @@ public abstract class FastPassBaseFragment extends BaseFragment {
     /**
      * Subclasses may override this to supply a different message resource id.
      */
-    public int getTransactionalErrorMessage() {
+    protected int getTransactionalErrorMessage() {
         return com.evtetec.wdpro.apcommerce.R.string.transactional_error_message;
     }
 

@@ -3,7 +3,7 @@ package com.evtetec.wdpro.android.mdx.features.fastpass.commons;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.evtetec.wdpro.android.mdx.features.fastpass.commons.functions.FastPassSessionFunctions;
+import com.evtetec.wdpro.android.mdx.features.fastpass.commons.functions.AllEntitlementsToCancelPredicate;
 import com.evtetec.wdpro.android.mdx.features.fastpass.commons.models.FastPassConflictResolutionManager;
 import com.evtetec.wdpro.android.mdx.features.fastpass.commons.models.FastPassLockOffer;
 import com.evtetec.wdpro.android.mdx.features.fastpass.commons.models.FastPassPark;
@@ -170,7 +170,7 @@ public class FastPassSession implements Parcelable {
         // iterating it would throw ConcurrentModificationException.
         this.fastPassPartyModelBooked.removeAll(ImmutableList.copyOf(FluentIterable
                 .from(this.fastPassPartyModelBooked)
-                .filter(new FastPassSessionFunctions.RemoveFromListPredicate(entitlementsToCancel))));
+                .filter(new AllEntitlementsToCancelPredicate(entitlementsToCancel))));
     }
 
     public final FastPassConflictResolutionManager getFastPassConflictResolutionManager() {

@@ -3,7 +3,7 @@ package com.evtetec.wdpro.android.mdx.features.fastpass.commons;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.evtetec.wdpro.android.mdx.utils.CollectionsUtils;
+import com.evtetec.wdpro.commons.utils.CollectionsUtils;
 import com.evtetec.wdpro.facility.model.Facility;
 import com.evtetec.wdpro.facility.model.ViewArea;
 import com.evtetec.wdpro.service.model.Experience;

@@ -77,7 +77,7 @@ public abstract class FastPassTranslucentSecondLevelActivity extends FastPassBas
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         SnowballHeader header = (SnowballHeader) findViewById(com.evtetec.wdpro.park.R.id.snowball_header);
@@ -143,7 +143,7 @@ public abstract class FastPassTranslucentSecondLevelActivity extends FastPassBas
             // Only acts when the prompt is enabled. Sliding below 0.4 snaps the panel to the 0.6
             // anchor and shows the prompt; sliding back above 0.4 hides it.
             @Override
-            public void onPanelSlide$5359e7dd(float slideOffset) {
+            public void onPanelSlide(View panel, float slideOffset) {
                 float slide = (float) slideOffset;
                 if (enableConfirmToReturn) {
 
@@ -296,7 +296,7 @@ public abstract class FastPassTranslucentSecondLevelActivity extends FastPassBas
      * Simple names of the fragments on which back closes the whole activity. It is empty by
      * default.
      */
-    public List<String> getEndOfFlowFragmentList() {
+    protected List<String> getEndOfFlowFragmentList() {
         return Collections.emptyList();
     }
 

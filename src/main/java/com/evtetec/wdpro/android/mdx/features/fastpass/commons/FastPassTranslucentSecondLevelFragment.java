@@ -50,11 +50,11 @@ public abstract class FastPassTranslucentSecondLevelFragment extends FastPassBas
     /**
      * Override to return true to show the prompt when the panel is pulled down.
      */
-    public boolean isConfirmToReturnEnable() {
+    protected boolean isConfirmToReturnEnable() {
         return false;
     }
 
-    public FastPassTranslucentSecondLevelActivity.onDismissActions getOnDismissActions() {
+    protected FastPassTranslucentSecondLevelActivity.onDismissActions getOnDismissActions() {
         return null;
     }
 

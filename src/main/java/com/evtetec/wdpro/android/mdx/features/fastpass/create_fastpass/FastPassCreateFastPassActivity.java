@@ -19,7 +19,7 @@ import com.evtetec.wdpro.android.mdx.features.fastpass.commons.FastPassSession;
 import com.evtetec.wdpro.android.mdx.features.fastpass.commons.FastPassTranslucentSecondLevelActivity;
 import com.evtetec.wdpro.android.mdx.features.fastpass.commons.NavigationFlow;
 import com.evtetec.wdpro.android.mdx.features.fastpass.commons.analytics.FastPassBaseAnalytics;
-import com.evtetec.wdpro.android.mdx.features.fastpass.commons.functions.FastPassCommonFunctions$1;
+import com.evtetec.wdpro.android.mdx.features.fastpass.commons.functions.FastPassTicketBoughtListenerPredicate;
 import com.evtetec.wdpro.android.mdx.features.fastpass.commons.manager.FastPassManager;
 import com.evtetec.wdpro.android.mdx.features.fastpass.commons.models.FastPassConflictResolutionManager;
 import com.evtetec.wdpro.android.mdx.features.fastpass.commons.models.FastPassLockOffer;
@@ -476,7 +476,7 @@ public class FastPassCreateFastPassActivity extends FastPassTranslucentSecondLev
                 // The matched fragment is cast to FastPassTicketBoughtListener, so the predicate
                 // must match only fragments that implement it.
                 Optional<Fragment> fragment = FluentIterable.from(fragmentManager.getFragments())
-                        .firstMatch(new FastPassCommonFunctions$1());
+                        .firstMatch(new FastPassTicketBoughtListenerPredicate());
                 if (fragment.isPresent()) {
                     ((FastPassTicketBoughtListener) fragment.get()).ticketBought();
                 }

@@ -23,7 +23,7 @@ import com.evtetec.wdpro.android.mdx.features.fastpass.commons.models.FastPassDe
 import com.evtetec.wdpro.android.mdx.features.fastpass.utils.ResourcesUtils;
 import com.evtetec.wdpro.android.mdx.models.AccessibilityDetail;
 import com.evtetec.wdpro.android.mdx.utils.BackPressedListener;
-import com.evtetec.wdpro.android.mdx.utils.CollectionsUtils;
+import com.evtetec.wdpro.commons.utils.CollectionsUtils;
 import com.evtetec.wdpro.android.mdx.utils.snowball.SnowballAnimationUtils;
 import com.evtetec.wdpro.android.mdx.views.QuickReturnScrollViewMdxListener;
 import com.evtetec.wdpro.android.mdx.views.ScrollViewMdx;

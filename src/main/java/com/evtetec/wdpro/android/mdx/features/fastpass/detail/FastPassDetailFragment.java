@@ -34,7 +34,7 @@ import com.evtetec.wdpro.android.mdx.features.fastpass.utils.FastPassAccessibili
 import com.evtetec.wdpro.android.mdx.features.fastpass.utils.ResourcesUtils;
 import com.evtetec.wdpro.android.mdx.features.fastpass.views.FastPassHourView;
 import com.evtetec.wdpro.android.mdx.features.fastpass.views.ViewUtils;
-import com.evtetec.wdpro.android.mdx.utils.CollectionsUtils;
+import com.evtetec.wdpro.commons.utils.CollectionsUtils;
 import com.evtetec.wdpro.android.mdx.utils.StringUtility;
 import com.evtetec.wdpro.android.mdx.utils.TimeUtility;
 import com.evtetec.wdpro.commons.Time;

@@ -7,7 +7,7 @@ import android.view.View;
 import com.evtetec.wdpro.android.mdx.Constants;
 import com.evtetec.wdpro.android.mdx.contentprovider.model.Facility;
 import com.evtetec.wdpro.android.mdx.fragments.maps.FacilityMapFragment;
-import com.evtetec.wdpro.commons.monitor.EventLocationMonitor;
+import com.evtetec.wdpro.commons.monitor.LocationMonitorEventListener;
 import com.evtetec.wdpro.facility.model.ViewArea;
 import com.google.android.m4b.maps.CameraUpdate;
 import com.google.android.m4b.maps.CameraUpdateFactory;
@@ -119,7 +119,7 @@ public final class FastPassFragmentMapView extends FacilityMapFragment {
     }
 
     @Subscribe
-    public void onLocationUpdateEvent(EventLocationMonitor.LocationUpdateEvent locationUpdateEvent) {
+    public void onLocationUpdateEvent(LocationMonitorEventListener.LocationUpdateEvent locationUpdateEvent) {
         // Only stored. The camera is placed once on map load, so a location that arrives later
         // does not move it.
         lastKnownLocation = locationUpdateEvent.location;

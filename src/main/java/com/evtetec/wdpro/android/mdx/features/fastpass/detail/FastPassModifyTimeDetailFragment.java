@@ -77,8 +77,7 @@ public class FastPassModifyTimeDetailFragment extends FastPassTimeDetailFragment
 				.copyOf(FluentIterable
 						.from(modifyTimeDetailActions.getFastPassBaseModifyExperienceSession()
 								.getUpdatedPartyMembersToBookExperience())
-						.transform(FastPassPartyMemberModel.partyMembersToSelectedPartyMembersXidsFunction())
-						.getDelegate());
+						.transform(FastPassPartyMemberModel.partyMembersToSelectedPartyMembersXidsFunction()));
 	}
 
 	@Override

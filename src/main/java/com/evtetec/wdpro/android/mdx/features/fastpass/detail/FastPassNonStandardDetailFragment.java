@@ -34,7 +34,7 @@ import com.evtetec.wdpro.android.mdx.utils.TimeUtility;
 import com.evtetec.wdpro.android.mdx.views.RoundedAvatarDrawable;
 import com.evtetec.wdpro.my_plans_ui.R;
 import com.evtetec.wdpro.support.widget.CircleImageView;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.squareup.otto.Subscribe;
 
 import java.text.SimpleDateFormat;
@@ -392,7 +392,7 @@ public final class FastPassNonStandardDetailFragment extends FastPassBaseDetailF
       // model has none. With multiple parks, the location line shows the generic text and the park
       // line is hidden; otherwise the reverse.
       if (nonStandardDetailPartyModel.isHasMultipleExperiences) {
-         if (!Platform.stringIsNullOrEmpty(partyModel.experienceName)) {
+         if (!Strings.isNullOrEmpty(partyModel.experienceName)) {
             attractionName.setText(partyModel.experienceName);
          } else {
             attractionName.setText(getContext().getString(R.string.fp_summary_view_multiple_experiences));
@@ -406,7 +406,7 @@ public final class FastPassNonStandardDetailFragment extends FastPassBaseDetailF
             attractionLocation.setVisibility(View.GONE);
          }
 
-         if (!Platform.stringIsNullOrEmpty(partyModel.experienceUri)) {
+         if (!Strings.isNullOrEmpty(partyModel.experienceUri)) {
             PicassoUtils.loadImageExperience(getContext(), partyModel.experienceUri, attractionImage);
          } else {
             // With no experience image, the bundled non-standard image is shown, wrapped in a

@@ -38,7 +38,7 @@ import com.evtetec.wdpro.android.mdx.features.fastpass.utils.ResourcesUtils;
 import com.evtetec.wdpro.android.mdx.features.fastpass.views.FastPassCustomLayoutManager;
 import com.evtetec.wdpro.android.mdx.features.fastpass.views.ViewUtils;
 import com.evtetec.wdpro.android.mdx.utils.BackPressedListener;
-import com.evtetec.wdpro.android.mdx.utils.CollectionsUtils;
+import com.evtetec.wdpro.commons.utils.CollectionsUtils;
 import com.evtetec.wdpro.android.mdx.utils.TimeUtility;
 import com.evtetec.wdpro.my_plans_ui.R;
 import com.google.common.base.Optional;
@@ -463,7 +463,7 @@ public class FastPassTimeDetailFragment extends FastPassBaseDetailFragment imple
                     new AnimUtils.DefaultAnimationListener() {
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    getActionListener().toggleToolbarVisibility(View.GONE);
+                    getActionListener().toggleToolbarVisibility(false);
                 }
             });
             animateTopPadding(ValueAnimator.ofInt(containerScrollViewPaddingTop, 0));

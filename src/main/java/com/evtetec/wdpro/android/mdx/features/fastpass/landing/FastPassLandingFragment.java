@@ -26,8 +26,8 @@ import com.evtetec.wdpro.android.mdx.features.fastpass.views.FastPassCustomLayou
 import com.evtetec.wdpro.android.mdx.features.fastpass.views.FastPassPtrHeaderView;
 import com.evtetec.wdpro.android.mdx.views.HidingScrollListener;
 import com.evtetec.wdpro.android.mdx.views.anim.SnowballItemAnimator;
-import com.evtetec.wdpro.android.mdx.views.pulltorefresh.handler.PtrHandler;
-import com.evtetec.wdpro.android.mdx.views.pulltorefresh.view.PtrDisneyContainer;
+import com.evtetec.wdpro.support.widget.pull_to_refresh.handler.PtrHandler;
+import com.evtetec.wdpro.support.widget.pull_to_refresh.view.PtrDisneyContainer;
 import com.evtetec.wdpro.my_plans_ui.R;
 import com.evtetec.wdpro.support.widget.SnowballHeader;
 import com.google.common.collect.Lists;

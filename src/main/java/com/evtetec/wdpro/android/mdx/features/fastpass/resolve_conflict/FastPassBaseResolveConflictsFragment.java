@@ -185,7 +185,7 @@ public abstract class FastPassBaseResolveConflictsFragment extends FastPassTrans
      */
     @Override
     public boolean onBackPressed() {
-        for (ConflictSection mapElem : fastPassResolveConflictsAdapter.conflictSections) {
+        for (ConflictSection<FastPassConflictPartyMemberModel> mapElem : fastPassResolveConflictsAdapter.conflictSections) {
             for (FastPassConflictPartyMemberModel fastPassConflictPartyMemberModel : mapElem.items) {
                 fastPassConflictPartyMemberModel.requestedToBeRemoved = false;
             }

@@ -55,7 +55,7 @@ public abstract class FastPassBaseResolveTicketConflictsFragment extends FastPas
         // Keeps only the selected members that fail the eligibility check. The copy into a new
         // ArrayList leaves a mutable list that does not depend on the selection.
         List<FastPassPartyMemberModel> membersWithConflictsSolved =
-                Lists.newArrayList(ImmutableList.copyOf(FluentIterable.from(getSelectedMembers()).filter(Predicates.not(FastPassPartyMemberModel.getIsEligibleMemberFunction())).getDelegate()));
+                Lists.newArrayList(ImmutableList.copyOf(FluentIterable.from(getSelectedMembers()).filter(Predicates.not(FastPassPartyMemberModel.getIsEligibleMemberFunction()))));
 
         // Returns nothing here; the result comes back through a later call.
         fastPassManager.getPartyMembersWithConflictsSolved(membersWithConflictsSolved);

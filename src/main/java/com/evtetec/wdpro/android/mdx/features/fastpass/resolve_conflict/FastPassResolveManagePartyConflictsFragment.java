@@ -13,7 +13,7 @@ import com.evtetec.wdpro.android.mdx.features.fastpass.commons.models.FastPassCo
 import com.evtetec.wdpro.android.mdx.features.fastpass.commons.models.FastPassPartyMemberModel;
 import com.evtetec.wdpro.android.mdx.features.fastpass.commons.models.FastPassPartyMemberOnParty;
 import com.evtetec.wdpro.android.mdx.features.fastpass.resolve_conflict.adapter.FastPassResolveConflictsAdapter;
-import com.evtetec.wdpro.android.mdx.utils.CollectionsUtils;
+import com.evtetec.wdpro.commons.utils.CollectionsUtils;
 import com.evtetec.wdpro.android.mdx.views.anim.SnowballItemAnimator;
 import com.evtetec.wdpro.my_plans_ui.R;
 import com.google.common.base.Preconditions;

@@ -90,8 +90,7 @@ public final class FastPassResolveTicketConflictsFragment extends FastPassBaseRe
 				// checked only for the members still in the party.
 				updatedMembersList.removeAll(conflictResolutionManager.getRemovedGuestLevel1());
 				List<String> partyMember = ImmutableList.copyOf(FluentIterable.from(updatedMembersList)
-						.transform(FastPassPartyMemberModel.partyMembersToSelectedPartyMembersXidsFunction())
-						.getDelegate());
+						.transform(FastPassPartyMemberModel.partyMembersToSelectedPartyMembersXidsFunction()));
 				// The answer arrives asynchronously in onFastPassEligibleParks, which hides the
 				// progress dialog shown below.
 				fastPassManager.getFastPassEligibleParks(

@@ -33,7 +33,7 @@ import com.evtetec.wdpro.android.mdx.features.fastpass.utils.ResourcesUtils;
 import com.evtetec.wdpro.android.mdx.features.fastpass.views.DetectBottomScrollListener;
 import com.evtetec.wdpro.android.mdx.features.fastpass.views.FastPassCustomLayoutManager;
 import com.evtetec.wdpro.android.mdx.utils.BackPressedListener;
-import com.evtetec.wdpro.android.mdx.utils.CollectionsUtils;
+import com.evtetec.wdpro.commons.utils.CollectionsUtils;
 import com.evtetec.wdpro.itinerary_cache.domain.interactor.InsertItineraryItemsInteractor;
 import com.evtetec.wdpro.itinerary_cache.domain.interactor.SoftDeleteItineraryItemInteractor;
 import com.evtetec.wdpro.itinerary_cache.domain.interactor.UpdateItineraryItemInteractor;

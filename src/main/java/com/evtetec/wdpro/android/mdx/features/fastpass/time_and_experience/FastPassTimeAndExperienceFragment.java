@@ -76,7 +76,7 @@ public class FastPassTimeAndExperienceFragment extends FastPassBaseTimeAndExperi
         selectedPartyMembers.removeAll(fastPassConflictResolutionManager.getRemovedGuestLevel2());
 
         // Transform party members to a list of xids
-        return ImmutableList.copyOf(FluentIterable.from(selectedPartyMembers).transform(FastPassPartyMemberModel.partyMembersToSelectedPartyMembersXidsFunction()).getDelegate());
+        return ImmutableList.copyOf(FluentIterable.from(selectedPartyMembers).transform(FastPassPartyMemberModel.partyMembersToSelectedPartyMembersXidsFunction()));
     }
 
     @Override

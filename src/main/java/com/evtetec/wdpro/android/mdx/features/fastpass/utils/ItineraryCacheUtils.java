@@ -69,7 +69,7 @@ public final class ItineraryCacheUtils {
                             public String apply(final String id) {
                                 return id.concat(TYPE_FASTPASS);
                             }
-                        }).getDelegate()
+                        })
         );
     }
 }

@@ -60,7 +60,7 @@ public class FastPassCustomLayoutManager extends LinearLayoutManager {
     /**
      * Subclasses can override this to supply a different scroller.
      */
-    public LinearSmoothScroller getSmoothScroller() {
+    protected LinearSmoothScroller getSmoothScroller() {
         return new TopSnappedSmoothScroller(context);
     }
 

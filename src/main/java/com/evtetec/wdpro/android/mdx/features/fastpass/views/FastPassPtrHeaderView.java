@@ -7,9 +7,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.evtetec.wdpro.android.mdx.utils.TimeUtility;
-import com.evtetec.wdpro.android.mdx.views.pulltorefresh.handler.PtrUIHandler;
-import com.evtetec.wdpro.android.mdx.views.pulltorefresh.indicator.PtrIndicator;
-import com.evtetec.wdpro.android.mdx.views.pulltorefresh.view.PtrBaseContainer;
+import com.evtetec.wdpro.support.widget.pull_to_refresh.handler.PtrUIHandler;
+import com.evtetec.wdpro.support.widget.pull_to_refresh.indicator.PtrIndicator;
+import com.evtetec.wdpro.support.widget.pull_to_refresh.view.PtrBaseContainer;
 import com.evtetec.wdpro.my_plans_ui.R;
 
 import java.util.Date;

@@ -13,7 +13,7 @@ import com.evtetec.wdpro.android.mdx.business.magicband.MagicBandsHelper;
 import com.evtetec.wdpro.android.mdx.business.magicband.MagicBandsManager;
 import com.evtetec.wdpro.android.mdx.models.magicband.FriendWithMBC;
 import com.evtetec.wdpro.android.mdx.models.magicband.MagicBand;
-import com.evtetec.wdpro.android.mdx.utils.CollectionsUtils;
+import com.evtetec.wdpro.commons.utils.CollectionsUtils;
 import com.evtetec.wdpro.dlog.DLog;
 import com.squareup.otto.Subscribe;
 

@@ -20,7 +20,7 @@ import com.evtetec.wdpro.android.mdx.business.magicband.MagicBandsManager;
 import com.evtetec.wdpro.android.mdx.business.magicband.MagicBandsOrdersApiClient;
 import com.evtetec.wdpro.android.mdx.models.magicband.FriendWithMBC;
 import com.evtetec.wdpro.android.mdx.models.magicband.MagicBand;
-import com.evtetec.wdpro.android.mdx.utils.CollectionsUtils;
+import com.evtetec.wdpro.commons.utils.CollectionsUtils;
 import com.evtetec.wdpro.android.mdx.views.AlertDialogFragment;
 import com.evtetec.wdpro.dine.ui.R;
 import com.evtetec.wdpro.dlog.DLog;

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import com.evtetec.wdpro.android.mdx.business.FriendManager;
 import com.evtetec.wdpro.android.mdx.business.PaymentManager;
 import com.evtetec.wdpro.android.mdx.profile.adapter.GuestPickerAdapter;
-import com.evtetec.wdpro.android.mdx.utils.CollectionsUtils;
+import com.evtetec.wdpro.commons.utils.CollectionsUtils;
 import com.evtetec.wdpro.android.mdx.utils.PaymentUtils;
 import com.evtetec.wdpro.friendsservices.model.Friend;
 import com.evtetec.wdpro.friendsservices.model.FriendEntries;

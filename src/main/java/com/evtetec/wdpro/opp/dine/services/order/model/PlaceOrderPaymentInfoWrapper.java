@@ -121,5 +121,10 @@ public final class PlaceOrderPaymentInfoWrapper implements Serializable {
         public final PlaceOrderPaymentInfoWrapper build() {
             return new PlaceOrderPaymentInfoWrapper(this, (byte) 0);
         }
+
+        public final Builder setCardBrandName(final String cardBrandName) {
+            this.cardBrandName = cardBrandName;
+            return this;
+        }
     }
 }

@@ -17,6 +17,7 @@ import com.evtetec.wdpro.ticket_sales_lib.business.product.PolicyGroup;
 import com.evtetec.wdpro.ticket_sales_lib.business.product.PolicyGroup.PolicyDescriptionKey;
 import com.evtetec.wdpro.ticket_sales_lib.business.product.PolicyGroup.PolicySubGroup;
 import com.evtetec.wdpro.ticket_sales_lib.business.product.ProductCategoryType;
+import com.evtetec.wdpro.ticket_sales_lib.business.product.TicketProductServiceResponse;
 import com.evtetec.wdpro.ticket_sales_lib.business.tiers.TicketTierNameDescription;
 import com.google.common.base.Optional;
 import com.google.common.base.Strings;
@@ -50,7 +51,7 @@ import java.util.Map;
 import java.util.Map.Entry;
 import java.util.Set;
 
-public final class TicketAssemblerResponse implements Serializable {
+public final class TicketAssemblerResponse implements Serializable, TicketProductServiceResponse {
     /**
      * One policy from the response. Its description texts are grouped by usage type into a fixed
      * set of description keys when it is constructed.

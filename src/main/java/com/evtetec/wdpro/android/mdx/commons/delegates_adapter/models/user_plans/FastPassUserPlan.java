@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.evtetec.wdpro.android.mdx.features.fastpass.commons.FastPassStringUtils;
 import com.evtetec.wdpro.android.mdx.models.my_plan.XPassItem;
-import com.evtetec.wdpro.android.mdx.utils.CollectionsUtils;
+import com.evtetec.wdpro.commons.utils.CollectionsUtils;
 import com.evtetec.wdpro.android.mdx.utils.TimeUtility;
 import com.evtetec.wdpro.facility.model.Facility;
 

@@ -79,7 +79,7 @@ public final class FastPassChoosePartyAdapter<T extends FastPassPartyMemberModel
         updateList();
         viewTypesToAnimate.add(selectedPartyMembersSection);
 
-        mObservable.notifyChanged();
+        notifyDataSetChanged();
 
         listener.selectMembersListChanged(true);
     }
@@ -101,10 +101,10 @@ public final class FastPassChoosePartyAdapter<T extends FastPassPartyMemberModel
 
             Predicate unpredicate = createSelectedMembersPredicate(partyMembersSelected, lastAddedGuests, hasUncappedGuests);
             FluentIterable fit = FluentIterable.from(group.members).filter(Predicates.not(unpredicate));
-            ImmutableList fluentList2 = ImmutableList.copyOf(fit.getDelegate());
+            ImmutableList fluentList2 = ImmutableList.copyOf(fit);
             unselectedPartyMembers.addAll(fluentList2);
             fluentList2 = ImmutableList.copyOf(FluentIterable.from(group.members)
-                    .filter(createSelectedMembersPredicate(partyMembersSelected, lastAddedGuests, hasUncappedGuests)).getDelegate());
+                    .filter(createSelectedMembersPredicate(partyMembersSelected, lastAddedGuests, hasUncappedGuests)));
             selectedPartyMembers.addAll(fluentList2);
         }
 
@@ -142,7 +142,7 @@ public final class FastPassChoosePartyAdapter<T extends FastPassPartyMemberModel
     }
 
     @Override
-    protected final PartyMemberSection getSectionRemovedInSelectAll() {
+    public final PartyMemberSection getSectionRemovedInSelectAll() {
         return unselectedPartyMembers;
     }
 
@@ -150,7 +150,7 @@ public final class FastPassChoosePartyAdapter<T extends FastPassPartyMemberModel
      * Any view type the base class does not resolve falls back to the unselected section.
      */
     @Override
-    protected final ViewType getSectionByViewType(final int viewType) {
+    public final ViewType getSectionByViewType(final int viewType) {
          ViewType partyMemberSection = super.getSectionByViewType(viewType);
 
         if (partyMemberSection == null) {
@@ -160,23 +160,23 @@ public final class FastPassChoosePartyAdapter<T extends FastPassPartyMemberModel
     }
 
     @Override
-    protected final int getSelectedPartyTitleResourceId() {
+    public final int getSelectedPartyTitleResourceId() {
         return R.string.fp_party_list_header;
     }
 
     @Override
-    protected final int getContentDescriptionResourceId() {
+    public final int getContentDescriptionResourceId() {
         return R.string.fp_accessibility_choose_party_party_list_header;
     }
 
     @Override
-    protected final void addToUnSelectedMemberGroup(final PartyMemberModel member) {
+    public final void addToUnSelectedMemberGroup(final PartyMemberModel member) {
         // Unchecked cast: members passed in must be of the adapter's element type T.
         unselectedPartyMembers.addAndNotify((T) member);
     }
 
     @Override
-    protected final void removeFromUnSelectedMemberGroup(final PartyMemberModel member) {
+    public final void removeFromUnSelectedMemberGroup(final PartyMemberModel member) {
         unselectedPartyMembers.removeAndNotify((T) member);
     }
 
@@ -188,17 +188,17 @@ public final class FastPassChoosePartyAdapter<T extends FastPassPartyMemberModel
     }
 
     @Override
-    protected final int getSelectAllCheckPosition() {
+    public final int getSelectAllCheckPosition() {
         return POSITION_SELECT_ALL;
     }
 
     @Override
-    protected final int getPositionStartOfSections() {
+    public final int getPositionStartOfSections() {
         return POSITION_START_OF_SECTIONS;
     }
 
     @Override
-    protected final List<PartyMemberSection> getPartyMemberSections() {
+    public final List<PartyMemberSection> getPartyMemberSections() {
         final List<PartyMemberSection> partyMemberSections = super.getPartyMemberSections();
         partyMemberSections.add(unselectedPartyMembers);
 
@@ -206,22 +206,22 @@ public final class FastPassChoosePartyAdapter<T extends FastPassPartyMemberModel
     }
 
     @Override
-    protected final List<ViewType> getItemsBellowMembers() {
+    public final List<ViewType> getItemsBellowMembers() {
         return Lists.newArrayList((ViewType) addAGuestViewType);
     }
 
     @Override
-    protected final List<T> getAllNotSelectedMembers() {
+    public final List<T> getAllNotSelectedMembers() {
         return Lists.newArrayList(unselectedPartyMembers.items);
     }
 
     @Override
-    protected final void addUnSelectedMembers(final List toAddMembers) {
+    public final void addUnSelectedMembers(final List toAddMembers) {
         unselectedPartyMembers.addAll(toAddMembers);
     }
 
     @Override
-    protected final List<T> extractAllNotSelectedMembers() {
+    public final List<T> extractAllNotSelectedMembers() {
         // Returns a copy, then empties the section, so the caller owns the returned list.
         final List<T> membersNotSelected = Lists.newArrayList(unselectedPartyMembers.items);
         unselectedPartyMembers.clear();
@@ -235,7 +235,7 @@ public final class FastPassChoosePartyAdapter<T extends FastPassPartyMemberModel
      * all. With no members only the add-guest row remains.
      */
     @Override
-    protected final void updateList() {
+    public final void updateList() {
         // clear
         items.clear();
 

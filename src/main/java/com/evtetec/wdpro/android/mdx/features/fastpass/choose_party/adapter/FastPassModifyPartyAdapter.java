@@ -38,7 +38,7 @@ public final class FastPassModifyPartyAdapter<T extends FastPassPartyMemberModel
   private final HeaderDescriptionViewType descriptionViewType;
 
   @Override
-  protected final void addToUnSelectedMemberGroup(PartyMemberModel partyMemberModel) {
+  public final void addToUnSelectedMemberGroup(PartyMemberModel partyMemberModel) {
     // T erases to FastPassPartyMemberModel, so a model of any other type throws ClassCastException
     // here.
     T t = (T) partyMemberModel;
@@ -47,7 +47,7 @@ public final class FastPassModifyPartyAdapter<T extends FastPassPartyMemberModel
   }
 
   @Override
-  protected final void removeFromUnSelectedMemberGroup(PartyMemberModel partyMemberModel) {
+  public final void removeFromUnSelectedMemberGroup(PartyMemberModel partyMemberModel) {
     T t = (T) partyMemberModel;
 
     unSelectedMembersSection.removeAndNotify(t);
@@ -89,7 +89,7 @@ public final class FastPassModifyPartyAdapter<T extends FastPassPartyMemberModel
   }
 
   @Override
-  protected final ViewType getSectionByViewType(final int viewType) {
+  public final ViewType getSectionByViewType(final int viewType) {
     // Sections known to the base class win; 10049 is resolved only when the base returns null.
     ViewType viewTypeSection = super.getSectionByViewType(viewType);
     if (viewTypeSection == null) {
@@ -101,7 +101,7 @@ public final class FastPassModifyPartyAdapter<T extends FastPassPartyMemberModel
   }
 
   @Override
-  protected final List<PartyMemberSection> getPartyMemberSections() {
+  public final List<PartyMemberSection> getPartyMemberSections() {
     List<PartyMemberSection> partyMemberSections = super.getPartyMemberSections();
     // Appended after the base sections, so the unselected section is always last.
     partyMemberSections.add(unSelectedMembersSection);
@@ -129,12 +129,12 @@ public final class FastPassModifyPartyAdapter<T extends FastPassPartyMemberModel
 
     viewTypesToAnimate.add(selectedPartyMembersSection);
 
-    mObservable.notifyChanged();
+    notifyDataSetChanged();
     listener.selectMembersListChanged(true);
   }
 
   @Override
-  protected final void updateList() {
+  public final void updateList() {
     items.clear();
 
     items.add(descriptionViewType);
@@ -153,7 +153,7 @@ public final class FastPassModifyPartyAdapter<T extends FastPassPartyMemberModel
   }
 
   @Override
-  protected final List<T> extractAllNotSelectedMembers() {
+  public final List<T> extractAllNotSelectedMembers() {
     // we should copy the list here
     List<T> membersNotSelected = Lists.newArrayList(unSelectedMembersSection.items);
     // The copy above is taken first, so clearing the section does not empty the returned list.
@@ -162,44 +162,44 @@ public final class FastPassModifyPartyAdapter<T extends FastPassPartyMemberModel
   }
 
   @Override
-  protected final void addUnSelectedMembers(List unSelectedMembers) {
+  public final void addUnSelectedMembers(List unSelectedMembers) {
     unSelectedMembersSection.addAll(unSelectedMembers);
   }
 
   @Override
-  protected final List<T> getAllNotSelectedMembers() {
+  public final List<T> getAllNotSelectedMembers() {
     // A fresh list is returned, so callers cannot change the section's own items.
     return Lists.newArrayList(unSelectedMembersSection.items);
   }
 
   @Override
-  protected final int getSelectedPartyTitleResourceId() {
+  public final int getSelectedPartyTitleResourceId() {
     return R.string.fp_modify_party_list_header;
   }
 
   @Override
-  protected final int getContentDescriptionResourceId() {
+  public final int getContentDescriptionResourceId() {
     // they will be equals
     return getSelectedPartyTitleResourceId();
   }
 
   @Override
-  protected final int getPositionStartOfSections() {
+  public final int getPositionStartOfSections() {
     return POSITION_START_FOR_SECTIONS;
   }
 
   @Override
-  protected final PartyMemberSection getSectionRemovedInSelectAll() {
+  public final PartyMemberSection getSectionRemovedInSelectAll() {
     return unSelectedMembersSection;
   }
 
   @Override
-  protected final List<ViewType> getItemsBellowMembers() {
+  public final List<ViewType> getItemsBellowMembers() {
     return new ArrayList<>();
   }
 
   @Override
-  protected final int getSelectAllCheckPosition() {
+  public final int getSelectAllCheckPosition() {
     return POSITION_SELECT_ALL;
   }
 

@@ -15,6 +15,7 @@ import android.util.Pair;
 
 import com.evtetec.wdpro.android.mdx.application.MdxApplication;
 import com.evtetec.wdpro.android.mdx.commons.delegates_adapter.models.choose_party.BasePartyMemberGroupByRelationship;
+import com.evtetec.wdpro.android.mdx.commons.delegates_adapter.models.choose_party.PartyMemberRelationship;
 import com.evtetec.wdpro.android.mdx.commons.delegates_adapter.models.user_plans.UserPlan;
 import com.evtetec.wdpro.android.mdx.features.fastpass.commons.DisneyPark;
 import com.evtetec.wdpro.android.mdx.features.fastpass.commons.MemberConflict;
@@ -39,7 +40,7 @@ import com.evtetec.wdpro.android.mdx.features.fastpass.commons.models.FastPassPa
 import com.evtetec.wdpro.android.mdx.features.fastpass.commons.models.FastPassReviewAndConfirmPartyModel;
 import com.evtetec.wdpro.android.mdx.features.fastpass.commons.models.ViewAreaFinderItem;
 import com.evtetec.wdpro.android.mdx.features.fastpass.utils.ItineraryCacheUtils;
-import com.evtetec.wdpro.android.mdx.utils.CollectionsUtils;
+import com.evtetec.wdpro.commons.utils.CollectionsUtils;
 import com.evtetec.wdpro.android.mdx.utils.TimeUtility;
 import com.evtetec.wdpro.commons.Time;
 import com.evtetec.wdpro.dlog.DLog;
@@ -47,6 +48,7 @@ import com.evtetec.wdpro.facility.dao.FacilityDAO;
 import com.evtetec.wdpro.facility.dao.ViewAreaDAO;
 import com.evtetec.wdpro.facility.model.Avatar;
 import com.evtetec.wdpro.facility.model.Facility;
+import com.evtetec.wdpro.facility.model.FacilityFacet;
 import com.evtetec.wdpro.facility.model.ViewArea;
 import com.evtetec.wdpro.facilityui.manager.FacilityTypeContainer;
 import com.evtetec.wdpro.facilityui.model.FacilityFinderItem;
@@ -81,7 +83,7 @@ import com.evtetec.wdpro.service.model.UserMinimumProfile;
 import com.evtetec.wdpro.service.model.fastpass.FastPassItem;
 import com.google.common.base.Function;
 import com.google.common.base.Optional;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.google.common.base.Preconditions;
 import com.google.common.base.Predicate;
 import com.google.common.base.Predicates;
@@ -289,11 +291,11 @@ public final class FastPassManagerImpl implements FastPassManager {
   }
 
   @Override
-  public FastPassManager.AllFastPassPartyModelGroupByDateEvent getAllFastPassPartyModelGroupByDate$5a6303a() {
+  public FastPassManager.AllFastPassPartyModelGroupByDateEvent getAllFastPassPartyModelGroupByDate() {
     AllFastPassPartyModelGroupByDateEvent allFastPassPartyModelGroupByDateEvent;
     try {
 
-      AllPartyMembers allPartyMembers = apiClient.noCache().retrieveAllPartyMembers$5e149478(authenticationManager
+      AllPartyMembers allPartyMembers = apiClient.noCache().retrieveAllPartyMembers(authenticationManager
           .getUserSwid());
 
       // used to remove the old parties
@@ -305,14 +307,14 @@ public final class FastPassManagerImpl implements FastPassManager {
       // display filter is applied afterwards.
       List<StandardParty> standardPartiesFiltered =
           ImmutableList.copyOf(from(standardParties).filter(new FastPassManagerImpl.FilterOldStandardPartiesPredicate
-              (todayString)).filter(FastPassCommonFunctions.getStandardPartyFilterPredicate()).getDelegate());
+              (todayString)).filter(FastPassCommonFunctions.getStandardPartyFilterPredicate()));
 
       List<NonStandardParty> nonStandardParties = allPartyMembers.getNonStandardParties();
 
       ImmutableList<NonStandardParty> nonStandardPartiesFiltered =
           ImmutableList.copyOf(from(nonStandardParties).filter(FastPassNonStandardPartyModel
               .getNonStandardPartyFilterByDatePredicate(todayString))
-              .filter(FastPassCommonFunctions.getNonStandardPartyFilterPredicate()).getDelegate());
+              .filter(FastPassCommonFunctions.getNonStandardPartyFilterPredicate()));
 
       // The facility and view-area maps are built from the unfiltered lists, so they cover every
       // party the service returned, including ones filtered out above.
@@ -326,12 +328,12 @@ public final class FastPassManagerImpl implements FastPassManager {
 
       List<FastPassPartyModel> standardCardModels = ImmutableList.copyOf(from(standardPartiesFiltered)
           .transform(getStandardPartyToStandardPartyModelTransform(facilitiesMap,
-              viewAreaMap)).getDelegate());
+              viewAreaMap)));
 
       List<FastPassNonStandardPartyModel> fastPassNonStandardCardModels =
           ImmutableList.copyOf(from(nonStandardPartiesFiltered).transform(FastPassNonStandardPartyModel
               .getNonStandardPartyToStandardPartyModelTransform(facilitiesMapNonStandard,
-                  viewAreaNonStandardMap)).getDelegate());
+                  viewAreaNonStandardMap)));
 
       List<FastPassPartyModelGroupByDate> groupByDates = FastPassPartyModelGroupByDate
           .transformFastPassPartyModelToFastPassPartyModelGroupByDate(standardCardModels);
@@ -345,8 +347,7 @@ public final class FastPassManagerImpl implements FastPassManager {
         //Match the entitlements with dates to display together in one list
         List<FastPassNonStandardPartyModel> nonStandardCardModels = ImmutableList.copyOf(from
             (fastPassNonStandardCardModels).filter(FastPassNonStandardPartyModel
-            .getNonStandardModelSameDatesPredicate(card.getDate(), card.getDate()))
-            .getDelegate());
+            .getNonStandardModelSameDatesPredicate(card.getDate(), card.getDate())));
 
         card.fastPassNonStandardCardModels = nonStandardCardModels; //attach non standard entitlements to the cardModel
         card.fuseAllEntitlements(); //fuse both lists
@@ -390,12 +391,11 @@ public final class FastPassManagerImpl implements FastPassManager {
         .FastPassPartyMembersWithConflictsSolvedEvent();
 
     try {
-      AllPartyMembers allPartyMembers = apiClient.noCache().retrieveAllPartyMembers$5e149478(authenticationManager
+      AllPartyMembers allPartyMembers = apiClient.noCache().retrieveAllPartyMembers(authenticationManager
           .getUserSwid());
 
       ImmutableList<PartyMember> partyMembersImmutable = ImmutableList.copyOf(from(allPartyMembers.getPartyMembers
-          ()).filter(FastPassPartyMemberModel.getFilterMemberConflictsSolved(membersWithConflictsRemoved))
-              .getDelegate());
+          ()).filter(FastPassPartyMemberModel.getFilterMemberConflictsSolved(membersWithConflictsRemoved)));
 
       // Same avatar resolution as elsewhere: one blocking request per distinct avatar id of the
       // remaining members.
@@ -409,7 +409,7 @@ public final class FastPassManagerImpl implements FastPassManager {
           .transform(getPartyMemberToPartyMemberModelTransform(userMinimumProfile.getXid(),
               avatarsImages,
               new ArrayList<String>(),
-              allPartyMembers.getGuestConflicts())).getDelegate());
+              allPartyMembers.getGuestConflicts())));
       event.setResult(partyMemberModelList);
     } catch (IOException exc) {
       event.setException(exc);
@@ -429,9 +429,9 @@ public final class FastPassManagerImpl implements FastPassManager {
 
       //bypass the cache when fresh data is needed
       if (forceRefresh) {
-        allPartyMembers = apiClient.noCache().retrieveAllPartyMembers$5e149478(userSwid);
+        allPartyMembers = apiClient.noCache().retrieveAllPartyMembers(userSwid);
       } else {
-        allPartyMembers = apiClient.retrieveAllPartyMembers$5e149478(userSwid);
+        allPartyMembers = apiClient.retrieveAllPartyMembers(userSwid);
       }
 
       List<PartyMember> partyMembers = allPartyMembers.getPartyMembers();
@@ -448,20 +448,19 @@ public final class FastPassManagerImpl implements FastPassManager {
           .toMap(transformToAvatarFunction);
 
       ImmutableList<String> notEligibleMembersIds = ImmutableList.copyOf(from(notEligibleMembers)
-          .transform(FastPassPartyMemberModel.getIdsUncappedMembers()).getDelegate());
+          .transform(FastPassPartyMemberModel.getIdsUncappedMembers()));
 
       ImmutableList<FastPassPartyMemberModel> fastPassPartyMemberModelList = ImmutableList.copyOf(from(partyMembers)
           .transform(getPartyMemberToPartyMemberModelTransform(loggedXid,
-              avatarsMap, notEligibleMembersIds, conflictsList)).getDelegate());
+              avatarsMap, notEligibleMembersIds, conflictsList)));
 
       // Multimaps.index keeps first-seen key order. Groups appear in the order their first member
       // appears in the list, and members keep list order within a group.
-      ListMultimap<String, FastPassPartyMemberModel> multimap = Multimaps.index(fastPassPartyMemberModelList,
+      ListMultimap<PartyMemberRelationship, FastPassPartyMemberModel> multimap = Multimaps.index(fastPassPartyMemberModelList,
           BasePartyMemberGroupByRelationship.getMultimapByOperationalDateFunction());
 
-      List<FastPassPartyMemberGroupByRelationship> groups = ImmutableList.copyOf(from(multimap.asMap().entrySet())
-          .transform(FastPassPartyMemberGroupByRelationship.getMapEntryToPartiesByDateTransformFunction()).getDelegate
-          ());
+      List<BasePartyMemberGroupByRelationship> groups = ImmutableList.copyOf(from(multimap.asMap().entrySet())
+          .transform(FastPassPartyMemberGroupByRelationship.getMapEntryToPartiesByDateTransformFunction()));
 
       groupByRelationshipEvent.setResult(groups);
     } catch (IOException exc) {
@@ -471,21 +470,21 @@ public final class FastPassManagerImpl implements FastPassManager {
   }
 
   @Override
-  public FastPassManager.PartyForEntitlementEvent getPartyForEntitlement$1cd1228f(String entitlementId) {
+  public FastPassManager.PartyForEntitlementEvent getPartyForEntitlement(String entitlementId) {
     PartyForEntitlementEvent event = new PartyForEntitlementEvent();
     try {
       String userSwid = authenticationManager.getUserSwid();
-      PartyForEntitlement partyForEntitlement = apiClient.noCache().retrievePartyForEntitlement$7289ec2c(userSwid,
+      PartyForEntitlement partyForEntitlement = apiClient.noCache().retrievePartyForEntitlement(userSwid,
           entitlementId);
 
       List<PartyMember> partyMembers = partyForEntitlement.getPartyMembers();
       // Conflicts from which no guest can be extracted yield null and are dropped.
       List<String> membersWithConflicts = ImmutableList.copyOf(from(partyForEntitlement.getGuestConflicts())
           .transform(FastPassPartyMemberOnParty.extractGuestWithConflictsFunction()).filter(Predicates.notNull
-              ()).getDelegate());
+              ()));
 
       List<StandardEntitlement> standardEntitlements = ImmutableList.copyOf(from(partyForEntitlement.getParty()
-          .getStandardEntitlements()).filter(FastPassCommonFunctions.getEntitlementFilterPredicate()).getDelegate());
+          .getStandardEntitlements()).filter(FastPassCommonFunctions.getEntitlementFilterPredicate()));
 
       // When no entitlement passes the filter, the event reports success with
       // allEntitlementsInNotBookedStatus and no result. Callers must check that flag before
@@ -510,23 +509,23 @@ public final class FastPassManagerImpl implements FastPassManager {
         List<FastPassPartyMemberOnParty> partyMemberOnPartyModelList =
             ImmutableList.copyOf(from(partyMembers).transform(FastPassPartyMemberOnParty
                 .getPartyMemberToFastPassPartyMemberOnPartyTransform(loggedXid, avatarsMap, membersWithConflicts,
-                    mapEntitlementPerMember)).getDelegate());
+                    mapEntitlementPerMember)));
 
         // The group order follows the first member seen for each key, as in
         // getAllPartyMembersModelGroupByRelationship.
-        ListMultimap<String, FastPassPartyMemberOnParty> multimap = Multimaps.index(partyMemberOnPartyModelList,
+        ListMultimap<PartyMemberRelationship, FastPassPartyMemberModel> multimap = Multimaps.<PartyMemberRelationship,
+            FastPassPartyMemberModel>index(partyMemberOnPartyModelList,
             BasePartyMemberGroupByRelationship.getMultimapByOperationalDateFunction());
 
-        List<FastPassPartyMemberOnPartyGroupByRelationship> groups = ImmutableList.copyOf(from(multimap.asMap()
+        List<BasePartyMemberGroupByRelationship> groups = ImmutableList.copyOf(from(multimap.asMap()
             .entrySet())
-            .transform(FastPassPartyMemberOnPartyGroupByRelationship.getMapEntryToPartiesByDateTransformFunction())
-            .getDelegate());
+            .transform(FastPassPartyMemberOnPartyGroupByRelationship.getMapEntryToPartiesByDateTransformFunction()));
 
         // The groups are flattened back into one list, so membersOnParty follows group order
         // rather than the service's member order.
         List<FastPassPartyMemberOnParty> membersOnParty =
             ImmutableList.copyOf(from(groups).transformAndConcat(FastPassPartyMemberOnParty
-                .extractFastPassPartyMemberOnPartyFromFastPassPartyMemberGroupByRelationship()).getDelegate());
+                .extractFastPassPartyMemberOnPartyFromFastPassPartyMemberGroupByRelationship()));
 
         // get the standard party from the service
         ImmutableList<StandardParty> listOfParties = ImmutableList.of(partyForEntitlement.getParty());
@@ -561,8 +560,8 @@ public final class FastPassManagerImpl implements FastPassManager {
 
     try {
 
-      // This goes through the cached client, whereas getPartyForEntitlement$1cd1228f uses noCache.
-      PartyForEntitlement party = apiClient.retrievePartyForEntitlement$7289ec2c(authenticationManager.getUserSwid(),
+      // This goes through the cached client, whereas getPartyForEntitlement uses noCache.
+      PartyForEntitlement party = apiClient.retrievePartyForEntitlement(authenticationManager.getUserSwid(),
           entitlementId);
       Map<MemberConflict, Collection<FastPassConflictPartyMemberModel>> finalConflictsMap = Maps.newHashMap();
 
@@ -579,11 +578,11 @@ public final class FastPassManagerImpl implements FastPassManager {
       }
 
       ImmutableList<String> partyMembers = ImmutableList.copyOf(from(modifiedParty)
-          .transform(FastPassPartyMemberModel.partyMembersToSelectedPartyMembersXidsFunction()).getDelegate());
+          .transform(FastPassPartyMemberModel.partyMembersToSelectedPartyMembersXidsFunction()));
 
       // Only conflicts of guests still in the modified party are kept, matched by xid.
       ImmutableList<GuestConflicts> guestConflictsList = ImmutableList.copyOf(from(party.getGuestConflicts())
-          .filter(new FastPassManagerImpl.FilterByPartyMembersXidsPredicate(partyMembers)).getDelegate());
+          .filter(new FastPassManagerImpl.FilterByPartyMembersXidsPredicate(partyMembers)));
 
       Map<MemberConflict, Collection<FastPassConflictPartyMemberModel>> guestConflictsMap =
           transformGuestConflictsToFastPassConflictPartyMemberModelMap(guestConflictsList);
@@ -606,7 +605,7 @@ public final class FastPassManagerImpl implements FastPassManager {
 
     try {
 
-      AllPartyMembers allPartyMembers = apiClient.retrieveAllPartyMembers$5e149478(authenticationManager.getUserSwid());
+      AllPartyMembers allPartyMembers = apiClient.retrieveAllPartyMembers(authenticationManager.getUserSwid());
       List<StandardParty> standardParties = allPartyMembers.getStandardParties();
 
       Optional<StandardParty> standardPartyDetailOptional = from(standardParties).firstMatch
@@ -665,7 +664,7 @@ public final class FastPassManagerImpl implements FastPassManager {
 
         // this means that there is no viewArea
         if (item == null) {
-          item = new FacilityFinderItem(facility, Collections.<ViewArea>emptyList(), facilityType);
+          item = new FacilityFinderItem(facility, Collections.<FacilityFacet>emptyList(), facilityType);
         }
       }
 
@@ -693,7 +692,7 @@ public final class FastPassManagerImpl implements FastPassManager {
 
     try {
 
-      AllPartyMembers allPartyMembers = apiClient.retrieveAllPartyMembers$5e149478(authenticationManager.getUserSwid());
+      AllPartyMembers allPartyMembers = apiClient.retrieveAllPartyMembers(authenticationManager.getUserSwid());
       List<NonStandardParty> nonStandardParties = allPartyMembers.getNonStandardParties();
 
       Optional<NonStandardParty> nonStandardPartyDetailOptional = from(nonStandardParties).firstMatch(
@@ -755,7 +754,7 @@ public final class FastPassManagerImpl implements FastPassManager {
 
         // this means that there is no viewArea
         if (item == null && facility != null) {
-          item = new FacilityFinderItem(facility, Collections.<ViewArea>emptyList(), facilityType);
+          item = new FacilityFinderItem(facility, Collections.<FacilityFacet>emptyList(), facilityType);
         }
 
         if (item != null) {
@@ -822,8 +821,8 @@ public final class FastPassManagerImpl implements FastPassManager {
 
     // A missing date or time returns an event with success false and no exception, before any
     // network call.
-    if (Platform.stringIsNullOrEmpty(proposedDate) || Platform.stringIsNullOrEmpty(startTime) || Platform
-        .stringIsNullOrEmpty(endTime)) {
+    if (Strings.isNullOrEmpty(proposedDate) || Strings.isNullOrEmpty(startTime) || Strings
+        .isNullOrEmpty(endTime)) {
       event.success = false;
       DLog.d("Invalid date or time filter parameters.");
       return event;
@@ -831,7 +830,7 @@ public final class FastPassManagerImpl implements FastPassManager {
 
     try {
       TimeAndExperienceOffers timeAndExperienceOffers = ((FastPassApiClient) apiClient.noCache())
-          .retrieveTimeAndExperienceOffers$654eab1c(parkDbId, proposedDate, startTime, endTime, xidsToConsider,
+          .retrieveTimeAndExperienceOffers(parkDbId, proposedDate, startTime, endTime, xidsToConsider,
               entitlementsToBeReplaced, conflictEntitlementsToCancel);
 
       Date startTimeDate = getDateFromTimeAndDateString(proposedDate, startTime);
@@ -886,21 +885,21 @@ public final class FastPassManagerImpl implements FastPassManager {
       String filteredTime, List<String> xids, List<String> entitlementsToBeReplaced,
       List<String> conflictEntitlementsToCancel, String regexSort) {
     FastPassOfferByGroupEvent event = new FastPassOfferByGroupEvent();
-    if (Platform.stringIsNullOrEmpty(proposedDate) || Platform.stringIsNullOrEmpty(filteredTime)) {
+    if (Strings.isNullOrEmpty(proposedDate) || Strings.isNullOrEmpty(filteredTime)) {
       event.success = false;
       DLog.d("Invalid date or time filter parameters.");
       return event;
     }
     try {
       TimeAndExperienceOffers timeAndExperienceOffers = ((FastPassApiClient) apiClient.noCache())
-          .retrieveTimeAndExperienceOffers$303acf6e(
+          .retrieveTimeAndExperienceOffers(
               parkDbId, proposedDate, filteredTime, xids, null, entitlementsToBeReplaced, conflictEntitlementsToCancel);
 
       Date filteredDate = getDateFromTimeAndDateString(proposedDate, filteredTime);
 
       // The offer window runs from one addToDate step before the chosen time to one step after it.
-      Date startTime = TimeUtility.addToDate$13349a41(filteredDate, -1);
-      Date endTime = TimeUtility.addToDate$13349a41(filteredDate, +1);
+      Date startTime = TimeUtility.addToDate(filteredDate, -1);
+      Date endTime = TimeUtility.addToDate(filteredDate, +1);
 
       List<FastPassOfferByGroup> offerByGroupList = transformTimeAndExperienceOffers(timeAndExperienceOffers,
           startTime, endTime, regexSort);
@@ -925,7 +924,7 @@ public final class FastPassManagerImpl implements FastPassManager {
       List<String> xids, List<String> entitlementsToBeReplaced, List<String> conflictEntitlementsToCancel) {
     FastPassOfferTimesEvent event = new FastPassOfferTimesEvent();
     // At least one of filteredTime or startEndTime must be present.
-    if (Platform.stringIsNullOrEmpty(proposedDate) || (!filteredTime.isPresent()
+    if (Strings.isNullOrEmpty(proposedDate) || (!filteredTime.isPresent()
         && !startEndTime.isPresent())) {
       event.success = false;
       DLog.d("Invalid date or times parameters.");
@@ -935,7 +934,7 @@ public final class FastPassManagerImpl implements FastPassManager {
       // A single filtered time wins over the range; with only a range, just its start is sent.
       String time = filteredTime.isPresent() ? filteredTime.get() : startEndTime.get().first;
       TimeAndExperienceOffers timeAndExperienceOffers = ((FastPassApiClient) apiClient.noCache()).
-          retrieveTimeAndExperienceOffers$303acf6e(
+          retrieveTimeAndExperienceOffers(
               parkDbId, proposedDate, time, xids, experienceId, entitlementsToBeReplaced, conflictEntitlementsToCancel);
 
       // An empty group map ends with success false and no exception.
@@ -1171,10 +1170,10 @@ public final class FastPassManagerImpl implements FastPassManager {
       Function<ViewArea, FinderItem> transformToFinderItem = ViewAreaFinderItem
           .viewAreaToFinderItemFunction(facility, facilityType);
 
-      items = Lists.newArrayList(ImmutableList.copyOf(from(viewAreas).transform(transformToFinderItem).getDelegate()));
+      items = Lists.newArrayList(ImmutableList.copyOf(from(viewAreas).transform(transformToFinderItem)));
     } else if (facility != null) {
       // only the facility is available
-      FinderItem item = new FacilityFinderItem(facility, Collections.<ViewArea>emptyList(), facilityType);
+      FinderItem item = new FacilityFinderItem(facility, Collections.<FacilityFacet>emptyList(), facilityType);
       items = Lists.newArrayList(item);
     }
 
@@ -1205,18 +1204,18 @@ public final class FastPassManagerImpl implements FastPassManager {
       // Keep parks with availability for the selected date
       List<Entry<String, ParkAvailabilityDate>> retrieveParks =
           ImmutableList.copyOf(from(parkAvailabilityMap.entrySet())
-              .filter(new FastPassManagerImpl.FilterByData(selectedDate)).getDelegate());
+              .filter(new FastPassManagerImpl.FilterByData(selectedDate)));
 
       // Keep parks with conflicts on the selected date
       List<Entry<String, ParkAvailabilityDate>> retrieveParksWithConflicts =
           ImmutableList.copyOf(from(retrieveParks)
-              .filter(new FastPassManagerImpl.FilterParksWithoutConflictsPredicate(selectedDate)).getDelegate());
+              .filter(new FastPassManagerImpl.FilterParksWithoutConflictsPredicate(selectedDate)));
 
       List<String> parkWithConflicts = ImmutableList.copyOf(from(retrieveParksWithConflicts)
-          .transform(transformParkMapEntryToFacilityId()).getDelegate());
+          .transform(transformParkMapEntryToFacilityId()));
 
       List<String> parkWithoutFilteredConflicts = ImmutableList.copyOf(from(retrieveParks)
-          .transform(transformParkMapEntryToFacilityId()).getDelegate());
+          .transform(transformParkMapEntryToFacilityId()));
 
       // Every park in DISNEY_PARK_LIST produces an entry, available or not. Eligible means the
       // park has a schedule for selectedDate; the conflicts flag means that schedule lists guest
@@ -1233,7 +1232,7 @@ public final class FastPassManagerImpl implements FastPassManager {
   }
 
   @Override
-  public FastPassManager.FastPassParkConflictsEvent getFastPassParkConflicts$63720c6c(List<String> xids,
+  public FastPassManager.FastPassParkConflictsEvent getFastPassParkConflicts(List<String> xids,
       String selectedDate, String parkId) {
     FastPassParkConflictsEvent event = new FastPassParkConflictsEvent();
     try {
@@ -1296,12 +1295,11 @@ public final class FastPassManagerImpl implements FastPassManager {
 
           List<FastPassParkTime> periodTimes = timePeriodList != null ? ImmutableList.copyOf
               (from(timePeriodList).transform(FastPassParkTime
-                  .getTimePeriodsTransform(time)).getDelegate()) : new ArrayList<FastPassParkTime>();
+                  .getTimePeriodsTransform(time))) : new ArrayList<FastPassParkTime>();
 
           List<SpecificTimes> specificTimesList = parkSchedule.getSpecificTimes();
           List<FastPassParkTime> specificTimes = specificTimesList != null ? ImmutableList.copyOf
-              (from(specificTimesList).transform(FastPassParkTime.getSpecificTimesTransform(time))
-                  .getDelegate()) : new ArrayList<FastPassParkTime>();
+              (from(specificTimesList).transform(FastPassParkTime.getSpecificTimesTransform(time))) : new ArrayList<FastPassParkTime>();
           // Period times come before specific times; a null list from the service contributes
           // nothing.
           times = ImmutableList.<FastPassParkTime>builder().addAll(periodTimes).addAll(specificTimes).build();
@@ -1312,7 +1310,7 @@ public final class FastPassManagerImpl implements FastPassManager {
           //Past times are filtered out only for today
           if (selectedDate.equals(todayString)) {
             times = ImmutableList.copyOf(from(times).filter(FastPassParkTime
-                .getFilterPastTimes()).getDelegate());
+                .getFilterPastTimes()));
           }
 
           hasParkInventory = !times.isEmpty();
@@ -1346,7 +1344,7 @@ public final class FastPassManagerImpl implements FastPassManager {
   }
 
   @Override
-  public FastPassUserOverlappingPlans getModifyOverlappingPlans$19f61a86(List<String> entitlementsToModify,
+  public FastPassUserOverlappingPlans getModifyOverlappingPlans(List<String> entitlementsToModify,
       List<String> guestIdsToAdd, List<String> guestIdsToRemove,
       List<String> entitlementsToCancel, String offerSelected) {
 
@@ -1385,7 +1383,7 @@ public final class FastPassManagerImpl implements FastPassManager {
     FastPassUserOverlappingPlans fastPassModifyOverlappingPlans = new FastPassUserOverlappingPlans();
     try {
       TimeAndExperienceOffers timeAndExperienceOffers
-          = ((FastPassApiClient) apiClient).retrieveTimeAndExperienceOffers$303acf6e(parkDbId,
+          = ((FastPassApiClient) apiClient).retrieveTimeAndExperienceOffers(parkDbId,
           proposedDate, filteredTime, xids, experienceDbId, entitlementsToBeReplaced, conflictEntitlementsToCancel);
 
       fastPassModifyOverlappingPlans.setResult(getUserOverlappingTimes(timeAndExperienceOffers, offerSelected));
@@ -1406,8 +1404,7 @@ public final class FastPassManagerImpl implements FastPassManager {
       // the service.
       List<UserPlan> userPlans = ImmutableList.copyOf(from(lockOffer.getOffer().getOfferTime()
           .getImpactedScheduleItems())
-          .transform(transformOfferTimeToFastPassOfferTimeFunction())
-          .getDelegate());
+          .transform(transformOfferTimeToFastPassOfferTimeFunction()));
 
       fastPassModifyOverlappingPlans.setResult(userPlans);
     } catch (IOException exc) {
@@ -1448,7 +1445,7 @@ public final class FastPassManagerImpl implements FastPassManager {
     FastPassOfferConflictsEvent fastPassOfferConflictsEvent = new FastPassOfferConflictsEvent();
     try {
       TimeAndExperienceOffers timeAndExperienceOffers
-          = ((FastPassApiClient) apiClient).retrieveTimeAndExperienceOffers$303acf6e(parkDbId, proposedDate,
+          = ((FastPassApiClient) apiClient).retrieveTimeAndExperienceOffers(parkDbId, proposedDate,
           filteredTime, xids, experienceDbId, entitlementsToBeReplaced, conflictEntitlementsToCancel);
 
       List<GuestConflicts> guestConflictsList = extractConflictsFromTimeAndExperienceOffers(
@@ -1484,14 +1481,13 @@ public final class FastPassManagerImpl implements FastPassManager {
     }
 
     try {
-      AllPartyMembers allPartyMembers = apiClient.retrieveAllPartyMembers$5e149478(authenticationManager.getUserSwid());
+      AllPartyMembers allPartyMembers = apiClient.retrieveAllPartyMembers(authenticationManager.getUserSwid());
 
       // get all the standard parties that have some entitlementId that we are filtering for (parties to
       // be cancelled)
       ImmutableList<StandardParty> partiesToCancel = ImmutableList.copyOf(from(allPartyMembers
           .getStandardParties())
-          .filter(FastPassReviewAndConfirmPartyModel.getFilterIfContainsEntitlementId(entitlementsIdsList))
-          .getDelegate());
+          .filter(FastPassReviewAndConfirmPartyModel.getFilterIfContainsEntitlementId(entitlementsIdsList)));
 
       Map<String, ViewArea> viewAreaMap = getStringViewAreaMap(partiesToCancel);
 
@@ -1511,7 +1507,7 @@ public final class FastPassManagerImpl implements FastPassManager {
   }
 
   @Override
-  public FastPassOfferEvent getUpdatedPartyForEntitlement$1ac2929b(List<String> entitlementsToModify,
+  public FastPassOfferEvent getUpdatedPartyForEntitlement(List<String> entitlementsToModify,
       List<String> guestIdsToAdd, List<String> guestIdsToRemove,
       List<String> entitlementsToCancel, Date systemDate) {
     // A null systemDate throws NullPointerException before any request. It is the centre of both
@@ -1532,8 +1528,8 @@ public final class FastPassManagerImpl implements FastPassManager {
 
       // The offer window runs from addToDate(systemDate, -1) to addToDate(systemDate, +1).
       Function<ExperienceOfferSets, FastPassOffer> experienceOfferSetsFastPassOfferFunction
-          = getExperienceOfferSetsToFastPassOfferTransform(facilitiesMap, viewAreaMap, TimeUtility.addToDate$13349a41
-          (systemDate, -1), TimeUtility.addToDate$13349a41(systemDate, +1));
+          = getExperienceOfferSetsToFastPassOfferTransform(facilitiesMap, viewAreaMap, TimeUtility.addToDate
+          (systemDate, -1), TimeUtility.addToDate(systemDate, +1));
 
       FastPassOffer partyModelS = experienceOfferSetsFastPassOfferFunction.apply(offerSetsList.getFirst());
       fastPassOfferEvent.requestId = updatePartyOffers.getRequestId();
@@ -1565,7 +1561,7 @@ public final class FastPassManagerImpl implements FastPassManager {
   }
 
   @Override
-  public FastPassOfferConflictsEvent getUpdatePartyOfferConflicts$1a359c21(List<String> entitlementsToModify,
+  public FastPassOfferConflictsEvent getUpdatePartyOfferConflicts(List<String> entitlementsToModify,
       List<String> guestIdsToAdd, List<String> guestIdsToRemove, List<String> entitlementsToCancel,
       String offerSelected) {
     FastPassOfferConflictsEvent fastPassOfferConflictsEvent = new FastPassOfferConflictsEvent();
@@ -1647,11 +1643,11 @@ public final class FastPassManagerImpl implements FastPassManager {
       // available, and it is added to closedNumberOfExperiences for the special group. For a group
       // of 5 offers with 2 available, this is 3 and the next count is 2.
       int indexOfFirstItemUnavailable = Iterables.size(from(fastPassOfferList)
-          .filter(Predicates.not(FastPassOffer.getHasAvailableStatusPredicate())).getDelegate());
+          .filter(Predicates.not(FastPassOffer.getHasAvailableStatusPredicate())));
       closedNumberOfExperiences += indexOfFirstItemUnavailable;
 
       int indexOfLastItemWithAvailability = Iterables.size(from(fastPassOfferList)
-          .filter(FastPassOffer.getHasAvailableStatusPredicate()).getDelegate());
+          .filter(FastPassOffer.getHasAvailableStatusPredicate()));
       // Group keys from the service must parse as integers. A non-numeric key throws
       // NumberFormatException, which the IOException handlers of the callers do not catch.
       FastPassOfferByGroup offerByGroup = new FastPassOfferByGroup(fastPassOfferList, Integer.valueOf(offer.getKey()),
@@ -1711,7 +1707,7 @@ public final class FastPassManagerImpl implements FastPassManager {
     Map<String, Facility> mapFacilitiesSync = null;
 
     List<String> facilityId = ImmutableList.copyOf(from(standardParties)
-        .transform(transformStandardPartyToIdFunction).getDelegate());
+        .transform(transformStandardPartyToIdFunction));
     mapFacilitiesSync = facilityDAO.findMapWithIdList(facilityId);
 
     // The alternative lookup runs only when none of the ids resolved. If at least one facility is
@@ -1737,7 +1733,7 @@ public final class FastPassManagerImpl implements FastPassManager {
 
     List<String> facilityId = ImmutableList.copyOf(from(nonStandardParties).transformAndConcat
         (concatNonStandardPartiesExperiencesFunction)
-        .transform(transformNonStandardPartyExperienceToIdFunction).getDelegate());
+        .transform(transformNonStandardPartyExperienceToIdFunction));
     mapFacilitiesSync = facilityDAO.findMapWithIdList(facilityId);
 
     // This follows the same rule as getStringFacilityMap. Every experience of every non-standard
@@ -1773,7 +1769,7 @@ public final class FastPassManagerImpl implements FastPassManager {
     List<String> facilityId = ImmutableList.copyOf(from(nonStandardParties).transformAndConcat
         (concatNonStandardPartiesExperiencesFunction)
         .filter(filterNonStandardPartyExperienceWithDiffLocationPredicate)
-        .transform(transformNonStandardPartyExperienceToLocationIdFunction).getDelegate());
+        .transform(transformNonStandardPartyExperienceToLocationIdFunction));
 
     mapViewAreasSync = viewAreaDAO.findMapWithIdList(facilityId);
 
@@ -1808,7 +1804,7 @@ public final class FastPassManagerImpl implements FastPassManager {
   private Map<String, Facility> getStringFacilityMapFromExperienceOfferSets(List<ExperienceOfferSets>
       experienceOfferSets) {
     List<String> facilityId = ImmutableList.copyOf(from(experienceOfferSets)
-        .transform(transformExperienceOfferSetsToIdFunction).getDelegate());
+        .transform(transformExperienceOfferSetsToIdFunction));
     return facilityDAO.findMapWithIdList(facilityId);
 
   }
@@ -1817,7 +1813,7 @@ public final class FastPassManagerImpl implements FastPassManager {
       experienceOfferSets) {
 
     List<String> viewAreasId = ImmutableList.copyOf(from(experienceOfferSets)
-        .transformAndConcat(transformExperienceOfferSetsToLocationIdFunction).getDelegate());
+        .transformAndConcat(transformExperienceOfferSetsToLocationIdFunction));
     return viewAreaDAO.findMapWithIdList(viewAreasId);
   }
 
@@ -1846,8 +1842,7 @@ public final class FastPassManagerImpl implements FastPassManager {
                 return input.getValue();
               }
             })
-            .transformAndConcat(getExperienceOfferSetsToConflictTransformAndConcatFunction(offerSelected)).getDelegate
-                ());
+            .transformAndConcat(getExperienceOfferSetsToConflictTransformAndConcatFunction(offerSelected)));
   }
 
   final Function<ExperienceOfferSets, List<GuestConflicts>> getExperienceOfferSetsToConflictTransformAndConcatFunction(final String selectedOfferId) {
@@ -1862,7 +1857,7 @@ public final class FastPassManagerImpl implements FastPassManager {
               public List<GuestConflicts> apply(@Nullable OfferTime offerTime) {
                 return offerTime.getGuestConflicts();
               }
-            }).getDelegate());
+            }));
       }
     };
   }
@@ -1878,7 +1873,7 @@ public final class FastPassManagerImpl implements FastPassManager {
     UserMinimumProfile userMinimumProfile = authenticationManager.getUserData();
     String loggedXid = userMinimumProfile.getXid();
 
-    AllPartyMembers allPartyMembers = apiClient.retrieveAllPartyMembers$5e149478(authenticationManager.getUserSwid());
+    AllPartyMembers allPartyMembers = apiClient.retrieveAllPartyMembers(authenticationManager.getUserSwid());
     // Member ids must be unique. uniqueIndex throws IllegalArgumentException on a duplicate.
     Map<String, PartyMember> partyMemberMap =
         Maps.uniqueIndex(allPartyMembers.getPartyMembers(), transformToPartyMemberFunction);
@@ -1890,8 +1885,7 @@ public final class FastPassManagerImpl implements FastPassManager {
     List<FastPassConflictPartyMemberModel> fastPassConflictPartyMemberModelList
         = ImmutableList.copyOf(from(guestConflictsList)
         .transformAndConcat(FastPassConflictPartyMemberModel.guestConflictsListToFastPassConflictPartyMemberModel
-            (loggedXid, partyMemberMap, avatarIdToImageMap))
-        .getDelegate());
+            (loggedXid, partyMemberMap, avatarIdToImageMap)));
 
     Multimap<MemberConflict, FastPassConflictPartyMemberModel> conflictsMap = ArrayListMultimap.create();
     for (FastPassConflictPartyMemberModel conflictPartyMember : fastPassConflictPartyMemberModelList) {
@@ -1961,12 +1955,12 @@ public final class FastPassManagerImpl implements FastPassManager {
     Integer serviceNumber = !TextUtils.isEmpty(stringServiceNumber) ? Integer.parseInt(stringServiceNumber) : 0;
 
     if (serviceNumber == 0) {
-      updatePartyOffers = apiClientAux.updatePartyForEntitlement$3b6e4504(loggedXid, entitlementsToModify,
+      updatePartyOffers = apiClientAux.updatePartyForEntitlement(loggedXid, entitlementsToModify,
           guestIdsToAdd, guestIdsToRemove, entitlementsToCancel);
     } else {
       // Only the first entitlement is sent here, so entitlementsToModify must be non-empty and any
       // further entries are ignored.
-      updatePartyOffers = apiClientAux.updatePartyForEntitlement$298485d5(loggedXid, entitlementsToModify.get(0),
+      updatePartyOffers = apiClientAux.updatePartyForEntitlement(loggedXid, entitlementsToModify.get(0),
           guestIdsToAdd, guestIdsToRemove, entitlementsToCancel);
     }
 
@@ -1979,7 +1973,7 @@ public final class FastPassManagerImpl implements FastPassManager {
     // is the key, which is why callers look view areas up by getLocationDbId.
     List<String> facilityDbIdList = ImmutableList.copyOf(from(standardParties)
         .filter(filterStandarPartyWithDiffLocationPredicate)
-        .transform(transformStandardPartyToLocationIdFunction).getDelegate());
+        .transform(transformStandardPartyToLocationIdFunction));
 
     return viewAreaDAO.findMapWithIdList(facilityDbIdList);
   }
@@ -1994,10 +1988,10 @@ public final class FastPassManagerImpl implements FastPassManager {
     // A null experienceDbId uses the range request with start and end. Otherwise the single-time
     // request sends only startTime.
     if (experienceDbId == null) {
-      timeAndExperienceOffers = apiClient.retrieveTimeAndExperienceOffers$654eab1c(
+      timeAndExperienceOffers = apiClient.retrieveTimeAndExperienceOffers(
           parkDbId, proposedDate, startTime, endTime, xids, entitlementsToBeReplaced, conflictEntitlementsToCancel);
     } else {
-      timeAndExperienceOffers = apiClient.retrieveTimeAndExperienceOffers$303acf6e(
+      timeAndExperienceOffers = apiClient.retrieveTimeAndExperienceOffers(
           parkDbId, proposedDate, startTime, xids, experienceDbId, entitlementsToBeReplaced,
           conflictEntitlementsToCancel);
     }
@@ -2103,8 +2097,9 @@ public final class FastPassManagerImpl implements FastPassManager {
 
     @Override
     public FastPassPark apply(DisneyPark disneyPark) {
-      String parkId = disneyPark.getFacilityId();
-      return new FastPassPark(disneyPark, eligibleParkIds.contains(parkId), parkIdsWithConflicts.contains(parkId));
+      String parkId = disneyPark.dbId;
+      return new FastPassPark(disneyPark.id, parkId, disneyPark.resName, disneyPark.resId,
+          eligibleParkIds.contains(parkId), parkIdsWithConflicts.contains(parkId), disneyPark.ordinal());
     }
   }
 }

@@ -1,6 +1,6 @@
 package com.evtetec.wdpro.android.mdx.features.fastpass.commons.manager;
 
-import com.evtetec.wdpro.android.mdx.utils.CollectionsUtils;
+import com.evtetec.wdpro.commons.utils.CollectionsUtils;
 import com.evtetec.wdpro.service.model.ParkAvailabilityDate;
 import com.evtetec.wdpro.service.model.ParkAvailabilitySchedule;
 import com.google.common.base.Predicate;

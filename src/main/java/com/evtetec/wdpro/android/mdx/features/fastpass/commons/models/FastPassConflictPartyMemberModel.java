@@ -203,7 +203,7 @@ public final class FastPassConflictPartyMemberModel extends FastPassPartyMemberM
                                 loggedXid,
                                 partyMember,
                                 avatarUrl,
-                                input)).getDelegate());
+                                input)));
 
             }
         };
@@ -251,8 +251,7 @@ public final class FastPassConflictPartyMemberModel extends FastPassPartyMemberM
         return Lists.newArrayList(ImmutableList.copyOf(FluentIterable
                 .from(members)
                 .filter(Predicates.not(PartyMemberModel.isGxpEligibleFilter))
-                .transform(createFromFastPassPartyMemberModelWithConflictFunction(MemberConflict.NOT_GXP_ELIGIBLE))
-                .getDelegate()));
+                .transform(createFromFastPassPartyMemberModelWithConflictFunction(MemberConflict.NOT_GXP_ELIGIBLE))));
     }
 
     /**
@@ -262,8 +261,7 @@ public final class FastPassConflictPartyMemberModel extends FastPassPartyMemberM
         return Lists.newArrayList(ImmutableList.copyOf(FluentIterable
                 .from(members)
                 .filter(FastPassPartyMemberModel.isBlockList)
-                .transform(createFromFastPassPartyMemberModelWithConflictFunction(MemberConflict.BLOCKLIST))
-                .getDelegate()));
+                .transform(createFromFastPassPartyMemberModelWithConflictFunction(MemberConflict.BLOCKLIST))));
     }
 
     public static Comparator<FastPassConflictPartyMemberModel> getPartyConflictMemberByLastFirstNameSuffixAndMepNumberComparator(){

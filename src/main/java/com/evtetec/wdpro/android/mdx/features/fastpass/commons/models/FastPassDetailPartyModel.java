@@ -12,9 +12,11 @@ import com.evtetec.wdpro.android.mdx.features.fastpass.commons.DisneyPark;
 import com.evtetec.wdpro.android.mdx.features.fastpass.commons.FastPassConstants;
 import com.evtetec.wdpro.android.mdx.features.fastpass.commons.analytics.FastPassBaseAnalytics;
 import com.evtetec.wdpro.android.mdx.features.fastpass.commons.functions.FastPassCommonFunctions;
+import com.evtetec.wdpro.android.mdx.features.fastpass.commons.functions.StandardEntitlementCanCancelPredicate;
+import com.evtetec.wdpro.android.mdx.features.fastpass.commons.functions.StandardEntitlementCanModifyPredicate;
 import com.evtetec.wdpro.android.mdx.features.fastpass.utils.FastPassAccessibilityUtil;
 import com.evtetec.wdpro.android.mdx.models.AccessibilityDetail;
-import com.evtetec.wdpro.android.mdx.utils.CollectionsUtils;
+import com.evtetec.wdpro.commons.utils.CollectionsUtils;
 import com.evtetec.wdpro.android.mdx.utils.TimeUtility;
 import com.evtetec.wdpro.dlog.DLog;
 import com.evtetec.wdpro.facility.dao.FacilityDAO;
@@ -236,12 +238,12 @@ public class FastPassDetailPartyModel extends FastPassBaseExperienceModel implem
                 // out of the members, the party size and every id list.
                 FluentIterable<StandardEntitlement> standardEntitlements =
                         FluentIterable.from(input.getStandardEntitlements())
-                                .filter(new FastPassCommonFunctions.IsFastPassEntitlement());
+                                .filter(FastPassCommonFunctions.isEntitlementActive);
 
                 // Copied once so the members and the three id lists below all walk the same
                 // filtered snapshot; the lazy FluentIterable would re-run the filter on every
                 // pass.
-                List<StandardEntitlement> fpEntitlements = ImmutableList.copyOf(standardEntitlements.getDelegate());
+                List<StandardEntitlement> fpEntitlements = ImmutableList.copyOf(standardEntitlements);
 
                 // One member per FastPass entitlement, and setPartyMembers derives partySize from
                 // this list.
@@ -262,22 +264,19 @@ public class FastPassDetailPartyModel extends FastPassBaseExperienceModel implem
 
                 builder.allModifiableEntitlements =
                         ImmutableList.copyOf(FluentIterable.from(fpEntitlements)
-                                .filter(new FastPassCommonFunctions.IsModifiable())
-                                .transform(new FastPassCommonFunctions.EntitlementsIds())
-                                .getDelegate());
+                                .filter(new StandardEntitlementCanModifyPredicate())
+                                .transform(FastPassCommonFunctions.getEntitlementId));
                 // Wrapped in a mutable ArrayList, unlike the modifiable and cancelable lists,
                 // which stay immutable until a Parcel round trip turns all three into ArrayLists.
                 builder.allEntitlementsIds =
                         Lists.newArrayList(
                                 ImmutableList.copyOf(FluentIterable.from(fpEntitlements)
-                                        .transform(new FastPassCommonFunctions.EntitlementsIds())
-                                        .getDelegate()));
+                                        .transform(FastPassCommonFunctions.getEntitlementId)));
 
                 builder.allCancelableEntitlements =
                         ImmutableList.copyOf(FluentIterable.from(fpEntitlements)
-                                .filter(new FastPassCommonFunctions.IsCancelable())
-                                .transform(new FastPassCommonFunctions.EntitlementsIds())
-                                .getDelegate());
+                                .filter(new StandardEntitlementCanCancelPredicate())
+                                .transform(FastPassCommonFunctions.getEntitlementId));
 
                 // Both header strings come from operationalDate and stay empty when it cannot be
                 // parsed.
@@ -458,7 +457,7 @@ public class FastPassDetailPartyModel extends FastPassBaseExperienceModel implem
         }
         FluentIterable<FacilityFacet> facetsListIterable = FluentIterable.from(physicalDisabilitiesFacetList);
         List<AccessibilityDetail> accessibilityInfoList =
-                ImmutableList.copyOf(FluentIterable.from(Optional.presentInstances(facetsListIterable.transform(FastPassAccessibilityUtil.getFacetToOptionalAccessibilityDetailFunction()))).getDelegate());
+                ImmutableList.copyOf(FluentIterable.from(Optional.presentInstances(facetsListIterable.transform(FastPassAccessibilityUtil.getFacetToOptionalAccessibilityDetailFunction()))));
         return accessibilityInfoList;
     }
 

@@ -266,7 +266,7 @@ public final class FastPassNonStandardDetailPartyModel extends FastPassDetailPar
 						FluentIterable.from(input.getExperiences())
 								.transform(FastPassBaseExperienceModel
 										.getTransformExperienceToFastPassBaseExperienceFunction(facilityMap, viewAreasMap))
-								.filter(Predicates.notNull()).getDelegate());
+								.filter(Predicates.notNull()));
 				List<FastPassExperienceGroupedByPark> experienceGroupedByParks =
 						FastPassExperienceGroupedByPark.transformFastPassPartyModelToFastPassPartyModelGroupByDate(baseExperiencesList);
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.support.v4.util.Pair;
 
 import com.evtetec.wdpro.android.mdx.features.fastpass.commons.DisneyPark;
-import com.evtetec.wdpro.android.mdx.features.fastpass.commons.functions.FastPassCommonFunctions$5;
+import com.evtetec.wdpro.android.mdx.features.fastpass.commons.functions.FastPassCommonFunctions;
 import com.evtetec.wdpro.android.mdx.utils.TimeUtility;
 import com.evtetec.wdpro.dlog.DLog;
 import com.evtetec.wdpro.facility.model.Facility;
@@ -213,7 +213,7 @@ public final class FastPassNonStandardPartyModel extends FastPassBasePartyModel 
 
         List<NonStandardEntitlement> entitlements = FluentIterable
                 .from(nonStandardParty.getNonStandardEntitlements())
-                .filter(new FastPassCommonFunctions$5()).toList();
+                .filter(FastPassCommonFunctions.hasUsesRemaining).toList();
 
         Date startDateTime = nonStandardParty.getStartDateTime();
         Date endDateTime = nonStandardParty.getEndDateTime();

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.evtetec.wdpro.android.mdx.commons.delegates_adapter.core.ViewType;
 import com.evtetec.wdpro.android.mdx.features.fastpass.commons.DisneyPark;
 import com.evtetec.wdpro.android.mdx.features.fastpass.commons.FastPassStringUtils;
-import com.evtetec.wdpro.android.mdx.utils.CollectionsUtils;
+import com.evtetec.wdpro.commons.utils.CollectionsUtils;
 import com.evtetec.wdpro.dlog.DLog;
 import com.evtetec.wdpro.facility.model.Facility;
 import com.evtetec.wdpro.facility.model.ViewArea;

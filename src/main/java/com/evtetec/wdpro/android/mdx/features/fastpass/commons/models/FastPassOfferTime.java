@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.evtetec.wdpro.android.mdx.commons.delegates_adapter.core.ViewType;
-import com.evtetec.wdpro.android.mdx.utils.CollectionsUtils;
+import com.evtetec.wdpro.commons.utils.CollectionsUtils;
 import com.evtetec.wdpro.android.mdx.utils.TimeUtility;
 import com.evtetec.wdpro.service.model.Conflict;
 import com.evtetec.wdpro.service.model.ConflictType;

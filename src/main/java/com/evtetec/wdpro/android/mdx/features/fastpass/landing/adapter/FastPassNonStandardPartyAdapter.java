@@ -16,7 +16,7 @@ import com.evtetec.wdpro.android.mdx.features.fastpass.views.SingleOnClickListen
 import com.evtetec.wdpro.android.mdx.utils.TimeUtility;
 import com.evtetec.wdpro.android.mdx.views.RoundedAvatarDrawable;
 import com.evtetec.wdpro.my_plans_ui.R;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 import java.text.SimpleDateFormat;
 
@@ -117,7 +117,7 @@ public final class FastPassNonStandardPartyAdapter extends FastPassBasePartyAdap
 
 			if (itemUI.hasMultipleExperiences) {
 				// A null or empty location falls back to the generic multiple-experiences title.
-				if (!Platform.stringIsNullOrEmpty(itemUI.experienceLocation)) {
+				if (!Strings.isNullOrEmpty(itemUI.experienceLocation)) {
 					attractionName.setText(itemUI.experienceLocation);
 				} else {
 					attractionName.setText(context.getString(R.string.fp_summary_view_multiple_experiences));
@@ -132,7 +132,7 @@ public final class FastPassNonStandardPartyAdapter extends FastPassBasePartyAdap
 				}
 				// With no image URI, the bundled non-standard image is decoded and wrapped in the
 				// same rounded drawable style.
-				if (!Platform.stringIsNullOrEmpty(itemUI.experienceUri)) {  // if the multi has a cur image load it
+				if (!Strings.isNullOrEmpty(itemUI.experienceUri)) {  // if the multi has a cur image load it
 					PicassoUtils.loadImageExperience(context, itemUI.experienceUri, attractionImage);
 				} else {                                                         // else load the generic Non Stand Image
 					Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.fp_non_standard_fastpass);

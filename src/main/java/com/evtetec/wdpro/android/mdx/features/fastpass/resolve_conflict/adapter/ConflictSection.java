@@ -8,7 +8,7 @@ import com.evtetec.wdpro.android.mdx.commons.delegates_adapter.models.choose_par
 import com.evtetec.wdpro.android.mdx.features.fastpass.commons.MemberConflict;
 import com.evtetec.wdpro.android.mdx.features.fastpass.commons.adapter.HeaderDescriptionViewType;
 import com.evtetec.wdpro.android.mdx.features.fastpass.commons.models.FastPassPartyMemberModel;
-import com.evtetec.wdpro.android.mdx.utils.CollectionsUtils;
+import com.evtetec.wdpro.commons.utils.CollectionsUtils;
 import com.evtetec.wdpro.my_plans_ui.R;
 import com.google.common.base.Joiner;
 

@@ -22,7 +22,7 @@ import com.evtetec.wdpro.android.mdx.features.fastpass.commons.models.FastPassPa
 import com.evtetec.wdpro.android.mdx.features.fastpass.resolve_conflict.adapter.delegates.ConflictHeaderAdapter;
 import com.evtetec.wdpro.android.mdx.features.fastpass.resolve_conflict.adapter.delegates.FastPassOkMemberAdapter;
 import com.evtetec.wdpro.android.mdx.features.fastpass.resolve_conflict.adapter.delegates.FastPassResolveConflictPartyMemberAdapter;
-import com.evtetec.wdpro.android.mdx.utils.CollectionsUtils;
+import com.evtetec.wdpro.commons.utils.CollectionsUtils;
 import com.evtetec.wdpro.android.mdx.views.anim.AnimateRecyclerViewHolder;
 import com.evtetec.wdpro.android.mdx.views.anim.SnowballItemAnimator;
 import com.evtetec.wdpro.my_plans_ui.R;
@@ -384,6 +384,21 @@ public final class FastPassResolveConflictsAdapter extends RecyclerView.Adapter 
     public void removeLoading() {
         items.clear();
         notifyDataSetChanged();
+    }
+
+    /**
+     * Marks the given ticket conflicts as solved. Their rows play the solved animation once the
+     * list is laid out, and conflictSolvedAnimationFinished then moves them to the all-set section.
+     */
+    public void resolveGuestTicketConflict(final List<FastPassConflictPartyMemberModel> solvedConflicts) {
+        if (solvedConflicts.isEmpty()) {
+            return;
+        }
+        for (FastPassConflictPartyMemberModel solved : solvedConflicts) {
+            removeConflict(solved);
+        }
+        conflictsSolved.addAll(solvedConflicts);
+        new Handler().post(new ConflictsSolvedRunnable(this));
     }
 
     @Override

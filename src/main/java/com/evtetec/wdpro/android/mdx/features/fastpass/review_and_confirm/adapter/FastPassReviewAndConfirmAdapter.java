@@ -15,6 +15,9 @@ import com.evtetec.wdpro.android.mdx.commons.delegates_adapter.core.ViewType;
 import com.evtetec.wdpro.android.mdx.commons.delegates_adapter.core.ViewTypeDelegateAdapter;
 import com.evtetec.wdpro.android.mdx.commons.delegates_adapter.models.DateHeaderViewType;
 import com.evtetec.wdpro.android.mdx.features.fastpass.commons.adapter.BackgroundColorAdapter;
+import com.evtetec.wdpro.android.mdx.features.fastpass.commons.adapter.BackgroundColorViewType;
+import com.evtetec.wdpro.android.mdx.features.fastpass.commons.adapter.GuestCanceledHeaderViewType;
+import com.evtetec.wdpro.android.mdx.features.fastpass.commons.adapter.GuestRemovedHeaderViewType;
 import com.evtetec.wdpro.android.mdx.features.fastpass.commons.adapter.FastPassPartyAdapter;
 import com.evtetec.wdpro.android.mdx.features.fastpass.commons.adapter.GuestRemovedAdapter;
 import com.evtetec.wdpro.android.mdx.features.fastpass.commons.adapter.HeaderDescriptionViewType;
@@ -22,6 +25,7 @@ import com.evtetec.wdpro.android.mdx.features.fastpass.commons.adapter.LayoutOnl
 import com.evtetec.wdpro.android.mdx.features.fastpass.commons.models.FastPassPartyMemberModel;
 import com.evtetec.wdpro.android.mdx.features.fastpass.commons.models.FastPassPartyModel;
 import com.evtetec.wdpro.android.mdx.features.fastpass.review_and_confirm.FastPassReviewAndConfirmSoftConflictGroup;
+import com.evtetec.wdpro.android.mdx.features.fastpass.review_and_confirm.FastPassReviewAndConfirmSoftConflictGroupComparator;
 import com.evtetec.wdpro.android.mdx.features.fastpass.review_and_confirm.adapter.delegates.FastPassExperiencesToBeCancelledAdapter;
 import com.evtetec.wdpro.android.mdx.features.fastpass.review_and_confirm.adapter.delegates.FastPassNoCardAdapter;
 import com.evtetec.wdpro.android.mdx.features.fastpass.where_and_when.adapter.delegates.FastPassWarningTextAdapter;
@@ -100,16 +104,16 @@ public final class FastPassReviewAndConfirmAdapter extends RecyclerView.Adapter<
      */
     public HeaderDescriptionViewType headerExperiencesToBeCancelled = new FastPassExperiencesToBeCancelledAdapter.ViewType();
 
-    public HeaderDescriptionViewType headerGuestsRemoved = new GuestRemovedAdapter.ViewType();
+    public HeaderDescriptionViewType headerGuestsRemoved = new GuestRemovedHeaderViewType();
 
     public HeaderDescriptionViewType headerGuestsRemovedFromChangeParty =
-            new GuestRemovedAdapter.ViewTypeChange();
+            new GuestCanceledHeaderViewType();
 
     /**
      * One shared instance. Only the copy appended by the first addConflictsToAdapter call
      * survives; later copies fall inside the region that call clears.
      */
-    private ViewType backgroundColorAdapter = new BackgroundColorAdapter.BackGroundColorAdapterViewType();
+    private ViewType backgroundColorAdapter = new BackgroundColorViewType();
 
     public DateHeaderViewType dateHeaderViewType;
     public FastPassWarningTextAdapter.FastPassWarningTextViewType offerChangedWarning;
@@ -209,7 +213,7 @@ public final class FastPassReviewAndConfirmAdapter extends RecyclerView.Adapter<
         conflictListGroup.add(group);
         // Groups are re-sorted on every call, so display order depends only on the comparator, not
         // on arrival order.
-        Collections.sort(conflictListGroup, new FastPassReviewAndConfirmSoftConflictGroup.FastPassReviewAndConfirmSoftConflictComparator());
+        Collections.sort(conflictListGroup, new FastPassReviewAndConfirmSoftConflictGroupComparator());
 
         items.add(backgroundColorAdapter);
 

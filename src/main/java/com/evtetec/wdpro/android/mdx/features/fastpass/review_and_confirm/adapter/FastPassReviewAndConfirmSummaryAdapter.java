@@ -11,6 +11,7 @@ import com.evtetec.wdpro.android.mdx.commons.delegates_adapter.core.ViewType;
 import com.evtetec.wdpro.android.mdx.commons.delegates_adapter.core.ViewTypeDelegateAdapter;
 import com.evtetec.wdpro.android.mdx.features.fastpass.commons.FastPassSession;
 import com.evtetec.wdpro.android.mdx.features.fastpass.commons.adapter.BackgroundColorAdapter;
+import com.evtetec.wdpro.android.mdx.features.fastpass.commons.adapter.BackgroundColorViewType;
 import com.evtetec.wdpro.android.mdx.features.fastpass.commons.models.FastPassPartyMemberModel;
 import com.evtetec.wdpro.android.mdx.features.fastpass.commons.models.FastPassPartyModel;
 import com.evtetec.wdpro.android.mdx.features.fastpass.commons.models.FastPassPartyModelGroupByDate;
@@ -83,9 +84,9 @@ public final class FastPassReviewAndConfirmSummaryAdapter extends BaseStackAdapt
         delegateAdapters.put(10012, new DateHeaderAdapter<>(context, R.layout.fp_summary_date_header));
         delegateAdapters.put(10020, new FastPassBookingAdapter(context, this));
         delegateAdapters.put(10042, new FastPassInformationWindowsAdapter(context, listener));
-        // The key is taken from a BackGroundColorAdapterViewType instance, so it follows whatever
+        // The key is taken from a BackgroundColorViewType instance, so it follows whatever
         // that type reports.
-        delegateAdapters.put(new BackgroundColorAdapter.BackGroundColorAdapterViewType().getViewType(),
+        delegateAdapters.put(new BackgroundColorViewType().getViewType(),
                 new BackgroundColorAdapter(context.getResources().getColor(com.evtetec.wdpro.facilityui.R.color.white), R.layout.fp_confirmation_white_space));//white background
 
         // Groups are added in the order the transform returns them; no sorting happens here.

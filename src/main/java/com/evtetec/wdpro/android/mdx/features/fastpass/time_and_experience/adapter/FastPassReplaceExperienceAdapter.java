@@ -92,7 +92,7 @@ public final class FastPassReplaceExperienceAdapter extends FastPassBaseTimeAndE
     this.groups.addAll(groups);
     final boolean onlyOneGroup = this.groups.size() == 1;
     List<FastPassOffer> offers = ImmutableList.copyOf(FluentIterable.from(groups)
-        .transformAndConcat(FastPassOfferByGroup.getFunctionToExtractOffers()).getDelegate());
+        .transformAndConcat(FastPassOfferByGroup.getFunctionToExtractOffers()));
     // Prefer the offer matching both facility and location, then one matching the facility only
     final Optional<FastPassOffer> currentExperienceOptional = FluentIterable.from(offers)
         .firstMatch(new Predicate<FastPassOffer>() {

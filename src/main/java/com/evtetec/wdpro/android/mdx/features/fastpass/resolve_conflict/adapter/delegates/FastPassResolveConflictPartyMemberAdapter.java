@@ -27,7 +27,7 @@ import com.evtetec.wdpro.android.mdx.features.fastpass.commons.MemberConflictRes
 import com.evtetec.wdpro.android.mdx.features.fastpass.commons.models.FastPassConflictPartyMemberModel;
 import com.evtetec.wdpro.android.mdx.features.fastpass.utils.ResourcesUtils;
 import com.evtetec.wdpro.android.mdx.features.fastpass.views.ViewUtils;
-import com.evtetec.wdpro.android.mdx.utils.CollectionsUtils;
+import com.evtetec.wdpro.commons.utils.CollectionsUtils;
 import com.evtetec.wdpro.android.mdx.views.RoundedAvatarDrawable;
 import com.evtetec.wdpro.android.mdx.views.anim.AnimateRecyclerViewHolder;
 import com.evtetec.wdpro.park.R;

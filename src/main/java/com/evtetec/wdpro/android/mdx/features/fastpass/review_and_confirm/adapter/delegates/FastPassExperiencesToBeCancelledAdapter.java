@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.evtetec.wdpro.android.mdx.commons.delegates_adapter.core.ViewType;
 import com.evtetec.wdpro.android.mdx.commons.delegates_adapter.core.ViewTypeDelegateAdapter;
 import com.evtetec.wdpro.android.mdx.features.fastpass.commons.PicassoUtils;
+import com.evtetec.wdpro.android.mdx.features.fastpass.commons.adapter.HeaderDescriptionViewType;
 import com.evtetec.wdpro.android.mdx.features.fastpass.commons.models.FastPassReviewAndConfirmPartyModel;
 import com.evtetec.wdpro.android.mdx.features.fastpass.views.FastPassHourView;
 import com.evtetec.wdpro.android.mdx.utils.TimeUtility;
@@ -35,7 +35,8 @@ public final class FastPassExperiencesToBeCancelledAdapter implements ViewTypeDe
   }
 
   @Override
-  public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final ViewType viewType) {
+  public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder,
+      final com.evtetec.wdpro.android.mdx.commons.delegates_adapter.core.ViewType viewType) {
     FastPassViewHolder fastPassViewHolder = (FastPassViewHolder) viewHolder;
     FastPassReviewAndConfirmPartyModel model = (FastPassReviewAndConfirmPartyModel) viewType;
 
@@ -71,6 +72,27 @@ public final class FastPassExperiencesToBeCancelledAdapter implements ViewTypeDe
 
     public FastPassViewHolder(final ViewGroup parent) {
       super(LayoutInflater.from(parent.getContext()).inflate(R.layout.fp_review_and_confirm_exp_to_be_cancelled, parent, false));
+    }
+  }
+
+  /**
+   * Section header for the experiences to be cancelled. It is given to the list as view type 10041.
+   */
+  public static final class ViewType implements HeaderDescriptionViewType {
+
+    @Override
+    public int getTitleResourceId() {
+      return R.string.fp_experience_to_be_cancelled_title;
+    }
+
+    @Override
+    public int getDescriptionResourceId() {
+      return R.string.fp_experience_to_be_cancelled_description;
+    }
+
+    @Override
+    public int getViewType() {
+      return 10041;
     }
   }
 }

@@ -59,7 +59,7 @@ public final class DetailViewTimesAdapter extends BaseRecyclerViewAdapter {
             items.addAll(times);
             items.add(emptyValueTime);
         }
-        mObservable.notifyChanged();
+        notifyDataSetChanged();
     }
 
     public void LoadTimesToRight(final List<FastPassOfferTime> times, List<FastPassOfferTime> currentTimes) {
@@ -102,7 +102,7 @@ public final class DetailViewTimesAdapter extends BaseRecyclerViewAdapter {
     public void scrollToPosition(List<FastPassOfferTime> times, final int initialPosition, final int positionToMove) {
         items.clear();
         items.addAll(times);
-        mObservable.notifyChanged();
+        notifyDataSetChanged();
         // Jumps to initialPosition first, then smooth-scrolls after animationSpeed milliseconds.
         timesRecyclerView.getLayoutManager().scrollToPosition(initialPosition);
         // smoothScrollToPosition

@@ -1,0 +1,5 @@
+package com.evtetec.wdpro.ticket_sales_booking_lib.business.checkout;
+
+// SKELETON
+public class ListServiceApiClientImpl {
+}
