@@ -49,5 +49,9 @@ public final class MyPlansConfiguration {
         public Map<Integer, DelegateAdapter> sectionAdapters;
         public Boolean resortOLCIEnabled;
         public Integer resortOLCIGate;
+
+        public MyPlansConfiguration build() {
+            return new MyPlansConfiguration(this);
+        }
     }
 }

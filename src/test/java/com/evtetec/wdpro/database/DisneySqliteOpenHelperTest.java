@@ -35,7 +35,7 @@ public class DisneySqliteOpenHelperTest {
 
     @Before
     public void setUp() {
-        helper = DisneySqliteOpenHelper.getInstance(RuntimeEnvironment.getApplication(), new DisneyLocale("en", "us"));
+        helper = FreshDatabase.open(RuntimeEnvironment.getApplication(), new DisneyLocale("en", "us"));
         database = new DisneyAndroidSqliteOpenHelper(helper).getWritableDatabase();
     }
 

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import com.evtetec.wdpro.commons.BaseActivity;
 import com.evtetec.wdpro.profile_ui.ui.fragments.AddEditPaymentFragment;
 import com.evtetec.wdpro.profile_ui.ui.fragments.LoginFragment;
+import com.evtetec.wdpro.profile_ui.ui.fragments.RegistrationFragment;
 import com.evtetec.wdpro.profile_ui.utils.LoginRequisites;
 import com.evtetec.wdpro.service.model.Card;
 import com.evtetec.wdpro.service.model.payment.PaymentReference;
@@ -20,7 +21,8 @@ import com.evtetec.wdpro.support.activities.confirm_panel.ConfirmPanelListener;
  * so the tests put the screens in this plain activity, which answers the same host interfaces.
  */
 public class ProfileTestHostActivity extends BaseActivity implements AccessibilityListener,
-        LoginFragment.OnLoginListener, AddEditPaymentFragment.SavePaymentListener, ConfirmPanelConfiguration {
+        LoginFragment.OnLoginListener, AddEditPaymentFragment.SavePaymentListener, ConfirmPanelConfiguration,
+        RegistrationFragment.OnRegistrationListener {
 
     public LoginRequisites signedInRequisites;
     public String signedInPassword;
@@ -78,6 +80,16 @@ public class ProfileTestHostActivity extends BaseActivity implements Accessibili
     @Override
     public void onAccountSecurityLocked(String username) {
         lockedAccount = username;
+    }
+
+    @Override
+    public void onRegistrationSuccessful() {
+        finish();
+    }
+
+    @Override
+    public void onUserUnderAge() {
+        finish();
     }
 
     @Override

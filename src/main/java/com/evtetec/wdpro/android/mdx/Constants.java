@@ -2,6 +2,7 @@ package com.evtetec.wdpro.android.mdx;
 
 import android.text.TextUtils;
 
+import com.evtetec.wdpro.android.mdx.R;
 import com.evtetec.wdpro.android.mdx.utils.TimeUtility;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -113,6 +114,13 @@ public final class Constants {
             this.id = anId;
             this.ticketType = aTicketTypeResId;
             this.ticketMessage = aTicketMessageResId;
+        }
+
+        /**
+         * The string resource of the message shown for a ticket in this status.
+         */
+        public int getTicketMessage() {
+            return ticketMessage;
         }
     }
 
@@ -318,9 +326,53 @@ public final class Constants {
 
     }
 
+    /**
+     * The sections that remember their own last chosen location and facility type.
+     */
+    public enum SectionType {
+        HOME, DINING
+    }
+
+    /**
+     * How a list of facilities is ordered; DONT_SORT keeps the order in which they were found.
+     */
+    public enum SortingOption {
+        NAME(R.string.sorting_option_name),
+        PROXIMITY(R.string.sorting_option_proximity),
+        WAIT_TIME(R.string.sorting_option_wait_time),
+        LOCATION(R.string.sorting_option_location),
+        RELEVANCE(R.string.sorting_option_relevance),
+        DONT_SORT(0);
+
+        private final int resource;
+
+        SortingOption(int resource) {
+            this.resource = resource;
+        }
+
+        /**
+         * @return the label of the option, or 0 for no label
+         */
+        public int getResource() {
+            return resource;
+        }
+    }
+
+    /**
+     * The kinds of reservation the guest looks up, links or sees in the plans; ALL is every kind.
+     */
+    public enum ReservationType {
+        ALL, DINING, FASTPASSPLUS, RESORT, TICKETS_AND_PASSES
+    }
+
     /*
     * Restricted countries which do not support Ticket Sales.
     * */
     public static final Set<String> TICKET_SALES_DISABLED_COUNTRIES =
             ImmutableSet.of("GB", "IE", "GBR", "NIR", "SCT", "WLS", "IRL");
+
+    /*
+    * The same countries by the two-letter code that the geocoder gives for the device's location.
+    * */
+    public static final Set<String> TICKET_SALES_DISABLED_GEO_COUNTRIES = ImmutableSet.of("GB", "IE");
 }

@@ -43,6 +43,18 @@ public final class TicketAssignModel implements Serializable {
         this.ticketUpgradeEntitlement = ticketAssignModelBuilder.ticketUpgradeEntitlement;
     }
 
+    public String getTicketDisplayTitle() {
+        return ticketDisplayTitle;
+    }
+
+    public UserDataContainer getUserDataContainer() {
+        return userDataContainer;
+    }
+
+    public int getTicketIndex() {
+        return ticketIndex;
+    }
+
     public static Builder newBuilder() {
         return new Builder();
     }

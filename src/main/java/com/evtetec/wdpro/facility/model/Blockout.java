@@ -41,7 +41,11 @@ public final class Blockout implements Serializable {
 		BLOCK_OUT_MDX_GOLD("gold-annual-pass"),
 		BLOCK_OUT_MDX_SILVER("silver-annual-pass"),
 		BLOCK_OUT_MDX_WEEKDAY_SELECT("weekday-select-pass"),
-		BLOCK_OUT_MDX_PLATINUM_PLUS("platinum-plus-annual-pass");
+		BLOCK_OUT_MDX_PLATINUM_PLUS("platinum-plus-annual-pass"),
+		BLOCK_OUT_MDX_PLATINUM("platinum-annual-pass"),
+		BLOCK_OUT_MDX_EPCOT_AFTER_FOUR("epcot-after4-pass"),
+		BLOCK_OUT_MDX_WATER_PARKS_AFTER_TWO("waterparks-after2-pass"),
+		BLOCK_OUT_MDX_WATER_PARKS("water-parks-annual");
 
 		private final String type;
 

@@ -90,6 +90,21 @@ public final class Schedule implements Serializable {
         CLOSED_FOR_PRIVATE_EVENT("Private Event"),
         NON_EVENT_DAY("Non Event Day"),
         PERFORMANCE_TIME("Performance Time"),
+        // Blockout days: the calendar service gives them the pass's type as schedule type.
+        BLOCK_OUT_SOCAL("socal-annual-pass"),
+        BLOCK_OUT_SOCAL_SELECT("socal-annual"),
+        BLOCK_OUT_DELUXE("deluxe-annual"),
+        BLOCK_OUT_PREMIERE("premier-annual"),
+        BLOCK_OUT_SIGNATURE("signature"),
+        BLOCK_OUT_SIGNATURE_PLUS("signature-plus"),
+        BLOCK_OUT_MDX_GOLD(Blockout.BlockoutType.BLOCK_OUT_MDX_GOLD.getType()),
+        BLOCK_OUT_MDX_SILVER(Blockout.BlockoutType.BLOCK_OUT_MDX_SILVER.getType()),
+        BLOCK_OUT_MDX_WEEKDAY_SELECT(Blockout.BlockoutType.BLOCK_OUT_MDX_WEEKDAY_SELECT.getType()),
+        BLOCK_OUT_MDX_PLATINUM_PLUS(Blockout.BlockoutType.BLOCK_OUT_MDX_PLATINUM_PLUS.getType()),
+        BLOCK_OUT_MDX_PLATINUM(Blockout.BlockoutType.BLOCK_OUT_MDX_PLATINUM.getType()),
+        BLOCK_OUT_MDX_EPCOT_AFTER_FOUR(Blockout.BlockoutType.BLOCK_OUT_MDX_EPCOT_AFTER_FOUR.getType()),
+        BLOCK_OUT_MDX_WATER_PARKS(Blockout.BlockoutType.BLOCK_OUT_MDX_WATER_PARKS.getType()),
+        BLOCK_OUT_MDX_WATER_PARKS_AFTER_TWO(Blockout.BlockoutType.BLOCK_OUT_MDX_WATER_PARKS_AFTER_TWO.getType()),
         UNKNOWN("Unknown");
 
         private String type;

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.evtetec.wdpro.facility.model.FacilityFacet;
 import com.evtetec.wdpro.facilityui.R;
 import com.evtetec.wdpro.facilityui.business.FacilityLocationRule;
 import com.evtetec.wdpro.facilityui.business.FacilityStatusRule;
@@ -16,6 +17,7 @@ import com.evtetec.wdpro.facilityui.event.WaitTimesEvent;
 import com.evtetec.wdpro.facilityui.model.FacilityType;
 import com.evtetec.wdpro.facilityui.model.FinderItem;
 import com.evtetec.wdpro.support.util.AccessibilityUtil;
+import com.google.common.collect.ArrayListMultimap;
 import com.google.common.collect.ImmutableMap;
 import com.squareup.picasso.Picasso;
 
@@ -41,6 +43,7 @@ public class FinderListAdapter extends android.support.v7.widget.RecyclerView.Ad
 	private WaitTimesEvent waitTimesEvent;
 	private SchedulesEvent schedulesEvent;
 	private ImmutableMap<String, FinderItem> ancestors;
+	private ArrayListMultimap<String, FacilityFacet> facilityFacets;
 
 	@Inject
 	public FinderListAdapter(final Context context, final FacilityLocationRule facilityLocationRule,
@@ -113,6 +116,22 @@ public class FinderListAdapter extends android.support.v7.widget.RecyclerView.Ad
 	public final void clearListeners() {
 		clearWaitTimesListener();
 		clearSchedulesListener();
+	}
+
+	/**
+	 * Facets by facility id, used for the rows whose facility carries no facets of its own.
+	 */
+	public final void setFacilityFacets(final ArrayListMultimap<String, FacilityFacet> facilityFacets) {
+		this.facilityFacets = facilityFacets;
+		notifyDataSetChanged();
+	}
+
+	private List<FacilityFacet> getFacets(final FinderItem item) {
+		List<FacilityFacet> facets = item.getFacets();
+		if ((facets == null || facets.isEmpty()) && facilityFacets != null) {
+			facets = facilityFacets.get(item.getId());
+		}
+		return facets;
 	}
 
 	public final void setFacilities(final List<FinderItem> facilities) {
@@ -202,8 +221,8 @@ public class FinderListAdapter extends android.support.v7.widget.RecyclerView.Ad
 		final CharSequence status;
 		FinderItem item = ancestor != null ? ancestor : finderItem;
 
-		status = facilityStatusRule.getListStatus(item, waitTimesEvent, schedulesEvent);
-		CharSequence accessibleStatus = facilityStatusRule.getAccessibleListStatus(ancestor != null ? ancestor : finderItem, waitTimesEvent, schedulesEvent);
+		status = facilityStatusRule.getListStatus(item, getFacets(item), waitTimesEvent, schedulesEvent);
+		CharSequence accessibleStatus = facilityStatusRule.getAccessibleListStatus(item, getFacets(item), waitTimesEvent, schedulesEvent);
 
 		FinderAdapterUtils.setTextOrHide(viewHolder.waitTime, status);
 

@@ -2,6 +2,7 @@ package com.evtetec.wdpro.facilityui.business;
 
 import static com.google.common.base.Preconditions.checkNotNull;
 
+import com.evtetec.wdpro.facility.model.FacilityFacet;
 import com.evtetec.wdpro.facilityui.event.SchedulesEvent;
 import com.evtetec.wdpro.facilityui.event.WaitTimesEvent;
 import com.evtetec.wdpro.facilityui.model.FinderItem;
@@ -32,13 +33,22 @@ public final class FacilityStatusRule {
    */
   public final CharSequence getListStatus(FinderItem facility, WaitTimesEvent waitTimesEvent,
       SchedulesEvent schedulesEvent) {
+    return getListStatus(facility, facility != null ? facility.getFacets() : null, waitTimesEvent, schedulesEvent);
+  }
+
+  /**
+   * As {@link #getListStatus(FinderItem, WaitTimesEvent, SchedulesEvent)}, with the facets given
+   * in place of the facility's own.
+   */
+  public final CharSequence getListStatus(FinderItem facility, List<FacilityFacet> facets,
+      WaitTimesEvent waitTimesEvent, SchedulesEvent schedulesEvent) {
     CharSequence status = "";
     checkNotNull(facility, "Tried to get status on a null finder item");
 
     if (schedulesEvent != null) {
       for (FacilityStatusStrategy strategy : strategies) {
         if (strategy.isApplicable(facility, waitTimesEvent, schedulesEvent)) {
-          status = strategy.getListStatus(facility, facility.getFacets(), waitTimesEvent, schedulesEvent);
+          status = strategy.getListStatus(facility, facets, waitTimesEvent, schedulesEvent);
           break;
         }
       }
@@ -48,6 +58,12 @@ public final class FacilityStatusRule {
 
   public final CharSequence getAccessibleListStatus(FinderItem facility, WaitTimesEvent waitTimesEvent,
       SchedulesEvent schedulesEvent) {
+    return getAccessibleListStatus(facility, facility != null ? facility.getFacets() : null, waitTimesEvent,
+        schedulesEvent);
+  }
+
+  public final CharSequence getAccessibleListStatus(FinderItem facility, List<FacilityFacet> facets,
+      WaitTimesEvent waitTimesEvent, SchedulesEvent schedulesEvent) {
     CharSequence status = "";
     checkNotNull(facility, "Tried to get status on a null finder item");
 
@@ -55,7 +71,7 @@ public final class FacilityStatusRule {
     if (schedulesEvent != null) {
       for (FacilityStatusStrategy strategy : strategies) {
         if (strategy.isApplicable(facility, waitTimesEvent, schedulesEvent)) {
-          status = strategy.getAccessibleListStatus(facility, facility.getFacets(), waitTimesEvent,
+          status = strategy.getAccessibleListStatus(facility, facets, waitTimesEvent,
               schedulesEvent);
           break;
         }

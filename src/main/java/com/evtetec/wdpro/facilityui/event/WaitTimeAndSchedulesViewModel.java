@@ -1,5 +1,7 @@
 package com.evtetec.wdpro.facilityui.event;
 
+import com.evtetec.wdpro.dash.ChangeListener;
+import com.evtetec.wdpro.dash.Result;
 import com.evtetec.wdpro.facility.model.Schedule;
 import com.evtetec.wdpro.facility.model.WaitTimeInfo;
 import com.evtetec.wdpro.facilityui.adapters.FinderAdapterUtils;
@@ -14,6 +16,8 @@ import com.google.common.collect.Ordering;
 
 import java.io.Serializable;
 import java.net.ConnectException;
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -187,6 +191,21 @@ public final class WaitTimeAndSchedulesViewModel implements Serializable {
         return waitTimeString;
     }
 
+    /**
+     * The wait times in the form the finder's list and map show them. It reports success as this
+     * model does, and holds the same wait time per facility.
+     */
+    public WaitTimesEvent toWaitTimesEvent() {
+        return new WaitTimesEvent(new LoadedWaitTimes(waitTimeInfoMap.values(), isWaitTimesSuccess()));
+    }
+
+    /**
+     * The schedules in the form the finder's list and map show them.
+     */
+    public SchedulesEvent toSchedulesEvent() {
+        return new SchedulesEvent(Lists.newArrayList(listSchedules.values()));
+    }
+
     public boolean hasNetworkError() {
         return error != null && error instanceof ConnectException;
     }
@@ -198,5 +217,38 @@ public final class WaitTimeAndSchedulesViewModel implements Serializable {
         List<Schedule> list = listSchedules.get(facilityId);
         // False for unknown ids, because the multimap returns an empty list.
         return !list.isEmpty();
+    }
+
+    /**
+     * Wait times that are already loaded: nothing changes them, so no listener is kept.
+     */
+    private static final class LoadedWaitTimes extends ArrayList<WaitTimeInfo> implements Result<WaitTimeInfo> {
+
+        private final boolean success;
+
+        LoadedWaitTimes(Collection<WaitTimeInfo> waitTimes, boolean success) {
+            super(waitTimes);
+            this.success = success;
+        }
+
+        @Override
+        public void addChangeListener(ChangeListener<Result<WaitTimeInfo>> changeListener) {
+            // nothing changes these wait times
+        }
+
+        @Override
+        public void removeChangeListener(ChangeListener<Result<WaitTimeInfo>> changeListener) {
+            // no listener is kept
+        }
+
+        @Override
+        public void load() {
+            // already loaded
+        }
+
+        @Override
+        public boolean isSuccess() {
+            return success;
+        }
     }
 }

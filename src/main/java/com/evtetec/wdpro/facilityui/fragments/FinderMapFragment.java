@@ -14,6 +14,8 @@ import com.evtetec.wdpro.commons.Time;
 import com.evtetec.wdpro.commons.navigation.NavigationExecutor;
 import com.evtetec.wdpro.commons.utils.LatitudeLongitude;
 import com.evtetec.wdpro.commons.utils.LatitudeLongitudeBounds;
+import com.evtetec.wdpro.facility.model.Character;
+import com.evtetec.wdpro.facility.model.FacilityFacet;
 import com.evtetec.wdpro.facility.repository.SchedulesRepository;
 import com.evtetec.wdpro.facilityui.FacilityUIComponentProvider;
 import com.evtetec.wdpro.facilityui.R;
@@ -84,6 +86,7 @@ public class FinderMapFragment extends DisneyMapFragment implements FinderMapAda
     private SchedulesEvent schedulesEvent;
     private boolean showBounds;
     private boolean isFilterApplied;
+    private ArrayListMultimap<String, FacilityFacet> facilityFacets;
 
     /**
      * Reference to the last selected marker used for displaying the pin popup
@@ -174,6 +177,7 @@ public class FinderMapFragment extends DisneyMapFragment implements FinderMapAda
 
         infoWindowAdapter = new FinderMapAdapter(getContext(), this, facilityLocationRule, facilityStatusRule,
                 facilityConfig);
+        infoWindowAdapter.setFacilityFacets(facilityFacets);
         infoWindowAdapter.imageDownloadListener = new FinderListAdapter.ImageDownloadListener() {
             @Override
             public void onImageDownloaded() {
@@ -317,8 +321,19 @@ public class FinderMapFragment extends DisneyMapFragment implements FinderMapAda
     @Override
     public void setGuestServiceFacilities(List<FinderItem> guestServiceList,
             ArrayListMultimap<String, FinderItem> pointsOfInterestMap) {
+        setGuestServiceFacilities(pointsOfInterestMap, false);
+    }
+
+    /**
+     * Shows the points of interest of the guest services as pins.
+     *
+     * @param centerPins true to fit the camera to the pins, as after a new filter
+     */
+    public void setGuestServiceFacilities(ArrayListMultimap<String, FinderItem> pointsOfInterestMap,
+            boolean centerPins) {
         // Flattens every category's values into one list. A null map passes null through.
-        setFacilities(pointsOfInterestMap != null ? ImmutableList.copyOf(pointsOfInterestMap.values()) : null);
+        setFacilities(pointsOfInterestMap != null ? ImmutableList.copyOf(pointsOfInterestMap.values()) : null,
+                centerPins);
     }
 
     @Override
@@ -330,6 +345,33 @@ public class FinderMapFragment extends DisneyMapFragment implements FinderMapAda
         this.charactersEvent.addOnPropertyChangedCallback(charactersListener);
         reloadCharacters(isFilterApplied);
 
+    }
+
+    /**
+     * Shows the characters of a finished lookup as pins; they are not followed for changes.
+     *
+     * @param isFilterApplied true to fit the camera to the pins
+     */
+    public void setCharacters(List<Character> characterList,
+            ArrayListMultimap<String, FinderItem> groupedCharacters, boolean isFilterApplied) {
+        clearCharactersListener();
+        this.charactersEvent = null;
+        this.isFilterApplied = isFilterApplied;
+        reloadCharacters(characterList, groupedCharacters, isFilterApplied);
+    }
+
+    @Override
+    public void setCharacters(List<Character> characterList, ArrayListMultimap<String, FinderItem> groupedCharacters) {
+        setCharacters(characterList, groupedCharacters, false);
+    }
+
+    @Override
+    public void setFacilityFacets(ArrayListMultimap<String, FacilityFacet> facilityFacets) {
+        // Kept for an info window adapter created later with the view.
+        this.facilityFacets = facilityFacets;
+        if (infoWindowAdapter != null) {
+            infoWindowAdapter.setFacilityFacets(facilityFacets);
+        }
     }
 
     private void clearCharactersListener() {
@@ -522,12 +564,18 @@ public class FinderMapFragment extends DisneyMapFragment implements FinderMapAda
     }
 
     private void reloadCharacters(boolean isFilterApplied) {
+        // charactersEvent must already be set.
+        reloadCharacters(charactersEvent.characterList, charactersEvent.groupedCharactersFinderItem, isFilterApplied);
+    }
+
+    private void reloadCharacters(List<Character> characterList,
+            ArrayListMultimap<String, FinderItem> groupedCharacters, boolean isFilterApplied) {
         // An empty list clears the character pins when there is no character list or the parks are
-        // closed. charactersEvent must already be set.
+        // closed.
         ImmutableList<FinderItem> facilityList = ImmutableList.of();
-        if (charactersEvent.characterList != null && PropertyUtil.checkIfParksAreOpen(schedulesRepository, parkHours,
+        if (characterList != null && PropertyUtil.checkIfParksAreOpen(schedulesRepository, parkHours,
                 time)) {
-            facilityList = ImmutableList.copyOf(charactersEvent.groupedCharactersFinderItem.values());
+            facilityList = ImmutableList.copyOf(groupedCharacters.values());
         }
         // The camera is fitted to the pins only when a filter is applied.
         setFacilities(facilityList, isFilterApplied);

@@ -44,6 +44,13 @@ public interface FacilityUIManager {
     @UIEvent
     CharactersEvent lookupCharacters(FacilityFilter facilityFilter, List<Property> parks, FacilityType characterFacilityType);
 
+    /**
+     * The characters as {@link #lookupCharacters} groups them, taken once: the result does not
+     * follow later changes.
+     */
+    @UIEvent
+    CharacterEvent lookupGroupedCharacters(FacilityFilter facilityFilter, List<Property> parks, FacilityType characterFacilityType);
+
     @UIEvent
     FacilityQueryEvent lookupFacilities(Facility.FacilityDataType facilityDataType, FacilityFilter facilityFilter);
 
@@ -64,6 +71,12 @@ public interface FacilityUIManager {
 
     @UIEvent
     FacilityQueryEvent remoteFacilitySearch(String searchString);
+
+    /**
+     * The remote search results that pass the filter.
+     */
+    @UIEvent
+    FacilityQueryEvent remoteFacilitySearch(String searchString, FacilityFilter facilityFilter);
 
     @UIEvent
     FacilityQueryEvent lookupDiningEventsAndDiningFacilities(FacilityFilter facilityFilter);
@@ -98,6 +111,14 @@ public interface FacilityUIManager {
     FacilitiesWithWaitTimesEvent lookupFacilitiesWithWaitTimes(Collection<?> facilityTypes, FacilityFilter facilityFilter);
 
     /**
+     * The facilities of the given data types that have a wait time to show, or are down, ordered
+     * by wait time, shortest first. The event fails when the wait times could not be had.
+     */
+    @UIEvent
+    SortedFacilitiesWithWaitTimesEvent lookupFacilitiesWithWaitTimes(List<Facility.FacilityDataType> facilityDataTypes,
+            FacilityFilter facilityFilter);
+
+    /**
      * Today's schedules grouped by facility id, with the current wait times.
      */
     @UIEvent
@@ -109,6 +130,11 @@ public interface FacilityUIManager {
     List<FacilityLocation> getFacilityLocations();
 
     List<FinderItem> getFacilitiesForList(List<FinderItem> finderItems, boolean forceRefresh);
+
+    /**
+     * The list rows for the given facilities, sorted.
+     */
+    List<FinderItem> getFacilitiesForList(List<FinderItem> finderItems);
 
     /**
      * Carries both the wait-times lookup and the facility list. The list is set as the result in
@@ -131,6 +157,18 @@ public interface FacilityUIManager {
      * tell the responses apart even when the payload types match.
      */
     final class FacilityInformationEvent extends ResponseEvent<FinderDetailModel> {
+
+    }
+
+    /**
+     * The finder items of the characters, keyed by character id, with the characters that have
+     * any, sorted by name.
+     */
+    final class CharacterEvent extends ResponseEvent<ArrayListMultimap<String, FinderItem>> {
+        public List<com.evtetec.wdpro.facility.model.Character> characterList;
+    }
+
+    final class SortedFacilitiesWithWaitTimesEvent extends ResponseEvent<List<FinderItem>> {
 
     }
 

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.evtetec.wdpro.commons.Time;
 import com.evtetec.wdpro.dash.Result;
+import com.evtetec.wdpro.dash.ResultList;
 import com.evtetec.wdpro.database.schema.Table;
 import com.evtetec.wdpro.database.schema.TableDefinition;
 import com.evtetec.wdpro.dlog.DLog;
@@ -47,6 +48,7 @@ import com.evtetec.wdpro.facilityui.model.FacilityType;
 import com.evtetec.wdpro.facilityui.model.FinderItem;
 import com.evtetec.wdpro.facilityui.model.FinderItemSorter;
 import com.evtetec.wdpro.facilityui.model.Property;
+import com.evtetec.wdpro.facilityui.model.WaitTimesItemSorter;
 import com.evtetec.wdpro.facilityui.model.finderfilter.FacilityFinderFacetItem;
 import com.evtetec.wdpro.facilityui.model.finderfilter.FinderFacetItem;
 import com.evtetec.wdpro.facilityui.model.finderfilter.FinderFilterCategoryWrapper;
@@ -141,6 +143,13 @@ public final class FacilityUIManagerImpl implements FacilityUIManager {
         FacilityQueryEvent event = new FacilityQueryEvent();
         event.setResult(transformFacilities(
                 facilitySearchApiClient.search(this.facilityConfig.getDestination(), keyword)));
+        return event;
+    }
+
+    @Override
+    public FacilityQueryEvent remoteFacilitySearch(String keyword, FacilityFilter filter) {
+        FacilityQueryEvent event = remoteFacilitySearch(keyword);
+        event.setResult(filterFinderItems(event.getPayload(), filter));
         return event;
     }
 
@@ -358,6 +367,24 @@ public final class FacilityUIManagerImpl implements FacilityUIManager {
         final CharactersEvent charactersEvent = new CharactersEvent(charactersRepository
                 .getCharacterAppearancesByThemeParkId(), properties, dlrFacilityType, time, context, filter);
         return charactersEvent;
+    }
+
+    @Override
+    public CharacterEvent lookupGroupedCharacters(FacilityFilter filter, List<Property> properties,
+            FacilityType characterFacilityType) {
+        Result<com.evtetec.wdpro.facility.model.Character> characters =
+                charactersRepository.getCharacterAppearancesByThemeParkId();
+        characters.load();
+        // A copy that is not observed, so the grouping below is made once and does not keep
+        // following the repository.
+        ResultList<com.evtetec.wdpro.facility.model.Character> loadedCharacters = new ResultList<>();
+        loadedCharacters.addAll(characters);
+        CharactersEvent charactersEvent = new CharactersEvent(loadedCharacters, properties, characterFacilityType,
+                time, context, filter);
+        CharacterEvent event = new CharacterEvent();
+        event.characterList = charactersEvent.characterList;
+        event.setResult(charactersEvent.groupedCharactersFinderItem);
+        return event;
     }
 
     @Override
@@ -653,6 +680,37 @@ public final class FacilityUIManagerImpl implements FacilityUIManager {
     }
 
     @Override
+    public SortedFacilitiesWithWaitTimesEvent lookupFacilitiesWithWaitTimes(
+            final List<Facility.FacilityDataType> facilityDataTypes, FacilityFilter filter) {
+        SortedFacilitiesWithWaitTimesEvent event = new SortedFacilitiesWithWaitTimesEvent();
+        FacilitiesWithWaitTimesEvent facilitiesWithWaitTimes =
+                lookupFacilitiesWithWaitTimes((Collection<?>) facilityDataTypes, filter);
+        WaitTimesEvent waitTimesEvent = facilitiesWithWaitTimes.getWaitTimesEvent();
+        if (!waitTimesEvent.isWaitTimesSuccess()) {
+            event.setException(new IOException("The wait times could not be retrieved"));
+            return event;
+        }
+        // Today's schedules of the same types tell which facilities are closed; those go last.
+        String today = time.createFormatter("yyyy-MM-dd").format(new Date());
+        List<Schedule> schedules = new ArrayList<>();
+        for (Facility.FacilityDataType facilityDataType : facilityDataTypes) {
+            Result<Schedule> typeSchedules = schedulesRepository.findByScheduleDateAndFacilityType(today, facilityDataType);
+            typeSchedules.load();
+            schedules.addAll(typeSchedules);
+        }
+        List<FinderItem> facilitiesOfTypes = Lists.newArrayList(Iterables.filter(facilitiesWithWaitTimes.getPayload(),
+                new Predicate<FinderItem>() {
+                    @Override
+                    public boolean apply(FinderItem finderItem) {
+                        return facilityDataTypes.contains(finderItem.getType());
+                    }
+                }));
+        event.setResult(new WaitTimesItemSorter(context, waitTimesEvent, new SchedulesEvent(schedules))
+                .sort(facilitiesOfTypes));
+        return event;
+    }
+
+    @Override
     public ReturnDiningMenuEvent lookupMenusForFacility(String facilityId) {
         ReturnDiningMenuEvent returnDiningMenuEvent = new ReturnDiningMenuEvent();
         try {
@@ -768,6 +826,11 @@ public final class FacilityUIManagerImpl implements FacilityUIManager {
                 searchResults = finderItemSorter.sort(dedupedItems);
         }
         return searchResults;
+    }
+
+    @Override
+    public List<FinderItem> getFacilitiesForList(List<FinderItem> finderItems) {
+        return getFacilitiesForList(finderItems, true);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.evtetec.wdpro.commons.adapter.RecyclerViewType;
-import com.evtetec.wdpro.dine.ui.landing.model.DineReservationItemPresenter;
+import com.evtetec.wdpro.dine.model.DineReservationItemPresenter;
 import com.evtetec.wdpro.facility.model.Facility;
 import com.evtetec.wdpro.park.dashboard.Dashboard;
 import com.evtetec.wdpro.park.dashboard.models.ProfileInfoItem;

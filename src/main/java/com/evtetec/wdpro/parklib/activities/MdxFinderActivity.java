@@ -37,9 +37,9 @@ import com.evtetec.wdpro.android.mdx.dashboard.fragments.MdxAnonymousDashboardFr
 import com.evtetec.wdpro.android.mdx.dashboard.model.AnalyticsTrackModel;
 import com.evtetec.wdpro.android.mdx.dashboard.model.PhotoPassCardItem;
 import com.evtetec.wdpro.android.mdx.models.finder.MapConfigurationProvider;
+import com.evtetec.wdpro.android.mdx.utils.GpsCheckCancelListener;
+import com.evtetec.wdpro.android.mdx.utils.GpsSettingsClickListener;
 import com.evtetec.wdpro.android.mdx.utils.LocationUtils;
-import com.evtetec.wdpro.android.mdx.utils.LocationUtils$1;
-import com.evtetec.wdpro.android.mdx.utils.LocationUtils$2;
 import com.evtetec.wdpro.android.mdx.utils.NetworkBannerUtils;
 import com.evtetec.wdpro.android.mdx.utils.SharedPreferenceUtility;
 import com.evtetec.wdpro.android.mdx.utils.StringUtility;
@@ -49,7 +49,7 @@ import com.evtetec.wdpro.android.mdx.views.anim.FinderFilterAnimation;
 import com.evtetec.wdpro.commons.BaseActivity;
 import com.evtetec.wdpro.commons.adapter.RecyclerViewType;
 import com.evtetec.wdpro.commons.monitor.ReachabilityMonitor;
-import com.evtetec.wdpro.dine.ui.landing.model.DineReservationItemPresenter;
+import com.evtetec.wdpro.dine.model.DineReservationItemPresenter;
 import com.evtetec.wdpro.facility.model.Facility;
 import com.evtetec.wdpro.facility.model.FacilityFacet;
 import com.evtetec.wdpro.facilityui.R;
@@ -680,8 +680,8 @@ public class MdxFinderActivity extends BaseActivity implements DashboardItemsLis
             builder.setMessage(R.string.turn_gps_on)
                     .setCancelable(false)
                     .setTitle(R.string.gps_title)
-                    .setPositiveButton(getText(com.evtetec.wdpro.park.R.string.action_settings), new LocationUtils$2(this))
-                    .setNegativeButton(getText(R.string.common_dismiss), new LocationUtils$1(this));
+                    .setPositiveButton(getText(com.evtetec.wdpro.park.R.string.action_settings), new GpsSettingsClickListener(this))
+                    .setNegativeButton(getText(R.string.common_dismiss), new GpsCheckCancelListener(this));
             AlertDialog alert = builder.create();
             alert.show();
         }
@@ -1231,7 +1231,7 @@ public class MdxFinderActivity extends BaseActivity implements DashboardItemsLis
                     facilityManager.lookupPhotoPasses(filter);
                     break;
                 case CHARACTERS:
-                    facilityManager.lookupCharacters(filter, properties, selectedFacilityType);
+                    facilityManager.lookupGroupedCharacters(filter, properties, selectedFacilityType);
                     break;
                 case WAIT_TIMES:
                     facilityManager.lookupFacilitiesWithWaitTimes(WAIT_TIMES_FACILITY_TYPES, filter);
@@ -1836,7 +1836,7 @@ public class MdxFinderActivity extends BaseActivity implements DashboardItemsLis
         }
 
         if (isOnProperty && this.isOnProperty != isOnProperty) {
-            mapFragment.mapProvider.centerOnUserLocation(mapConfiguration.getUserLocationZoom());
+            mapFragment.mapProvider.centerOnUserLocation(mapConfiguration.getUserLocationInitialZoom());
         }
 
         this.isOnProperty = isOnProperty;

@@ -632,6 +632,8 @@ public final class UserApiClientImpl implements UserApiClient {
 				throw e;
 			}
 			processPasswordError(errorPayload);
+			// Any other error, such as a wrong security answer, reaches the caller.
+			throw e;
 		}
 	}
 

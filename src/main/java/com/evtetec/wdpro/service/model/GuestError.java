@@ -1,13 +1,13 @@
 package com.evtetec.wdpro.service.model;
 
+import com.evtetec.wdpro.httpclient.ServerError;
 import com.evtetec.wdpro.httpclient.authentication.model.ServiceError;
 
-import java.io.Serializable;
-
 /**
- * The error payload of the guest profile service.
+ * The error payload of the guest profile service: a server error whose entries sit in its data
+ * block.
  */
-public final class GuestError implements Serializable {
+public final class GuestError extends ServerError {
 
     private static final long serialVersionUID = 1L;
 

@@ -180,6 +180,18 @@ public final class AccessibilityUtil {
      * @param view the view to append the content description of it.
      */
     public static void addButtonSuffix(final View view, final String buttonName, final int accessibilityResource) {
+        addButtonSuffix(view, buttonName, accessibilityResource, false);
+    }
+
+    /**
+     * add a suffix "button" at the end of the content of the given view
+     *
+     * @param view the view to append the content description of it.
+     * @param suffixWithSeparator true to put the separator statement before the suffix, false to
+     *            join it with the plain word separator.
+     */
+    public static void addButtonSuffix(final View view, final String buttonName, final int accessibilityResource,
+            final boolean suffixWithSeparator) {
         final ContentDescriptionBuilder builder = new ContentDescriptionBuilder(view.getContext());
         // An explicit name wins; the resource id is used only when buttonName is null.
         if (buttonName != null) {
@@ -187,8 +199,11 @@ public final class AccessibilityUtil {
         } else {
             builder.append(accessibilityResource);
         }
-        // The suffix goes through append, not appendWithSeparator.
-        builder.append(R.string.accessibility_button_suffix);
+        if (suffixWithSeparator) {
+            builder.appendWithSeparator(R.string.accessibility_button_suffix);
+        } else {
+            builder.append(R.string.accessibility_button_suffix);
+        }
         view.setContentDescription(builder.toString());
     }
 

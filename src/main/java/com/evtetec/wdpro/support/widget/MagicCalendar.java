@@ -29,6 +29,7 @@ import com.evtetec.wdpro.support.monthview_calendar.model.DayParams;
 import com.evtetec.wdpro.support.monthview_calendar.utilities.CalendarInfo;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -77,7 +78,12 @@ public class MagicCalendar extends LinearLayout implements Animation.AnimationLi
      * 
      */
     public static interface OnSelectionListener {
-        void onSelect();
+        void onSelect(Date date);
+
+        /**
+         * Called when the user toggles between the carousel and the month view.
+         */
+        void onCalendarStateChange(MagicCalendarState state);
     }
 
     /**
@@ -228,6 +234,7 @@ public class MagicCalendar extends LinearLayout implements Animation.AnimationLi
                     customCalendarPicker.startAnimation(fadeIn);
                     dateMonthDivider.setVisibility(View.GONE);
                     MagicCalendarState currentState = MagicCalendarState.MonthView;
+                    notifyCalendarStateChange(currentState);
                 } else {
                     if (selectedDate != null) {
                         setSelectedDate(selectedDate);
@@ -242,6 +249,7 @@ public class MagicCalendar extends LinearLayout implements Animation.AnimationLi
                     customCalendarPicker.startAnimation(fadeOut);
                     dateMonthDivider.setVisibility(View.VISIBLE);
                     MagicCalendarState currentState = MagicCalendarState.Carousel;
+                    notifyCalendarStateChange(currentState);
 
                 }
                 containerLayout.startAnimation(animationSet);
@@ -315,10 +323,15 @@ public class MagicCalendar extends LinearLayout implements Animation.AnimationLi
         // view picks arrive through the CalendarListener above.
         calendar.selectionListener = new MagicCalendar.OnSelectionListener() {
             @Override
-            public void onSelect() {
+            public void onSelect(Date date) {
                 if (calendarViewShowed) {
                     selectionChange();
                 }
+            }
+
+            @Override
+            public void onCalendarStateChange(MagicCalendarState state) {
+                // The adapter only reports selections; state changes come from the toggle.
             }
         };
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
@@ -426,6 +439,15 @@ public class MagicCalendar extends LinearLayout implements Animation.AnimationLi
     }
 
     /**
+     * Tells the listener, if any, which view the toggle is switching to.
+     */
+    private void notifyCalendarStateChange(MagicCalendarState state) {
+        if (selectionListener != null) {
+            selectionListener.onCalendarStateChange(state);
+        }
+    }
+
+    /**
      * Handles a selection made in the carousel: scrolls towards the selected date, updates the month
      * label and notifies the listener.
      */
@@ -464,7 +486,7 @@ public class MagicCalendar extends LinearLayout implements Animation.AnimationLi
                 // The listener hears about a selection only if the date is enabled, or if disabled
                 // dates are tappable.
                 if (calendar.getElement(index).enabled || calendar.dateTappable) {
-                    selectionListener.onSelect();
+                    selectionListener.onSelect(selectedDate);
                 }
             }
         }
@@ -481,7 +503,7 @@ public class MagicCalendar extends LinearLayout implements Animation.AnimationLi
         setMonthText(date);
         calendar.setSelectedDate(date);
         if (selectionListener != null) {
-            selectionListener.onSelect();
+            selectionListener.onSelect(date);
         }
     }
 
@@ -628,16 +650,36 @@ public class MagicCalendar extends LinearLayout implements Animation.AnimationLi
      * Simple {@link RecyclerView.Adapter} for the calendar widget.A V7 RecyclerView acts as a container
      * for the calendar dates, and this simple adapter is used to define content.
      */
-    public static final class CalendarAdapter extends RecyclerView.Adapter {
+    public static class CalendarAdapter extends RecyclerView.Adapter {
 
-        private boolean isFilterApplied;
+        public boolean isFilterApplied;
         private Context context;
         List<DateInfo> datesList;
         private List<CustomCalendarCell> cellsList;
-        Integer selectedDate;
+        public Integer selectedDate;
         OnSelectionListener selectionListener;
         boolean dateTappable;
         private Time time;
+
+        /**
+         * @param datesList the dates to show, usually from {@link DateInfo#getDatePeriod(int, Time)}
+         * @param context the context the cells are built with
+         * @param time formats the day names and numbers in its time zone
+         */
+        public CalendarAdapter(List<DateInfo> datesList, Context context, Time time) {
+            this.datesList = datesList;
+            this.context = context;
+            this.time = time;
+            this.cellsList = new ArrayList<>();
+        }
+
+        /**
+         * Formats with the time of the first date, or the device zone when the list is empty.
+         */
+        public CalendarAdapter(List<DateInfo> datesList, Context context) {
+            this(datesList, context, datesList.isEmpty() || datesList.get(0).time == null ? new Time()
+                    : datesList.get(0).time);
+        }
 
         /*******************
          * RecyclerView.Adapter implementation
@@ -668,7 +710,7 @@ public class MagicCalendar extends LinearLayout implements Animation.AnimationLi
                         // redrawn.
                         notifyDataSetChanged();
                         if (selectionListener != null) {
-                            selectionListener.onSelect();
+                            selectionListener.onSelect(getSelectedDate());
                         }
                     }
                 }
@@ -781,7 +823,7 @@ public class MagicCalendar extends LinearLayout implements Animation.AnimationLi
 
             notifyDataSetChanged();
             // notification will occur but user action will not
-            selectionListener.onSelect();
+            selectionListener.onSelect(getSelectedDate());
         }
 
         /**
@@ -806,6 +848,27 @@ public class MagicCalendar extends LinearLayout implements Animation.AnimationLi
         Time time;
 
         private static String DATE_FORMAT = "yyyy-MM-dd";
+
+        /**
+         * Builds one enabled, unselected entry per day, starting today in the zone of the given
+         * time and going forward for the given number of days.
+         *
+         * @param days number of days in the period
+         * @param time the time the days are counted and compared in
+         * @return the dates in order, today first
+         */
+        public static List<DateInfo> getDatePeriod(int days, Time time) {
+            List<DateInfo> dates = new ArrayList<>(days);
+            Date today = time.getNowTrimedCalendar().getTime();
+            for (int i = 0; i < days; i++) {
+                DateInfo dateInfo = new DateInfo();
+                dateInfo.date = time.addToDate(today, Calendar.DATE, i);
+                dateInfo.enabled = true;
+                dateInfo.time = time;
+                dates.add(dateInfo);
+            }
+            return dates;
+        }
 
         @Override
         public boolean equals(Object o) {

@@ -1,5 +1,9 @@
 package com.evtetec.wdpro.ticket_sales_managers.di;
 
-// SKELETON
+/**
+ * Implemented by the application to hand out the ticket sales managers component.
+ */
 public interface TicketSalesManagersProvider {
+
+    TicketSalesManagersComponent getTicketSalesManagersComponent();
 }

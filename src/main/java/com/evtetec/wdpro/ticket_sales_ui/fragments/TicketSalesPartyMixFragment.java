@@ -17,7 +17,7 @@ import com.evtetec.wdpro.ticket_sales_ui.di.TicketSalesUIComponentProvider;
 import com.evtetec.wdpro.ticket_sales_ui.product.manager.TicketSalesConfigManager;
 import com.evtetec.wdpro.ticket_sales_ui.ui.providers.TicketSalesLayoutProvider;
 import com.evtetec.wdpro.ticket_sales_ui.utils.SharedPreferenceUtility;
-import com.evtetec.wdpro.ticket_sales_ui.views.CustomNumberTicketsPicker;
+import com.evtetec.wdpro.base_sales_ui_lib.views.CustomNumberTicketsPicker;
 import com.evtetec.wdpro.ticket_sales_lib.business.WebStoreId;
 import com.evtetec.wdpro.ticket_sales_lib.business.product.AgeGroup;
 import com.google.common.collect.ImmutableMap;

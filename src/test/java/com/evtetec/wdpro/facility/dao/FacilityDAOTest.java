@@ -1,5 +1,6 @@
 package com.evtetec.wdpro.facility.dao;
 
+import com.evtetec.wdpro.database.FreshDatabase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -51,7 +52,7 @@ public class FacilityDAOTest {
 
     @Before
     public void setUp() {
-        helper = DisneySqliteOpenHelper.getInstance(RuntimeEnvironment.getApplication(), new DisneyLocale("en", "us"));
+        helper = FreshDatabase.open(RuntimeEnvironment.getApplication(), new DisneyLocale("en", "us"));
         CrashHelper crashHelper = new CrashHelper() {
             @Override
             public void init() {

@@ -1,5 +1,6 @@
 package com.evtetec.wdpro.facilityui.model;
 
+import com.evtetec.wdpro.database.FreshDatabase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -43,7 +44,7 @@ public class FacilityFilterTest {
 
     @Before
     public void setUp() {
-        helper = DisneySqliteOpenHelper.getInstance(RuntimeEnvironment.getApplication(), new DisneyLocale("en", "us"));
+        helper = FreshDatabase.open(RuntimeEnvironment.getApplication(), new DisneyLocale("en", "us"));
         facilityDAO = new FacilityDAO(helper);
     }
 

@@ -1,5 +1,6 @@
 package com.evtetec.wdpro.friendsservices.business;
 
+import com.evtetec.wdpro.database.FreshDatabase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -79,7 +80,7 @@ public class FriendApiClientImplTest {
         authenticationManager.accountManager.setAuthToken(authenticationManager.getAccount(),
                 Constants.GUEST_AUTH_TOKEN_TYPE, "guest-token");
 
-        databaseHelper = DisneySqliteOpenHelper.getInstance(RuntimeEnvironment.getApplication(), new DisneyLocale("en", "us"));
+        databaseHelper = FreshDatabase.open(RuntimeEnvironment.getApplication(), new DisneyLocale("en", "us"));
         AvatarDAO avatarDAO = new AvatarDAO(databaseHelper);
         avatarDAO.insertAvatars(Collections.singletonList(new Avatar(AVATAR_ID, "Castle",
                 ImmutableMap.of(Avatar.AvatarMedia.AVATAR_MOBILE_SQUARE.getKey(),

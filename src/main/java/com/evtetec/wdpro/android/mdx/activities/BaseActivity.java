@@ -16,13 +16,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.evtetec.mdx.wdw.google.R;
+import com.evtetec.wdpro.aligator.Navigator;
 import com.evtetec.wdpro.analytics.AnalyticsHelper;
+import com.evtetec.wdpro.analytics.CrashHelper;
 import com.evtetec.wdpro.android.mdx.apiclient.ApiClientRegistry;
 import com.evtetec.wdpro.android.mdx.application.MdxApplication;
 import com.evtetec.wdpro.android.mdx.application.MdxConfig;
 import com.evtetec.wdpro.android.mdx.application.MdxSession;
-import com.evtetec.wdpro.android.mdx.application.Navigator;
-import com.evtetec.wdpro.android.mdx.application.Settings;
 import com.evtetec.wdpro.android.mdx.business.FriendManager;
 import com.evtetec.wdpro.android.mdx.business.NotificationMessageManager;
 import com.evtetec.wdpro.android.mdx.fragments.NotificationsFragment;
@@ -31,8 +31,9 @@ import com.evtetec.wdpro.android.mdx.models.NavMenuItem;
 import com.evtetec.wdpro.android.mdx.utils.LocationUtils;
 import com.evtetec.wdpro.android.mdx.utils.NetworkUtils;
 import com.evtetec.wdpro.android.mdx.utils.ReachabilityMonitor;
-import com.evtetec.wdpro.android.util.CrashHelper;
 import com.evtetec.wdpro.dlog.DLog;
+import com.evtetec.wdpro.park.httpclient.authentication.AuthenticatorHandler;
+import com.evtetec.wdpro.park.settings.Settings;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 
@@ -41,6 +42,7 @@ import de.keyboardsurfer.android.widget.crouton.Crouton;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import com.evtetec.wdpro.parklib.activities.MdxFinderActivity;
 
 /**
  * Top level abstract class for all MDX activities.
@@ -170,7 +172,7 @@ public abstract class BaseActivity extends ActionBarActivity {
         };
         mAuthenticatorListener = new Object() {
             @Subscribe
-            public void displaySignIn(MdxApplication.DisplaySignInScreenEvent displaySignInScreenEvent) {
+            public void displaySignIn(AuthenticatorHandler.DisplaySignInScreenEvent displaySignInScreenEvent) {
                 // This must run before logout. clearNotifications returns early unless the user is
                 // logged in and needs the swid to find the notification.
                 clearNotifications();
@@ -497,7 +499,7 @@ public abstract class BaseActivity extends ActionBarActivity {
      * Navigate to the home screen, cleaning the back stack.
      */
     public void navigateHome() {
-        Intent intent = HomeActivity.createIntentToShowHome(this);
+        Intent intent = new Intent(this, MdxFinderActivity.class);
 
         navigator.to(intent).clearTop().navigate();
     }
@@ -519,7 +521,7 @@ public abstract class BaseActivity extends ActionBarActivity {
         TaskStackBuilder tsb = TaskStackBuilder.from(this);
         // Home is placed beneath the target, so going back from the target lands on the home
         // screen.
-        tsb.addNextIntent(HomeActivity.createIntentToShowHome(this));
+        tsb.addNextIntent(new Intent(this, MdxFinderActivity.class));
         tsb.addNextIntent(activityIntent);
         tsb.startActivities();
     }

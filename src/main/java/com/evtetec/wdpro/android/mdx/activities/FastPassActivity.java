@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import com.evtetec.wdpro.parklib.activities.MdxFinderActivity;
 
 /**
  * This class contains all FastPass related navigation
@@ -203,7 +204,7 @@ public class FastPassActivity extends BaseActivity
 
     @Override
     public void goToHome() {
-        Intent intent = HomeActivity.createIntentToShowHome(this);
+        Intent intent = new Intent(this, MdxFinderActivity.class);
         // clearTop removes every activity above the existing home screen instead of stacking a new
         // one.
         navigator.to(intent).clearTop().navigate();

@@ -29,6 +29,7 @@ import com.evtetec.wdpro.android.mdx.models.fastpass.TimeAvailability;
 
 import java.util.ArrayList;
 import java.util.Date;
+import com.evtetec.wdpro.parklib.activities.MdxFinderActivity;
 
 /**
  * 
@@ -285,7 +286,7 @@ public class FastPassManageActivity extends BaseActivity
 
   @Override
   public void goToHome() {
-    Intent cancelTicketIntent = HomeActivity.createIntentToShowHome(this);
+    Intent cancelTicketIntent = new Intent(this, MdxFinderActivity.class);
     navigator.to(cancelTicketIntent).clearTop().navigate();
   }
 

@@ -29,8 +29,8 @@ import com.evtetec.wdpro.android.mdx.photopass.MdxPhotoPassMainActivity;
 import com.evtetec.wdpro.dlog.DLog;
 import com.evtetec.wdpro.friendsservices.model.Profile;
 import com.evtetec.wdpro.park.R;
-import com.evtetec.wdpro.ticketsandpasses.TicketsAndPassesIntentsLauncher;
-import com.evtetec.wdpro.ticketsandpasses.ui.fragments.TicketsAndPassesLinkPassesManuallyFragment;
+import com.evtetec.wdpro.ticketsandpasses.linking.EntitlementLinkingIntentLauncher;
+import com.evtetec.wdpro.ticketsandpasses.linking.ui.fragments.EntitlementLinkingManuallyEntryFragment;
 
 import java.io.Serializable;
 
@@ -89,13 +89,30 @@ public class TickeratorActivity extends BaseActivity implements TickeratorActivi
 	private boolean fromMemoryMakerLink;
 
 	public static Intent getTickeratorIntent(Context context){
-		TicketsAndPassesIntentsLauncher.LinkingActivityIntentBuilder builder = new TicketsAndPassesIntentsLauncher.LinkingActivityIntentBuilder(context);
+		EntitlementLinkingIntentLauncher.LinkingActivityIntentBuilder builder = new EntitlementLinkingIntentLauncher.LinkingActivityIntentBuilder(context);
 
 		builder.isAlphaNumericKeyboard = true;
 		builder.isFriendsAndFamilyAssignAvailable = true;
-		builder.startingClass = TicketsAndPassesLinkPassesManuallyFragment.class;
+		builder.startingClass = EntitlementLinkingManuallyEntryFragment.class;
 
 		return builder.build();
+	}
+
+	/**
+	 * The linking screen for a guest (xid, null for the signed-in guest): opened from the FastPass
+	 * flow it starts on the scan screen, asked for manual entry it starts there, and otherwise on
+	 * the choice of ticket type. The extras use the keys onCreate reads.
+	 */
+	public static Intent getTickeratorIntent(Context context, String xid, boolean fromFge, boolean addFriend,
+			boolean manualEntry) {
+		Intent intent = getTickeratorIntent(context);
+		intent.putExtra("xid_extra", xid);
+		intent.putExtra("from_fge_extra", fromFge);
+		intent.putExtra("add_friend", addFriend);
+		intent.putExtra("manual_entry", manualEntry);
+		intent.putExtra(EXTRA_SOURCE_FRAGMENT, manualEntry ? SCAN_TYPE_MAGICBAND_FRAGMENT
+				: fromFge ? SCAN_TYPE_FGE_FRAGMENT : CHOOSE_TYPE_FRAGMENT);
+		return intent;
 	}
 
 	/**
@@ -103,12 +120,12 @@ public class TickeratorActivity extends BaseActivity implements TickeratorActivi
 	 * manual entry mode, and a finished link goes back to the PhotoPass gallery. The two false
 	 * values match what an absent key would read as.
 	 */
-	public static Intent getPhotoPassTickeratorIntent$634a7f4e(Context context){
-		TicketsAndPassesIntentsLauncher.LinkingActivityIntentBuilder builder = new TicketsAndPassesIntentsLauncher.LinkingActivityIntentBuilder(context);
+	public static Intent getPhotoPassTickeratorIntent(Context context){
+		EntitlementLinkingIntentLauncher.LinkingActivityIntentBuilder builder = new EntitlementLinkingIntentLauncher.LinkingActivityIntentBuilder(context);
 
 		builder.isAlphaNumericKeyboard = true;
 		builder.isFriendsAndFamilyAssignAvailable = true;
-		builder.startingClass = TicketsAndPassesLinkPassesManuallyFragment.class;
+		builder.startingClass = EntitlementLinkingManuallyEntryFragment.class;
 
 		Intent intent = builder.build();
 		intent.putExtra("from_fge_extra", false);
@@ -181,7 +198,7 @@ public class TickeratorActivity extends BaseActivity implements TickeratorActivi
 
 		// This runs after both branches so a restored upNavigation value reaches the action bar.
 		setDisplayHomeAsUpEnabled(upNavigation);
-		getSupportActionBar().setDisplayShowTitleEnabled$1385ff();
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 	}
 
 	@Override
@@ -210,7 +227,7 @@ public class TickeratorActivity extends BaseActivity implements TickeratorActivi
 								Integer flowMarker = navigator.flowMarkers.pollLast();
 								if (flowMarker != null) {
 									DLog.d("Ending subflow.");
-									navigator.fragmentManager.popBackStack$255f295(flowMarker);
+									navigator.fragmentManager.popBackStack(flowMarker, android.support.v4.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
 								}
 								subFlow = false;
 								onCongratulations = false;
@@ -322,7 +339,7 @@ public class TickeratorActivity extends BaseActivity implements TickeratorActivi
 	 * This is one-way: nothing here sets the flag back to false, and it survives recreation.
 	 */
 	@Override
-	public final void setFgeShownYet$1385ff() {
+	public final void setFgeShownYet() {
 		this.fgeShownYet = true;
 	}
 

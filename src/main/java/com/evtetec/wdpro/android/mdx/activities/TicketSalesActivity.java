@@ -9,7 +9,7 @@ import android.support.v4.app.Fragment;
 import android.view.WindowManager;
 
 import com.evtetec.mdx.wdw.google.R;
-import com.evtetec.wdpro.android.mdx.application.NavigationEntry;
+import com.evtetec.wdpro.aligator.NavigationEntry;
 import com.evtetec.wdpro.android.mdx.business.PaymentMethodCardParser;
 import com.evtetec.wdpro.android.mdx.business.ticket_sales.checkout.TicketOrderForm;
 import com.evtetec.wdpro.android.mdx.business.ticket_sales.checkout.models.TermsAndConditions;
@@ -372,7 +372,7 @@ public class TicketSalesActivity extends BaseActivity implements TicketSalesFrag
 
 		// Tracked only for cards that came from a completed scan.
 		if (cardScanningState == CardScanningState.SCAN_COMPLETED) {
-			analyticsHelper.trackAction("Paymentmethod_added", null);
+			analyticsHelper.trackAction("Paymentmethod_added", (Map<String, Object>) null);
 		}
 	}
 

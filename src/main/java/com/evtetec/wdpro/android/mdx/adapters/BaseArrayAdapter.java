@@ -23,6 +23,11 @@ public class BaseArrayAdapter<T> extends ArrayAdapter<T> {
         application = (MdxApplication) context.getApplicationContext();
     }
 
+    public BaseArrayAdapter(Context context, int resource, int textViewResourceId) {
+        super(context, resource, textViewResourceId);
+        application = (MdxApplication) context.getApplicationContext();
+    }
+
     public BaseArrayAdapter(Context context, int resource, List<T> objects) {
         super(context, resource, objects);
         application = (MdxApplication) context.getApplicationContext();

@@ -59,8 +59,9 @@ public class BaseRendererArrayAdapter<T> extends ArrayAdapter<T> {
             view = inflater.inflate(mLayoutResourceId, parent, false);
         }
         if (renderer != null) {
+            // The listener may switch the renderer for this item before it is drawn.
             if (mOnRenderListener != null) {
-                getItem(position);
+                mOnRenderListener.onRenderItem(position, getItem(position), view);
             }
 
             // The view may be recycled, so the renderer must set every field it shows.
@@ -71,9 +72,12 @@ public class BaseRendererArrayAdapter<T> extends ArrayAdapter<T> {
 
     @Override
     public boolean isEnabled(int position) {
-        getItem(position);
+        T item = getItem(position);
 
         boolean isEnabled = true;
+        if (renderer != null) {
+            isEnabled = renderer.isSelectable(item, position);
+        }
 
         return isEnabled;
     }
@@ -108,6 +112,37 @@ public class BaseRendererArrayAdapter<T> extends ArrayAdapter<T> {
         mDropDownLayoutResourceId = resource;
     }
 
+    /**
+     * The renderer that draws the rows from now on.
+     */
+    public void setRenderer(Renderer<T> renderer) {
+        this.renderer = renderer;
+    }
+
+    /**
+     * The renderer that draws the drop-down rows (once a drop-down layout is set).
+     */
+    public void setDropDownRenderer(Renderer<T> dropDownRenderer) {
+        this.mDropDownRenderer = dropDownRenderer;
+    }
+
+    public void setOnRenderListener(OnRenderListener<T> onRenderListener) {
+        this.mOnRenderListener = onRenderListener;
+    }
+
+    /**
+     * Appends the items and refreshes the views once.
+     */
+    public void addItems(List<T> items) {
+        setNotifyOnChange(false);
+        addAll(items);
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Told of each row just before it is drawn.
+     */
     public interface OnRenderListener<T> {
+        void onRenderItem(int index, T object, View convertView);
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.evtetec.wdpro.android.util.ListUtils;
 import com.evtetec.wdpro.dine.ui.R;
 import com.evtetec.wdpro.friendsservices.model.Friend;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -155,7 +155,7 @@ public final class CagFriendsAdapter extends BaseAdapter implements ListUtils.Ro
             // A missing avatar or empty image URL loads the placeholder drawable directly.
             // Otherwise the same drawable shows while the image loads.
             if (friend.getAvatar() != null
-                    && !(Platform.stringIsNullOrEmpty(friend.getAvatar().getImageAvatar()))) {
+                    && !(Strings.isNullOrEmpty(friend.getAvatar().getImageAvatar()))) {
                 Picasso.with(context).load(friend.getAvatar().getImageAvatar())
                         .placeholder(2130838726).into(viewHolder.avatarImage);
             } else {

@@ -19,8 +19,8 @@ import com.evtetec.wdpro.analytics.AnalyticsHelper;
 import com.evtetec.wdpro.android.mdx.Constants;
 import com.evtetec.wdpro.android.mdx.models.tickets_and_passes.Ticket;
 import com.evtetec.wdpro.android.mdx.models.tickets_and_passes.TicketType;
-import com.evtetec.wdpro.android.mdx.models.user.Avatar;
-import com.evtetec.wdpro.android.mdx.models.user.Friend;
+import com.evtetec.wdpro.facility.model.Avatar;
+import com.evtetec.wdpro.friendsservices.model.Friend;
 import com.evtetec.wdpro.android.mdx.views.ViewPagerAdapter;
 import com.evtetec.wdpro.android.util.TicketsAndPassesUtility;
 import com.squareup.picasso.Picasso;
@@ -287,10 +287,10 @@ public class HorizontalScrollingListViewAdapter extends ViewPagerAdapter {
       notifyDataSetChanged();
 
       if (mPagerIsExpanded) {
-        mAnalyticsHelper.trackAction("TktsClaim_ExpandTktDetail", null);
+        mAnalyticsHelper.trackAction("TktsClaim_ExpandTktDetail", (java.util.Map<String, Object>) null);
       }
       else {
-        mAnalyticsHelper.trackAction("TktsClaim_CollapseTktDetail", null);
+        mAnalyticsHelper.trackAction("TktsClaim_CollapseTktDetail", (java.util.Map<String, Object>) null);
       }
     }
   }

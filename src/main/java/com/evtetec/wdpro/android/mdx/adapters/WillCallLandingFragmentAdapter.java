@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.evtetec.wdpro.android.mdx.models.tickets_and_passes.TicketPassEntitlement;
 import com.evtetec.wdpro.android.mdx.views.ViewPagerAdapter;
-import com.evtetec.wdpro.friendsservices.model.Avatar;
+import com.evtetec.wdpro.facility.model.Avatar;
 import com.evtetec.wdpro.friendsservices.model.Friend;
 import com.evtetec.wdpro.park.R;
 import com.squareup.picasso.Picasso;
@@ -113,7 +113,7 @@ public final class WillCallLandingFragmentAdapter extends ViewPagerAdapter {
   }
 
   @Override
-  public float getPageWidth(){
+  public float getPageWidth(int position){
     // Each page takes 87% of the pager width, leaving 13% for a peek at the next page.
     return 0.87f;
   }

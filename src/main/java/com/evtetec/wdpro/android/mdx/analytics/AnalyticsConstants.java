@@ -1,7 +1,7 @@
 package com.evtetec.wdpro.android.mdx.analytics;
 
-import com.google.android.m4b.maps.model.LatLng;
-import com.google.android.m4b.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
 
 /**
  * Class to hold the state of analytics Strings.

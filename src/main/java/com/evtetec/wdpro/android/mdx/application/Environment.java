@@ -64,6 +64,7 @@ public final class Environment implements CommonsEnvironment, FacilityEnvironmen
     private String lexVasServiceUrl;
     private String affiliateId;
     private String ticketSalesLexVASUrl;
+    private String entitlementViewAssemblyServiceUrl;
 
     /**
      * The interface getter name differs from the field it reads; keep the two paired when renaming
@@ -79,12 +80,10 @@ public final class Environment implements CommonsEnvironment, FacilityEnvironmen
         return serviceBaseUrl;
     }
 
-    @Override
     public String getApimExpandServiceUrl() {
         return apimExpandServiceUrl;
     }
 
-    @Override
     public String getAssemblyServiceUrl() {
         return assemblyServiceUrl;
     }
@@ -126,7 +125,6 @@ public final class Environment implements CommonsEnvironment, FacilityEnvironmen
     /**
      * A constant, not configured: every environment reports the site code "wdw".
      */
-    @Override
     public String getSite() {
         return SITE_CODE;
     }
@@ -155,7 +153,6 @@ public final class Environment implements CommonsEnvironment, FacilityEnvironmen
      * Always throws UnsupportedOperationException, and no field backs it, so no path in this app
      * may call it.
      */
-    @Override
     public String getBookingUrl() {
         throw new UnsupportedOperationException("this url is not necessary for this client app");
     }
@@ -163,5 +160,10 @@ public final class Environment implements CommonsEnvironment, FacilityEnvironmen
     @Override
     public String getTicketSalesLexVASUrl() {
         return ticketSalesLexVASUrl;
+    }
+
+    @Override
+    public String getEntitlementViewAssemblyServiceUrl() {
+        return entitlementViewAssemblyServiceUrl;
     }
 }

@@ -9,8 +9,8 @@ import com.evtetec.wdpro.android.mdx.business.AvatarManager;
 import com.evtetec.wdpro.android.mdx.business.AvatarManagerImpl;
 import com.evtetec.wdpro.android.mdx.business.CharactersApiClient;
 import com.evtetec.wdpro.android.mdx.business.CharactersApiClientImpl;
-import com.evtetec.wdpro.android.mdx.business.FriendApiClient;
-import com.evtetec.wdpro.android.mdx.business.FriendApiClientImpl;
+import com.evtetec.wdpro.friendsservices.business.FriendApiClient;
+import com.evtetec.wdpro.friendsservices.business.FriendApiClientImpl;
 import com.evtetec.wdpro.android.mdx.business.FriendManager;
 import com.evtetec.wdpro.android.mdx.business.FriendManagerImpl;
 import com.evtetec.wdpro.android.mdx.business.GlobalSearchApiClient;
@@ -119,7 +119,7 @@ public final class MdxApiClientModule$$ModuleAdapter extends ModuleAdapter<MdxAp
     map.contributeProvidesBinding("com.evtetec.wdpro.android.mdx.business.my_plan.FastPassApiClient", new ProvideFastPassApiClientProvidesAdapter(module));
     map.contributeProvidesBinding("com.evtetec.wdpro.android.mdx.models.WaitTimeApiClient", new ProvideWaitTimeApiClientProvidesAdapter(module));
     map.contributeProvidesBinding("com.evtetec.wdpro.android.mdx.business.my_plan.MyPlanApiClient", new ProvideMyPlanApiClientProvidesAdapter(module));
-    map.contributeProvidesBinding("com.evtetec.wdpro.android.mdx.business.FriendApiClient", new ProvideFriendApiClientProvidesAdapter(module));
+    map.contributeProvidesBinding("com.evtetec.wdpro.friendsservices.business.FriendApiClient", new ProvideFriendApiClientProvidesAdapter(module));
     map.contributeProvidesBinding("com.evtetec.wdpro.android.mdx.business.PaymentApiClient", new ProvidePaymentApiClientProvidesAdapter(module));
     map.contributeProvidesBinding("com.evtetec.wdpro.android.mdx.business.AddressValidationApiClient", new ProvideAddressValidationApiClientProvidesAdapter(module));
     map.contributeProvidesBinding("com.evtetec.wdpro.android.mdx.business.ReservationApiClient", new ProvideReservationApiClientProvidesAdapter(module));
@@ -711,7 +711,7 @@ public final class MdxApiClientModule$$ModuleAdapter extends ModuleAdapter<MdxAp
     private Binding<FriendApiClientImpl> apiClient;
 
     public ProvideFriendApiClientProvidesAdapter(MdxApiClientModule module) {
-      super("com.evtetec.wdpro.android.mdx.business.FriendApiClient", true, "com.evtetec.wdpro.android.mdx.application.MdxApiClientModule", "provideFriendApiClient");
+      super("com.evtetec.wdpro.friendsservices.business.FriendApiClient", true, "com.evtetec.wdpro.android.mdx.application.MdxApiClientModule", "provideFriendApiClient");
       this.module = module;
       setLibrary(true);
     }
@@ -719,7 +719,7 @@ public final class MdxApiClientModule$$ModuleAdapter extends ModuleAdapter<MdxAp
     @Override
     public void attach(Linker linker) {
       builder = (Binding<ApiClientProxyBuilder>) linker.requestBinding("com.evtetec.wdpro.android.mdx.apiclient.ApiClientProxyBuilder", MdxApiClientModule.class, getClass().getClassLoader());
-      apiClient = (Binding<FriendApiClientImpl>) linker.requestBinding("com.evtetec.wdpro.android.mdx.business.FriendApiClientImpl", MdxApiClientModule.class, getClass().getClassLoader());
+      apiClient = (Binding<FriendApiClientImpl>) linker.requestBinding("com.evtetec.wdpro.friendsservices.business.FriendApiClientImpl", MdxApiClientModule.class, getClass().getClassLoader());
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.evtetec.wdpro.android.mdx.business.AvatarManager;
 import com.evtetec.wdpro.android.mdx.business.AvatarManagerImpl;
 import com.evtetec.wdpro.android.mdx.business.CharactersApiClient;
 import com.evtetec.wdpro.android.mdx.business.CharactersApiClientImpl;
-import com.evtetec.wdpro.android.mdx.business.FriendApiClient;
-import com.evtetec.wdpro.android.mdx.business.FriendApiClientImpl;
+import com.evtetec.wdpro.friendsservices.business.FriendApiClient;
+import com.evtetec.wdpro.friendsservices.business.FriendApiClientImpl;
 import com.evtetec.wdpro.android.mdx.business.FriendManager;
 import com.evtetec.wdpro.android.mdx.business.FriendManagerImpl;
 import com.evtetec.wdpro.android.mdx.business.GlobalSearchApiClient;
@@ -261,7 +261,7 @@ public class MdxApiClientModule {
     @Singleton
     @Provides
     AuthenticationApiClient provideAuthApiClient(HttpApiClient client, MdxConfig config) {
-        return new AuthenticationApiClient(client, config.getAuthzServiceUrl(), config.getAuthzClientid());
+        return new AuthenticationApiClient(client, config.getSelectedEnvironment(), config);
     }
 
 }

@@ -1,5 +1,10 @@
 package com.evtetec.wdpro.android.mdx.application;
 
+import com.evtetec.wdpro.android.mdx.apiclient.ApiClientRegistry;
+import com.evtetec.wdpro.android.mdx.business.DataRegistry;
+import com.evtetec.wdpro.android.mdx.photopass.MdxPPModule;
+import com.evtetec.wdpro.parklib.MdxParkLibComponent;
+import com.evtetec.wdpro.parklib.MdxParkLibComponentProvider;
 import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -16,6 +21,7 @@ import com.evtetec.wdpro.android.mdx.application.di.AppModule;
 import com.evtetec.wdpro.android.mdx.application.di.CoreModule;
 import com.evtetec.wdpro.android.mdx.application.di.DaggerMdxComponent;
 import com.evtetec.wdpro.android.mdx.application.di.DashboardCTAConfigurationModule;
+import com.evtetec.wdpro.android.mdx.application.di.DataComponent;
 import com.evtetec.wdpro.android.mdx.application.di.DashboardCardsConfigurationModule;
 import com.evtetec.wdpro.android.mdx.application.di.DashboardSectionsConfigurationModule;
 import com.evtetec.wdpro.android.mdx.application.di.DineHostModule;
@@ -141,6 +147,8 @@ import com.squareup.picasso.Picasso;
 
 import java.lang.reflect.Field;
 import java.util.Locale;
+
+import dagger.ObjectGraph;
 import java.util.Map;
 import java.util.TimeZone;
 
@@ -162,7 +170,7 @@ public class MdxApplication extends ParkApplication implements APCommerceCheckou
 		MyPlansUIComponentProvider, OppDineComponentProvider, PhotoPassPlusUIComponentProvider, PhotoPassComponentProvider,
 		ProfileUIComponentProvider, RefUnifyMessagingComponentProvider, ReservationsLinkingComponentProvider,
 		TicketSalesManagersProvider, TicketsAndPassesComponentProvider, EntitlementLinkingComponentProvider,
-		WayfindingUIComponentProvider {
+		WayfindingUIComponentProvider, MdxParkLibComponentProvider {
 
 	private static final int UNDEFINED_VERSION_CODE = -1;
 
@@ -187,6 +195,21 @@ public class MdxApplication extends ParkApplication implements APCommerceCheckou
 	 * @see AppInstanceId
 	 */
 	public String appInstanceId;
+
+	/**
+	 * The locale the device had before the app forced the environment's, as
+	 * {@link #getDeviceLocale()} gives it.
+	 */
+	public Locale deviceLocale;
+
+	/**
+	 * The older generation's graph (MdxModule, MdxApiClientModule): the api client and data
+	 * registries and what they hold. It shares the bus, the configuration, the settings and the
+	 * authentication manager with the component, and is built on first use.
+	 */
+	private ObjectGraph objectGraph;
+
+	private MdxParkLibComponent mdxParkLibComponent;
 
 	/**
 	 * Event Bus
@@ -236,7 +259,8 @@ public class MdxApplication extends ParkApplication implements APCommerceCheckou
 	AnalyticsAccessibilityTracker analyticsAccessibilityTracker;
 
 	@Inject
-	LocationMonitor locationMonitor;
+	@SuppressWarnings("checkstyle:visibilitymodifier")
+	public LocationMonitor locationMonitor;
 
 	private ParkLibComponent parkLibComponent;
 	private CommonsComponent commonsComponent;
@@ -300,6 +324,7 @@ public class MdxApplication extends ParkApplication implements APCommerceCheckou
 		// so they are null if it has not run.
 		super.onCreate();
 
+		deviceLocale = originalDeviceLocale;
 		appInstanceId = AppInstanceId.getAppInstanceId(this, "wMDX");
 		DLog.i("MdxApplication onCreate -- appInstanceId:" + appInstanceId);
 		AvenirEverywhere.init(this);
@@ -448,6 +473,7 @@ public class MdxApplication extends ParkApplication implements APCommerceCheckou
 				.dineHostModule(new DineHostModule(TimeZone.getTimeZone("America/New_York")))
 				.itineraryCacheInteractorModule(new ItineraryCacheInteractorModule(this))
 				.oppDineModule(new OppDineModule(this))
+				.mdxPPModule(new MdxPPModule(this))
 				.build();
 
 		// Unlike the lazily created subcomponents, this one is created eagerly, because onCreate()
@@ -471,6 +497,51 @@ public class MdxApplication extends ParkApplication implements APCommerceCheckou
 		return apiClientComponent;
 	}
 
+	/**
+	 * @return the host's data access objects
+	 */
+	public final DataComponent getDataComponent() {
+		return mdxComponent.getDataComponent();
+	}
+
+	public final MdxSession getSession() {
+		return session;
+	}
+
+	public final StickyEventBus getBus() {
+		return bus;
+	}
+
+	public final MdxConfig getMdxConfig() {
+		return mdxConfig;
+	}
+
+	public final LocationMonitor getLocationMonitor() {
+		return locationMonitor;
+	}
+
+	public final CrashHelper getCrashHelper() {
+		return crashHelper;
+	}
+
+	public final ProgressDialogFragment.ProgressDialogManager getProgressDialogManager() {
+		return progressDialogManager;
+	}
+
+	/**
+	 * @return the app settings: the environments and the selected one
+	 */
+	public final com.evtetec.wdpro.park.settings.Settings getMdxSettings() {
+		return mdxComponent.getSettings();
+	}
+
+	/**
+	 * @return whether this build is debuggable
+	 */
+	public final boolean isDebugSigned() {
+		return (getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+	}
+
 	public final AdobeAnalyticsHelper getAnalyticsHelper() {
 		return analyticsHelper;
 	}
@@ -485,6 +556,65 @@ public class MdxApplication extends ParkApplication implements APCommerceCheckou
 			DLog.e(e, "Unable to read the version code");
 			return UNDEFINED_VERSION_CODE;
 		}
+	}
+
+	public final String getAppInstanceId() {
+		return appInstanceId;
+	}
+
+	/**
+	 * @return the version name of the installed app, or null when the package cannot be read
+	 */
+	public final String getVersion() {
+		try {
+			return getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+		} catch (PackageManager.NameNotFoundException e) {
+			DLog.e(e, "Unable to read the version name");
+			return null;
+		}
+	}
+
+	private synchronized ObjectGraph getObjectGraph() {
+		if (objectGraph == null) {
+			objectGraph = ObjectGraph.create(new MdxModule(this), new MdxApiClientModule());
+		}
+		return objectGraph;
+	}
+
+	/**
+	 * @return the older generation's registry of api clients and managers
+	 */
+	public final ApiClientRegistry getApiClientRegistry() {
+		return getObjectGraph().get(ApiClientRegistry.class);
+	}
+
+	/**
+	 * @return the older generation's registry of data access objects
+	 */
+	public final DataRegistry getDataRegistry() {
+		return getObjectGraph().get(DataRegistry.class);
+	}
+
+	/**
+	 * @return the older generation's network reachability monitor
+	 */
+	public final com.evtetec.wdpro.android.mdx.utils.ReachabilityMonitor getReachabilityMonitor() {
+		return getObjectGraph().get(com.evtetec.wdpro.android.mdx.utils.ReachabilityMonitor.class);
+	}
+
+	/**
+	 * Fills the injected members of an older generation class from the older graph.
+	 */
+	public final void inject(Object target) {
+		getObjectGraph().inject(target);
+	}
+
+	@Override
+	public final MdxParkLibComponent getMdxParkLibComponent() {
+		if (mdxParkLibComponent == null) {
+			mdxParkLibComponent = mdxComponent.getMdxParkLibComponent();
+		}
+		return mdxParkLibComponent;
 	}
 
 	public final Locale getDeviceLocale() {

@@ -31,9 +31,12 @@ import com.evtetec.wdpro.park.AppConfiguration;
 import com.evtetec.wdpro.park.NavigationEntriesProvider;
 import com.evtetec.wdpro.park.R;
 import com.evtetec.wdpro.park.TicketSalesGeolocationConfiguration;
+import com.evtetec.wdpro.park.dashboard.utils.TicketSalesAvailability;
 import com.evtetec.wdpro.park.activities.FinderActivity;
 import com.evtetec.wdpro.park.fragments.DashboardAuthenticatedFragment;
 import com.evtetec.wdpro.park.fragments.DashboardLoginFragment;
+import com.evtetec.wdpro.park.settings.Environment;
+import com.evtetec.wdpro.park.settings.ReservationEnvironment;
 import com.evtetec.wdpro.park.settings.Settings;
 import com.evtetec.wdpro.park.sync.Vendomatic;
 import com.evtetec.wdpro.profile_ui.ProfileConfiguration;
@@ -49,8 +52,10 @@ import com.google.common.base.Strings;
 import com.google.gson.Gson;
 
 import java.util.Calendar;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.MissingResourceException;
+import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
@@ -112,6 +117,19 @@ public final class MdxConfig implements APCommerceConfiguration, CommonsMapConfi
     private static final int OPP_VN_ENVIRONMENT_DEFAULT_INDEX = TARGET_NEW_API;
 
     private static final String PREF_REMOTE_CONFIG_LAST_UPDATE_SUCCESSFUL = "pref_remote_config_last_update_successful";
+
+    public static final String PREF_NOTIFICATIONS_CHECK_FREQUENCY = "notifications_check_frequency";
+    private static final String VALUE_DEFAULT_NOTIFICATIONS_CHECK_FREQUENCY = "60";
+    private static final String VALUE_DEFAULT_NETWORK_MONITOR_INTERVAL = "30";
+    private static final String PREF_TUTORIAL_LAST_PAGE_VIEWED = "tutorial_last_page_viewed";
+    private static final String PREF_FIRST_LAUNCH = "first_launch";
+    private static final String PREF_DECLINE_SECURITY_UPDATE = "decline_security_update_";
+    private static final String PREF_APP_RATE_VERSION_CODE = "app_rate_version_code";
+
+    /** The preferences file of the rating prompt, cleared for each new version of the app. */
+    private static final String APP_RATE_PREFERENCES = "com.tjeannin.apprate";
+    private static final long APP_RATE_MIN_DAYS_UNTIL_PROMPT = 3;
+    private static final long APP_RATE_MIN_LAUNCHES_UNTIL_PROMPT = 7;
 
     /**
      * The last remote configuration received in this process, null until one arrives.
@@ -549,4 +567,157 @@ public final class MdxConfig implements APCommerceConfiguration, CommonsMapConfi
         return navigationEntriesProvider.getLinkingNavigationEntry();
     }
 
+
+    /**
+     * @return the environment selected in the app's settings
+     */
+    public Environment getSelectedEnvironment() {
+        return settings.getEnvironment();
+    }
+
+    public String getBaseTicketUrl() {
+        return ((WDWEnvironment) settings.getEnvironment()).baseTicketUrl;
+    }
+
+    public String getGlobalSearchUrl() {
+        return ((WDWEnvironment) settings.getEnvironment()).getGlobalSearchUrl();
+    }
+
+    public String getNotificationsMessageUrls() {
+        return ((WDWEnvironment) settings.getEnvironment()).getNotificationsMessageUrl();
+    }
+
+    public String getTicketSalesCreateOrderUrl() {
+        return ((ReservationEnvironment) settings.getEnvironment()).getTicketSalesCreateOrderUrl();
+    }
+
+    public String getTicketSalesExpressCheckoutUrl() {
+        return ((ReservationEnvironment) settings.getEnvironment()).getTicketSalesExpressCheckoutUrl();
+    }
+
+    public String getTicketSalesCancelOrderUrl() {
+        return ((ReservationEnvironment) settings.getEnvironment()).getTicketSalesCancelOrderUrl();
+    }
+
+    /**
+     * Looks a value up for the selected environment: the string array of the given name holds one
+     * value for each environment, in the order of the array settings_environments.
+     *
+     * @return the value, or null when the array or the environment is unknown
+     */
+    public String mapTargetEnvtoUrl(String arrayName) {
+        int arrayId = context.getResources().getIdentifier(arrayName, "array", context.getPackageName());
+        if (arrayId == 0) {
+            DLog.e("No values for %s", arrayName);
+            return null;
+        }
+        String[] values = context.getResources().getStringArray(arrayId);
+        int index = Arrays.asList(context.getResources().getStringArray(R.array.settings_environments))
+                .indexOf(settings.config.selectedEnvironment);
+        return index >= 0 && index < values.length ? values[index] : null;
+    }
+
+    /**
+     * @return whether tickets can be sold where the device is
+     */
+    public boolean isTicketSalesAvailable() {
+        MdxApplication application = (MdxApplication) context.getApplicationContext();
+        return new TicketSalesAvailability(context, this, application.getDeviceLocale()).isTicketSalesAvailable();
+    }
+
+    /**
+     * The PhotoPass A/B test, switched in the developer settings.
+     */
+    public static boolean isABTestingEnabled() {
+        return PreferenceManager.getDefaultSharedPreferences(MdxApplication.getGlobalContext())
+                .getBoolean(PREF_PHOTOPASS_AB_TESTING, false);
+    }
+
+    /**
+     * @return the pause between two network reachability checks, in milliseconds; the developer
+     * setting is in seconds
+     */
+    public long getNetworkMonitorInterval() {
+        return TimeUnit.SECONDS.toMillis(Long.parseLong(PreferenceManager.getDefaultSharedPreferences(context)
+                .getString(PREF_NETWORK_MONITOR_INTERVAL, VALUE_DEFAULT_NETWORK_MONITOR_INTERVAL)));
+    }
+
+    /**
+     * @return how often the friend invitations are checked, in milliseconds; the developer
+     * setting is in minutes
+     */
+    public long getNotificationCheckFrequency() {
+        return TimeUnit.MINUTES.toMillis(Long.parseLong(PreferenceManager.getDefaultSharedPreferences(context)
+                .getString(PREF_NOTIFICATIONS_CHECK_FREQUENCY, VALUE_DEFAULT_NOTIFICATIONS_CHECK_FREQUENCY)));
+    }
+
+    /**
+     * @return the wait before the first check of the friend invitations, in milliseconds: one
+     * period
+     */
+    public long getNotificationCheckDelay() {
+        return getNotificationCheckFrequency();
+    }
+
+    public long getMinDaysUntilPrompt() {
+        return APP_RATE_MIN_DAYS_UNTIL_PROMPT;
+    }
+
+    public long getMinLaunchesUntilPrompt() {
+        return APP_RATE_MIN_LAUNCHES_UNTIL_PROMPT;
+    }
+
+    /**
+     * The rating prompt is not shown after the app has crashed.
+     */
+    public boolean getShowIfAppHasCrashed() {
+        return false;
+    }
+
+    /**
+     * Starts the rating prompt's counts again once a new version of the app runs.
+     */
+    public void checkResetAppRatePreferences() {
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
+        int versionCode = ((MdxApplication) context.getApplicationContext()).getVersionCode();
+        if (preferences.getInt(PREF_APP_RATE_VERSION_CODE, versionCode) != versionCode) {
+            context.getSharedPreferences(APP_RATE_PREFERENCES, Context.MODE_PRIVATE).edit().clear().apply();
+        }
+        preferences.edit().putInt(PREF_APP_RATE_VERSION_CODE, versionCode).apply();
+    }
+
+    public int getTutorialLastPageViewed() {
+        return PreferenceManager.getDefaultSharedPreferences(context).getInt(PREF_TUTORIAL_LAST_PAGE_VIEWED, 0);
+    }
+
+    public void setTutorialLastPageViewed(int page) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt(PREF_TUTORIAL_LAST_PAGE_VIEWED, page).apply();
+    }
+
+    public boolean isFirstLaunch() {
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(PREF_FIRST_LAUNCH, true);
+    }
+
+    public void setFirstLaunchExecuted() {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(PREF_FIRST_LAUNCH, false).apply();
+    }
+
+    /**
+     * Makes the next start a first launch again, with the tutorial from its first page.
+     */
+    public void resetFirstLaunch() {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(PREF_FIRST_LAUNCH, true)
+                .putInt(PREF_TUTORIAL_LAST_PAGE_VIEWED, 0).apply();
+    }
+
+    /**
+     * @return whether the guest with the swid declined to update the account's security
+     */
+    public boolean getDeclineSecurityUpdate(Context context, String swid) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(PREF_DECLINE_SECURITY_UPDATE + swid, false);
+    }
+
+    public void setDeclineSecurityUpdate(Context context, String swid, boolean declined) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(PREF_DECLINE_SECURITY_UPDATE + swid, declined).apply();
+    }
 }

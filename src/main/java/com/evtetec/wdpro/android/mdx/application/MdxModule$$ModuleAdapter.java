@@ -12,7 +12,9 @@ import com.evtetec.wdpro.httpclient.BulkHttpApiClient;
 import com.evtetec.wdpro.httpclient.HttpApiClient;
 import com.evtetec.wdpro.httpclient.HttpClientAdapter;
 import com.evtetec.wdpro.httpclient.OAuthApiClient;
+import com.evtetec.wdpro.httpclient.authentication.AuthenticationManager;
 import com.evtetec.wdpro.httpclient.authentication.AuthenticatorListener;
+import com.evtetec.wdpro.park.settings.Settings;
 import com.google.common.cache.CacheLoader;
 import com.google.gson.Gson;
 import com.squareup.okhttp.Cache;
@@ -61,7 +63,7 @@ public final class MdxModule$$ModuleAdapter extends ModuleAdapter<MdxModule> {
     map.contributeProvidesBinding("com.squareup.otto.Bus", new ProvideBusProvidesAdapter(module));
     map.contributeProvidesBinding("com.google.gson.Gson", new ProvideGsonProvidesAdapter(module));
     map.contributeProvidesBinding("com.evtetec.wdpro.android.mdx.application.MdxConfigHandler", new ProvideMdxConfigHandlerProvidesAdapter(module));
-    map.contributeProvidesBinding("com.evtetec.wdpro.android.mdx.application.Settings", new ProvideMdxSettingsProvidesAdapter(module));
+    map.contributeProvidesBinding("com.evtetec.wdpro.park.settings.Settings", new ProvideMdxSettingsProvidesAdapter(module));
     map.contributeProvidesBinding("com.evtetec.wdpro.android.mdx.application.MdxConfig", new ProvideMdxConfigProvidesAdapter(module));
     map.contributeProvidesBinding("com.squareup.okhttp.Cache", new ProvideCacheProvidesAdapter(module));
     map.contributeProvidesBinding("com.squareup.okhttp.OkHttpClient", new ProvideOkHttpClientProvidesAdapter(module));
@@ -76,6 +78,7 @@ public final class MdxModule$$ModuleAdapter extends ModuleAdapter<MdxModule> {
     // Registration order carries no meaning, because dependencies are resolved by key when attach
     // runs.
     map.contributeProvidesBinding("com.evtetec.wdpro.httpclient.authentication.AuthenticatorListener", new ProvideAuthenticatorListenerProvidesAdapter(module));
+    map.contributeProvidesBinding("com.evtetec.wdpro.httpclient.authentication.AuthenticationManager", new ProvideAuthenticationManagerProvidesAdapter(module));
   }
 
   /**
@@ -240,7 +243,7 @@ public final class MdxModule$$ModuleAdapter extends ModuleAdapter<MdxModule> {
     private Binding<Gson> gson;
 
     public ProvideMdxSettingsProvidesAdapter(MdxModule module) {
-      super("com.evtetec.wdpro.android.mdx.application.Settings", true, "com.evtetec.wdpro.android.mdx.application.MdxModule", "provideMdxSettings");
+      super("com.evtetec.wdpro.park.settings.Settings", true, "com.evtetec.wdpro.android.mdx.application.MdxModule", "provideMdxSettings");
       this.module = module;
       setLibrary(true);
     }
@@ -535,6 +538,24 @@ public final class MdxModule$$ModuleAdapter extends ModuleAdapter<MdxModule> {
       // The cast inside provideAuthenticatorListener runs here, so an application class that lacks
       // the interface fails on first request rather than at startup.
       return module.provideAuthenticatorListener();
+    }
+  }
+
+  /**
+   * A {@link ProvidesBinding @Provides} method's binding.
+   */
+  public static final class ProvideAuthenticationManagerProvidesAdapter extends ProvidesBinding<AuthenticationManager> implements Provider<AuthenticationManager> {
+    private final MdxModule module;
+
+    public ProvideAuthenticationManagerProvidesAdapter(MdxModule module) {
+      super("com.evtetec.wdpro.httpclient.authentication.AuthenticationManager", true, "com.evtetec.wdpro.android.mdx.application.MdxModule", "provideAuthenticationManager");
+      this.module = module;
+      setLibrary(true);
+    }
+
+    @Override
+    public AuthenticationManager get() {
+      return module.provideAuthenticationManager();
     }
   }
 }

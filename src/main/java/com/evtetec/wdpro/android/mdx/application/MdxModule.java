@@ -24,22 +24,22 @@ import com.evtetec.wdpro.httpclient.HttpClientAdapter;
 import com.evtetec.wdpro.httpclient.Interceptor;
 import com.evtetec.wdpro.httpclient.OAuthApiClient;
 import com.evtetec.wdpro.httpclient.OkHttpClientAdapter;
+import com.evtetec.wdpro.httpclient.authentication.AuthenticationManager;
 import com.evtetec.wdpro.httpclient.authentication.AuthenticatorListener;
 import com.google.common.cache.CacheLoader;
 import com.google.common.collect.Lists;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.evtetec.wdpro.park.settings.Settings;
 import com.squareup.okhttp.Cache;
 import com.squareup.okhttp.OkHttpClient;
-import com.squareup.okhttp.internal.http.Request;
-import com.squareup.okhttp.internal.http.Response;
+import com.squareup.okhttp.Response;
 import com.squareup.otto.Bus;
 
 import dagger.Provides;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.CacheRequest;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -64,9 +64,9 @@ public class MdxModule {
 		// Every singleton built here shares this application-wide context rather than the object
 		// passed in.
 		this.context = appContext.getApplicationContext();
-		// One MdxConfig instance is shared by provideMdxConfig, the config handler, the bulk
-		// client and the reachability monitor.
-		mdxConfing = new MdxConfig(context);
+		// One MdxConfig instance, the application's, is shared by provideMdxConfig, the config
+		// handler, the bulk client and the reachability monitor.
+		mdxConfing = ((MdxApplication) context).getMdxConfig();
 	}
 
 	@Provides
@@ -96,7 +96,8 @@ public class MdxModule {
 	@Provides
 	@Singleton
 	Bus provideBus() {
-		return new Bus();
+		// The application's bus, so the api clients' events reach the screens subscribed to it.
+		return ((MdxApplication) context).getBus();
 	}
 
 	@Provides
@@ -114,7 +115,8 @@ public class MdxModule {
 	@Provides
 	@Singleton
 	Settings provideMdxSettings(MdxConfigHandler configHandler, Gson gson) {
-		return configHandler.getMdxConfig(R.raw.mdx_config, "mdx_settings_override");
+		// The environments and the selected one are the application's settings.
+		return ((MdxApplication) context).getMdxSettings();
 	}
 
 	@Provides
@@ -131,56 +133,8 @@ public class MdxModule {
 		// long.
 		long maxCacheSize = 5 * 1024 * 1024; // 5 MB
 
-		// Stays null if the cache cannot be created, and provideOkHttpClient then builds a client
-		// without a cache.
-		Cache cache = null;
-		try {
-			cache = new Cache(cacheDir, maxCacheSize) {
-
-				@Override
-				public CacheRequest put(Response response) throws IOException {
-					// The stored entry carries the unquoted ETag.
-					return super.put(removeQuotesFromEtag(response));
-				}
-
-				@Override
-				public Response get(Request request) {
-					// super.get may return null on a miss, and removeQuotesFromEtag passes null
-					// through unchanged.
-					Response response = super.get(request);
-					// Return the response with the removed ETag quotes
-					Response responseWithCorrectEtag = removeQuotesFromEtag(response);
-					return responseWithCorrectEtag;
-				}
-
-				/**
-				 * Creates a new response with the quotes removed from its ETag header. Both put and get go through
-				 * this so the cached and returned {@link Response} objects carry the unquoted ETag.
-				 * 
-				 * @param response
-				 *            the response to strip the ETag quotes from, may be null
-				 * @return a new {@link Response} with the quotes removed, or the given response if it has no ETag
-				 */
-				private Response removeQuotesFromEtag(Response response) {
-					if (response != null) {
-						String etag = response.header("ETag");
-						if (!TextUtils.isEmpty(etag)) {
-							// Every double quote is removed, not only the surrounding pair: "abc"
-							// becomes abc, and W/"abc" becomes W/abc.
-							etag = etag.replace("\"", "");
-							Response.Builder builder = response.newBuilder();
-							response = builder.header("ETag", etag).build();
-						}
-					}
-
-					return response;
-				}
-			};
-		} catch (IOException e) {
-			DLog.d(e, "Error while creating cache.");
-		}
-
-		return cache;
+		// The cache opens its directory lazily, on its first use.
+		return new Cache(cacheDir, maxCacheSize);
 	}
 
 	@Provides
@@ -194,7 +148,37 @@ public class MdxModule {
 		if (cache != null) {
 			client.setCache(cache);
 		}
+		// The network response is rewritten before the cache stores it, so the cached and the
+		// returned responses carry the unquoted ETag.
+		client.networkInterceptors().add(new com.squareup.okhttp.Interceptor() {
+			@Override
+			public Response intercept(Chain chain) throws IOException {
+				return removeQuotesFromEtag(chain.proceed(chain.request()));
+			}
+		});
 		return client;
+	}
+
+	/**
+	 * Creates a new response with the quotes removed from its ETag header.
+	 *
+	 * @param response
+	 *            the response to strip the ETag quotes from, may be null
+	 * @return a new {@link Response} with the quotes removed, or the given response if it has no ETag
+	 */
+	private static Response removeQuotesFromEtag(Response response) {
+		if (response != null) {
+			String etag = response.header("ETag");
+			if (!TextUtils.isEmpty(etag)) {
+				// Every double quote is removed, not only the surrounding pair: "abc"
+				// becomes abc, and W/"abc" becomes W/abc.
+				etag = etag.replace("\"", "");
+				Response.Builder builder = response.newBuilder();
+				response = builder.header("ETag", etag).build();
+			}
+		}
+
+		return response;
 	}
 
 	@Provides
@@ -252,6 +236,13 @@ public class MdxModule {
 	@Singleton
 	CrashHelper provideCrashHelper() {
 		return new CrashHelper(context);
+	}
+
+	@Provides
+	@Singleton
+	AuthenticationManager provideAuthenticationManager() {
+		// The application's manager, which holds the signed-in guest, not a second one.
+		return ((MdxApplication) context).getApiClientComponent().getAuthenticationManager();
 	}
 
 	@Provides

@@ -5,13 +5,22 @@ import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 
+import android.os.Bundle;
+
 import com.evtetec.wdpro.analytics.CrashHelper;
+import com.evtetec.wdpro.android.mdx.business.AccountInfo;
+import com.evtetec.wdpro.android.mdx.models.NavMenuItem;
+import com.evtetec.wdpro.android.mdx.models.WaitTimeInfo;
 import com.evtetec.wdpro.android.mdx.models.magicband.FriendWithMBC;
 import com.evtetec.wdpro.android.mdx.models.magicband.MagicBand;
+import com.evtetec.wdpro.android.mdx.models.my_plan.ItineraryCalendar;
 import com.evtetec.wdpro.android.mdx.models.tickets_and_passes.Ticket;
-import com.evtetec.wdpro.android.mdx.models.user.Profile;
 import com.evtetec.wdpro.android.mdx.utils.TimeUtility;
 import com.evtetec.wdpro.dlog.DLog;
+import com.evtetec.wdpro.friendsservices.model.Profile;
+import com.evtetec.wdpro.httpclient.authentication.AuthenticationManager;
+import com.evtetec.wdpro.service.model.UserMinimumProfile;
+import com.google.common.base.Joiner;
 import com.google.common.collect.Maps;
 import com.google.common.io.Closer;
 
@@ -22,9 +31,13 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.Collections;
+import java.util.Date;
 import java.util.EnumMap;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -41,6 +54,12 @@ public final class MdxSession {
     private final Context mContext;
     private final CrashHelper crashHelper;
 
+    /** Holds the signed-in guest: login state, swid and minimum profile. */
+    public final AuthenticationManager authenticationManager;
+
+    /** True once the device was found to lack the Google APIs the maps need. */
+    public final AtomicBoolean googleApiMissing = new AtomicBoolean(false);
+
     /** Shared data map. */
     final Map<SharedData, Object> mSharedData = Collections.synchronizedMap(Maps.<SharedData, Object>newEnumMap(SharedData.class));
 
@@ -51,9 +70,10 @@ public final class MdxSession {
     final Map<SharedData, Long> mSharedDataSystemTimes = Collections.synchronizedMap(new EnumMap<SharedData, Long>(SharedData.class));
 
     @Inject
-    public MdxSession(final Context context, final CrashHelper crashHelper) {
+    public MdxSession(final Context context, final CrashHelper crashHelper, final AuthenticationManager authenticationManager) {
         this.mContext = context;
         this.crashHelper = crashHelper;
+        this.authenticationManager = authenticationManager;
     }
 
     /**
@@ -229,8 +249,16 @@ public final class MdxSession {
     /**
      * @return the class to navigate to, set by {@link #setNavigation(Class)}, or null
      */
-    public final Class<?> getNavigation() {
-        return (Class<?>) getSharedData(SharedData.NAVIGATION);
+    @SuppressWarnings("unchecked")
+    public final <T extends android.support.v4.app.Fragment> Class<T> getNavigation() {
+        return (Class<T>) getSharedData(SharedData.NAVIGATION);
+    }
+
+    /**
+     * Sets the menu item to open once the guest has signed in; null clears it.
+     */
+    public final void setMenuItemToLaunch(com.evtetec.wdpro.android.mdx.models.NavMenuItem menuItem) {
+        setSharedData(SharedData.MENUITEM_TO_LAUNCH, menuItem);
     }
 
     public final void setNavigation(Class<?> navigation) {
@@ -246,10 +274,275 @@ public final class MdxSession {
     }
 
     /**
-     * @return the profile of the signed-in guest, or null
+     * @return the minimum profile of the signed-in guest, or null when nobody is signed in
      */
-    public final Profile getUserData() {
-        return getProfile();
+    public final UserMinimumProfile getUserData() {
+        Object userData = authenticationManager.getUserData();
+        return userData instanceof UserMinimumProfile ? (UserMinimumProfile) userData : null;
+    }
+
+    public final boolean isUserLoggedIn() {
+        return authenticationManager.isUserAuthenticated();
+    }
+
+    /**
+     * @return the swid of the signed-in guest, or null
+     */
+    public final String getSwid() {
+        return authenticationManager.getUserSwid();
+    }
+
+    /**
+     * @return the xid of the signed-in guest, or null
+     */
+    public final String getXid() {
+        UserMinimumProfile userData = getUserData();
+        return userData != null ? userData.getXid() : null;
+    }
+
+    /**
+     * @return the xid of the signed-in guest in the form the services answer with, or null
+     */
+    public final String getFormattedXid() {
+        UserMinimumProfile userData = getUserData();
+        return userData != null ? userData.getFormattedXid() : null;
+    }
+
+    /**
+     * @return whether the signed-in guest is an adult; false when nobody is signed in
+     */
+    public final boolean isAdult() {
+        UserMinimumProfile userData = getUserData();
+        return userData != null && userData.isAdult();
+    }
+
+    /**
+     * @return when the data was stored, as {@link System#currentTimeMillis()}, or null when it
+     * is not stored
+     */
+    public final Long getSharedDataSystemTimestamp(SharedData type) {
+        return mSharedDataSystemTimes.get(type);
+    }
+
+    /**
+     * Removes every session managed item, as at sign-out.
+     */
+    public final void clearSessionSharedData() {
+        for (SharedData type : SharedData.values()) {
+            if (type.mSessionManaged) {
+                removeSharedData(type);
+            }
+        }
+    }
+
+    /**
+     * @return the arguments of the fragment to navigate to, or null
+     */
+    public final Bundle getNavigationArguments() {
+        return (Bundle) getSharedData(SharedData.NAVIGATION_BUNDLE);
+    }
+
+    /**
+     * Drops the fragment to navigate to and its arguments.
+     */
+    public final void clearNavigation() {
+        setSharedData(SharedData.NAVIGATION, null);
+        setSharedData(SharedData.NAVIGATION_BUNDLE, null);
+    }
+
+    public final NavMenuItem getMenuItemToLaunch() {
+        return (NavMenuItem) getSharedData(SharedData.MENUITEM_TO_LAUNCH);
+    }
+
+    /**
+     * @return the shown name of the menu item to open, or null
+     */
+    public final String getNavigationMenuItemName() {
+        NavMenuItem menuItem = getMenuItemToLaunch();
+        return menuItem != null ? mContext.getString(menuItem.getName()) : null;
+    }
+
+    public final AccountInfo getAccountInfo() {
+        return (AccountInfo) getSharedData(SharedData.ACCOUNT_INFO);
+    }
+
+    public final void setAccountInfo(AccountInfo accountInfo) {
+        setSharedData(SharedData.ACCOUNT_INFO, accountInfo);
+    }
+
+    public final String getChargeAccountId() {
+        return (String) getSharedData(SharedData.CHARGE_ACCOUNT_ID);
+    }
+
+    public final void setChargeAccountId(String chargeAccountId) {
+        setSharedData(SharedData.CHARGE_ACCOUNT_ID, chargeAccountId);
+    }
+
+    @SuppressWarnings("unchecked")
+    public final <T> List<T> getDiningReservations() {
+        return (List<T>) getSharedData(SharedData.DINING_RESERVATION);
+    }
+
+    public final void setDiningReservations(List<?> diningReservations) {
+        setSharedData(SharedData.DINING_RESERVATION, diningReservations);
+    }
+
+    @SuppressWarnings("unchecked")
+    public final <T> List<T> getResortReservations() {
+        return (List<T>) getSharedData(SharedData.ROOMS_AND_PACKAGES_RESERVATION);
+    }
+
+    public final void setResortReservations(List<?> resortReservations) {
+        setSharedData(SharedData.ROOMS_AND_PACKAGES_RESERVATION, resortReservations);
+    }
+
+    @SuppressWarnings("unchecked")
+    public final <T> List<T> getFastpassExperiences() {
+        return (List<T>) getSharedData(SharedData.FASTPASS_PLUS_EXPERIENCES);
+    }
+
+    /**
+     * @return the ids of the guest's family and friends and the guest's own, or null
+     */
+    @SuppressWarnings("unchecked")
+    public final List<String> getFamilyAndFriendsPlusMeIds() {
+        return (List<String>) getSharedData(SharedData.FAMILY_AND_FRIENDS_PLUS_ME_ID_LIST);
+    }
+
+    /**
+     * @return {@link #getFamilyAndFriendsPlusMeIds()} joined with commas, or null
+     */
+    public final String getFamilyAndFriendsPlusMeIdsAsString() {
+        List<String> ids = getFamilyAndFriendsPlusMeIds();
+        return ids != null ? Joiner.on(",").skipNulls().join(ids) : null;
+    }
+
+    public final ItineraryCalendar getItineraryCalendar() {
+        return (ItineraryCalendar) getSharedData(SharedData.ITINERARY_CALENDAR);
+    }
+
+    public final void setItineraryCalendar(ItineraryCalendar itineraryCalendar) {
+        setSharedData(SharedData.ITINERARY_CALENDAR, itineraryCalendar);
+    }
+
+    public final void setMapOfActiveTickets(Map<String, List<Ticket>> mapOfActiveTickets) {
+        setSharedData(SharedData.TICKETS_ACTIVE_MAP, mapOfActiveTickets);
+    }
+
+    @SuppressWarnings("unchecked")
+    public final Map<String, List<Ticket>> getMapOfPastTickets() {
+        return (Map<String, List<Ticket>>) getSharedData(SharedData.TICKETS_PAST_MAP);
+    }
+
+    public final void setMapOfPastTickets(Map<String, List<Ticket>> mapOfPastTickets) {
+        setSharedData(SharedData.TICKETS_PAST_MAP, mapOfPastTickets);
+    }
+
+    @SuppressWarnings("unchecked")
+    public final List<String> getNotificationMessages() {
+        return (List<String>) getSharedData(SharedData.NOTIFICATION_MESSAGES);
+    }
+
+    public final void setNotificationMessages(List<String> notificationMessages) {
+        setSharedData(SharedData.NOTIFICATION_MESSAGES, notificationMessages);
+    }
+
+    @SuppressWarnings("unchecked")
+    public final <T> List<T> getReceivedInvites() {
+        return (List<T>) getSharedData(SharedData.NOTIFICATION_RECEIVED_INVITES);
+    }
+
+    public final void setReceivedInvites(List<?> receivedInvites) {
+        setSharedData(SharedData.NOTIFICATION_RECEIVED_INVITES, receivedInvites);
+    }
+
+    @SuppressWarnings("unchecked")
+    public final <T> List<T> getSentInvites() {
+        return (List<T>) getSharedData(SharedData.NOTIFICATION_SENT_INVITES);
+    }
+
+    public final void setSentInvites(List<?> sentInvites) {
+        setSharedData(SharedData.NOTIFICATION_SENT_INVITES, sentInvites);
+    }
+
+    @SuppressWarnings("unchecked")
+    public final Map<String, Date> getUserLastNotifiedDateMap() {
+        return (Map<String, Date>) getSharedData(SharedData.USER_LAST_NOTIFIED_DATES);
+    }
+
+    public final void setUserLastNotifiedDateMap(Map<String, Date> userLastNotifiedDateMap) {
+        setSharedData(SharedData.USER_LAST_NOTIFIED_DATES, userLastNotifiedDateMap);
+    }
+
+    /**
+     * @return the number of MagicBand orders the guest can still customize, 0 when unknown
+     */
+    public final int getNumberOfCustomizableMagicBands() {
+        Integer number = (Integer) getSharedData(SharedData.MAGIC_BANDS_ORDERS_NUMBER);
+        return number != null ? number : 0;
+    }
+
+    /**
+     * @return the wait times of every park or facility asked for, keyed by its id, or null
+     */
+    @SuppressWarnings("unchecked")
+    public final Map<String, Map<String, WaitTimeInfo>> getWaitTime() {
+        return (Map<String, Map<String, WaitTimeInfo>>) getSharedData(SharedData.WAIT_TIMES);
+    }
+
+    /**
+     * @return the wait times asked for the park or facility, or null
+     */
+    public final Map<String, WaitTimeInfo> getWaitTime(String parentEntityId) {
+        Map<String, Map<String, WaitTimeInfo>> waitTimes = getWaitTime();
+        return waitTimes != null ? waitTimes.get(parentEntityId) : null;
+    }
+
+    /**
+     * Stores the wait times of a park or facility beside those of the others.
+     */
+    public final void setWaitTime(String parentEntityId, Map<String, WaitTimeInfo> waitTimes) {
+        Map<String, Map<String, WaitTimeInfo>> allWaitTimes = getWaitTime();
+        allWaitTimes = allWaitTimes != null ? new HashMap<String, Map<String, WaitTimeInfo>>(allWaitTimes)
+                : new HashMap<String, Map<String, WaitTimeInfo>>();
+        allWaitTimes.put(parentEntityId, waitTimes);
+        setSharedData(SharedData.WAIT_TIMES, allWaitTimes);
+    }
+
+    /**
+     * @return the ids of the guest's favorite facilities, or null when not loaded or stale
+     */
+    @SuppressWarnings("unchecked")
+    public final Set<String> getWishList() {
+        return (Set<String>) getSharedData(SharedData.WISH_LIST);
+    }
+
+    public final void setWishList(Set<String> wishList) {
+        setSharedData(SharedData.WISH_LIST, wishList);
+    }
+
+    public final boolean isFavsLoadedAndFresh() {
+        return getWishList() != null;
+    }
+
+    public final boolean isItemFavourite(String facilityId) {
+        Set<String> wishList = getWishList();
+        return wishList != null && wishList.contains(facilityId);
+    }
+
+    /**
+     * Keeps the avatar just picked for a friend, so My Plans refreshes the friend's image; null
+     * clears it.
+     */
+    public final void setFriendAvatarUpdatedId(Object avatar) {
+        setSharedData(SharedData.FRIEND_AVATAR_UPDATED, avatar);
+    }
+
+    /**
+     * Keeps the guest last picked in a reservation's party; null clears it.
+     */
+    public final void setLastSelectedReservationGuest(Object guest) {
+        setSharedData(SharedData.LAST_SELECTED_RESERVATION_GUEST, guest);
     }
 
     /**

@@ -22,7 +22,7 @@ public enum SharedData {
     /**
      * The temporary map of Fastpass+ experience details for experiences being Fast Passed or Changed
      */
-    FASTPASS_PLUS_EXPERIENCES(hours(), true),
+    FASTPASS_PLUS_EXPERIENCES(hours(1), true),
 
     /** The friends of the cached user. **/
     FRIENDS(minutes(5), true),
@@ -52,7 +52,7 @@ public enum SharedData {
     MENUITEM_TO_LAUNCH(0, false),
 
     /** The Current Date for setting in My Plans Page **/
-    MY_PLANS_CURRENT_DATE(seconds(), true),
+    MY_PLANS_CURRENT_DATE(seconds(1), true),
 
     /** The fragment class to navigate to when an activity manages the navigation **/
     NAVIGATION(0, false),
@@ -70,10 +70,10 @@ public enum SharedData {
     NOTIFICATION_SENT_INVITES(minutes(5), true),
 
     /** Stores the Reservations (Rooms and Packages) **/
-    RESERVATION_ROOMS_AND_PACKAGES(hours(), true),
+    ROOMS_AND_PACKAGES_RESERVATION(hours(1), true),
 
     /** Stores the Dining Reservations **/
-    RESERVATION_DINING(hours(), true),
+    DINING_RESERVATION(hours(1), true),
 
     /** The current user's profile **/
     PROFILE(0, true),
@@ -82,7 +82,7 @@ public enum SharedData {
     SWID(0, true),
 
     /** The current days ticket data **/
-    TICKETS_AND_PASSES_ACTIVE(minutes(10), true),
+    ACTIVE_TICKETS_AND_PASSES(minutes(10), true),
 
     /** The previous days ticket data **/
     TICKETS_AND_PASSES_PAST(minutes(10), true),
@@ -104,7 +104,25 @@ public enum SharedData {
     /**
      * The MEP for the MagicBand in the CAG workflow.
      */
-    MAGIC_BAND_MEP(minutes(10), true)
+    MAGIC_BAND_MEP(minutes(10), true),
+
+    /** The account information of the signed-in guest. */
+    ACCOUNT_INFO(0, true),
+
+    /** The itinerary calendar of the signed-in guest's plans. */
+    ITINERARY_CALENDAR(minutes(5), true),
+
+    /** The guest last picked in a reservation's party. */
+    LAST_SELECTED_RESERVATION_GUEST(0, true),
+
+    /** The last time each guest was notified, keyed by swid. */
+    USER_LAST_NOTIFIED_DATES(0, true),
+
+    /** Wait times keyed by the park or facility they were asked for. */
+    WAIT_TIMES(minutes(5), true),
+
+    /** The ids of the guest's favorite facilities. */
+    WISH_LIST(minutes(5), true)
 
 
     ;

@@ -8,8 +8,8 @@ import com.evtetec.wdpro.park.NavigationEntriesProvider;
 import com.evtetec.wdpro.profile_ui.ui.anim.SlidingUpAnimation;
 import com.evtetec.wdpro.ticketsandpasses.DisneyThemePark;
 import com.evtetec.wdpro.ticketsandpasses.TicketsAndPassesHostContext;
-import com.evtetec.wdpro.ticketsandpasses.TicketsAndPassesIntentsLauncher;
-import com.evtetec.wdpro.ticketsandpasses.ui.fragments.TicketsAndPassesLinkPassesManuallyFragment;
+import com.evtetec.wdpro.ticketsandpasses.linking.EntitlementLinkingIntentLauncher;
+import com.evtetec.wdpro.ticketsandpasses.linking.ui.fragments.EntitlementLinkingManuallyEntryFragment;
 
 /**
  * Supplies host-specific values to the tickets and passes library: the phone number, the park URL,
@@ -55,10 +55,10 @@ public final class TicketsAndPassesWDWHostContext implements TicketsAndPassesHos
     @Override
     public IntentNavigationEntry getLinkingNavigationEntry() {
 
-        TicketsAndPassesIntentsLauncher.LinkingActivityIntentBuilder intentBuilder =
-                new TicketsAndPassesIntentsLauncher.LinkingActivityIntentBuilder(context);
+        EntitlementLinkingIntentLauncher.LinkingActivityIntentBuilder intentBuilder =
+                new EntitlementLinkingIntentLauncher.LinkingActivityIntentBuilder(context);
         intentBuilder.isAlphaNumericKeyboard = true;
-        intentBuilder.startingClass = TicketsAndPassesLinkPassesManuallyFragment.class;
+        intentBuilder.startingClass = EntitlementLinkingManuallyEntryFragment.class;
         intentBuilder.isFriendsAndFamilyAssignAvailable = true;
 
         Intent intent = intentBuilder.build();

@@ -45,6 +45,8 @@ public final class WDWEnvironment extends ReservationEnvironment implements Apim
     private String folioServiceUrl;
     private String geofencesRemoteConfigUrl;
     private String ticketTransferServiceUrl;
+    private String globalSearchUrl;
+    private String notificationsMessageUrl;
 
     /**
      * Copies every endpoint from the given environment, then lets the superclass apply the locale.
@@ -68,6 +70,22 @@ public final class WDWEnvironment extends ReservationEnvironment implements Apim
         folioServiceUrl = environment.folioServiceUrl;
         geofencesRemoteConfigUrl = environment.geofencesRemoteConfigUrl;
         ticketTransferServiceUrl = environment.ticketTransferServiceUrl;
+        globalSearchUrl = environment.globalSearchUrl;
+        notificationsMessageUrl = environment.notificationsMessageUrl;
+    }
+
+    /**
+     * @return the base of the search requests; the destination id and the query follow it
+     */
+    public final String getGlobalSearchUrl() {
+        return globalSearchUrl;
+    }
+
+    /**
+     * @return the base of the notification message requests; the encoded swid follows it
+     */
+    public final String getNotificationsMessageUrl() {
+        return notificationsMessageUrl;
     }
 
     /**
@@ -78,14 +96,14 @@ public final class WDWEnvironment extends ReservationEnvironment implements Apim
         return new Settings(context, locale) {
 
             @Override
-            protected final Environment createNewEnvironment(Environment environment) {
+            public final Environment createNewEnvironment(Environment environment) {
                 // The cast requires every environment handed to Settings to be a WDWEnvironment,
                 // or it throws ClassCastException.
                 return new WDWEnvironment((WDWEnvironment) environment, locale);
             }
 
             @Override
-            protected final Type getMapType() {
+            public final Type getMapType() {
                 // The anonymous TypeToken subclass keeps the generic type at runtime. Gson then
                 // deserializes map values as WDWEnvironment rather than generic maps.
                 return new TypeToken<HashMap<String, WDWEnvironment>>() {

@@ -170,7 +170,7 @@ public final class WDWNavigationEntriesProviderImpl extends NavigationEntriesPro
     }
 
     @Override
-    public IntentNavigationEntry getAPRenewalNavigationEntry$562a336b() {
+    public IntentNavigationEntry getAPRenewalNavigationEntry() {
 
         // The key is present but holds null, so no entitlement list is handed to the renewal flow.
         Bundle b = new Bundle();

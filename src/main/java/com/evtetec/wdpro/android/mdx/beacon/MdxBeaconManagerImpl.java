@@ -121,10 +121,10 @@ public class MdxBeaconManagerImpl implements MdxBeaconManager {
                             }
                             // Sends one Adobe beacon event per ranged beacon, carrying its three
                             // identifiers as strings.
-                            Analytics.trackBeacon$5a56eb88(beacon.getId1().toString(),
+                            Analytics.trackBeacon(beacon.getId1().toString(),
                                     beacon.getId2().toString(),
                                     beacon.getId3().toString(),
-                                    adobeBeaconProximity);
+                                    adobeBeaconProximity, null);
                         }
                     }
                 };

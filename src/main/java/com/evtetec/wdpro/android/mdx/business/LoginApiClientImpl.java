@@ -5,10 +5,10 @@ import com.evtetec.wdpro.android.mdx.apiclient.CacheManager;
 import com.evtetec.wdpro.android.mdx.application.MdxConfig;
 import com.evtetec.wdpro.android.mdx.application.MdxSession;
 import com.evtetec.wdpro.android.mdx.models.events.SignOutEvent;
-import com.evtetec.wdpro.android.mdx.models.user.Avatar;
 import com.evtetec.wdpro.friendsservices.model.Profile;
 import com.evtetec.wdpro.service.util.URLUtils;
 import com.evtetec.wdpro.dlog.DLog;
+import com.evtetec.wdpro.facility.model.Avatar;
 import com.evtetec.wdpro.httpclient.Decoder;
 import com.evtetec.wdpro.httpclient.HttpApiClient;
 import com.evtetec.wdpro.httpclient.OAuthApiClient;
@@ -82,7 +82,7 @@ public class LoginApiClientImpl implements LoginApiClient {
         // An empty Avatar replaces a missing one, so the profile returned here never has a null
         // avatar.
         if (profile.getAvatar() == null) {
-            profile.setAvatar(new Avatar());
+            profile.setAvatar(new Avatar(null, null, null));
         }
         return profile;
     }
@@ -109,7 +109,7 @@ public class LoginApiClientImpl implements LoginApiClient {
         try {
 
             // The swid returned here is the key for the requisite lookup.
-            String loggedInUser = authManager.login(cookie, deviceID);
+            String loggedInUser = authManager.login(cookie, deviceID).getSwid();
 
             final HashMap<String, String> stringStringHashMap = requisiteCheck(loggedInUser);
 

@@ -2,6 +2,7 @@ package com.evtetec.wdpro.android.mdx.business;
 
 import android.text.TextUtils;
 
+import com.evtetec.wdpro.android.mdx.fragments.profile.model.ActivePartnerAffiliationPredicate;
 import com.evtetec.wdpro.android.mdx.fragments.profile.model.GuestAffiliations;
 import com.evtetec.wdpro.commons.utils.CollectionsUtils;
 import com.evtetec.wdpro.dlog.DLog;
@@ -74,7 +75,7 @@ public final class MdxProfileManagerImpl implements MdxProfileManager {
                 boolean isMepPartner = false;
                 // A null or empty affiliation list counts as not a MEP partner.
                 if (guestAffiliations.affiliations != null && !guestAffiliations.affiliations.isEmpty()) {
-                    isMepPartner = Iterables.any(guestAffiliations.affiliations, guestAffiliations.new IsMepPartnerPredicate());
+                    isMepPartner = Iterables.any(guestAffiliations.affiliations, new ActivePartnerAffiliationPredicate(guestAffiliations));
                 }
                 profile.setIsMepPartner(isMepPartner);
                 event.setResult(guestAffiliations);

@@ -180,6 +180,13 @@ public final class PaymentMethodCardParser {
             this.cardPaymentMethods = cardPaymentMethods;
         }
 
+        /**
+         * @return the cards of the account, or null when the account listed no charge methods
+         */
+        public List<CardPaymentMethod> getCardPaymentMethods() {
+            return cardPaymentMethods;
+        }
+
         @Override
         public String toString() {
             return String.format(Locale.getDefault(),

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.evtetec.wdpro.android.mdx.application.MdxSession;
 import com.evtetec.wdpro.android.mdx.business.my_plan.MyPlanApiClient;
 import com.evtetec.wdpro.android.mdx.business.my_plan.MyPlanHelper;
-import com.evtetec.wdpro.android.mdx.dine.commons.DineUtils;
+import com.evtetec.wdpro.dine.util.DineUtils;
 import com.evtetec.wdpro.android.mdx.fragments.my_reservation.model.Guest;
 import com.evtetec.wdpro.android.mdx.fragments.my_reservation.model.MyDiningReservationDetails;
 import com.evtetec.wdpro.android.mdx.fragments.my_reservation.model.MyResortReservationAccommodation;
@@ -215,26 +215,26 @@ public final class ReservationsManagerImpl implements ReservationsManager {
                         }).filter(Predicates.notNull()).iterator()));
 
                 diningReservationDetails.location = FinderAdapterUtils
-                        .either(facility.ancestorThemePark, facility.ancestorResort,
-                                facility.ancestorEntertainmentVenue, facility.ancestorWaterPark,
-                                facility.ancestorResortArea);
-                diningReservationDetails.land = facility.ancestorLand;
-                diningReservationDetails.thumbUrl = facility.detailImageUrl;
+                        .either(facility.getAncestorThemePark(), facility.getAncestorResort(),
+                                facility.getAncestorEntertainmentVenue(), facility.getAncestorWaterPark(),
+                                facility.getAncestorResortArea());
+                diningReservationDetails.land = facility.getAncestorLand();
+                diningReservationDetails.thumbUrl = facility.getDetailImageUrl();
 
                 ReservationDetails reservationDetails = new ReservationDetails(null,
                         diningReservationDetails);
                 event.setResult(reservationDetails);
 
             } else if (diningReservationDetails == null) {
-                event.setResult(new Exception("Reservation Not Found"));
+                event.setException(new Exception("Reservation Not Found"));
                 event.type = ClaimErrorTypes.CLAIM_ERROR_DINE_NOT_FOUND;
             } else if (!diningReservationDetails.isClaimable()) {
-                event.setResult(new Exception("Reservation Already claimed"));
+                event.setException(new Exception("Reservation Already claimed"));
                 event.type = ClaimErrorTypes.CLAIM_ALREADY_LINKED;
             } else if (diningReservationDetails.mStartDateTime != null
                     && !time.getNowTrimedCalendar().getTime()
                     .before(diningReservationDetails.mStartDateTime)) {
-                event.setResult(new Exception("Not claimable"));
+                event.setException(new Exception("Not claimable"));
                 event.type = ClaimErrorTypes.CLAIM_ERROR_NO_LONGER_CLAIMABLE;
             } else {
                 event.type = ClaimErrorTypes.CLAIM_ERROR_INVALID_RESPONSE;
@@ -256,12 +256,12 @@ public final class ReservationsManagerImpl implements ReservationsManager {
                 default:
                     event.type = ClaimErrorTypes.CLAIM_ERROR_INVALID_RESPONSE;
             }
-            event.setResult(e);
+            event.setException(e);
 
         } catch (IOException e) {
             event.type = ClaimErrorTypes.CLAIM_ERROR_INVALID_RESPONSE;
             DLog.e(e, "Exception trying to claim a dining reservation");
-            event.setResult(e);
+            event.setException(e);
         }
 
         return event;
@@ -316,7 +316,7 @@ public final class ReservationsManagerImpl implements ReservationsManager {
                         break;
                     }
                 }
-                event.setResult(new Exception("Not claimable"));
+                event.setException(new Exception("Not claimable"));
             } else {
                 event.setResult(reservation);
             }
@@ -325,7 +325,7 @@ public final class ReservationsManagerImpl implements ReservationsManager {
         } catch (IOException e) {
             DLog.e(e, "Exception trying to claim resort reservation");
             event.type = ClaimErrorTypes.CLAIM_ERROR_INVALID_RESPONSE;
-            event.setResult(e);
+            event.setException(e);
         }
 
         return event;
@@ -355,7 +355,7 @@ public final class ReservationsManagerImpl implements ReservationsManager {
             event.success = true;
         } catch (IOException e) {
             DLog.e(e, "Exception trying to link dining reservation");
-            event.setResult(e);
+            event.setException(e);
         }
 
         return event;
@@ -377,7 +377,7 @@ public final class ReservationsManagerImpl implements ReservationsManager {
             event.success = success;
         } catch (IOException e) {
             DLog.e(e, "Exception trying to link resort reservation");
-            event.setResult(e);
+            event.setException(e);
         }
         return event;
     }
@@ -398,7 +398,7 @@ public final class ReservationsManagerImpl implements ReservationsManager {
             event.success = success;
         } catch (IOException e) {
             DLog.e(e, "Exception trying to assign guest to a dining reservation");
-            event.setResult(e);
+            event.setException(e);
         }
         return event;
     }

@@ -7,7 +7,6 @@ import com.evtetec.wdpro.android.mdx.utils.IOUtility;
 import com.evtetec.wdpro.dlog.DLog;
 import com.evtetec.wdpro.httpclient.authentication.AuthenticationManager;
 import com.google.common.base.Preconditions;
-import com.squareup.okhttp.OkHttpClient;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -58,10 +57,8 @@ public class StreamRequest {
 		StreamRequest stReq = new StreamRequest();
 		stReq.setAuthTokenType("com.evtetec.wdpro.android.mdx.guest");
 
-        // The swid is set only when both a session and its account info exist. Otherwise
-        // requesterSwid stays null.
-        if((MdxApplication.getGlobalContext().getSession() != null) && (MdxApplication.getGlobalContext().getSession().getAccountInfo() != null))
-		stReq.setRequesterSwid(MdxApplication.getGlobalContext().getSession().getAccountInfo().getSwid());
+        // The swid of the signed-in guest; it stays null when nobody is signed in.
+		stReq.setRequesterSwid(MdxApplication.getGlobalContext().getApiClientComponent().getAuthenticationManager().getUserSwid());
 		return stReq;
 	}
 	
@@ -105,22 +102,20 @@ public class StreamRequest {
 		
 		int retryCount = 0;
 		
-		OkHttpClient client = new OkHttpClient();
-		
 		HttpURLConnection connection=null;
 		InputStream iconIStream=null;
 		String authToken = null;
 		
-		AuthenticationManager authManager = MdxApplication.getGlobalContext().getApiClientRegistry().getAuthenticationManager();
+		AuthenticationManager authManager = MdxApplication.getGlobalContext().getApiClientComponent().getAuthenticationManager();
 		/* Retry the request on failure up to the retry limit */
 		while(retryCount < RETRY_LIMIT) {
 			try {
 				
 				URL serviceUrl = new URL(stringUrl);
-				connection = client.open(serviceUrl);
+				connection = (HttpURLConnection) serviceUrl.openConnection();
 				// The token is fetched on every attempt, so an attempt after a 401 asks the
 				// manager again after the invalidation below.
-				authToken = authManager.getAuthToken(getAuthTokenType(), requesterSwid);
+				authToken = authManager.getAuthToken(getAuthTokenType(), requesterSwid, false);
 				/* Set Headers */
 				for(String key : headerMap.keySet()) {
 					String value = headerMap.get(key);

@@ -401,24 +401,8 @@ public final class FacilityDAO {
     }
 
     public List<MealPeriod> getMealPeriodsByFacilityAndDateTime(final String facilityId, final Calendar dateTime) {
-        final String date = mMealPeriodDAO.time.createFormatter("yyyy-MM-dd").format(dateTime.getTime());
-        // Zero-padded "HH:mm:ss" strings compare in time order, e.g. "09:30:00" <= "12:00:00".
-        // Both range ends are inclusive. The bind array follows the order of the ? marks:
-        // facilityId, date, time, time, then facilityId twice for MEAL_PERIODS_PRODUCT_MATCHING.
-        final String time = mMealPeriodDAO.time.createFormatter("HH:mm:ss").format(dateTime.getTime());
         // Meal periods of the facility on that date whose time range contains the given time
-        return mMealPeriodDAO.findOperating$173d2c17(
-                com.evtetec.wdpro.database.schema.TableDefinition.Tables.MEAL_PERIODS.COLUMN_FACILITY_ID.columnName
-                        + "=? and "
-                        + com.evtetec.wdpro.database.schema.TableDefinition.Tables.MEAL_PERIODS.COLUMN_DATE.columnName
-                        + "=? and "
-                        + com.evtetec.wdpro.database.schema.TableDefinition.Tables.MEAL_PERIODS.COLUMN_END_TIME.columnName
-                        + ">=? and "
-                        + com.evtetec.wdpro.database.schema.TableDefinition.Tables.MEAL_PERIODS.COLUMN_START_TIME.columnName
-                        + "<=? and " + MealPeriodDAO.MEAL_PERIODS_PRODUCT_MATCHING,
-                new String[] {facilityId, date, time, time, facilityId, facilityId},
-                com.evtetec.wdpro.database.schema.TableDefinition.Tables.MEAL_PERIODS.COLUMN_START_TIME.columnName
-                        + " ASC");
+        return mMealPeriodDAO.findByFacilityIdAndDateTime(facilityId, dateTime);
     }
 
 }

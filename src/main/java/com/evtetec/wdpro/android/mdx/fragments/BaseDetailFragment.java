@@ -46,7 +46,7 @@ import com.evtetec.wdpro.facilityui.views.DrawableColorFilter;
 import com.evtetec.wdpro.support.dialog.Banner;
 import com.evtetec.wdpro.support.util.AccessibilityUtil;
 import com.google.common.base.Function;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.google.common.base.Preconditions;
 import com.google.common.base.Predicates;
 import com.google.common.collect.FluentIterable;
@@ -113,13 +113,15 @@ public abstract class BaseDetailFragment extends BaseFragment implements BaseSno
     session = mdxApplication.session;
     facetCategoryConfig = mdxApplication.getFinderComponent().getFacetCategoryConfig();
     // onCreateView runs before onActivityCreated, so containerScrollView is already bound here.
-    detailActions.setQuickReturnScrollListener(containerScrollView);
+    if (shouldHaveQuickReturnAnimation()) {
+      detailActions.setQuickReturnScrollListener(containerScrollView);
+    }
   }
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     this.inflater = inflater;
-    View viewParent = inflater.inflate(R.layout.sb_layout_snowball_non_bookable_detail, container, false);
+    View viewParent = inflater.inflate(getLayoutId(), container, false);
     containerDetailInfo = (LinearLayout) viewParent.findViewById(R.id.detail_body_container);
     detailContent = viewParent.findViewById(R.id.containerDetails);
     imageAttraction = (ImageView) viewParent.findViewById(R.id.itinerary_main_image);
@@ -133,7 +135,7 @@ public abstract class BaseDetailFragment extends BaseFragment implements BaseSno
     partyManageButton = viewParent.findViewById(R.id.party_edit_button);
     headerDateContainer = viewParent.findViewById(R.id.detail_date_header_container);
     View noReservationView = viewParent.findViewById(R.id.no_reservation_card);
-    if (noReservationView != null) {
+    if (noReservationView != null && displayNotReservationWarning()) {
       noReservationView.setVisibility(View.VISIBLE);
     }
 
@@ -190,11 +192,11 @@ public abstract class BaseDetailFragment extends BaseFragment implements BaseSno
     textName.setText(detailViewModel.getName());
     // Visibility is only ever switched to VISIBLE here; with an empty land name the view keeps
     // whatever state it already had.
-    if (!Platform.stringIsNullOrEmpty(detailViewModel.getLandName())) {
+    if (!Strings.isNullOrEmpty(detailViewModel.getLandName())) {
       textLand.setVisibility(View.VISIBLE);
       textLand.setText(detailViewModel.getLandName());
     }
-    if (!Platform.stringIsNullOrEmpty(detailViewModel.getDescription())) {
+    if (!Strings.isNullOrEmpty(detailViewModel.getDescription())) {
       TextView txtDescription = (TextView) viewParent.findViewById(R.id.detail_description);
       txtDescription.setVisibility(View.VISIBLE);
       txtDescription.setText(detailViewModel.getDescription());
@@ -254,36 +256,7 @@ public abstract class BaseDetailFragment extends BaseFragment implements BaseSno
     if (!CollectionsUtils.isNullOrEmpty(detailViewModel.getPartyMembers())) {
       //create adapter
       Context context1 = this.getContext();
-      List<PartyMemberViewModel> partyMembersList = new ArrayList<>();
-      if (!CollectionsUtils.isNullOrEmpty(detailViewModel.getPartyMembers())) {
-        // Each party Profile maps to exactly one PartyMemberViewModel, so the adapter count equals
-        // the party size shown below.
-        partyMembersList = ImmutableList.copyOf(FluentIterable.from(detailViewModel.getPartyMembers()).transform(new Function<Profile, PartyMemberViewModel>() {
-          @Override
-          public PartyMemberViewModel apply(Profile input) {
-            // Each part after the first name gets a leading space. First "X" and last "Y" give "X
-            // Y"; with no first name the result starts with a space.
-            StringBuilder name = new StringBuilder();
-            if (!TextUtils.isEmpty(input.getFirstName())) {
-              name.append(input.getFirstName());
-            }
-            if (!TextUtils.isEmpty(input.getMiddleName())) {
-              name.append(" ").append(input.getMiddleName());
-            }
-            if (!TextUtils.isEmpty(input.getLastName())) {
-              name.append(" ").append(input.getLastName());
-            }
-
-            // A null URL reaches the adapter when the profile has no avatar.
-            String url = null;
-            if (input.getAvatar() != null) {
-              url = input.getAvatar().getImageAvatar();
-            }
-
-            return new PartyMemberViewModel(name.toString(), url);
-          }
-        }));
-      }
+      List<PartyMemberViewModel> partyMembersList = getPartyMemberViewModel();
       PartyMemberListAdapter adapter = new PartyMemberListAdapter(context1, partyMembersList);
       view.setAdapter(adapter);
 
@@ -297,6 +270,7 @@ public abstract class BaseDetailFragment extends BaseFragment implements BaseSno
       // error banner is shown.
       showErrorBannerMessage();
     }
+
 
     // showMap adds mapFragment, so it stays null unless the subclass opts in here.
     if (hasMapFragment()) {
@@ -627,6 +601,10 @@ public abstract class BaseDetailFragment extends BaseFragment implements BaseSno
     void onChangeParty(DetailViewModel detailViewModel);
 
     void dismissActivity(int code, String message);
+
+    void dismissActivity();
+
+    void toggleToolbarVisibility(boolean show);
   }
 
   /**
@@ -657,8 +635,66 @@ public abstract class BaseDetailFragment extends BaseFragment implements BaseSno
   }
 
 
-  public abstract boolean hasMapFragment();
+  /**
+   * The party shown on the card: one entry per party member, named "first middle last".
+   */
+  protected List<PartyMemberViewModel> getPartyMemberViewModel() {
+    List<PartyMemberViewModel> partyMembersList = new ArrayList<>();
+    if (!CollectionsUtils.isNullOrEmpty(detailViewModel.getPartyMembers())) {
+      // Each party Profile maps to exactly one PartyMemberViewModel, so the adapter count equals
+      // the party size shown below.
+      partyMembersList = ImmutableList.copyOf(FluentIterable.from(detailViewModel.getPartyMembers()).transform(new Function<Profile, PartyMemberViewModel>() {
+        @Override
+        public PartyMemberViewModel apply(Profile input) {
+          // Each part after the first name gets a leading space. First "X" and last "Y" give "X
+          // Y"; with no first name the result starts with a space.
+          StringBuilder name = new StringBuilder();
+          if (!TextUtils.isEmpty(input.getFirstName())) {
+            name.append(input.getFirstName());
+          }
+          if (!TextUtils.isEmpty(input.getMiddleName())) {
+            name.append(" ").append(input.getMiddleName());
+          }
+          if (!TextUtils.isEmpty(input.getLastName())) {
+            name.append(" ").append(input.getLastName());
+          }
 
-  public abstract void trackActionChangeParty();
+          // A null URL reaches the adapter when the profile has no avatar.
+          String url = null;
+          if (input.getAvatar() != null) {
+            url = input.getAvatar().getImageAvatar();
+          }
+
+          return new PartyMemberViewModel(name.toString(), url);
+        }
+      }));
+    }
+    return partyMembersList;
+  }
+
+  /**
+   * The layout of the detail; it holds the views looked up in onCreateView.
+   */
+  protected int getLayoutId() {
+    return R.layout.sb_layout_snowball_non_bookable_detail;
+  }
+
+  /**
+   * Whether the card that tells there is no reservation shows.
+   */
+  protected boolean displayNotReservationWarning() {
+    return true;
+  }
+
+  /**
+   * Whether the header hides and comes back as the detail scrolls.
+   */
+  protected boolean shouldHaveQuickReturnAnimation() {
+    return true;
+  }
+
+  protected abstract boolean hasMapFragment();
+
+  protected abstract void trackActionChangeParty();
 
 }

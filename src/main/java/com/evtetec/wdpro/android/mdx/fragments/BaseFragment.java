@@ -21,15 +21,15 @@ import com.evtetec.wdpro.android.mdx.apiclient.ApiClientRegistry;
 import com.evtetec.wdpro.android.mdx.application.MdxApplication;
 import com.evtetec.wdpro.android.mdx.application.MdxConfig;
 import com.evtetec.wdpro.android.mdx.application.MdxSession;
-import com.evtetec.wdpro.android.mdx.application.Settings;
+import com.evtetec.wdpro.park.settings.Settings;
 import com.evtetec.wdpro.android.mdx.application.di.ApiClientComponent;
 import com.evtetec.wdpro.android.mdx.business.DataRegistry;
 import com.evtetec.wdpro.android.mdx.fragments.help_and_support.SignInFragment;
-import com.evtetec.wdpro.android.mdx.utils.LocationMonitor;
 import com.evtetec.wdpro.android.mdx.utils.TimeUtility;
 import com.evtetec.wdpro.android.mdx.views.AlertDialogFragment;
 import com.evtetec.wdpro.android.mdx.views.ProgressDialogFragment;
 import com.evtetec.wdpro.analytics.CrashHelper;
+import com.evtetec.wdpro.commons.monitor.LocationMonitor;
 import com.evtetec.wdpro.dlog.DLog;
 import com.squareup.otto.Bus;
 

@@ -8,9 +8,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.evtetec.mdx.wdw.google.R;
 import com.evtetec.wdpro.android.mdx.adapters.BaseRendererArrayAdapter;
 import com.evtetec.wdpro.android.mdx.adapters.BaseRendererCursorAdapter;
 import com.evtetec.wdpro.android.mdx.adapters.renderer.Renderer;
@@ -42,7 +44,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements Loader
     };
     private final AdapterView.OnItemClickListener mOnClickListener = new AdapterView.OnItemClickListener() {
         public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-            onListItemClick$42a3bb55();
+            onListItemClick((ListView) parent, v, position, id);
         }
     };
 
@@ -50,7 +52,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements Loader
 
     public abstract int getListItemResId();
 
-    public int getLayoutId() {
+    protected int getLayoutId() {
         return 2130903193;
     }
 
@@ -58,7 +60,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements Loader
         return null;
     }
 
-    public void beforeSettingAdapter$65f1d89() {
+    protected void beforeSettingAdapter(View view, Bundle savedInstanceState) {
     }
 
     @Override
@@ -76,7 +78,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements Loader
         // view before the hook runs and a new adapter is built.
         _ensureList();
         setListAdapter(null);
-        beforeSettingAdapter$65f1d89();
+        beforeSettingAdapter(view, savedInstanceState);
         setupListView();
     }
 
@@ -98,7 +100,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements Loader
         super.onDestroyView();
     }
 
-    public static void onListItemClick$42a3bb55() {
+    public void onListItemClick(ListView l, View v, int position, long id) {
 
     }
 
@@ -154,7 +156,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements Loader
     /**
      * The adapter is kept even with no list yet, so _ensureList can attach it later.
      */
-    private void setListAdapter(ListAdapter a) {
+    public void setListAdapter(ListAdapter a) {
         mAdapter = a;
         if (mList != null) {
             mList.setAdapter(mAdapter);
@@ -168,7 +170,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements Loader
 
     @Override
     @Deprecated
-    public final void onLoadFinished$1b74e85(Cursor data) {
+    public final void onLoadFinished(Cursor data) {
         // Only cursor adapters take the cursor. swapCursor returns the old cursor without closing
         // it.
         if (mAdapter != null && mAdapter instanceof CursorAdapter) {
@@ -178,11 +180,28 @@ public abstract class BaseListFragment<T> extends BaseFragment implements Loader
 
     @Override
     @Deprecated
-    public final void onLoaderReset$5dda1f52() {
+    public final void onLoaderReset() {
         // Detaches the cursor so the adapter stops reading one the loader is releasing.
         if (getCursorAdapter() != null) {
             getCursorAdapter().swapCursor(null);
         }
+    }
+
+    public ListView getListView() {
+        _ensureList();
+        return mList;
+    }
+
+    @SuppressWarnings("unchecked")
+    public ArrayAdapter<T> getArrayAdapter() {
+        return mAdapter instanceof ArrayAdapter ? (ArrayAdapter<T>) mAdapter : null;
+    }
+
+    /**
+     * The view shown in place of an empty list, when the layout has one.
+     */
+    protected ViewGroup getEmptyContainer() {
+        return getView() == null ? null : (ViewGroup) getView().findViewById(R.id.container_no_match);
     }
 
     private CursorAdapter getCursorAdapter() {

@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.evtetec.wdpro.android.mdx.application.MdxApplication;
 import com.evtetec.wdpro.android.mdx.application.di.DataComponent;
+import com.evtetec.wdpro.android.mdx.business.DataRegistry;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Executor;
@@ -38,10 +39,30 @@ public class BaseManager {
 	
 	protected MdxApplication application;
 	protected DataComponent dataComponent;
+	/**
+	 * The older generation's data access objects, set for the managers the older graph builds.
+	 */
+	protected DataRegistry dataRegistry;
 	
     public BaseManager(Context context) {
 		application = (MdxApplication)context.getApplicationContext();
 		dataComponent = application.getDataComponent();
+	}
+
+	/**
+	 * For the managers the older graph builds: they reach the application through its global
+	 * context.
+	 */
+	public BaseManager() {
+		this(MdxApplication.getGlobalContext());
+		dataRegistry = application.getDataRegistry();
+	}
+
+	/**
+	 * Runs the runnable on the shared background executor.
+	 */
+	protected static void runInBackground(Runnable runnable) {
+		EXECUTOR.execute(runnable);
 	}
 
 	/**

@@ -2,7 +2,7 @@ package com.evtetec.wdpro.android.mdx.manager;
 
 import android.text.TextUtils;
 
-import com.evtetec.wdpro.android.mdx.Constants.ThemePark;
+import com.evtetec.wdpro.android.mdx.models.finder.finderfilter.ThemePark;
 import com.evtetec.wdpro.android.mdx.application.MdxApplication;
 import com.evtetec.wdpro.android.mdx.application.MdxSession;
 import com.evtetec.wdpro.android.mdx.manager.events.WaitTimeEvents.WaitTimeResponseEvent;

@@ -124,8 +124,8 @@ public class MyDiningReservationModelGson implements Serializable {
         private String getGuestIdentifier(String key) {
             if (identifiers != null) {
                 for (Profile.GuestIdentifier identifier : identifiers) {
-                    if (identifier.getType().equalsIgnoreCase(key)) {
-                        return identifier.getValue();
+                    if (identifier.type.equalsIgnoreCase(key)) {
+                        return identifier.value;
                     }
                 }
             }
@@ -144,21 +144,21 @@ public class MyDiningReservationModelGson implements Serializable {
                 }
 
                 for (Profile.GuestIdentifier identifier : identifiers) {
-                    if (identifier.getType().equalsIgnoreCase(key)) {
-                        identifier.setValue(value);
+                    if (identifier.type.equalsIgnoreCase(key)) {
+                        identifier.value = value;
                         return;
                     }
                 }
                 Profile.GuestIdentifier identifier = new Profile.GuestIdentifier();
-                identifier.setType(key);
-                identifier.setValue(value);
+                identifier.type = key;
+                identifier.value = value;
                 identifiers.add(identifier);
             }
         }
 
         /**
-         * When name is null this returns an empty Friend with no ids set. Otherwise age is copied
-         * as text, so an unset age becomes "0".
+         * When name is null this returns an empty Friend with no ids set. Otherwise the age is
+         * copied as well, so an unset age becomes 0.
          */
         public Friend asFriend() {
             Friend friend = new Friend();
@@ -168,7 +168,7 @@ public class MyDiningReservationModelGson implements Serializable {
                 friend.setGuid(getGuid());
                 friend.setFirstName(name.getFirstName());
                 friend.setLastName(name.getLastName());
-                friend.setAge(String.valueOf(age));
+                friend.setAge(age);
             }
             return friend;
         }

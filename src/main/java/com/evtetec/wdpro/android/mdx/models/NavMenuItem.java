@@ -7,7 +7,7 @@ import com.evtetec.wdpro.android.mdx.activities.finder.ParkHoursAndInfoActivity;
 import com.evtetec.wdpro.android.mdx.activities.finder.WaitTimesActivity;
 import com.evtetec.wdpro.android.mdx.activities.helpandsupport.HelpCenterActivity;
 import com.evtetec.wdpro.android.mdx.activities.helpandsupport.PrivacyAndLegalActivity;
-import com.evtetec.wdpro.android.mdx.dine.activities.DineLandingActivity;
+import com.evtetec.wdpro.dine.activity.DineLandingActivity;
 import com.evtetec.wdpro.android.mdx.features.fastpass.landing.FastPassLandingActivity;
 import com.evtetec.wdpro.android.mdx.fragments.BaseFragment;
 import com.evtetec.wdpro.android.mdx.photopass.MdxPhotoPassMainActivity;

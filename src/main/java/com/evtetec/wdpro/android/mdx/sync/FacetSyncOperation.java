@@ -81,7 +81,7 @@ public class FacetSyncOperation extends SyncOperation implements StreamRequest.S
     String authToken = null;
     try {
       authToken = application.getApiClientRegistry().getAuthenticationManager()
-          .getAuthToken("com.evtetec.wdpro.android.mdx.public", null);
+          .getAuthToken("com.evtetec.wdpro.android.mdx.public", null, false);
 
       // ImmutableMap.of throws on a null value, so cacheInfo must already hold a non-null ETag and
       // authToken must be set.

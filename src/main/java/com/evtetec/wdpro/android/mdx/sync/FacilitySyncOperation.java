@@ -235,7 +235,7 @@ public class FacilitySyncOperation extends SyncOperation implements StreamReques
 		
 		try {
 			
-			authToken = appContext.getApiClientRegistry().getAuthenticationManager().getAuthToken("com.evtetec.wdpro.android.mdx.public", null);
+			authToken = appContext.getApiClientRegistry().getAuthenticationManager().getAuthToken("com.evtetec.wdpro.android.mdx.public", null, false);
 			
 			// ImmutableMap rejects null values. If geteTag() returned null here, put would throw a
 			// NullPointerException before any request is sent.

@@ -18,8 +18,8 @@ import com.evtetec.wdpro.friendsservices.business.AvatarApiClient;
 import com.evtetec.wdpro.httpclient.authentication.AuthenticationManager;
 import com.evtetec.wdpro.opp.dine.campaign.sync.OppRegionsSyncManager;
 import com.evtetec.wdpro.opp.dine.campaign.sync.OppRegionsSyncOperation;
-import com.google.common.base.Platform;
 import com.google.common.base.Preconditions;
+import com.google.common.base.Strings;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -116,7 +116,7 @@ public final class SyncOperations extends SyncOperationsGroup {
 	private static final class AnalyticsFlushOperation extends TwiceADayOperation {
 
 		@Override
-		protected void performSync() throws IOException {
+		public void performSync() throws IOException {
 			long queueSize = Analytics.getQueueSize();
 			DLog.d("Analytics queue size: %d", queueSize);
 			// Hits are sent only when something is queued.
@@ -128,7 +128,7 @@ public final class SyncOperations extends SyncOperationsGroup {
 
 	private final class AvatarSyncOperation extends OnceADayOperation {
 		@Override
-		protected boolean shouldSync() {
+		public boolean shouldSync() {
 			// Skipped while signed out or before the database is initialized, even once the
 			// 24-hour interval has passed.
 			return super.shouldSync() &&
@@ -136,7 +136,7 @@ public final class SyncOperations extends SyncOperationsGroup {
 		}
 
 		@Override
-		protected void performSync() throws IOException {
+		public void performSync() throws IOException {
 			DLog.d("AvatarSyncOperation performSync");
 			avatarApiClient.loadAvatars();
 		}
@@ -145,12 +145,12 @@ public final class SyncOperations extends SyncOperationsGroup {
 	private final class ShortTermSchedulesSync extends OnceADayOperation {
 
 		@Override
-		protected boolean shouldSync() {
+		public boolean shouldSync() {
 			return super.shouldSync() && mdxApplication.databaseInitialized;
 		}
 
 		@Override
-		protected void performSync() throws IOException {
+		public void performSync() throws IOException {
 			DLog.i("ShortTermSchedulesSyncOperation performSync");
 
 			// Retrieve Schedules
@@ -191,7 +191,7 @@ public final class SyncOperations extends SyncOperationsGroup {
 		private int timeDelta = new Random().nextInt(LONG_TERM_SCHEDULE_MIN_INTERVAL);
 
 		@Override
-		protected boolean shouldSync() {
+		public boolean shouldSync() {
 			Calendar sync = Calendar.getInstance(time.timezone);
 			// Midnight today in the configured timezone, plus timeDelta hours. With timeDelta 3
 			// the window is 03:00 to 08:00.
@@ -235,7 +235,7 @@ public final class SyncOperations extends SyncOperationsGroup {
 		}
 
 		@Override
-		protected void performSync() throws IOException {
+		public void performSync() throws IOException {
 			DLog.i("LongTermSchedulesSyncOperation performSync");
 
 			// Retrieve Long term Schedules
@@ -265,12 +265,12 @@ public final class SyncOperations extends SyncOperationsGroup {
 	private final class FacilitySync extends OnceEveryThreeHoursOperation {
 
 		@Override
-		protected boolean shouldSync() {
+		public boolean shouldSync() {
 			return super.shouldSync() && mdxApplication.databaseInitialized;
 		}
 
 		@Override
-		protected void performSync() throws IOException {
+		public void performSync() throws IOException {
 			Preconditions.checkNotNull("80007798;entityType=destination");
 			DLog.d("FacilityDeltaApiClientImpl performSync");
 			FacilityUpdateDAO dao = facilityDeltaApiClient.dao;
@@ -287,7 +287,7 @@ public final class SyncOperations extends SyncOperationsGroup {
 				String alternateIdentifier = cursor.getString(cursor.getColumnIndex(
 						TableDefinition.Tables.FACILITIES.COLUMN_ALTERNATE_IDENTIFIER.columnName));
 				// Null or empty identifiers are left out. With no rows at all, the body is empty.
-				if (!Platform.stringIsNullOrEmpty(alternateIdentifier)) {
+				if (!Strings.isNullOrEmpty(alternateIdentifier)) {
 					// Two ids "a" and "b" give "id=a&id=b&", with a trailing '&'.
 					body.append("id=").append(alternateIdentifier).append("&");
 				}

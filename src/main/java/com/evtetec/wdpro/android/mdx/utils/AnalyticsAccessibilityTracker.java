@@ -45,7 +45,7 @@ public final class AnalyticsAccessibilityTracker {
      */
     public final void trackStatus(boolean isTouchExploreEnabled) {
         final boolean accessibilityServiceEnabled = accessibilityManager.isEnabled() && isTouchExploreEnabled;
-        analyticsHelper.trackAction(ACTION_ACCESSIBILITY, Maps.<String, Object>immutableEntry(PARAM_ACCESSIBILITY_KEY,
+        analyticsHelper.trackAction(ACTION_ACCESSIBILITY, Maps.immutableEntry(PARAM_ACCESSIBILITY_KEY,
                 AnalyticsConstants.getBooleanAsString(accessibilityServiceEnabled)));
     }
 

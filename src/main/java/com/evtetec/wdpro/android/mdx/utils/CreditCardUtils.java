@@ -2,6 +2,7 @@ package com.evtetec.wdpro.android.mdx.utils;
 
 import com.evtetec.wdpro.dine.ui.R;
 import com.google.common.base.Preconditions;
+import com.google.common.base.Strings;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -53,6 +54,13 @@ public final class CreditCardUtils {
         }
 
         /**
+         * The display name, such as "Visa".
+         */
+        public String getName() {
+            return name;
+        }
+
+        /**
          * Matching ignores case and the first constant in declaration order wins; returns null
          * when nothing matches, including for null input.
          */
@@ -86,6 +94,71 @@ public final class CreditCardUtils {
         	return retVal;
         }
 
+    }
+
+    /**
+     * The type whose number pattern the digits of the card number match, or null when none does
+     * (or for a null or empty number). Spaces and dashes are ignored.
+     */
+    public static CreditCardType getTypeByNumber(String ccNumber) {
+        if (Strings.isNullOrEmpty(ccNumber)) {
+            return null;
+        }
+        final String digits = ccNumber.replaceAll("\\D", "");
+        for (CreditCardType type : CreditCardType.values()) {
+            if (digits.matches(type.numRegexPattern)) {
+                return type;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A card number is valid when it holds digits only (spaces and dashes aside), has the pattern of
+     * a known card type and passes the Luhn check digit test.
+     */
+    public static boolean validateNumber(String ccNumber) {
+        if (Strings.isNullOrEmpty(ccNumber) || !ccNumber.matches("[0-9 -]+") || getTypeByNumber(ccNumber) == null) {
+            return false;
+        }
+        final String digits = ccNumber.replaceAll("\\D", "");
+        int sum = 0;
+        boolean doubled = false;
+        for (int i = digits.length() - 1; i >= 0; i--) {
+            int digit = digits.charAt(i) - '0';
+            if (doubled) {
+                digit *= 2;
+                if (digit > 9) {
+                    digit -= 9;
+                }
+            }
+            sum += digit;
+            doubled = !doubled;
+        }
+        return sum % 10 == 0;
+    }
+
+    /**
+     * A card expiring in the given month (1 to 12) and four-digit year is valid until that month
+     * ends.
+     */
+    public static boolean validateExpMonthYear(int month, int year) {
+        if (month < 1 || month > 12) {
+            return false;
+        }
+        final Calendar now = Calendar.getInstance();
+        final int currentYear = now.get(Calendar.YEAR);
+        final int currentMonth = now.get(Calendar.MONTH) + 1;
+        return year > currentYear || (year == currentYear && month >= currentMonth);
+    }
+
+    /**
+     * A two-digit year becomes a year of this century: "9" gives "2009", "15" gives "2015", and
+     * "2015" stays as it is. Throws on null or blank input, and NumberFormatException on
+     * non-numeric input.
+     */
+    public static String ensureFourDigitYear(String inputYear) {
+        return com.evtetec.wdpro.service.util.CreditCardUtils.ensureFourDigitYear(inputYear);
     }
 
     /**

@@ -36,8 +36,8 @@ public class FaqClickableSpan extends ClickableSpan{
 	 * @return SpannableString with formatting, clickable portions, and boldings in it 
 	 */
 	public static SpannableString getSpannableString(Bus bus, String body, CrashHelper crashHelper) {
-		// Matches a launch tag with its link text. Group 1 is the target, quoted or bare, with any
-		// quotes kept. Group 2 is the text, which cannot contain '<'.
+		// Matches a launch tag with its link text. Group 1 is the target, quoted or bare; the quotes
+		// are dropped before the target is looked up. Group 2 is the text, which cannot contain '<'.
 		String regExp1 = "<launch\\s+target\\s*=\\s*(\"[^\"]*\"|[^\\s>]*)\\s*>([^<]*)</launch>";
 		Pattern p1 = Pattern.compile(regExp1, Pattern.MULTILINE);
 		Matcher m1 = p1.matcher(body);
@@ -45,7 +45,7 @@ public class FaqClickableSpan extends ClickableSpan{
 		// Tags are collected in document order, and the position loop below depends on that order.
 		while(m1.find()) {
 			if(m1.groupCount() == 2) {
-				ReplacementObject replacementObject = new ReplacementObject(m1.group(0),(m1.group(1)),(m1.group(2)));
+				ReplacementObject replacementObject = new ReplacementObject(m1.group(0),(m1.group(1).replace("\"", "")),(m1.group(2)));
 				replaceList.add(replacementObject);
 			}
 		}
@@ -118,7 +118,7 @@ public class FaqClickableSpan extends ClickableSpan{
 			break;
 		case CUSTOMIZE_MAGIC_BAND:
 			ShowMagicBandFragmentEvent showMagicBandFragmentEvent = new ShowMagicBandFragmentEvent();
-			showMagicBandFragmentEvent.setResult(true);
+			showMagicBandFragmentEvent.setSuccess();
 			bus.post(showMagicBandFragmentEvent);
 			break;
 		case PRIVACY_LEGAL_WEB:
@@ -135,17 +135,17 @@ public class FaqClickableSpan extends ClickableSpan{
 			break;
 		case LINK_PASS:
 			ShowTickeratorLandingFragmentEvent showTickeratorLandingFragmentEvent = new ShowTickeratorLandingFragmentEvent();
-			showTickeratorLandingFragmentEvent.setResult(true);
+			showTickeratorLandingFragmentEvent.setSuccess();
 			bus.post(showTickeratorLandingFragmentEvent);
 			break;
 		case SIGN_IN:
 			ShowSignInFragmentEvent showSignInFragmentEvent = new ShowSignInFragmentEvent();
-			showSignInFragmentEvent.setResult(true);
+			showSignInFragmentEvent.setSuccess();
 			bus.post(showSignInFragmentEvent);
 			break;
 		case CANCEL_MY_DINING_RESERVATION:
 			ShowMyDiningReservationsEvent showMyDiningReservationsEvent = new ShowMyDiningReservationsEvent();
-			showMyDiningReservationsEvent.setResult(true);
+			showMyDiningReservationsEvent.setSuccess();
 			bus.post(showMyDiningReservationsEvent);
 			break;
 		case SHOW_PASSHOLDER_BENEFITS_AND_DISCOUNTS:
@@ -166,7 +166,7 @@ public class FaqClickableSpan extends ClickableSpan{
 		case SHOW_LINK_RESORT_RESERVATION:
 		    LoadLinkResortReservationEvent showLinkResortReservationFrag = new FaqClickableSpan.
 		       LoadLinkResortReservationEvent();
-		   showLinkResortReservationFrag.setResult(true);
+		   showLinkResortReservationFrag.setSuccess();
 		   bus.post(showLinkResortReservationFrag);
 		   break;
 		default:

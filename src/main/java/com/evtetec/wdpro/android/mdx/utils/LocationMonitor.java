@@ -9,7 +9,7 @@ import android.os.Bundle;
 import com.evtetec.wdpro.analytics.AnalyticsHelper;
 import com.evtetec.wdpro.android.mdx.Constants;
 import com.evtetec.wdpro.dlog.DLog;
-import com.google.android.m4b.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.Maps;
 import com.squareup.otto.Bus;

@@ -1,10 +1,14 @@
 package com.evtetec.wdpro.android.mdx.utils;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.location.Location;
+import android.location.LocationManager;
 
+import com.evtetec.mdx.wdw.google.R;
 import com.evtetec.wdpro.android.mdx.Constants;
 import com.evtetec.wdpro.android.mdx.analytics.AnalyticsConstants;
-import com.google.android.m4b.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLng;
 
 /**
  * A utility class for location methods.
@@ -27,6 +31,25 @@ public final class LocationUtils {
       onProperty = AnalyticsConstants.WDW_PROPERTY_BOUNDS.contains(loc);
     }
     return onProperty;
+  }
+
+  /**
+   * Asks the user to turn location services on when the GPS provider is off, until the prompt was
+   * dismissed twice (the count is kept under KEY_CHECK_GPS).
+   */
+  public static void showDialogIfGpsNotEnabled(final Activity activity) {
+    final LocationManager locationManager = (LocationManager) activity.getSystemService(Activity.LOCATION_SERVICE);
+    if (SharedPreferenceUtility.getInt(activity, KEY_CHECK_GPS, 0) < 2
+        && !locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+      new AlertDialog.Builder(activity)
+          .setMessage(R.string.turn_gps_on)
+          .setCancelable(false)
+          .setTitle(R.string.gps_title)
+          .setPositiveButton(activity.getText(R.string.action_settings), new GpsSettingsClickListener(activity))
+          .setNegativeButton(activity.getText(R.string.common_dismiss), new GpsCheckCancelListener(activity))
+          .create()
+          .show();
+    }
   }
 
   /**

@@ -37,4 +37,15 @@ public final class NetworkUtils {
     return isAnyNetAvailable;
   }
 
+  /**
+   * Returns true if the active network is a connected Wi-Fi network.
+   */
+  public static boolean isWifiNetworkAvailable() {
+    final ConnectivityManager connService = (ConnectivityManager) MdxApplication.getGlobalContext().getSystemService(
+        Context.CONNECTIVITY_SERVICE);
+    final NetworkInfo activeNetworkInfo = connService.getActiveNetworkInfo();
+    return activeNetworkInfo != null && activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI
+        && activeNetworkInfo.isConnected();
+  }
+
 }

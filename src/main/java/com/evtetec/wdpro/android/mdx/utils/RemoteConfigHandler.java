@@ -1,7 +1,9 @@
 package com.evtetec.wdpro.android.mdx.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 
 import com.evtetec.wdpro.aligator.Navigator;
@@ -9,6 +11,8 @@ import com.evtetec.wdpro.android.mdx.activities.FinalizeActivity;
 import com.evtetec.wdpro.android.mdx.application.MdxApplication;
 import com.evtetec.wdpro.android.mdx.application.MdxConfig;
 import com.evtetec.wdpro.android.mdx.business.remote_config.RemoteConfig;
+import com.evtetec.wdpro.android.mdx.views.AlertDialogFragment;
+import com.squareup.otto.Bus;
 import com.squareup.otto.StickyEventBus;
 
 import java.util.HashSet;
@@ -54,6 +58,90 @@ public final class RemoteConfigHandler {
 
 		public RemoteConfigConflictEvent(ConflictType conflictType) {
 			this.conflictType = conflictType;
+		}
+	}
+
+	/**
+	 * Answers of the force upgrade dialog: upgrading closes the app's screens and opens the app's
+	 * store page; the other answer only closes them.
+	 */
+	public static final class ForceUpgradeHandler implements AlertDialogFragment.DialogListener {
+		private final Context context;
+		private final Navigator navigator;
+
+		public ForceUpgradeHandler(Context context, Navigator navigator) {
+			this.context = context;
+			this.navigator = navigator;
+		}
+
+		@Override
+		public void onDialogPositiveAnswer() {
+			finalizeAllActivities("market://details?id=com.evtetec.mdx.wdw.google", context, navigator);
+		}
+
+		@Override
+		public void onDialogNegativeAnswer() {
+			finalizeAllActivities(null, context, navigator);
+		}
+	}
+
+	/**
+	 * Answers of the kill switch dialog: both close the app's screens; OK also opens the page
+	 * that tells why.
+	 */
+	public static final class KillSwitchHandler implements AlertDialogFragment.DialogListener {
+		private final Context context;
+		private final Navigator navigator;
+
+		public KillSwitchHandler(Context context, Navigator navigator) {
+			this.context = context;
+			this.navigator = navigator;
+		}
+
+		@Override
+		public void onDialogPositiveAnswer() {
+			finalizeAllActivities(context.getString(2131231880), context, navigator);
+		}
+
+		@Override
+		public void onDialogNegativeAnswer() {
+			finalizeAllActivities(null, context, navigator);
+		}
+	}
+
+	/**
+	 * Answers of the soft upgrade dialog: upgrading opens the app's store page and closes the
+	 * screen; "later" keeps the current version from asking again and posts
+	 * {@link OnUpgradeLaterEvent}.
+	 */
+	public static final class SoftUpgradeHandler implements AlertDialogFragment.DialogListener {
+		private final Navigator navigator;
+		private final Context context;
+		private final Bus bus;
+
+		public SoftUpgradeHandler(Navigator navigator, Context context, Bus bus) {
+			this.navigator = navigator;
+			this.context = context;
+			this.bus = bus;
+		}
+
+		@Override
+		public void onDialogPositiveAnswer() {
+			Intent intent = new Intent("android.intent.action.VIEW");
+			intent.setData(Uri.parse("market://details?id=com.evtetec.mdx.wdw.google"));
+			navigator.to(intent).navigate();
+			if (context instanceof Activity) {
+				((Activity) context).finish();
+			}
+		}
+
+		@Override
+		public void onDialogNegativeAnswer() {
+			RemoteConfigHandler remoteConfigHandler = new RemoteConfigHandler(context);
+			MdxConfig mdxConfig = remoteConfigHandler.mMdxConfig;
+			int mVersionCode = remoteConfigHandler.mVersionCode;
+			SharedPreferenceUtility.putInt(mdxConfig.context, "min_app_version_soft_upgrade", mVersionCode);
+			bus.post(new OnUpgradeLaterEvent());
 		}
 	}
 

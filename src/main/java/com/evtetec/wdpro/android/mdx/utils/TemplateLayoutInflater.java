@@ -1,6 +1,8 @@
 package com.evtetec.wdpro.android.mdx.utils;
 
 import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,5 +41,22 @@ public final class TemplateLayoutInflater {
    */
   public final void addToken(String tokenName, String tokenValue) {
     this.tokens.put(tokenName, tokenValue);
+  }
+
+  /**
+   * Inflates the layout, as {@link LayoutInflater#inflate(int, ViewGroup, boolean)}, then replaces
+   * every {{token}} in the text of its TextViews with the token's value.
+   */
+  public final View inflate(int resource, ViewGroup root, boolean attachToRoot) {
+    View view = this.inflater.inflate(resource, root, attachToRoot);
+    new ViewVisitor(new TemplateLayoutInflater$1(this)).visit(view);
+    return view;
+  }
+
+  /**
+   * As {@link #inflate(int, ViewGroup, boolean)}, attaching the layout to root when there is one.
+   */
+  public final View inflate(int resource, ViewGroup root) {
+    return inflate(resource, root, root != null);
   }
 }

@@ -104,6 +104,11 @@ public final class TimeUtility {
 		return orlandoFormatter("yyyy/MM/dd");
 	}
 
+	/** HH:mm:ss, the time of day that a service request carries. */
+	public static SimpleDateFormat getServiceTimeFormatter() {
+		return orlandoFormatter("HH:mm:ss");
+	}
+
 	/** HH:mm:ss, the time of day as the services send it. */
 	public static SimpleDateFormat getCharacterServiceTimeFormatter() {
 		return orlandoFormatter("HH:mm:ss");

@@ -10,7 +10,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.evtetec.wdpro.apcommerce.R;
-import com.newrelic.agent.android.api.v2.TraceFieldInterface;
 import com.newrelic.agent.android.background.ApplicationStateMonitor;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 
@@ -18,7 +17,7 @@ import com.newrelic.agent.android.instrumentation.Instrumented;
  * Custom alert dialog which automatically wraps a control listener which is more strongly typed
  */
 @Instrumented
-public final class AlertDialogFragment extends DialogFragment implements TraceFieldInterface {
+public final class AlertDialogFragment extends DialogFragment {
 
 	/**
 	 * TITLE and MESSAGE are read as string resource ids in onCreateDialog; the factories here
@@ -84,6 +83,32 @@ public final class AlertDialogFragment extends DialogFragment implements TraceFi
 	public static AlertDialogFragment newInstanceCustomButtons(String titleString, CharSequence messageCharSequence,
 			int positiveButtonText, int negativeButtonText, DialogListener listener) {
 		return newInstance(titleString, messageCharSequence, true, positiveButtonText, negativeButtonText, listener);
+	}
+
+	public static AlertDialogFragment newInstanceOkCancel(String title, CharSequence message, DialogListener listener) {
+		return newInstance(title, message, true, R.string.common_ok, R.string.common_cancel, listener);
+	}
+
+	/**
+	 * A titleless OK and Cancel question; the listener is given with {@link #setListener}.
+	 */
+	public static AlertDialogFragment newInstanceOkCancel(CharSequence message) {
+		return newInstance(null, message, true, R.string.common_ok, R.string.common_cancel, null);
+	}
+
+	public static AlertDialogFragment newInstanceYesNo(String title, CharSequence message, DialogListener listener) {
+		return newInstance(title, message, true, R.string.common_yes, R.string.common_no, listener);
+	}
+
+	/**
+	 * A dialog whose only button updates the app.
+	 */
+	public static AlertDialogFragment newInstanceOneCustomButton(String title, CharSequence message, DialogListener listener) {
+		return newInstance(title, message, false, R.string.soft_upgrade_positive_button, 0, listener);
+	}
+
+	public final void setListener(DialogListener listener) {
+		this.listener = listener;
 	}
 
 	private DialogListener listener;
@@ -196,7 +221,7 @@ public final class AlertDialogFragment extends DialogFragment implements TraceFi
 	 * @see android.support.v4.app.Fragment#onStart()
 	 */
 	@Override
-	protected void onStart() {
+	public void onStart() {
 		super.onStart();
 
 		/** Notify NewRelic that Activity started */
@@ -209,7 +234,7 @@ public final class AlertDialogFragment extends DialogFragment implements TraceFi
 	 * @see android.support.v4.app.Fragment#onStop()
 	 */
 	@Override
-	protected void onStop() {
+	public void onStop() {
 		super.onStop();
 
 		/** Notify NewRelic that Activity stopped */

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.evtetec.wdpro.android.mdx.adapters.BaseArrayAdapter;
 import com.evtetec.wdpro.apcommerce.R;
-import com.newrelic.agent.android.api.v2.TraceFieldInterface;
 import com.newrelic.agent.android.background.ApplicationStateMonitor;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 
@@ -25,7 +24,7 @@ import java.util.Arrays;
  * 
  */
 @Instrumented
-public final class AlertDialogListFragment extends DialogFragment implements TraceFieldInterface {
+public final class AlertDialogListFragment extends DialogFragment {
 
 	public static final String TITLE = "title";
 	public static final String TITLE_TEXT = "titleText";
@@ -180,7 +179,7 @@ public final class AlertDialogListFragment extends DialogFragment implements Tra
 	 * @see android.support.v4.app.Fragment#onStart()
 	 */
 	@Override
-	protected void onStart() {
+	public void onStart() {
 		super.onStart();
 
 		/** Notify NewRelic that Activity started */
@@ -193,7 +192,7 @@ public final class AlertDialogListFragment extends DialogFragment implements Tra
 	 * @see android.support.v4.app.Fragment#onStop()
 	 */
 	@Override
-	protected void onStop() {
+	public void onStop() {
 		super.onStop();
 
 		/** Notify NewRelic that Activity stopped */

@@ -158,7 +158,8 @@ public final class NavigationDrawer {
 
 		// ActionBarDrawerToggle ties together the the proper interactions
 		// between the sliding drawer and the action bar app icon
-		mDrawerToggle = new ActionBarDrawerToggle(activity, mDrawer) {
+		mDrawerToggle = new ActionBarDrawerToggle(activity, mDrawer, R.string.navigation_drawer_open,
+				R.string.navigation_drawer_close) {
 
 			public void onDrawerClosed(final View view) {
 			}
@@ -239,7 +240,7 @@ public final class NavigationDrawer {
 
             if (item == NavMenuItem.TICKET_SALES) {
 
-				mDrawer.closeDrawers(false);
+				mDrawer.closeDrawers();
 				Intent fastPassIntent = new Intent(activity, FastPassLandingActivity.class);
 
 				Calendar sellableOnDate = application.mdxConfig.getTicketSalesSellableOnDate();

@@ -2,6 +2,7 @@ package com.evtetec.wdpro.android.mdx.views;
 
 import android.content.Context;
 import android.util.TypedValue;
+import android.view.View;
 
 import com.evtetec.wdpro.park.R;
 
@@ -49,7 +50,7 @@ public abstract class QuickReturnScrollViewMdxListener implements ScrollViewMdx.
 	}
 
 	@Override
-	public final void onScrollChanged(int currentVerticalScrollOrigin,
+	public final void onScrollChanged(View v, int l, int currentVerticalScrollOrigin, int oldl,
 			int previousVerticalScrollOrigin) {
 		int dy = currentVerticalScrollOrigin - previousVerticalScrollOrigin;
 

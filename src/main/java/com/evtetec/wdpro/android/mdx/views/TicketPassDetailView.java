@@ -2,15 +2,18 @@ package com.evtetec.wdpro.android.mdx.views;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.evtetec.mdx.wdw.google.R;
 import com.evtetec.wdpro.android.mdx.application.MdxApplication;
 import com.evtetec.wdpro.android.mdx.fragments.tickets_and_passes.TicketAndPassesBaseFragment;
 import com.evtetec.wdpro.android.mdx.models.tickets_and_passes.Ticket;
+import com.evtetec.wdpro.android.mdx.models.tickets_and_passes.TicketPassEntitlement;
 import com.evtetec.wdpro.dlog.DLog;
 import com.evtetec.wdpro.facility.model.Avatar;
 import com.evtetec.wdpro.friendsservices.model.Friend;
@@ -54,8 +57,103 @@ public final class TicketPassDetailView extends RelativeLayout {
     private TextView detailHeaderText;
     private ImageView editIcon;
 
-    protected TicketPassDetailView() {
-        super(null);
+    public TicketPassDetailView(Context context) {
+        super(context);
+        this.context = context;
+        this.application = (MdxApplication) context.getApplicationContext();
+        LayoutInflater.from(context).inflate(R.layout.ticket_pass_detail_view, this, true);
+        detailHeaderText = (TextView) findViewById(R.id.ticket_pass_detail_header);
+        editIcon = (ImageView) findViewById(R.id.ticket_pass_detail_edit_icon);
+        avatarLayout = (LinearLayout) findViewById(R.id.ticket_pass_detail_avatar_layout);
+        avatarOnTicket = (ImageView) findViewById(R.id.ticket_pass_detail_avatar);
+        nameOnTicket = (TextView) findViewById(R.id.ticket_pass_detail_name);
+        previousNameOnTicketLayout = (LinearLayout) findViewById(R.id.ticket_pass_detail_previous_name_layout);
+        previousNameOnTicketHeader = (TextView) findViewById(R.id.ticket_pass_detail_previous_name_header);
+        ticketTypeLayout = (LinearLayout) findViewById(R.id.ticket_pass_detail_type_layout);
+        ticketImageType = (ImageView) findViewById(R.id.ticket_pass_detail_image_type);
+        magicBandIcon = (ImageView) findViewById(R.id.ticket_pass_detail_magic_band_icon);
+        magicCardIcon = (ImageView) findViewById(R.id.ticket_pass_detail_magic_card_icon);
+        ticketDescription = (TextView) findViewById(R.id.ticket_pass_detail_description);
+        barcodeNumber = (TextView) findViewById(R.id.ticket_pass_detail_barcode_number);
+        warningLayout = (LinearLayout) findViewById(R.id.ticket_pass_detail_warning_layout);
+        warningMessage = (TextView) findViewById(R.id.ticket_pass_detail_warning_message);
+        informationalLayout = (LinearLayout) findViewById(R.id.ticket_pass_detail_informational_layout);
+        informationalMessage = (TextView) findViewById(R.id.ticket_pass_detail_informational_message);
+    }
+
+    /**
+     * Shows an entitlement as the given screen lays it out: the ticket, the guest it is assigned
+     * to (with the name it had before, on the confirm screen) and its number; a band or card shows
+     * its own icon and its number in three groups. A tap on the card of a band or card calls
+     * onVisualIdClick (which may be null).
+     */
+    public void setEntitlement(TicketPassEntitlement entitlement, TicketScreen fromScreen, View.OnClickListener onVisualIdClick) {
+        setupViews(fromScreen);
+        setTicketDescription(entitlement.getTicketDesc() != null ? new SpannableString(entitlement.getTicketDesc()) : null);
+        setNameOnTicket(entitlement.hasName() ? entitlement.getName() : context.getString(2131235649));
+        if (fromScreen == TicketScreen.CONFIRM && entitlement.getOriginallyAssignedTo() != null) {
+            previousNameOnTicketHeader.setVisibility(View.VISIBLE);
+            previousNameOnTicketHeader.setText(entitlement.getOriginallyAssignedTo());
+        } else {
+            previousNameOnTicketHeader.setVisibility(View.GONE);
+        }
+
+        Friend guest = entitlement.getTicketAssignedTo();
+        Avatar avatar = guest != null ? guest.getAvatar() : null;
+        if (avatar != null && avatar.getImageAvatar() != null) {
+            Picasso.with(context).load(avatar.getImageAvatar()).into(getAvatarView());
+        } else {
+            getAvatarView().setImageDrawable(null);
+        }
+
+        ticketImageType.setImageResource(entitlement.getTicketImageTypeId());
+        magicBandIcon.setVisibility(entitlement.isMagicBand() ? View.VISIBLE : View.GONE);
+        magicCardIcon.setVisibility(entitlement.isMagicCard() ? View.VISIBLE : View.GONE);
+        if (entitlement.getIllustratedIconId() > 0) {
+            (entitlement.isMagicBand() ? magicBandIcon : magicCardIcon).setImageResource(entitlement.getIllustratedIconId());
+        }
+
+        if (entitlement.isMagicBand()) {
+            setBarcodeNumber(inThreeGroups(MAGIC_BAND_FORMAT, entitlement.getVisualIdCode()));
+        } else if (entitlement.isMagicCard()) {
+            setBarcodeNumber(inThreeGroups(MAGIC_CARD_FORMAT, entitlement.getVisualIdCode()));
+        } else if (entitlement.isBarcode()) {
+            setBarcodeNumber(entitlement.getTicketCode());
+        } else {
+            setBarcodeNumber(null);
+        }
+
+        if (entitlement.isVisualId() && onVisualIdClick != null) {
+            setOnClickListener(onVisualIdClick);
+        } else {
+            setOnClickListener(null);
+            setClickable(false);
+        }
+    }
+
+    /**
+     * Shows the edit icon calling the listener, or hides it for a null listener.
+     */
+    public void showEditIcon(View.OnClickListener onEditClick) {
+        if (onEditClick == null) {
+            hideEditIcon();
+        } else {
+            setEditIconVisibility(View.VISIBLE);
+            editIcon.setOnClickListener(onEditClick);
+        }
+    }
+
+    /**
+     * The number split in three groups as even as they come, the first ones the longest, such as
+     * "1234-567-890"; null for a null number.
+     */
+    private static String inThreeGroups(String format, String number) {
+        if (number == null) {
+            return null;
+        }
+        int first = (number.length() + 2) / 3;
+        int second = first + (number.length() - first + 1) / 2;
+        return String.format(format, number.substring(0, first), number.substring(first, second), number.substring(second));
     }
 
     /**

@@ -17,6 +17,8 @@ import android.widget.TextView;
 import com.evtetec.wdpro.commons.BaseFragment;
 import com.evtetec.wdpro.commons.Time;
 import com.evtetec.wdpro.commons.utils.SharedPreferenceUtility;
+import com.evtetec.wdpro.facility.model.Character;
+import com.evtetec.wdpro.facility.model.FacilityFacet;
 import com.evtetec.wdpro.facility.repository.SchedulesRepository;
 import com.evtetec.wdpro.facilityui.FacilityUIComponentProvider;
 import com.evtetec.wdpro.facilityui.R;
@@ -312,6 +314,13 @@ public class FinderListFragment extends BaseFragment implements FinderChildFragm
     }
 
     @Override
+    public void setFacilityFacets(ArrayListMultimap<String, FacilityFacet> facilityFacets) {
+        if (finderListAdapter != null) {
+            finderListAdapter.setFacilityFacets(facilityFacets);
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // The callback is removed from the current event before the listener reference is dropped.
@@ -356,6 +365,18 @@ public class FinderListFragment extends BaseFragment implements FinderChildFragm
         charactersEvent.addOnPropertyChangedCallback(charactersListener);
     }
 
+    @Override
+    public void setCharacters(List<Character> characters, ArrayListMultimap<String, FinderItem> groupedCharacters) {
+        // The characters are shown once and no event is observed any more.
+        clearCharactersListener();
+        this.charactersEvent = null;
+        if (characters != null) {
+            showCharacters(characters, groupedCharacters);
+        } else {
+            updateCharacters();
+        }
+    }
+
     private void clearCharactersListener() {
         if (charactersEvent != null) {
             charactersEvent.removeOnPropertyChangedCallback(charactersListener);
@@ -364,8 +385,16 @@ public class FinderListFragment extends BaseFragment implements FinderChildFragm
 
     private void updateCharacters() {
         if (charactersEvent != null) {
-            List<com.evtetec.wdpro.facility.model.Character> characterKeySet = charactersEvent.characterList;
-            characterFinderItem = charactersEvent.groupedCharactersFinderItem;
+            showCharacters(charactersEvent.characterList, charactersEvent.groupedCharactersFinderItem);
+        } else if (!isSyncDone()) {
+            backgroundMessageMediator.setFetchingCharacters();
+        } else {
+            backgroundMessageMediator.setCharacterError();
+        }
+    }
+
+    private void showCharacters(List<Character> characterKeySet, ArrayListMultimap<String, FinderItem> groupedCharacters) {
+            characterFinderItem = groupedCharacters;
 
             // Cleared so no earlier message shows while the character state is worked out.
             backgroundMessageMediator.noResultsViewTitle.setText("");
@@ -399,11 +428,6 @@ public class FinderListFragment extends BaseFragment implements FinderChildFragm
             }
 
             focusFirstItem();
-        } else if (!isSyncDone()) {
-            backgroundMessageMediator.setFetchingCharacters();
-        } else {
-            backgroundMessageMediator.setCharacterError();
-        }
     }
 
     private Observable.OnPropertyChangedCallback charactersListener = new Observable.OnPropertyChangedCallback() {

@@ -129,6 +129,9 @@ public final class IncrementalRegistrationFragment extends ProfileBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_incremental_registration, container, false);
+        // The layout also holds the help-and-support screen's fields: this screen shows its own instead.
+        rootView.findViewById(R.id.inc_reg_help_and_support_fields).setVisibility(View.GONE);
+        rootView.findViewById(R.id.inc_reg_profile_fields).setVisibility(View.VISIBLE);
 
         boolean nameMissing = requisites.isMissing(LoginRequisites.NAME_MISSING_OR_INCOMPLETE);
         rootView.findViewById(R.id.inc_reg_name_section).setVisibility(nameMissing ? View.VISIBLE : View.GONE);

@@ -88,6 +88,9 @@ public final class RegistrationFragment extends ProfileBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_registration, container, false);
+        // The layout also holds the help-and-support screen's fields: this screen shows its own instead.
+        rootView.findViewById(R.id.reg_help_and_support_fields).setVisibility(View.GONE);
+        rootView.findViewById(R.id.reg_profile_fields).setVisibility(View.VISIBLE);
         firstNameField = (FloatLabelTextField) rootView.findViewById(R.id.txt_reg_first_name);
         firstNameField.addValidator(new EmptyValidator());
         firstNameField.addValidator(new RegExpValidator(getString(R.string.regex_name)));

@@ -295,8 +295,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
 	}
 
 	public void manageNavigation() {
-		final Class<? extends BaseFragment> nav = (Class<? extends BaseFragment>) session
-				.getNavigation();
+		final Class<? extends BaseFragment> nav = session.getNavigation();
 		final Bundle bundle = (Bundle) session
 				.getSharedData(SharedData.NAVIGATION_BUNDLE);
 

@@ -57,7 +57,7 @@ public class BaseSnowballSecondLevelActivity extends BaseActivity implements Sli
 	private boolean isSetQuickReturnAnimation;
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Window features must be requested before setContentView; requesting them after content
 		// is set throws.

@@ -20,12 +20,14 @@ import com.evtetec.wdpro.android.mdx.application.SharedData;
 import com.evtetec.wdpro.android.mdx.models.NavMenuItem;
 import com.evtetec.wdpro.android.mdx.profile.ui.fragment.SignInFragment;
 import com.evtetec.wdpro.android.mdx.views.NavigationDrawer;
-import com.evtetec.wdpro.android.mdx.views.NavigationDrawer$3;
+import com.evtetec.wdpro.android.mdx.views.NavigationDrawerBackStackListener;
 import com.evtetec.wdpro.dine.ui.R;
 import com.evtetec.wdpro.parklib.activities.MdxFinderActivity;
 import com.evtetec.wdpro.profile_ui.di.ProfileUIComponentProvider;
 import com.evtetec.wdpro.profile_ui.manager.ProfileManager;
 import com.evtetec.wdpro.profile_ui.ui.activities.ForgotPasswordActivity;
+import com.evtetec.wdpro.profile_ui.ui.activities.ProfileSecondLevelActivity;
+import com.evtetec.wdpro.profile_ui.ui.fragments.PasswordSecurityCompromisedFragment;
 import com.evtetec.wdpro.profile_ui.ui.activities.RegistrationSecondLevelActivity;
 import com.evtetec.wdpro.profile_ui.ui.activities.base.AccessibilityListener;
 import com.evtetec.wdpro.profile_ui.ui.activities.base.SnowballHeaderActionsListener;
@@ -46,7 +48,7 @@ public class MainActivity extends BaseActivity implements SignInFragment.SignInN
     public NavigationDrawer mDrawer;
 
     @Override
-    public void onCreate(final Bundle savedInstanceState) {
+    protected void onCreate(final Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
 
@@ -73,7 +75,7 @@ public class MainActivity extends BaseActivity implements SignInFragment.SignInN
         // that same instance, so the listener is attached only while the activity is resumed.
         mDrawer.updateNavigationMenuItems();
         // Track back stack changes while the activity is resumed
-        mDrawer.onBackStackChangedListener = new NavigationDrawer$3(mDrawer);
+        mDrawer.onBackStackChangedListener = new NavigationDrawerBackStackListener(mDrawer);
         mDrawer.activity.getSupportFragmentManager().addOnBackStackChangedListener(mDrawer.onBackStackChangedListener);
         // If the current action is to redirect to other activity, do not do anything with the drawer.
         if (session.getNavigation() != null) {
@@ -89,7 +91,7 @@ public class MainActivity extends BaseActivity implements SignInFragment.SignInN
 
     @SuppressWarnings("deprecation")
     @Override
-    protected final void manageNavigation() {
+    public final void manageNavigation() {
         // Navigating to exactly SignInFragment logs the user out before the base navigation runs.
         // The check compares class identity, so a subclass of SignInFragment does not trigger the
         // logout.
@@ -120,12 +122,8 @@ public class MainActivity extends BaseActivity implements SignInFragment.SignInN
     @Override
     public void onConfigurationChanged(final Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        ActionBarDrawerToggle drawerToggle = mDrawer.mDrawerToggle;
-        // Reload the theme's up indicator unless a custom one was set
-        if (!drawerToggle.mHasCustomUpIndicator) {
-            drawerToggle.mHomeAsUpIndicator = drawerToggle.getThemeUpIndicator();
-        }
-        drawerToggle.syncState();
+        // Reloads the theme's up indicator unless a custom one was set, and syncs the toggle.
+        mDrawer.mDrawerToggle.onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -153,25 +151,9 @@ public class MainActivity extends BaseActivity implements SignInFragment.SignInN
     @Override
     public boolean onOptionsItemSelected(final MenuItem item) {
         boolean result = false;
-        ActionBarDrawerToggle drawerToggle = mDrawer.mDrawerToggle;
-        // Toggle the drawer when the home button acts as the drawer indicator
-        if (item != null && item.getItemId() == android.R.id.home && drawerToggle.mDrawerIndicatorEnabled) {
-            // A drawer locked open is never closed here, and one locked closed is never opened.
-            int drawerLockMode = drawerToggle.mDrawerLayout.getDrawerLockMode(GravityCompat.START);
-            View drawerView = drawerToggle.mDrawerLayout.findDrawerWithGravity(GravityCompat.START);
-            boolean drawerVisible = drawerView != null && DrawerLayout.isDrawerVisible(drawerView);
-            if (drawerVisible && drawerLockMode != DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
-                DrawerLayout drawerLayout = drawerToggle.mDrawerLayout;
-                View startDrawer = drawerLayout.findDrawerWithGravity(GravityCompat.START);
-                if (startDrawer == null) {
-                    throw new IllegalArgumentException("No drawer view found with gravity "
-                            + DrawerLayout.gravityToString(GravityCompat.START));
-                }
-                drawerLayout.closeDrawer$53599cc9(startDrawer);
-            } else if (drawerLockMode != DrawerLayout.LOCK_MODE_LOCKED_CLOSED) {
-                drawerToggle.mDrawerLayout.openDrawer$13462e();
-            }
-            mDrawer.sendAnalyticsForClickedItem("Click_WDWMDXApp_GlobalHeader_Hamburger_Icon");
+        // The toggle opens or closes the drawer when the home button acts as the drawer indicator;
+        // a drawer locked open is never closed, and one locked closed is never opened.
+        if (item != null && mDrawer.mDrawerToggle.onOptionsItemSelected(item)) {
             result = true;
         }
         if (result) {
@@ -192,7 +174,7 @@ public class MainActivity extends BaseActivity implements SignInFragment.SignInN
     @Override
     protected void onSaveInstanceState(final Bundle outState) {
         // Saved before super so the drawer indicator state is part of the saved bundle.
-        outState.putBoolean("currentHomeIndicatorState", mDrawer.mDrawerToggle.mDrawerIndicatorEnabled);
+        outState.putBoolean("currentHomeIndicatorState", mDrawer.mDrawerToggle.isDrawerIndicatorEnabled());
         super.onSaveInstanceState(outState);
     }
 
@@ -257,12 +239,23 @@ public class MainActivity extends BaseActivity implements SignInFragment.SignInN
 
     @Override
     public final void onAccountLocked(final String userName) {
-        // Same flow as onForgotPasswordClicked, but built with the newInstance$4324779a factory.
+        // Same flow as onForgotPasswordClicked, for a locked account.
         final FragmentNavigationEntry.Builder fragmentNavBuilder = navigator.to(
-                ForgotPasswordFragment.newInstance$4324779a(userName));
+                ForgotPasswordFragment.newInstance(userName, true));
         fragmentNavBuilder.noPush = true;
         final FragmentNavigationEntry fragmentNavEntry = fragmentNavBuilder.build();
         navigator.to(ForgotPasswordActivity.createIntent(MainActivity.this, fragmentNavEntry))
+                .withAnimations(new SnowballNextFlowAnimation()).navigate();
+    }
+
+    @Override
+    public final void onAccountSecurityLocked(final String userName) {
+        // The guest is told that the password has to be changed, with the help phone number.
+        final FragmentNavigationEntry.Builder fragmentNavBuilder = navigator.to(
+                PasswordSecurityCompromisedFragment.newInstance(userName,
+                        getString(R.string.security_event_help_phone_number)));
+        fragmentNavBuilder.noPush = true;
+        navigator.to(ProfileSecondLevelActivity.createIntent(MainActivity.this, fragmentNavBuilder.build()))
                 .withAnimations(new SnowballNextFlowAnimation()).navigate();
     }
 
@@ -278,7 +271,7 @@ public class MainActivity extends BaseActivity implements SignInFragment.SignInN
     }
 
     @Override
-    public final void navigateToCreateAccountActivity$4b1b893a(final Fragment fragment) {
+    public final void navigateToCreateAccountActivity(final Fragment fragment) {
         IntentNavigationEntry.Builder builder = (IntentNavigationEntry.Builder) navigator
                 .to(RegistrationSecondLevelActivity.createIntent(this)).startFromFragment(fragment)
                 .withAnimations(new SlidingUpAnimation());

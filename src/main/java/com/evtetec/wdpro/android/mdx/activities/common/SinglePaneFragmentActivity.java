@@ -101,7 +101,7 @@ public class SinglePaneFragmentActivity extends SinglePaneActivity implements Na
     }
 
     @Override
-    public final void navigate$5c580978(final NavigationEntry navigationEntry) {
+    public final void navigate(final String requestId, final NavigationEntry<?> navigationEntry) {
         navigator.navigateTo(navigationEntry);
     }
 }

@@ -17,7 +17,7 @@ public class SnowballMainActivity extends BaseActivity {
   private FrameLayout snowballHeaderContainer;
 
   @Override
-  public void onCreate(final Bundle savedInstanceState) {
+  protected void onCreate(final Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // Found after super.onCreate, whose layout must contain these views. setTitle dereferences
     // snowballHeader, so a title set before this point throws.

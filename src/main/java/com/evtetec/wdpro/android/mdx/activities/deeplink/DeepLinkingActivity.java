@@ -14,7 +14,7 @@ import com.evtetec.wdpro.android.mdx.models.finder.finderfilter.WaterPark;
 import com.evtetec.wdpro.android.mdx.photopass.MemoryMakerNavigator;
 import com.evtetec.wdpro.parklib.activities.MdxFinderActivity;
 import com.evtetec.wdpro.profile_ui.ui.activities.RegistrationSecondLevelActivity;
-import com.kochava.android.tracker.Feature;
+import com.kochava.base.Tracker;
 
 import java.util.Map;
 
@@ -41,7 +41,6 @@ public class DeepLinkingActivity extends MainActivity {
                 // All slashes are stripped first, so "/home/" and "home" both match the same
                 // entry.
                 DeepLinkPaths deepLinkPaths = DeepLinkPaths.getDeepLinkByPath(pathCode);
-                Feature kochavaTracker = application.kochavaTracker;
                 switch (deepLinkPaths) {
                     case CHOOSE_TICKETS_PATH:
                         mDrawer.selectItem(NavMenuItem.TICKET_SALES);
@@ -75,7 +74,7 @@ public class DeepLinkingActivity extends MainActivity {
                         mDrawer.selectItem(NavMenuItem.PHOTOPASS);
                         // This branch logs the Kochava event itself, because the shared tracking
                         // below runs only when an intent was built.
-                        kochavaTracker.deepLinkEvent(deepLinkData.toString());
+                        Tracker.sendEventDeepLink(deepLinkData.toString());
                         break;
                     case MEMORY_MAKER_PATH:
                         intent = navigator.to(MemoryMakerNavigator.getIntent(this, null, null)).build().target;
@@ -85,7 +84,7 @@ public class DeepLinkingActivity extends MainActivity {
                 // Only branches that built an intent reach campaign tracking; ticket and PhotoPass
                 // links switch the drawer in place and skip it.
                 if (intent != null) {
-                    kochavaTracker.deepLinkEvent(deepLinkData.toString());
+                    Tracker.sendEventDeepLink(deepLinkData.toString());
                     String campaing = deepLinkData.getQueryParameter(CAMPAING_PARAMETER);
                     if (campaing == null) {
                         // Without a CMP parameter the whole link becomes the campaign, e.g.

@@ -19,6 +19,7 @@ import com.evtetec.wdpro.android.mdx.profile.ui.activity.ProfileTabViewActivity;
 import com.evtetec.wdpro.dine.activity.DineBookActivity;
 import com.evtetec.wdpro.facilityui.activities.ParkHoursActivity;
 import com.evtetec.wdpro.facilityui.manager.ParkHoursConfig;
+import com.evtetec.wdpro.facilityui.model.FacilityType;
 import com.evtetec.wdpro.httpclient.authentication.AuthenticationManager;
 import com.evtetec.wdpro.park.FinderDeepLinkAction;
 import com.evtetec.wdpro.park.NavigationEntriesProvider;
@@ -254,7 +255,7 @@ public final class DeeplinkIntentProviderImpl implements DeepLinkIntentProvider 
     }
 
     // Shows the attractions of the given location in the finder list.
-    private void showAttractionInLocation(FinderDeepLinkAction activity, ParkLocation location, String category) {
+    private void showAttractionInLocation(FinderDeepLinkAction activity, ParkLocation location, FacilityType category) {
         activity.showAttractionInLocation(location.parkId, 2, category);
     }
 

@@ -17,7 +17,7 @@ import com.evtetec.wdpro.aligator.NavigationEntry;
 import com.evtetec.wdpro.android.mdx.application.MdxApplication;
 import com.evtetec.wdpro.android.mdx.application.di.MdxFacilityUIComponent;
 import com.evtetec.wdpro.android.mdx.contentprovider.model.constants.MDXFacilityType;
-import com.evtetec.wdpro.android.mdx.utils.CollectionsUtils;
+import com.evtetec.wdpro.commons.utils.CollectionsUtils;
 import com.evtetec.wdpro.android.mdx.views.anim.FinderFilterAnimation;
 import com.evtetec.wdpro.commons.navigation.NavigationExecutor;
 import com.evtetec.wdpro.dlog.DLog;
@@ -508,7 +508,7 @@ public class FindPhotographersActivity extends SecondLevelActivity implements Fi
 	}
 
 	@Override
-	public void navigate( NavigationEntry<?> navigationEntry ) {
+	public void navigate( String requestId, NavigationEntry<?> navigationEntry ) {
 		navigator.navigateTo( navigationEntry );
 	}
 

@@ -1,5 +1,7 @@
 package com.evtetec.wdpro.android.mdx.activities.helpandsupport;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.evtetec.wdpro.android.mdx.activities.common.BaseSnowballSecondLevelActivity;
@@ -11,6 +13,13 @@ import com.evtetec.wdpro.android.mdx.views.WebViewFragment;
 public class WebViewSecondLevelActivity extends BaseSnowballSecondLevelActivity {
 
     private static final String URL = "url";
+
+    /**
+     * @return the intent that opens the given address in this screen
+     */
+    public static Intent createIntent(Context context, String url) {
+        return new Intent(context, WebViewSecondLevelActivity.class).putExtra(URL, url);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

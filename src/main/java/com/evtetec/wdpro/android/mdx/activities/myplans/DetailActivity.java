@@ -122,7 +122,16 @@ public class DetailActivity extends BaseSnowballSecondLevelActivity implements
     }
 
     @Override
-    public final void onChangedParty(List<String> party) {
+    public final void dismissActivity() {
+        onDismiss();
+        navigator.clearFragmentNavigationHistory();
+    }
+
+    /**
+     * The rebuilt detail shows the saved party, new guests included.
+     */
+    @Override
+    public final void onChangedParty(List<String> party, boolean hasNewAddedGuest) {
         // History is cleared first so the rebuilt detail fragment, carrying the new party list,
         // becomes the only entry.
         navigator.clearFragmentNavigationHistory();

@@ -19,7 +19,7 @@ import com.evtetec.wdpro.android.mdx.fragments.my_reservation.dine_claim.LinkDin
 import com.evtetec.wdpro.android.mdx.fragments.my_reservation.dine_claim.LinkDineReservationFragment;
 import com.evtetec.wdpro.android.mdx.fragments.my_reservation.model.MyDiningReservationDetails;
 import com.evtetec.wdpro.android.mdx.models.DetailViewModel;
-import com.evtetec.wdpro.android.mdx.utils.CollectionsUtils;
+import com.evtetec.wdpro.commons.utils.CollectionsUtils;
 import com.evtetec.wdpro.android.mdx.views.ScrollViewMdx;
 import com.evtetec.wdpro.friendsservices.model.Friend;
 import com.evtetec.wdpro.friendsservices.model.Profile;

@@ -70,10 +70,14 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
 import javax.inject.Singleton;
+
+import com.evtetec.wdpro.android.mdx.models.helpandsupport.HelpAndSupportEntry;
+import com.evtetec.wdpro.parklib.model.HelpCenterEntry;
 
 import dagger.Module;
 import dagger.Provides;
@@ -372,5 +376,13 @@ public final class CoreModule {
 	@Singleton
 	static Time providesTime() {
 		return new Time();
+	}
+
+	/**
+	 * The entries of the help screen, in the order they are listed.
+	 */
+	@Provides
+	static List<HelpCenterEntry> provideHelpCenterEntries() {
+		return Arrays.<HelpCenterEntry>asList(HelpAndSupportEntry.values());
 	}
 }

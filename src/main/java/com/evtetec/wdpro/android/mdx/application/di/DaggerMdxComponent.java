@@ -1,9 +1,37 @@
 package com.evtetec.wdpro.android.mdx.application.di;
 
-import com.evtetec.wdpro.android.mdx.activities.LoaderActivity;
-import com.evtetec.wdpro.android.mdx.activities.LoaderActivity_MembersInjector;
-import com.evtetec.wdpro.android.mdx.activities.SplashActivity;
-import com.evtetec.wdpro.android.mdx.activities.SplashActivity_MembersInjector;
+import com.evtetec.wdpro.android.mdx.features.fastpass.commons.analytics.time_and_experiences.FastPassTimeAndExperiencesAnalyticsHelper;
+import com.evtetec.wdpro.android.mdx.features.fastpass.commons.analytics.time_and_experiences.FastPassTimeAndExperiencesAnalyticsHelper_Factory;
+import com.evtetec.wdpro.android.mdx.features.fastpass.commons.analytics.choose_party.FastPassModifyPartyAnalyticsHelper;
+import com.evtetec.wdpro.android.mdx.features.fastpass.commons.analytics.choose_party.FastPassModifyPartyAnalyticsHelper_Factory;
+import com.evtetec.wdpro.android.mdx.features.fastpass.commons.analytics.check_availability.FastPassCheckAvailabilityAnalyticsHelper;
+import com.evtetec.wdpro.android.mdx.features.fastpass.commons.analytics.check_availability.FastPassCheckAvailabilityAnalyticsHelper_Factory;
+import com.evtetec.wdpro.android.mdx.features.fastpass.commons.analytics.detail_view.FastPassNonStandardDetailAnalyticsHelper;
+import com.evtetec.wdpro.android.mdx.features.fastpass.commons.analytics.detail_view.FastPassNonStandardDetailAnalyticsHelper_Factory;
+import com.evtetec.wdpro.android.mdx.features.fastpass.commons.analytics.review_and_confirm.FastPassReviewAndConfirmSummaryAnalyticHelper;
+import com.evtetec.wdpro.android.mdx.features.fastpass.commons.analytics.review_and_confirm.FastPassReviewAndConfirmSummaryAnalyticHelper_Factory;
+import com.evtetec.wdpro.android.mdx.features.fastpass.choose_party.FastPassManagePartyFragment;
+import com.evtetec.wdpro.android.mdx.features.fastpass.choose_party.FastPassManagePartyFragment_MembersInjector;
+import com.evtetec.wdpro.android.mdx.features.fastpass.create_fastpass.FastPassCreateFastPassActivity;
+import com.evtetec.wdpro.android.mdx.features.fastpass.create_fastpass.FastPassCreateFastPassActivity_MembersInjector;
+import com.evtetec.wdpro.android.mdx.features.fastpass.detail.FastPassTimeDetailFragment;
+import com.evtetec.wdpro.android.mdx.features.fastpass.detail.FastPassTimeDetailFragment_MembersInjector;
+import com.evtetec.wdpro.android.mdx.features.fastpass.resolve_conflict.FastPassResolveOfferConflictsFragment;
+import com.evtetec.wdpro.android.mdx.features.fastpass.resolve_conflict.FastPassResolveOfferConflictsFragment_MembersInjector;
+import com.evtetec.wdpro.android.mdx.features.fastpass.resolve_conflict.FastPassResolveParkConflictsFragment;
+import com.evtetec.wdpro.android.mdx.features.fastpass.resolve_conflict.FastPassResolveParkConflictsFragment_MembersInjector;
+import com.evtetec.wdpro.android.mdx.features.fastpass.review_and_confirm.FastPassCreationReviewAndConfirmFragment;
+import com.evtetec.wdpro.android.mdx.features.fastpass.review_and_confirm.FastPassCreationReviewAndConfirmFragment_MembersInjector;
+import com.evtetec.wdpro.android.mdx.features.fastpass.review_and_confirm.FastPassModifyExperienceReviewAndConfirmFragment;
+import com.evtetec.wdpro.android.mdx.features.fastpass.review_and_confirm.FastPassModifyExperienceReviewAndConfirmFragment_MembersInjector;
+import com.evtetec.wdpro.android.mdx.features.fastpass.review_and_confirm.FastPassModifyReviewAndConfirmFragment;
+import com.evtetec.wdpro.android.mdx.features.fastpass.review_and_confirm.FastPassModifyReviewAndConfirmFragment_MembersInjector;
+import com.evtetec.wdpro.android.mdx.features.fastpass.review_and_confirm.FastPassReviewAndConfirmSummaryFragment;
+import com.evtetec.wdpro.android.mdx.features.fastpass.review_and_confirm.FastPassReviewAndConfirmSummaryFragment_MembersInjector;
+import com.evtetec.wdpro.android.mdx.features.fastpass.time_and_experience.FastPassTimeAndExperienceFragment;
+import com.evtetec.wdpro.android.mdx.features.fastpass.time_and_experience.FastPassTimeAndExperienceFragment_MembersInjector;
+import com.evtetec.wdpro.android.mdx.features.fastpass.resolve_conflict.FastPassResolveManagePartyConflictsFragment_MembersInjector;
+import com.evtetec.wdpro.android.mdx.features.fastpass.choose_party.FastPassManagePartyCheckAvailabilityFragment_MembersInjector;
 import com.evtetec.wdpro.android.mdx.business.parkhours.MdxParkHoursManager;
 import com.evtetec.wdpro.android.mdx.business.remote_config.RemoteConfigAPIClient;
 import com.evtetec.wdpro.android.mdx.business.remote_config.RemoteConfigAPIClientImpl;
@@ -3076,11 +3104,19 @@ public final class DaggerMdxComponent implements MdxComponent {
    * statement here calls get(), so building the component resolves nothing. Instances come into
    * being lazily, on first request.
    */
+  /** Modules the MdxParkLibComponent subcomponent builds its bindings from. */
+  private CoreModule coreModule;
+  private com.evtetec.wdpro.android.mdx.application.di.DashboardModule hostDashboardModule;
+  private com.evtetec.wdpro.android.mdx.photopass.MdxPPModule mdxPPModule;
+
   private DaggerMdxComponent(Builder builder) {
     // The assert checks anything only when assertions are enabled. Otherwise a null builder passes
     // here and fails with a NullPointerException at the first builder.xxxModule read on the next
     // statement.
     assert builder != null;
+    this.coreModule = builder.coreModule;
+    this.hostDashboardModule = builder.hostDashboardModule;
+    this.mdxPPModule = builder.mdxPPModule;
     // Single Bus for the component. The sticky bus, the location listener, the reachability
     // monitor and the find-on-map CTA providers all take this same provider, so they post to and
     // read from one Bus.
@@ -3195,7 +3231,7 @@ public final class DaggerMdxComponent implements MdxComponent {
     this.analyticsAccessibilityTrackerProvider = DoubleCheck.provider(AnalyticsAccessibilityTracker_Factory.create(provideAppContextProvider, providesAccessibilityManagerProvider, provideAnalyticsHelperProvider));
     // One MdxSession per component. It is shared by the application members injector, the
     // reservations linking session and the tickets-and-passes manager.
-    this.mdxSessionProvider = DoubleCheck.provider(MdxSession_Factory.create(provideAppContextProvider, provideCrashHelperProvider));
+    this.mdxSessionProvider = DoubleCheck.provider(MdxSession_Factory.create(provideAppContextProvider, provideCrashHelperProvider, provideAuthenticationManagerProvider));
     // The InvocationCache is scoped. It feeds the InvocationCallableFactory together with the
     // sticky bus, and that factory feeds the single ProxyFactory.
     this.provideInvocationCacheProvider = DoubleCheck.provider(ParkLibModule_ProvideInvocationCacheFactory.create(builder.parkLibModule));
@@ -3498,7 +3534,7 @@ public final class DaggerMdxComponent implements MdxComponent {
     // resort sections. The strings are the lookup keys and must stay spelled exactly as written,
     // "character_appereances_section" included, because a changed key is a different entry. Adding
     // a section means a new put() here and a matching capacity.
-    this.mapOfStringAndProviderOfDelegateAdapterProvider = MapProviderFactory.builder(38).put("accessibility_section", provideAccessibilityInfoAdapterProvider).put("address_section", provideHotelAddressAdapterProvider).put("age_section", provideAgeAdapterProvider).put("cuisine_section", provideCuisineAdapterProvider).put("entertainment_type_section", provideEntertaimentTypeAdapterProvider).put("experience", provideExperienceTypeAdapterProvider).put("merchandise_section", provideMerchandiseAdapterProvider).put("thrill_section", provideThrillAdapterProvider).put("activity_type_section", provideActivityTypeAdapterProvider).put("dining_exp_section", provideDiningExpAdapterProvider).put("character_appereances_section", provideCharacterAppearanceAdapterProvider).put("cta_section", provideCTAAdapterProvider).put("description_section", provideDescriptionAdapterProvider).put("discounts_section", provideDiscountsAdapterProvider).put("entertainment_duration_section", provideEntertaimentDurationAdapterProvider).put("height_section", provideFacetHeightAdapterProvider).put("how_to_get_fp_section", provideHowToGetFPAdapterProvider).put("disney_fastpass_service_section", provideFastPassServiceAdapterProvider).put("image_section", provideFacilityImageAdapterProvider).put("header_section", provideFacilityHeaderAdapterProvider).put("events_date_section", provideEventDatesAdapterProvider).put("performances_section", provideShowTimesAdapterProvider2).put("schedule_section", provideScheduleAdapterProvider).put("title_section", provideFacilityTitleAdapterProvider).put("tour_price_section", provideTourPricesAdapterProvider).put("tour_times_section", provideTourTimesAdapterProvider).put("wait_times_fast_pass_return_times_section", provideWaitTimeAndFPAdapterProvider).put("price_range_section", providePriceRangeAdapterProvider).put("meal_period_section", provideMealPeriodsAdapterProvider).put("dining_plans_section", provideDiningPlansAdapterProvider).put("reservation_info_section", provideReservationInfoAdaptersProvider).put("olci_section", provideReservationOlciAdaptersProvider).put("reservation_room_number_section", provideReservationRoomNumberAdaptersProvider).put("room_info_section", provideRoomInfoAdaptersProvider).put("resort_address_section", provideResortAddressAdaptersProvider).put("cta_resort_section", provideCtaAdaptersProvider).put("travel_party_section", provideTravelPartyAdaptersProvider).put("check_in_check_out_times_section", provideCheckInCheckOutTimesAdaptersProvider).build();
+    this.mapOfStringAndProviderOfDelegateAdapterProvider = MapProviderFactory.<String, com.evtetec.wdpro.commons.adapter.DelegateAdapter>builder(38).put("accessibility_section", provideAccessibilityInfoAdapterProvider).put("address_section", provideHotelAddressAdapterProvider).put("age_section", provideAgeAdapterProvider).put("cuisine_section", provideCuisineAdapterProvider).put("entertainment_type_section", provideEntertaimentTypeAdapterProvider).put("experience", provideExperienceTypeAdapterProvider).put("merchandise_section", provideMerchandiseAdapterProvider).put("thrill_section", provideThrillAdapterProvider).put("activity_type_section", provideActivityTypeAdapterProvider).put("dining_exp_section", provideDiningExpAdapterProvider).put("character_appereances_section", provideCharacterAppearanceAdapterProvider).put("cta_section", provideCTAAdapterProvider).put("description_section", provideDescriptionAdapterProvider).put("discounts_section", provideDiscountsAdapterProvider).put("entertainment_duration_section", provideEntertaimentDurationAdapterProvider).put("height_section", provideFacetHeightAdapterProvider).put("how_to_get_fp_section", provideHowToGetFPAdapterProvider).put("disney_fastpass_service_section", provideFastPassServiceAdapterProvider).put("image_section", provideFacilityImageAdapterProvider).put("header_section", provideFacilityHeaderAdapterProvider).put("events_date_section", provideEventDatesAdapterProvider).put("performances_section", provideShowTimesAdapterProvider2).put("schedule_section", provideScheduleAdapterProvider).put("title_section", provideFacilityTitleAdapterProvider).put("tour_price_section", provideTourPricesAdapterProvider).put("tour_times_section", provideTourTimesAdapterProvider).put("wait_times_fast_pass_return_times_section", provideWaitTimeAndFPAdapterProvider).put("price_range_section", providePriceRangeAdapterProvider).put("meal_period_section", provideMealPeriodsAdapterProvider).put("dining_plans_section", provideDiningPlansAdapterProvider).put("reservation_info_section", provideReservationInfoAdaptersProvider).put("olci_section", provideReservationOlciAdaptersProvider).put("reservation_room_number_section", provideReservationRoomNumberAdaptersProvider).put("room_info_section", provideRoomInfoAdaptersProvider).put("resort_address_section", provideResortAddressAdaptersProvider).put("cta_resort_section", provideCtaAdaptersProvider).put("travel_party_section", provideTravelPartyAdaptersProvider).put("check_in_check_out_times_section", provideCheckInCheckOutTimesAdaptersProvider).build();
     // MapFactory produces a fresh map on every get() and calls get() on each of the 38 providers
     // above to fill it, so each call builds 38 adapters. Only the scoped
     // facilityDetailScreenConfigsWrapperProvider consumes it, so this happens once per component.
@@ -3537,7 +3573,7 @@ public final class DaggerMdxComponent implements MdxComponent {
     // The capacity of 14 matches the 14 facility types put here. Restrooms have no config of their
     // own: they are built from guestServiceDetailConfigProvider, the same unscoped source as guest
     // services, so each lookup yields a separate GuestServiceDetailConfig.
-    this.mapOfFacilityTypesAndProviderOfDetailScreenConfigProvider = MapProviderFactory.builder(14).put(FacilityType.FacilityTypes.ATTRACTIONS, provideAttractionsConfigProvider).put(FacilityType.FacilityTypes.CHARACTERS, provideCharactersConfigProvider).put(FacilityType.FacilityTypes.DINING, provideDiningConfigProvider).put(FacilityType.FacilityTypes.DINING_EVENT, provideDiningEventConfigProvider).put(FacilityType.FacilityTypes.ENTERTAINMENT, provideEntertainmentConfigProvider).put(FacilityType.FacilityTypes.EVENTS, provideEventsConfigProvider).put(FacilityType.FacilityTypes.TOURS, provideToursConfigProvider).put(FacilityType.FacilityTypes.SHOPPING, provideShoppingConfigProvider).put(FacilityType.FacilityTypes.HOTELS, provideHotelsConfigProvider).put(FacilityType.FacilityTypes.SPAS, provideSpasConfigProvider).put(FacilityType.FacilityTypes.RECREATION, provideRecreationConfigProvider).put(FacilityType.FacilityTypes.GUEST_SERVICES, provideGuestServicesConfigProvider).put(FacilityType.FacilityTypes.PHOTO_PASS, providePhotoPassConfigProvider).put(FacilityType.FacilityTypes.RESTROOMS, provideRestroomsConfigProvider).build();
+    this.mapOfFacilityTypesAndProviderOfDetailScreenConfigProvider = MapProviderFactory.<FacilityType.FacilityTypes, com.evtetec.wdpro.facilityui.fragments.detail.config.DetailScreenConfig>builder(14).put(FacilityType.FacilityTypes.ATTRACTIONS, provideAttractionsConfigProvider).put(FacilityType.FacilityTypes.CHARACTERS, provideCharactersConfigProvider).put(FacilityType.FacilityTypes.DINING, provideDiningConfigProvider).put(FacilityType.FacilityTypes.DINING_EVENT, provideDiningEventConfigProvider).put(FacilityType.FacilityTypes.ENTERTAINMENT, provideEntertainmentConfigProvider).put(FacilityType.FacilityTypes.EVENTS, provideEventsConfigProvider).put(FacilityType.FacilityTypes.TOURS, provideToursConfigProvider).put(FacilityType.FacilityTypes.SHOPPING, provideShoppingConfigProvider).put(FacilityType.FacilityTypes.HOTELS, provideHotelsConfigProvider).put(FacilityType.FacilityTypes.SPAS, provideSpasConfigProvider).put(FacilityType.FacilityTypes.RECREATION, provideRecreationConfigProvider).put(FacilityType.FacilityTypes.GUEST_SERVICES, provideGuestServicesConfigProvider).put(FacilityType.FacilityTypes.PHOTO_PASS, providePhotoPassConfigProvider).put(FacilityType.FacilityTypes.RESTROOMS, provideRestroomsConfigProvider).build();
     // As with the section map, every get() resolves all 14 config providers, and the scoped
     // wrapper below asks once.
     this.mapOfFacilityTypesAndDetailScreenConfigProvider = MapFactory.create(mapOfFacilityTypesAndProviderOfDetailScreenConfigProvider);
@@ -3672,7 +3708,8 @@ public final class DaggerMdxComponent implements MdxComponent {
         DoubleCheck.provider(FinderModule_ProvidesBlockoutsRepositoryFactory.create(builder.finderModule, blockoutsDAOProvider));
 
     this.annualPassBlockoutManagerImplProvider =
-        AnnualPassBlockoutManagerImpl_Factory.create(provideAppContextProvider, providesBlockoutsRepositoryProvider);
+        AnnualPassBlockoutManagerImpl_Factory.create(provideAppContextProvider, providesBlockoutsRepositoryProvider,
+            provideSchedulesRepositoryProvider, providesTimeProvider);
 
     // The interface binding is built from the impl factory plus the proxy factory. DoubleCheck
     // caches the result of that binding, not the unscoped impl behind it.
@@ -5499,6 +5536,33 @@ public final class DaggerMdxComponent implements MdxComponent {
   }
 
   @Override
+  public DataComponent getDataComponent() {
+    return new DataComponentImpl();
+  }
+
+  /**
+   * The host's DAOs over the same database helper as the rest of the graph. Each getter builds a
+   * new DAO; the dining DAO is the graph's scoped one.
+   */
+  private final class DataComponentImpl implements DataComponent {
+    @Override
+    public com.evtetec.wdpro.android.mdx.dao.FacetDAO getFacetDAO() {
+      return com.evtetec.wdpro.android.mdx.dao.FacetDAO_Factory.create(provideSqliteOpenHelperProvider).get();
+    }
+
+    @Override
+    public com.evtetec.wdpro.android.mdx.dao.FacilityDAO getFacilityDAO() {
+      return com.evtetec.wdpro.android.mdx.dao.FacilityDAO_Factory.create(provideSqliteOpenHelperProvider,
+          provideAppContextProvider, providesTimeProvider).get();
+    }
+
+    @Override
+    public DiningFacilityDAO getDineFacilityDAO() {
+      return provideDiningFacilityDAOProvider.get();
+    }
+  }
+
+  @Override
   public MdxPhotopassComponent getPhotopassComponent() {
     return new MdxPhotopassComponentImpl();
   }
@@ -5521,6 +5585,11 @@ public final class DaggerMdxComponent implements MdxComponent {
   @Override
   public FriendsComponent getFriendsComponent() {
     return new FriendsComponentImpl();
+  }
+
+  @Override
+  public com.evtetec.wdpro.parklib.MdxParkLibComponent getMdxParkLibComponent() {
+    return new MdxParkLibComponentImpl();
   }
 
   @Override
@@ -5830,30 +5899,82 @@ public final class DaggerMdxComponent implements MdxComponent {
               FastPassReviewAndConfirmAnalyticsHelper_Factory.create(
                   MembersInjectors.noOp(),
                   DaggerMdxComponent.this.provideAnalyticsHelperProvider));
+      this.fastPassTimeAndExperiencesAnalyticsHelperProvider =
+          FastPassTimeAndExperiencesAnalyticsHelper_Factory.create(
+              MembersInjectors.<FastPassTimeAndExperiencesAnalyticsHelper>noOp(),
+              DaggerMdxComponent.this.provideAnalyticsHelperProvider);
+
+      this.fastPassModifyPartyAnalyticsHelperProvider =
+          FastPassModifyPartyAnalyticsHelper_Factory.create(
+              MembersInjectors.<FastPassModifyPartyAnalyticsHelper>noOp(),
+              DaggerMdxComponent.this.provideAnalyticsHelperProvider);
+
+      this.fastPassCheckAvailabilityAnalyticsHelperProvider =
+          FastPassCheckAvailabilityAnalyticsHelper_Factory.create(
+              MembersInjectors.<FastPassCheckAvailabilityAnalyticsHelper>noOp(),
+              DaggerMdxComponent.this.provideAnalyticsHelperProvider);
+
+      this.fastPassNonStandardDetailAnalyticsHelperProvider =
+          FastPassNonStandardDetailAnalyticsHelper_Factory.create(
+              MembersInjectors.<FastPassNonStandardDetailAnalyticsHelper>noOp(),
+              DaggerMdxComponent.this.provideAnalyticsHelperProvider);
+
+      this.fastPassReviewAndConfirmSummaryAnalyticHelperProvider =
+          FastPassReviewAndConfirmSummaryAnalyticHelper_Factory.create(
+              MembersInjectors.<FastPassReviewAndConfirmSummaryAnalyticHelper>noOp(),
+              DaggerMdxComponent.this.provideAnalyticsHelperProvider);
+
+      this.fastPassResolveManagePartyConflictsFragmentMembersInjector =
+          FastPassResolveManagePartyConflictsFragment_MembersInjector.create(
+              fastPassResolveConflictsAnalyticsHelperProvider,
+              DaggerMdxComponent.this.provideFastPassManagerProvider,
+              DaggerMdxComponent.this.provideTicketSalesAvailabilityProvider);
+
+      this.fastPassManagePartyCheckAvailabilityFragmentMembersInjector =
+          FastPassManagePartyCheckAvailabilityFragment_MembersInjector.create(
+              fastPassCheckAvailabilityAnalyticsHelperProvider,
+              DaggerMdxComponent.this.provideFastPassManagerProvider,
+              DaggerMdxComponent.this.providesTimeProvider);
+
+      this.fastPassReplaceExperienceFragmentMembersInjector =
+          FastPassReplaceExperienceFragment_MembersInjector.create(
+              DaggerMdxComponent.this.provideFastPassManagerProvider, fastPassTimeAndExperiencesAnalyticsHelperProvider);
+
+      this.fastPassModifyPartyFragmentMembersInjector =
+          FastPassModifyPartyFragment_MembersInjector.create(fastPassModifyPartyAnalyticsHelperProvider);
+
+      this.fastPassLockOfferCheckAvailabilityFragmentMembersInjector =
+          FastPassLockOfferCheckAvailabilityFragment_MembersInjector.create(
+              fastPassCheckAvailabilityAnalyticsHelperProvider, DaggerMdxComponent.this.provideFastPassManagerProvider);
+
+      this.fastPassNonStandardDetailFragmentMembersInjector =
+          FastPassNonStandardDetailFragment_MembersInjector.create(
+              DaggerMdxComponent.this.provideFastPassManagerProvider, fastPassNonStandardDetailAnalyticsHelperProvider);
     }
+
+    private Provider<FastPassTimeAndExperiencesAnalyticsHelper> fastPassTimeAndExperiencesAnalyticsHelperProvider;
+
+    private Provider<FastPassModifyPartyAnalyticsHelper> fastPassModifyPartyAnalyticsHelperProvider;
+
+    private Provider<FastPassCheckAvailabilityAnalyticsHelper> fastPassCheckAvailabilityAnalyticsHelperProvider;
+
+    private Provider<FastPassNonStandardDetailAnalyticsHelper> fastPassNonStandardDetailAnalyticsHelperProvider;
+
+    private Provider<FastPassReviewAndConfirmSummaryAnalyticHelper> fastPassReviewAndConfirmSummaryAnalyticHelperProvider;
+
+    private MembersInjector<FastPassResolveManagePartyConflictsFragment> fastPassResolveManagePartyConflictsFragmentMembersInjector;
+
+    private MembersInjector<FastPassManagePartyCheckAvailabilityFragment> fastPassManagePartyCheckAvailabilityFragmentMembersInjector;
     /**
-     * The fast-pass manager provider comes first and the analytics helper second. That matches the
-     * create() parameter order, so swapping them would pass the wrong provider type.
+     * Assigned in the constructor, after the analytics helper providers they take.
      */
-    private MembersInjector<FastPassReplaceExperienceFragment> fastPassReplaceExperienceFragmentMembersInjector =
-        FastPassReplaceExperienceFragment_MembersInjector.create(
-            provideFastPassManagerProvider, fastPassTimeAndExperiencesAnalyticsHelperProvider);
+    private MembersInjector<FastPassReplaceExperienceFragment> fastPassReplaceExperienceFragmentMembersInjector;
 
-    private MembersInjector<FastPassModifyPartyFragment> fastPassModifyPartyFragmentMembersInjector =
-        FastPassModifyPartyFragment_MembersInjector.create(
-            fastPassModifyPartyAnalyticsHelperProvider);
+    private MembersInjector<FastPassModifyPartyFragment> fastPassModifyPartyFragmentMembersInjector;
 
-    /**
-     * In this injector the argument order is the reverse of the replace-experience injector:
-     * analytics helper first, manager second.
-     */
-    private MembersInjector<FastPassLockOfferCheckAvailabilityFragment> fastPassLockOfferCheckAvailabilityFragmentMembersInjector =
-        FastPassLockOfferCheckAvailabilityFragment_MembersInjector.create(
-            fastPassCheckAvailabilityAnalyticsHelperProvider, provideFastPassManagerProvider);
+    private MembersInjector<FastPassLockOfferCheckAvailabilityFragment> fastPassLockOfferCheckAvailabilityFragmentMembersInjector;
 
-    private MembersInjector<FastPassNonStandardDetailFragment> fastPassNonStandardDetailFragmentMembersInjector =
-        FastPassNonStandardDetailFragment_MembersInjector.create(
-            provideFastPassManagerProvider, fastPassNonStandardDetailAnalyticsHelperProvider);
+    private MembersInjector<FastPassNonStandardDetailFragment> fastPassNonStandardDetailFragmentMembersInjector;
 
     @Override
     public void inject(FastPassResolveManagePartyConflictsFragment fastPassResolveManagePartyConflictsFragment) {
@@ -5883,6 +6004,107 @@ public final class DaggerMdxComponent implements MdxComponent {
     @Override
     public void inject(FastPassNonStandardDetailFragment fastPassNonStandardDetailFragment) {
       fastPassNonStandardDetailFragmentMembersInjector.injectMembers(fastPassNonStandardDetailFragment);
+    }
+    @Override
+    public void inject(FastPassManagePartyFragment fragment) {
+      FastPassManagePartyFragment_MembersInjector.create(DaggerMdxComponent.this.provideFastPassManagerProvider,
+          DaggerMdxComponent.this.provideProfileManagerProvider, fastPassChoosePartyAnalyticsHelperProvider)
+          .injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(FastPassChoosePartyFragment fragment) {
+      fastPassChoosePartyFragmentMembersInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(FastPassCreateFastPassActivity activity) {
+      FastPassCreateFastPassActivity_MembersInjector.create(DaggerMdxComponent.this.provideFastPassManagerProvider,
+          DaggerMdxComponent.this.providesNavigationEntriesProvider).injectMembers(activity);
+    }
+
+    @Override
+    public void inject(FastPassDetailFragment fragment) {
+      fastPassDetailFragmentMembersInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(FastPassTimeDetailFragment fragment) {
+      FastPassTimeDetailFragment_MembersInjector.create(DaggerMdxComponent.this.provideFastPassManagerProvider,
+          fastPassDetailViewAnalyticsHelperProvider).injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(FastPassLandingFragment fragment) {
+      fastPassLandingFragmentMembersInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(FastPassResolveOfferConflictsFragment fragment) {
+      FastPassResolveOfferConflictsFragment_MembersInjector.create(fastPassResolveConflictsAnalyticsHelperProvider,
+          DaggerMdxComponent.this.provideFastPassManagerProvider,
+          DaggerMdxComponent.this.provideTicketSalesAvailabilityProvider).injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(FastPassResolveParkConflictsFragment fragment) {
+      FastPassResolveParkConflictsFragment_MembersInjector.create(fastPassResolveConflictsAnalyticsHelperProvider,
+          DaggerMdxComponent.this.provideFastPassManagerProvider,
+          DaggerMdxComponent.this.provideTicketSalesAvailabilityProvider).injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(FastPassResolveTicketConflictsFragment fragment) {
+      fastPassResolveTicketConflictsFragmentMembersInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(FastPassCreationReviewAndConfirmFragment fragment) {
+      FastPassCreationReviewAndConfirmFragment_MembersInjector.create(
+          DaggerMdxComponent.this.provideInsertItineraryItemsInteractorProvider,
+          DaggerMdxComponent.this.provideFastPassManagerProvider, fastPassReviewAndConfirmAnalyticsHelperProvider,
+          DaggerMdxComponent.this.provideSoftDeleteItineraryItemInteractorProvider,
+          DaggerMdxComponent.this.provideUpdateItineraryItemInteractorProvider).injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(FastPassModifyExperienceReviewAndConfirmFragment fragment) {
+      FastPassModifyExperienceReviewAndConfirmFragment_MembersInjector.create(
+          DaggerMdxComponent.this.provideInsertItineraryItemsInteractorProvider,
+          DaggerMdxComponent.this.provideFastPassManagerProvider, fastPassReviewAndConfirmAnalyticsHelperProvider,
+          DaggerMdxComponent.this.provideSoftDeleteItineraryItemInteractorProvider,
+          DaggerMdxComponent.this.provideUpdateItineraryItemInteractorProvider).injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(FastPassModifyReviewAndConfirmFragment fragment) {
+      FastPassModifyReviewAndConfirmFragment_MembersInjector.create(
+          DaggerMdxComponent.this.provideInsertItineraryItemsInteractorProvider,
+          DaggerMdxComponent.this.provideFastPassManagerProvider, fastPassReviewAndConfirmAnalyticsHelperProvider,
+          DaggerMdxComponent.this.provideSoftDeleteItineraryItemInteractorProvider,
+          DaggerMdxComponent.this.provideUpdateItineraryItemInteractorProvider).injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(FastPassReviewAndConfirmSummaryFragment fragment) {
+      FastPassReviewAndConfirmSummaryFragment_MembersInjector.create(fastPassReviewAndConfirmSummaryAnalyticHelperProvider)
+          .injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(FastPassTimeAndExperienceFragment fragment) {
+      FastPassTimeAndExperienceFragment_MembersInjector.create(DaggerMdxComponent.this.provideFastPassManagerProvider,
+          fastPassTimeAndExperiencesAnalyticsHelperProvider).injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(FastPassWhereAndWhenFragment fragment) {
+      fastPassWhereAndWhenFragmentMembersInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public FastPassAddAGuestAnalytics getFastPassAddAGuestAnalytics() {
+      return fastPassAddAGuestAnalyticsProvider.get();
     }
   }
   private Provider<APCommerceConfiguration> provideAPCommerceConfigurationProvider;
@@ -7301,6 +7523,151 @@ public final class DaggerMdxComponent implements MdxComponent {
     }
 
   /*
+   * Subcomponent of the home screen (MdxFinderActivity) and its dashboards, help, about and legal
+   * screens. The dashboards are the host's own: their sections, calls to action and card adapters
+   * are the android.mdx.dashboard types.
+   */
+  private final class MdxParkLibComponentImpl implements com.evtetec.wdpro.parklib.MdxParkLibComponent {
+    private final Provider<com.evtetec.wdpro.android.mdx.dashboard.cta.ShowTimesCTA> showTimesCTAProvider =
+        com.evtetec.wdpro.android.mdx.dashboard.cta.ShowTimesCTA_Factory.create(provideAppContextProvider);
+    private final Provider<com.evtetec.wdpro.android.mdx.dashboard.cta.ParkHoursCTA> parkHoursCTAProvider =
+        com.evtetec.wdpro.android.mdx.dashboard.cta.ParkHoursCTA_Factory.create(provideAppContextProvider);
+    private final Provider<com.evtetec.wdpro.android.mdx.dashboard.cta.MyTicketsCTA> myTicketsCTAProvider =
+        com.evtetec.wdpro.android.mdx.dashboard.cta.MyTicketsCTA_Factory.create(provideAppContextProvider, mdxConfigProvider);
+    private final Provider<com.evtetec.wdpro.android.mdx.dashboard.cta.BuyTicketsCTA> buyTicketsCTAProvider =
+        com.evtetec.wdpro.android.mdx.dashboard.cta.BuyTicketsCTA_Factory.create(provideAppContextProvider);
+    private final Provider<com.evtetec.wdpro.android.mdx.dashboard.cta.ReserveDiningCTA> reserveDiningCTAProvider =
+        com.evtetec.wdpro.android.mdx.dashboard.cta.ReserveDiningCTA_Factory.create(provideAppContextProvider);
+    private final Provider<com.evtetec.wdpro.android.mdx.dashboard.cta.FindPhotographersCTA> findPhotographersCTAProvider =
+        com.evtetec.wdpro.android.mdx.dashboard.cta.FindPhotographersCTA_Factory.create(provideAppContextProvider);
+    private final Provider<com.evtetec.wdpro.android.mdx.dashboard.cta.LinkPhotosCTA> linkPhotosCTAProvider =
+        com.evtetec.wdpro.android.mdx.dashboard.cta.LinkPhotosCTA_Factory.create(provideAppContextProvider);
+    /**
+     * One cached media provider per subcomponent: the dashboard reads the photos it keeps.
+     */
+    private final Provider<com.evtetec.wdpro.photopasslib.util.PPCachedMediaProvider> ppCachedMediaProvider =
+        DoubleCheck.provider(com.evtetec.wdpro.android.mdx.photopass.MdxPPModule_ProvidePPCachedMediaProviderFactory.create(
+            mdxPPModule,
+            com.evtetec.wdpro.android.mdx.photopass.MdxPPModule_ProvideLastCachedMediaProviderFactory.create(
+                mdxPPModule, provideAppContextProvider, provideImageProvider, provideBusProvider)));
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private final Provider<com.evtetec.wdpro.android.mdx.dashboard.manager.DashboardManager> dashboardManagerProvider =
+        (Provider) DoubleCheck.provider(com.evtetec.wdpro.android.mdx.dashboard.manager.DashboardManagerImpl_Factory.create(
+            providesTimeProvider, provideAnalyticsHelperProvider, mdxSessionProvider, provideItineraryApiClientProvider,
+            provideMyPlansConfigurationProvider, provideFriendApiClientProvider, ppCachedMediaProvider));
+    private final Provider<com.evtetec.wdpro.android.mdx.dashboard.DashboardSection> myPlansSectionProvider =
+        DashboardModule_GetMyPlansConfigFactory.create(hostDashboardModule, dashboardManagerProvider, provideAppContextProvider,
+            getFastPassPlusCTAProvider, reserveDiningCTAProvider, linkDiningCTAProvider, linkHotelCTAProvider,
+            callToBookHotelCTAProvider);
+    private final Provider<com.evtetec.wdpro.android.mdx.dashboard.DashboardSection> parkInfoSectionProvider =
+        DashboardModule_GetParkInfoConfigFactory.create(hostDashboardModule, provideAppContextProvider, showTimesCTAProvider,
+            parkHoursCTAProvider, myTicketsCTAProvider, buyTicketsCTAProvider, annualPassBlockoutCTAProvider,
+            mdxConfigProvider);
+    private final Provider<com.evtetec.wdpro.android.mdx.dashboard.DashboardSection> myPhotosSectionProvider =
+        DashboardModule_GetMyPhotosConfigFactory.create(hostDashboardModule, dashboardManagerProvider, provideAppContextProvider,
+            buyMemoryMakerCTAProvider, findPhotographersCTAProvider, linkPhotosCTAProvider, mdxConfigProvider);
+    private final Provider<com.evtetec.wdpro.android.mdx.dashboard.DashboardSection> merchandiseSectionProvider =
+        DashboardModule_GetMerchandiseConfigFactory.create(hostDashboardModule, provideAppContextProvider);
+    private final Provider<List<com.evtetec.wdpro.android.mdx.dashboard.DashboardConfig>> authenticatedDashboardConfigsProvider =
+        DashboardModule_ProvideAuthenticatedDashboardConfigurationsFactory.create(hostDashboardModule, parkInfoSectionProvider,
+            myPlansSectionProvider, merchandiseSectionProvider, myPhotosSectionProvider, mdxConfigProvider);
+    private final Provider<List<com.evtetec.wdpro.android.mdx.dashboard.DashboardConfig>> anonymousDashboardConfigsProvider =
+        DashboardModule_ProvideAnonymousDashboardConfigurationsFactory.create(hostDashboardModule, showTimesCTAProvider,
+            parkHoursCTAProvider, annualPassBlockoutCTAProvider, buyTicketsCTAProvider, myTicketsCTAProvider,
+            mdxConfigProvider, provideAppContextProvider);
+    /**
+     * Not cached: each dashboard fragment gets its own adapter over its own delegate adapters.
+     */
+    private final Provider<com.evtetec.wdpro.android.mdx.dashboard.adapter.DashboardAdapter> dashboardAdapterProvider =
+        com.evtetec.wdpro.android.mdx.dashboard.adapter.DashboardAdapter_Factory.create(
+            MembersInjectors.<com.evtetec.wdpro.android.mdx.dashboard.adapter.DashboardAdapter>noOp(),
+            com.evtetec.wdpro.android.mdx.dashboard.adapter.delegate.TitleDelegateAdapter_Factory.create(provideAppContextProvider),
+            com.evtetec.wdpro.android.mdx.dashboard.adapter.delegate.SubtitleDelegateAdapter_Factory.create(),
+            com.evtetec.wdpro.android.mdx.dashboard.adapter.delegate.NonBookableDelegateAdapter_Factory.create(provideAppContextProvider, providesTimeProvider),
+            com.evtetec.wdpro.android.mdx.dashboard.adapter.delegate.DiningDelegateAdapter_Factory.create(provideAppContextProvider, providesTimeProvider),
+            com.evtetec.wdpro.android.mdx.dashboard.adapter.delegate.ResortDelegateAdapter_Factory.create(provideAppContextProvider, providesTimeProvider),
+            com.evtetec.wdpro.android.mdx.dashboard.adapter.delegate.PhotoPassDelegateAdapter_Factory.create(
+                MembersInjectors.<com.evtetec.wdpro.android.mdx.dashboard.adapter.delegate.PhotoPassDelegateAdapter>noOp(),
+                provideAppContextProvider, com.evtetec.wdpro.android.mdx.photopass.MdxPPModule_InjectPPHostFactory.create(mdxPPModule),
+                provideImageProvider),
+            com.evtetec.wdpro.android.mdx.dashboard.adapter.delegate.MerchandiseCardDelegateAdapter_Factory.create(
+                MembersInjectors.<com.evtetec.wdpro.android.mdx.dashboard.adapter.delegate.MerchandiseCardDelegateAdapter>noOp()),
+            com.evtetec.wdpro.android.mdx.dashboard.adapter.delegate.FastPassDelegateAdapter_Factory.create(provideAppContextProvider, providesTimeProvider),
+            com.evtetec.wdpro.android.mdx.dashboard.adapter.delegate.HeaderDelegateAdapter_Factory.create(mdxSessionProvider),
+            com.evtetec.wdpro.android.mdx.dashboard.adapter.delegate.CTADelegateAdapter_Factory.create(mdxConfigProvider));
+    /**
+     * One wait times task per subcomponent, over the facility manager and the bus.
+     */
+    private final Provider<com.evtetec.wdpro.facilityui.util.WaitTimesUpdateTask> waitTimesUpdateTaskProvider =
+        DoubleCheck.provider(new Provider<com.evtetec.wdpro.facilityui.util.WaitTimesUpdateTask>() {
+          @Override
+          public com.evtetec.wdpro.facilityui.util.WaitTimesUpdateTask get() {
+            return new com.evtetec.wdpro.facilityui.util.WaitTimesUpdateTask(providesFacilityManagerProvider.get(), provideBusProvider.get());
+          }
+        });
+    private final MembersInjector<com.evtetec.wdpro.parklib.activities.MdxFinderActivity> mdxFinderActivityMembersInjector =
+        com.evtetec.wdpro.parklib.activities.MdxFinderActivity_MembersInjector.create(provideFinderConfigurationProvider,
+            providesFacilityManagerProvider, providesPropertiesProvider, provideSettingsProvider, waitTimesUpdateTaskProvider,
+            authenticatedDashboardConfigsProvider);
+    private final MembersInjector<com.evtetec.wdpro.android.mdx.dashboard.fragments.MdxAuthenticatedDashboardFragment> mdxAuthenticatedDashboardFragmentMembersInjector =
+        com.evtetec.wdpro.android.mdx.dashboard.fragments.MdxAuthenticatedDashboardFragment_MembersInjector.create(
+            authenticatedDashboardConfigsProvider, dashboardAdapterProvider);
+    private final MembersInjector<com.evtetec.wdpro.android.mdx.dashboard.fragments.MdxAnonymousDashboardFragment> mdxAnonymousDashboardFragmentMembersInjector =
+        com.evtetec.wdpro.android.mdx.dashboard.fragments.MdxAnonymousDashboardFragment_MembersInjector.create(
+            provideProfileManagerProvider3, anonymousDashboardConfigsProvider, dashboardAdapterProvider);
+    private final MembersInjector<com.evtetec.wdpro.parklib.fragments.HelpAndSupportFragment> helpAndSupportFragmentMembersInjector =
+        com.evtetec.wdpro.parklib.fragments.HelpAndSupportFragment_MembersInjector.create(
+            CoreModule_ProvideHelpCenterEntriesFactory.create(coreModule));
+    private final MembersInjector<com.evtetec.wdpro.parklib.fragments.AboutFragment> aboutFragmentMembersInjector =
+        com.evtetec.wdpro.parklib.fragments.AboutFragment_MembersInjector.create(provideAboutLegalEntriesProvider,
+            provideAppConfigurationProvider);
+    private final MembersInjector<com.evtetec.wdpro.parklib.fragments.PrivacyAndLegalViewFragment> privacyAndLegalViewFragmentMembersInjector =
+        com.evtetec.wdpro.parklib.fragments.PrivacyAndLegalViewFragment_MembersInjector.create(provideLegalEntriesProvider);
+    private final MembersInjector<com.evtetec.wdpro.parklib.activities.AboutActivity> aboutActivityMembersInjector =
+        com.evtetec.wdpro.parklib.activities.AboutActivity_MembersInjector.create(provideAppConfigurationProvider);
+
+    @Override
+    public void inject(com.evtetec.wdpro.android.mdx.dashboard.fragments.MdxAuthenticatedDashboardFragment fragment) {
+      mdxAuthenticatedDashboardFragmentMembersInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(com.evtetec.wdpro.android.mdx.dashboard.fragments.MdxAnonymousDashboardFragment fragment) {
+      mdxAnonymousDashboardFragmentMembersInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(com.evtetec.wdpro.parklib.fragments.HelpAndSupportFragment fragment) {
+      helpAndSupportFragmentMembersInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(com.evtetec.wdpro.parklib.fragments.AboutFragment fragment) {
+      aboutFragmentMembersInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(com.evtetec.wdpro.parklib.fragments.PrivacyAndLegalViewFragment fragment) {
+      privacyAndLegalViewFragmentMembersInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(com.evtetec.wdpro.parklib.activities.MdxFinderActivity activity) {
+      mdxFinderActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(com.evtetec.wdpro.parklib.activities.AboutActivity activity) {
+      aboutActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public ArrayList<CarouselFragment.CarouselItem> getCarouselItems() {
+      return provideCarouselFacilityTypesProvider.get();
+    }
+  }
+
+  /*
    * Subcomponent that wires the park library's activities, fragments and
    * authentication service from the component's providers.
    */
@@ -7312,6 +7679,15 @@ public final class DaggerMdxComponent implements MdxComponent {
      * outer provider must be assigned before a ParkLibComponentImpl is created.
      */
     private Provider<TakeOverManager> takeOverManagerProvider = TakeOverManager_Factory.create(DaggerMdxComponent.this.providesTakeOverActionsProvider, DaggerMdxComponent.this.provideBusProvider);
+    /**
+     * Cached so one tracker per instance receives the bus and monitor events. It comes before the
+     * reachability helper, which takes it.
+     */
+    private Provider<AnalyticsReachabilityTracker> analyticsReachabilityTrackerProvider = DoubleCheck.provider(AnalyticsReachabilityTracker_Factory.create(provideAppContextProvider,
+            provideBusProvider,
+            provideReachabilityMonitorProvider,
+            provideLocationMonitorProvider,
+            provideAnalyticsHelperProvider));
     private Provider<ReachabilityHelper> reachabilityHelperProvider = DoubleCheck.provider(ReachabilityHelper_Factory.create(DaggerMdxComponent.this.provideBusProvider, DaggerMdxComponent.this.provideReachabilityMonitorProvider, analyticsReachabilityTrackerProvider, DaggerMdxComponent.this.providesExcludedClassesProvider));
     /**
      * DoubleCheck keeps one ParkActivityLifecycleCallbacks per subcomponent.
@@ -7485,14 +7861,6 @@ public final class DaggerMdxComponent implements MdxComponent {
       settingsFragmentMembersInjector.injectMembers(target);
     }
 
-        /**
-         * Cached so one tracker per instance receives the bus and monitor events.
-         */
-        private Provider<AnalyticsReachabilityTracker> analyticsReachabilityTrackerProvider = DoubleCheck.provider(AnalyticsReachabilityTracker_Factory.create(provideAppContextProvider,
-                provideBusProvider,
-                provideReachabilityMonitorProvider,
-                provideLocationMonitorProvider,
-                provideAnalyticsHelperProvider));
   }
 
     /**
@@ -7989,13 +8357,13 @@ public final class DaggerMdxComponent implements MdxComponent {
          return DaggerMdxComponent.this.providesMapConfigurationProvider.get();
       }
 
-      public void inject(LoaderActivity activity) {
-         LoaderActivity_MembersInjector.create(DaggerMdxComponent.this.providesInstallTutorialPagesProvider,
+      public void inject(com.evtetec.wdpro.android.mdx.activities.LoaderActivity activity) {
+         com.evtetec.wdpro.android.mdx.activities.LoaderActivity_MembersInjector.create(DaggerMdxComponent.this.providesInstallTutorialPagesProvider,
                DaggerMdxComponent.this.providesUpgradeTutorialPagesProvider).injectMembers(activity);
       }
 
-      public void inject(SplashActivity activity) {
-         SplashActivity_MembersInjector.create(DaggerMdxComponent.this.providesInstallTutorialPagesProvider,
+      public void inject(com.evtetec.wdpro.android.mdx.activities.SplashActivity activity) {
+         com.evtetec.wdpro.android.mdx.activities.SplashActivity_MembersInjector.create(DaggerMdxComponent.this.providesInstallTutorialPagesProvider,
                DaggerMdxComponent.this.providesUpgradeTutorialPagesProvider).injectMembers(activity);
       }
    }
@@ -8525,6 +8893,8 @@ public final class DaggerMdxComponent implements MdxComponent {
         public APCommerceCheckoutModule aPCommerceCheckoutModule;
         public APCommerceUIModule aPCommerceUIModule;
         public AppModule appModule;
+        public com.evtetec.wdpro.android.mdx.application.di.DashboardModule hostDashboardModule;
+        public com.evtetec.wdpro.android.mdx.photopass.MdxPPModule mdxPPModule;
         public BeaconServicesModule beaconServicesModule;
         public CommonsModule commonsModule;
         public CoreModule coreModule;
@@ -8587,6 +8957,12 @@ public final class DaggerMdxComponent implements MdxComponent {
             }
             if (appModule == null) {
                 throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");
+            }
+            if (hostDashboardModule == null) {
+                this.hostDashboardModule = new com.evtetec.wdpro.android.mdx.application.di.DashboardModule();
+            }
+            if (mdxPPModule == null) {
+                throw new IllegalStateException(com.evtetec.wdpro.android.mdx.photopass.MdxPPModule.class.getCanonicalName() + " must be set");
             }
             if (beaconServicesModule == null) {
                 this.beaconServicesModule = new BeaconServicesModule();
@@ -8719,6 +9095,16 @@ public final class DaggerMdxComponent implements MdxComponent {
 
         public Builder appModule(AppModule appModule) {
             this.appModule = Preconditions.checkNotNull(appModule);
+            return this;
+        }
+
+        public Builder hostDashboardModule(com.evtetec.wdpro.android.mdx.application.di.DashboardModule hostDashboardModule) {
+            this.hostDashboardModule = Preconditions.checkNotNull(hostDashboardModule);
+            return this;
+        }
+
+        public Builder mdxPPModule(com.evtetec.wdpro.android.mdx.photopass.MdxPPModule mdxPPModule) {
+            this.mdxPPModule = Preconditions.checkNotNull(mdxPPModule);
             return this;
         }
 

@@ -2,7 +2,7 @@ package com.evtetec.wdpro.android.mdx.application.di;
 
 import com.evtetec.wdpro.android.mdx.dao.FacetDAO;
 import com.evtetec.wdpro.android.mdx.dao.FacilityDAO;
-import com.evtetec.wdpro.android.mdx.dine.commons.dao.DineFacilityDAO;
+import com.evtetec.wdpro.dine.model.dao.DiningFacilityDAO;
 
 /**
  * Accessors for the facet, facility and dining facility DAOs.
@@ -10,5 +10,5 @@ import com.evtetec.wdpro.android.mdx.dine.commons.dao.DineFacilityDAO;
 public interface DataComponent {
     FacetDAO getFacetDAO();
     FacilityDAO getFacilityDAO();
-    DineFacilityDAO getDineFacilityDAO();
+    DiningFacilityDAO getDineFacilityDAO();
 }

@@ -123,6 +123,11 @@ public interface MdxComponent {
 
 	ParkLibComponent getParkLibComponent();
 
+	/**
+	 * The subcomponent of the home screen and its dashboards.
+	 */
+	com.evtetec.wdpro.parklib.MdxParkLibComponent getMdxParkLibComponent();
+
 	EntitlementLinkingComponent getEntitlementLinkingComponent();
 
 	/**
@@ -135,6 +140,11 @@ public interface MdxComponent {
 	 * @return the app settings: the environments and the selected one
 	 */
 	Settings getSettings();
+
+	/**
+	 * @return the host's data access objects
+	 */
+	DataComponent getDataComponent();
 
 	ResortFolioComponent getResortFolioComponent();
 

@@ -25,10 +25,11 @@ final class MerchandiseDashboardCommand implements DashboardCommand {
     @Override
     public void retrieveInfo(final DashboardConfig dashboardConfig) {
         // There is no remote call here. The listener always receives exactly one card, built
-        // synchronously from two string resources, within this call.
+        // synchronously from two string resources, within this call. It has no image, shop asset
+        // or animation.
         List<RecyclerViewType> imageCardItems = new ArrayList<>();
         imageCardItems.add(new MerchandiseCardItem(context.getResources().getString(R.string.my_dashbord_buy_merchandise_sting),
-                context.getResources().getString(R.string.my_dashbord_buy_merchandise_second_sting)));
+                context.getResources().getString(R.string.my_dashbord_buy_merchandise_second_sting), null, null, null));
         dashboardConfig.getListener().onLoadData(dashboardConfig, imageCardItems);
     }
 

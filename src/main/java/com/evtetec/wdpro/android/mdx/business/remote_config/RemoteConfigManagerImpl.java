@@ -27,7 +27,7 @@ public final class RemoteConfigManagerImpl implements RemoteConfigManager {
             response.setResult(remoteConfig);
         } catch (IOException e) {
             DLog.e(e, "Unable to retrieve RemoteConfig.");
-            response.setResult(e);
+            response.setException(e);
         }
         return response;
     }

@@ -62,6 +62,19 @@ public class Location extends AbstractEntity {
     public Location() {
     }
 
+    /**
+     * Reads a row of the Locations table: the facility, the name and the coordinates.
+     *
+     * @param cursor the cursor positioned on the row to read
+     */
+    public Location(Cursor cursor) {
+        super(cursor);
+        this.facilityId = cursor.getString(cursor.getColumnIndex(FACILITY_ID));
+        this.name = cursor.getString(cursor.getColumnIndex(NAME));
+        this.latitude = cursor.getDouble(cursor.getColumnIndex("latitude"));
+        this.longitude = cursor.getDouble(cursor.getColumnIndex("longitude"));
+    }
+
     public String getName() {
         return name;
     }
@@ -116,7 +129,7 @@ public class Location extends AbstractEntity {
         s.mSelectionArgs = args;
         final Cursor c = s.query();
         if (c != null) {
-            return initFromCursor(c, Location.class);
+            return (Collection<Location>) initFromCursor(c, Location.class);
         }
         return null;
     }

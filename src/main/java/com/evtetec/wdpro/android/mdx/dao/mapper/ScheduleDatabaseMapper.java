@@ -16,11 +16,11 @@ public class ScheduleDatabaseMapper {
             return;
         }
 
-        schedule.setType(cursor.getString(cursor.getColumnIndex(ScheduleColumn.TYPE.getColumnName())));
-        schedule.setStartTime(cursor.getLong(cursor.getColumnIndex(ScheduleColumn.START_TIME.getColumnName())));
-        schedule.setEndTime(cursor.getLong(cursor.getColumnIndex(ScheduleColumn.END_TIME.getColumnName())));
-        schedule.setFacilityId(cursor.getString(cursor.getColumnIndex(ScheduleColumn.FACILITY_ID.getColumnName())));
-        schedule.setDate(cursor.getString(cursor.getColumnIndex(ScheduleColumn.DATE.getColumnName())));
+        schedule.setType(cursor.getString(cursor.getColumnIndex(ScheduleColumn.TYPE.columnName)));
+        schedule.setStartTime(cursor.getLong(cursor.getColumnIndex(ScheduleColumn.START_TIME.columnName)));
+        schedule.setEndTime(cursor.getLong(cursor.getColumnIndex(ScheduleColumn.END_TIME.columnName)));
+        schedule.setFacilityId(cursor.getString(cursor.getColumnIndex(ScheduleColumn.FACILITY_ID.columnName)));
+        schedule.setDate(cursor.getString(cursor.getColumnIndex(ScheduleColumn.DATE.columnName)));
     }
 
     public static Schedule createModelfromCursor(Cursor cursor) {

@@ -46,7 +46,7 @@ public final class MyPlansCommand implements DashboardCommand {
         if (shouldRefresh) {
             // With refresh, it goes straight to the service fetch. Without refresh, it reads the
             // cache first, and a successful cache event starts the fetch below.
-            dashboardManager.retrieveMyPlans$14228a46(true);
+            dashboardManager.retrieveMyPlans(true);
         } else {
             myPlansIDCManager.getPlansFromCache(dashboardSectionConfiguration);
         }
@@ -60,7 +60,7 @@ public final class MyPlansCommand implements DashboardCommand {
                 // Only a successful cache event chains into the service fetch. A failed or
                 // non-cache event leaves the command registered until a RetrievePlansEvent
                 // arrives.
-                dashboardManager.retrieveMyPlans$14228a46(false);
+                dashboardManager.retrieveMyPlans(false);
             }
         }
     }

@@ -23,7 +23,9 @@ import com.evtetec.wdpro.service.business.ItineraryType;
 import com.evtetec.wdpro.service.model.UserMinimumProfile;
 import com.evtetec.wdpro.service.model.fastpass.FastPassItem;
 import com.evtetec.wdpro.service.model.fastpass.FastPassStatus;
+import com.evtetec.wdpro.service.model.itinerary.Guest;
 import com.evtetec.wdpro.service.model.itinerary.ItineraryItem;
+import com.google.common.base.Function;
 import com.google.common.base.Predicate;
 import com.google.common.base.Predicates;
 import com.google.common.collect.FluentIterable;
@@ -82,7 +84,7 @@ public final class MyPlansIDCManagerImpl implements MyPlansIDCManager {
         List<ItineraryItem> itemsOnCache = new ArrayList<>();
 
         try {
-            itemsOnCache = loadItineraryItemsInteractor.executeSync$72cbbb0e(true);
+            itemsOnCache = loadItineraryItemsInteractor.executeSync(true);
         } catch (Exception e) {
             DLog.e(e, "Exception while trying to load items from cache");
         }
@@ -127,16 +129,16 @@ public final class MyPlansIDCManagerImpl implements MyPlansIDCManager {
         // into a mutable list allows the sort below.
         List<UIItineraryItem> upcomingItineraryItems = Lists.newArrayList(ImmutableList.copyOf(itineraryItems
                 .filter(filterItineraryItemsPredicate)
-                .transform(UIItineraryItem.getItineraryItemToItineraryViewItemTransformer$46490218(userMinimumProfile.getXid(), 1))
-                .filter(Predicates.notNull()).getDelegate()));
+                .transform(UIItineraryItem.getItineraryItemToItineraryViewItemTransformer(userMinimumProfile.getXid(), 1))
+                .filter(Predicates.notNull())));
 
         // After sorting, index 0 is the single upcoming item that gets shown.
         Collections.sort(upcomingItineraryItems, new ItineraryComparator());
         List<UIItineraryItem> resortReservations =
                 Lists.newArrayList(ImmutableList.copyOf(itineraryItems
                         .filter(new FilterItineraryItemsPredicate(ItineraryType.RESORT_ITINERARY_TYPE))
-                        .transform(UIItineraryItem.getItineraryItemToItineraryViewItemTransformer$46490218(userMinimumProfile.getXid(), 1))
-                        .filter(Predicates.notNull()).getDelegate()));
+                        .transform(UIItineraryItem.getItineraryItemToItineraryViewItemTransformer(userMinimumProfile.getXid(), 1))
+                        .filter(Predicates.notNull())));
         Collections.sort(resortReservations, new ItineraryComparator());
 
         if (!CollectionsUtils.isNullOrEmpty(upcomingItineraryItems)) {
@@ -230,7 +232,13 @@ public final class MyPlansIDCManagerImpl implements MyPlansIDCManager {
                     // An upcoming item is kept only if the current user's xid appears among its
                     // guests' xids.
                     return ImmutableList.copyOf(FluentIterable.from(itineraryItem.getGuests())
-                            .transform(new MyPlansIDCManagerImpl$FilterItineraryItemsPredicate$1(this)).getDelegate())
+                            .transform(new Function<Guest, String>() {
+                                @Override
+                                public String apply(Guest guest) {
+                                    // Maps each guest to its xid, to test whether the signed-in user is a guest.
+                                    return guest.getXid();
+                                }
+                            }))
                             .contains(((UserMinimumProfile) authenticationManager.getUserData()).getXid());
                 }
             }

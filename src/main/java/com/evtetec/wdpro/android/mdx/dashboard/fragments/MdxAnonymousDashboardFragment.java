@@ -398,7 +398,7 @@ public final class MdxAnonymousDashboardFragment extends BaseFragment implements
             // band, wrong credentials, HTTP status error, then any other error as a network
             // banner.
             passwordEditText.setText("");
-            if (loginDataEvent.isAccountLocked) {
+            if (loginDataEvent.accountLocked) {
                 loginListener.onAccountLocked(emailEditText.getText());
             } else if (loginDataEvent.gatedAgeBand) {
                 loginListener.onUserUnderMinAgeLogin();

@@ -8,7 +8,7 @@ import com.evtetec.wdpro.midichlorian.annotations.UIEvent;
  */
 public interface DashboardManager {
     @UIEvent
-    void retrieveMyPlans$1177d7e3(DashboardConfig dashboardConfig);
+    void retrieveMyPlans(DashboardConfig dashboardConfig);
 
     @UIEvent
     void retrievePhotoPass(DashboardConfig dashboardConfig);

@@ -32,7 +32,7 @@ import com.google.common.collect.FluentIterable;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
-import com.google.common.collect.NaturalOrdering;
+import com.google.common.collect.Ordering;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public final class DashboardManagerImpl implements DashboardManager {
     }
 
     @Override
-    public final void retrieveMyPlans$1177d7e3(final DashboardConfig dashboardConfig) {
+    public final void retrieveMyPlans(final DashboardConfig dashboardConfig) {
         final List<RecyclerViewType> myPlansItems;
         if (dashboardConfig != null && dashboardConfig.getListener() != null) {
             final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -101,7 +101,7 @@ public final class DashboardManagerImpl implements DashboardManager {
                 final List<ItineraryItem> itineraryItems =
                         this.itineraryApiClient.retrieveItineraryItems(this.session.getSwid(), xids, startDate,
                                 endDate, itineraryTypes, GuestRole.PARTICIPANT_GUEST_ROLE,
-                                this.myPlansConfiguration.getDestinationCode(), true);
+                                this.myPlansConfiguration.destinationCode);
                 // Future dining, non-bookable and DAS/standard FastPass plans the current guest takes part in
                 final List<ItineraryItem> upcomingReservations =
                         Lists.newArrayList(FluentIterable.from(itineraryItems).filter(
@@ -122,7 +122,7 @@ public final class DashboardManagerImpl implements DashboardManager {
                                                             public final String apply(final Guest input) {
                                                                 return input.getXid();
                                                             }
-                                                        }).iterable).contains(session.getXid())) {
+                                                        })).contains(session.getXid())) {
                                             // Resort items never pass this predicate; they are
                                             // collected separately below.
                                             final ItineraryType type = ItineraryType.findType(input.getType());
@@ -164,7 +164,7 @@ public final class DashboardManagerImpl implements DashboardManager {
 
                 // The list is fully built before it is handed to the main thread.
                 myPlansItems = Lists.newArrayList(ImmutableList.copyOf(
-                        FluentIterable.from(resultItineraries).transform(new TransformItineraryItemDetailToRecyclerViewTypeFunction()).filter(Predicates.notNull()).iterable));
+                        FluentIterable.from(resultItineraries).transform(new TransformItineraryItemDetailToRecyclerViewTypeFunction()).filter(Predicates.notNull())));
 
                 // The listener must be called on the main thread.
                 mainHandler.post(new Runnable() {
@@ -186,7 +186,7 @@ public final class DashboardManagerImpl implements DashboardManager {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        dashboardConfig.getListener().onLoadDataException$5d496b2d(dashboardConfig);
+                        dashboardConfig.getListener().onLoadDataException(dashboardConfig);
                     }
                 });
             }
@@ -202,7 +202,7 @@ public final class DashboardManagerImpl implements DashboardManager {
         final Handler mainHandler = new Handler(Looper.getMainLooper());
         try {
             final PPCachedMediaProvider.PhotoPassDashboardImage dashboardImage =
-                    this.ppCachedMediaProvider.getCachedImage$e22a1b3();
+                    this.ppCachedMediaProvider.getCachedImage();
             imageCardItems = new ArrayList<RecyclerViewType>();
             if (dashboardImage != null) {
                 imageCardItems.add(
@@ -221,7 +221,7 @@ public final class DashboardManagerImpl implements DashboardManager {
                 mainHandler.post(new Runnable() {
                     @Override
                     public final void run() {
-                        dashboardConfig.getListener().onLoadDataException$5d496b2d(dashboardConfig);
+                        dashboardConfig.getListener().onLoadDataException(dashboardConfig);
                     }
                 });
             }
@@ -277,8 +277,8 @@ public final class DashboardManagerImpl implements DashboardManager {
 
 
             return ComparisonChain.start().compare(lhs.getStartDateTime(), rhs.getStartDateTime(),
-                    NaturalOrdering.INSTANCE.nullsLast()).compare(getTypeSortOrder(lhs), getTypeSortOrder(rhs)).compare(
-                    venueName1, venueName2, NaturalOrdering.INSTANCE.nullsLast()).result();
+                    Ordering.natural().nullsLast()).compare(getTypeSortOrder(lhs), getTypeSortOrder(rhs)).compare(
+                    venueName1, venueName2, Ordering.natural().nullsLast()).result();
         }
 
     }

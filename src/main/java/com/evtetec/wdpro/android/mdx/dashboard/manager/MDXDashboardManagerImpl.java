@@ -44,7 +44,7 @@ public final class MDXDashboardManagerImpl extends DashboardManagerImpl implemen
     /**
      * Carries the itinerary result. items stays null unless retrieveMyPlans succeeds.
      */
-    public final class RetrievePlansEvent extends ResponseEvent<ItineraryItem> {
+    public static final class RetrievePlansEvent extends ResponseEvent<ItineraryItem> {
         public FluentIterable<ItineraryItem> items;
     }
 

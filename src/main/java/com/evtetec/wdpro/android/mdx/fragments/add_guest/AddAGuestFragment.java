@@ -202,7 +202,7 @@ public abstract class AddAGuestFragment extends BaseFragment {
         super.onPause();
         if (fragDialog != null) {
             // fragDialog holds only the most recent dialog shown through showAlertDialog.
-            fragDialog.dismissInternal(false);
+            fragDialog.dismiss();
         }
     }
 

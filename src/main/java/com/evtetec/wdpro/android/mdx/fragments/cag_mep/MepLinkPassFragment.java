@@ -26,7 +26,7 @@ import com.evtetec.wdpro.commons.BaseFragment;
 import com.evtetec.wdpro.profile_ui.manager.ProfileManager;
 import com.evtetec.wdpro.service.model.Affiliations;
 import com.evtetec.wdpro.service.model.UserMinimumProfile;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.squareup.otto.Subscribe;
 
 import java.util.List;
@@ -80,7 +80,7 @@ public final class MepLinkPassFragment extends BaseFragment {
         // The format rule is added only for a non-empty id, so a blank id reports just the
         // "required" message. The pattern accepts three blocks of four letters or digits, for
         // example "ABCD-EFGH-IJKL" or "ABCDEFGHIJKL".
-        return (!Platform.stringIsNullOrEmpty(visualId.getText().toString()))
+        return (!Strings.isNullOrEmpty(visualId.getText().toString()))
                 ? rules
                 .addRule(visualId, Rule.regex("(([0-9A-Za-z]{4})+[-\\s]|[0-9A-Za-z]{4}){3}", R.string.mep_visualId_error)).validate()
                 : rules.validate();

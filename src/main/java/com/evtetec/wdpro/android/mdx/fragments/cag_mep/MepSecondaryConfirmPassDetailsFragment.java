@@ -40,6 +40,14 @@ import com.squareup.otto.Subscribe;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import com.evtetec.wdpro.android.mdx.business.Rule;
+import com.evtetec.wdpro.android.mdx.business.Rules;
+import com.evtetec.wdpro.android.mdx.business.cag.AssignCastEntitlement;
+import com.evtetec.wdpro.android.mdx.business.rules.MaxLengthRule;
+import com.evtetec.wdpro.android.mdx.views.AlertDialogListFragment;
+import com.google.common.base.Predicate;
 
 /**
  * Screen where the pass holder picks or creates the guest who receives the secondary pass, then
@@ -150,7 +158,25 @@ public final class MepSecondaryConfirmPassDetailsFragment extends BaseFragment i
 
         // Age is picked from a dialog list, not typed, so the label and value always come from the
         // same resource entry.
-        mAgePanelView.setOnClickListener(new MepSecondaryConfirmPassDetailsFragment$3(this));
+        // Opens the age list dialog. The chosen item sets the age label and value.
+        mAgePanelView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String[] itemsAgeList = getResources().getStringArray(2131427349);
+                AlertDialogListFragment alertAgeList = AlertDialogListFragment.newInstanceItems(getString(R.string.alert_title_age), itemsAgeList, new AlertDialogListFragment.DialogListListener() {
+                            @Override
+                            public void onDialogItemSelected(int position) {
+                                // The position indexes both arrays, so the label and value arrays must have the same
+                                // length and order as the list the dialog showed.
+                                String[] ageLabels = getResources().getStringArray(2131427349);
+                                int[] ageValues = getResources().getIntArray(2131427350);
+                                mAgeValue = ageValues[position];
+                                mAgeTextView.setText(ageLabels[position]);
+                            }
+                        });
+                alertHelper.showAlertDialog(alertAgeList);
+            }
+        });
         saveButton = (Button) view.findViewById(R.id.spouse_add_guest_save);
 
         secondaryName = (TextView) view.findViewById(R.id.mep_secondary_name);
@@ -172,17 +198,180 @@ public final class MepSecondaryConfirmPassDetailsFragment extends BaseFragment i
         mLastNameEditText.addTextChangedListener(createTextWatchListener());
         mAgeTextView.addTextChangedListener(createTextWatchListener());
 
-        addNewGuestAction.setOnClickListener(new MepSecondaryConfirmPassDetailsFragment$8(this));
+        // "Add new guest" link: switches to the empty new-guest form.
+        addNewGuestAction.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showAddNewGuest(true);
+            }
+        });
 
-        selectExistingButton.setOnClickListener(new MepSecondaryConfirmPassDetailsFragment$9(this));
+        // "Select existing": leaves the form and returns to the friends list.
+        selectExistingButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showAddNewGuest(false);
+            }
+        });
 
-        saveButton.setOnClickListener(new MepSecondaryConfirmPassDetailsFragment$6(this));
-        addFriendButton.setOnClickListener(new MepSecondaryConfirmPassDetailsFragment$5(this));
+        // Save click, with two steps. In the list state a selected friend moves to confirmation. In the
+        // confirmation state the assignment request is sent.
+        saveButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The selection is read from the adapter on every click, so the latest row click wins.
+                selectedFriend = cagFriendsAdapter.currentlySelectedFriend;
+                if (secondaryName.getVisibility() == View.VISIBLE) {
+                    alertHelper.showProgressDialog();
+                    // A friend picked from the list takes precedence over a friend created on this screen.
+                    if (selectedFriend != null) {
+                        if (getArguments() != null && getArguments().getBoolean("life_change_event_status")) {
+                            Friend friend = selectedFriend;
+                            AssignCastEntitlement entitlement = new AssignCastEntitlement();
+                            // Life-change request: the band id and the old secondary last name go in
+                            // before the last name is overwritten with the chosen friend's. Reordering
+                            // these lines would send the new name.
+                            entitlement.visualId = castAsGuestBo.secondaryXbandId;
+                            entitlement.lastName = castAsGuestBo.secondaryLastName;
+                            castAsGuestBo.secondaryFirstName = friend.getFirstName();
+                            castAsGuestBo.secondaryLastName = friend.getLastName();
+                            if (friend.getAvatar() != null) {
+                                castAsGuestBo.secondaryAvatarUrl = friend.getAvatar().getImageAvatar();
+                            }
+                            entitlement.atsGuest = String.format("ats-guest/%s", castAsGuestBo.atsGuestId);
+                            // The life-change request identifies the guest by guid; the other request uses
+                            // the signed-in user's swid.
+                            entitlement.activeGuest = String.format("guest/id;guid=%s/profile", friend.getGuid());
+                            castAsGuestManager.assignCastEntitlement(entitlement);
+                        } else {
+                            Friend friend = selectedFriend;
+                            castAsGuestBo.secondaryFirstName = friend.getFirstName();
+                            castAsGuestBo.secondaryLastName = friend.getLastName();
+                            if (friend.getAvatar() != null) {
+                                castAsGuestBo.secondaryAvatarUrl = friend.getAvatar().getImageAvatar();
+                            }
+                            AssignCastEntitlement entitlement = new AssignCastEntitlement();
+                            CastAsGuestBo castAsGuestBo = MepSecondaryConfirmPassDetailsFragment.this.castAsGuestBo;
+                            // Hyphens and whitespace are removed and the id is upper-cased, e.g. "ab-12
+                            // cd" becomes "AB12CD".
+                            entitlement.visualId = castAsGuestBo.visualId != null ? castAsGuestBo.visualId.replaceAll("[-\\s]", "").toUpperCase() : null;
+                            entitlement.lastName = castAsGuestBo.mepLastName;
+                            entitlement.atsGuest = String.format("ats-guest/%s", castAsGuestBo.atsGuestId);
+                            entitlement.activeGuest = String.format("guest/id;swid=%s/profile", authenticationManager.getUserSwid());
+                            // The partner path uses the friend's xid. A null xid would be formatted as the
+                            // text "null".
+                            entitlement.partner = String.format("assembly/guest/%s/profile", friend.getXid());
+                            castAsGuestManager.assignCastEntitlement(entitlement);
+                        }
+                    } else if (createdFriend != null) {
+                        if (getArguments().getBoolean("life_change_event_status")) {
+                            Friend friend = createdFriend;
+                            AssignCastEntitlement entitlement = new AssignCastEntitlement();
+                            entitlement.visualId = castAsGuestBo.secondaryXbandId;
+                            entitlement.lastName = castAsGuestBo.secondaryLastName;
+                            castAsGuestBo.secondaryFirstName = friend.getFirstName();
+                            castAsGuestBo.secondaryLastName = friend.getLastName();
+                            if (friend.getAvatar() != null) {
+                                castAsGuestBo.secondaryAvatarUrl = friend.getAvatar().getImageAvatar();
+                            }
+                            entitlement.atsGuest = String.format("ats-guest/%s", castAsGuestBo.atsGuestId);
+                            entitlement.activeGuest = String.format("guest/id;guid=%s/profile", friend.getGuid());
+                            castAsGuestManager.assignCastEntitlement(entitlement);
+                        } else {
+                            Friend friend = createdFriend;
+                            castAsGuestBo.secondaryFirstName = friend.getFirstName();
+                            castAsGuestBo.secondaryLastName = friend.getLastName();
+                            if (friend.getAvatar() != null) {
+                                castAsGuestBo.secondaryAvatarUrl = friend.getAvatar().getImageAvatar();
+                            }
+                            AssignCastEntitlement entitlement = new AssignCastEntitlement();
+                            CastAsGuestBo castAsGuestBo = MepSecondaryConfirmPassDetailsFragment.this.castAsGuestBo;
+                            entitlement.visualId = castAsGuestBo.visualId != null ? castAsGuestBo.visualId.replaceAll("[-\\s]", "").toUpperCase() : null;
+                            entitlement.lastName = castAsGuestBo.mepLastName;
+                            entitlement.atsGuest = String.format("ats-guest/%s", castAsGuestBo.atsGuestId);
+                            entitlement.activeGuest = String.format("guest/id;swid=%s/profile", authenticationManager.getUserSwid());
+                            entitlement.partner = String.format("assembly/guest/%s/profile", friend.getXid());
+                            castAsGuestManager.assignCastEntitlement(entitlement);
+                        }
+                    }
+                } else if (selectedFriend != null) {
+                    populateSecondaryPassGuest(selectedFriend);
+                } else {
+                    alertHelper.showGenericErrorDialog();
+                }
+            }
+        });
+        // Add-friend click: it only acts while the new-guest form is visible.
+        addFriendButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                analyticsHelper.trackAction("Affiliation_AddNewGuest");
+                if (newGuestLayout.getVisibility() == View.VISIBLE) {
+                    Rules rules = new Rules();
+                    rules.addRule(mFirstNameEditText, Rule.required(R.string.common_first_name_is_required));
+                    rules.addRule(mFirstNameEditText, new MaxLengthRule());
+                    // Names may contain only letters, hyphens, apostrophes and spaces. For example
+                    // "O'Neil-Smith" passes and "Ann2" fails. An empty name passes this pattern and is
+                    // caught by the required rule.
+                    rules.addRule(mFirstNameEditText, Rule.regex("^[A-Za-z-' ]*$", R.string.family_and_friends_specialchar));
+                    rules.addRule(mLastNameEditText, Rule.required(R.string.common_last_name_is_required));
+                    rules.addRule(mLastNameEditText, new MaxLengthRule());
+                    rules.addRule(mLastNameEditText, Rule.regex("^[A-Za-z-' ]*$", R.string.family_and_friends_specialchar));
+                    if (rules.validate()) {
+                        // Age is a text view rather than an edit field, so it is checked here instead of
+                        // through the rules.
+                        if (TextUtils.isEmpty(mAgeTextView.getText().toString())) {
+                            AlertDialogFragment ageAlert = AlertDialogFragment.newInstanceOk(getResources().getString(com.evtetec.wdpro.dine.ui.R.string.family_and_friends_required_info), getResources().getString(com.evtetec.wdpro.dine.ui.R.string.family_and_friends_enter_age_bday));
+                            alertHelper.showAlertDialog(ageAlert);
+                        } else {
+                            alertHelper.showProgressDialog();
+                            // The same Friend object is reused across attempts, so a retry overwrites the
+                            // previous values. The result arrives in onCreateFriendAndUpdateFriendsList.
+                            if (mFriend == null) {
+                                mFriend = new Friend();
+                            }
+                            mFriend.setFirstName(mFirstNameEditText.getText().toString());
+                            mFriend.setLastName(mLastNameEditText.getText().toString());
+                            mFriend.setAge(mAgeValue);
+                            mFriendManager.createManagedFriendAndUpdateFriendsList(mFriend);
+                        }
+                    }
+                }
+            }
+        });
 
-        secondaryConfirmSelection.setOnCheckedChangeListener(new MepSecondaryConfirmPassDetailsFragment$4(this));
+        // The checkbox gates save in the confirmation state; unchecking it disables save again.
+        secondaryConfirmSelection.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton compoundButton, boolean selected) {
+                if (selected) {
+                    analyticsHelper.trackAction("Affiliation_ConfirmSpouse_Check");
+                    saveButton.setEnabled(true);
+                } else {
+                    saveButton.setEnabled(false);
+                }
+            }
+        });
 
-        infoIcon.setOnClickListener(new MepSecondaryConfirmPassDetailsFragment$7(this));
-        friendsFamilySelection.setOnItemClickListener(new MepSecondaryConfirmPassDetailsFragment$1(this));
+        // Info icon: shows the secondary pass information screen through the host activity.
+        infoIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                analyticsHelper.trackAction("Affiliation_Spouse_Info");
+                actionListener.navigateToMepSecondaryPassInformationFragment();
+            }
+        });
+        // Row click: records the clicked position as the selection and enables save. It does nothing
+        // before the adapter exists.
+        friendsFamilySelection.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                if (cagFriendsAdapter != null) {
+                    saveButton.setEnabled(true);
+                    cagFriendsAdapter.setSelectedFriend(position);
+                }
+            }
+        });
 
         return view;
     }
@@ -402,7 +591,13 @@ public final class MepSecondaryConfirmPassDetailsFragment extends BaseFragment i
             createdFriend = event.payload;
             newFriendGuid = createdFriend.getGuid();
             mFriendsList = Lists.newArrayList(Collections2.filter(event.friendsList,
-                    new MepSecondaryConfirmPassDetailsFragment$10(this)));
+                    // Keeps only non-tertiary friends. It assumes every element of the filtered list is a Friend.
+                    new Predicate() {
+                        @Override
+                        public boolean apply(Object input) {
+                            return !((Friend) input).isTertiary();
+                        }
+                    }));
 
             // hide the select existing button
             selectExistingButton.setVisibility(View.GONE);

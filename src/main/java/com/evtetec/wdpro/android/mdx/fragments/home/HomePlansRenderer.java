@@ -23,7 +23,7 @@ import com.evtetec.wdpro.android.mdx.models.my_plan.NonBookableItem;
 import com.evtetec.wdpro.android.mdx.models.my_plan.ResortReservationItem;
 import com.evtetec.wdpro.android.mdx.models.my_plan.XPassItem;
 import com.evtetec.wdpro.android.mdx.utils.TimeUtility;
-import com.evtetec.wdpro.android.util.CrashHelper;
+import com.evtetec.wdpro.analytics.CrashHelper;
 import com.google.common.base.Joiner;
 import com.google.common.collect.Lists;
 
@@ -376,7 +376,7 @@ public class HomePlansRenderer extends Renderer<ItineraryItem> {
                 MdxApplication mdxApplication = MdxApplication.getGlobalContext();
                 // The crash helper is fetched from the application only when a facility is
                 // missing.
-                crashHelper = mdxApplication.getCrashHelper();
+                crashHelper = mdxApplication.crashHelper;
                 crashHelper.logHandledException(new FacilityNotFoundException(
                         "Following facilities do not exist in local DB: " + facilityId));
             }

@@ -13,7 +13,7 @@ import com.evtetec.wdpro.android.mdx.manager.WaitTimeManager;
 import com.evtetec.wdpro.android.mdx.manager.events.FacilityListLoadCompleteEvent;
 import com.evtetec.wdpro.android.mdx.manager.events.WaitTimeEvents;
 import com.evtetec.wdpro.android.mdx.utils.CompassMonitor;
-import com.evtetec.wdpro.android.mdx.utils.LocationMonitor;
+import com.evtetec.wdpro.commons.monitor.LocationMonitorEventListener;
 import com.google.android.m4b.maps.model.Marker;
 import com.google.common.base.Preconditions;
 import com.google.common.base.Strings;
@@ -216,7 +216,7 @@ public class DetailFacilityMapFragment extends FacilityMapFragment
 
     @Override
     @Subscribe
-    public void onLocationChanged(LocationMonitor.LocationUpdateEvent locationUpdate)
+    public void onLocationChanged(LocationMonitorEventListener.LocationUpdateEvent locationUpdate)
     {
         super.onLocationChanged(locationUpdate);
     }

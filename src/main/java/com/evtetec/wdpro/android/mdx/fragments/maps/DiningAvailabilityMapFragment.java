@@ -9,7 +9,7 @@ import com.evtetec.wdpro.android.mdx.fragments.my_plans.utils.DiningDetailsWrapp
 import com.evtetec.wdpro.android.mdx.manager.events.WaitTimeEvents;
 import com.evtetec.wdpro.android.mdx.models.dining.DiningAvailabilitiesHelper;
 import com.evtetec.wdpro.android.mdx.utils.CompassMonitor;
-import com.evtetec.wdpro.android.mdx.utils.LocationMonitor;
+import com.evtetec.wdpro.commons.monitor.LocationMonitorEventListener;
 import com.google.common.base.Preconditions;
 import com.squareup.otto.Subscribe;
 
@@ -113,7 +113,7 @@ public class DiningAvailabilityMapFragment extends FacilityMapFragment
 
     @Override
     @Subscribe
-    public void onLocationChanged(LocationMonitor.LocationUpdateEvent locationUpdate)
+    public void onLocationChanged(LocationMonitorEventListener.LocationUpdateEvent locationUpdate)
     {
         super.onLocationChanged(locationUpdate);
     }

@@ -135,7 +135,7 @@ public final class FacilityClusterManager extends ClusterManager<FacilityCluster
                         // The index i ties this marker back to mPoiList in the click listener.
                         markerOptions.d = Integer.toString(i);
                         markerOptions.e = poiIcon;
-                        freeFacilities.addMarker(markerOptions.infoWindowAnchor$79996e3c());
+                        freeFacilities.addMarker(markerOptions.infoWindowAnchor(0.5f, 0.0f));
                     }
 
                 }

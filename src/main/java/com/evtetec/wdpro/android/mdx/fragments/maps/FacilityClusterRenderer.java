@@ -24,7 +24,7 @@ import java.util.Map;
  * Draws single facilities as a wait-time pin or a facility-type pin, and clusters as a pin showing
  * the item count.
  */
-public final class FacilityClusterRenderer extends DefaultClusterRenderer {
+public class FacilityClusterRenderer extends DefaultClusterRenderer {
     private Context mContext;
     protected final IconGenerator mIconGenerator;
     Map<String, WaitTimeInfo> mWaitTimesMap;
@@ -103,7 +103,7 @@ public final class FacilityClusterRenderer extends DefaultClusterRenderer {
 
         if (icon != null) {
             markerOptions.e = icon;
-            markerOptions.infoWindowAnchor$79996e3c();
+            markerOptions.infoWindowAnchor(0.5f, 0.0f);
         }
     }
 
@@ -117,6 +117,6 @@ public final class FacilityClusterRenderer extends DefaultClusterRenderer {
         icon = BitmapDescriptorFactory.fromBitmap(mIconGenerator.makeIcon());
 
         markerOptions.e = icon;
-        markerOptions.infoWindowAnchor$79996e3c();
+        markerOptions.infoWindowAnchor(0.5f, 0.0f);
     }
 }

@@ -23,7 +23,7 @@ import com.evtetec.wdpro.android.mdx.contentprovider.model.constants.FacilityTyp
 import com.evtetec.wdpro.android.mdx.fragments.BaseFragment;
 import com.evtetec.wdpro.android.mdx.models.fastpass.GxpExperiencesForPark;
 import com.evtetec.wdpro.android.mdx.views.wrapMap.MapWrapperLayout;
-import com.evtetec.wdpro.commons.monitor.EventLocationMonitor;
+import com.evtetec.wdpro.commons.monitor.LocationMonitorEventListener;
 import com.evtetec.wdpro.dlog.DLog;
 import com.evtetec.wdpro.facility.model.WaitTimeInfo;
 import com.google.android.m4b.maps.CameraUpdate;
@@ -348,15 +348,15 @@ public abstract class FacilityMapFragment extends BaseFragment implements Facili
         }
 
         // Shows the last known position at once, before the first repeating update arrives.
-        Location location = application.locationMonitor.getLastKnownLocation(true);
+        Location location = locationMonitor.getLastKnownLocation(true);
         if (location != null && mGoogleMap != null) {
             updateCurrentPositionMarker(location);
         }
 
         // start receiving location updates
-        application.locationMonitor
+        locationMonitor
           .scheduleRepeatingLocationUpdates(5000L, 2.0f,
-            getClass().getName(), false);
+            getClass().getName());
 
         // NONE only refreshes the markers, without moving the camera.
         updateMapMarkersWithCenterOn(FacilityMapCenterOnType.NONE);
@@ -373,7 +373,7 @@ public abstract class FacilityMapFragment extends BaseFragment implements Facili
         }
 
         // stop receiving location updates
-        application.locationMonitor.removeRepeatingLocationUpdates(getClass().getName());
+        locationMonitor.removeRepeatingLocationUpdates(getClass().getName());
 
         try {
             // Flushing writes cached tiles to the file system while paused; failures are only
@@ -432,7 +432,7 @@ public abstract class FacilityMapFragment extends BaseFragment implements Facili
     }
 
     @Subscribe
-    public void onLocationChanged(EventLocationMonitor.LocationUpdateEvent event) {
+    public void onLocationChanged(LocationMonitorEventListener.LocationUpdateEvent event) {
         if (mGoogleMap != null && event.location != null) {
             updateCurrentPositionMarker(event.location);
         }

@@ -19,7 +19,7 @@ import com.evtetec.wdpro.android.mdx.manager.events.FacilityListLoadCompleteEven
 import com.evtetec.wdpro.android.mdx.manager.events.WaitTimeEvents;
 import com.evtetec.wdpro.android.mdx.models.events.FilterUpdatedEvent;
 import com.evtetec.wdpro.android.mdx.utils.CompassMonitor;
-import com.evtetec.wdpro.android.mdx.utils.LocationMonitor;
+import com.evtetec.wdpro.commons.monitor.LocationMonitorEventListener;
 import com.google.common.collect.Lists;
 import com.squareup.otto.Subscribe;
 
@@ -153,7 +153,7 @@ public class FilteredFacilityMapFragment extends FacilityMapFragment implements 
 
   @Override
   @Subscribe
-  public void onLocationChanged(LocationMonitor.LocationUpdateEvent event) {
+  public void onLocationChanged(LocationMonitorEventListener.LocationUpdateEvent event) {
     super.onLocationChanged(event);
   }
 

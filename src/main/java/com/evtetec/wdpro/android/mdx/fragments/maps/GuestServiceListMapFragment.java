@@ -8,7 +8,7 @@ import com.evtetec.wdpro.android.mdx.contentprovider.model.constants.FacilityTyp
 import com.evtetec.wdpro.android.mdx.manager.events.BaseDaoEvent;
 import com.evtetec.wdpro.android.mdx.manager.events.FacilityListLoadCompleteEvent;
 import com.evtetec.wdpro.android.mdx.utils.CompassMonitor;
-import com.evtetec.wdpro.android.mdx.utils.LocationMonitor;
+import com.evtetec.wdpro.commons.monitor.LocationMonitorEventListener;
 import com.google.common.base.Preconditions;
 import com.squareup.otto.Subscribe;
 
@@ -67,7 +67,7 @@ public class GuestServiceListMapFragment extends FacilityMapFragment {
 
   @Override
   @Subscribe
-  public void onLocationChanged(LocationMonitor.LocationUpdateEvent event) {
+  public void onLocationChanged(LocationMonitorEventListener.LocationUpdateEvent event) {
     super.onLocationChanged(event);
   }
 

@@ -13,7 +13,7 @@ import com.evtetec.wdpro.android.mdx.manager.events.WaitTimeEvents;
 import com.evtetec.wdpro.android.mdx.models.my_plan.ItineraryItem;
 import com.evtetec.wdpro.android.mdx.models.my_plan.XPassItem;
 import com.evtetec.wdpro.android.mdx.utils.CompassMonitor;
-import com.evtetec.wdpro.android.mdx.utils.LocationMonitor;
+import com.evtetec.wdpro.commons.monitor.LocationMonitorEventListener;
 import com.google.android.m4b.maps.model.Marker;
 import com.google.common.base.Preconditions;
 import com.google.common.base.Strings;
@@ -203,7 +203,7 @@ public class ItineraryMapFragment extends FacilityMapFragment {
 
   @Override
   @Subscribe
-  public void onLocationChanged(LocationMonitor.LocationUpdateEvent event) {
+  public void onLocationChanged(LocationMonitorEventListener.LocationUpdateEvent event) {
     super.onLocationChanged(event);
   }
 

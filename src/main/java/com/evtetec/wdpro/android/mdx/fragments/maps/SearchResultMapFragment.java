@@ -15,7 +15,7 @@ import com.evtetec.wdpro.android.mdx.contentprovider.model.Facility;
 import com.evtetec.wdpro.android.mdx.contentprovider.model.constants.FacilityType;
 import com.evtetec.wdpro.android.mdx.manager.events.WaitTimeEvents;
 import com.evtetec.wdpro.android.mdx.utils.CompassMonitor;
-import com.evtetec.wdpro.android.mdx.utils.LocationMonitor;
+import com.evtetec.wdpro.commons.monitor.LocationMonitorEventListener;
 import com.google.android.m4b.maps.model.LatLngBounds;
 import com.google.common.base.Preconditions;
 import com.squareup.otto.Subscribe;
@@ -163,7 +163,7 @@ public class SearchResultMapFragment extends FacilityMapFragment {
     
     @Override
     @Subscribe
-    public void onLocationChanged(LocationMonitor.LocationUpdateEvent event) {
+    public void onLocationChanged(LocationMonitorEventListener.LocationUpdateEvent event) {
         super.onLocationChanged(event);
     }
 

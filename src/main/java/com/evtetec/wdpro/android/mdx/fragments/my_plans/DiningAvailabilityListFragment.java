@@ -180,7 +180,7 @@ public class DiningAvailabilityListFragment extends BaseListFragment<Facility> {
 		// the list.
 		contents = sortByAvailability(entityList);
 
-		forceSetupListView();
+		forceSetupListView(null);
 	}
 
 	@Override

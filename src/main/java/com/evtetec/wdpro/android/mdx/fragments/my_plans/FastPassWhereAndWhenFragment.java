@@ -29,7 +29,7 @@ import com.evtetec.wdpro.android.mdx.models.fastpass.FastPassParkAvailability;
 import com.evtetec.wdpro.android.mdx.models.fastpass.FastPassParkEligibility;
 import com.evtetec.wdpro.android.mdx.models.fastpass.FastPassUserEligibility;
 import com.evtetec.wdpro.android.mdx.models.fastpass.FastPassUserGroup;
-import com.evtetec.wdpro.android.mdx.utils.LocationMonitor;
+import com.evtetec.wdpro.commons.monitor.LocationMonitorEventListener;
 import com.evtetec.wdpro.android.mdx.utils.TimeUtility;
 import com.evtetec.wdpro.android.mdx.views.CalendarDialogFragment;
 import com.evtetec.wdpro.android.mdx.views.CalendarViewPager;
@@ -189,7 +189,7 @@ public class FastPassWhereAndWhenFragment extends BaseFragment implements
 		super.onResume();
 		// Registration is keyed by class name and removed under the same key in onPause.
 		locationMonitor.scheduleRepeatingLocationUpdates(Constants.LOCATION_REFRESH_TIME,
-				Constants.LOCATION_REFRESH_DISTANCE, getClass().getName(), true);
+				Constants.LOCATION_REFRESH_DISTANCE, getClass().getName());
 	}
 
 	@Override
@@ -520,8 +520,8 @@ public class FastPassWhereAndWhenFragment extends BaseFragment implements
 	}
 
 	@Subscribe
-	public void onLocationUpdateEvent(LocationMonitor.LocationUpdateEvent event) {
-		lastKnownLocation = event.getLocation();
+	public void onLocationUpdateEvent(LocationMonitorEventListener.LocationUpdateEvent event) {
+		lastKnownLocation = event.location;
 	}
 
 	public interface FastPassWhereAndWhenActions {

@@ -106,7 +106,7 @@ public class LocationSelectionFragment extends BaseFragment implements LoaderMan
                 // The current-location row is kept only when the last known location is in WDW.
                 // Otherwise the option drops to 0 and no header row is shown.
                 if(extraLocationOption == ADD_CURRENT_LOCATION 
-                		&& !locationMonitor.isLastKnownLocationInWDW())
+                		&& !locationMonitor.isLastKnownLocationInBounds(mdxConfig.getDestinationPropertyBounds()))
                     extraLocationOption =0;
 			}
 			if (b.containsKey(KEY_EVENT)) {

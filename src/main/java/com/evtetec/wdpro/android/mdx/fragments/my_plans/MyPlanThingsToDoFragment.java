@@ -26,7 +26,7 @@ import com.evtetec.wdpro.android.mdx.fragments.park_hours.thingstodo.home.Facili
 import com.evtetec.wdpro.android.mdx.manager.FacilityManager;
 import com.evtetec.wdpro.android.mdx.manager.events.FacilityCursorLoadCompleteEvent;
 import com.evtetec.wdpro.android.mdx.manager.events.ScheduleListLoadCompleteEvent;
-import com.evtetec.wdpro.android.mdx.utils.LocationMonitor;
+import com.evtetec.wdpro.commons.monitor.LocationMonitorEventListener;
 import com.evtetec.wdpro.dlog.DLog;
 import com.google.common.base.Predicate;
 import com.google.common.collect.Iterables;
@@ -293,7 +293,7 @@ public class MyPlanThingsToDoFragment extends BaseListFragment<Facility> {
         super.onResume();
         // Updates are keyed by class name, and onPause removes them with the same key.
         locationMonitor.scheduleRepeatingLocationUpdates(Constants.LOCATION_REFRESH_TIME,
-                Constants.LOCATION_REFRESH_DISTANCE, getClass().getName(), true);
+                Constants.LOCATION_REFRESH_DISTANCE, getClass().getName());
         // The filter bar is on the bus only between onResume and onPause.
         bus.register(mFilterBar);
     }
@@ -306,15 +306,15 @@ public class MyPlanThingsToDoFragment extends BaseListFragment<Facility> {
     }
 
     @Subscribe
-    public void onReceivedLocationNoProviderEvent(LocationMonitor.LocationNoProviderEvent event) {
+    public void onReceivedLocationNoProviderEvent(LocationMonitorEventListener.LocationNoProviderEvent event) {
         DLog.d("No location provider found.  Failed to update proximity. ");
     }
 
     @Subscribe
-    public void onLocationUpdateEvent(LocationMonitor.LocationUpdateEvent event) {
+    public void onLocationUpdateEvent(LocationMonitorEventListener.LocationUpdateEvent event) {
         // the location is only tracked while sorting by proximity
         if (mSortBy==Constants.SortingOption.PROXIMITY) {
-            mLastLocation = event.getLocation();
+            mLastLocation = event.location;
         }
     }
 
@@ -480,7 +480,7 @@ public class MyPlanThingsToDoFragment extends BaseListFragment<Facility> {
         ArrayAdapter<Facility> adapter = getArrayAdapter();
         if (adapter == null) {
             // The first load builds the list view instead of filling an adapter.
-            forceSetupListView();
+            forceSetupListView(null);
         }
         else {
             adapter.clear();

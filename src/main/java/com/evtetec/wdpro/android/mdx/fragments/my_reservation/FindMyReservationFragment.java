@@ -99,7 +99,7 @@ public class FindMyReservationFragment extends BaseFragment implements BaseActiv
 			@Override
 			public void onClick(View v) {
 
-				Rules rules = new Rules(new ArrayList<Rule>());
+				Rules rules = new Rules(new ArrayList<String>());
 
 				boolean isValid = rules.addRule(confirmationNumberEditText, Rule.required(getString(2131232150)))
 						.addRule(lastNameEditText, Rule.required(R.string.common_last_name_is_required))

@@ -158,7 +158,7 @@ public class MyFastPassPlusDayFragment extends BaseListFragment<ItineraryItem> {
 			// mContents stays null when the cache returns no map or the map has no entry for this
 			// exact date.
 			mContents = itineraryMap.get(mDate);
-			forceSetupListView();
+			forceSetupListView(null);
 		}
 
 		// The hosting activity must implement CagGateFragment.CagGateActions, or this cast throws

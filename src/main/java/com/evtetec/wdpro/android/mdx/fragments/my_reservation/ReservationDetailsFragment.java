@@ -430,7 +430,7 @@ public class ReservationDetailsFragment extends BaseListFragment<ReservationGues
   }
 
   @Override
-  protected final void beforeSettingAdapter() {
+  protected final void beforeSettingAdapter(View view, Bundle savedInstanceState) {
     // mList must exist before the footer is added. Older ListView versions accept footers only
     // before setAdapter.
     _ensureList();

@@ -21,9 +21,9 @@ import com.evtetec.wdpro.android.mdx.utils.CollectionsUtils;
 import com.evtetec.wdpro.commons.Time;
 import com.evtetec.wdpro.dlog.DLog;
 import com.evtetec.wdpro.facilityui.fragments.FacilityConfig;
-import com.evtetec.wdpro.facilityui.fragments.ParkHoursFragment.ClosedFacilityItem;
-import com.evtetec.wdpro.facilityui.fragments.ParkHoursFragment.ParkHour;
-import com.evtetec.wdpro.facilityui.fragments.ParkHoursFragment.ParkHoursItem;
+import com.evtetec.wdpro.commons.adapter.RecyclerViewType;
+import com.evtetec.wdpro.facilityui.model.ClosedFacilityItem;
+import com.evtetec.wdpro.facilityui.model.ParkHourItem;
 import com.evtetec.wdpro.facilityui.manager.FacilityUIManager;
 import com.evtetec.wdpro.facilityui.manager.ParkHoursManager;
 import com.evtetec.wdpro.park.R;
@@ -243,8 +243,8 @@ public final class ParkHoursFragment extends BaseViewPagerParkHoursFragment impl
     }
 
     private final class ParkHoursAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        List<ParkHoursItem> parkHoursList;
-        List<ParkHoursItem> items;
+        List<RecyclerViewType> parkHoursList;
+        List<RecyclerViewType> items;
         private ParkHoursHeader header;
         Date date;
         int lastPosition;
@@ -265,7 +265,7 @@ public final class ParkHoursFragment extends BaseViewPagerParkHoursFragment impl
             RecyclerView.ViewHolder holder = null;
             switch (viewType) {
                 case ListHeader.TYPE:
-                    header = (ParkHoursHeader) inflater.inflate(R.layout.park_hours_filters, parent, false);
+                    header = (ParkHoursHeader) inflater.inflate(R.layout.park_hours_calendar_header, parent, false);
                     // The date is set only in the FastPass flow. Without it the calendar is set up
                     // from the park's Time instead.
                     if (date != null) {
@@ -274,16 +274,16 @@ public final class ParkHoursFragment extends BaseViewPagerParkHoursFragment impl
                         holder = new HeaderViewHolder(header);
                     }
                     break;
-                // These literal types must equal the getType values of ParkHour and
+                // These literal types must equal the getViewType values of ParkHourItem and
                 // ClosedFacilityItem. All view types must stay distinct, because the type alone
                 // picks the holder.
-                case 1: // ParkHour
+                case 15502: // ParkHourItem
                     holder = new ParkHoursViewHolder(inflater.inflate(R.layout.item_park_hours, parent, false));
                     break;
                 case EarlyAdmissionItem.TYPE:
                     holder = new EarlyAdmissionViewHolder(inflater.inflate(R.layout.item_park_admission, parent, false));
                     break;
-                case 3: // ClosedFacilityItem
+                case 15504: // ClosedFacilityItem
                     holder = new ClosedFacilityItemViewHolder(inflater.inflate(R.layout.item_park_closed, parent, false));
                     break;
                 case SelectedDateItem.TYPE:
@@ -308,14 +308,14 @@ public final class ParkHoursFragment extends BaseViewPagerParkHoursFragment impl
 
         @Override
         public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-            ParkHoursItem item = items.get(position);
-            switch (item.getType()) {
+            RecyclerViewType item = items.get(position);
+            switch (item.getViewType()) {
                 case ListHeader.TYPE:
                     header = ((HeaderViewHolder) holder).filterHeader;
                     break;
-                case 1: // ParkHour
+                case 15502: // ParkHourItem
                     ParkHoursViewHolder viewHolder = (ParkHoursViewHolder) holder;
-                    ParkHour parkHour = (ParkHour) item;
+                    ParkHourItem parkHour = (ParkHourItem) item;
                     // Holders are recycled, so rows left over from the previously bound park are
                     // removed and the container hidden before the extras are added again.
                     viewHolder.extraHourItemsContainer.removeAllViews();
@@ -333,7 +333,7 @@ public final class ParkHoursFragment extends BaseViewPagerParkHoursFragment impl
                     infoHolder.title.setText(infoItem.title);
                     AccessibilityUtil.addButtonSuffix(infoHolder.title, infoItem.title, -1, false);
                     break;
-                case 3: // ClosedFacilityItem
+                case 15504: // ClosedFacilityItem
                     ClosedFacilityItemViewHolder refurbViewHolder = (ClosedFacilityItemViewHolder) holder;
                     ClosedFacilityItem refurbItem = (ClosedFacilityItem) item;
                     refurbViewHolder.facilityId = refurbItem.facilityId;
@@ -341,11 +341,11 @@ public final class ParkHoursFragment extends BaseViewPagerParkHoursFragment impl
 
                     // A null or empty land name hides the subtitle, and visibility is set
                     // explicitly in both branches because the view may be recycled.
-                    if (Strings.isNullOrEmpty(refurbItem.landName)) {
+                    if (Strings.isNullOrEmpty(refurbItem.getLandName())) {
                         refurbViewHolder.subTitle.setVisibility(View.GONE);
                     } else {
                         refurbViewHolder.subTitle.setVisibility(View.VISIBLE);
-                        refurbViewHolder.subTitle.setText(refurbItem.landName);
+                        refurbViewHolder.subTitle.setText(refurbItem.getLandName());
                     }
 
                     int placeHolder = R.drawable.icon_attractions_blue_bg;
@@ -395,7 +395,7 @@ public final class ParkHoursFragment extends BaseViewPagerParkHoursFragment impl
             }
         }
 
-        public void setParkHoursList(List<ParkHour> parkHoursList) {
+        public void setParkHoursList(List<ParkHourItem> parkHoursList) {
             // An empty list produces a single message row. Otherwise the parks are framed by the
             // selected-date row and the early admission link. This method only appends, so
             // clearList has to run first. A null list throws.
@@ -463,7 +463,7 @@ public final class ParkHoursFragment extends BaseViewPagerParkHoursFragment impl
 
         @Override
         public int getItemViewType(int position) {
-            return items.get(position).getType();
+            return items.get(position).getViewType();
         }
 
         public void clearList() {
@@ -616,34 +616,34 @@ public final class ParkHoursFragment extends BaseViewPagerParkHoursFragment impl
      * The negative TYPE values of DisclaimerItem and ListHeader keep them apart from the positive
      * types used by the data rows.
      */
-    private final class DisclaimerItem implements ParkHoursItem {
+    private final class DisclaimerItem implements RecyclerViewType {
         static final int TYPE = -122;
 
         @Override
-        public int getType() {
+        public int getViewType() {
             return TYPE;
         }
     }
 
-    private final class ListHeader implements ParkHoursItem {
+    private final class ListHeader implements RecyclerViewType {
         static final int TYPE = -123;
 
         @Override
-        public int getType() {
+        public int getViewType() {
             return TYPE;
         }
     }
 
-    private final class SelectedDateItem implements ParkHoursItem {
+    private final class SelectedDateItem implements RecyclerViewType {
         static final int TYPE = 4;
 
         @Override
-        public int getType() {
+        public int getViewType() {
             return TYPE;
         }
     }
 
-    private final class EarlyAdmissionItem implements ParkHoursItem {
+    private final class EarlyAdmissionItem implements RecyclerViewType {
         static final int TYPE = 2;
         String title;
 
@@ -654,12 +654,12 @@ public final class ParkHoursFragment extends BaseViewPagerParkHoursFragment impl
         }
 
         @Override
-        public int getType() {
+        public int getViewType() {
             return TYPE;
         }
     }
 
-    private final class MessageItem implements ParkHoursItem {
+    private final class MessageItem implements RecyclerViewType {
         static final int TYPE = 6;
         String title;
         String subtitle;
@@ -670,12 +670,12 @@ public final class ParkHoursFragment extends BaseViewPagerParkHoursFragment impl
         }
 
         @Override
-        public int getType() {
+        public int getViewType() {
             return TYPE;
         }
     }
 
-    private final class EventHeader implements ParkHoursItem {
+    private final class EventHeader implements RecyclerViewType {
         static final int TYPE = 8;
 
         String eventType;
@@ -687,7 +687,7 @@ public final class ParkHoursFragment extends BaseViewPagerParkHoursFragment impl
         }
 
         @Override
-        public int getType() {
+        public int getViewType() {
             return TYPE;
         }
     }

@@ -60,7 +60,7 @@ public class ParkHoursHeader extends LinearLayout implements LeftIconExpandableV
         magicCalendar.setSelectionListener(this);
 
         int numberOfDays = context.getResources().getInteger(R.integer.advance_days_in_magic_calendar);
-        final List<MagicCalendar.DateInfo> currentMonthDaysList = MagicCalendar.DateInfo.getDatePeriod$37cd17c4(numberOfDays, new Time());
+        final List<MagicCalendar.DateInfo> currentMonthDaysList = MagicCalendar.DateInfo.getDatePeriod(numberOfDays, new Time());
 
         // The application context must implement FacilityUIComponentProvider, or this cast throws
         // ClassCastException.

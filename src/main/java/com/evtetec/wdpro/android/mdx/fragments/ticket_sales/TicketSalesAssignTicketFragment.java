@@ -223,7 +223,7 @@ public final class TicketSalesAssignTicketFragment extends BaseTicketsAndPassesA
         // A progress dialog is shown before every friends fetch, whether or not a refresh is
         // forced.
         alertHelper.showProgressDialog();
-        super.retrieveFriends(forceRefresh);
+        loadFriendsData(forceRefresh);
     }
 
     @Override
@@ -262,7 +262,7 @@ public final class TicketSalesAssignTicketFragment extends BaseTicketsAndPassesA
             if (!isTicketAssignedToMultipleGuests) {
                 getEntitlementCount(selectedFriend.getXid());
             } else {
-                alertHelper.getProgressDialogManager().hideProgressDialog();
+                alertHelper.progressDialogManager.hideProgressDialog();
                 final ValidationReasonInfo validReasonInfo = getValidationReasonInfo(ValidationReasonType.DUPLICATE_ENTITLEMENT);
                 analyticsHelper.getDefaultContext();
                 final String title = validReasonInfo.titleString;

@@ -344,7 +344,7 @@ public class TicketSalesOrderConfirmationFragment extends BaseFragment {
 
         analyticsHelper.trackStateWithSTEM("commerce/tktsales/confirmation", getClass().getSimpleName(), context);
         // Closes the "TimeToPurchase" timed action once the confirmation state has been tracked.
-        analyticsHelper.trackTimedActionEnd("TimeToPurchase", null);
+        analyticsHelper.trackTimedActionEnd("TimeToPurchase");
 
 
         //lifetime value

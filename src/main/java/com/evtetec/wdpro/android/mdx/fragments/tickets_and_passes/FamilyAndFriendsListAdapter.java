@@ -41,11 +41,19 @@ public final class FamilyAndFriendsListAdapter extends ArrayAdapter<Friend> {
 
     public FamilyAndFriendsListAdapter(Context context, List<Friend> friends, List<Ticket> tickets,
             TicketsClickListener clickListener) {
+        this(context, 2130903709, friends, tickets, clickListener);
+    }
+
+    /**
+     * Rows come from the given layout, which holds the same views as the default row.
+     */
+    public FamilyAndFriendsListAdapter(Context context, int resourceId, List<Friend> friends, List<Ticket> tickets,
+            TicketsClickListener clickListener) {
         // The same layout is passed to the superclass and kept in resourceId because getView
         // inflates it directly, so the two values must change together.
-        super(context, 2130903709, friends);
+        super(context, resourceId, friends);
         this.context = context;
-        this.resourceId = 2130903709;
+        this.resourceId = resourceId;
         this.friends = friends;
         this.tickets = tickets;
         this.mClickListener = clickListener;
@@ -298,6 +306,28 @@ public final class FamilyAndFriendsListAdapter extends ArrayAdapter<Friend> {
         // so the check boxes follow the new selection.
         currentlySelectedFriend = this.getItem(position);
         notifyDataSetChanged();
+    }
+
+    public Friend getCurrentlySelectedFriend() {
+        return currentlySelectedFriend;
+    }
+
+    /**
+     * Selects the first friend with the given names, ignoring case. Nothing changes when none
+     * matches.
+     */
+    public void setAutoSelectedFriend(String firstName, String lastName) {
+        if (firstName == null || lastName == null) {
+            return;
+        }
+        for (int i = 0; i < getCount(); i++) {
+            Friend friend = friends.get(i);
+            if (friend != null && firstName.equalsIgnoreCase(friend.getFirstName())
+                    && lastName.equalsIgnoreCase(friend.getLastName())) {
+                setSelectedFriend(i);
+                return;
+            }
+        }
     }
 
     /**

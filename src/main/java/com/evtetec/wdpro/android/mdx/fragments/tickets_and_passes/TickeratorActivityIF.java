@@ -17,7 +17,7 @@ public interface TickeratorActivityIF {
 	/**
 	 * Takes no value; isFgeShownYet is its reader.
 	 */
-	public void setFgeShownYet$1385ff();
+	public void setFgeShownYet();
 	public boolean isFgeShownYet();
 	public boolean isAltScanScreen();
 	public void setAltScanScreen(boolean isAltScanScreen);

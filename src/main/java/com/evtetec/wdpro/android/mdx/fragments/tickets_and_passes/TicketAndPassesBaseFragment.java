@@ -9,7 +9,10 @@ import com.evtetec.wdpro.android.mdx.application.MdxApplication;
 import com.evtetec.wdpro.android.mdx.application.di.MdxManagerComponent;
 import com.evtetec.wdpro.android.mdx.business.FriendManager;
 import com.evtetec.wdpro.android.mdx.business.MdxProfileManager;
-import com.evtetec.wdpro.commons.BaseFragment;
+import com.evtetec.wdpro.android.mdx.fragments.BaseFragment;
+import com.evtetec.wdpro.android.mdx.models.tickets_and_passes.TicketPassOrder;
+import com.evtetec.wdpro.android.mdx.utils.PhoneUtils;
+import com.evtetec.mdx.wdw.google.R;
 
 import java.util.HashMap;
 
@@ -24,6 +27,11 @@ public abstract class TicketAndPassesBaseFragment extends BaseFragment implement
     protected MdxProfileManager profileManager;
 
     protected FriendManager friendManager;
+
+    /**
+     * The activity that hosts the ticket flow, when it is one.
+     */
+    protected TickeratorActivityIF activityIF;
 
     /**
      * Builds a two-entry map under the keys error.code and error.message. Null values are stored
@@ -61,11 +69,34 @@ public abstract class TicketAndPassesBaseFragment extends BaseFragment implement
                 .getMdxManagerComponent();
         friendManager = managerComponent.getFriendManager();
         profileManager = managerComponent.getProfileManager();
+        if (getActivity() instanceof TickeratorActivityIF) {
+            activityIF = (TickeratorActivityIF) getActivity();
+        }
+    }
+
+    /**
+     * The order of the ticket flow, kept by the host activity.
+     */
+    protected TicketPassOrder getTicketOrder() {
+        return activityIF != null ? activityIF.getTicketOrder() : null;
+    }
+
+    protected void setTicketOrder(TicketPassOrder ticketOrder) {
+        if (activityIF != null) {
+            activityIF.setTicketOrder(ticketOrder);
+        }
+    }
+
+    /**
+     * Opens the dialer on the ticket support number.
+     */
+    protected void callTicketSupport() {
+        PhoneUtils.call(getActivity(), getString(R.string.support_telephone_number));
     }
 
     /**
      * The actual view layout should be inflated here
      */
-    public abstract View getFragmentView(LayoutInflater inflator, ViewGroup container);
+    protected abstract View getFragmentView(LayoutInflater inflator, ViewGroup container);
 
 }

@@ -229,7 +229,7 @@ public final class TicketsAndPassesFindMyReservationFragment extends BaseFragmen
                 // Both fields are required. If either is empty, validate returns false and nothing
                 // is sent.
                 boolean resultValidation;
-                Rules rules = new Rules(new ArrayList<Rule>());
+                Rules rules = new Rules(new ArrayList<String>());
                 resultValidation = rules
                         .addRule(
                                 mConfirmationNumberEditText,

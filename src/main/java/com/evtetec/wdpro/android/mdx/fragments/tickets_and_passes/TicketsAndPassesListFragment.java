@@ -456,7 +456,7 @@ public class TicketsAndPassesListFragment extends BaseFragment implements View.O
 
             @Override
             public void onClick(View v) {
-                analyticsHelper.trackAction("TktsClaim_ViewPastTkts", null);
+                analyticsHelper.trackAction("TktsClaim_ViewPastTkts");
 
                 showPastTickets();
 
@@ -672,9 +672,9 @@ public class TicketsAndPassesListFragment extends BaseFragment implements View.O
     public void onClick(View v) {
         // analytics
         if (ticketsActive != null && !ticketsActive.isEmpty()) {
-            analyticsHelper.trackAction("TktsClaim_LinkMoreTkts", null);
+            analyticsHelper.trackAction("TktsClaim_LinkMoreTkts");
         } else {
-            analyticsHelper.trackAction("TktsClaim_getStarted", null);
+            analyticsHelper.trackAction("TktsClaim_getStarted");
         }
         new TickeratorActivity();
         Intent intentLinkTickets = TickeratorActivity.getTickeratorIntent(getActivity(), null, false,

@@ -178,7 +178,15 @@ public final class TicketsAndPassesScanTicketFragment extends TicketAndPassesBas
 
         torchBox.setOnClickListener(this);
 
-        ticketMessage.setOnClickListener(new TicketsAndPassesScanTicketFragment$4(this));
+        // The manual entry message logs the tap, then opens the sample tickets screen.
+        ticketMessage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                analyticsHelper.trackAction("TktsClaim_WhatTypesOfTktsCanBeClaimed", analyticsHelper
+                        .getDefaultContext());
+                activityIF.getTicketNavigationIF().pushShowSampleTicketsScreen();
+            }
+        });
 
         // A ticket session is requested only once the user session has started. The reply arrives
         // in onCreateSessionEvent, which hides the progress dialog.

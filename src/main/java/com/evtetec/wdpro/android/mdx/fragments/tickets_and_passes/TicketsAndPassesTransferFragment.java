@@ -10,8 +10,8 @@ import com.evtetec.mdx.wdw.google.R;
 import com.evtetec.wdpro.android.mdx.business.FriendManager;
 import com.evtetec.wdpro.android.mdx.business.NewTicketsAndPassesManager;
 import com.evtetec.wdpro.android.mdx.models.tickets_and_passes.Ticket;
-import com.evtetec.wdpro.android.mdx.models.user.Friend;
-import com.evtetec.wdpro.android.mdx.models.user.FriendEntries;
+import com.evtetec.wdpro.friendsservices.model.Friend;
+import com.evtetec.wdpro.friendsservices.model.FriendEntries;
 import com.evtetec.wdpro.android.mdx.views.AlertDialogFragment;
 import com.evtetec.wdpro.android.mdx.views.TicketPassDetailView;
 import com.evtetec.wdpro.android.util.TicketsAndPassesUtility;
@@ -197,7 +197,7 @@ public class TicketsAndPassesTransferFragment extends BaseTicketsAndPassesAssign
         }
 
         FriendEntries friendEntries = event.getPayload();
-        List<Friend> friends = friendEntries.getEntries();
+        List<Friend> friends = friendEntries.friends;
         // A new list is built from the payload entries, so later changes to usersForAssign do not
         // alter the payload.
         usersForAssign = new ArrayList<Friend>(friends);

@@ -33,6 +33,18 @@ public abstract class BaseDaoEvent<T> {
     protected String mRequestedAncestorFacility;
     protected String[] mRequestedFacilities;
 
+    public BaseDaoEvent(DaoRequestType requestType) {
+        this(requestType, (String[]) null);
+    }
+
+    /**
+     * For a request made for the facilities under an ancestor facility.
+     */
+    public BaseDaoEvent(DaoRequestType requestType, String requestedAncestorFacility, String[] requestedFacilityIds) {
+        this(requestType, requestedFacilityIds);
+        mRequestedAncestorFacility = requestedAncestorFacility;
+    }
+
     public BaseDaoEvent(DaoRequestType requestType, String[] requestedFacilityIds) {
         mRequestType = requestType;
         // This constructor takes no ancestor, so the ancestor always starts null; only subclasses
@@ -41,6 +53,23 @@ public abstract class BaseDaoEvent<T> {
         // The array is stored as passed, not copied, so later changes by the caller show through
         // here.
         mRequestedFacilities = requestedFacilityIds;
+    }
+
+    /**
+     * @return the result of the DAO request
+     */
+    public abstract T getQueryResult();
+
+    public DaoRequestType getRequestType() {
+        return mRequestType;
+    }
+
+    public String getRequestedAncestorFacility() {
+        return mRequestedAncestorFacility;
+    }
+
+    public String[] getRequestedFacilities() {
+        return mRequestedFacilities;
     }
 
 }

@@ -1,5 +1,7 @@
 package com.evtetec.wdpro.android.mdx.models.fastpass;
 
+import com.evtetec.wdpro.android.mdx.models.my_plan.Attraction;
+
 /**
  * Filled only by deserialization; no setters or constructors exist.
  */

@@ -22,7 +22,10 @@ public class FriendWithMBC extends Friend {
 	 *            the Friend object that will be used as a source of information
 	 */
 	public FriendWithMBC(Friend friend) {
-		super(friend.getFirstName(), friend.getLastName(), friend.getXid(), friend.getGroupClassification());
+		setFirstName(friend.getFirstName());
+		setLastName(friend.getLastName());
+		setXid(friend.getXid());
+		setGroupClassification(friend.getGroupClassification());
 		// With no avatar link, avatarURL stays null.
 		if (friend.getAvatarLink() != null) {
 			avatarURL = friend.getAvatarLink();

@@ -114,12 +114,12 @@ public class EntitlementMapper {
                 myFriendsTickets.addAll(packageEntitlementMapper.getPackageFriendsTickets());
             }
         }
-        ticketsAndPassesBuilder.setMyTickets(myTickets);
-        ticketsAndPassesBuilder.setMyPastTickets(myPastTickets);
-        ticketsAndPassesBuilder.setMyFriendTickets(myFriendsTickets);
-        ticketsAndPassesBuilder.setMyFriendPastTickets(myPastFriendsTickets);
-        ticketsAndPassesBuilder.setMyFamilyPastTickets(myPastFamilyTickets);
-        ticketsAndPassesBuilder.setMyFamilyTickets(myFamilyTickets);
+        ticketsAndPassesBuilder.myTickets = myTickets;
+        ticketsAndPassesBuilder.myPastTickets = myPastTickets;
+        ticketsAndPassesBuilder.myFriendTickets = myFriendsTickets;
+        ticketsAndPassesBuilder.myFriendPastTickets = myPastFriendsTickets;
+        ticketsAndPassesBuilder.myFamilyPastTickets = myPastFamilyTickets;
+        ticketsAndPassesBuilder.myFamilyTickets = myFamilyTickets;
         return ticketsAndPassesBuilder.build();
     }
 

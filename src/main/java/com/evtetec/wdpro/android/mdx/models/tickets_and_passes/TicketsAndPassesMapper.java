@@ -257,7 +257,7 @@ public class TicketsAndPassesMapper {
 	private Map<Integer, List<Ticket>> getMyFriendsTicketsMap() {
 		Map<Integer, List<Ticket>> myFriendsTickets = null;
 		if (mFriends != null) {
-			List<Friend> friends = mFriends.filterFriend();
+			List<Friend> friends = mFriends.filter(FriendEntries.FILTER_FRIENDS);
 			if (friends != null)
 				myFriendsTickets = setFriendsandFamilyMap(friends, 1, 4);
 		}
@@ -581,7 +581,7 @@ public class TicketsAndPassesMapper {
 			friend = new Friend(mProfile);
 		} else {
 			if (mFriends != null && !mFriends.isEmpty()) {
-				for (Friend entry : mFriends.getEntries()) {
+				for (Friend entry : mFriends.getFriends()) {
 					if (ticketXid.equals(entry.getXid())) {
 						friend = entry;
 						break;

@@ -3,6 +3,9 @@ package com.evtetec.wdpro.android.mdx.models.user;
 import android.text.TextUtils;
 
 import com.evtetec.wdpro.android.mdx.models.Media;
+import com.evtetec.wdpro.facility.model.MobileThumbnailUrl;
+import com.evtetec.wdpro.friendsservices.model.Friend;
+import com.evtetec.wdpro.friendsservices.model.FriendEntries;
 import com.google.common.base.Predicate;
 import com.google.common.collect.Collections2;
 import com.google.common.collect.Lists;
@@ -117,12 +120,11 @@ public class AvatarEntries {
 
         // Expects friendEntries, avatars and each avatar to be non-null here, since none are
         // checked.
-        for (final Friend friend : friendEntries.getEntries()) {
-            final Friend.Links mapLinks = friend.getLinks();
-            if (mapLinks != null && mapLinks.getFriendAvatarLink() != null) {
+        for (final Friend friend : friendEntries.getFriends()) {
+            if (friend.getAvatarLink() != null) {
                 // The first digit run in the link is taken as the avatar id, e.g.
                 // "/avatars/123?v=4" gives "123".
-                final Matcher matcher = pattern.matcher(mapLinks.getFriendAvatarLink());
+                final Matcher matcher = pattern.matcher(friend.getAvatarLink());
                 if (matcher.find()) {
                     final String avatarIdLink = matcher.group();
                     // Friends linked to a default id keep whatever avatar they already had.
@@ -131,7 +133,14 @@ public class AvatarEntries {
                     }
                     for (final Avatar avatar : avatars) {
                         if(avatarIdLink.equals(avatar.getId())){
-                            friend.setAvatar(avatar);
+                            // The friend holds the avatar with the same images, keyed as here.
+                            final Map<String, MobileThumbnailUrl> media = Maps.newHashMap();
+                            if (avatar.getMedia() != null) {
+                                for (Map.Entry<String, Media> entry : avatar.getMedia().entrySet()) {
+                                    media.put(entry.getKey(), new MobileThumbnailUrl(entry.getValue().getUrl(), entry.getKey(), ""));
+                                }
+                            }
+                            friend.setAvatar(new com.evtetec.wdpro.facility.model.Avatar(avatar.getId(), avatar.getName(), media));
                             // The first avatar with a matching id wins. With no match the friend's
                             // avatar is left unchanged.
                             break;

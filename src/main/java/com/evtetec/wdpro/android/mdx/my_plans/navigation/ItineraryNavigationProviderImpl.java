@@ -12,16 +12,15 @@ import com.evtetec.wdpro.android.mdx.Constants;
 import com.evtetec.wdpro.android.mdx.activities.common.SinglePaneFragmentActivity;
 import com.evtetec.wdpro.android.mdx.activities.myplans.DetailActivity;
 import com.evtetec.wdpro.android.mdx.activities.myplans.LinkDineReservationActivity;
-import com.evtetec.wdpro.android.mdx.dine.activities.DineReservationActivity;
+import com.evtetec.wdpro.dine.activity.DineReservationActivity;
 import com.evtetec.wdpro.android.mdx.features.fastpass.detail.FastPassDetailActivity;
 import com.evtetec.wdpro.android.mdx.features.fastpass.landing.FastPassLandingActivity;
 import com.evtetec.wdpro.android.mdx.fragments.my_plans.FastPassType;
 import com.evtetec.wdpro.android.mdx.fragments.my_reservation.FindMyReservationFragment;
 import com.evtetec.wdpro.android.mdx.manager.FacilityManager;
-import com.evtetec.wdpro.android.mdx.models.my_plan.DiningReservationItem;
 import com.evtetec.wdpro.android.mdx.models.my_plan.GuestEnteredItem;
 import com.evtetec.wdpro.android.mdx.my_plans.util.ItineraryItemUtils;
-import com.evtetec.wdpro.dine.ui.activities.DineBookActivity;
+import com.evtetec.wdpro.dine.activity.DineBookActivity;
 import com.evtetec.wdpro.eservices_ui.resort.activities.ResortReservationDetailsActivity;
 import com.evtetec.wdpro.my_plans_ui.navigation.ItineraryNavigationProvider;
 import com.evtetec.wdpro.park.R;
@@ -58,10 +57,7 @@ public final class ItineraryNavigationProviderImpl implements ItineraryNavigatio
 
     @Override
     public NavigationEntry getDiningDetailNavigationEntry(Context context, DiningItem diningItem, Fragment fragment){
-        // Converts the service dining item into the app's model type, which is what the
-        // reservation screen takes.
-        DiningReservationItem mdxDiningItem = ItineraryItemUtils.getMdxDiningItemFromServiceDiningItem().apply(diningItem);
-        Intent intent = DineReservationActivity.createIntentForReservationDetails(context, mdxDiningItem);
+        Intent intent = DineReservationActivity.createIntentForReservationDetails(context, diningItem);
         // withAnimations returns a more general builder type, so the cast is needed to reach code
         // and startFromFragment.
         IntentNavigationEntry.Builder builder = (IntentNavigationEntry.Builder) new IntentNavigationEntry.Builder(intent)

@@ -3,9 +3,11 @@ package com.evtetec.wdpro.android.mdx.my_plans.util;
 import android.text.TextUtils;
 
 import com.evtetec.wdpro.android.mdx.models.my_plan.GuestEnteredItem;
-import com.evtetec.wdpro.android.mdx.utils.CollectionsUtils;
+import com.evtetec.wdpro.commons.utils.CollectionsUtils;
 import com.evtetec.wdpro.service.dto.LinkDTO;
+import com.evtetec.wdpro.service.model.non_bookable.NonBookableItem;
 import com.evtetec.wdpro.service.model.non_bookable.PersonalScheduleItem;
+import com.google.common.base.Function;
 
 import java.util.Map;
 
@@ -25,6 +27,34 @@ public final class ItineraryItemUtils {
             }
         }
         return null;
+    }
+
+    /**
+     * @return the conversion of a non-bookable item of the itinerary into the one the detail
+     * screen shows
+     */
+    public static Function<NonBookableItem, com.evtetec.wdpro.android.mdx.models.my_plan.NonBookableItem>
+            getNonBookableApiItemFromNonBookableServiceItem() {
+        return new ItineraryItemUtils$4();
+    }
+
+    /**
+     * The conversion of {@link #getNonBookableApiItemFromNonBookableServiceItem()}, for callers
+     * that build it themselves.
+     */
+    public static final class NBTransformFunction implements Function<Object, Object> {
+        @Override
+        public Object apply(Object nonBookableItem) {
+            return new ItineraryItemUtils$4().apply(nonBookableItem);
+        }
+    }
+
+    /**
+     * @return the conversion of a personal schedule item of the itinerary into the guest entered
+     * item that the detail screen shows
+     */
+    public static Function<PersonalScheduleItem, GuestEnteredItem> getGuestEnteredItemFromPersonalScheduleItem() {
+        return new ItineraryItemUtils$5();
     }
 
     /**

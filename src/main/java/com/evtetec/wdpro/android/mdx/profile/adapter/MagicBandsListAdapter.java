@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.evtetec.wdpro.android.mdx.business.magicband.MagicBandsHelper;
 import com.evtetec.wdpro.android.mdx.models.magicband.MagicBand;
 import com.evtetec.wdpro.dlog.DLog;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +77,7 @@ public final class MagicBandsListAdapter extends BaseAdapter {
 		String status = "";
 		// Capitalizes only the first letter of the state text, for example "ACTIVE" becomes
 		// "Active".
-		if (!Platform.stringIsNullOrEmpty(band.getPrimaryState().toString())) {
+		if (!Strings.isNullOrEmpty(band.getPrimaryState().toString())) {
 			status = band.getPrimaryState().toString().toLowerCase();
 			status = status.substring(0,1).toUpperCase() + status.substring(1);
 		}

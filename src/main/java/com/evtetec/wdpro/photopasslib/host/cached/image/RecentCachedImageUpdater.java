@@ -347,6 +347,18 @@ public final class RecentCachedImageUpdater {
     }
 
     /**
+     * Tracks the dashboard's My Photos status now when it is known, otherwise with the next status
+     * update.
+     */
+    public static void trackActionForDashboardMyPhotosViewAnalytics() {
+        if (analyticsContext != null) {
+            analyticsHelper.trackAction("PhotoPassStatus", analyticsContext);
+        } else {
+            calledFromDashBoard = true;
+        }
+    }
+
+    /**
      * The shared analyticsContext is rebuilt on every call, so it always holds the most recent
      * status.
      */

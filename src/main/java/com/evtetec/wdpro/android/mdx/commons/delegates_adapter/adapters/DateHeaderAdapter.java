@@ -38,6 +38,13 @@ public class DateHeaderAdapter<T extends DateHeaderViewType> implements ViewType
         this.layoutResource = layoutResource;
     }
 
+    /**
+     * Uses the plain date header of the plan lists.
+     */
+    public DateHeaderAdapter(Context context) {
+        this(context, R.layout.fp_review_and_confirm_date_header);
+    }
+
     @Override
     public DateViewHolder onCreateViewHolder(ViewGroup parent) {
         return new DateViewHolder(parent, layoutResource);

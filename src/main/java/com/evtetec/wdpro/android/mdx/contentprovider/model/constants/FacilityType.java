@@ -122,6 +122,11 @@ public enum FacilityType {
     LAND("land", "land", R.string.things_to_do_lands, 0, 0, 0),
 
     /**
+     * This is the restrooms choice of the things to do list in MDX.
+     */
+    RESTROOMS("restroom", "restrooms", R.string.things_to_do_restrooms, R.drawable.map_pin_restrooms_purple, R.drawable.map_pin_restrooms_white, 0),
+
+    /**
      * This is a Point of Interest entity.
      */
     POINT_OF_INTEREST("point-of-interest", "point_of_interest", 0, R.drawable.map_pin_services_purple, com.evtetec.wdpro.park.R.drawable.icon_guest_services_active, 0);

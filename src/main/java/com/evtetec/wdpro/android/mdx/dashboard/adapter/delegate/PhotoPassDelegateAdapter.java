@@ -16,6 +16,7 @@ import com.evtetec.wdpro.android.mdx.photopass.MdxPhotoPassViewerActivity;
 import com.evtetec.wdpro.support.anim.SlidingUpAnimation;
 import com.evtetec.wdpro.park.R;
 import com.evtetec.wdpro.photopasslib.host.PPHostContext;
+import com.evtetec.wdpro.photopasslib.host.PhotoPassHostContext;
 import com.evtetec.wdpro.photopasslib.image.ImageProvider;
 import com.evtetec.wdpro.photopasslib.service.MediaApiQuery;
 import com.evtetec.wdpro.photopasslib.ui.gallery.filter.FilterState;
@@ -84,7 +85,8 @@ public final class PhotoPassDelegateAdapter extends ImageCardDelegateAdapter<Pho
 			final Activity activity = (Activity) cxt;
 			// The stored filter is read for the host's park affiliation, and the query is then
 			// narrowed to the host's swid as owner.
-			final FilterState filterState = FilterState.readFromStorage(context, "current_filer", ppHostContext.getParkAffiliation());
+			final FilterState filterState = FilterState.readFromStorage(context, "current_filer",
+					PhotoPassHostContext.Park.valueOf(ppHostContext.getParkAffiliation().name()));
 			final MediaApiQuery.Builder builder = new MediaApiQuery.Builder(filterState);
 			builder.ownerId = ppHostContext.getSwid();
 			final Intent launchIntent = MdxPhotoPassViewerActivity.newIntent(activity, new MediaApiQuery(builder),

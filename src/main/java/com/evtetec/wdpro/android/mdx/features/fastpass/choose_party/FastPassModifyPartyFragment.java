@@ -17,6 +17,7 @@ import com.evtetec.wdpro.android.mdx.features.fastpass.commons.FastPassTransluce
 import com.evtetec.wdpro.android.mdx.features.fastpass.commons.analytics.choose_party.FastPassModifyPartyAnalyticsHelper;
 import com.evtetec.wdpro.android.mdx.features.fastpass.commons.dependencies.FastPassComponent;
 import com.evtetec.wdpro.android.mdx.features.fastpass.commons.models.FastPassPartyMemberOnParty;
+import com.evtetec.wdpro.android.mdx.features.fastpass.commons.models.FastPassPartyMemberModel;
 import com.evtetec.wdpro.android.mdx.utils.snowball.SnowballAnimationUtils;
 import com.evtetec.wdpro.android.mdx.views.anim.SnowballItemAnimator;
 import com.evtetec.wdpro.android.mdx.views.sticky_header.StickyHeadersItemDecoration;
@@ -160,7 +161,7 @@ public class FastPassModifyPartyFragment extends FastPassTranslucentSecondLevelF
         setRecyclerForQuickReturn(recyclerView);
 
         // set values after adapter initialization
-        final List<FastPassPartyMemberOnParty> onePartyMemberToChange =  Lists.newArrayList(fastPassModifySession.selectedPartyMemberToChange);
+        final List<FastPassPartyMemberModel> onePartyMemberToChange =  Lists.<FastPassPartyMemberModel>newArrayList(fastPassModifySession.selectedPartyMemberToChange);
 
         fastPassModifyPartyAdapter.setValues(onePartyMemberToChange, fastPassModifySession.getPartyMembers());
 

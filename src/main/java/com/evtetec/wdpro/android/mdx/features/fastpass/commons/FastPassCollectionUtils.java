@@ -31,7 +31,7 @@ public final class FastPassCollectionUtils {
      * Get the xid Strings from the given FastPassPartyMemberModels list.
      */
     public static List<String> getPartyMembersIds(List<FastPassPartyMemberModel> partyMemberList) {
-        Function<FastPassPartyMemberModel, String> transformer = FastPassPartyMemberModel.partyMembersToSelectedPartyMembersXidsFunction();
+        Function<? super FastPassPartyMemberModel, String> transformer = FastPassPartyMemberModel.partyMembersToSelectedPartyMembersXidsFunction();
         // A null list fails fast in Guava. ImmutableList.copyOf also rejects any null id produced
         // by the transform.
         return ImmutableList.copyOf(FluentIterable.from(partyMemberList).transform(transformer));

@@ -35,14 +35,14 @@ public class FastPassCustomLayoutManagerSelectDatePark extends FastPassCustomLay
 
         @Override
         public final int calculateDyToMakeVisible(View view, int snapPreference) {
-            if (!mLayoutManager.canScrollVertically()) {
+            if (!getLayoutManager().canScrollVertically()) {
                 // Returns 0 when the layout cannot scroll vertically, so horizontal lists never
                 // move.
                 return 0;
             } else {
                 // Uses the decorated top, so decorations count. For example, a top of 120px gives
                 // dy -120, which brings the item to the top edge.
-                return -mLayoutManager.getDecoratedTop(view);
+                return -getLayoutManager().getDecoratedTop(view);
             }
         }
     }

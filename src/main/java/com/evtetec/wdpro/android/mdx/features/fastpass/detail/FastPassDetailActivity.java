@@ -11,7 +11,7 @@ import android.view.View;
 import com.evtetec.wdpro.aligator.IntentNavigationEntry;
 import com.evtetec.wdpro.android.mdx.activities.TicketSalesAssignFriendActivity;
 import com.evtetec.wdpro.android.mdx.features.fastpass.animation.SnowballCheckAvailabilityScreenAnimation;
-import com.evtetec.wdpro.android.mdx.features.fastpass.animation.SnowballNextFlowAnimation;
+import com.evtetec.wdpro.support.anim.SnowballNextFlowAnimation;
 import com.evtetec.wdpro.android.mdx.features.fastpass.check_availability.FastPassCheckAvailabilityFragment;
 import com.evtetec.wdpro.android.mdx.features.fastpass.choose_party.FastPassManagePartyCheckAvailabilityFragment;
 import com.evtetec.wdpro.android.mdx.features.fastpass.choose_party.FastPassManagePartyFragment;

@@ -58,6 +58,7 @@ public final class FastPassLandingFragment extends FastPassBaseFragment
     private boolean experienceSelected;
 
     private PtrDisneyContainer pullToRefreshLayout;
+    private PtrHandler ptrHandler;
     private RecyclerView recyclerView;
     private FastPassLandingAdapter fastPassLandingAdapter;
     private List<FastPassPartyModelGroupByDate> fastPassPartyModelGroupByDates;
@@ -103,7 +104,7 @@ public final class FastPassLandingFragment extends FastPassBaseFragment
         // refresh can start during the initial fetch.
         pullToRefreshLayout.setEnablePtr(false);
         pullToRefreshLayout.setHeaderView(header);
-        pullToRefreshLayout.setPtrHandler(new PtrHandler() {
+        pullToRefreshLayout.setPtrHandler(ptrHandler = new PtrHandler() {
             @Override
             public void onRefreshBegin() {
                 dismissErrorBanner();
@@ -366,7 +367,7 @@ public final class FastPassLandingFragment extends FastPassBaseFragment
         // reload; any other result leaves the list as is.
         if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
             // reload the list
-            pullToRefreshLayout.autoRefresh();
+            autoRefresh();
         }
 
         if (requestCode == 1002) {
@@ -374,11 +375,19 @@ public final class FastPassLandingFragment extends FastPassBaseFragment
                 data.getParcelableExtra("FAST_PASS_PARTY_EXTRA_NAME");
 
                 // reload the list
-                pullToRefreshLayout.autoRefresh();
+                autoRefresh();
             } else if (resultCode == 1003) {
                 // reload the list
-                pullToRefreshLayout.autoRefresh();
+                autoRefresh();
             }
         }
+    }
+
+    /**
+     * Shows the refresh header and reloads the list, as a pull does.
+     */
+    private void autoRefresh() {
+        pullToRefreshLayout.showLoadingHeader();
+        ptrHandler.onRefreshBegin();
     }
 }

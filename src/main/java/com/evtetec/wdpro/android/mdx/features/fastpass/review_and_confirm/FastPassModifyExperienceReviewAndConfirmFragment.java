@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.Pair;
 
+import com.evtetec.wdpro.android.mdx.commons.delegates_adapter.core.ViewType;
 import com.evtetec.wdpro.android.mdx.features.fastpass.commons.FastPassBaseModifySession;
 import com.evtetec.wdpro.android.mdx.features.fastpass.commons.adapter.FastPassPartyAdapter;
 import com.evtetec.wdpro.android.mdx.features.fastpass.commons.analytics.FastPassBaseAnalytics;
@@ -131,7 +132,7 @@ public class FastPassModifyExperienceReviewAndConfirmFragment extends FastPassRe
 
             Resources resources = getResources();
 
-            List<Object> itemsToBeAdded = new ArrayList<>();
+            List<ViewType> itemsToBeAdded = new ArrayList<>();
 
             // The offer-changed warning is taken out and put back as the first inserted item. This
             // keeps it at position 1, ahead of the new party block.

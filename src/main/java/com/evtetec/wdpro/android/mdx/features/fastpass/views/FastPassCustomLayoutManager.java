@@ -87,7 +87,7 @@ public class FastPassCustomLayoutManager extends LinearLayoutManager {
             // A target before the first attached child scrolls backward (-1). Any other target
             // scrolls forward (+1).
             final int direction = targetPosition < firstChildPos ? NEGATIVE_SCROLL : POSITIVE_SCROLL;
-            if (((LinearLayoutManager) mLayoutManager).mOrientation == LinearLayoutManager.HORIZONTAL) {
+            if (((LinearLayoutManager) getLayoutManager()).getOrientation() == LinearLayoutManager.HORIZONTAL) {
                 return new PointF(direction, 0);
             } else {
                 return new PointF(0, direction);

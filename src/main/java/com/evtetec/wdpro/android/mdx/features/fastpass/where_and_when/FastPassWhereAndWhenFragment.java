@@ -144,7 +144,7 @@ public final class FastPassWhereAndWhenFragment extends FastPassTranslucentSecon
      */
     @Subscribe
     public void onFastPassEligibleDatesEvent(final FastPassManager.FastPassEligibleDatesEvent event) {
-        adapter.hideLadingFastPassEligibleDates();
+        hideLoading();
         final EligibleDates eligibleDates = event.payload;
         if (!event.isSuccess() || eligibleDates == null || eligibleDates.getDates() == null
                 || eligibleDates.getDates().isEmpty()) {
@@ -178,7 +178,7 @@ public final class FastPassWhereAndWhenFragment extends FastPassTranslucentSecon
 
     @Subscribe
     public void onFastPassEligibleParks(final FastPassManager.FastPassEligibleParksEvent event) {
-        adapter.hideLadingFastPassEligibleDates();
+        hideLoading();
         if (adapter.disneyCalendarViewType != null) {
             adapter.disneyCalendarViewType.dismissLoading();
             adapter.notifyItemChanged(adapter.items.indexOf(adapter.disneyCalendarViewType));
@@ -259,6 +259,12 @@ public final class FastPassWhereAndWhenFragment extends FastPassTranslucentSecon
         adapter.availableParks.addAll(parksToShow);
         adapter.notifyItemRangeInserted(start, adapter.items.size() - start);
         scrollToPosition(start);
+    }
+
+    private void hideLoading() {
+        if (adapter.items.contains(adapter.loadingItem)) {
+            adapter.hideLadingFastPassEligibleDates();
+        }
     }
 
     private List<FastPassPartyMemberModel> getPartyMembers() {

@@ -30,7 +30,7 @@ import com.squareup.otto.Subscribe;
 
 import java.util.List;
 
-public final class ChangePartyFragment extends BaseFragment implements BaseChoosePartyAdapter.ChoosePartyAdapterListener {
+public class ChangePartyFragment extends BaseFragment implements BaseChoosePartyAdapter.ChoosePartyAdapterListener {
 
    /**
     * Appended to the precondition messages below so a failure points to newInstance as the only
@@ -78,7 +78,7 @@ public final class ChangePartyFragment extends BaseFragment implements BaseChoos
       manager.setOrientation(LinearLayoutManager.VERTICAL);
       // The adapter is created here, before onActivityCreated fills it, so any code that touches
       // it must run after onCreateView.
-      friendSelectorAdapter = new FriendSelectorAdapter<>(getActivity(), this, animator, manager);
+      friendSelectorAdapter = getFriendSelectorAdapter(animator, manager);
       stickyHeadersItemDecoration = new StickyHeadersItemDecoration(friendSelectorAdapter);
       recyclerView.setLayoutManager(manager);
       recyclerView.setItemAnimator(friendSelectorAdapter.getItemAnimator());
@@ -98,15 +98,22 @@ public final class ChangePartyFragment extends BaseFragment implements BaseChoos
    }
 
    /**
+    * The adapter of the party list.
+    */
+   protected FriendSelectorAdapter getFriendSelectorAdapter(SnowballItemAnimator itemAnimator, LinearLayoutManager llm) {
+      return new FriendSelectorAdapter<>(getActivity(), this, itemAnimator, llm);
+   }
+
+   /**
     * Saves the item with the currently selected xids; the outcome arrives later as a
     * SaveItineraryEvent in onSavedItinierary.
     */
-   protected final void onChangePartyClicked() {
+   protected void onChangePartyClicked() {
       myPlansManager.saveItineraryItem(detailModel.getNonBookableItem(), friendSelectorAdapter.getSelectedXid());
    }
 
    @Override
-   public final void onActivityCreated(Bundle savedInstanceState) {
+   public void onActivityCreated(Bundle savedInstanceState) {
       super.onActivityCreated(savedInstanceState);
       // If arguments are wrong.
       Preconditions.checkState(getArguments() != null, "Arguments can't be null " + ERROR_GENERAL_TAG);
@@ -177,7 +184,7 @@ public final class ChangePartyFragment extends BaseFragment implements BaseChoos
       loader.setVisibility(View.GONE);
       handleBottomButtonBehavior(btnChangeParty, true);
       if (event.isSuccess()) {
-         actions.onChangedParty(friendSelectorAdapter.getSelectedXid());
+         actions.onChangedParty(friendSelectorAdapter.getSelectedXid(), hasNewAddedGuest);
       } else {
          Banner.Builder builderError = new Banner.Builder(getString(R.string.common_error_message), getClass()
                .getSimpleName(), getActivity());
@@ -195,15 +202,18 @@ public final class ChangePartyFragment extends BaseFragment implements BaseChoos
          Bundle extras = data.getExtras();
          if (extras != null && extras.getSerializable("EXTRA_FRIEND") != null) {
             hasNewAddedGuest = true;
-            Profile profile = (Profile) extras.getSerializable("EXTRA_FRIEND");
-            UserMinimumProfile userProfile = (UserMinimumProfile) authenticationManager.getUserData();
-            // The returned guest is added already selected, so the continue button is shown for
-            // it.
-            friendSelectorAdapter.addNewGuestAsSelected(PartyMemberModel.transformProfileIntoPartyMemberModel(profile,
-                  userProfile.getXid(), true));
-            recyclerView.smoothScrollToPosition(0);
+            onNewGuestAdded((Profile) extras.getSerializable("EXTRA_FRIEND"));
          }
       }
+   }
+
+   protected void onNewGuestAdded(Profile profile) {
+      UserMinimumProfile userProfile = (UserMinimumProfile) authenticationManager.getUserData();
+      // The returned guest is added already selected, so the continue button is shown for
+      // it.
+      friendSelectorAdapter.addNewGuestAsSelected(PartyMemberModel.transformProfileIntoPartyMemberModel(profile,
+            userProfile.getXid(), true));
+      recyclerView.smoothScrollToPosition(0);
    }
 
    /**
@@ -212,7 +222,7 @@ public final class ChangePartyFragment extends BaseFragment implements BaseChoos
    public interface ChangePartyActions {
       void setTitle(CharSequence title);
 
-      void onChangedParty(List<String> selectedXids);
+      void onChangedParty(List<String> selectedXids, boolean hasNewAddedGuest);
 
       void addNewGuest(Fragment fragment);
 

@@ -221,14 +221,14 @@ public final class NonBookableDetailFragment extends BaseDetailFragment {
             	public boolean apply(Profile input) {
             		return partyMembers.contains(input.getXid());
             	}
-            }).getDelegate()));
+            })));
         updatedPartyGuests.addAll(ImmutableList.copyOf(FluentIterable.from(itineraryDetail.friendsAndFamilyList)
             .filter(new Predicate<Profile>() {
             	@Override
             	public boolean apply(Profile input) {
             		return partyMembers.contains(input.getXid());
             	}
-            }).getDelegate()));
+            })));
         partySize = updatedPartyGuests.size();
         builder.setPartyMembers(updatedPartyGuests)
         		.setFriendAndFamilyList(ImmutableList.copyOf(FluentIterable.from(itineraryDetail.friendsAndFamilyList)
@@ -237,7 +237,7 @@ public final class NonBookableDetailFragment extends BaseDetailFragment {
         					public boolean apply(Profile input) {
         						return !partyMembers.contains(input.getXid());
         					}
-        				}).getDelegate()));
+        				})));
         // The activity result is set to 600 here, the same code a successful save dismisses with.
         getActivity().setResult(600);
       } else {

@@ -14,6 +14,7 @@ import com.evtetec.wdpro.android.mdx.fragments.my_reservation.dine_claim.adapter
 import com.evtetec.wdpro.android.mdx.models.DetailViewModel;
 import com.evtetec.wdpro.android.mdx.views.anim.SnowballItemAnimator;
 import com.evtetec.wdpro.friendsservices.model.Profile;
+import com.evtetec.wdpro.service.model.UserMinimumProfile;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.Maps;
 
@@ -50,13 +51,13 @@ public final class LinkDineChangePartyFragment extends ChangePartyFragment imple
 		// LinkDineChangePartyAdapter.
 		LinkDineChangePartyAdapter linkDineAdapter = (LinkDineChangePartyAdapter) friendSelectorAdapter;
 		linkDineAdapter.maxDineSize = maxDineSize;
-		PartyMemberSection selectedSection = linkDineAdapter.selectedPartyMembersSection;
+		PartyMemberSection selectedSection = linkDineAdapter.getSelectedPartyMembersSection();
 		selectedSection.hasSubtitle = true;
 		selectedSection.maxSectionValue = maxDineSize;
-		selectedSection.subTitleResId = 2131232516;
+		selectedSection.subTitleResId = R.string.link_dine_party_remaining_guests;
 		selectedSection.fullSubtitle = 2131232517;
 		// Party already full: no more members can be selected
-		if (linkDineAdapter.selectedPartyMembersSection.items.size() == maxDineSize) {
+		if (linkDineAdapter.getSelectedPartyMembersSection().items.size() == maxDineSize) {
 			linkDineAdapter.disable = true;
 			linkDineAdapter.setUnSelectedSectionDisable(true);
 		}
@@ -67,7 +68,7 @@ public final class LinkDineChangePartyFragment extends ChangePartyFragment imple
 				getClass().getSimpleName(),
 				Maps.immutableEntry("Diningres.partysize", String.valueOf(maxDineSize)),
 				Maps.immutableEntry("Diningres.fnfsize",
-						String.valueOf(friendSelectorAdapter.selectedPartyMembersSection.items.size())));
+						String.valueOf(friendSelectorAdapter.getSelectedPartyMembersSection().items.size())));
 		((Button) getView().findViewById(R.id.change_party_positive))
 				.setText(R.string.link_dine_party_button);
 
@@ -84,7 +85,7 @@ public final class LinkDineChangePartyFragment extends ChangePartyFragment imple
 		analyticsHelper.trackAction("DineClaimSaveParty",
 				Maps.immutableEntry("Diningres.partysize", String.valueOf(maxDineSize)),
 				Maps.immutableEntry("Diningres.fnfsize",
-						String.valueOf(friendSelectorAdapter.selectedPartyMembersSection.items.size())));
+						String.valueOf(friendSelectorAdapter.getSelectedPartyMembersSection().items.size())));
 		// Hands the selected xids and the parent's hasNewAddedGuest flag back to the host.
 		actions.onChangedParty(friendSelectorAdapter.getSelectedXid(), hasNewAddedGuest);
 	}
@@ -102,12 +103,12 @@ public final class LinkDineChangePartyFragment extends ChangePartyFragment imple
 	@Override
 	protected void onNewGuestAdded(Profile guest) {
 		// Party is full: the new guest goes to the unselected section
-		if(maxDineSize == friendSelectorAdapter.selectedPartyMembersSection.items.size()){
+		if(maxDineSize == friendSelectorAdapter.getSelectedPartyMembersSection().items.size()){
 			// When the selection is already at maxDineSize, a newly created guest is added
 			// unselected instead, so adding someone never pushes the party past the cap.
 			PartyMemberModel partyMemberModel = PartyMemberModel.transformProfileIntoPartyMemberModel(
 					guest,
-					session.getXid(),
+					((UserMinimumProfile) authenticationManager.getUserData()).getXid(),
 					true
 			);
 			friendSelectorAdapter.unselectedPartyMembers.add(partyMemberModel);

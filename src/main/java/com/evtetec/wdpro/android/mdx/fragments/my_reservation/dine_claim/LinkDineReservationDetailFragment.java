@@ -13,8 +13,10 @@ import com.evtetec.wdpro.android.mdx.fragments.BaseDetailFragment;
 import com.evtetec.wdpro.android.mdx.fragments.my_reservation.model.MyDiningReservationDetails;
 import com.evtetec.wdpro.android.mdx.models.DetailViewModel;
 import com.evtetec.wdpro.android.mdx.views.carousel_party_list.PartyMemberViewModel;
+import com.evtetec.wdpro.friendsservices.model.Friend;
 import com.evtetec.wdpro.friendsservices.model.Profile;
 import com.evtetec.wdpro.support.dialog.Banner;
+import com.google.common.base.Function;
 import com.google.common.base.Preconditions;
 import com.google.common.base.Predicate;
 import com.google.common.collect.FluentIterable;
@@ -80,7 +82,6 @@ public final class LinkDineReservationDetailFragment extends BaseDetailFragment 
 		return bookableDetailFragmennt;
 	}
 
-	@Override
 	protected int getHeaderCondition() {
 		return 1;
 	}
@@ -181,7 +182,14 @@ public final class LinkDineReservationDetailFragment extends BaseDetailFragment 
 			detailViewModelBuilder.setPartyMembers(partyMembers).
 					setFriendAndFamilyList(
 									ImmutableList.copyOf(FluentIterable.from(Lists.newArrayList(diningReservationDetails.friendsAndFamily))
-									.filter(new LinkDineReservationDetailFragment$3(this, xidGuests))));
+									// Keeps only friends not in the updated party, which is exactly the complement of
+									// isFriendSelected, so selected friends never reappear among the available ones.
+									.filter(new Predicate<Profile>() {
+										@Override
+										public boolean apply(Profile profileFriend) {
+											return !isFriendSelected(profileFriend, xidGuests);
+										}
+									})));
 		} else {
 			// With no updated party, only the logged-in user is in the party and every friend
 			// stays available.
@@ -217,7 +225,13 @@ public final class LinkDineReservationDetailFragment extends BaseDetailFragment 
 				// count: 4 guests with 2 members requests 2 placeholders starting after position
 				// 2.
 				guests.addAll(ImmutableList.copyOf(FluentIterable.from(partyMembers)
-						.transform(new LinkDineReservationDetailFragment$2(LinkDineReservationDetailFragment.this))));
+						// Each party Profile becomes a Friend for the link request's guest list.
+						.transform(new Function<Profile, Friend>() {
+							@Override
+							public Friend apply(Profile profile) {
+								return new Friend(profile);
+							}
+						})));
 
 				// Fill the rest of the party with placeholder guests
 				guests.addAll(DineUtils.createFakeGuests(diningReservationDetails

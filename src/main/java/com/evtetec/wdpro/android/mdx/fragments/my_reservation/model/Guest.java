@@ -2,8 +2,12 @@ package com.evtetec.wdpro.android.mdx.fragments.my_reservation.model;
 
 import android.text.TextUtils;
 
+import com.evtetec.wdpro.android.mdx.contentprovider.model.parser.JsonProcessor;
 import com.evtetec.wdpro.friendsservices.model.Friend;
 
+import org.json.JSONObject;
+
+import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -19,6 +23,52 @@ public final class Guest extends Friend {
 	public String selfHref = "";
 
 	private String guestId;
+	public String onlineProfileHref;
+
+	/**
+	 * Reads a guest entry with the given processor, or with GuestJsonProcessor1 when it is null. A
+	 * null entry gives an empty guest.
+	 */
+	public static Guest parse(JSONObject json, JsonProcessor<Guest> processor) {
+		if (json == null) {
+			return new Guest();
+		}
+		JsonProcessor<Guest> reader = processor != null ? processor : new GuestJsonProcessor1();
+		reader.setJson(json);
+		return reader.process();
+	}
+
+	public void setAgeGroup(String ageGroup) {
+		this.ageGroup = ageGroup;
+	}
+
+	public void setOnlineProfileHref(String onlineProfileHref) {
+		this.onlineProfileHref = onlineProfileHref;
+	}
+
+	public String getAssignHref() {
+		return assignHref;
+	}
+
+	public void setAssignHref(String assignHref) {
+		this.assignHref = assignHref;
+	}
+
+	public void setProfileHref(String profileHref) {
+		this.profileHref = profileHref;
+	}
+
+	public void setSelfHref(String selfHref) {
+		this.selfHref = selfHref;
+	}
+
+	public List<String> getRelationship() {
+		return relationships;
+	}
+
+	public void setRelationship(ArrayList<String> relationship) {
+		this.relationships = relationship;
+	}
 
 	/**
 	 * Gets the self href without the /assembly/ segment

@@ -1,5 +1,11 @@
 package com.evtetec.wdpro.android.mdx.fragments.my_reservation.model;
 
+import android.content.Context;
+
+import com.evtetec.mdx.wdw.google.R;
+
+import org.json.JSONObject;
+
 import java.io.Serializable;
 
 /**
@@ -13,6 +19,63 @@ public final class PartyMix implements Serializable {
 	public int mNumberOfInfant = 0;
 	public int mNumberOfJunior = 0;
 	public int mNumberOfSenior = 0;
+
+	public PartyMix() {
+	}
+
+	/**
+	 * Reads the counts of a partyMix entry (keys adult, child, infant, junior and senior); a null
+	 * entry gives an empty party.
+	 */
+	public PartyMix(JSONObject json) {
+		if (json != null) {
+			mNumberOfAdult = json.optInt("adult");
+			mNumberOfChild = json.optInt("child");
+			mNumberOfInfant = json.optInt("infant");
+			mNumberOfJunior = json.optInt("junior");
+			mNumberOfSenior = json.optInt("senior");
+		}
+	}
+
+	public int getNumberOfAdult() {
+		return mNumberOfAdult;
+	}
+
+	public int getNumberOfChild() {
+		return mNumberOfChild;
+	}
+
+	public int getNumberOfInfant() {
+		return mNumberOfInfant;
+	}
+
+	public int getNumberOfJunior() {
+		return mNumberOfJunior;
+	}
+
+	public int getNumberOfSenior() {
+		return mNumberOfSenior;
+	}
+
+	/**
+	 * The party as "2 adults, 1 child": seniors count as adults, juniors and infants as children,
+	 * and a group with none is left out.
+	 */
+	public String getAdultsAndChildren(Context context) {
+		int adults = mNumberOfAdult + mNumberOfSenior;
+		int children = mNumberOfChild + mNumberOfJunior + mNumberOfInfant;
+		StringBuilder text = new StringBuilder();
+		if (adults > 0) {
+			text.append(context.getResources().getQuantityString(R.plurals.common_adult, adults, adults));
+		}
+		if (children > 0) {
+			if (text.length() > 0) {
+				text.append(", ");
+			}
+			text.append(context.getResources().getQuantityString(R.plurals.common_child, children, children));
+		}
+		return text.toString();
+	}
 
 	/**
 	 * This sum of all five categories is the party size sent to analytics.

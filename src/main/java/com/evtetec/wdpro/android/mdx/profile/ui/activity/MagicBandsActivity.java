@@ -29,7 +29,7 @@ public class MagicBandsActivity extends ProfileSecondLevelActivity implements Ma
     }
 
     @Override
-    protected void onCreate(final Bundle savedInstanceState) {
+    public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // This runs only on a fresh start. After recreation the fragment manager restores the

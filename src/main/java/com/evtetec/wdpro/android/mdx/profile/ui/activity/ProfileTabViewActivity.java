@@ -33,7 +33,7 @@ import com.evtetec.wdpro.profile_ui.manager.ProfileManager;
 import com.evtetec.wdpro.profile_ui.ui.activities.base.ProfileBaseActivity;
 import com.evtetec.wdpro.profile_ui.ui.fragments.ProfileViewFragment;
 import com.evtetec.wdpro.support.anim.SnowballNextFlowAnimation;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
@@ -85,7 +85,7 @@ public class ProfileTabViewActivity extends ProfileBaseActivity implements Frien
     }
 
     @Override
-    protected void onCreate(final Bundle savedInstanceState) {
+    public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         application = (MdxApplication) getApplicationContext();
 
@@ -142,7 +142,7 @@ public class ProfileTabViewActivity extends ProfileBaseActivity implements Frien
     }
 
     @Override
-    protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
 
         // Any other request or result resets the flag, so only a successful sign-in leads to a
         // refresh.
@@ -248,7 +248,7 @@ public class ProfileTabViewActivity extends ProfileBaseActivity implements Frien
                     startDetailFriendActivityForResult(UnownedGuestFragment.newInstance((UIManagedFriend) guest),
                             targetFragment, 10003);
                 }
-            } else if (guest instanceof UIRegisterFriend && !Platform.stringIsNullOrEmpty(guest.xid)) {
+            } else if (guest instanceof UIRegisterFriend && !Strings.isNullOrEmpty(guest.xid)) {
                 startDetailFriendActivityForResult(RegisteredGuestDetailFragment.newInstance((UIRegisterFriend) guest),
                         targetFragment, 10001);
             }

@@ -19,7 +19,7 @@ public class ResetPinActivity extends ProfileSecondLevelActivity implements Rese
     }
 
     @Override
-    protected void onCreate(final Bundle savedInstanceState) {
+    public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // This runs only on first creation, because a recreated activity keeps its restored

@@ -142,7 +142,12 @@ public final class MagicBandDetailFragment extends MagicBandsBaseFragment {
       this.band = found;
     }
     String title = getString(getHeaderTitle());
-    snowballHeaderActionsListener.setScreenTitle(title);
+    // The host activity has one of the two header listeners, as the base fragment finds it.
+    if (getActivity() instanceof com.evtetec.wdpro.support.widget.SnowballHeaderActionsListener) {
+      ((com.evtetec.wdpro.support.widget.SnowballHeaderActionsListener) getActivity()).setScreenTitle(title);
+    } else if (getActivity() instanceof com.evtetec.wdpro.profile_ui.ui.activities.base.SnowballHeaderActionsListener) {
+      ((com.evtetec.wdpro.profile_ui.ui.activities.base.SnowballHeaderActionsListener) getActivity()).setScreenTitle(title);
+    }
     accessibilityListener.setScreenTitleContentDescription(title);
   }
 

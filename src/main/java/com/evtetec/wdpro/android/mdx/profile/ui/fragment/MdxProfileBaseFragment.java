@@ -60,7 +60,7 @@ public class MdxProfileBaseFragment extends ProfileBaseFragment {
         super.onPause();
         // The latest confirmation dialog and the progress spinner are closed whenever the fragment
         // pauses, so neither stays open over the next screen.
-        if(confirmationDialog != null) confirmationDialog.dismissInternal(false);
+        if(confirmationDialog != null) confirmationDialog.dismiss();
         progressManager.hideProgressDialog();
     }
 

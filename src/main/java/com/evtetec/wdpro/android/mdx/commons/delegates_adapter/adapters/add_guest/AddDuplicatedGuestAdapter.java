@@ -11,14 +11,14 @@ import com.evtetec.wdpro.android.mdx.commons.delegates_adapter.core.ViewTypeDele
 import com.evtetec.wdpro.android.mdx.commons.delegates_adapter.models.add_guest.AddGuestSuggestedFriend;
 import com.evtetec.wdpro.android.mdx.commons.delegates_adapter.models.add_guest.AddedFriendModel;
 import com.evtetec.wdpro.android.mdx.features.fastpass.commons.adapter.BackgroundColorAdapter;
-import com.evtetec.wdpro.android.mdx.features.fastpass.commons.adapter.BackgroundColorAdapter$1;
+import com.evtetec.wdpro.android.mdx.features.fastpass.commons.adapter.BackgroundColorViewType;
 import com.evtetec.wdpro.android.mdx.features.fastpass.commons.adapter.ButtonsGuestDuplicatedAdapter;
-import com.evtetec.wdpro.android.mdx.features.fastpass.commons.adapter.ButtonsGuestDuplicatedAdapter$3;
+import com.evtetec.wdpro.android.mdx.features.fastpass.commons.adapter.ButtonsGuestDuplicatedViewType;
 import com.evtetec.wdpro.android.mdx.features.fastpass.commons.adapter.DuplicatedGuestsListAdapter;
-import com.evtetec.wdpro.android.mdx.features.fastpass.commons.adapter.DuplicatedGuestsListAdapter$1;
+import com.evtetec.wdpro.android.mdx.features.fastpass.commons.adapter.DuplicatedGuestsListHeaderViewType;
 import com.evtetec.wdpro.android.mdx.features.fastpass.commons.adapter.HeaderDescriptionViewType;
 import com.evtetec.wdpro.android.mdx.features.fastpass.commons.adapter.NewGuestAddedAdapter;
-import com.evtetec.wdpro.android.mdx.features.fastpass.commons.adapter.NewGuestAddedAdapter$1;
+import com.evtetec.wdpro.android.mdx.features.fastpass.commons.adapter.GuestToBeAddedHeaderViewType;
 import com.evtetec.wdpro.android.mdx.features.fastpass.review_and_confirm.adapter.ReviewAndConfirmCustomHeaderAdapter;
 import com.evtetec.wdpro.dine.ui.R;
 import com.evtetec.wdpro.friendsservices.model.SuggestedFriend;
@@ -43,9 +43,9 @@ public final class AddDuplicatedGuestAdapter extends RecyclerView.Adapter<Recycl
      */
     private final SparseArrayCompat<ViewTypeDelegateAdapter> delegateAdapters;
 
-    private HeaderDescriptionViewType headerGuestToBeAdded = new NewGuestAddedAdapter$1();
-    private HeaderDescriptionViewType headerDuplicatedGuestsList = new DuplicatedGuestsListAdapter$1();
-    private ViewType backgroundColor = new BackgroundColorAdapter$1();
+    private HeaderDescriptionViewType headerGuestToBeAdded = new GuestToBeAddedHeaderViewType();
+    private HeaderDescriptionViewType headerDuplicatedGuestsList = new DuplicatedGuestsListHeaderViewType();
+    private ViewType backgroundColor = new BackgroundColorViewType();
     private ViewType alertContainer = new ViewType() {
         @Override
         public int getViewType() {
@@ -69,7 +69,7 @@ public final class AddDuplicatedGuestAdapter extends RecyclerView.Adapter<Recycl
         delegateAdapters.put(10052, new NewGuestAddedAdapter());
         delegateAdapters.put(headerDuplicatedGuestsList.getViewType(), new ReviewAndConfirmCustomHeaderAdapter(context));
         delegateAdapters.put(10053, new DuplicatedGuestsListAdapter<>(context));
-        delegateAdapters.put(new ButtonsGuestDuplicatedAdapter$3().getViewType(), new ButtonsGuestDuplicatedAdapter(this));
+        delegateAdapters.put(new ButtonsGuestDuplicatedViewType().getViewType(), new ButtonsGuestDuplicatedAdapter(this));
         delegateAdapters.put(10076, new LoadingAdapter<LoadingAdapter.LoadingViewType>(false, 2130903629));
 
         // A single shared instance whose view type matches the LoadingAdapter key above.
@@ -135,7 +135,7 @@ public final class AddDuplicatedGuestAdapter extends RecyclerView.Adapter<Recycl
         notifyItemRangeInserted(oldSize, suggestedFriends.size() + 1);
 
         // The buttons row always comes last.
-        items.add(new ButtonsGuestDuplicatedAdapter$3());
+        items.add(new ButtonsGuestDuplicatedViewType());
         notifyItemInserted(items.size() - 1);
     }
 

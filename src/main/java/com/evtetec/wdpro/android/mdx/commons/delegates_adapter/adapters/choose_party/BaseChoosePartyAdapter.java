@@ -132,7 +132,7 @@ public abstract class BaseChoosePartyAdapter<T extends PartyMemberModel> extends
         // Keys must equal the getViewType values of the items they render, or delegateAdapters.get
         // returns null on bind and create.
         delegateAdapters.put(10008,
-                new ChoosePartyMemberAdapter<>(context, this, animator));
+                new ChoosePartyMemberAdapter(context, this, animator));
         delegateAdapters.put(10044,
                 new ChoosePartySelectAllAdapter(selectAllViewType.selectAllChecked, this));
         delegateAdapters.put(10045, new FastPassAddAGuestAdapter(context, this));
@@ -485,12 +485,12 @@ public abstract class BaseChoosePartyAdapter<T extends PartyMemberModel> extends
     public final void showLoadingPartyMembers() {
         items.add(loadingViewType);
         // Notifies the whole list as changed, since the loading row is appended at the end.
-        mObservable.notifyChanged();
+        notifyDataSetChanged();
     }
 
     public final void hideLoadingPartyMembers() {
         items.remove(loadingViewType);
-        mObservable.notifyChanged();
+        notifyDataSetChanged();
     }
 
     public List<PartyMemberSection> getPartyMemberSections() {

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.evtetec.wdpro.android.mdx.commons.delegates_adapter.models.choose_party.PartyMemberModel;
 import com.evtetec.wdpro.android.mdx.commons.delegates_adapter.models.choose_party.Section;
+import com.google.common.base.Predicate;
 
 import java.util.Comparator;
 
@@ -44,5 +45,13 @@ public final class PartyMemberSection<T extends PartyMemberModel> extends Sectio
         this.textResId = textResId;
         this.accessibilityResId = accessibilityResId;
         this.countVisible = countVisible;
+    }
+
+    /**
+     * Matches the section that holds the given member.
+     */
+    @SuppressWarnings("unchecked")
+    public static Predicate<PartyMemberSection> getSectionPredicate(final PartyMemberModel member) {
+        return new ContainsItemPredicate(member);
     }
 }

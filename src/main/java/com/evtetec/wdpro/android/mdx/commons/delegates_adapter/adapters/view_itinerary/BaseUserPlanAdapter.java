@@ -24,14 +24,18 @@ import com.squareup.picasso.Picasso;
 public abstract class BaseUserPlanAdapter implements ViewTypeDelegateAdapter {
 
     /**
-     * Fixed in the constructor, so all plan types inflate the same layout.
+     * Fixed in the constructor: the overlapping experience row, or the layout given.
      */
     private int resourceId;
     protected final Context context;
 
     public BaseUserPlanAdapter(Context context) {
+        this(context, R.layout.fp_overlapping_experience);
+    }
+
+    public BaseUserPlanAdapter(Context context, int resourceId) {
         this.context = context;
-        this.resourceId = R.layout.fp_overlapping_experience;
+        this.resourceId = resourceId;
     }
 
     /**

@@ -12,6 +12,10 @@ public final class DinningReservationUserPlanAdapter extends BaseUserPlanAdapter
         super(context);
     }
 
+    public DinningReservationUserPlanAdapter(Context context, int resourceId) {
+        super(context, resourceId);
+    }
+
     @Override
     protected final int getIconDrawable() {
         return R.drawable.user_plan_dinning;

@@ -14,6 +14,13 @@ public final class GuestEnteredUserPlanAdapter extends BaseUserPlanAdapter {
         super(context);
     }
 
+
+    public GuestEnteredUserPlanAdapter(Context context, int resourceId) {
+
+        super(context, resourceId);
+
+    }
+
     @Override
     protected final int getIconDrawable() {
         return R.drawable.user_plan_notes;

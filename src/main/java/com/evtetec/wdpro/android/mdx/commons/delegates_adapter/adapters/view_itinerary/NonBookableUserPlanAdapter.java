@@ -13,6 +13,10 @@ public final class NonBookableUserPlanAdapter extends BaseUserPlanAdapter {
         super(context);
     }
 
+    public NonBookableUserPlanAdapter(Context context, int resourceId) {
+        super(context, resourceId);
+    }
+
     @Override
     protected final int getIconDrawable() {
         return R.drawable.user_plan_non_bookeable;

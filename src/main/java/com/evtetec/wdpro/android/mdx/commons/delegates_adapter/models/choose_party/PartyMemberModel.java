@@ -16,7 +16,7 @@ import com.google.common.base.Predicate;
 import com.google.common.collect.ComparisonChain;
 import com.google.common.collect.FluentIterable;
 import com.google.common.collect.ImmutableList;
-import com.google.common.collect.NaturalOrdering;
+import com.google.common.collect.Ordering;
 
 import java.util.Arrays;
 import java.util.Comparator;
@@ -129,13 +129,13 @@ public class PartyMemberModel implements Parcelable, ViewType {
 				// name and suffix. Null names compare as "".
 				return ComparisonChain.start().compareTrueFirst(partyMember1.isGuestPass(), partyMember2.isGuestPass())
 						.compare(partyMember1.mepSerialNumber, partyMember2.mepSerialNumber,
-								NaturalOrdering.INSTANCE.nullsFirst())
+								Ordering.natural().nullsFirst())
 						.compare(toLowerCase(partyMember1.lastName), toLowerCase(partyMember2.lastName),
-								NaturalOrdering.INSTANCE.nullsFirst())
+								Ordering.natural().nullsFirst())
 						.compare(toLowerCase(partyMember1.firstName), toLowerCase(partyMember2.firstName),
-								NaturalOrdering.INSTANCE.nullsFirst())
+								Ordering.natural().nullsFirst())
 						.compare(toLowerCase(partyMember1.suffix), toLowerCase(partyMember2.suffix),
-								NaturalOrdering.INSTANCE.nullsFirst()).result();
+								Ordering.natural().nullsFirst()).result();
 			}
 		};
 
@@ -159,8 +159,8 @@ public class PartyMemberModel implements Parcelable, ViewType {
 				return ComparisonChain.start().compareTrueFirst(loggedUserXid.equals(lhs.id),
 					loggedUserXid.equals(rhs.id)).compare(lhs.firstName, rhs.firstName,
 
-					NaturalOrdering.INSTANCE.nullsFirst()).compare(lhs.lastName, rhs.lastName,
-					NaturalOrdering.INSTANCE.nullsFirst()).result();
+					Ordering.natural().nullsFirst()).compare(lhs.lastName, rhs.lastName,
+					Ordering.natural().nullsFirst()).result();
 			}
 		};
 	}

@@ -79,7 +79,7 @@ public final class FastPassUserPlan extends UserPlan {
                 endTime,
                 xPass.isDAS(),
                 xPass.getGuests() != null ? xPass.getGuests().size() : 0,
-                facility.type,
+                facility.getType(),
                 multipleExperienceForNsfp,
                 multipleParkForNsfp) : null;
     }

@@ -2,24 +2,32 @@ package com.evtetec.wdpro.android.mdx.commons.delegates_adapter.models.user_plan
 
 import com.evtetec.wdpro.android.mdx.commons.delegates_adapter.core.ViewType;
 import com.evtetec.wdpro.android.mdx.utils.TimeUtility;
+import com.evtetec.wdpro.facility.model.Facility;
 import com.evtetec.wdpro.service.model.ImpactedScheduleItem;
 import com.google.common.base.Function;
+import com.google.common.base.Joiner;
+import com.google.common.base.Strings;
 
 import java.io.Serializable;
 import java.util.Comparator;
+import java.util.Date;
 
 public abstract class UserPlan implements ViewType, Serializable {
   // The title of the experience.
   public final String title;
-  // Always null for now.
+  // Where the experience takes place; null for plans built from schedule items.
   public final String location;
 
   // The short formatted time of the experience.
   public final String time;
 
   protected UserPlan(String title, String time) {
+    this(title, null, time);
+  }
+
+  protected UserPlan(String title, String location, String time) {
     this.title = title;
-    this.location = null;
+    this.location = location;
     this.time = time;
   }
 
@@ -52,6 +60,31 @@ public abstract class UserPlan implements ViewType, Serializable {
         }
       }
     };
+  }
+
+  /**
+   * Where a facility stands, such as "Adventureland, Magic Kingdom Park": its land and the park,
+   * venue or resort holding it, the parts that it has.
+   */
+  static String getLocation(Facility facility) {
+    String area = facility.getAncestorThemePark();
+    if (Strings.isNullOrEmpty(area)) {
+      area = facility.getAncestorWaterPark();
+    }
+    if (Strings.isNullOrEmpty(area)) {
+      area = facility.getAncestorEntertainmentVenue();
+    }
+    if (Strings.isNullOrEmpty(area)) {
+      area = facility.getAncestorResort();
+    }
+    return Joiner.on(", ").skipNulls().join(Strings.emptyToNull(facility.getAncestorLand()), Strings.emptyToNull(area));
+  }
+
+  /**
+   * The short formatted time, or null for a null date.
+   */
+  static String formatTime(Date date) {
+    return date == null ? null : TimeUtility.getShortTimeFormatter().format(date);
   }
 
   /**

@@ -15,7 +15,7 @@ import com.google.common.base.Predicates;
 import com.google.common.collect.ComparisonChain;
 import com.google.common.collect.FluentIterable;
 import com.google.common.collect.ImmutableList;
-import com.google.common.collect.NaturalOrdering;
+import com.google.common.collect.Ordering;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -84,8 +84,7 @@ public final class UserPlansByDate implements Parcelable {
                 final Map.Entry<String, Collection<ItineraryItem>> mapEntry = (Map.Entry<String, Collection<ItineraryItem>>) input;
                 final ImmutableList<UserPlan> userPlans = ImmutableList.copyOf(FluentIterable.from(mapEntry.getValue())
                         .transform(transformFromItineraryItemToUserPlan(facilityHashMap))
-                        .filter(Predicates.notNull())
-                        .iterable);
+                        .filter(Predicates.notNull()));
                 return new UserPlansByDate(mapEntry.getKey(), new ArrayList<>(userPlans));
             }
         };
@@ -126,7 +125,7 @@ public final class UserPlansByDate implements Parcelable {
             @Override
             public int compare(final UserPlansByDate fastPassPartyGroupedByDateRange, final UserPlansByDate otherFastPassPartyGroupedByDateRange) {
                 return ComparisonChain.start()
-                        .compare(fastPassPartyGroupedByDateRange.date, otherFastPassPartyGroupedByDateRange.date, NaturalOrdering.INSTANCE.nullsFirst())
+                        .compare(fastPassPartyGroupedByDateRange.date, otherFastPassPartyGroupedByDateRange.date, Ordering.natural().nullsFirst())
                         .result();
             }
         };

@@ -71,6 +71,18 @@ public final class FastPassCommonFunctions {
     }
 
     /**
+     * Keeps the non-standard entitlements whose guest came with the party members of the response.
+     */
+    public static Predicate<NonStandardEntitlement> getHasDbPartyMember() {
+        return new Predicate<NonStandardEntitlement>() {
+            @Override
+            public boolean apply(NonStandardEntitlement input) {
+                return input.getPartyMember() != null;
+            }
+        };
+    }
+
+    /**
      * Keeps the booked entitlements of a party.
      */
     public static Predicate<StandardEntitlement> getEntitlementFilterPredicate() {

@@ -506,15 +506,14 @@ public final class FastPassManagerImpl implements FastPassManager {
         Map<String, String> avatarsMap = from(partyMembers)
             .transform(transformToListOfAvatarIdsFunction).toMap(transformToAvatarFunction);
 
-        List<FastPassPartyMemberOnParty> partyMemberOnPartyModelList =
+        List<FastPassPartyMemberModel> partyMemberOnPartyModelList =
             ImmutableList.copyOf(from(partyMembers).transform(FastPassPartyMemberOnParty
                 .getPartyMemberToFastPassPartyMemberOnPartyTransform(loggedXid, avatarsMap, membersWithConflicts,
                     mapEntitlementPerMember)));
 
         // The group order follows the first member seen for each key, as in
         // getAllPartyMembersModelGroupByRelationship.
-        ListMultimap<PartyMemberRelationship, FastPassPartyMemberModel> multimap = Multimaps.<PartyMemberRelationship,
-            FastPassPartyMemberModel>index(partyMemberOnPartyModelList,
+        ListMultimap<PartyMemberRelationship, FastPassPartyMemberModel> multimap = Multimaps.index(partyMemberOnPartyModelList,
             BasePartyMemberGroupByRelationship.getMultimapByOperationalDateFunction());
 
         List<BasePartyMemberGroupByRelationship> groups = ImmutableList.copyOf(from(multimap.asMap()
@@ -2010,7 +2009,7 @@ public final class FastPassManagerImpl implements FastPassManager {
     @Override
     public boolean apply(StandardParty input) {
       // Parties dated today are kept; only operational dates before today are dropped.
-      return !(input.getOperationalDate().before(TimeUtility
+      return !(TimeUtility.parse(input.getOperationalDate()).before(TimeUtility
           .parse(this.todayString)));
     }
   }

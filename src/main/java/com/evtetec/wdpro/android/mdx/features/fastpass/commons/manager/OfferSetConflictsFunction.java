@@ -29,6 +29,6 @@ final class OfferSetConflictsFunction implements Function {
 
 		return FluentIterable.from((Iterable) ((Map.Entry) experienceEntry).getValue())
 				.transformAndConcat(manager.getExperienceOfferSetsToConflictTransformAndConcatFunction(offerId))
-				.toImmutableList();
+				.toList();
 	}
 }

@@ -60,8 +60,8 @@ public final class FastPassConflictPartyMemberModel extends FastPassPartyMemberM
     public FastPassConflictPartyMemberModel(FastPassPartyMemberModel partyMemberModel,
                                             MemberConflict conflictType, List<String> conflictEntitlements){
 
-        super(partyMemberModel.id, partyMemberModel.suffix, partyMemberModel.firstName, partyMemberModel.lastName,
-                partyMemberModel.mepSerialNumber, partyMemberModel.avatarImageUrl, partyMemberModel.isGxpEligible(),
+        super(partyMemberModel.id, suffixOf(partyMemberModel), partyMemberModel.firstName, partyMemberModel.lastName,
+                mepSerialNumberOf(partyMemberModel), partyMemberModel.avatarImageUrl, partyMemberModel.isGxpEligible(),
                 partyMemberModel.loggedUser, partyMemberModel.guestConflicts);
         this.conflictType = conflictType;
         this.conflictEntitlements = conflictEntitlements;
@@ -250,7 +250,7 @@ public final class FastPassConflictPartyMemberModel extends FastPassPartyMemberM
     public static List<FastPassConflictPartyMemberModel> createNotGxpEligibleConflictsFromPartyMemberList(List<FastPassPartyMemberModel> members) {
         return Lists.newArrayList(ImmutableList.copyOf(FluentIterable
                 .from(members)
-                .filter(Predicates.not(PartyMemberModel.isGxpEligibleFilter))
+                .filter(Predicates.not(PartyMemberModel.getIsEligibleMemberFunction()))
                 .transform(createFromFastPassPartyMemberModelWithConflictFunction(MemberConflict.NOT_GXP_ELIGIBLE))));
     }
 
@@ -260,7 +260,7 @@ public final class FastPassConflictPartyMemberModel extends FastPassPartyMemberM
     public static List<FastPassConflictPartyMemberModel> createBlockListConflictsFromPartyMemberList(List<FastPassPartyMemberModel> members){
         return Lists.newArrayList(ImmutableList.copyOf(FluentIterable
                 .from(members)
-                .filter(FastPassPartyMemberModel.isBlockList)
+                .filter(FastPassPartyMemberModel.getHasBlockListConflictsFunction())
                 .transform(createFromFastPassPartyMemberModelWithConflictFunction(MemberConflict.BLOCKLIST))));
     }
 

@@ -59,6 +59,20 @@ public class FastPassPartyMemberModel extends PartyMemberModel {
   }
 
   /**
+   * The suffix of another member, for the copying constructors of the subclasses.
+   */
+  static String suffixOf(final FastPassPartyMemberModel member) {
+    return member.suffix;
+  }
+
+  /**
+   * The guest pass serial of another member, for the copying constructors of the subclasses.
+   */
+  static int mepSerialNumberOf(final FastPassPartyMemberModel member) {
+    return member.mepSerialNumber;
+  }
+
+  /**
    * Reads the two flags after the base fields, in the same order writeToParcel writes them.
    * Subclasses read their own fields after these.
    */

@@ -86,8 +86,8 @@ public final class FastPassPartyMemberOnParty extends FastPassPartyMemberModel {
    * FastPassPartyMemberOnPartyModel.
    */
   public FastPassPartyMemberOnParty(final FastPassPartyMemberModel partyMemberModel, final String entitlementId) {
-    super(partyMemberModel.id, partyMemberModel.suffix, partyMemberModel.firstName, partyMemberModel.lastName,
-        partyMemberModel.mepSerialNumber, partyMemberModel.avatarImageUrl, partyMemberModel.isGxpEligible(),
+    super(partyMemberModel.id, suffixOf(partyMemberModel), partyMemberModel.firstName, partyMemberModel.lastName,
+        mepSerialNumberOf(partyMemberModel), partyMemberModel.avatarImageUrl, partyMemberModel.isGxpEligible(),
         partyMemberModel.loggedUser, partyMemberModel.guestConflicts);
     this.conflicts = false;
     this.entitlementId = entitlementId;

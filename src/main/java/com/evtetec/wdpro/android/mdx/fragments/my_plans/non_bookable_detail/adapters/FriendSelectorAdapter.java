@@ -22,7 +22,7 @@ import java.util.List;
  *
  * @param <T> the type of the entity represented by this {@link PartyMemberModel}
  */
-public final class FriendSelectorAdapter<T extends PartyMemberModel> extends BaseChoosePartyAdapter<T> {
+public class FriendSelectorAdapter<T extends PartyMemberModel> extends BaseChoosePartyAdapter<T> {
 
     /**
      * Row 0 holds the select-all check and the section headers begin at row 1; updateList keeps
@@ -31,7 +31,7 @@ public final class FriendSelectorAdapter<T extends PartyMemberModel> extends Bas
     private static final int POSITION_START_OF_SECTIONS = 1;
     private static final int POSITION_SELECT_ALL = 0;
 
-    protected final PartyMemberSection unselectedPartyMembers;
+    public final PartyMemberSection unselectedPartyMembers;
 
     /**
      * Instantiates a new FriendSelectorAdapter.
@@ -62,8 +62,12 @@ public final class FriendSelectorAdapter<T extends PartyMemberModel> extends Bas
         unselectedPartyMembers.init(notSelectedGuests);
         updateList();
         viewTypesToAnimate.add(selectedPartyMembersSection);
-        mObservable.notifyChanged();
+        notifyDataSetChanged();
         listener.selectMembersListChanged(true);
+    }
+
+    public PartyMemberSection getSelectedPartyMembersSection() {
+        return selectedPartyMembersSection;
     }
 
     public void addNewGuestAsSelected(PartyMemberModel partyMemberModel) {
@@ -72,17 +76,17 @@ public final class FriendSelectorAdapter<T extends PartyMemberModel> extends Bas
     }
 
     @Override
-    protected void removeFromUnSelectedMemberGroup(PartyMemberModel partyMemberModel) {
+    public void removeFromUnSelectedMemberGroup(T partyMemberModel) {
         unselectedPartyMembers.removeAndNotify(partyMemberModel);
     }
 
     @Override
-    protected void addToUnSelectedMemberGroup(PartyMemberModel partyMemberModel) {
+    public void addToUnSelectedMemberGroup(T partyMemberModel) {
         unselectedPartyMembers.addAndNotify(partyMemberModel);
     }
 
     @Override
-    protected List<T> getAllNotSelectedMembers() {
+    public List<T> getAllNotSelectedMembers() {
         // Returns a copy, so callers cannot change the section's own list.
         return Lists.newArrayList(unselectedPartyMembers.items);
     }
@@ -93,12 +97,12 @@ public final class FriendSelectorAdapter<T extends PartyMemberModel> extends Bas
     }
 
     @Override
-    protected void addUnSelectedMembers(List<T> newItems) {
+    public void addUnSelectedMembers(List<T> newItems) {
         unselectedPartyMembers.addAll(newItems);
     }
 
     @Override
-    protected List<T> extractAllNotSelectedMembers() {
+    public List<T> extractAllNotSelectedMembers() {
         // The copy is taken before the clear so the returned list still holds the members.
         List<T> notSelectedMembers = Lists.newArrayList(unselectedPartyMembers.items);
         unselectedPartyMembers.clear();
@@ -118,11 +122,11 @@ public final class FriendSelectorAdapter<T extends PartyMemberModel> extends Bas
             public String apply(final PartyMemberModel partyMemberModel) {
                 return partyMemberModel.id;
             }
-        }).filter(Predicates.notNull()).getDelegate());
+        }).filter(Predicates.notNull()));
     }
 
     @Override
-    protected void updateList() {
+    public void updateList() {
         // Rows are rebuilt in this order: select-all, the selected section, the unselected
         // section, then add-a-guest. A section adds its header and members only when it is
         // non-empty, and add-a-guest is always last.
@@ -140,7 +144,7 @@ public final class FriendSelectorAdapter<T extends PartyMemberModel> extends Bas
     }
 
     @Override
-    protected ViewType getSectionByViewType(final int viewType) {
+    public ViewType getSectionByViewType(final int viewType) {
         // Any view type the base class does not resolve is treated as the unselected section.
         ViewType section = super.getSectionByViewType(viewType);
 
@@ -151,7 +155,7 @@ public final class FriendSelectorAdapter<T extends PartyMemberModel> extends Bas
     }
 
     @Override
-    protected List<PartyMemberSection> getPartyMemberSections() {
+    public List<PartyMemberSection> getPartyMemberSections() {
         List<PartyMemberSection> sections = super.getPartyMemberSections();
         // The unselected section is appended after the base sections.
         sections.add(unselectedPartyMembers);
@@ -159,22 +163,22 @@ public final class FriendSelectorAdapter<T extends PartyMemberModel> extends Bas
     }
 
     @Override
-    protected PartyMemberSection getSectionRemovedInSelectAll() {
+    public PartyMemberSection getSectionRemovedInSelectAll() {
         return unselectedPartyMembers;
     }
 
     @Override
-    protected List<ViewType> getItemsBellowMembers() {
+    public List<ViewType> getItemsBellowMembers() {
         return Lists.newArrayList(addAGuestViewType);
     }
 
     @Override
-    protected int getSelectAllCheckPosition() {
+    public int getSelectAllCheckPosition() {
         return POSITION_SELECT_ALL;
     }
 
     @Override
-    protected int getPositionStartOfSections() {
+    public int getPositionStartOfSections() {
         return POSITION_START_OF_SECTIONS;
     }
 
@@ -185,12 +189,12 @@ public final class FriendSelectorAdapter<T extends PartyMemberModel> extends Bas
     }
 
     @Override
-    protected int getSelectedPartyTitleResourceId() {
+    public int getSelectedPartyTitleResourceId() {
         return R.string.change_party_title_selected_section;
     }
 
     @Override
-    protected int getContentDescriptionResourceId() {
+    public int getContentDescriptionResourceId() {
         return R.string.change_party_title_selected_section;
     }
 }

@@ -34,7 +34,7 @@ public final class LinkDineChangePartyAdapter<T extends PartyMemberModel> extend
 
 
     @Override
-    protected void updateList() {
+    public void updateList() {
         // Rows are rebuilt in a fixed order: selected header and members, unselected header and
         // members, then the add-a-guest row. An empty section is left out together with its
         // header.
@@ -71,7 +71,7 @@ public final class LinkDineChangePartyAdapter<T extends PartyMemberModel> extend
 
 
     @Override
-    protected void addToUnSelectedMemberGroup(PartyMemberModel partyMember) {
+    public void addToUnSelectedMemberGroup(T partyMember) {
         super.addToUnSelectedMemberGroup(partyMember);
 
         // Members are re-enabled once someone moves back to unselected and the selection is at or
@@ -88,23 +88,23 @@ public final class LinkDineChangePartyAdapter<T extends PartyMemberModel> extend
     }
 
     @Override
-    protected int getSelectedPartyTitleResourceId() {
+    public int getSelectedPartyTitleResourceId() {
         return R.string.my_party;
     }
 
 
     @Override
-    protected int getContentDescriptionResourceId() {
+    public int getContentDescriptionResourceId() {
         return R.string.my_party;
     }
 
     @Override
-    protected int getSelectAllCheckPosition() {
+    public int getSelectAllCheckPosition() {
         return 0;
     }
 
     @Override
-    protected int getPositionStartOfSections() {
+    public int getPositionStartOfSections() {
         return 0;
     }
 

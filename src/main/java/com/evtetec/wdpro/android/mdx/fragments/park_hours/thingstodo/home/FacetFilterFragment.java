@@ -379,7 +379,7 @@ public class FacetFilterFragment extends BaseListFragment<FacetItem> implements 
 		// A failed sync leaves the current list as it is. On success the list view is rebuilt with
 		// the synced facets.
 		if(facetSyncCompleteEvent.isSuccess()) {
-			forceSetupListView();
+			forceSetupListView(null);
 			getArrayAdapter().notifyDataSetChanged();
 		}
 	}

@@ -370,6 +370,17 @@ public class FacilityRenderer extends Renderer<Facility> {
   }
 
   /**
+   * Shows the text, or hides the view when there is none. A null view is skipped, as in
+   * setVisible.
+   */
+  private void setTextOrHide(TextView view, String text) {
+    if (view != null) {
+      view.setText(text);
+      setVisible(view, !TextUtils.isEmpty(text));
+    }
+  }
+
+  /**
    * findViewById returns null when a layout lacks an id, so holder fields may be null and are
    * skipped here.
    */

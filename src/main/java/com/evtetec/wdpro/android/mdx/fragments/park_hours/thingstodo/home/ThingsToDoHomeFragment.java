@@ -54,7 +54,7 @@ import com.evtetec.wdpro.android.mdx.models.events.SignOutEvent;
 import com.evtetec.wdpro.android.mdx.sync.CharacterSyncOperation;
 import com.evtetec.wdpro.android.mdx.sync.SyncOperation;
 import com.evtetec.wdpro.android.mdx.sync.event.CharacterSyncCompleteEvent;
-import com.evtetec.wdpro.android.mdx.utils.LocationMonitor;
+import com.evtetec.wdpro.commons.monitor.LocationMonitorEventListener;
 import com.evtetec.wdpro.dlog.DLog;
 import com.google.common.base.Strings;
 import com.google.common.collect.Lists;
@@ -396,7 +396,7 @@ public class ThingsToDoHomeFragment extends BaseListFragment<AbstractEntity> imp
 		// cleared before the list is rebuilt so rows from the previous filter are not shown.
 		if (getActivity() != null) {
 			mContents.clear();
-			forceSetupListView();
+			forceSetupListView(null);
 			filter("");
 			// Pull-to-refresh is enabled only for attractions, entertainment and characters. A
 			// null type is not in the list, so it disables refresh and hides the timestamp.
@@ -416,7 +416,7 @@ public class ThingsToDoHomeFragment extends BaseListFragment<AbstractEntity> imp
 	 */
 	private void reload() {
 		if (getArrayAdapter() == null && isVisible()) {
-			forceSetupListView();
+			forceSetupListView(null);
 		} else if (getArrayAdapter() != null) {
 			getArrayAdapter().clear();
 
@@ -635,17 +635,17 @@ public class ThingsToDoHomeFragment extends BaseListFragment<AbstractEntity> imp
 	}
 
 	@Subscribe
-	public void onLocationUpdateEvent(LocationMonitor.LocationUpdateEvent event) {
+	public void onLocationUpdateEvent(LocationMonitorEventListener.LocationUpdateEvent event) {
 		// Positions are kept only while sorting by proximity. Every update also ends any running
 		// refresh spinner.
 		if (mSortingOption == SortingOption.PROXIMITY) {
-			mLastLocation = event.getLocation();
+			mLastLocation = event.location;
 		}
 		refreshCompleted();
 	}
 
 	@Subscribe
-	public void onReceivedLocationNoProviderEvent(LocationMonitor.LocationNoProviderEvent event) {
+	public void onReceivedLocationNoProviderEvent(LocationMonitorEventListener.LocationNoProviderEvent event) {
 		DLog.d("No location provider found.  Failed to update proximity. ");
 		refreshCompleted();
 	}
@@ -736,7 +736,7 @@ public class ThingsToDoHomeFragment extends BaseListFragment<AbstractEntity> imp
 		if (mSortingOption != null && mSortingOption == SortingOption.PROXIMITY) {
 			if (mSortingOption == SortingOption.PROXIMITY) {
 				locationMonitor.scheduleRepeatingLocationUpdates(Constants.LOCATION_REFRESH_TIME,
-						Constants.LOCATION_REFRESH_DISTANCE, ThingsToDoHomeFragment.class.getName(), true);
+						Constants.LOCATION_REFRESH_DISTANCE, ThingsToDoHomeFragment.class.getName());
 			}
 		} else {
 			locationMonitor.removeRepeatingLocationUpdates(ThingsToDoHomeFragment.class.getName());

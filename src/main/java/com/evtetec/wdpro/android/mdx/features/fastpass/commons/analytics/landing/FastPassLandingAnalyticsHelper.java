@@ -2,11 +2,17 @@ package com.evtetec.wdpro.android.mdx.features.fastpass.commons.analytics.landin
 
 import com.evtetec.wdpro.analytics.AnalyticsHelper;
 import com.evtetec.wdpro.android.mdx.features.fastpass.commons.analytics.FastPassBaseAnalytics;
+import com.evtetec.wdpro.android.mdx.features.fastpass.commons.models.FastPassNonStandardPartyModel;
+import com.evtetec.wdpro.android.mdx.features.fastpass.commons.models.FastPassPartyModelGroupByDate;
+import com.evtetec.wdpro.service.model.NonStandardParty;
 import com.evtetec.wdpro.service.model.StandardEntitlement;
 import com.evtetec.wdpro.service.model.StandardParty;
+import com.google.common.base.Joiner;
+import com.google.common.base.Preconditions;
 import com.google.common.base.Predicate;
 import com.google.common.collect.FluentIterable;
 
+import java.util.List;
 import java.util.Map;
 
 import javax.inject.Inject;
@@ -76,6 +82,33 @@ public final class FastPassLandingAnalyticsHelper extends FastPassBaseAnalytics 
     }
 
     /**
+     * Tracks the landing state with the counts of the listed selections: by FastPass type, by
+     * entity type, for the logged user and for the other guests, and the number of dates.
+     */
+    public void trackPageLoad(List<FastPassPartyModelGroupByDate> groupsByDate, List<StandardParty> standardParties,
+            List<NonStandardParty> nonStandardParties, String loggedXid, Class<?> screen) {
+        int dasCount = FluentIterable.from(nonStandardParties).filter(new Predicate<NonStandardParty>() {
+            @Override
+            public boolean apply(NonStandardParty input) {
+                return FastPassNonStandardPartyModel.DAS.equals(input.getReason());
+            }
+        }).size();
+
+        TrackStateBuilder builder = new TrackStateBuilder(getDefaultFastPassContext());
+        builder.fastPassResultsFpType = String.format(MESSAGE_FASTPASS_TYPE_COUNT, standardParties.size(),
+                nonStandardParties.size() - dasCount, dasCount);
+        builder.fastPassResultsEntityType = Joiner.on(',').join(FluentIterable.from(standardParties)
+                .transform(new StandardPartyEntityTypeFunction()).toSet());
+        builder.addFastPassResultsGuests(
+                FluentIterable.from(standardParties).filter(getStandardPartyFilterPredicateByXid(loggedXid, true)).size(),
+                FluentIterable.from(standardParties).filter(getStandardPartyFilterPredicateByXid(loggedXid, false)).size());
+        builder.fastPassResultsDates = groupsByDate.size();
+        builder.fastPassResultTotal = standardParties.size() + nonStandardParties.size();
+
+        analyticsHelper.trackStateWithSTEM(PAGE_NAME, screen.getSimpleName(), builder.build());
+    }
+
+    /**
      * Matches a party holding at least one entitlement for the logged user (countLoggedUser true)
      * or at least one for someone else (false). A party with no entitlements never matches. A
      * party with both kinds matches both variants, so counts taken with each can include the same
@@ -138,5 +171,23 @@ public final class FastPassLandingAnalyticsHelper extends FastPassBaseAnalytics 
             return this;
         }
 
+        /**
+         * The default context with every value that was set, under its analytics key.
+         */
+        public Map<String, Object> build() {
+            Preconditions.checkNotNull(defaultContext, ERROR_DEFAULT_CONTEXT);
+            putIfSet(KEY_FASTPASS_RESULTS_ENTITY_TYPE, fastPassResultsEntityType);
+            putIfSet(KEY_FAST_PASS_RESULTS_FP_TYPES, fastPassResultsFpType);
+            putIfSet(KEY_FASTPASS_RESULTS_GUESTS, fastPassResultsGuests);
+            putIfSet(KEY_FASTPASS_RESULTS_DATES, fastPassResultsDates);
+            putIfSet(KEY_FASTPASS_RESULTS_TOTAL, fastPassResultTotal);
+            return defaultContext;
+        }
+
+        private void putIfSet(String key, Object value) {
+            if (value != null) {
+                defaultContext.put(key, value);
+            }
+        }
     }
 }

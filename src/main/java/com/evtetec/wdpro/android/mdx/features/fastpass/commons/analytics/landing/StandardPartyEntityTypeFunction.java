@@ -15,7 +15,7 @@ public final class StandardPartyEntityTypeFunction implements Function<StandardP
 
   @Override
   public String apply(StandardParty from) {
-    return FastPassBaseAnalytics.getStandarPartyToEntityType(from);
+    return FastPassBaseAnalytics.getStandarPartyToEntityType(from).name();
   }
 
 }
