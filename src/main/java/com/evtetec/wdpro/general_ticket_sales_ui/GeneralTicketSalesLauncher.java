@@ -42,9 +42,8 @@ public final class GeneralTicketSalesLauncher extends SalesLauncher {
     public Intent getIntent() {
         final Intent settings = super.getIntent();
         final String webStoreId = settings.getStringExtra("key_web_store_id");
-        com.evtetec.wdpro.ticket_sales_lib.business.host_app.GuestGroup guestGroup = null;
-        for (com.evtetec.wdpro.ticket_sales_lib.business.host_app.GuestGroup group
-                : com.evtetec.wdpro.ticket_sales_lib.business.host_app.GuestGroup.values()) {
+        GuestGroup guestGroup = null;
+        for (GuestGroup group : GuestGroup.values()) {
             if (group.webStoreId.name().equals(webStoreId)) {
                 guestGroup = group;
             }

@@ -7,6 +7,7 @@ import com.evtetec.wdpro.httpclient.Decoder;
 import com.evtetec.wdpro.ticket_sales_base_lib.TicketSalesFragmentDataEvent;
 import com.evtetec.wdpro.ticket_sales_base_lib.business.TicketSalesFragmentDataRequestParameters;
 import com.evtetec.wdpro.ticket_sales_base_lib.business.product.ProductCategoryType;
+import com.evtetec.wdpro.ticket_sales_base_lib.business.product.TicketProductServiceResponse;
 import com.evtetec.wdpro.ticket_sales_base_lib.business.product.TicketProductType;
 import com.evtetec.wdpro.ticket_sales_booking_lib.business.product.assemblerapi.ProductAssemblerApiClient;
 import com.evtetec.wdpro.ticket_sales_lib.business.WebStoreId;
@@ -55,7 +56,7 @@ public class TicketSalesFragmentDataManagerImpl implements TicketSalesFragmentDa
         }
         try {
             final WebStoreId webStoreId = WebStoreId.valueOf(params.webStoreId.name());
-            final com.evtetec.wdpro.ticket_sales_lib.business.product.TicketProductServiceResponse products;
+            final TicketProductServiceResponse products;
             if (params.productCategoryDetails.productCategoryType == ProductCategoryType.THEME_PARK_DATED_TICKETS) {
                 final DatedTicketAssemblerResponse datedResponse = fetch(
                         productAssemblerApiClient.ticketSalesEnvironment.getTicketSalesLexVASUrl(),
@@ -71,7 +72,7 @@ public class TicketSalesFragmentDataManagerImpl implements TicketSalesFragmentDa
             if (products == null) {
                 throw new IOException("No products in the response");
             }
-            event.setResult(new AssemblerProductsResponse(products));
+            event.setResult(products);
         } catch (Exception e) {
             crashHelper.logHandledException(e);
             DLog.e(e, "Could not load the ticket products");

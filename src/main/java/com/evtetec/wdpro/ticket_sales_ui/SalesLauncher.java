@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.evtetec.wdpro.aligator.NavigationEntry;
 import com.evtetec.wdpro.dlog.DLog;
 import com.evtetec.wdpro.ticket_sales_lib.business.checkout.models.SupportedPaymentType;
-import com.evtetec.wdpro.ticket_sales_lib.business.host_app.GuestGroup;
+import com.evtetec.wdpro.ticket_sales_base_lib.business.host_app.GuestGroup;
 import com.evtetec.wdpro.ticket_sales_lib.business.product.AffiliationType;
 import com.evtetec.wdpro.ticket_sales_lib.business.product.DiscountGroupType;
 import com.evtetec.wdpro.ticket_sales_lib.business.product.ProductCategoryType;

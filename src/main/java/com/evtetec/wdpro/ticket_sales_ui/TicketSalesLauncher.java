@@ -2,7 +2,7 @@ package com.evtetec.wdpro.ticket_sales_ui;
 
 import android.content.Context;
 
-import com.evtetec.wdpro.ticket_sales_lib.business.host_app.GuestGroup;
+import com.evtetec.wdpro.ticket_sales_base_lib.business.host_app.GuestGroup;
 import com.evtetec.wdpro.ticket_sales_ui.activities.DLRTicketSalesActivity;
 import com.evtetec.wdpro.ticket_sales_ui.activities.SHDRTicketSalesActivity;
 import com.evtetec.wdpro.ticket_sales_ui.activities.TicketSalesActivity;

@@ -10,7 +10,7 @@ import com.evtetec.wdpro.ap_commerce_checkout.R;
 import com.evtetec.wdpro.base_sales_ui_lib.utils.DisplayPriceFormatter;
 import com.evtetec.wdpro.base_sales_ui_lib.views.BaseCreditCardInformation;
 import com.evtetec.wdpro.ticket_sales_base_lib.business.checkout.models.BookingStatus;
-import com.evtetec.wdpro.ticket_sales_base_lib.utils.StringUtils;
+import com.evtetec.wdpro.ticket_sales_lib.utils.StringUtils;
 
 import java.util.Locale;
 

@@ -47,7 +47,7 @@ public final class ProgressHelper implements Parcelable {
 	 * Insertion order makes spinners get scheduled in the order their tasks started. A task name
 	 * started twice is kept once, so a single taskEnded removes it.
 	 */
-	final LinkedHashSet<String> activeTasks;
+	public final LinkedHashSet<String> activeTasks;
 	
 	private final HashSet<String> activeDialogs;
 	private final Handler handler;
@@ -61,15 +61,15 @@ public final class ProgressHelper implements Parcelable {
 	 * The reference is cleared after unparcelling. Every method that needs the fragment returns
 	 * early until the reference is reassigned.
 	 */
-	WeakReference<SalesBaseFragment> fragmentRef;
+	WeakReference<ProgressHost> fragmentRef;
 	/**
 	 * While this is set, updateProgressDialog does nothing, so no progress is posted between
 	 * onPause and onResume.
 	 */
 	private boolean fragmentIsPaused;
 	
-	public ProgressHelper(final SalesBaseFragment fragment) {
-		fragmentRef = new WeakReference<SalesBaseFragment> (Preconditions.checkNotNull(
+	public ProgressHelper(final ProgressHost fragment) {
+		fragmentRef = new WeakReference<ProgressHost> (Preconditions.checkNotNull(
 				fragment, "fragment can not be null"));
 		progressRenderer = new ProgressRenderer(fragment);
 		activeAnimations = new HashSet<String>();
@@ -81,6 +81,17 @@ public final class ProgressHelper implements Parcelable {
 		handler = new Handler(Looper.getMainLooper());
 	}
 	
+	/**
+	 * Add the dialog tag to the list of active dialogs and update the progress indicator, which
+	 * stays hidden until the dialog is dismissed.
+	 *
+	 * @param dialogTag tag id identify the dialog.
+	 */
+	public void showingDialog(final String dialogTag) {
+		activeDialogs.add(dialogTag);
+		updateProgressDialog();
+	}
+
 	/**
 	 * Remove the dialog tag from the list of active dialogs and
 	 * update the progress indicator.
@@ -169,7 +180,7 @@ public final class ProgressHelper implements Parcelable {
 	final void scheduleRunnables() {
 		// Stored runnables are posted and cleared only while the fragment is alive. Otherwise they
 		// stay stored for a later call.
-		final SalesBaseFragment fragment = fragmentRef.get();
+		final ProgressHost fragment = fragmentRef.get();
 		if (fragment != null) {
 			for (final Runnable runnable : toRunWhenCompletes.values()) {
 				handler.post(runnable);
@@ -215,7 +226,7 @@ public final class ProgressHelper implements Parcelable {
 	 * dialog and no active animations and there are any active tasks.
 	 */
 	final void updateProgressDialog() {
-		SalesBaseFragment fragment = fragmentRef.get();
+		ProgressHost fragment = fragmentRef.get();
 		if (fragment == null) {
 			return;
 		}
@@ -315,7 +326,7 @@ public final class ProgressHelper implements Parcelable {
 		this.activeTasks = (LinkedHashSet<String>) in.readSerializable();
 		this.activeDialogs = (HashSet<String>) in.readSerializable();
 		this.progressRenderer = in.readParcelable(ProgressRenderer.class.getClassLoader());
-		this.fragmentRef = new WeakReference<SalesBaseFragment>(null); // not part of parcelable
+		this.fragmentRef = new WeakReference<ProgressHost>(null); // not part of parcelable
 		this.toRunWhenCompletes = Maps.newHashMap(); // not part of parcelable
 		this.handler = new Handler(Looper.getMainLooper());
 	}
@@ -360,9 +371,9 @@ public final class ProgressHelper implements Parcelable {
 	 */
 	public static final class ProgressSpinnerBuilder {
 		private String taskName;
-		ProgressDisplayType progressDisplayType;
-		List<Integer> textResourceIds;
-		Long initialTimeDelayMillis;
+		public ProgressDisplayType progressDisplayType;
+		public List<Integer> textResourceIds;
+		public Long initialTimeDelayMillis;
 		private Long timeDelayMillisBetweenMessages;
 		
 		/**

@@ -60,10 +60,10 @@ public class ProgressRenderer implements Parcelable {
 	 * to resume displaying progress locally to the fragment.
 	 */
 	final LinkedHashMultimap<String, Optional<Integer>> progressShownMap;
-	WeakReference<SalesBaseFragment> fragmentRef;
+	WeakReference<ProgressHost> fragmentRef;
 	
-	ProgressRenderer(final SalesBaseFragment fragment) {
-		fragmentRef = new WeakReference<SalesBaseFragment> (Preconditions.checkNotNull(fragment, 
+	ProgressRenderer(final ProgressHost fragment) {
+		fragmentRef = new WeakReference<ProgressHost> (Preconditions.checkNotNull(fragment, 
                 "fragment can not be null"));
 		// The linked multimap keeps each task's shown messages in display order and ignores
 		// repeats. removeDisplayedProgress relies on that order.
@@ -88,7 +88,7 @@ public class ProgressRenderer implements Parcelable {
 	 */
 	final void hideAllProgressIndicators() {
 		DLog.d("Hide all the progress spinners.");
-		final SalesBaseFragment fragment = fragmentRef.get();
+		final ProgressHost fragment = fragmentRef.get();
 		// Does nothing while the fragment is gone or detached.
 		if(fragment == null || fragment.getActivity() == null) {
 			return;
@@ -203,7 +203,7 @@ public class ProgressRenderer implements Parcelable {
 	ProgressRenderer(final Parcel in) {
 		progressShownMap = (LinkedHashMultimap<String, Optional<Integer>>) in.readSerializable();
 		taskToProgressSpinnerMap = (LinkedHashMap<String, ProgressSpinner>) in.readSerializable();
-		fragmentRef = new WeakReference<SalesBaseFragment>(null); // not part of parcelable
+		fragmentRef = new WeakReference<ProgressHost>(null); // not part of parcelable
 		handler = new Handler(Looper.getMainLooper());
 		textIdToProgressRunnableMap = ArrayListMultimap.create();
 		for(String taskName : taskToProgressSpinnerMap.keySet()) {
@@ -268,7 +268,7 @@ public class ProgressRenderer implements Parcelable {
 	private void setActionBarLogoProgressVisibility(final boolean visible) {
         DLog.d("setActionBarLogoProgressVisibility(%s)", visible);
 		DLog.d("logoProgressAnimator: [%s]", logoProgressAnimator);
-		final SalesBaseFragment fragment = fragmentRef.get();
+		final ProgressHost fragment = fragmentRef.get();
 		// Returns early when detached, when there is no action bar, or when there is no animator,
 		// as after unparcelling.
 		if(fragment == null || fragment.getActivity() == null || fragment.getActivity()
@@ -361,7 +361,7 @@ public class ProgressRenderer implements Parcelable {
 		@Override
 		public void run() {
 			DLog.d("running %s", this);
-			final SalesBaseFragment fragment = fragmentRef.get();
+			final ProgressHost fragment = fragmentRef.get();
 			// When detached nothing is shown, and the message is not recorded as shown.
 			if (fragment != null && fragment.getActivity() != null) {
 				if (progressDisplayType == ProgressDisplayType.USE_PROGRESS_LOADER_BLOCKING) {
@@ -396,7 +396,7 @@ public class ProgressRenderer implements Parcelable {
 		public String toString() {
 			// Resolves the message text for log output when a fragment and a text id are
 			// available.
-			SalesBaseFragment fragment = fragmentRef.get();
+			ProgressHost fragment = fragmentRef.get();
 			if(fragment != null && textResourceId.isPresent()) {
 				return fragment.getString(textResourceId.get());
 			}

@@ -41,7 +41,7 @@ import java.util.Map;
  * All sales flow screens should extend this class.
  *
  */
-public abstract class SalesBaseFragment extends BaseFragment {
+public abstract class SalesBaseFragment extends BaseFragment implements ProgressHost {
 
     private static final int STACK_SKIP_DEPTH = 3;
     private static final String KEY_REMOTE_CONFIG_RESPONSE = "key_remote_config_response";

@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import com.evtetec.wdpro.base_sales_ui_lib.R;
 import com.evtetec.wdpro.base_sales_ui_lib.utils.DisplayPriceFormatter;
 import com.evtetec.wdpro.ticket_sales_base_lib.business.checkout.models.BookingStatus;
-import com.evtetec.wdpro.ticket_sales_base_lib.utils.StringUtils;
+import com.evtetec.wdpro.ticket_sales_lib.utils.StringUtils;
 
 import java.util.Locale;
 

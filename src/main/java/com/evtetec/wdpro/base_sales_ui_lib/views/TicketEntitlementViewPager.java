@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.evtetec.wdpro.base_sales_ui_lib.R;
 import com.evtetec.wdpro.dlog.DLog;
 import com.evtetec.wdpro.ticket_sales_base_lib.business.checkout.models.TicketEntitlement;
-import com.evtetec.wdpro.ticket_sales_base_lib.utils.StringUtils;
+import com.evtetec.wdpro.ticket_sales_lib.utils.StringUtils;
 import com.google.common.base.Preconditions;
 import com.google.common.cache.Cache;
 import com.google.common.cache.CacheBuilder;

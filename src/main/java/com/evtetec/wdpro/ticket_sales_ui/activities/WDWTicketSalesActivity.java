@@ -1,39 +1,38 @@
 package com.evtetec.wdpro.ticket_sales_ui.activities;
 
-import android.support.v4.app.Fragment;
-
-import com.evtetec.wdpro.ticket_sales_lib.business.checkout.models.AboutElement;
-import com.evtetec.wdpro.ticket_sales_lib.business.host_app.GuestGroup;
-import com.evtetec.wdpro.ticket_sales_lib.business.product.AddOnOption;
-import com.evtetec.wdpro.ticket_sales_lib.business.product.AgeGroup;
-import com.evtetec.wdpro.ticket_sales_lib.business.product.DiscountGroupType;
+import com.evtetec.wdpro.base_sales_ui_lib.fragments.Parties;
+import com.evtetec.wdpro.ticket_sales_base_lib.business.host_app.GuestGroup;
+import com.evtetec.wdpro.ticket_sales_base_lib.business.product.AddOnOption;
+import com.evtetec.wdpro.ticket_sales_base_lib.business.tiers.TicketTierName;
 import com.evtetec.wdpro.ticket_sales_lib.business.product.ProductCategoryType;
-import com.evtetec.wdpro.ticket_sales_lib.business.product.SelectedTicketProducts;
 import com.evtetec.wdpro.ticket_sales_lib.business.product.TicketProductParameters;
 import com.evtetec.wdpro.ticket_sales_lib.business.product.TicketProductType;
-import com.evtetec.wdpro.ticket_sales_lib.business.tiers.TicketTierName;
-import com.evtetec.wdpro.ticket_sales_ui.R;
-import com.evtetec.wdpro.ticket_sales_ui.fragments.BaseConfirmationFragment;
-import com.evtetec.wdpro.ticket_sales_ui.fragments.Parties;
-import com.evtetec.wdpro.ticket_sales_ui.fragments.ThemeParkOrderConfirmationFragment;
-import com.evtetec.wdpro.ticket_sales_ui.fragments.TicketSalesOrderConfirmationFragment;
 import com.google.common.collect.ImmutableList;
-import com.google.common.collect.Lists;
 
-import java.util.Calendar;
 import java.util.EnumSet;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
 /**
  * Ticket sales of the Walt Disney World theme parks, for adults and children.
  */
-public class WDWTicketSalesActivity extends TicketSalesActivity {
+public class WDWTicketSalesActivity extends ThemeParkTicketSalesActivity {
 
     @Override
     protected final GuestGroup getGuestGroup() {
         return GuestGroup.WDW;
+    }
+
+    @Override
+    protected final TicketProductType.ProductId getDatedThemeParkProductId() {
+        return TicketProductType.ProductId.WDW_THEME_PARK;
+    }
+
+    @Override
+    protected final TicketProductType.ProductId getPricePerDayProductId(final int numberOfDays) {
+        return numberOfDays == 1
+                ? TicketProductType.ProductId.WDW_NON_MAGIC_KINGDOM_SINGLE_DAY
+                : TicketProductType.ProductId.WDW_THEME_PARK;
     }
 
     /**
@@ -56,79 +55,6 @@ public class WDWTicketSalesActivity extends TicketSalesActivity {
             products.add(getTicketParams(numOfDays, parties, themePark, tierName, EnumSet.of(AddOnOption.PARK_HOPPER)));
         }
         return products.build();
-    }
-
-    /**
-     * One theme park product for the selected date, with the party's counts.
-     */
-    @Override
-    public final ImmutableList<TicketProductParameters> getDatedTicketProducts(Parties parties, Calendar selectedDate) {
-        TicketProductParameters.Builder builder = new TicketProductParameters.Builder();
-        builder.ticketProductType = new TicketProductType(TicketProductType.ProductId.WDW_THEME_PARK.id);
-        builder.numAdultTickets = parties.getNumberOfTickets(AgeGroup.ADULT);
-        builder.numChildTickets = parties.getNumberOfTickets(AgeGroup.CHILD);
-        builder.numSeniorTickets = parties.getNumberOfTickets(AgeGroup.SENIOR);
-        builder.discountGroupType = ticketSalesParams.getDiscountGroupType();
-        builder.selectedDate = selectedDate;
-        return ImmutableList.of(builder.build());
-    }
-
-    /**
-     * Per-day pricing uses the standard discount group and the given tier, with no party counts.
-     */
-    @Override
-    public final TicketProductParameters getTicketProductParameterForPricePerDay(int numberOfDays,
-                                                                                 TicketTierName ticketTierName) {
-        TicketProductType ticketProductType = new TicketProductType(numberOfDays == 1
-                ? TicketProductType.ProductId.WDW_NON_MAGIC_KINGDOM_SINGLE_DAY.id
-                : TicketProductType.ProductId.WDW_THEME_PARK.id);
-        TicketProductParameters.Builder builder = new TicketProductParameters.Builder();
-        builder.ticketProductType = ticketProductType;
-        builder.numberOfDays = numberOfDays;
-        builder.discountGroupType = DiscountGroupType.STD_GST;
-        builder.tier = ticketTierName;
-        return builder.build();
-    }
-
-    @Override
-    public final List<AboutElement> getAboutTierTicketsContent(final String oneDayTicketExpirationDate) {
-        return Lists.newArrayList(new AboutElement(null, getString(R.string.dated_ticket_sales_important_ticket_details_content)));
-    }
-
-    @Override
-    public final int getLegendPricePerDayStringId() {
-        return R.string.ticket_sales_price_per_ticket_note;
-    }
-
-    @Override
-    public final int getOneDayVaryNoteStringId() {
-        return R.string.ticket_sales_price_per_ticket_note;
-    }
-
-    @Override
-    public final int getDaySelectorPricePerDayStringId() {
-        return R.string.ticket_sales_per_day;
-    }
-
-    @Override
-    public final int getDaySelectorPricePerDayContentDescriptionStringId() {
-        return R.string.ticket_sales_cd_per_day;
-    }
-
-    /**
-     * Back press resets the flow once the order is confirmed, so the guest cannot go back into a
-     * paid order.
-     */
-    @Override
-    protected final boolean shouldBackPressResultInResetFlow() {
-        Fragment confirmation = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        return confirmation instanceof TicketSalesOrderConfirmationFragment;
-    }
-
-    @Override
-    public final BaseConfirmationFragment getOrderConfirmationFragment(final SelectedTicketProducts selectedTicketProducts,
-                                                                       final Long ticketOrderFormId) {
-        return ThemeParkOrderConfirmationFragment.newInstance(selectedTicketProducts, ticketOrderFormId);
     }
 
     @Override

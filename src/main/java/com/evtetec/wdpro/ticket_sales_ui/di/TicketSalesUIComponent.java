@@ -5,7 +5,7 @@ import com.evtetec.wdpro.ticket_sales_lib.business.host_app.TicketSalesHostConte
 import com.evtetec.wdpro.ticket_sales_lib.business.urls.TicketSalesEnvironment;
 import com.evtetec.wdpro.ticket_sales_ui.analytics.TicketSalesAnalyticsHelper;
 import com.evtetec.wdpro.ticket_sales_ui.checkout.manager.TicketSalesCheckoutManager;
-import com.evtetec.wdpro.ticket_sales_ui.fragments.ProgressDialogFragment;
+import com.evtetec.wdpro.base_sales_ui_lib.fragments.ProgressDialogFragment;
 import com.evtetec.wdpro.ticket_sales_ui.manager.ProfileManager;
 import com.evtetec.wdpro.ticket_sales_ui.message_controller.MessageControllerBuilderFactory;
 import com.evtetec.wdpro.ticket_sales_ui.product.manager.TicketSalesConfigManager;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.evtetec.wdpro.ticket_sales_lib.business.checkout.models.AboutElement;
+import com.evtetec.wdpro.ticket_sales_base_lib.business.checkout.models.AboutElement;
 import com.evtetec.wdpro.ticket_sales_ui.R;
 
 import java.util.List;

@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.evtetec.wdpro.base_sales_ui_lib.fragments.ProgressHelper;
 import com.evtetec.wdpro.ticket_sales_ui.checkout.errors.BookingApiErrorMessageInterface;
 import com.evtetec.wdpro.base_sales_ui_lib.checkout.errors.BookingApiErrorType;
 import com.evtetec.wdpro.base_sales_ui_lib.views.ProgressLoader;
@@ -39,7 +40,7 @@ import com.evtetec.wdpro.ticket_sales_lib.business.checkout.models.BookingStatus
 import com.evtetec.wdpro.ticket_sales_lib.business.checkout.models.SupportedPaymentType;
 import com.evtetec.wdpro.ticket_sales_lib.business.checkout.tos.models.PaymentSession;
 import com.evtetec.wdpro.ticket_sales_lib.business.product.Policy;
-import com.evtetec.wdpro.ticket_sales_lib.business.product.PolicyGroup;
+import com.evtetec.wdpro.ticket_sales_base_lib.business.product.PolicyGroup;
 import com.evtetec.wdpro.ticket_sales_lib.business.product.ProductCategoryType;
 import com.evtetec.wdpro.ticket_sales_lib.business.product.SelectedTicketProducts;
 import com.evtetec.wdpro.ticket_sales_ui.R;

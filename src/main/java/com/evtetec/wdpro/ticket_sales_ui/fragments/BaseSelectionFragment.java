@@ -1,5 +1,7 @@
 package com.evtetec.wdpro.ticket_sales_ui.fragments;
 
+import com.evtetec.wdpro.base_sales_ui_lib.fragments.ProgressHelper;
+import com.evtetec.wdpro.base_sales_ui_lib.fragments.ProgressRenderer;
 import com.evtetec.wdpro.base_sales_ui_lib.utils.FlipCardAnimationUtils;
 
 import android.app.Activity;
@@ -23,11 +25,11 @@ import com.evtetec.wdpro.ticket_sales_lib.business.product.ProductCategoryDetail
 import com.evtetec.wdpro.ticket_sales_lib.business.product.ProductCategoryType;
 import com.evtetec.wdpro.ticket_sales_lib.business.product.SelectedTicketProducts;
 import com.evtetec.wdpro.ticket_sales_lib.business.product.TicketProductParameters;
-import com.evtetec.wdpro.ticket_sales_lib.business.product.TicketProductServiceResponse;
+import com.evtetec.wdpro.ticket_sales_base_lib.business.product.TicketProductServiceResponse;
 import com.evtetec.wdpro.ticket_sales_lib.business.product.TicketProductType;
 import com.evtetec.wdpro.ticket_sales_ui.R;
 import com.evtetec.wdpro.ticket_sales_ui.analytics.TicketSalesAnalyticsHelper;
-import com.evtetec.wdpro.ticket_sales_ui.manager.LoginManager;
+import com.evtetec.wdpro.base_sales_ui_lib.manager.LoginManager;
 import com.evtetec.wdpro.ticket_sales_ui.message_controller.MessageController;
 import com.evtetec.wdpro.ticket_sales_ui.message_controller.MessageControllerBuilder;
 import com.evtetec.wdpro.ticket_sales_ui.product.manager.TicketSalesConfigManager;

@@ -1,5 +1,6 @@
 package com.evtetec.wdpro.ticket_sales_ui.fragments;
 
+import com.evtetec.wdpro.base_sales_ui_lib.fragments.PartyMixActions;
 import com.evtetec.wdpro.base_sales_ui_lib.utils.FlipCardAnimationUtils;
 
 import android.animation.Animator;

@@ -3,6 +3,9 @@ package com.evtetec.wdpro.ticket_sales_ui.fragments;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.evtetec.wdpro.base_sales_ui_lib.fragments.ProgressDisplayType;
+import com.evtetec.wdpro.base_sales_ui_lib.fragments.ProgressHelper;
+import com.evtetec.wdpro.base_sales_ui_lib.fragments.ProgressRenderer;
 import com.evtetec.wdpro.dlog.DLog;
 import com.evtetec.wdpro.service.model.Phone;
 import com.evtetec.wdpro.service.model.ProfileGuestBody;

@@ -12,6 +12,8 @@ import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
+import com.evtetec.wdpro.base_sales_ui_lib.fragments.ProgressDialogFragment;
+import com.evtetec.wdpro.base_sales_ui_lib.fragments.ProgressHost;
 import com.evtetec.wdpro.ticket_sales_ui.R;
 import com.evtetec.wdpro.ticket_sales_ui.analytics.TicketSalesAnalyticsHelper;
 import com.evtetec.wdpro.ticket_sales_ui.checkout.errors.Formatters;
@@ -34,7 +36,7 @@ import java.util.Map;
  * All sales flow screens should extend this class.
  *
  */
-public abstract class SalesBaseFragment extends BaseFragment {
+public abstract class SalesBaseFragment extends BaseFragment implements ProgressHost {
 
     private static final int STACK_SKIP_DEPTH = 3;
     private static final String STICKY_LISTENER_ID = "STICKY_LISTENER_ID";

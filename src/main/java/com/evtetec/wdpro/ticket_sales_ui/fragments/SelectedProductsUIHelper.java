@@ -19,11 +19,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evtetec.wdpro.ticket_sales_lib.business.Price;
-import com.evtetec.wdpro.ticket_sales_lib.business.product.AgeGroup;
-import com.evtetec.wdpro.ticket_sales_lib.business.product.DisplayNameMap;
-import com.evtetec.wdpro.ticket_sales_lib.business.product.DisplayNames;
+import com.evtetec.wdpro.ticket_sales_base_lib.business.product.AgeGroup;
+import com.evtetec.wdpro.ticket_sales_base_lib.business.product.DisplayNameMap;
+import com.evtetec.wdpro.ticket_sales_base_lib.business.product.DisplayNames;
 import com.evtetec.wdpro.ticket_sales_lib.business.product.Policy;
-import com.evtetec.wdpro.ticket_sales_lib.business.product.PolicyGroup;
+import com.evtetec.wdpro.ticket_sales_base_lib.business.product.PolicyGroup;
 import com.evtetec.wdpro.ticket_sales_lib.business.product.PricePerTicket;
 import com.evtetec.wdpro.ticket_sales_lib.business.product.SelectedTicketProducts;
 import com.evtetec.wdpro.ticket_sales_ui.R;

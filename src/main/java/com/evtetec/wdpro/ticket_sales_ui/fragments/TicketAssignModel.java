@@ -2,7 +2,7 @@ package com.evtetec.wdpro.ticket_sales_ui.fragments;
 
 import com.evtetec.wdpro.service.model.Avatar;
 import com.evtetec.wdpro.ticket_sales_lib.business.checkout.UserDataContainer;
-import com.evtetec.wdpro.ticket_sales_lib.business.product.AgeGroup;
+import com.evtetec.wdpro.ticket_sales_base_lib.business.product.AgeGroup;
 
 import java.io.Serializable;
 

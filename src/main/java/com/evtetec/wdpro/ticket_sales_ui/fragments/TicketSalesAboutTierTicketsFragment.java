@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.evtetec.wdpro.ticket_sales_lib.business.checkout.models.AboutElement;
+import com.evtetec.wdpro.ticket_sales_base_lib.business.checkout.models.AboutElement;
 import com.evtetec.wdpro.ticket_sales_ui.R;
 
 import java.io.Serializable;

@@ -2,11 +2,13 @@ package com.evtetec.wdpro.ticket_sales_ui.fragments;
 
 import android.support.annotation.StringRes;
 
+import com.evtetec.wdpro.base_sales_ui_lib.fragments.BasePartyMixFragment;
+import com.evtetec.wdpro.base_sales_ui_lib.fragments.Parties;
 import com.evtetec.wdpro.ticket_sales_lib.business.WebStoreId;
-import com.evtetec.wdpro.ticket_sales_lib.business.checkout.models.AboutElement;
-import com.evtetec.wdpro.ticket_sales_lib.business.product.AgeGroup;
+import com.evtetec.wdpro.ticket_sales_base_lib.business.checkout.models.AboutElement;
+import com.evtetec.wdpro.ticket_sales_base_lib.business.product.AgeGroup;
 import com.evtetec.wdpro.ticket_sales_lib.business.product.TicketProductParameters;
-import com.evtetec.wdpro.ticket_sales_lib.business.tiers.TicketTierName;
+import com.evtetec.wdpro.ticket_sales_base_lib.business.tiers.TicketTierName;
 import com.evtetec.wdpro.ticket_sales_ui.product.manager.TicketSalesConfigManager;
 import com.google.common.collect.ImmutableList;
 

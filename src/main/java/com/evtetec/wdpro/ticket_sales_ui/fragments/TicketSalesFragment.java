@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.evtetec.wdpro.base_sales_ui_lib.fragments.PartyMixActions;
 import com.evtetec.wdpro.base_sales_ui_lib.utils.FlipCardAnimationUtils;
 import com.evtetec.wdpro.ticket_sales_lib.business.Price;
 import com.evtetec.wdpro.ticket_sales_lib.business.WebStoreId;

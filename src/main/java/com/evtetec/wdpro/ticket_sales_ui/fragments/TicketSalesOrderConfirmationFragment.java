@@ -10,7 +10,7 @@ import com.evtetec.wdpro.support.monthview_calendar.custom_view.CalendarParams;
 import com.evtetec.wdpro.support.monthview_calendar.model.DayParams;
 import com.evtetec.wdpro.support.monthview_calendar.utilities.CalendarInfo;
 import com.evtetec.wdpro.support.widget.MonthViewCalendar;
-import com.evtetec.wdpro.ticket_sales_lib.business.calendar.Name;
+import com.evtetec.wdpro.ticket_sales_base_lib.business.calendar.Name;
 import com.evtetec.wdpro.ticket_sales_lib.business.calendar.TieredTicketsCalendar;
 import com.evtetec.wdpro.ticket_sales_lib.business.checkout.VisitDayName;
 import com.evtetec.wdpro.ticket_sales_lib.business.checkout.models.PurchaseConfirmation;

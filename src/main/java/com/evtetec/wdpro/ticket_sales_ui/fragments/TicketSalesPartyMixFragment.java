@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evtetec.wdpro.base_sales_ui_lib.fragments.BasePartyMixFragment;
+import com.evtetec.wdpro.base_sales_ui_lib.fragments.Parties;
 import com.evtetec.wdpro.ticket_sales_ui.R;
 import com.evtetec.wdpro.ticket_sales_ui.di.TicketSalesUIComponent;
 import com.evtetec.wdpro.ticket_sales_ui.di.TicketSalesUIComponentProvider;
@@ -19,7 +21,7 @@ import com.evtetec.wdpro.ticket_sales_ui.ui.providers.TicketSalesLayoutProvider;
 import com.evtetec.wdpro.ticket_sales_ui.utils.SharedPreferenceUtility;
 import com.evtetec.wdpro.base_sales_ui_lib.views.CustomNumberTicketsPicker;
 import com.evtetec.wdpro.ticket_sales_lib.business.WebStoreId;
-import com.evtetec.wdpro.ticket_sales_lib.business.product.AgeGroup;
+import com.evtetec.wdpro.ticket_sales_base_lib.business.product.AgeGroup;
 import com.google.common.collect.ImmutableMap;
 
 import java.util.Map;

@@ -18,7 +18,7 @@ import com.evtetec.wdpro.ticket_sales_ui.utils.ListTagHandler;
 import com.evtetec.wdpro.base_sales_ui_lib.utils.SafeLinkMovementMethod;
 import com.evtetec.wdpro.ticket_sales_lib.business.WebStoreId;
 import com.evtetec.wdpro.ticket_sales_lib.business.product.Policy;
-import com.evtetec.wdpro.ticket_sales_lib.business.product.PolicyGroup;
+import com.evtetec.wdpro.ticket_sales_base_lib.business.product.PolicyGroup;
 import com.google.common.collect.ImmutableList;
 
 import java.util.List;

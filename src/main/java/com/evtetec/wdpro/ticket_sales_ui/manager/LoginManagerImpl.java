@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.evtetec.wdpro.aligator.IntentNavigationEntry;
 import com.evtetec.wdpro.aligator.Navigator;
+import com.evtetec.wdpro.base_sales_ui_lib.manager.LoginManager;
 import com.evtetec.wdpro.profile_ui.ui.activities.LoginActivity;
 
 public final class LoginManagerImpl implements LoginManager {

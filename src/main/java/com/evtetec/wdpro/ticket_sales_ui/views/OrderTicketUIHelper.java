@@ -3,7 +3,7 @@ package com.evtetec.wdpro.ticket_sales_ui.views;
 import android.support.v7.widget.CardView;
 import android.view.View;
 import com.evtetec.wdpro.ticket_sales_lib.business.checkout.tos.models.Contact;
-import com.evtetec.wdpro.ticket_sales_lib.business.product.DisplayNameMap;
+import com.evtetec.wdpro.ticket_sales_base_lib.business.product.DisplayNameMap;
 import com.google.common.base.Optional;
 import com.google.common.base.Strings;
 import android.content.Context;

@@ -22,9 +22,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evtetec.wdpro.dlog.DLog;
-import com.evtetec.wdpro.ticket_sales_lib.business.checkout.models.TicketEntitlement;
-import com.evtetec.wdpro.ticket_sales_lib.business.product.DisplayNameMap;
-import com.evtetec.wdpro.ticket_sales_lib.business.product.DisplayNames;
+import com.evtetec.wdpro.ticket_sales_base_lib.business.checkout.models.TicketEntitlement;
+import com.evtetec.wdpro.ticket_sales_base_lib.business.product.DisplayNameMap;
+import com.evtetec.wdpro.ticket_sales_base_lib.business.product.DisplayNames;
 import com.evtetec.wdpro.ticket_sales_lib.utils.StringUtils;
 import com.evtetec.wdpro.ticket_sales_ui.R;
 import com.google.common.base.Optional;

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.evtetec.mdx.wdw.google.R;
 import com.evtetec.wdpro.android.mdx.models.tickets_and_passes.Ticket;
 import com.evtetec.wdpro.android.mdx.models.user.Avatar;
-import com.evtetec.wdpro.android.mdx.models.user.Friend;
-import com.evtetec.wdpro.android.mdx.models.user.Profile;
+import com.evtetec.wdpro.friendsservices.model.Friend;
+import com.evtetec.wdpro.friendsservices.model.Profile;
 import com.google.common.base.Joiner;
 import com.squareup.picasso.Picasso;
 

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.evtetec.mdx.wdw.google.R;
 import com.evtetec.wdpro.android.mdx.models.user.Avatar;
-import com.evtetec.wdpro.android.mdx.models.user.FriendEntries;
-import com.evtetec.wdpro.android.mdx.models.user.Profile;
+import com.evtetec.wdpro.friendsservices.model.FriendEntries;
+import com.evtetec.wdpro.friendsservices.model.Profile;
 import com.evtetec.wdpro.android.util.Utils;
 import com.google.common.base.Preconditions;
 import com.squareup.picasso.Picasso;

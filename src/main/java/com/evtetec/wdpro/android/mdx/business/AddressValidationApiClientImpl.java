@@ -72,11 +72,11 @@ public class AddressValidationApiClientImpl implements AddressValidationApiClien
   				
   				eventResult.setResult(addressValidationResponses);
             } else {
-    			eventResult.setResult(false);
+    			eventResult.success = false;
             }
   		} catch (Exception e) {
             DLog.e(e, "Exception while validating address.");
-  			eventResult.setResult(e);
+  			eventResult.setException(e);
   		}
   		
   		return eventResult;
@@ -110,7 +110,7 @@ public class AddressValidationApiClientImpl implements AddressValidationApiClien
             eventResult.setResult(addressResponse);
         } catch (Exception e) {
             DLog.e(e, "Exception while validating address.");
-            eventResult.setResult(e);
+            eventResult.setException(e);
         }
 
         return eventResult;

@@ -1,6 +1,7 @@
 package com.evtetec.wdpro.android.mdx.business;
 
 import com.evtetec.wdpro.facility.model.Avatar;
+import com.evtetec.wdpro.friendsservices.model.AvatarEntries;
 import com.evtetec.wdpro.midichlorian.annotations.UIEvent;
 import com.evtetec.wdpro.profile_ui.manager.ResponseEvent;
 
@@ -29,6 +30,16 @@ public interface AvatarManager {
      * An EventBus Event to Retrieve an avatar by a passed in ID.
      */
     final class RetrieveSpecificAvatarEvent extends ResponseEvent<Avatar> {
+
+    }
+
+    /**
+     * The stored avatars that have an image of the media, ordered by id.
+     */
+    @UIEvent
+    RetrieveAvatarsEvent retrieveAvatarsByMedia(com.evtetec.wdpro.friendsservices.model.Avatar.AvatarMedia avatarMedia);
+
+    final class RetrieveAvatarsEvent extends ResponseEvent<AvatarEntries> {
 
     }
 }

@@ -1,5 +1,7 @@
 package com.evtetec.wdpro.android.mdx.business;
 
+import com.evtetec.wdpro.android.mdx.application.MdxApplication;
+import com.evtetec.wdpro.android.mdx.dao.AvatarDAOImpl;
 import com.evtetec.wdpro.dlog.DLog;
 import com.evtetec.wdpro.facility.model.Avatar;
 import com.evtetec.wdpro.friendsservices.business.AvatarApiClient;
@@ -44,5 +46,18 @@ public final class AvatarManagerImpl implements AvatarManager {
         }
 
         return avatarFound;
+    }
+
+    @Override
+    public RetrieveAvatarsEvent retrieveAvatarsByMedia(com.evtetec.wdpro.friendsservices.model.Avatar.AvatarMedia avatarMedia) {
+        RetrieveAvatarsEvent event = new RetrieveAvatarsEvent();
+        try {
+            // The avatar sync keeps the avatars in the database, so they are read from there.
+            event.setResult(new AvatarDAOImpl(MdxApplication.getGlobalContext()).getAllAvatarsByMedia(avatarMedia));
+        } catch (Exception e) {
+            DLog.e(e, "Error while retrieving the avatars");
+            event.setException(e);
+        }
+        return event;
     }
 }

@@ -1,5 +1,6 @@
 package com.evtetec.wdpro.android.mdx.business;
 
+import com.evtetec.wdpro.android.mdx.models.user.Invite;
 import com.evtetec.wdpro.friendsservices.model.Friend;
 import com.evtetec.wdpro.friendsservices.model.FriendEntries;
 import com.evtetec.wdpro.friendsservices.model.SuggestedFriendEntries;
@@ -91,4 +92,131 @@ public interface FriendManager extends CacheContextModifier<FriendManager> {
         public Friend theirFriend;
     }
 
+    /**
+     * The invitations pending for the guest or the guest's managed friends, as ReceivedInvites.
+     */
+    @UIEvent
+    RetrieveReceivedInvitesEvent retrieveReceivedInvites();
+
+    /**
+     * The invitations the guest issued that are still pending, as SentInvites.
+     */
+    @UIEvent
+    RetrieveSentInvitesEvent retrieveSentInvites();
+
+    /**
+     * Accepts the invite for the guest it was issued to, with the classifications it offered.
+     */
+    @UIEvent
+    AcceptInviteEvent acceptInvite(Invite invite);
+
+    @UIEvent
+    RejectInviteEvent rejectInvite(Invite invite);
+
+    /**
+     * Adds a managed friend. A suggested friend (theirFriend) that is registered gets an
+     * invitation instead, and one that is managed by another guest is created as the guest's
+     * managed friend and invited to connect with it.
+     */
+    @UIEvent
+    CreateFriendAndInviteEvent createManagedFriendAndInvite(Friend myFriend, boolean suggested, Friend theirFriend);
+
+    @UIEvent
+    UpdateManagedFriendEvent updateManagedFriend(Friend friend);
+
+    @UIEvent
+    DeleteManagedFriendEvent deleteManagedFriend(Friend friend);
+
+    @UIEvent
+    UpdateUnmanagedFriendEvent updateUnmanagedFriend(Friend friend);
+
+    @UIEvent
+    DeleteUnmanagedFriendEvent deleteUnmanagedFriend(Friend friend);
+
+    /**
+     * The friends of the friend that the guest could add too.
+     */
+    @UIEvent
+    RetrieveMutualFriendsEvent retrieveMutualFriends(Friend myFriend);
+
+    /**
+     * The friends and the sharing setting the friends landing shows.
+     */
+    @UIEvent
+    FetchDependenciesLandingFriends fetchDependenciesLandingFriends();
+
+    /**
+     * Lets friends see the guest's plans and photos, or stops it.
+     */
+    @UIEvent
+    UpdateShareSettingEvent updateShareSetting(boolean sharing);
+
+    final class RetrieveReceivedInvitesEvent extends ResponseEvent<List<Invite>> {
+    }
+
+    final class RetrieveSentInvitesEvent extends ResponseEvent<List<Invite>> {
+    }
+
+    /**
+     * Carries the answered invite.
+     */
+    final class AcceptInviteEvent extends ResponseEvent<Invite> {
+    }
+
+    final class RejectInviteEvent extends ResponseEvent<Invite> {
+    }
+
+    /**
+     * Carries the created friend, or the invited one when only an invitation was sent.
+     */
+    final class CreateFriendAndInviteEvent extends ResponseEvent<Friend> {
+        public boolean inviteSent;
+        public boolean inviteSentToAManagedGuest;
+    }
+
+    final class UpdateManagedFriendEvent extends ResponseEvent<Friend> {
+    }
+
+    final class DeleteManagedFriendEvent extends ResponseEvent<Friend> {
+    }
+
+    final class UpdateUnmanagedFriendEvent extends ResponseEvent<Friend> {
+    }
+
+    final class DeleteUnmanagedFriendEvent extends ResponseEvent<Friend> {
+    }
+
+    final class RetrieveMutualFriendsEvent extends ResponseEvent<FriendEntries> {
+        private final Friend myFriend;
+
+        public RetrieveMutualFriendsEvent(Friend myFriend) {
+            this.myFriend = myFriend;
+        }
+
+        public Friend getMyFriend() {
+            return myFriend;
+        }
+    }
+
+    final class FetchDependenciesLandingFriends extends ResponseEvent<FriendEntries> {
+        private String shareSetting = "";
+
+        public FriendEntries getFriendEntries() {
+            return getPayload();
+        }
+
+        /**
+         * @return the sharing setting, such as "BLOCK_NONE", or "" when none is set
+         */
+        public String getShareSetting() {
+            return shareSetting;
+        }
+
+        public void setShareSetting(String shareSetting) {
+            this.shareSetting = shareSetting != null ? shareSetting : "";
+        }
+    }
+
+    final class UpdateShareSettingEvent extends ResponseEvent<Void> {
+    }
 }

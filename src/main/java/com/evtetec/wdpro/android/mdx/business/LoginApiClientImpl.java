@@ -118,7 +118,7 @@ public class LoginApiClientImpl implements LoginApiClient {
         } catch (Exception ex) {
             authManager.logout();
             DLog.e(ex, "Received Login Error");
-            event.setResult(ex);
+            event.setException(ex);
         }
         return event;
     }
@@ -141,7 +141,7 @@ public class LoginApiClientImpl implements LoginApiClient {
         } catch (Exception ex) {
             authManager.logout();
             DLog.e(ex, "Received Login Error");
-            event.setResult(ex);
+            event.setException(ex);
         }
         return event;
     }

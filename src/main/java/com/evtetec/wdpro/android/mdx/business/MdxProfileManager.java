@@ -22,6 +22,15 @@ public interface MdxProfileManager extends CacheContextModifier<MdxProfileManage
     @UIEvent
     FetchGuestPernrEvent fetchGuestPernr(String xid);
 
+    /**
+     * Makes the avatar the guest's.
+     */
+    @UIEvent
+    UpdateAvatarEvent updateAvatar(String swid, String avatarId);
+
+    final class UpdateAvatarEvent extends ResponseEvent<Void> {
+    }
+
     final class ProfileAndGuestAffiliationsEvent extends ProfileBundledEvent<GuestAffiliations> {
     }
 

@@ -124,4 +124,16 @@ public final class MdxProfileManagerImpl implements MdxProfileManager {
         return event;
     }
 
+    @Override
+    public UpdateAvatarEvent updateAvatar(String swid, String avatarId) {
+        UpdateAvatarEvent event = new UpdateAvatarEvent();
+        try {
+            newUserApiClient.updateAvatar(swid, avatarId);
+            event.setSuccess();
+        } catch (Exception e) {
+            DLog.e(e, "Error updating the avatar.");
+            event.setException(e);
+        }
+        return event;
+    }
 }

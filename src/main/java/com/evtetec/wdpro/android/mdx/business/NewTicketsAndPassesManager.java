@@ -138,13 +138,13 @@ public class NewTicketsAndPassesManager extends BaseManager {
 					// A null reply is reported as a false result, so subscribers can tell "no
 					// session" apart from an error carried as a Throwable.
 					if (response == null) {
-						sessionEvent.setResult(false);
+						sessionEvent.success = false;
 					} else {
 						sessionEvent.setResult(response);
 					}
 				} catch (Throwable e) {
 					DLog.e(e, "I/O Exception creating session");
-					sessionEvent.setResult(e);
+					sessionEvent.setException(e);
 				}
 
 				// The event is final and fully filled in before this runnable is queued, so the
@@ -180,7 +180,7 @@ public class NewTicketsAndPassesManager extends BaseManager {
 					Response<TicketsandPassesEntitlementData> response = apiClient.getListOfTicketsAndPasses(expandUrl);
 					if (response == null) {
 						DLog.e("getTicketsandPasses() : response is null");
-						event.setResult(true);
+						event.setSuccess();
 					} else if (session.isUserLoggedIn()) {
 						TicketsAndPassesMapper mTicketMapper = new TicketsAndPassesMapper(response.getPayload(),
 								friendEntries, session.getProfile());
@@ -194,7 +194,7 @@ public class NewTicketsAndPassesManager extends BaseManager {
 
 				} catch (Throwable t) {
 					DLog.e(t, "I/O Exception getting list of tickets and passes for %s", finalSetOfXids);
-					event.setResult(t);
+					event.setException(t);
 				}
 
 				runInForeground(new Runnable() {
@@ -257,7 +257,7 @@ public class NewTicketsAndPassesManager extends BaseManager {
 					DLog.e(t, "I/O Exception getting list of tickets and passes (Package Entitlements)");
 					// Only the active event carries the error; the past event still gets its
 					// result from addAllPastTickets below.
-					getActiveTicketsAndPassesMapEvent.setResult(t);
+					getActiveTicketsAndPassesMapEvent.setException(t);
 				}
 
 				// Runs on every path, including failures. With a null packageTicketMapper the
@@ -363,13 +363,13 @@ public class NewTicketsAndPassesManager extends BaseManager {
 							cleanEntitlementId(entitlementId), userSwid);
 
 					if (response == null) {
-						validationEvent.setResult(false);
+						validationEvent.success = false;
 					} else {
 						validationEvent.setResult(response);
 					}
 				} catch (Throwable e) {
 					DLog.e(e, "I/O Exception validating ticket %s on session %s", entitlementId, sessionId);
-					validationEvent.setResult(e);
+					validationEvent.setException(e);
 				}
 
 				runInForeground(new Runnable() {
@@ -406,14 +406,14 @@ public class NewTicketsAndPassesManager extends BaseManager {
 				try {
 					final TicketPassOrder response = apiClient.retrieveSession(sessionId, userSwid);
 					if (response == null) {
-						retrieveSessionEvent.setResult(false);
+						retrieveSessionEvent.success = false;
 					} else {
 						retrieveSessionEvent.setResult(response);
 					}
 
 				} catch (Throwable e) {
 					DLog.e(e, "I/O Exception retrieving entitlements for session %s", sessionId);
-					retrieveSessionEvent.setResult(e);
+					retrieveSessionEvent.setException(e);
 				}
 
 				runInForeground(new Runnable() {
@@ -447,13 +447,13 @@ public class NewTicketsAndPassesManager extends BaseManager {
 					final TicketPassEntitlementCount response = apiClient.getEntitlementCount(guestIdType, guestId,
 							userSwid, assignedCount);
 					if (response == null) {
-						getEntitlementCountEvent.setResult(false);
+						getEntitlementCountEvent.success = false;
 					} else {
 						getEntitlementCountEvent.setResult(response);
 					}
 				} catch (Throwable e) {
 					DLog.e(e, "I/O error getting entitlement count for %s %s ", guestIdType, guestId);
-					getEntitlementCountEvent.setResult(e);
+					getEntitlementCountEvent.setException(e);
 				}
 
 				runInForeground(new Runnable() {
@@ -487,15 +487,15 @@ public class NewTicketsAndPassesManager extends BaseManager {
 					if (response == null) {
 						// A null reply is posted as true here, unlike the other requests in this
 						// class, which post false for a null reply.
-						assignEntitlementEvent.setResult(true);
+						assignEntitlementEvent.setSuccess();
 					} else {
 						assignEntitlementEvent.setResult(response);
-						assignEntitlementEvent.setResult(false);
+						assignEntitlementEvent.success = false;
 					}
 				} catch (Throwable e) {
 					DLog.e(e, "I/O error assigningEntitlement %s on guest %s on session %s ", entitlementId, guestId,
 							sessionId);
-					assignEntitlementEvent.setResult(e);
+					assignEntitlementEvent.setException(e);
 				}
 
 				runInForeground(new Runnable() {
@@ -522,13 +522,13 @@ public class NewTicketsAndPassesManager extends BaseManager {
 				try {
 					final TicketPassOrder response = apiClient.commitSession(sessionId, userSwid);
 					if (response == null) {
-						commitSessionEvent.setResult(false);
+						commitSessionEvent.success = false;
 					} else {
 						commitSessionEvent.setResult(response);
 					}
 				} catch (Throwable e) {
 					DLog.e(e, "I/O error committing ticket session %s ", sessionId);
-					commitSessionEvent.setResult(e);
+					commitSessionEvent.setException(e);
 				}
 
 				runInForeground(new Runnable() {
@@ -558,13 +558,13 @@ public class NewTicketsAndPassesManager extends BaseManager {
 				try {
 					final TicketPassOrder response = apiClient.commitCollectionSession(sessionId, userSwid);
 					if (response == null) {
-						commitSessionEvent.setResult(false);
+						commitSessionEvent.success = false;
 					} else {
 						commitSessionEvent.setResult(response);
 					}
 				} catch (Throwable e) {
 					DLog.e(e, "I/O error committing ticket session %s ", sessionId);
-					commitSessionEvent.setResult(e);
+					commitSessionEvent.setException(e);
 				}
 
 				runInForeground(new Runnable() {
@@ -602,14 +602,14 @@ public class NewTicketsAndPassesManager extends BaseManager {
 							// Reached only for options that did not match, because a match breaks
 							// out of the loop first. The final result is therefore false unless
 							// some option matched.
-							ageMismatchEvent.setResult(false);
+							ageMismatchEvent.success = false;
 						}
 					} else {
-						ageMismatchEvent.setResult(false);
+						ageMismatchEvent.success = false;
 					}
 				} catch (Throwable e) {
 					DLog.e(e, "Error retrieving age group for ticket : ", e.getCause());
-					ageMismatchEvent.setResult(e);
+					ageMismatchEvent.setException(e);
 				}
 				runInForeground(new Runnable() {
 					@Override
@@ -647,12 +647,12 @@ public class NewTicketsAndPassesManager extends BaseManager {
 					// error is not logged.
 					if (response != null && response.getPayload() != null
 							&& TRANSFERRED.equals(response.getPayload().getStatus())) {
-						transferEvent.setResult(response);
+						transferEvent.setResult(response.getPayload());
 					} else {
-						transferEvent.setResult(false);
+						transferEvent.success = false;
 					}
 				} catch (Throwable e) {
-					transferEvent.setResult(false);
+					transferEvent.success = false;
 				}
 				runInForeground(new Runnable() {
 					@Override

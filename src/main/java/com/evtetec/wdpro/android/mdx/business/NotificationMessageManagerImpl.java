@@ -38,7 +38,7 @@ public class NotificationMessageManagerImpl implements NotificationMessageManage
             // itself succeeded.
             if (payload.getError() != null) {
                 // Set error
-               recievedMessageEvent.setResult(false);
+               recievedMessageEvent.success = false;
             } else {
                 // Process messages
                 recievedMessageEvent.setNotificationEntries(payload.getEntries());
@@ -46,7 +46,7 @@ public class NotificationMessageManagerImpl implements NotificationMessageManage
             }
         } catch (IOException e) {
             DLog.e(e, "Trying to fetch notifications");
-            recievedMessageEvent.setResult(e);
+            recievedMessageEvent.setException(e);
         }
         return recievedMessageEvent;
     }

@@ -97,7 +97,7 @@ public class PaymentApiClientImpl implements PaymentApiClient {
             event.setResult(payload);
         } catch (Exception e) {
             DLog.e(e, "Exception while trying to add a card.");
-            event.setResult(e);
+            event.setException(e);
         }
         return event;
     }
@@ -120,7 +120,7 @@ public class PaymentApiClientImpl implements PaymentApiClient {
         }
         // Mutates the caller's card, so the request body and any later reader of the card see the
         // short name.
-        card.setCardType(typeEnum.getShortName());
+        card.setCardType(typeEnum.shortName);
 
         final JSONObject jsonObjectPostBody = parser.createJsonObjectForCard(card);
         HttpApiClient.RequestBuilder<JSONObject> builder =
@@ -144,7 +144,7 @@ public class PaymentApiClientImpl implements PaymentApiClient {
             event.setResult(createPaymentReference(card));
         } catch (Exception e) {
             DLog.e(e, "Exception while trying to add one time card.");
-            event.setResult(e);
+            event.setException(e);
         }
         return event;
     }
@@ -186,7 +186,7 @@ public class PaymentApiClientImpl implements PaymentApiClient {
             event.setResult(addCardPayload);
         } catch (Exception e) {
             DLog.e(e, "Exception while trying to add a card after delete.");
-            event.setResult(e);
+            event.setException(e);
         }
         return event;
     }
@@ -211,7 +211,7 @@ public class PaymentApiClientImpl implements PaymentApiClient {
             event.setResult(paymentMethodId);
         } catch (Exception e) {
             DLog.e(e, "Exception while trying to delete a card.");
-            event.setResult(e);
+            event.setException(e);
         }
         return event;
     }
@@ -231,13 +231,13 @@ public class PaymentApiClientImpl implements PaymentApiClient {
             PaymentMethodCardParser.PaymentAccounts paymentAccounts = getPaymentAccountsSync(swid, chargeAccountId);
             // A null parse result is reported as a boolean true result rather than as accounts.
             if (paymentAccounts == null) {
-                event.setResult(true);
+                event.setSuccess();
             } else {
                 event.setResult(paymentAccounts);
             }
         } catch (final Exception e) {
             DLog.e(e, "Exception while trying to get payment accounts.");
-            event.setResult(e);
+            event.setException(e);
         }
         return event;
     }

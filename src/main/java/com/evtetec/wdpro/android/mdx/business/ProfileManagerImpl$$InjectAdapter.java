@@ -1,5 +1,6 @@
 package com.evtetec.wdpro.android.mdx.business;
 
+import com.evtetec.wdpro.friendsservices.business.FriendApiClient;
 import com.evtetec.wdpro.android.mdx.application.MdxSession;
 
 import dagger.internal.Binding;
@@ -35,7 +36,7 @@ public final class ProfileManagerImpl$$InjectAdapter extends Binding<ProfileMana
     // bindings are registered.
     userApiClient = (Binding<UserApiClient>) linker.requestBinding("com.evtetec.wdpro.android.mdx.business.UserApiClient", ProfileManagerImpl.class, getClass().getClassLoader());
     paymentApiClient = (Binding<PaymentApiClient>) linker.requestBinding("com.evtetec.wdpro.android.mdx.business.PaymentApiClient", ProfileManagerImpl.class, getClass().getClassLoader());
-    friendApiClient = (Binding<FriendApiClient>) linker.requestBinding("com.evtetec.wdpro.android.mdx.business.FriendApiClient", ProfileManagerImpl.class, getClass().getClassLoader());
+    friendApiClient = (Binding<FriendApiClient>) linker.requestBinding("com.evtetec.wdpro.friendsservices.business.FriendApiClient", ProfileManagerImpl.class, getClass().getClassLoader());
     session = (Binding<MdxSession>) linker.requestBinding("com.evtetec.wdpro.android.mdx.application.MdxSession", ProfileManagerImpl.class, getClass().getClassLoader());
   }
 

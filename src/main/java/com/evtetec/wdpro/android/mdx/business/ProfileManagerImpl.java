@@ -1,7 +1,9 @@
 package com.evtetec.wdpro.android.mdx.business;
 
 import com.evtetec.wdpro.android.mdx.application.MdxSession;
+import com.evtetec.wdpro.android.mdx.fragments.profile.model.ActivePartnerAffiliationPredicate;
 import com.evtetec.wdpro.android.mdx.fragments.profile.model.GuestAffiliations;
+import com.evtetec.wdpro.friendsservices.business.FriendApiClient;
 import com.evtetec.wdpro.friendsservices.model.FriendEntries;
 import com.evtetec.wdpro.friendsservices.model.Profile;
 import com.evtetec.wdpro.android.mdx.models.user.SecurityQuestion;
@@ -9,6 +11,7 @@ import com.evtetec.wdpro.dlog.DLog;
 import com.evtetec.wdpro.httpclient.BulkHttpApiClient;
 import com.evtetec.wdpro.httpclient.ServerError;
 import com.evtetec.wdpro.httpclient.UnSuccessStatusException;
+import com.google.common.collect.Iterables;
 
 import java.io.IOException;
 import java.util.List;
@@ -44,17 +47,17 @@ public class ProfileManagerImpl implements ProfileManager {
 		SendForgotPasswordEvent sendForgotPasswordEvent = new SendForgotPasswordEvent();
 		try {
 			userApiClient.sendForgotPasswordEmail(email);
-			sendForgotPasswordEvent.setResult(true);
+			sendForgotPasswordEvent.setSuccess();
 		} catch (UnSuccessStatusException e) {
 			// The flag is set on top of the failure result, so the event reads as failed either
 			// way.
 			if (e.getStatusCode() == NAME_NOT_FOUND_STATUS_CODE) {
 				sendForgotPasswordEvent.setUserNameNotFoundFlag(true);
 			}
-			sendForgotPasswordEvent.setResult(e);
+			sendForgotPasswordEvent.setException(e);
 		} catch (IOException e) {
 			DLog.e(e,"Error sending forgotten password");
-			sendForgotPasswordEvent.setResult(e);
+			sendForgotPasswordEvent.setException(e);
 		}
 		return sendForgotPasswordEvent;
 	}
@@ -78,7 +81,7 @@ public class ProfileManagerImpl implements ProfileManager {
 			event.setResult(profile);
 		} catch (IOException e) {
 			DLog.e(e, "Error getting profile");
-			event.setResult(e);
+			event.setException(e);
 		}
 
 		return event;
@@ -89,9 +92,9 @@ public class ProfileManagerImpl implements ProfileManager {
 		ProfileManager.UpdateProfileEvent updateProfileEvent = new ProfileManager.UpdateProfileEvent();
 		try {
 			userApiClient.updateProfile(email, profile);
-			updateProfileEvent.setResult(true);
+			updateProfileEvent.setSuccess();
 		} catch (UnSuccessStatusException e) {
-			updateProfileEvent.setResult(e);
+			updateProfileEvent.setException(e);
 			// The error body can be null. The email-registered flag is set only when the body is
 			// present, and the event is already marked failed before this check.
 			if(e.getError() != null) {
@@ -106,7 +109,7 @@ public class ProfileManagerImpl implements ProfileManager {
 			}
 		} catch (Exception e) {
 			DLog.e(e, "Trying to update profile");
-			updateProfileEvent.setResult(e);
+			updateProfileEvent.setException(e);
 		}
 
 		return updateProfileEvent;
@@ -117,10 +120,10 @@ public class ProfileManagerImpl implements ProfileManager {
 		ProfileManager.UpdateAvatarEvent event = new ProfileManager.UpdateAvatarEvent();
 		try {
 			userApiClient.updateAvatar(swid, avatarId);
-			event.setResult(true);
+			event.setSuccess();
 		} catch (Exception e) {
 			DLog.e(e, "Error getting profile");
-			event.setResult(e);
+			event.setException(e);
 		}
 
 		return event;
@@ -140,7 +143,7 @@ public class ProfileManagerImpl implements ProfileManager {
 			event.setResult(accountInfo);
 			event.setProfile(profile);
 		} catch (IOException e) {
-			event.setResult(e);
+			event.setException(e);
 			DLog.e(e, "Error getting profile and account info.");
 		}
 		return event;
@@ -162,13 +165,13 @@ public class ProfileManagerImpl implements ProfileManager {
 			if (paymentAccounts != null) {
 				event.setResult(paymentAccounts);
 			} else {
-				event.setResult(true);
+				event.setSuccess();
 			}
 
 			event.setProfile(profile);
 
 		} catch (IOException e) {
-			event.setResult(e);
+			event.setException(e);
 			DLog.e(e, "Error getting profile and payment account info.");
 		}
 		return event;
@@ -185,11 +188,11 @@ public class ProfileManagerImpl implements ProfileManager {
 			// and no profile.
 			profile = userApiClient.getProfile();
 			friendEntries = friendApiClient.retrieveFriends();
-			event.setResult(friendEntries.getEntries());
+			event.setResult(friendEntries.friends);
 			event.setProfile(profile);
 
 		} catch (IOException e) {
-			event.setResult(e);
+			event.setException(e);
 			DLog.e(e, "Error getting profile and friend list.");
 		}
 		return event;
@@ -206,7 +209,7 @@ public class ProfileManagerImpl implements ProfileManager {
 				userSecurityQuestionsEvent.setUserNameNotFoundFlag(true);
 			}
 		} catch (Exception e) {
-			userSecurityQuestionsEvent.setResult(e);
+			userSecurityQuestionsEvent.setException(e);
 			DLog.e(e, "Error while Trying to getAllSecurityQuestions");
 		}
 		return userSecurityQuestionsEvent;
@@ -217,9 +220,9 @@ public class ProfileManagerImpl implements ProfileManager {
     	ProfileManager.UpdatePasswordEvent updatePasswordEvent = new ProfileManager.UpdatePasswordEvent();
 		try {
 			userApiClient.updatePassword(swid, oldPassword, newPassword, confirmPassword);
-			updatePasswordEvent.setResult(true);
+			updatePasswordEvent.setSuccess();
         } catch (UnSuccessStatusException e) {
-            updatePasswordEvent.setResult(e);
+            updatePasswordEvent.setException(e);
             // The code-specific flag and message are set only when the error body is present and
             // names OLD_PASSWORD_INCORRECT.
             if(e.getError() != null) {
@@ -231,10 +234,10 @@ public class ProfileManagerImpl implements ProfileManager {
                 }
             }
 			DLog.e(e, "Trying to update password");
-			updatePasswordEvent.setResult(e);
+			updatePasswordEvent.setException(e);
         } catch (Exception e) {
 			DLog.e(e, "Trying to update password");
-			updatePasswordEvent.setResult(e);
+			updatePasswordEvent.setException(e);
 		}
 		return updatePasswordEvent;
     }
@@ -246,7 +249,7 @@ public class ProfileManagerImpl implements ProfileManager {
             event.setResult(userApiClient.getAffiliations(swid));
         } catch (Exception e) {
             DLog.e(e, "getting affiliations");
-            event.setResult(e);
+            event.setException(e);
         }
         return event;
     }
@@ -263,14 +266,14 @@ public class ProfileManagerImpl implements ProfileManager {
             // When no affiliations come back, the event carries the profile but no result, and the
             // profile's MEP partner flag stays as fetched.
             if (guestAffiliations != null) {
-                profile.setIsMepPartner(guestAffiliations.isMepPartner());
+                profile.setIsMepPartner(Iterables.any(guestAffiliations.affiliations, new ActivePartnerAffiliationPredicate(guestAffiliations)));
                 event.setResult(guestAffiliations);
             }
             event.setProfile(profile);
 
         } catch (Exception e) {
             DLog.e(e, "Error getting profile and guest affiliations.");
-            event.setResult(e);
+            event.setException(e);
         }
         return event;
     }
@@ -283,7 +286,7 @@ public class ProfileManagerImpl implements ProfileManager {
             event.setResult(bulkRequestResponses);
         } catch (Exception e) {
             DLog.e(e, "Updating account");
-            event.setResult(e);
+            event.setException(e);
         }
         return event;
     }
@@ -296,7 +299,7 @@ public class ProfileManagerImpl implements ProfileManager {
             event.setResult(securityQuestions);
         } catch (Exception e) {
             DLog.e(e, "Getting security questions");
-            event.setResult(e);
+            event.setException(e);
         }
         return event;
     }
@@ -309,7 +312,7 @@ public class ProfileManagerImpl implements ProfileManager {
             event.setResult(securityQuestions);
         } catch (Exception e) {
             DLog.e(e, "Getting security questions");
-            event.setResult(e);
+            event.setException(e);
         }
         return event;
     }
@@ -320,10 +323,10 @@ public class ProfileManagerImpl implements ProfileManager {
     	UpdateSecurityQuestionsEvent event = new UpdateSecurityQuestionsEvent();
         try {
         	userApiClient.updateSecurityQuestions(swid, responses);
-        	event.setResult(true);
+        	event.setSuccess();
         } catch (Exception e) {
             DLog.e(e, "Updating security questions");
-            event.setResult(e);
+            event.setException(e);
         }
         return event;
     }
@@ -336,10 +339,10 @@ public class ProfileManagerImpl implements ProfileManager {
         	// The change code is kept so a later resetPassword call can use it.
         	String changeCode = userApiClient.verifySecurityQuestionsResponses(emailId, responses);
         	event.setChangeCode(changeCode);
-        	event.setResult(true);
+        	event.setSuccess();
         } catch (Exception e) {
             DLog.e(e, "verifying security questions");
-            event.setResult(e);
+            event.setException(e);
         }
         return event;
     }
@@ -350,10 +353,10 @@ public class ProfileManagerImpl implements ProfileManager {
     	ResetPasswordEvent event = new ResetPasswordEvent();
         try {
         	userApiClient.resetPassword(changeCode, newPassword);
-        	event.setResult(true);
+        	event.setSuccess();
         } catch (Exception e) {
             DLog.e(e, "reseting password");
-            event.setResult(e);
+            event.setException(e);
         }
         return event;
     }
@@ -364,10 +367,10 @@ public class ProfileManagerImpl implements ProfileManager {
     	UpdateNameEvent event = new UpdateNameEvent();
         try {
         	userApiClient.updateName(firstName, lastName, swid);
-        	event.setResult(true);
+        	event.setSuccess();
         } catch (Exception e) {
             DLog.e(e, "reseting password");
-            event.setResult(e);
+            event.setException(e);
         }
         return event;
 		

@@ -1,7 +1,12 @@
 package com.evtetec.wdpro.android.mdx.dao;
 
+import android.content.Context;
+
 import com.evtetec.wdpro.android.mdx.db.TableDefinition;
+import com.evtetec.wdpro.android.mdx.utils.IOUtility;
 import com.evtetec.wdpro.database.DisneySqliteOpenHelper;
+
+import java.io.File;
 
 public final class FacetDAO {
 
@@ -30,4 +35,11 @@ public final class FacetDAO {
 				+ " IN (%s) GROUP BY " + TableDefinition.FacilityFacetColumn.FACET_ID.columnName;
 	}
 
+	/**
+	 * The file the facet options are kept in, facets.json in the app's data directory; the facet
+	 * sync replaces it and FacetItemManager reads it.
+	 */
+	public static File getFacetFile(Context context) {
+		return new File(IOUtility.getDataDir(context), "facets.json");
+	}
 }

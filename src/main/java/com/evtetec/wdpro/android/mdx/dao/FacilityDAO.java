@@ -95,6 +95,7 @@ public final class FacilityDAO {
         private static final String LIMIT_PARAM = "limit_param";
         private static final String FACILITY_ID_POI_PARAM = "facility_id_POI_param";
         private static final String LATITUDE_AND_LONGITUDE_PARAM = "latitude_and_longitude_param";
+        private static final String ADDITIONAL_WHERE_ARGS_PARAM = "additional_where_args_param";
 
         /**
          * Immutable copy made by Builder.build(); keys are the private *_PARAM constants.
@@ -177,6 +178,13 @@ public final class FacilityDAO {
         }
 
         /**
+         * The values of the ? placeholders of the additional WHERE clause, or null without any.
+         */
+        public String[] getAdditionalWhereArgs() {
+            return (String[]) parametersMap.get(ADDITIONAL_WHERE_ARGS_PARAM);
+        }
+
+        /**
          * Builder object for FacilityDAOParameters.
          */
         public static final class Builder {
@@ -217,6 +225,84 @@ public final class FacilityDAO {
                     paramMapBuilder.put(FACILITY_TYPE_PARAM, facilityTypes);
                 }
 
+                return this;
+            }
+
+            /**
+             * Facilities under any of the ancestors (destination, park, resort, area, venue or
+             * land); null or empty leaves the ancestors unfiltered.
+             */
+            public Builder withAncestorIds(final List<String> ancestorIds) {
+                if (ancestorIds != null && !ancestorIds.isEmpty()) {
+                    paramMapBuilder.put(ANCESTOR_IDS_PARAM, ancestorIds);
+                }
+                return this;
+            }
+
+            /**
+             * Facilities whose ancestor facility, the facility they are a location of, is one of
+             * these.
+             */
+            public Builder withAncestorFacilityIds(final List<String> ancestorFacilityIds) {
+                if (ancestorFacilityIds != null) {
+                    paramMapBuilder.put(ANCESTOR_FACILITY_IDS_PARAM, ancestorFacilityIds);
+                }
+                return this;
+            }
+
+            /**
+             * Facilities that have, for every group of the map, at least one facet of the group's
+             * list; null or empty leaves the facets unfiltered.
+             */
+            public Builder withFacetsMap(final Map<String, List<String>> facetTypesMap) {
+                if (facetTypesMap != null && !facetTypesMap.isEmpty()) {
+                    paramMapBuilder.put(FACET_TYPES_MAP, facetTypesMap);
+                }
+                return this;
+            }
+
+            /**
+             * Joins the schedules and keeps the facilities with one starting after startTime and
+             * ending before endTime; values not above 0 leave the schedules out.
+             */
+            public Builder withStartAndEndTime(final long startTime, final long endTime) {
+                if (startTime > 0 && endTime > 0) {
+                    paramMapBuilder.put(START_AND_END_TIME_PARAM, Pair.create(startTime, endTime));
+                }
+                return this;
+            }
+
+            /**
+             * Orders by distance from the location; Double.MIN_VALUE for either means no location.
+             */
+            public Builder withLatitudeAndLongitude(final double latitude, final double longitude) {
+                if (latitude != Double.MIN_VALUE && longitude != Double.MIN_VALUE) {
+                    paramMapBuilder.put(LATITUDE_AND_LONGITUDE_PARAM, Pair.create(latitude, longitude));
+                }
+                return this;
+            }
+
+            public Builder withOrder(final String orderBy) {
+                if (orderBy != null) {
+                    paramMapBuilder.put(ORDER_PARAM, orderBy);
+                }
+                return this;
+            }
+
+            public Builder withLimit(final String limit) {
+                if (limit != null) {
+                    paramMapBuilder.put(LIMIT_PARAM, limit);
+                }
+                return this;
+            }
+
+            /**
+             * A WHERE condition added to the others; its values go as ? placeholders in the
+             * clause and as args here.
+             */
+            public Builder withAdditionalWhereClause(final String whereClause, final String... args) {
+                paramMapBuilder.put(ADDITIONAL_WHERE_CLAUSE_PARAM, whereClause);
+                paramMapBuilder.put(ADDITIONAL_WHERE_ARGS_PARAM, args);
                 return this;
             }
 
@@ -389,11 +475,30 @@ public final class FacilityDAO {
             DLog.d("query: " + sql);
         }
 
-        // The additional WHERE clause is the selection, with no bind arguments, combined with the
+        // The additional WHERE clause is the selection, with its bind arguments, combined with the
         // appended WHERE; no GROUP BY or HAVING.
         return qb.query(readDB, projection.toArray(new String[projection.size()]),
-                facilityDAOParameters.getAdditionalWhereClause(), null, null, null, facilityDAOParameters.getOrderBy(),
-                facilityDAOParameters.getLimit());
+                facilityDAOParameters.getAdditionalWhereClause(), facilityDAOParameters.getAdditionalWhereArgs(), null,
+                null, facilityDAOParameters.getOrderBy(), facilityDAOParameters.getLimit());
+    }
+
+    /**
+     * The facilities of the types, ordered by type and then name, as rows of _id, id,
+     * url_friendly_id, name and type. The facility database keeps no url-friendly id, so that
+     * column is null. The caller must close the cursor.
+     */
+    public Cursor getFacilityLocationsCursor(final List<FacilityType> facilityTypes) {
+        final StringBuilder placeholders = new StringBuilder();
+        final String[] args = new String[facilityTypes.size()];
+        for (int i = 0; i < args.length; i++) {
+            placeholders.append(i == 0 ? "?" : ",?");
+            args[i] = facilityTypes.get(i).getType();
+        }
+        final String sql = String.format(Locale.US,
+                "SELECT _id, %1$s, NULL AS url_friendly_id, %2$s, %3$s FROM Facilities WHERE %3$s IN (%4$s) ORDER BY %3$s, %2$s",
+                FacilityColumn.FACILITY_ID.columnName, FacilityColumn.NAME.columnName, FacilityColumn.TYPE.columnName,
+                placeholders);
+        return mainSqliteOpenHelper.getReadableDatabase().rawQuery(sql, args);
     }
 
     public List<MealPeriod> getMealPeriodsByFacilityAndDate(final String facilityId, final Calendar date) {

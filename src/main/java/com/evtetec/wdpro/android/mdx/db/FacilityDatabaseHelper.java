@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.evtetec.wdpro.android.mdx.application.MdxApplication;
 import com.evtetec.wdpro.android.mdx.contentprovider.datasource.MainSqliteOpenHelper;
-import com.evtetec.wdpro.android.mdx.db.TableDefinition.FacilityColumn;
+import com.evtetec.wdpro.android.mdx.db.LocalTableDefinition.FacilityColumn;
 import com.evtetec.wdpro.android.mdx.db.TableDefinition.FacilityFacetColumn;
 import com.evtetec.wdpro.android.mdx.db.TableDefinition.LocationColumn;
 import com.evtetec.wdpro.android.mdx.db.TableDefinition.PhoneColumn;

@@ -45,6 +45,121 @@ public final class TableDefinition {
 			// where a dotted name is not a plain identifier.
 			return String.format(Locale.US, "%s_%s", "FacilityFacets", this.columnName);
 		}
+
+		/**
+		 * The 1-based index of the column's value in {@link #getFacilityFacetSqlInsertStatement()}.
+		 */
+		public int getColumnIndexForBinding() {
+			return ordinal() + 1;
+		}
+	}
+
+	/**
+	 * Columns of the Locations table, in the order of {@link #getLocationSqlInsertStatement()}.
+	 */
+	public enum LocationColumn {
+		FACILITY_ID("facilityId"), NAME("name"), LATITUDE("latitude"), LONGITUDE("longitude");
+
+		public final String columnName;
+
+		private LocationColumn(String columnName) {
+			this.columnName = columnName;
+		}
+
+		public int getColumnIndexForBinding() {
+			return ordinal() + 1;
+		}
+	}
+
+	/**
+	 * Columns of the Phones table, in the order of {@link #getPhoneSqlInsertStatement()}.
+	 */
+	public enum PhoneColumn {
+		FACILITY_ID("facilityId"), NUMBER("number"), TYPE("type");
+
+		public final String columnName;
+
+		private PhoneColumn(String columnName) {
+			this.columnName = columnName;
+		}
+
+		public int getColumnIndexForBinding() {
+			return ordinal() + 1;
+		}
+	}
+
+	/**
+	 * Insert of one row of the local Facilities table, all values bound by position; a row with an
+	 * id already stored replaces it.
+	 */
+	public static String getFacilitySqlInsertStatement() {
+		final LocalTableDefinition.FacilityColumn[] columns = LocalTableDefinition.FacilityColumn.values();
+		final String[] names = new String[columns.length];
+		for (int i = 0; i < columns.length; i++) {
+			names[i] = columns[i].columnName;
+		}
+		return insertStatement("Facilities", names);
+	}
+
+	public static String getLocationSqlInsertStatement() {
+		final LocationColumn[] columns = LocationColumn.values();
+		final String[] names = new String[columns.length];
+		for (int i = 0; i < columns.length; i++) {
+			names[i] = columns[i].columnName;
+		}
+		return insertStatement("Locations", names);
+	}
+
+	public static String getPhoneSqlInsertStatement() {
+		final PhoneColumn[] columns = PhoneColumn.values();
+		final String[] names = new String[columns.length];
+		for (int i = 0; i < columns.length; i++) {
+			names[i] = columns[i].columnName;
+		}
+		return insertStatement("Phones", names);
+	}
+
+	public static String getFacilityFacetSqlInsertStatement() {
+		final FacilityFacetColumn[] columns = FacilityFacetColumn.values();
+		final String[] names = new String[columns.length];
+		for (int i = 0; i < columns.length; i++) {
+			names[i] = columns[i].columnName;
+		}
+		return insertStatement("FacilityFacets", names);
+	}
+
+	/**
+	 * The delete statements take the facility id as their only bound value.
+	 */
+	public static String getLocationsqldeletestatement() {
+		return String.format(Locale.US, "DELETE FROM Locations WHERE %s = ?", LocationColumn.FACILITY_ID.columnName);
+	}
+
+	public static String getPhonesqldeletestatement() {
+		return String.format(Locale.US, "DELETE FROM Phones WHERE %s = ?", PhoneColumn.FACILITY_ID.columnName);
+	}
+
+	public static String getFacilityfacetsqldeletestatement() {
+		return String.format(Locale.US, "DELETE FROM FacilityFacets WHERE %s = ?",
+				FacilityFacetColumn.FACILITY_ID.columnName);
+	}
+
+	/**
+	 * For example ("Phones", facilityId, number, type) gives
+	 * "INSERT OR REPLACE INTO Phones (facilityId,number,type) VALUES (?,?,?)".
+	 */
+	private static String insertStatement(String table, String[] columns) {
+		final StringBuilder names = new StringBuilder();
+		final StringBuilder values = new StringBuilder();
+		for (int i = 0; i < columns.length; i++) {
+			if (i > 0) {
+				names.append(',');
+				values.append(',');
+			}
+			names.append(columns[i]);
+			values.append('?');
+		}
+		return String.format(Locale.US, "INSERT OR REPLACE INTO %s (%s) VALUES (%s)", table, names, values);
 	}
 
 	public enum FacilityColumn {
@@ -73,6 +188,10 @@ public final class TableDefinition {
 
 		private FacilityColumn( String columnName ) {
 			this.columnName = columnName;
+		}
+
+		public String getColumnName() {
+			return columnName;
 		}
 
 		public String getQualifiedColumnName() {

@@ -25,7 +25,7 @@ import com.evtetec.wdpro.android.mdx.business.my_plan.MyPlansManager;
 import com.evtetec.wdpro.android.mdx.features.fastpass.commons.AnimUtils;
 import com.evtetec.wdpro.android.mdx.features.fastpass.decoration.SpacesItemDecoration;
 import com.evtetec.wdpro.android.mdx.models.DetailViewModel;
-import com.evtetec.wdpro.android.mdx.utils.CollectionsUtils;
+import com.evtetec.wdpro.commons.utils.CollectionsUtils;
 import com.evtetec.wdpro.android.mdx.utils.snowball.SnowballAnimationUtils;
 import com.evtetec.wdpro.android.mdx.views.RoundedAvatarDrawable;
 import com.evtetec.wdpro.android.mdx.views.ScrollViewMdx;

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -15,8 +14,7 @@ import android.widget.TextView;
 
 import com.evtetec.mdx.wdw.google.R;
 import com.evtetec.wdpro.analytics.AnalyticsHelper;
-import com.evtetec.wdpro.android.mdx.activities.BaseActivity;
-import com.evtetec.wdpro.android.mdx.activities.HomeActivity;
+import com.evtetec.wdpro.android.mdx.activities.common.BaseActivity;
 import com.evtetec.wdpro.android.mdx.apiclient.ApiClientRegistry;
 import com.evtetec.wdpro.android.mdx.application.MdxApplication;
 import com.evtetec.wdpro.android.mdx.application.MdxConfig;
@@ -24,7 +22,7 @@ import com.evtetec.wdpro.android.mdx.application.MdxSession;
 import com.evtetec.wdpro.park.settings.Settings;
 import com.evtetec.wdpro.android.mdx.application.di.ApiClientComponent;
 import com.evtetec.wdpro.android.mdx.business.DataRegistry;
-import com.evtetec.wdpro.android.mdx.fragments.help_and_support.SignInFragment;
+import com.evtetec.wdpro.android.mdx.profile.ui.fragment.SignInFragment;
 import com.evtetec.wdpro.android.mdx.utils.TimeUtility;
 import com.evtetec.wdpro.android.mdx.views.AlertDialogFragment;
 import com.evtetec.wdpro.android.mdx.views.ProgressDialogFragment;
@@ -113,14 +111,6 @@ public abstract class BaseFragment extends Fragment {
 	public void onResume() {
 		super.onResume();
 
-		FragmentActivity activity = getActivity();
-		// HomeActivity shows its top menu and filter bar only for fragments that implement the
-		// marker interfaces. This is checked again on every resume, so whichever fragment resumes
-		// last decides.
-		if (activity instanceof HomeActivity) {
-			((HomeActivity) activity).setDisplayHomeMenu(this instanceof IHomeFragment);
-			((HomeActivity) activity).setDisplayHomeFilterBar(this instanceof IHomeFilterFragment);
-		}
 		// The fragment registers here and unregisters in onPause, so it gets bus events only while
 		// it is resumed.
 		bus.register(this);
@@ -183,7 +173,7 @@ public abstract class BaseFragment extends Fragment {
 
 			@Override
 			public void onDialogPositiveAnswer() {
-				baseActivity.popBackStack();
+				baseActivity.popBackStack(null, false);
 			}
 
 			@Override

@@ -160,7 +160,7 @@ public class NotificationsFragment extends BaseFragment
     super.onDestroy();
     // Dropping the cached messages means the next onResume finds them missing and reloads
     // everything.
-    session.removeSharedData(SharedData.NOTIFICATION_MESSAGES);
+    session.setSharedData(SharedData.NOTIFICATION_MESSAGES, null);
   }
 
   private SwipeRefreshLayout.OnRefreshListener createOnRefresh() {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.evtetec.mdx.wdw.google.R;
-import com.evtetec.wdpro.android.mdx.activities.BaseActivity;
+import com.evtetec.wdpro.android.mdx.activities.common.BaseActivity;
 import com.evtetec.wdpro.android.mdx.activities.DetailActivity;
 import com.evtetec.wdpro.android.mdx.business.UnifiedDetailStrategy;
 import com.evtetec.wdpro.android.mdx.business.dining.DiningApiClient;
@@ -483,7 +483,7 @@ public class UnifiedDetailFragment extends BaseFragment implements FindTableDial
                     SharedPreferenceUtility.putString(application,
                                                       "com.evtetec.wdpro.android.mdx.fragment.explore.thingstodo.login",
                                                       mFacility.getId());
-                    ((BaseActivity) getActivity()).launchSigninActivity(null, null, true);
+                    ((BaseActivity) getActivity()).launchSigninActivity();
                 }
 
             }
@@ -912,7 +912,7 @@ public class UnifiedDetailFragment extends BaseFragment implements FindTableDial
                                     showConfirmDialog(R.string.dining_error_not_adult_title, R.string.dining_error_not_adult_message);
                                 }
                             } else {
-                                baseActivity.launchSigninActivity(null, null, true);
+                                baseActivity.launchSigninActivity();
                             }
                         }
                     });

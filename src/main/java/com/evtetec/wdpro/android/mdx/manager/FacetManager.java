@@ -8,11 +8,16 @@ import android.database.sqlite.SQLiteDatabase;
 import com.evtetec.wdpro.android.mdx.contentprovider.model.Facet;
 import com.evtetec.wdpro.android.mdx.dao.FacetDAO;
 import com.evtetec.wdpro.android.mdx.dao.mapper.FacetDataMapper;
+import com.evtetec.wdpro.android.mdx.db.TableDefinition.FacilityFacetColumn;
+import com.evtetec.wdpro.android.mdx.manager.events.BaseDaoEvent.DaoRequestType;
+import com.evtetec.wdpro.android.mdx.manager.events.FacetListLoadCompleteEvent;
+import com.google.common.base.Joiner;
 import com.google.common.base.Strings;
 import com.google.common.collect.Maps;
 import com.squareup.otto.Bus;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -62,5 +67,48 @@ public final class FacetManager extends BaseManager {
             facetsInCategory.add(facet);
         }
         return facetListMap;
+    }
+
+    /**
+     * Posts a {@link FacetListLoadCompleteEvent} with the facets of the category that the
+     * facilities have, one per facet, tagged with the location ids for the follow-up lookup.
+     */
+    public final void getFacilityFacetsForAttractionAsync(final List<String> facilityIds, final List<String> locationIds,
+            final String category) {
+        runInBackground(new Runnable() {
+            @Override
+            public void run() {
+                final List<Facet> facets = getFacilityFacetsSync(facilityIds, category);
+                runInForeground(new Runnable() {
+                    @Override
+                    public void run() {
+                        bus.post(new FacetListLoadCompleteEvent(DaoRequestType.FACET_ID_LIST, locationIds, facets));
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * The facets of the category that any of the facilities has, one row per facet.
+     */
+    final List<Facet> getFacilityFacetsSync(List<String> facilityIds, String category) {
+        if (facilityIds == null || facilityIds.isEmpty()) {
+            return new ArrayList<Facet>();
+        }
+        String query = String.format(Locale.US, "SELECT %s, %s, %s FROM FacilityFacets WHERE %s IN (%s) AND %s = ? GROUP BY %s",
+                FacilityFacetColumn.FACET_ID.columnName, FacilityFacetColumn.FACET_VALUE.columnName,
+                FacilityFacetColumn.FACET_CATEGORY.columnName, FacilityFacetColumn.FACILITY_ID.columnName,
+                Joiner.on(',').join(Collections.nCopies(facilityIds.size(), "?")),
+                FacilityFacetColumn.FACET_CATEGORY.columnName, FacilityFacetColumn.FACET_ID.columnName);
+        List<String> args = new ArrayList<String>(facilityIds);
+        args.add(category);
+        SQLiteDatabase database = dataComponent.getFacetDAO().mainSqliteOpenHelper.getReadableDatabase();
+        Cursor cursor = database.rawQuery(query, args.toArray(new String[args.size()]));
+        try {
+            return FacetDataMapper.createModelListFromCursor(cursor);
+        } finally {
+            cursor.close();
+        }
     }
 }

@@ -73,7 +73,7 @@ public class SearchManager extends BaseManager {
                     globalSearchByRelevanceEvent.setResult(sortedFacilities);
                 } else {
                     globalSearchByRelevanceEvent = new GlobalSearchByRelevanceEvent(null);
-                    globalSearchByRelevanceEvent.setResult(false);
+                    globalSearchByRelevanceEvent.success = false;
                 }
                 runInForeground(new Runnable() {
                     @Override

@@ -34,24 +34,24 @@ public enum ParkHourEntry implements com.evtetec.wdpro.facilityui.model.ParkHour
     /**
      * Set only in the constructor and exposed through the interface getters.
      */
-    private String facilityId;
-    private int iconId;
+    public final String FACILITY_ID;
+    public final int ICON_ID;
     private int nameResourceId;
 
     ParkHourEntry(String facilityId, int iconId, int nameResourceId) {
-        this.facilityId = facilityId;
-        this.iconId = iconId;
+        this.FACILITY_ID = facilityId;
+        this.ICON_ID = iconId;
         this.nameResourceId = nameResourceId;
     }
 
     @Override
     public final int getIconResourceId() {
-        return iconId;
+        return ICON_ID;
     }
 
     @Override
     public final String getFacilityId() {
-        return facilityId;
+        return FACILITY_ID;
     }
 
     @Override

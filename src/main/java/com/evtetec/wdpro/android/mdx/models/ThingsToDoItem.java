@@ -10,6 +10,9 @@ import com.evtetec.wdpro.android.mdx.application.MdxApplication;
 import com.evtetec.wdpro.android.mdx.contentprovider.model.constants.FacilityType;
 import com.evtetec.wdpro.android.mdx.db.TableDefinition;
 import com.evtetec.wdpro.android.mdx.manager.FacilityManager;
+import com.evtetec.wdpro.android.mdx.models.finder.finderfilter.EntertainmentVenue;
+import com.evtetec.wdpro.android.mdx.models.finder.finderfilter.ThemePark;
+import com.evtetec.wdpro.android.mdx.models.finder.finderfilter.WaterPark;
 import com.evtetec.wdpro.dlog.DLog;
 import com.google.common.base.Function;
 import com.google.common.base.Optional;
@@ -218,20 +221,20 @@ public class ThingsToDoItem {
 
             // Determine the icon selector from the kind of facility in the identifier
             if (name.contains("theme-park")) {
-                Optional<Constants.ThemePark> themeParkOptional = Constants.ThemePark.findById(name);
+                Optional<ThemePark> themeParkOptional = ThemePark.findById(name);
                 if (themeParkOptional.isPresent()) {
-                    iconId = themeParkOptional.get().getIconSelector();
+                    iconId = themeParkOptional.get().getIconId();
                 }
             } else if (name.contains("water-park")) {
-                Optional<Constants.WaterPark> waterParkOptional = Constants.WaterPark.findByFullId(name);
+                Optional<WaterPark> waterParkOptional = WaterPark.findByFullId(name);
                 if (waterParkOptional.isPresent()) {
-                    iconId = waterParkOptional.get().getIconSelector();
+                    iconId = waterParkOptional.get().getIconId();
                 }
             } else if (name.contains("Entertainment-Venue")) {
-                Optional<Constants.EntertainmentVenue> entertainmentVenueOptional = Constants.EntertainmentVenue
+                Optional<EntertainmentVenue> entertainmentVenueOptional = EntertainmentVenue
                         .findByFullId(name);
                 if (entertainmentVenueOptional.isPresent()) {
-                    iconId = entertainmentVenueOptional.get().getIconSelector();
+                    iconId = entertainmentVenueOptional.get().getIconId();
                 }
             }
             // Check to see if the object has an Icon ID associated
@@ -264,10 +267,10 @@ public class ThingsToDoItem {
         ArrayList<String> customOrder = Lists.newArrayList();
         // Every theme park from the cursor must have one of these four full ids. Ordering.explicit
         // throws when it compares a name that is not in this list.
-        customOrder.add(Constants.ThemePark.MAGIC_KINGDOM.getFullThemeParkId());
-        customOrder.add(Constants.ThemePark.EPCOT.getFullThemeParkId());
-        customOrder.add(Constants.ThemePark.HOLLYWOOD_STUDIO.getFullThemeParkId());
-        customOrder.add(Constants.ThemePark.ANIMAL_KINGDOM.getFullThemeParkId());
+        customOrder.add(ThemePark.MAGIC_KINGDOM.getFullThemeParkId());
+        customOrder.add(ThemePark.EPCOT.getFullThemeParkId());
+        customOrder.add(ThemePark.HOLLYWOOD_STUDIO.getFullThemeParkId());
+        customOrder.add(ThemePark.ANIMAL_KINGDOM.getFullThemeParkId());
         Ordering<ThingsToDoItem> explicitOrder = Ordering.explicit(customOrder).onResultOf(
                 new Function<ThingsToDoItem, String>() {
                     public String apply(ThingsToDoItem foo) {

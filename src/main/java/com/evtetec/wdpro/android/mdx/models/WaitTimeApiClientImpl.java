@@ -1,6 +1,6 @@
 package com.evtetec.wdpro.android.mdx.models;
 
-import com.evtetec.wdpro.android.mdx.Constants;
+import com.evtetec.wdpro.android.mdx.models.finder.finderfilter.ThemePark;
 import com.evtetec.wdpro.android.mdx.application.MdxConfig;
 import com.evtetec.wdpro.android.mdx.application.MdxSession;
 import com.evtetec.wdpro.android.mdx.manager.events.WaitTimeEvents;
@@ -84,7 +84,7 @@ public class WaitTimeApiClientImpl implements WaitTimeApiClient {
 							if (link != null) {
 								String href = link.getHref();
 								String theParkId = StringUtility.getLastPathSegment(href);
-								Optional<Constants.ThemePark> themePark = Constants.ThemePark.findById(theParkId);
+								Optional<ThemePark> themePark = ThemePark.findById(theParkId);
 								if (themePark.isPresent()) {
 									// Only ids that resolve to a known ThemePark are kept, keyed
 									// by the full theme park id in both the event and the session.
@@ -97,7 +97,7 @@ public class WaitTimeApiClientImpl implements WaitTimeApiClient {
 					event.setResult(waitTimes);
 				}
 			} catch (IOException e) {
-				event.setResult(e);
+				event.setException(e);
 			}
 		}
 
@@ -123,7 +123,7 @@ public class WaitTimeApiClientImpl implements WaitTimeApiClient {
 
 		} catch (Exception e) {
 			DLog.e(e, "Failed to get waittime");
-			event.setResult(e);
+			event.setException(e);
 		}
 
 		return event;

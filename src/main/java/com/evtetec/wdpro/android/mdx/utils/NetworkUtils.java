@@ -5,6 +5,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.evtetec.wdpro.android.mdx.application.MdxApplication;
+import com.evtetec.wdpro.dlog.DLog;
+
+import java.io.IOException;
+import java.net.Socket;
+import java.net.URL;
 
 /**
  * This utility class has methods useful for checking the network availability of the device.
@@ -35,6 +40,34 @@ public final class NetworkUtils {
     }
 
     return isAnyNetAvailable;
+  }
+
+  /**
+   * Returns true if a connection to the host of the given URL can be opened: on the URL's port,
+   * or else 443 for https and 80 for other URLs.
+   */
+  public static boolean isHostReachable(String address) {
+    Socket socket = null;
+    try {
+      final URL url = new URL(address);
+      int port = url.getPort();
+      if (port == -1) {
+        port = "https".equalsIgnoreCase(url.getProtocol()) ? 443 : 80;
+      }
+      socket = new Socket(url.getHost(), port);
+      return true;
+    } catch (IOException e) {
+      DLog.d(e, "Host not reachable: %s", address);
+      return false;
+    } finally {
+      if (socket != null) {
+        try {
+          socket.close();
+        } catch (IOException e) {
+          DLog.d(e, "Exception closing the reachability socket");
+        }
+      }
+    }
   }
 
   /**

@@ -31,7 +31,7 @@ import com.evtetec.wdpro.android.mdx.utils.ViewUtils;
 import com.evtetec.wdpro.android.util.FeatureToggles;
 import com.evtetec.wdpro.dlog.DLog;
 import com.evtetec.wdpro.park.R;
-import com.evtetec.wdpro.ticket_sales_lib.business.host_app.GuestGroup;
+import com.evtetec.wdpro.ticket_sales_base_lib.business.host_app.GuestGroup;
 import com.evtetec.wdpro.ticket_sales_lib.business.product.ProductCategoryType;
 import com.evtetec.wdpro.ticket_sales_ui.SalesLauncher;
 import com.evtetec.wdpro.ticket_sales_ui.TicketSalesLauncher;

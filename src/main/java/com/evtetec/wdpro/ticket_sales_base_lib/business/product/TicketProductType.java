@@ -9,7 +9,7 @@ import java.io.Serializable;
 /**
  * A ticket product, identified by the product id the product services use.
  */
-public final class TicketProductType implements Serializable {
+public class TicketProductType implements Serializable {
 
     private static final long serialVersionUID = 1L;
 

@@ -2,7 +2,7 @@ package com.evtetec.wdpro.ticket_sales_lib.business.calendar;
 
 import com.evtetec.wdpro.commons.Time;
 import com.evtetec.wdpro.ticket_sales_lib.business.checkout.VisitDayName;
-import com.evtetec.wdpro.ticket_sales_lib.business.tiers.TicketTierName;
+import com.evtetec.wdpro.ticket_sales_base_lib.business.tiers.TicketTierName;
 import com.google.common.base.Strings;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;

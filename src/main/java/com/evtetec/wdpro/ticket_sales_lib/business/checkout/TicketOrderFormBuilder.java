@@ -3,7 +3,7 @@ package com.evtetec.wdpro.ticket_sales_lib.business.checkout;
 import com.evtetec.wdpro.ticket_sales_lib.business.DestinationId;
 import com.evtetec.wdpro.ticket_sales_lib.business.Pricing;
 import com.evtetec.wdpro.ticket_sales_lib.business.WebStoreId;
-import com.evtetec.wdpro.ticket_sales_lib.business.product.DisplayNames;
+import com.evtetec.wdpro.ticket_sales_base_lib.business.product.DisplayNames;
 import com.evtetec.wdpro.ticket_sales_lib.business.product.ProductCategoryType;
 
 import java.util.Calendar;

@@ -1,5 +1,7 @@
 package com.evtetec.wdpro.ticket_sales_lib.business.product;
 
+import com.evtetec.wdpro.ticket_sales_base_lib.business.product.PolicyGroup;
+
 import java.util.Map;
 
 /**

@@ -1,5 +1,7 @@
 package com.evtetec.wdpro.ticket_sales_lib.business.product;
 
+import com.evtetec.wdpro.ticket_sales_base_lib.business.product.DisplayNames;
+import com.evtetec.wdpro.ticket_sales_base_lib.business.product.PolicyGroup;
 import com.evtetec.wdpro.ticket_sales_lib.business.DestinationId;
 import com.evtetec.wdpro.ticket_sales_lib.business.Price;
 import com.evtetec.wdpro.ticket_sales_lib.business.Pricing;

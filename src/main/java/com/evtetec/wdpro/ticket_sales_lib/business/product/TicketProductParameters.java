@@ -1,6 +1,7 @@
 package com.evtetec.wdpro.ticket_sales_lib.business.product;
 
-import com.evtetec.wdpro.ticket_sales_lib.business.tiers.TicketTierName;
+import com.evtetec.wdpro.ticket_sales_base_lib.business.product.AddOnOption;
+import com.evtetec.wdpro.ticket_sales_base_lib.business.tiers.TicketTierName;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.ImmutableSet;
 

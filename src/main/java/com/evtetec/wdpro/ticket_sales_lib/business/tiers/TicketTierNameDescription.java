@@ -1,5 +1,6 @@
 package com.evtetec.wdpro.ticket_sales_lib.business.tiers;
 
+import com.evtetec.wdpro.ticket_sales_base_lib.business.tiers.TicketTierName;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;

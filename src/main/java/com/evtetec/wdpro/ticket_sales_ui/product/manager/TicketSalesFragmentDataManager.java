@@ -4,7 +4,7 @@ import com.evtetec.wdpro.midichlorian.CacheContextModifier;
 import com.evtetec.wdpro.midichlorian.annotations.UIEvent;
 import com.evtetec.wdpro.ticket_sales_lib.business.product.SelectedTicketProducts;
 import com.evtetec.wdpro.ticket_sales_lib.business.product.TicketProductParameters;
-import com.evtetec.wdpro.ticket_sales_lib.business.product.TicketProductServiceResponse;
+import com.evtetec.wdpro.ticket_sales_base_lib.business.product.TicketProductServiceResponse;
 import com.evtetec.wdpro.ticket_sales_lib.business.product.assemblerapi.model.DatedTicketAssemblerResponse;
 import com.evtetec.wdpro.ticket_sales_lib.business.product.assemblerapi.model.DiscountGroupForCalendarsMap;
 import com.evtetec.wdpro.ticket_sales_ui.manager.ResponseEvent;

@@ -1,7 +1,7 @@
 package com.evtetec.wdpro.ticket_sales_ui.product.manager;
 
 import com.evtetec.wdpro.ticket_sales_lib.business.Price;
-import com.evtetec.wdpro.ticket_sales_lib.business.tiers.TicketTierName;
+import com.evtetec.wdpro.ticket_sales_base_lib.business.tiers.TicketTierName;
 import com.evtetec.wdpro.ticket_sales_ui.R;
 import com.google.common.collect.Maps;
 

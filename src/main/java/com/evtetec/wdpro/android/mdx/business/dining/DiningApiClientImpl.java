@@ -66,10 +66,10 @@ public class DiningApiClientImpl implements DiningApiClient {
         builder.withParam("filters", filterParams);
       }
       Response<DiningAvailabilities> response = builder.execute();
-      event.setResult(response);
+      event.setResult(response.getPayload());
     } catch (Throwable e) {
       DLog.e(e, "Exception Trying to get availabilities");
-      event.setResult(e);
+      event.setException(e);
     }
     return event;
   }
@@ -102,10 +102,10 @@ public class DiningApiClientImpl implements DiningApiClient {
                       .setUrlEncodedContentType()
                       .withBody(req.getQueryParams(false))
                       .withResponseDecoder(decoder);
-      event.setResult(builder.execute());
+      event.setResult(builder.execute().getPayload());
     } catch (Throwable e) {
       DLog.e(e, "Exception while trying to create the dining order.");
-      event.setResult(e);
+      event.setException(e);
     }
     return event;
   }
@@ -149,10 +149,10 @@ public class DiningApiClientImpl implements DiningApiClient {
                 .withBody(req.getQueryParams(false)).setUrlEncodedContentType()
                  .withResponseDecoder(decoder);
 
-        event.setResult(builder.execute());
+        event.setResult(builder.execute().getPayload());
       }
     } catch (Throwable e) {
-      event.setResult(e);
+      event.setException(e);
       DLog.e(e, "Exception Trying to submit a dining reservation");
 
     }
@@ -169,10 +169,10 @@ public class DiningApiClientImpl implements DiningApiClient {
       // DELETE on the offer URL plus "/freeze" releases the hold on the table.
       HttpApiClient.RequestBuilder<Void> builder = client.delete(selectedTableOfferId, Void.class)
           .withPublicAuthentication().appendEncodedPath("freeze");
-      event.setResult(builder.execute());
+      event.setResult(builder.execute().getPayload());
     } catch (Throwable e) {
       DLog.e(e, "Error while unfrozing a table offer");
-      event.setResult(e);
+      event.setException(e);
     }
     return event;
   }
@@ -194,10 +194,10 @@ public class DiningApiClientImpl implements DiningApiClient {
               .withParam("start-date", formattedStartDate)
               .withParam("end-date", formattedEndDate)
               .withParam("item-limit", "999");
-      event.setResult(builder.execute());
+      event.setResult(builder.execute().getPayload());
     } catch (Throwable e) {
       DLog.e(e, "Exception Trying to get availabilities");
-      event.setResult(e);
+      event.setException(e);
     }
     return event;
   }

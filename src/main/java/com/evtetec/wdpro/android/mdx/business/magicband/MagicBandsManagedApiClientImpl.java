@@ -64,7 +64,7 @@ public class MagicBandsManagedApiClientImpl implements MagicBandsManagedApiClien
             event.setResult(managedBands);
         } catch (Exception e) {
             DLog.e(e, "Unable to fetch ManagedBands");
-            event.setResult(e);
+            event.setException(e);
         }
         return event;
     }
@@ -101,7 +101,7 @@ public class MagicBandsManagedApiClientImpl implements MagicBandsManagedApiClien
             event.setResult(obj);
         } catch (Exception e) {
             DLog.e(e, "Unable to fetch friends ManagedBands");
-            event.setResult(e);
+            event.setException(e);
         }
         return event;
     }
@@ -116,7 +116,7 @@ public class MagicBandsManagedApiClientImpl implements MagicBandsManagedApiClien
         // An empty xid answers false without a request, so listeners must handle a Boolean result
         // as well as a list.
         if (TextUtils.isEmpty(friendXid)) {
-            event.setResult(false);
+            event.success = false;
             return event;
         }
         List<FriendWithManagedBand> friendsWithBandInfo;
@@ -138,7 +138,7 @@ public class MagicBandsManagedApiClientImpl implements MagicBandsManagedApiClien
             event.setResult(friendsWithBandInfo);
         } catch (Exception e) {
             DLog.e(e, "Unable to fetch ManagedBands for friend %s", friendXid);
-            event.setResult(e);
+            event.setException(e);
         }
         return event;
     }
@@ -162,7 +162,7 @@ public class MagicBandsManagedApiClientImpl implements MagicBandsManagedApiClien
             event.setResult(action);
         } catch (Exception e) {
             DLog.e(e, "Unable to change the state of the magic band or card.");
-            event.setResult(e);
+            event.setException(e);
         }
         return event;
     }

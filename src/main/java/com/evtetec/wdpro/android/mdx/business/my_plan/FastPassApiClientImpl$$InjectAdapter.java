@@ -2,7 +2,7 @@ package com.evtetec.wdpro.android.mdx.business.my_plan;
 
 import com.evtetec.wdpro.android.mdx.application.MdxConfig;
 import com.evtetec.wdpro.android.mdx.application.MdxSession;
-import com.evtetec.wdpro.android.mdx.application.Settings;
+import com.evtetec.wdpro.park.settings.Settings;
 import com.evtetec.wdpro.httpclient.BulkHttpApiClient;
 import com.evtetec.wdpro.httpclient.OAuthApiClient;
 
@@ -35,7 +35,7 @@ public final class FastPassApiClientImpl$$InjectAdapter extends Binding<FastPass
   @Override public void attach(Linker linker) {
     client = (Binding<OAuthApiClient>) linker.requestBinding("com.evtetec.wdpro.httpclient.OAuthApiClient", FastPassApiClientImpl.class, getClass().getClassLoader());
     bulkClient = (Binding<BulkHttpApiClient>) linker.requestBinding("com.evtetec.wdpro.httpclient.BulkHttpApiClient", FastPassApiClientImpl.class, getClass().getClassLoader());
-    mdxSettings = (Binding<Settings>) linker.requestBinding("com.evtetec.wdpro.android.mdx.application.Settings", FastPassApiClientImpl.class, getClass().getClassLoader());
+    mdxSettings = (Binding<Settings>) linker.requestBinding("com.evtetec.wdpro.park.settings.Settings", FastPassApiClientImpl.class, getClass().getClassLoader());
     session = (Binding<MdxSession>) linker.requestBinding("com.evtetec.wdpro.android.mdx.application.MdxSession", FastPassApiClientImpl.class, getClass().getClassLoader());
     mdxConfig = (Binding<MdxConfig>) linker.requestBinding("com.evtetec.wdpro.android.mdx.application.MdxConfig", FastPassApiClientImpl.class, getClass().getClassLoader());
   }

@@ -5,7 +5,8 @@ import android.text.TextUtils;
 import com.evtetec.wdpro.android.mdx.apiclient.ResponseEvent;
 import com.evtetec.wdpro.android.mdx.application.MdxConfig;
 import com.evtetec.wdpro.android.mdx.application.MdxSession;
-import com.evtetec.wdpro.android.mdx.application.Settings;
+import com.evtetec.wdpro.android.mdx.application.WDWEnvironment;
+import com.evtetec.wdpro.park.settings.Settings;
 import com.evtetec.wdpro.service.deserializer.DateDeserializer;
 import com.evtetec.wdpro.android.mdx.models.fastpass.AttractionEntries;
 import com.evtetec.wdpro.android.mdx.models.fastpass.FastPassItinerary;
@@ -77,10 +78,10 @@ public class FastPassApiClientImpl implements FastPassApiClient {
                     .withParam("swid", swid)
                     .withResponseDecoder(decoder);
 
-            event.setResult(builder.execute());
+            event.setResult(builder.execute().getPayload());
         } catch (Exception e) {
             DLog.e(e, "Exception Trying to get the xpass itinerary");
-            event.setResult(e);
+            event.setException(e);
         }
         return event;
     }
@@ -108,14 +109,14 @@ public class FastPassApiClientImpl implements FastPassApiClient {
             if (payload.getError() != null) {
                 // Both results are set: first the response with its error payload, then false so
                 // the event reads as failed.
-                event.setResult(response);
-                event.setResult(false);
+                event.setResult(response.getPayload());
+                event.success = false;
             } else {
-                event.setResult(response);
+                event.setResult(response.getPayload());
             }
         } catch (Exception e) {
             DLog.e(e, "Exception Trying to get xpass members");
-            event.setResult(e);
+            event.setException(e);
         }
         return event;
     }
@@ -137,10 +138,10 @@ public class FastPassApiClientImpl implements FastPassApiClient {
                 builder.withParam("gid", removeDashes(gid));
             }
 
-            event.setResult(builder.execute());
+            event.setResult(builder.execute().getPayload());
         } catch (Exception e) {
             DLog.e(e, "Exception Trying to get alternative xpass experiences");
-            event.setResult(e);
+            event.setException(e);
         }
         return event;
     }
@@ -164,13 +165,13 @@ public class FastPassApiClientImpl implements FastPassApiClient {
                     .withParam("date", date);
 
             appendQueryParameterList(builder, "xpid", xpassIds);
-            event.setResult(builder.acceptsJson().execute());
+            event.setResult(builder.acceptsJson().execute().getPayload());
             // This must come after setResult, because clearItineraryCache reads the event's
             // success state.
             clearItineraryCache(event);
         } catch (Exception e) {
             DLog.e(e, "Exception Trying to cancel a xpass");
-            event.setResult(e);
+            event.setException(e);
         }
         return event;
     }
@@ -213,11 +214,11 @@ public class FastPassApiClientImpl implements FastPassApiClient {
             callXPassBook(parkId, Lists.newArrayList(offersetId), date, xid, null, null);
 
             // The event carries the copy response. It is set only after booking has returned.
-            event.setResult(copyResponse);
+            event.setResult(copyResponse.getPayload());
             clearItineraryCache(event);
         } catch (Exception e) {
             DLog.e(e, "Exception Trying to copy a xpass");
-            event.setResult(e);
+            event.setException(e);
         }
 
         return event;
@@ -248,11 +249,11 @@ public class FastPassApiClientImpl implements FastPassApiClient {
 
         try {
             Response<XPassBook> bookResponse = callXPassBook(parkId, offersetIds, date, xid, trade, exclude);
-            event.setResult(bookResponse);
+            event.setResult(bookResponse.getPayload());
             clearItineraryCache(event);
         } catch (Exception e) {
             DLog.e(e, "Exception Trying to get submit a xpass");
-            event.setResult(e);
+            event.setException(e);
         }
         return event;
     }
@@ -270,10 +271,10 @@ public class FastPassApiClientImpl implements FastPassApiClient {
                     .withBody(body).acceptsJson()
                     .setJsonContentType();
 
-            event.setResult(builder.execute());
+            event.setResult(builder.execute().getPayload());
         } catch (Exception e) {
             DLog.e(e, "Exception Trying to get park eligibility");
-            event.setResult(e);
+            event.setException(e);
         }
         return event;
     }
@@ -291,10 +292,10 @@ public class FastPassApiClientImpl implements FastPassApiClient {
             Response<Void> response = requestBuilder.execute();
             // Success means exactly HTTP 200. Any other status, including other 2xx codes, yields
             // false rather than an exception.
-            event.setResult(response.getStatusCode() == HttpURLConnection.HTTP_OK);
+            event.success = response.getStatusCode() == HttpURLConnection.HTTP_OK;
         } catch (Exception e) {
             DLog.e(e, "Exception Trying to reject an xpass offer");
-            event.setResult(e);
+            event.setException(e);
         }
 
         return event;
@@ -311,10 +312,10 @@ public class FastPassApiClientImpl implements FastPassApiClient {
                     .withParam("date", date)
                     .withParam("park", park);
             appendQueryParameterList(builder, "gid", gids);
-            event.setResult(builder.execute());
+            event.setResult(builder.execute().getPayload());
         } catch (Exception e) {
             DLog.e(e, "Exception Trying to get xpass park availability");
-            event.setResult(e);
+            event.setException(e);
         }
         return event;
     }
@@ -330,19 +331,19 @@ public class FastPassApiClientImpl implements FastPassApiClient {
             // service base URL. Its dates go through DateDeserializer instead of epoch seconds.
             builder.registerTypeAdapter(Date.class, new DateDeserializer());
 
-            Response<FastPassUserEligibility> response = client.get(mdxSettings.getEnvironment().getFastPassServiceUrl(), FastPassUserEligibility.class)
+            Response<FastPassUserEligibility> response = client.get(((WDWEnvironment) mdxSettings.getEnvironment()).gxpOrchestrationServiceUrl, FastPassUserEligibility.class)
                     .withGuestAuthentication()
                     .appendEncodedPath("web/eligibility/dates/guest")
                     .appendPath(guestId)
                     .withResponseDecoder(decoder)
                     .acceptsJson()
                     .execute();
-            event.setResult(response);
+            event.setResult(response.getPayload());
         } catch (Throwable e) {
             // Throwable is caught here, so Errors raised during decoding also end up in the event
             // rather than escaping.
             DLog.e(e, "Trying to update security questions");
-            event.setResult(e);
+            event.setException(e);
         }
 
         return event;
@@ -362,10 +363,10 @@ public class FastPassApiClientImpl implements FastPassApiClient {
             appendQueryParameterList(builder, "gid", gids);
             appendQueryParameterList(builder, "pref", prefs);
 
-            event.setResult(builder.execute());
+            event.setResult(builder.execute().getPayload());
         } catch (Exception e) {
             DLog.e(e, "Exception Trying to get xpass offer set");
-            event.setResult(e);
+            event.setException(e);
         }
         return event;
     }
@@ -381,10 +382,10 @@ public class FastPassApiClientImpl implements FastPassApiClient {
                     .withParam("date", date)
                     .withParam("id", experienceId);
             appendQueryParameterList(builder, "gid", guestXids);
-            event.setResult(builder.execute());
+            event.setResult(builder.execute().getPayload());
         } catch (Exception e) {
             DLog.e(e, "Exception trying to get available times");
-            event.setResult(e);
+            event.setException(e);
         }
         return event;
     }
@@ -498,7 +499,7 @@ public class FastPassApiClientImpl implements FastPassApiClient {
                 // guestIds.
                 if (!TextUtils.isEmpty(guestId)) {
                     requestBuilder
-                            .addGetRequest(mdxSettings.getEnvironment().getFastPassServiceUrl(), FastPassUserEligibility.class)
+                            .addGetRequest(((WDWEnvironment) mdxSettings.getEnvironment()).gxpOrchestrationServiceUrl, FastPassUserEligibility.class)
                             .appendEncodedPath("web/eligibility/dates/guest")
                             .appendPath(guestId)
                             .withResponseDecoder(decoder)
@@ -510,7 +511,7 @@ public class FastPassApiClientImpl implements FastPassApiClient {
 
             // A single failed sub-request fails the whole event. Partial results are not returned.
             if (!bulkResponses.isCompleteBulkSuccess()) {
-                event.setResult(false);
+                event.success = false;
             } else {
                 List<BulkResponse> allResponses = bulkResponses.getResponses();
                 Map<String, FastPassUserEligibility> guestsEligibleDates = Maps.newHashMap();
@@ -525,7 +526,7 @@ public class FastPassApiClientImpl implements FastPassApiClient {
             }
         } catch (Throwable e) {
             DLog.e(e, "Trying to get the FP+ eligible dates for a list of users.");
-            event.setResult(e);
+            event.setException(e);
         }
 
         return event;

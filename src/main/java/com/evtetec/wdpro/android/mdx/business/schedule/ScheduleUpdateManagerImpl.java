@@ -5,10 +5,12 @@ import android.content.Context;
 import com.evtetec.wdpro.android.mdx.contentprovider.model.Schedule;
 import com.evtetec.wdpro.commons.utils.CollectionsUtils;
 import com.evtetec.wdpro.commons.Time;
+import com.evtetec.wdpro.dlog.DLog;
 import com.evtetec.wdpro.facility.business.ScheduleApiClient;
 import com.evtetec.wdpro.midichlorian.annotations.UIEvent;
 import com.google.common.base.Preconditions;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -20,6 +22,7 @@ public final class ScheduleUpdateManagerImpl implements ScheduleUpdateManager {
     private static final String CHILD_SCHEDULES_TO_SYNC = "restaurant(MealPeriod)";
     private static final String FILTERS_FACILITIES =
             "Attraction,Entertainment,Event,Spa,tour,recreation-activity,Recreation,restaurant,MerchandiseFacility";
+    private static final String FILTERS_PARKS = "theme-park,water-park,Entertainment-Venue";
     private Context context;
     private final Time time;
     private ScheduleApiClient scheduleApiClient;
@@ -66,5 +69,44 @@ public final class ScheduleUpdateManagerImpl implements ScheduleUpdateManager {
         }
 
         return scheduleUpdatedEvent;
+    }
+
+    @Override
+    @UIEvent
+    public final ScheduleUpdatedEvent refreshFacilitiesSchedules(String ancestorId, Date date) {
+        return refreshSchedules(ancestorId, date, FILTERS_FACILITIES, CHILD_SCHEDULES_TO_SYNC);
+    }
+
+    @Override
+    @UIEvent
+    public final ScheduleUpdatedEvent refreshParkSchedules(String ancestorId, Date date) {
+        return refreshSchedules(ancestorId, date, FILTERS_PARKS, null);
+    }
+
+    @Override
+    public final void scheduleSyncOnlyFromSyncOperation(String ancestorId, Date date, String filter) {
+        Preconditions.checkNotNull(filter, "filter can not be null");
+        if (!refreshSchedules(ancestorId, date, filter, CHILD_SCHEDULES_TO_SYNC).success) {
+            DLog.w("Schedule sync of %s failed", ancestorId);
+        }
+    }
+
+    /**
+     * Fetches one day of schedules of the filtered facility types under the ancestor, keeping
+     * those stored for other days.
+     */
+    private ScheduleUpdatedEvent refreshSchedules(String ancestorId, Date date, String filters, String childSchedules) {
+        Preconditions.checkNotNull(ancestorId, "ancestorId can not be null");
+        Preconditions.checkNotNull(date, "date can not be null");
+        String day = time.createFormatter("yyyy-MM-dd").format(date);
+        ScheduleUpdatedEvent event = new ScheduleUpdatedEvent();
+        try {
+            scheduleApiClient.retrieveSchedules(ancestorId, filters, day, day, null, childSchedules, false);
+            event.success = true;
+        } catch (IOException e) {
+            DLog.e(e, "Failed to refresh the schedules of %s", ancestorId);
+            event.success = false;
+        }
+        return event;
     }
 }

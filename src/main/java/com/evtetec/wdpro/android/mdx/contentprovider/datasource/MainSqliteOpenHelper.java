@@ -1,6 +1,6 @@
 package com.evtetec.wdpro.android.mdx.contentprovider.datasource;
 
-import static com.evtetec.wdpro.android.mdx.db.TableDefinition.FacilityColumn.*;
+import static com.evtetec.wdpro.android.mdx.db.LocalTableDefinition.FacilityColumn.*;
 
 import android.content.Context;
 import android.content.pm.PackageManager;

@@ -1,13 +1,22 @@
 package com.evtetec.wdpro.android.mdx.contentprovider.model;
 
+import android.content.ContentProviderOperation;
+import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
+import android.net.Uri;
+import android.os.Parcelable;
 import android.text.TextUtils;
 
+import com.evtetec.wdpro.android.mdx.contentprovider.datasource.ContentProviderDataSource;
+import com.evtetec.wdpro.android.mdx.contentprovider.datasource.DataProvider;
 import com.evtetec.wdpro.dlog.DLog;
 
 import java.io.Serializable;
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 
 public abstract class AbstractEntity implements Serializable {
@@ -106,6 +115,69 @@ public abstract class AbstractEntity implements Serializable {
     }
 
     return entities;
+  }
+
+  /**
+   * The same as {@link #initFromCursor(Cursor, Class)}, typed by the entity class. The context is
+   * the one the caller reads with; the rows come from the cursor alone.
+   */
+  @SuppressWarnings("unchecked")
+  public static <T extends AbstractEntity> List<T> initFromCursor(Context context, Cursor cursor, Class<T> type) {
+    return (List<T>) initFromCursor(cursor, type);
+  }
+
+  /**
+   * Adds the entities of the collection to the list; a null collection adds nothing.
+   */
+  protected static void addSafely(List<AbstractEntity> list, Collection<? extends AbstractEntity> entities) {
+    if (entities != null) {
+      list.addAll(entities);
+    }
+  }
+
+  /**
+   * The content URI of the entity's table.
+   */
+  protected Uri getContentUri() {
+    throw new UnsupportedOperationException(getClass().getSimpleName() + " has no content URI");
+  }
+
+  /**
+   * Puts the persistent values of the entity into the given values.
+   */
+  protected void getContentValues(ContentValues values) {
+    values.put(ID, id);
+  }
+
+  /**
+   * The data source that reads and writes the entity's table.
+   */
+  protected DataProvider getDataProvider(Context context) {
+    return new ContentProviderDataSource(context, getContentUri());
+  }
+
+  /**
+   * The key that tells two rows of the entity apart; the id by default.
+   */
+  protected String getUniqueKey() {
+    return id;
+  }
+
+  /**
+   * The batch operation that writes the values; only {@link DataProvider#TYPE_INSERT} is made here.
+   */
+  protected Parcelable getBatchParcelable(ContentValues values, int crudType) {
+    if (crudType != DataProvider.TYPE_INSERT) {
+      throw new UnsupportedOperationException("Unsupported crude type - " + crudType);
+    }
+    return ContentProviderOperation.newInsert(getContentUri()).withYieldAllowed(true).withValues(values).build();
+  }
+
+  /**
+   * The entities stored with this one; none by default.
+   */
+  protected Collection<? extends AbstractEntity> children() {
+    return Collections.emptyList();
   }
 
   /**

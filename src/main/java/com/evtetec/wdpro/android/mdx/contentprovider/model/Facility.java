@@ -1,10 +1,13 @@
 package com.evtetec.wdpro.android.mdx.contentprovider.model;
 
 import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
 
 import com.evtetec.wdpro.android.mdx.application.MdxApplication;
 import com.evtetec.wdpro.android.mdx.contentprovider.model.constants.FacilityType;
 import com.evtetec.wdpro.android.mdx.contentprovider.model.constants.GuestServiceFacilityType;
+import com.evtetec.wdpro.android.mdx.dao.mapper.FacilityDatabaseMapper;
 import com.evtetec.wdpro.android.mdx.models.Gps;
 import com.evtetec.wdpro.android.mdx.models.my_plan.XPassItem;
 import com.evtetec.wdpro.commons.utils.CollectionsUtils;
@@ -33,6 +36,19 @@ import java.util.NoSuchElementException;
  * facilities with the same id can therefore compare as 0 without being equal.
  */
 public class Facility extends AbstractEntity implements Cloneable, Comparable<Facility> {
+
+    public static final Uri CONTENT_URI = Uri.parse("content://com.evtetec.mdx.wdw.google.contentprovider/Facilities");
+
+    public Facility() {
+    }
+
+    /**
+     * Reads the current row of a facility query of FacilityDAO (its aliased columns), as
+     * {@link AbstractEntity#initFromCursor} builds entities from a cursor.
+     */
+    public Facility(Cursor cursor) {
+        FacilityDatabaseMapper.createModelfromCursor(cursor, this, null);
+    }
 
     @Deprecated
     public static final String FACILITY_ID = "facilityId";

@@ -12,7 +12,7 @@ import com.evtetec.wdpro.android.mdx.features.fastpass.landing.FastPassLandingAc
 import com.evtetec.wdpro.support.anim.SlidingUpAnimation;
 import com.evtetec.wdpro.android.util.FeatureToggles;
 import com.evtetec.wdpro.support.views.CallToAction;
-import com.evtetec.wdpro.ticket_sales_lib.business.host_app.GuestGroup;
+import com.evtetec.wdpro.ticket_sales_base_lib.business.host_app.GuestGroup;
 import com.evtetec.wdpro.ticket_sales_lib.business.product.ProductCategoryType;
 import com.evtetec.wdpro.ticket_sales_ui.SalesLauncher;
 import com.evtetec.wdpro.ticket_sales_ui.TicketSalesLauncher;

@@ -6,7 +6,7 @@ import com.evtetec.wdpro.aligator.IntentNavigationEntry;
 import com.evtetec.wdpro.aligator.NavigationEntry;
 import com.evtetec.wdpro.android.mdx.R;
 import com.evtetec.wdpro.support.anim.SlidingUpAnimation;
-import com.evtetec.wdpro.dine.ui.activities.DineBookActivity;
+import com.evtetec.wdpro.dine.activity.DineBookActivity;
 import com.evtetec.wdpro.support.views.CallToAction;
 
 /**

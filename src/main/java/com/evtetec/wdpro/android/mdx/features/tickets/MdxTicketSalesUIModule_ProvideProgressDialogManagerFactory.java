@@ -1,6 +1,6 @@
 package com.evtetec.wdpro.android.mdx.features.tickets;
 
-import com.evtetec.wdpro.ticket_sales_ui.fragments.ProgressDialogFragment;
+import com.evtetec.wdpro.base_sales_ui_lib.fragments.ProgressDialogFragment;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -25,7 +25,7 @@ import com.evtetec.wdpro.android.mdx.business.cag.CastAsGuestBo;
 import com.evtetec.wdpro.android.mdx.business.cag.CastAsGuestManager;
 import com.evtetec.wdpro.android.mdx.utils.AlertHelper;
 import com.evtetec.wdpro.android.mdx.utils.BackPressedListener;
-import com.evtetec.wdpro.android.mdx.utils.CollectionsUtils;
+import com.evtetec.wdpro.commons.utils.CollectionsUtils;
 import com.evtetec.wdpro.android.mdx.utils.StringUtility;
 import com.evtetec.wdpro.android.mdx.views.AlertDialogFragment;
 import com.evtetec.wdpro.commons.BaseFragment;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.evtetec.wdpro.android.mdx.adapters.FamilyAndFriendsAdapter;
 import com.evtetec.wdpro.android.mdx.business.FriendManager;
 import com.evtetec.wdpro.android.mdx.fragments.BaseFragment;
-import com.evtetec.wdpro.android.mdx.utils.CollectionsUtils;
+import com.evtetec.wdpro.commons.utils.CollectionsUtils;
 import com.evtetec.wdpro.android.mdx.views.AlertDialogFragment;
 import com.evtetec.wdpro.android.util.AddDuplicateGuestUtility;
 import com.evtetec.wdpro.friendsservices.model.Friend;

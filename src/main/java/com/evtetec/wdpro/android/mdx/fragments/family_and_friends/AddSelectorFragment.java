@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.evtetec.mdx.wdw.google.R;
 import com.evtetec.wdpro.android.mdx.fragments.BaseFragment;
-import com.evtetec.wdpro.android.mdx.models.user.Friend;
+import com.evtetec.wdpro.friendsservices.model.Friend;
 import com.google.common.collect.Lists;
 
 import java.util.List;

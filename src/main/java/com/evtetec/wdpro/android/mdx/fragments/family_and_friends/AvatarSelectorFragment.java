@@ -116,7 +116,7 @@ public class AvatarSelectorFragment extends BaseFragment {
                   }
                }
                // The screen closes after any non-null selection, whatever the type.
-               baseActivity.popBackStack();
+               baseActivity.popBackStack(null, false);
             } else {
                showConfirmDialog(R.string.common_error_title, R.string.about_me_change_avatar_none_selected_error);
             }

@@ -12,7 +12,7 @@ import android.widget.RadioGroup;
 import com.evtetec.mdx.wdw.google.R;
 import com.evtetec.wdpro.android.mdx.business.FriendManager;
 import com.evtetec.wdpro.android.mdx.fragments.BaseFragment;
-import com.evtetec.wdpro.android.mdx.models.user.Friend;
+import com.evtetec.wdpro.friendsservices.model.Friend;
 import com.evtetec.wdpro.android.mdx.utils.TemplateLayoutInflater;
 import com.squareup.otto.Subscribe;
 import com.squareup.picasso.Picasso;
@@ -134,7 +134,7 @@ public class InviteRegisteredFriendFragment extends BaseFragment {
          // On success, the session's sent invites are cleared and the back stack returns to the
          // "WillAddFriend" entry.
          session.setSentInvites(null);
-         baseActivity.popBackStack(BACKSTACK_WILL_ADD_FRIEND);
+         baseActivity.popBackStack(BACKSTACK_WILL_ADD_FRIEND, true);
       } else {
          showGenericErrorDialog();
       }

@@ -14,8 +14,8 @@ import com.evtetec.wdpro.android.mdx.adapters.FamilyAndFriendsAdapter;
 import com.evtetec.wdpro.android.mdx.business.FriendManager;
 import com.evtetec.wdpro.android.mdx.connector.volley.RequiredCalls;
 import com.evtetec.wdpro.android.mdx.fragments.BaseFragment;
-import com.evtetec.wdpro.android.mdx.models.user.Friend;
-import com.evtetec.wdpro.android.mdx.models.user.FriendEntries;
+import com.evtetec.wdpro.friendsservices.model.Friend;
+import com.evtetec.wdpro.friendsservices.model.FriendEntries;
 import com.evtetec.wdpro.android.mdx.utils.TemplateLayoutInflater;
 import com.evtetec.wdpro.android.mdx.views.AlertDialogFragment;
 import com.google.common.collect.Lists;
@@ -192,7 +192,7 @@ public class ListMutualManagedFriendsFragment extends BaseFragment {
 											// Clears the session's sent invites and returns to the
 											// "WillAddFriend" back-stack entry.
 											session.setSentInvites(null);
-											baseActivity.popBackStack(BACKSTACK_WILL_ADD_FRIEND);
+											baseActivity.popBackStack(BACKSTACK_WILL_ADD_FRIEND, true);
 										}
 
 										@Override

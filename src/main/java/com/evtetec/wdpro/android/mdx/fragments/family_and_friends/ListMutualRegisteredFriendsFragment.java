@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.evtetec.mdx.wdw.google.R;
 import com.evtetec.wdpro.android.mdx.adapters.FamilyAndFriendsAdapter;
 import com.evtetec.wdpro.android.mdx.fragments.BaseFragment;
-import com.evtetec.wdpro.android.mdx.models.user.Friend;
-import com.evtetec.wdpro.android.mdx.models.user.FriendEntries;
+import com.evtetec.wdpro.friendsservices.model.Friend;
+import com.evtetec.wdpro.friendsservices.model.FriendEntries;
 import com.evtetec.wdpro.android.mdx.utils.TemplateLayoutInflater;
 import com.squareup.picasso.Picasso;
 

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import com.evtetec.mdx.wdw.google.R;
 import com.evtetec.wdpro.android.mdx.business.FriendManager;
 import com.evtetec.wdpro.android.mdx.fragments.BaseFragment;
-import com.evtetec.wdpro.android.mdx.models.user.Friend;
+import com.evtetec.wdpro.friendsservices.model.Friend;
 import com.evtetec.wdpro.android.mdx.utils.TemplateLayoutInflater;
 import com.evtetec.wdpro.android.mdx.views.AlertDialogFragment;
 import com.squareup.otto.Subscribe;

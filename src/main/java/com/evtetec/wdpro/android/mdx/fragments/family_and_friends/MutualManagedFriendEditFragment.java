@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import com.evtetec.mdx.wdw.google.R;
 import com.evtetec.wdpro.android.mdx.business.FriendManager;
 import com.evtetec.wdpro.android.mdx.fragments.BaseFragment;
-import com.evtetec.wdpro.android.mdx.models.user.Friend;
+import com.evtetec.wdpro.friendsservices.model.Friend;
 import com.evtetec.wdpro.android.mdx.utils.TemplateLayoutInflater;
 import com.evtetec.wdpro.android.mdx.views.AlertDialogFragment;
 import com.squareup.otto.Subscribe;
@@ -173,7 +173,7 @@ public class MutualManagedFriendEditFragment extends BaseFragment {
 		if(event.isSuccess()) {
 			// Pops back by tag rather than one step, because one step would land on the detail
 			// screen of the friend just removed.
-			baseActivity.popBackStack(BACK_WILL_VIEW_FRIEND);
+			baseActivity.popBackStack(BACK_WILL_VIEW_FRIEND, true);
 		} else {
 			showGenericErrorDialog();
 		}
@@ -192,7 +192,7 @@ public class MutualManagedFriendEditFragment extends BaseFragment {
 			
 			mFriend.setGroupClassificationCode(groupClassificationCode);
 			// After an update, one step back returns to the detail screen that pushed this one.
-			baseActivity.popBackStack();
+			baseActivity.popBackStack(null, false);
 		} else {
 			showGenericErrorDialog();
 		}

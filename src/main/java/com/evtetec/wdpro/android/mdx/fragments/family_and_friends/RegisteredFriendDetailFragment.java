@@ -17,7 +17,7 @@ import android.widget.RadioButton;
 import com.evtetec.mdx.wdw.google.R;
 import com.evtetec.wdpro.android.mdx.business.FriendManager;
 import com.evtetec.wdpro.android.mdx.fragments.BaseFragment;
-import com.evtetec.wdpro.android.mdx.models.user.Friend;
+import com.evtetec.wdpro.friendsservices.model.Friend;
 import com.evtetec.wdpro.android.mdx.utils.TemplateLayoutInflater;
 import com.evtetec.wdpro.android.mdx.views.AlertDialogFragment;
 import com.squareup.otto.Subscribe;

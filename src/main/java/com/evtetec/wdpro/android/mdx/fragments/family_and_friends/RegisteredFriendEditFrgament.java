@@ -16,7 +16,7 @@ import android.widget.RadioGroup;
 import com.evtetec.mdx.wdw.google.R;
 import com.evtetec.wdpro.android.mdx.business.FriendManager;
 import com.evtetec.wdpro.android.mdx.fragments.BaseFragment;
-import com.evtetec.wdpro.android.mdx.models.user.Friend;
+import com.evtetec.wdpro.friendsservices.model.Friend;
 import com.evtetec.wdpro.android.mdx.utils.TemplateLayoutInflater;
 import com.evtetec.wdpro.android.mdx.views.AlertDialogFragment;
 import com.squareup.otto.Subscribe;
@@ -193,7 +193,7 @@ public class RegisteredFriendEditFrgament extends BaseFragment {
     public void onUpdateUnmanagedFriend(FriendManager.UpdateUnmanagedFriendEvent event) {
         hideProgressDialog();
         if (event.isSuccess()) {
-            baseActivity.popBackStack();
+            baseActivity.popBackStack(null, false);
         } else {
             showGenericErrorDialog();
             mFriend.setAccessClassificationCode(oldAccessClassification);
@@ -208,7 +208,7 @@ public class RegisteredFriendEditFrgament extends BaseFragment {
         if (event.isSuccess()) {
             // Pops back to the back-stack entry named WillViewFriend, rather than the single step
             // taken after an update.
-            baseActivity.popBackStack("WillViewFriend");
+            baseActivity.popBackStack("WillViewFriend", true);
         } else {
             showGenericErrorDialog();
         }

@@ -15,8 +15,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.evtetec.mdx.wdw.google.R;
-import com.evtetec.wdpro.android.mdx.activities.BaseActivity;
-import com.evtetec.wdpro.android.mdx.activities.HomeActivity;
+import com.evtetec.wdpro.android.mdx.activities.common.BaseActivity;
+import com.evtetec.wdpro.parklib.activities.MdxFinderActivity;
 import com.evtetec.wdpro.android.mdx.adapters.SecurityQuestionAdapter;
 import com.evtetec.wdpro.android.mdx.business.ProfileManager;
 import com.evtetec.wdpro.android.mdx.business.Rule;
@@ -363,8 +363,8 @@ public class ChangePasswordFragment extends BaseFragment implements BaseActivity
 	}
 	
 	private void finish() {
-		Intent mainIntent = new Intent(getActivity(), HomeActivity.class);
-		// CLEAR_TOP brings back an existing HomeActivity and closes the activities above it.
+		Intent mainIntent = new Intent(getActivity(), MdxFinderActivity.class);
+		// CLEAR_TOP brings back an existing home screen and closes the activities above it.
 		mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		getActivity().startActivity(mainIntent);
 	}

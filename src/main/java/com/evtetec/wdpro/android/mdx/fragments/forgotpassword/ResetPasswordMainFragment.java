@@ -74,7 +74,7 @@ public class ResetPasswordMainFragment extends BaseFragment {
 					securityQnsNotFoundFlag = false;
 					profileManager.sendForgotPasswordEmail(email);
 				} else {
-					baseActivity.showCroutonMessage(R.string.network_down);
+					baseActivity.showCroutonMessage();
 				}
 			}
 		}
@@ -89,7 +89,7 @@ public class ResetPasswordMainFragment extends BaseFragment {
 					ProfileManager profileManager = apiClientregistry.getProfileManager();
 					profileManager.fetchUserSelectedSecurityQuestions(email);
 				} else {
-					baseActivity.showCroutonMessage(R.string.network_down);
+					baseActivity.showCroutonMessage();
 				}
 			}
 		}
@@ -118,7 +118,7 @@ public class ResetPasswordMainFragment extends BaseFragment {
 						new AlertDialogFragment.DialogListener() {
 							@Override
 							public void onDialogPositiveAnswer() {
-								baseActivity.popBackStack();
+								baseActivity.popBackStack(null, false);
 							}
 
 							@Override
@@ -164,7 +164,7 @@ public class ResetPasswordMainFragment extends BaseFragment {
 						new AlertDialogFragment.DialogListener() {
 							@Override
 							public void onDialogPositiveAnswer() {
-								baseActivity.popBackStack();
+								baseActivity.popBackStack(null, false);
 							}
 
 							@Override

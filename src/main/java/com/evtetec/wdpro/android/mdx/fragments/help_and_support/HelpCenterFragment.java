@@ -1,5 +1,7 @@
 package com.evtetec.wdpro.android.mdx.fragments.help_and_support;
 
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import de.keyboardsurfer.android.widget.crouton.Style;
 import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -26,7 +28,7 @@ import com.evtetec.mdx.wdw.google.R;
 import com.evtetec.wdpro.android.mdx.Constants;
 import com.evtetec.wdpro.android.mdx.activities.FastPassMainActivity;
 import com.evtetec.wdpro.android.mdx.activities.HelpCenterActivity;
-import com.evtetec.wdpro.android.mdx.activities.SettingsActivity;
+import com.evtetec.wdpro.android.mdx.activities.MdxSettingsActivity;
 import com.evtetec.wdpro.android.mdx.fragments.BaseFragment;
 import com.evtetec.wdpro.android.mdx.fragments.help_and_support.model.Faq;
 import com.evtetec.wdpro.android.mdx.fragments.help_and_support.model.FaqManager;
@@ -284,11 +286,11 @@ public class HelpCenterFragment extends BaseFragment implements View.OnClickList
         }
         // Once activated, every logo tap opens settings and the counter is no longer touched.
         if (secretSettingsActivated) {
-            startActivity(new Intent(getActivity(), SettingsActivity.class));
+            startActivity(new Intent(getActivity(), MdxSettingsActivity.class));
         } else {
             ++secretSettingsCount;
             // The ninth tap sets the flag and resets the count. The tenth tap is the first to open
-            // SettingsActivity.
+            // the settings screen.
             if (secretSettingsCount == SECRET_SETTINGS_ENABLE_COUNT) {
                 secretSettingsCount = 0;
                 prefs.edit().putBoolean(SECRET_SETTINGS_ACTIVATED_PREFS_KEY, true).commit();
@@ -416,7 +418,7 @@ public class HelpCenterFragment extends BaseFragment implements View.OnClickList
 
     private void showMagicBandFragment() {
         if (!session.isUserLoggedIn()) {
-            baseActivity.showCroutonMessage(R.string.signin_required_message);
+            Crouton.showText(getActivity(), R.string.signin_required_message, Style.INFO);
             baseActivity.navigateHome();
         } else {
             // Reuses an existing MagicBandsFragment found by its class-name tag before creating a
@@ -440,13 +442,13 @@ public class HelpCenterFragment extends BaseFragment implements View.OnClickList
             baseActivity.pushFragment(myReservationsTabFragment, MyReservationsTabFragment.class.getSimpleName());
         } else {
             Boolean stayOnFragment = true;
-            baseActivity.launchSigninActivity(null, null, stayOnFragment);
+            baseActivity.launchSigninActivity();
         }
     }
 
     private void showFastPassFragment() {
         if (!session.isUserLoggedIn()) {
-            baseActivity.showCroutonMessage(R.string.signin_required_message);
+            Crouton.showText(getActivity(), R.string.signin_required_message, Style.INFO);
             baseActivity.navigateHome();
         } else {
             activityInstance.startActivity(new Intent(getActivity(), FastPassMainActivity.class));
@@ -455,7 +457,7 @@ public class HelpCenterFragment extends BaseFragment implements View.OnClickList
 
     private void showTickeratorLandingFragment() {
         if (!session.isUserLoggedIn()) {
-            baseActivity.showCroutonMessage(R.string.signin_required_message);
+            Crouton.showText(getActivity(), R.string.signin_required_message, Style.INFO);
             baseActivity.navigateHome();
         } else {
             TicketsAndPassesListFragment fragment = (TicketsAndPassesListFragment) activityInstance

@@ -24,8 +24,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.evtetec.mdx.wdw.google.R;
-import com.evtetec.wdpro.android.mdx.activities.BaseActivity;
-import com.evtetec.wdpro.android.mdx.activities.HomeActivity;
+import com.evtetec.wdpro.android.mdx.activities.common.BaseActivity;
+import com.evtetec.wdpro.android.mdx.activities.finder.WaitTimesActivity;
 import com.evtetec.wdpro.android.mdx.adapters.SecurityQuestionAdapter;
 import com.evtetec.wdpro.android.mdx.business.LoginApiClient;
 import com.evtetec.wdpro.android.mdx.business.ProfileManager;
@@ -473,7 +473,7 @@ public class IncrementalRegistrationFragment extends BaseFragment implements Bas
 
                                         @Override
                                         public void onDialogPositiveAnswer() {
-                                            Intent intent = HomeActivity.createIntentToShowWaitTimes(baseActivity);
+                                            Intent intent = new Intent(baseActivity, WaitTimesActivity.class);
                                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                             baseActivity.startActivity(intent);
 

@@ -188,7 +188,7 @@ public class PrivacyAndLegalWebViewFragment extends BaseFragment implements Aler
     @Override
     public void onDialogPositiveAnswer() {
         if (baseActivity != null) {
-            baseActivity.popBackStack();
+            baseActivity.popBackStack(null, false);
         }
     }
 

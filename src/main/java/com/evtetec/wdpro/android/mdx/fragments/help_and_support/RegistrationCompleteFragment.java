@@ -14,7 +14,7 @@ import com.evtetec.wdpro.android.mdx.activities.FastPassMainActivity;
 import com.evtetec.wdpro.android.mdx.business.ProfileManager;
 import com.evtetec.wdpro.android.mdx.fragments.BaseFragment;
 import com.evtetec.wdpro.android.mdx.fragments.family_and_friends.MyFriendsFragment;
-import com.evtetec.wdpro.android.mdx.models.user.Profile;
+import com.evtetec.wdpro.friendsservices.model.Profile;
 import com.squareup.otto.Subscribe;
 
 /**

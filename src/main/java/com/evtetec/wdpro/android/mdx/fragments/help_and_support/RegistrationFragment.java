@@ -33,7 +33,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.evtetec.mdx.wdw.google.R;
-import com.evtetec.wdpro.android.mdx.activities.HomeActivity;
+import com.evtetec.wdpro.android.mdx.activities.finder.WaitTimesActivity;
 import com.evtetec.wdpro.android.mdx.activities.SignInActivity;
 import com.evtetec.wdpro.android.mdx.adapters.BaseRendererArrayAdapter;
 import com.evtetec.wdpro.android.mdx.adapters.renderer.CustomStringSpinnerRenderer;
@@ -450,7 +450,7 @@ private CompoundButton.OnCheckedChangeListener createTocChecked() {
 													getActivity().finish();
 												}
 												else {
-													Intent i = HomeActivity.createIntentToShowWaitTimes(baseActivity);
+													Intent i = new Intent(baseActivity, WaitTimesActivity.class);
 													i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 													RegistrationFragment.this.baseActivity.startActivity(i);
 												}
@@ -489,7 +489,7 @@ private CompoundButton.OnCheckedChangeListener createTocChecked() {
 						showProgressDialog();
 						apiClient.createNewAccount(info);
 					} else {
-						baseActivity.showCroutonMessage(R.string.network_down);
+						baseActivity.showCroutonMessage();
 					}
 				}
 				

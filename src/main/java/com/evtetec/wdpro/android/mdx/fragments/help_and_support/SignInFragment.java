@@ -25,7 +25,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evtetec.mdx.wdw.google.R;
-import com.evtetec.wdpro.android.mdx.activities.HomeActivity;
+import com.evtetec.wdpro.android.mdx.activities.finder.WaitTimesActivity;
 import com.evtetec.wdpro.android.mdx.activities.MainActivity;
 import com.evtetec.wdpro.android.mdx.activities.RegistrationActivity;
 import com.evtetec.wdpro.android.mdx.activities.SignInActivity;
@@ -237,8 +237,8 @@ public class SignInFragment extends BaseFragment implements IHomeFragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
 
-        // The sign-in menu is added only when hosted by HomeActivity.
-        if ((getActivity() != null) && (getActivity() instanceof HomeActivity)) {
+        // The sign-in menu is added only when hosted by the main activity.
+        if ((getActivity() != null) && (getActivity() instanceof com.evtetec.wdpro.android.mdx.activities.common.MainActivity)) {
             inflater.inflate(R.menu.fragment_signin, menu);
         }
     }
@@ -275,7 +275,7 @@ public class SignInFragment extends BaseFragment implements IHomeFragment {
                     // Offline, only a crouton message is shown and no request is sent. The
                     // credentials are read at click time and kept for the requisite check.
                     if (!NetworkUtils.isAnyNetworkAvailable()) {
-                        baseActivity.showCroutonMessage(R.string.network_down);
+                        baseActivity.showCroutonMessage();
                     } else {
                         mUsername = mUsernameText.getText().toString();
                         mPassword = mPasswordText.getText().toString();
@@ -523,7 +523,7 @@ public class SignInFragment extends BaseFragment implements IHomeFragment {
                 if (getActivity() instanceof SignInActivity) {
                     getActivity().finish();
                 } else {
-                    Intent intent = HomeActivity.createIntentToShowWaitTimes(baseActivity);
+                    Intent intent = new Intent(baseActivity, WaitTimesActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     baseActivity.startActivity(intent);
                 }

@@ -27,7 +27,7 @@ import com.evtetec.wdpro.android.mdx.models.events.ProfileAvatarChangeEvent;
 import com.evtetec.wdpro.android.mdx.models.events.ProfileAvatarUpdatedEvent;
 import com.evtetec.wdpro.android.mdx.models.events.SignOutEvent;
 import com.evtetec.wdpro.android.mdx.models.user.Avatar;
-import com.evtetec.wdpro.android.mdx.models.user.Profile;
+import com.evtetec.wdpro.friendsservices.model.Profile;
 import com.evtetec.wdpro.android.mdx.sync.AvatarSyncOperation;
 import com.evtetec.wdpro.android.mdx.views.RoundedAvatarDrawable;
 import com.evtetec.wdpro.dlog.DLog;

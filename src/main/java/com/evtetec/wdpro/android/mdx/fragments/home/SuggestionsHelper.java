@@ -2,6 +2,7 @@ package com.evtetec.wdpro.android.mdx.fragments.home;
 
 import android.text.TextUtils;
 
+import com.evtetec.wdpro.android.mdx.models.finder.finderfilter.ThemePark;
 import com.evtetec.wdpro.android.mdx.Constants;
 import com.evtetec.wdpro.android.mdx.connector.volley.RequiredCalls;
 import com.evtetec.wdpro.android.mdx.contentprovider.model.Facet;
@@ -13,7 +14,7 @@ import com.evtetec.wdpro.android.mdx.manager.events.BaseDaoEvent;
 import com.evtetec.wdpro.android.mdx.manager.events.FacetListLoadCompleteEvent;
 import com.evtetec.wdpro.android.mdx.manager.events.FacilityListLoadCompleteEvent;
 import com.evtetec.wdpro.android.mdx.models.my_plan.ItineraryItem;
-import com.evtetec.wdpro.android.mdx.models.user.Friend;
+import com.evtetec.wdpro.friendsservices.model.Friend;
 import com.evtetec.wdpro.android.mdx.utils.TimeUtility;
 import com.google.common.base.Function;
 import com.google.common.collect.ArrayListMultimap;
@@ -406,7 +407,7 @@ public class SuggestionsHelper {
 		    boolean hasDuplicates = dupes.size() > 0;
 		    
 		    boolean noMatchingFacilities = randomFacilities.isEmpty();
-		    boolean containsMagicKingdom = mLocationIds.contains(Constants.ThemePark.MAGIC_KINGDOM.getFullThemeParkId());
+		    boolean containsMagicKingdom = mLocationIds.contains(ThemePark.MAGIC_KINGDOM.getFullThemeParkId());
 		    boolean hasQueried = mHasQueriedMagicKingdom.contains(queryKey);
 		    // A category is requeried when it repeats an earlier suggestion, or when it came back
 		    // empty and Magic Kingdom was neither queried already nor tried as a fallback. In
@@ -422,7 +423,7 @@ public class SuggestionsHelper {
 		    	List<String> requeryParks = mLocationIds;
 		    	String onParkProperty = mOnPropertyParkFacilityId;
 		    	if (noMatchingFacilities) {
-		    		requeryParks = Lists.newArrayList(Constants.ThemePark.MAGIC_KINGDOM.getFullThemeParkId());
+		    		requeryParks = Lists.newArrayList(ThemePark.MAGIC_KINGDOM.getFullThemeParkId());
 		    		// An empty property id makes dining and entertainment use their off-property
 		    		// filters on the fallback park.
 		    		onParkProperty = "";

@@ -125,7 +125,7 @@ public class FastPassOfferSetMapFragment extends FacilityMapFragment
         boolean retValue = true;
         if (item.getItemId() == R.id.item_menu_list)
         {
-            baseActivity.popBackStack();
+            baseActivity.popBackStack(null, false);
         }
         else
         {

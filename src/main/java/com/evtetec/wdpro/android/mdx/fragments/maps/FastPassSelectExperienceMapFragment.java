@@ -109,7 +109,7 @@ public class FastPassSelectExperienceMapFragment extends FacilityMapFragment
         boolean retValue = true;
         if (item.getItemId() == R.id.item_menu_list)
         {
-            baseActivity.popBackStack();
+            baseActivity.popBackStack(null, false);
         }
         else
         {

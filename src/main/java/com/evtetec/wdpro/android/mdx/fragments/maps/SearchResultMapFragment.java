@@ -79,7 +79,7 @@ public class SearchResultMapFragment extends FacilityMapFragment {
             public void onClick(View v) {
                 // The details button returns to the previous back-stack entry rather than opening
                 // a new screen.
-                baseActivity.popBackStack();
+                baseActivity.popBackStack(null, false);
             }
         };
     }    

@@ -15,9 +15,12 @@ import android.widget.TextView;
 import com.evtetec.wdpro.android.mdx.business.FriendManager;
 import com.evtetec.wdpro.android.mdx.business.MdxProfileManager;
 import com.evtetec.wdpro.android.mdx.fragments.BaseFragment;
-import com.evtetec.wdpro.android.mdx.fragments.family_and_friends.AddFriendFragment;
 import com.evtetec.wdpro.android.mdx.utils.ViewUtils;
-import com.evtetec.wdpro.friendsservices.model.Avatar;
+import com.evtetec.wdpro.aligator.FragmentNavigationEntry;
+import com.evtetec.wdpro.facility.model.Avatar;
+import com.evtetec.wdpro.family_and_friends_ui.model.UIPerson;
+import com.evtetec.wdpro.family_and_friends_ui.ui.activity.AddGuestActivity;
+import com.evtetec.wdpro.family_and_friends_ui.ui.fragment.AddGuestFragment;
 import com.evtetec.wdpro.friendsservices.model.Friend;
 import com.evtetec.wdpro.friendsservices.model.FriendEntries;
 import com.evtetec.wdpro.friendsservices.model.Profile;
@@ -237,7 +240,9 @@ public final class AddWizardStep2Fragment extends BaseFragment implements MyFami
             selectedIds.clear();
             Map<String, String> f = getSelectedIds();
             selectedIds.addAll(f.keySet());
-            baseActivity.pushFragment(new AddFriendFragment(), "WillAddFriend");
+            FragmentNavigationEntry entry = baseActivity.navigator
+                  .to(AddGuestFragment.newInstance(new ArrayList<UIPerson>())).noPush().build();
+            startActivity(AddGuestActivity.createIntent(getActivity(), entry));
 
          }
       });
@@ -318,7 +323,7 @@ public final class AddWizardStep2Fragment extends BaseFragment implements MyFami
       // The friend request is chained from the profile event, so the profile is set before friends
       // are sorted by its xid.
       showProgressDialog();
-      MdxProfileManager.fetchProfile();
+      MdxProfileManager.fetchFriendsAndProfile();
    }
 
    /**
@@ -327,9 +332,9 @@ public final class AddWizardStep2Fragment extends BaseFragment implements MyFami
     * @param event
     */
    @Subscribe
-   public final void onFetchPofile(final MdxProfileManager.FetchProfileEvent event) {
+   public final void onFetchPofile(final MdxProfileManager.FetchFriendsAndProfile event) {
       if (event.success) {
-         this.profile = event.payload;
+         this.profile = event.profile;
          Avatar avatar = profile.getAvatar();
          if (avatar != null && !TextUtils.isEmpty(avatar.getImageAvatar())) {
             Picasso.with(getActivity()).load(avatar.getImageAvatar()).into(avatarImage);
@@ -342,7 +347,7 @@ public final class AddWizardStep2Fragment extends BaseFragment implements MyFami
             mySelfCheckBox.setChecked(mySelfSelected);
          }
 
-         // Bypasses the cache so friends added through AddFriendFragment appear on return.
+         // Bypasses the cache so friends added through the add guest screen appear on return.
          friendManager.noCache().retrieveFriends();
       } else {
          progressManager.hideProgressDialog();

@@ -14,7 +14,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.evtetec.mdx.wdw.google.R;
-import com.evtetec.wdpro.android.mdx.activities.BaseActivity;
+import com.evtetec.wdpro.android.mdx.activities.common.BaseActivity;
 import com.evtetec.wdpro.android.mdx.adapters.BaseRendererArrayAdapter;
 import com.evtetec.wdpro.android.mdx.adapters.renderer.CustomStringSpinnerRenderer;
 import com.evtetec.wdpro.android.mdx.adapters.renderer.Renderer;
@@ -357,7 +357,7 @@ public class DiningAvailabilityFilterFragment extends BaseFragment {
 		alerTitletList = AlertDialogListFragment.newInstanceItems(getResources().getString(R.string.dining_select_time),
 				strTimes, new AlertDialogListFragment.DialogListListener() {
 			@Override
-			public void onDialogItemSelected(AdapterView<?> parent, View view, int position, long id) {
+			public void onDialogItemSelected(int position) {
 				// The position maps directly onto diningTimesList, because the dialog's strings
 				// came from that list when the dialog was built. setSelectedDate rebuilds the
 				// dialog whenever the list changes.

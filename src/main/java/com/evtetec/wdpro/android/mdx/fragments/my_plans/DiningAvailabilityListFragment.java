@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.evtetec.mdx.wdw.google.R;
 import com.evtetec.wdpro.android.mdx.Constants;
-import com.evtetec.wdpro.android.mdx.activities.BaseActivity;
+import com.evtetec.wdpro.android.mdx.activities.common.BaseActivity;
 import com.evtetec.wdpro.android.mdx.activities.DetailActivity;
 import com.evtetec.wdpro.android.mdx.adapters.renderer.RenderComposite;
 import com.evtetec.wdpro.android.mdx.adapters.renderer.Renderer;
@@ -366,8 +366,7 @@ public class DiningAvailabilityListFragment extends BaseListFragment<Facility> {
 										// and stays on this fragment. An adult places the order.
 										// Anyone else gets an alert.
 										if (!session.isUserLoggedIn()) {
-											Boolean stayOnFragment = true;
-											activity.launchSigninActivity(null, null, stayOnFragment);
+											activity.launchSigninActivity();
 										} else if (session.isAdult()) {
 											TimeLabelData tagData = (TimeLabelData) view.getTag();
 											// Replaces the fragment's wrapper with one for this

@@ -19,7 +19,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.evtetec.mdx.wdw.google.R;
-import com.evtetec.wdpro.android.mdx.activities.BaseActivity;
+import com.evtetec.wdpro.android.mdx.activities.common.BaseActivity;
 import com.evtetec.wdpro.android.mdx.business.PaymentMethodCardParser;
 import com.evtetec.wdpro.android.mdx.business.ProfileManager;
 import com.evtetec.wdpro.android.mdx.business.Rule;
@@ -38,12 +38,12 @@ import com.evtetec.wdpro.android.mdx.models.dining.TermsAndContidions;
 import com.evtetec.wdpro.android.mdx.models.my_plan.DiningReservationItem;
 import com.evtetec.wdpro.android.mdx.models.my_plan.ItineraryCalendar;
 import com.evtetec.wdpro.android.mdx.models.my_plan.ItineraryItem;
-import com.evtetec.wdpro.android.mdx.models.user.Profile;
+import com.evtetec.wdpro.friendsservices.model.Profile;
 import com.evtetec.wdpro.android.mdx.utils.CreditCardUtils;
 import com.evtetec.wdpro.android.mdx.utils.TimeUtility;
 import com.evtetec.wdpro.android.mdx.utils.ToastAlerts;
 import com.evtetec.wdpro.android.mdx.views.AlertDialogFragment;
-import com.evtetec.wdpro.android.util.Utils;
+import com.evtetec.wdpro.android.util.FacilityUtils;
 import com.evtetec.wdpro.dlog.DLog;
 import com.google.common.collect.Iterables;
 import com.google.common.collect.Lists;
@@ -168,7 +168,7 @@ public class DiningReservationDetailsFragment extends BaseFragment implements Ba
 		TextView restaurantNameTv = (TextView) view.findViewById(R.id.restaurantName);
 		TextView ancestorNameTv = (TextView) view.findViewById(R.id.ancestorName);
 
-		mFacilityNumberId = Utils.splitFacilityId(mFacility.getId());
+		mFacilityNumberId = FacilityUtils.splitFacilityId(mFacility.getId());
 		mFacilityName = mFacility.getName();
 		mAncestorName = mFacility.getLevel3AncestorFacility().getName();
 		mPartySize = mWrapper.getPartySize();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.evtetec.mdx.wdw.google.R;
-import com.evtetec.wdpro.android.mdx.activities.BaseActivity;
+import com.evtetec.wdpro.android.mdx.activities.common.BaseActivity;
 import com.evtetec.wdpro.android.mdx.business.Rule;
 import com.evtetec.wdpro.android.mdx.business.Rules;
 import com.evtetec.wdpro.android.mdx.business.my_plan.MyPlanApiClient;

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.evtetec.mdx.wdw.google.R;
 import com.evtetec.wdpro.android.mdx.models.user.Avatar;
-import com.evtetec.wdpro.android.mdx.models.user.Friend;
-import com.evtetec.wdpro.android.mdx.models.user.Profile;
+import com.evtetec.wdpro.friendsservices.model.Friend;
+import com.evtetec.wdpro.friendsservices.model.Profile;
 import com.google.common.collect.Lists;
 import com.squareup.picasso.Picasso;
 

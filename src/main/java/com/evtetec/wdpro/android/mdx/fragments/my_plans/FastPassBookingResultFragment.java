@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evtetec.mdx.wdw.google.R;
-import com.evtetec.wdpro.android.mdx.activities.BaseActivity;
+import com.evtetec.wdpro.android.mdx.activities.common.BaseActivity;
 import com.evtetec.wdpro.android.mdx.activities.FastPassActivity;
 import com.evtetec.wdpro.android.mdx.adapters.BaseArrayAdapter;
 import com.evtetec.wdpro.android.mdx.business.FastPassSession;
@@ -55,7 +55,7 @@ public class FastPassBookingResultFragment extends BaseFragment implements BaseA
 		// The host activity must implement FastPassBookingResultActions and be a FastPassActivity,
 		// or these casts throw ClassCastException.
 		actionListener = (FastPassBookingResultActions) baseActivity;
-		fastPassSession = ((FastPassActivity) baseActivity).getFastPassSession();
+		fastPassSession = ((FastPassActivity) getActivity()).getFastPassSession();
 
 		setTitle(R.string.fastpass_booking_result_title);
 
@@ -170,7 +170,7 @@ public class FastPassBookingResultFragment extends BaseFragment implements BaseA
 		fastPassSession = new FastPassSession(FastPassSession.FlowType.NEW, fastPassItinerary);
 		fastPassSession.setSelectedGuestIds(selectedGuestIds);
 
-		((FastPassActivity) baseActivity).setFastPassSession(fastPassSession);
+		((FastPassActivity) getActivity()).setFastPassSession(fastPassSession);
 
 		goToCreateParty();
 	}

@@ -15,7 +15,7 @@ import com.evtetec.wdpro.android.mdx.adapters.BaseArrayAdapter;
 import com.evtetec.wdpro.android.mdx.business.FastPassSession;
 import com.evtetec.wdpro.android.mdx.business.my_plan.FastPassApiClient;
 import com.evtetec.wdpro.android.mdx.fragments.BaseFragment;
-import com.evtetec.wdpro.android.mdx.models.fastpass.Attraction;
+import com.evtetec.wdpro.android.mdx.models.my_plan.Attraction;
 import com.evtetec.wdpro.android.mdx.models.fastpass.FastPassMember;
 import com.evtetec.wdpro.android.mdx.models.fastpass.MagicPass;
 import com.evtetec.wdpro.android.mdx.models.fastpass.MagicPassSchedule;
@@ -87,7 +87,7 @@ public class FastPassChangeConfirmationFragment extends BaseFragment {
 
 		// The hosting activity must be a FastPassManageActivity that also implements
 		// FastPassChangeConfirmationActions, or these casts throw ClassCastException.
-		fastPassSession = ((FastPassManageActivity) baseActivity).getFastPassSession();
+		fastPassSession = ((FastPassManageActivity) getActivity()).getFastPassSession();
 		actionListener = (FastPassChangeConfirmationActions) baseActivity;
 
 		Bundle bundle = getArguments();

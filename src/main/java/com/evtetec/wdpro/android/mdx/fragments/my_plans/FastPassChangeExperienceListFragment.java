@@ -50,7 +50,7 @@ public class FastPassChangeExperienceListFragment extends BaseFragment {
 		// FastPassManageActivity, or these casts throw ClassCastException.
 		actionListener = (FastPassChangeExperienceListActions) baseActivity;
 
-		fastPassSession = ((FastPassManageActivity) baseActivity).getFastPassSession();
+		fastPassSession = ((FastPassManageActivity) getActivity()).getFastPassSession();
 
 		setTitle(getString(R.string.fast_pass_change_item));
 

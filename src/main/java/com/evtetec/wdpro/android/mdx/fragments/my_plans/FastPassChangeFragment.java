@@ -55,7 +55,7 @@ public class FastPassChangeFragment extends BaseFragment {
 		// The host activity must implement FastPassChangeActions and be a FastPassManageActivity.
 		actionListener = (FastPassChangeActions) baseActivity;
 
-		fastPassSession = ((FastPassManageActivity) baseActivity).getFastPassSession();
+		fastPassSession = ((FastPassManageActivity) getActivity()).getFastPassSession();
 		session = application.getSession();
 		
 		setTitle(getString(R.string.fast_pass_select_modification));

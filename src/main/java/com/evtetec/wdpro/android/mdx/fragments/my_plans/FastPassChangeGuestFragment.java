@@ -190,7 +190,7 @@ public class FastPassChangeGuestFragment extends BaseFragment {
         // The host activity must be a FastPassManageActivity and also implement
         // FastPassChangeGuestActions, or these casts throw ClassCastException. This runs after
         // onCreateView, so the flow type is already set.
-        this.fastPassSession = ((FastPassManageActivity) baseActivity).getFastPassSession();
+        this.fastPassSession = ((FastPassManageActivity) getActivity()).getFastPassSession();
         this.actionListener = ((FastPassChangeGuestActions) baseActivity);
         
         switch (fastPassFlowType) {

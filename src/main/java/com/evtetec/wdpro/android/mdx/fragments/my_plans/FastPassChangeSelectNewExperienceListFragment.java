@@ -13,13 +13,13 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.evtetec.mdx.wdw.google.R;
-import com.evtetec.wdpro.android.mdx.activities.BaseActivity;
+import com.evtetec.wdpro.android.mdx.activities.common.BaseActivity;
 import com.evtetec.wdpro.android.mdx.activities.FastPassManageActivity;
 import com.evtetec.wdpro.android.mdx.business.FastPassSession;
 import com.evtetec.wdpro.android.mdx.business.my_plan.FastPassApiClient;
 import com.evtetec.wdpro.android.mdx.contentprovider.model.Facility;
 import com.evtetec.wdpro.android.mdx.fragments.BaseFragment;
-import com.evtetec.wdpro.android.mdx.models.fastpass.Attraction;
+import com.evtetec.wdpro.android.mdx.models.my_plan.Attraction;
 import com.evtetec.wdpro.android.mdx.models.fastpass.AttractionEntries;
 import com.evtetec.wdpro.android.mdx.models.fastpass.MagicPassSchedule;
 import com.evtetec.wdpro.android.mdx.utils.TimeUtility;
@@ -77,7 +77,7 @@ public class FastPassChangeSelectNewExperienceListFragment extends BaseFragment 
 		// The host activity must implement FastPassChangeSelectNewExperienceActions and be a
 		// FastPassManageActivity, otherwise these casts throw.
 		actionListener = (FastPassChangeSelectNewExperienceActions) baseActivity;
-		fastPassSession = ((FastPassManageActivity)baseActivity).getFastPassSession();
+		fastPassSession = ((FastPassManageActivity) getActivity()).getFastPassSession();
 		setupView();
 		loadAlternateAttractions();
 	}

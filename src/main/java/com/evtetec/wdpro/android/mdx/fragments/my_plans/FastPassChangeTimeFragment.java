@@ -11,7 +11,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.evtetec.mdx.wdw.google.R;
-import com.evtetec.wdpro.android.mdx.activities.BaseActivity;
+import com.evtetec.wdpro.android.mdx.activities.common.BaseActivity;
 import com.evtetec.wdpro.android.mdx.activities.FastPassManageActivity;
 import com.evtetec.wdpro.android.mdx.business.FastPassSession;
 import com.evtetec.wdpro.android.mdx.business.my_plan.FastPassApiClient;
@@ -67,7 +67,7 @@ public class FastPassChangeTimeFragment extends BaseFragment implements BaseActi
 		// The host activity must implement FastPassChangeTimeActions and be a
 		// FastPassManageActivity, otherwise these casts throw.
 		actionListener = (FastPassChangeTimeActions) baseActivity;
-		fastPassSession = ((FastPassManageActivity)baseActivity).getFastPassSession();
+		fastPassSession = ((FastPassManageActivity) getActivity()).getFastPassSession();
 		fastPassApiClient = apiClientregistry.getFastPassApiClient();
 		setTitle(getString(R.string.fast_pass_new_time));
 		// Depends on onCreateView having already assigned view.
@@ -169,7 +169,7 @@ public class FastPassChangeTimeFragment extends BaseFragment implements BaseActi
 			}
 		} else {
 			// On failure, the screen closes without any dialog.
-			baseActivity.popBackStack();
+			baseActivity.popBackStack(null, false);
 		}
 	}
 	

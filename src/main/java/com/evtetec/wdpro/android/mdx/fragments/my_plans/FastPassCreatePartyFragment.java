@@ -23,11 +23,11 @@ import com.evtetec.wdpro.android.mdx.business.my_plan.FastPassApiClient;
 import com.evtetec.wdpro.android.mdx.business.my_plan.FastPassApiClientImpl;
 import com.evtetec.wdpro.android.mdx.fragments.BaseFragment;
 import com.evtetec.wdpro.android.mdx.models.fastpass.FastPassUserEligibility;
-import com.evtetec.wdpro.android.mdx.models.user.Friend;
-import com.evtetec.wdpro.android.mdx.models.user.FriendEntries;
-import com.evtetec.wdpro.android.mdx.models.user.Profile;
+import com.evtetec.wdpro.friendsservices.model.Friend;
+import com.evtetec.wdpro.friendsservices.model.FriendEntries;
+import com.evtetec.wdpro.friendsservices.model.Profile;
 import com.evtetec.wdpro.android.mdx.utils.ViewUtils;
-import com.evtetec.wdpro.android.util.Utils;
+import com.evtetec.wdpro.friendsservices.model.FriendUtils;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
 import com.squareup.otto.Subscribe;
@@ -91,7 +91,7 @@ public class FastPassCreatePartyFragment extends BaseFragment implements FamilyA
 		// The host activity must implement FastPassCreatePartyActions and be a FastPassActivity,
 		// or these casts throw ClassCastException.
 		actionListener = (FastPassCreatePartyActions) baseActivity;
-		fastPassSession = ((FastPassActivity) baseActivity).getFastPassSession();
+		fastPassSession = ((FastPassActivity) getActivity()).getFastPassSession();
 
 		ViewUtils.applyPaddingToViewForJB(getActivity(), selectAll);
 	}
@@ -211,7 +211,7 @@ public class FastPassCreatePartyFragment extends BaseFragment implements FamilyA
 						|| TextUtils.equals(xId, profile.getFormattedXid())) {
 					profile.setAddedParkAdmission(true);
 				} else if (friendEntries != null && !friendEntries.isEmpty()) {
-					Friend friend = Utils.getFriendByXid(xId, friendEntries.getEntries());
+					Friend friend = FriendUtils.getFriendByXid(xId, friendEntries.getEntries());
 					if (friend != null) {
 						friend.setAddedParkAdmission(true);
 					}

@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evtetec.mdx.wdw.google.R;
-import com.evtetec.wdpro.android.mdx.activities.BaseActivity;
+import com.evtetec.wdpro.android.mdx.activities.common.BaseActivity;
 import com.evtetec.wdpro.android.mdx.activities.FastPassActivity;
 import com.evtetec.wdpro.android.mdx.adapters.FastPassOffersAdapter;
 import com.evtetec.wdpro.android.mdx.business.FastPassSession;
@@ -103,7 +103,7 @@ public class FastPassOfferSetFragment extends BaseFragment implements BaseActivi
 
 		// The host activity must be a FastPassActivity that also implements
 		// FastPassOfferSetActions.
-		fastPassSession = ((FastPassActivity) baseActivity).getFastPassSession();
+		fastPassSession = ((FastPassActivity) getActivity()).getFastPassSession();
 		actionListener = (FastPassOfferSetActions) baseActivity;
 		fastPassApiClient = apiClientregistry.getFastPassApiClient();
 		adapter = new FastPassOffersAdapter(getActivity());
@@ -263,7 +263,7 @@ public class FastPassOfferSetFragment extends BaseFragment implements BaseActivi
 			showGenericErrorDialog();
 		}
 
-		baseActivity.popBackStack();
+		baseActivity.popBackStack(null, false);
 	}
 
 	@Subscribe

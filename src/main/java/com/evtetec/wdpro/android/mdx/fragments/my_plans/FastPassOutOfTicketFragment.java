@@ -61,7 +61,7 @@ public class FastPassOutOfTicketFragment extends BaseFragment implements FastPas
 		// The host activity must implement FastPassOutOfTicketActions and be a
 		// FastPassManageActivity, or these casts throw ClassCastException.
 		actionListener = (FastPassOutOfTicketActions) baseActivity;
-        fastPassSession = ((FastPassManageActivity) baseActivity).getFastPassSession();
+        fastPassSession = ((FastPassManageActivity) getActivity()).getFastPassSession();
 		// Must run after fastPassSession is set, because initUi reads the display date from it.
 		initUi(view);
 		setListeners();

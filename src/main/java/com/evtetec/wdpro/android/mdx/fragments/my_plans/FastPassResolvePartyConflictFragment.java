@@ -20,8 +20,8 @@ import com.evtetec.wdpro.android.mdx.models.fastpass.FastPassMember;
 import com.evtetec.wdpro.android.mdx.models.fastpass.FastPassParkAvailability;
 import com.evtetec.wdpro.android.mdx.models.fastpass.MagicPass;
 import com.evtetec.wdpro.android.mdx.models.fastpass.MagicPassSchedule;
-import com.evtetec.wdpro.android.mdx.models.user.Friend;
-import com.evtetec.wdpro.android.mdx.models.user.FriendEntries;
+import com.evtetec.wdpro.friendsservices.model.Friend;
+import com.evtetec.wdpro.friendsservices.model.FriendEntries;
 import com.evtetec.wdpro.android.mdx.utils.TimeUtility;
 import com.evtetec.wdpro.android.mdx.views.AlertDialogFragment;
 import com.evtetec.wdpro.dlog.DLog;
@@ -113,7 +113,7 @@ public class FastPassResolvePartyConflictFragment extends BaseFragment implement
 
 		// The host must implement FastPassResolvePartyConflictActions and be a FastPassActivity.
 		this.actionListener = (FastPassResolvePartyConflictActions) baseActivity;
-		fastPassSession = ((FastPassActivity) baseActivity).getFastPassSession();
+		fastPassSession = ((FastPassActivity) getActivity()).getFastPassSession();
 
 		// The adapter exists only when the arguments held the conflict map. enableDoneButton
 		// relies on the adapter.

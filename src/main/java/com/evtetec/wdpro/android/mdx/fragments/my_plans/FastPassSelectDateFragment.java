@@ -73,7 +73,7 @@ public class FastPassSelectDateFragment extends BaseFragment {
         setTitle(getString(R.string.select_date));
         // The host activity must be a FastPassManageActivity that also implements
         // FastPassSelectDateActions, or these casts throw ClassCastException.
-        fastPassSession = ((FastPassManageActivity) baseActivity).getFastPassSession();
+        fastPassSession = ((FastPassManageActivity) getActivity()).getFastPassSession();
         fastPassApiClient = apiClientregistry.getFastPassApiClient();
         scheduleUpdateManager = apiClientregistry.getScheduleUpdateManager();
         actionListener = (FastPassSelectDateActions) baseActivity;

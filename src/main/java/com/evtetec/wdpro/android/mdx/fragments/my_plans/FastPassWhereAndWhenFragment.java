@@ -138,7 +138,7 @@ public class FastPassWhereAndWhenFragment extends BaseFragment implements
 		super.onActivityCreated(savedInstanceState);
 		setTitle(R.string.select_park_page_title);
 		actionListener = (FastPassWhereAndWhenActions) baseActivity;
-		fastPassSession = ((FastPassActivity) baseActivity).getFastPassSession();
+		fastPassSession = ((FastPassActivity) getActivity()).getFastPassSession();
 		Bundle args = getArguments();
 		if (args != null) {
 			ArrayList<String> selectedGuestIds = (ArrayList<String>) args.getSerializable("selectedGuests");

@@ -36,16 +36,16 @@ import com.evtetec.wdpro.android.mdx.models.my_plan.ItineraryItem;
 import com.evtetec.wdpro.android.mdx.models.my_plan.NonBookableItem;
 import com.evtetec.wdpro.android.mdx.models.my_plan.ResortReservationItem;
 import com.evtetec.wdpro.android.mdx.models.my_plan.TransactionalGuest;
-import com.evtetec.wdpro.android.mdx.models.user.Friend;
-import com.evtetec.wdpro.android.mdx.models.user.FriendEntries;
-import com.evtetec.wdpro.android.mdx.models.user.Profile;
+import com.evtetec.wdpro.friendsservices.model.Friend;
+import com.evtetec.wdpro.friendsservices.model.FriendEntries;
+import com.evtetec.wdpro.friendsservices.model.Profile;
 import com.evtetec.wdpro.android.mdx.utils.PhoneUtils;
 import com.evtetec.wdpro.android.mdx.utils.SharedPreferenceUtility;
 import com.evtetec.wdpro.android.mdx.utils.TimeUtility;
 import com.evtetec.wdpro.android.mdx.utils.ToastAlerts;
 import com.evtetec.wdpro.android.mdx.views.AlertDialogFragment;
 import com.evtetec.wdpro.android.mdx.views.AlertDialogFragment.DialogListener;
-import com.evtetec.wdpro.android.util.Utils;
+import com.evtetec.wdpro.friendsservices.model.FriendUtils;
 import com.evtetec.wdpro.dlog.DLog;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Sets;
@@ -454,7 +454,7 @@ public class ItineraryItemDetailListFragment extends BaseFragment {
 									listNewGuest.add(profile);
 								} else {
 									
-									Friend guest = Utils.getFriendByXid(profileLink, listFriends);
+									Friend guest = FriendUtils.getFriendByXid(profileLink, listFriends);
 									
 									if (guest != null) {
 										// This local profile shadows the field. It is built only
@@ -837,7 +837,7 @@ public class ItineraryItemDetailListFragment extends BaseFragment {
 		if (requestCode == ItineraryItemDetailListFragment.EDIT_DINING_REQUEST_CODE){
 			if (resultCode == Activity.RESULT_OK) {
 				// A successful party edit pops this screen off the back stack.
-				baseActivity.popBackStack();
+				baseActivity.popBackStack(null, false);
 			}
 		}
 	}

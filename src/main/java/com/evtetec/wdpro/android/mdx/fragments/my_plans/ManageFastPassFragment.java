@@ -55,7 +55,7 @@ public class ManageFastPassFragment extends BaseFragment {
 		// Both casts require the host to be a FastPassManageActivity that also implements
 		// ManageFastPassActions.
 		actionListener = (ManageFastPassActions) baseActivity;
-		fastPassSession = ((FastPassManageActivity) baseActivity).getFastPassSession();
+		fastPassSession = ((FastPassManageActivity) getActivity()).getFastPassSession();
 		// Without a session, the date button keeps its layout text.
 		if (fastPassSession != null) {
 			// The pattern gives full weekday, full month name, two-digit day and four-digit year.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.evtetec.wdpro.android.mdx.adapters.BaseArrayAdapter;
 import com.evtetec.wdpro.android.util.FriendUtils;
-import com.evtetec.wdpro.friendsservices.model.Avatar;
+import com.evtetec.wdpro.facility.model.Avatar;
 import com.evtetec.wdpro.friendsservices.model.Friend;
 import com.evtetec.wdpro.park.R;
 import com.squareup.picasso.Picasso;

@@ -19,7 +19,7 @@ import android.widget.TimePicker;
 import android.widget.ViewFlipper;
 
 import com.evtetec.mdx.wdw.google.R;
-import com.evtetec.wdpro.android.mdx.activities.BaseActivity;
+import com.evtetec.wdpro.android.mdx.activities.common.BaseActivity;
 import com.evtetec.wdpro.android.mdx.adapters.BaseRendererArrayAdapter;
 import com.evtetec.wdpro.android.mdx.business.Rule;
 import com.evtetec.wdpro.android.mdx.business.Rules;

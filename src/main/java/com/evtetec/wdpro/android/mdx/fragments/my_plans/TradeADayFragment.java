@@ -119,7 +119,7 @@ public class TradeADayFragment extends BaseFragment {
                             public void onDialogPositiveAnswer() {
                                 // The target fragment is notified before this fragment is popped.
                                 listener.onTradedFastPassSet(member);
-                                baseActivity.popBackStack();
+                                baseActivity.popBackStack(null, false);
                             }
 
                             @Override

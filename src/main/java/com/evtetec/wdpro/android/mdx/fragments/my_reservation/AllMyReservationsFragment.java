@@ -28,7 +28,7 @@ import com.evtetec.wdpro.android.mdx.fragments.my_reservation.model.wrapper.Dini
 import com.evtetec.wdpro.android.mdx.fragments.my_reservation.model.wrapper.ResortReservationItemWrapper;
 import com.evtetec.wdpro.android.mdx.fragments.tickets_and_passes.TicketsAndPassesDetailViewFragment;
 import com.evtetec.wdpro.android.mdx.models.tickets_and_passes.Ticket;
-import com.evtetec.wdpro.android.mdx.models.user.FriendEntries;
+import com.evtetec.wdpro.friendsservices.model.FriendEntries;
 import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
@@ -253,7 +253,7 @@ public class AllMyReservationsFragment extends BaseMyReservationFragment<IMyRese
     @Override
     public void pullFromService() {
         if (!session.isUserLoggedIn()) {
-            baseActivity.launchSigninActivity(null, null);
+            baseActivity.launchSigninActivity();
         } else {
 
             // A fresh set is built per pull. reload() runs only after all four keys are completed,

@@ -23,7 +23,7 @@ import com.evtetec.wdpro.android.mdx.fragments.my_reservation.model.MyFastPassEx
 import com.evtetec.wdpro.android.mdx.fragments.my_reservation.model.MyResortReservation;
 import com.evtetec.wdpro.android.mdx.models.my_plan.ItineraryItem;
 import com.evtetec.wdpro.android.mdx.models.tickets_and_passes.Ticket;
-import com.evtetec.wdpro.android.mdx.models.user.FriendEntries;
+import com.evtetec.wdpro.friendsservices.model.FriendEntries;
 import com.evtetec.wdpro.android.mdx.utils.TimeUtility;
 import com.google.common.base.Splitter;
 import com.google.common.collect.Lists;

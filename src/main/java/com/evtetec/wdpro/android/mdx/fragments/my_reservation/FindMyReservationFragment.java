@@ -59,6 +59,12 @@ public class FindMyReservationFragment extends BaseFragment implements BaseActiv
 		return bundle;
 	}
 
+	public static FindMyReservationFragment getInstance(Constants.ReservationType type) {
+		FindMyReservationFragment fragment = new FindMyReservationFragment();
+		fragment.setArguments(getInstanceBundle(type));
+		return fragment;
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -205,7 +205,7 @@ public class MyDiningReservationsFragment extends BaseMyReservationFragment<IMyR
     @Override
     public void pullFromService() {
         if (!session.isUserLoggedIn()) {
-            baseActivity.launchSigninActivity(null, null);
+            baseActivity.launchSigninActivity();
 
         } else {
             mReservationApiClient.findMyDiningReservations(getSelectedIds());

@@ -1,5 +1,7 @@
 package com.evtetec.wdpro.android.mdx.fragments.my_reservation;
 
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import de.keyboardsurfer.android.widget.crouton.Style;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -20,8 +22,8 @@ import com.evtetec.wdpro.android.mdx.application.MdxApplication;
 import com.evtetec.wdpro.android.mdx.business.FriendManager;
 import com.evtetec.wdpro.android.mdx.fragments.BaseFragment;
 import com.evtetec.wdpro.android.mdx.fragments.my_plans.FamilyAndFriendsFilterFragment;
-import com.evtetec.wdpro.android.mdx.models.user.Friend;
-import com.evtetec.wdpro.android.mdx.models.user.FriendEntries;
+import com.evtetec.wdpro.friendsservices.model.Friend;
+import com.evtetec.wdpro.friendsservices.model.FriendEntries;
 import com.evtetec.wdpro.android.mdx.utils.ReachabilityMonitor;
 import com.evtetec.wdpro.android.mdx.utils.SharedPreferenceUtility;
 import com.google.common.base.Function;
@@ -133,7 +135,7 @@ public class MyReservationsTabFragment extends BaseFragment implements FamilyAnd
 
         // Signed-out users are sent to sign-in, and the selection is neither restored nor fetched.
         if (!session.isUserLoggedIn()) {
-            baseActivity.launchSigninActivity(null, null, true);
+            baseActivity.launchSigninActivity();
         } else {
             // Restore order is the in-memory value, then this user's stored preference, then a
             // friends fetch. A stored empty string counts as absent. The fetch result is applied
@@ -336,10 +338,10 @@ public class MyReservationsTabFragment extends BaseFragment implements FamilyAnd
     public void onNetworkReachabilityChangedEvent(final ReachabilityMonitor.NetworkReachabilityEvent event) {
         if (event.isReachable() && !isNetworkAvailable) {
             isNetworkAvailable = true;
-            baseActivity.showCroutonMessage(R.string.network_up);
+            Crouton.showText(getActivity(), R.string.network_up, Style.INFO);
         } else if (!event.isReachable() && isNetworkAvailable) {
             isNetworkAvailable = false;
-            baseActivity.showCroutonMessage(R.string.network_down);
+            baseActivity.showCroutonMessage();
         }
     }
 

@@ -160,7 +160,7 @@ public class MyResortReservationsFragment extends BaseMyReservationFragment<IMyR
     @Override
     public void pullFromService() {
         if (!session.isUserLoggedIn()) {
-            baseActivity.launchSigninActivity(null, null);
+            baseActivity.launchSigninActivity();
         } else {
         	// The lookup is limited to the currently selected xids.
         	mReservationApiClient.findMyResortReservations(getSelectedIds());

@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 
 import com.evtetec.mdx.wdw.google.R;
 import com.evtetec.wdpro.android.mdx.Constants;
-import com.evtetec.wdpro.android.mdx.activities.BaseActivity;
+import com.evtetec.wdpro.android.mdx.activities.common.BaseActivity;
 import com.evtetec.wdpro.android.mdx.activities.SinglePaneFragmentActivity;
 import com.evtetec.wdpro.android.mdx.activities.TickeratorActivity;
 import com.evtetec.wdpro.android.mdx.adapters.renderer.Renderer;
@@ -21,7 +21,7 @@ import com.evtetec.wdpro.android.mdx.fragments.my_reservation.model.IMyReservati
 import com.evtetec.wdpro.android.mdx.fragments.my_reservation.renderer.TicketsAndPassesRenderer;
 import com.evtetec.wdpro.android.mdx.fragments.tickets_and_passes.TicketsAndPassesDetailViewFragment;
 import com.evtetec.wdpro.android.mdx.models.tickets_and_passes.Ticket;
-import com.evtetec.wdpro.android.mdx.models.user.FriendEntries;
+import com.evtetec.wdpro.friendsservices.model.FriendEntries;
 import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
@@ -157,7 +157,7 @@ public class MyTicketsAndPassesFragment extends BaseMyReservationFragment<IMyRes
             mViewPastReservations.setVisibility(View.VISIBLE);
         }
 
-        if (session.getSharedDataSystemTimestamp(SharedData.ACTIVE_TICKETS_AND_PASSES) != null) {
+        if (session.getSharedDataSystemTimestamp(SharedData.TICKETS_ACTIVE_MAP) != null) {
             long ticketsLastUpdatedTimestamp = session.getSharedDataSystemTimestamp(SharedData.TICKETS_ACTIVE_MAP);
             updateLastUpdatedView(ticketsLastUpdatedTimestamp, mLastUpdated);
         }

@@ -1,6 +1,6 @@
 package com.evtetec.wdpro.android.mdx.fragments.my_reservation;
 
-import static com.evtetec.wdpro.android.mdx.utils.CollectionsUtils.isNullOrEmpty;
+import static com.evtetec.wdpro.commons.utils.CollectionsUtils.isNullOrEmpty;
 import static com.google.common.base.Preconditions.checkNotNull;
 import static com.google.common.collect.Lists.newArrayList;
 
@@ -17,8 +17,6 @@ import com.evtetec.wdpro.android.mdx.adapters.renderer.Renderer;
 import com.evtetec.wdpro.android.mdx.application.SharedData;
 import com.evtetec.wdpro.android.mdx.business.FriendManager;
 import com.evtetec.wdpro.android.mdx.business.ReservationsManager;
-import com.evtetec.wdpro.android.mdx.business.my_plan.MyPlanApiClient;
-import com.evtetec.wdpro.android.mdx.business.my_plan.MyPlansManager;
 import com.evtetec.wdpro.android.mdx.fragments.BaseListFragment;
 import com.evtetec.wdpro.android.mdx.fragments.my_plans.FamilyAndFriendsFilterFragment;
 import com.evtetec.wdpro.android.mdx.fragments.my_reservation.model.Guest;
@@ -39,7 +37,6 @@ import com.evtetec.wdpro.commons.monitor.ReachabilityMonitor;
 import com.evtetec.wdpro.friendsservices.model.Friend;
 import com.evtetec.wdpro.friendsservices.model.FriendEntries;
 import com.evtetec.wdpro.friendsservices.model.Profile;
-import com.google.common.base.Joiner;
 import com.google.common.base.Predicate;
 import com.google.common.collect.Iterables;
 import com.google.common.collect.Lists;
@@ -95,7 +92,6 @@ public class ReservationDetailsFragment extends BaseListFragment<ReservationGues
   private ReservationDetails mReservationDetails;
 
   private FriendManager friendManager;
-  private MyPlansManager myPlansManager;
   private ReservationsManager mReservationsManager;
 
   private AutoMatchedGuestsRenderer mAutoMatchedGuestRenderer;
@@ -316,7 +312,6 @@ public class ReservationDetailsFragment extends BaseListFragment<ReservationGues
     super.onActivityCreated(savedInstanceState);
 
     friendManager = apiClientComponent.getFriendManager();
-    myPlansManager = apiClientComponent.getMyPlansManager();
     mReservationsManager = apiClientComponent.getReservationsManager();
 
     mHelper = new ReservationDetailsHelper(application);
@@ -706,16 +701,8 @@ public class ReservationDetailsFragment extends BaseListFragment<ReservationGues
         frg.setArguments(bundle);
         baseActivity.pushFragmentNoBackStack(frg);
       } else if (mType == Constants.ReservationType.DINING) {
-        // Get all future ITS's to update them
-        String sharedItsIds = session.getFamilyAndFriendsPlusMeIds() != null
-            ? Joiner.on(",").skipNulls().join(session.getFamilyAndFriendsPlusMeIds()) : null;
-        // The joined string is only tested for null. Itineraries are refreshed only when the
-        // family-and-friends id list exists.
-        if (sharedItsIds != null) {
-          ((MyPlansManager) myPlansManager.preload()).retrieveAllFutureItineraryItems(session.getSwid(),
-              session.getFamilyAndFriendsPlusMeIds(), MyPlanApiClient.GuestRole.PARTICIPANT_GUEST_ROLE);
-        }
-
+        // The claimed reservation shows in the plans without a refresh here: linking evicts the
+        // cached itineraries (see ReservationApiClient.linkDiningReservation).
         String diningName = mReservationDetails.diningReservation.getFacilityName();
         Date reservationTime = mReservationDetails.diningReservation.mStartDateTime;
         // prepareContentsAndShow always sets mPrimaryGuest in the dining branch.

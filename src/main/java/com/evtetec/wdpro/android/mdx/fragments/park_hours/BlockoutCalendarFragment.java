@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ToggleButton;
 
 import com.evtetec.wdpro.android.mdx.models.park_hours.MDXAnnualPass;
-import com.evtetec.wdpro.android.mdx.utils.CollectionsUtils;
+import com.evtetec.wdpro.commons.utils.CollectionsUtils;
 import com.evtetec.wdpro.commons.Time;
 import com.evtetec.wdpro.facilityui.manager.AnnualPassBlockoutManager;
 import com.evtetec.wdpro.facilityui.manager.ParkHoursManager;

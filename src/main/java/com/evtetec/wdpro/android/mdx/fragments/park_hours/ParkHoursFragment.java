@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.evtetec.wdpro.android.mdx.application.di.FinderComponent;
 import com.evtetec.wdpro.android.mdx.business.parkhours.MdxParkHoursManager;
-import com.evtetec.wdpro.android.mdx.utils.CollectionsUtils;
+import com.evtetec.wdpro.commons.utils.CollectionsUtils;
 import com.evtetec.wdpro.commons.Time;
 import com.evtetec.wdpro.dlog.DLog;
 import com.evtetec.wdpro.facilityui.fragments.FacilityConfig;

@@ -43,7 +43,7 @@ import com.evtetec.wdpro.android.mdx.fragments.BaseFragment;
 import com.evtetec.wdpro.android.mdx.fragments.family_and_friends.AvatarSelectorFragment;
 import com.evtetec.wdpro.android.mdx.models.events.ProfileAvatarUpdatedEvent;
 import com.evtetec.wdpro.android.mdx.models.user.Avatar;
-import com.evtetec.wdpro.android.mdx.models.user.Profile;
+import com.evtetec.wdpro.friendsservices.model.Profile;
 import com.evtetec.wdpro.android.mdx.utils.AddressUtility;
 import com.evtetec.wdpro.android.mdx.utils.PhoneUtils;
 import com.evtetec.wdpro.android.mdx.utils.TimeUtility;
@@ -334,7 +334,7 @@ public class AboutMeEditionFragment extends BaseFragment {
 		hideProgressDialog();
 		if (updateAccountEvent.isSuccess()) {
 			if (updateAccountEvent.getPayload().isCompleteBulkSuccess()) {
-				baseActivity.popBackStack();
+				baseActivity.popBackStack(null, false);
 			} else {
 				showConfirmDialog(getString(R.string.validation_error_title),
 						getString(R.string.validation_error_message));

@@ -21,7 +21,7 @@ import com.evtetec.wdpro.android.mdx.fragments.family_and_friends.AvatarSelector
 import com.evtetec.wdpro.android.mdx.fragments.home.HomeMyPlansFragment;
 import com.evtetec.wdpro.android.mdx.fragments.profile.model.Affiliations;
 import com.evtetec.wdpro.android.mdx.models.user.Avatar;
-import com.evtetec.wdpro.android.mdx.models.user.Profile;
+import com.evtetec.wdpro.friendsservices.model.Profile;
 import com.evtetec.wdpro.android.mdx.utils.StringUtility;
 import com.evtetec.wdpro.android.mdx.utils.TimeUtility;
 import com.evtetec.wdpro.dlog.DLog;

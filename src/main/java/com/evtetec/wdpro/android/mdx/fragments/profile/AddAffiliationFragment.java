@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.evtetec.mdx.wdw.google.R;
-import com.evtetec.wdpro.android.mdx.activities.BaseActivity;
+import com.evtetec.wdpro.android.mdx.activities.common.BaseActivity;
 import com.evtetec.wdpro.android.mdx.activities.TickeratorActivity;
 import com.evtetec.wdpro.android.mdx.fragments.BaseFragment;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.evtetec.mdx.wdw.google.R;
 import com.evtetec.wdpro.android.mdx.fragments.BaseFragment;
 import com.evtetec.wdpro.android.mdx.fragments.profile.model.Affiliations;
-import com.evtetec.wdpro.android.mdx.models.user.Profile;
+import com.evtetec.wdpro.friendsservices.model.Profile;
 import com.squareup.picasso.Picasso;
 
 /**

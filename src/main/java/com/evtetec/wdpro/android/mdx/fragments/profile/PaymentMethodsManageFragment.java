@@ -138,7 +138,7 @@ public class PaymentMethodsManageFragment extends BaseFragment {
 			DLog.w(userLoginWarn);
 
 			// Without a logged-in user, this screen is left at once.
-			this.baseActivity.popBackStack();
+			this.baseActivity.popBackStack(null, false);
 		}
 	}
 

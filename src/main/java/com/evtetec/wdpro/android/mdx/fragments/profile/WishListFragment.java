@@ -86,7 +86,7 @@ public class WishListFragment extends BaseFragment implements AdapterView.OnItem
     if (NetworkUtils.isAnyNetworkAvailable()) {
       makeServiceCallToFetchWishList();
     } else {
-      baseActivity.showCroutonMessage(R.string.network_down);
+      baseActivity.showCroutonMessage();
     }
   }
 
@@ -102,7 +102,7 @@ public class WishListFragment extends BaseFragment implements AdapterView.OnItem
       favoriteApiClient.getFavorites(session.getSwid());
     } else {
       if (!session.isUserLoggedIn()) {
-        baseActivity.launchSigninActivity(null, null, Boolean.valueOf(true));
+        baseActivity.launchSigninActivity();
       }
       DLog.w("User not logged in, change the settings in global nav to make sign in mandatory to access Wish List.");
     }

@@ -16,7 +16,7 @@ import com.evtetec.wdpro.android.mdx.business.ticket_sales.product.AgeGroup;
 import com.evtetec.wdpro.android.mdx.business.ticket_sales.product.SelectedTicketProducts;
 import com.evtetec.wdpro.android.mdx.business.ticket_sales.product.TicketSalesConfigManager;
 import com.evtetec.wdpro.android.mdx.models.user.Avatar;
-import com.evtetec.wdpro.android.mdx.models.user.Profile;
+import com.evtetec.wdpro.friendsservices.model.Profile;
 import com.squareup.picasso.Picasso;
 
 import java.util.Map;

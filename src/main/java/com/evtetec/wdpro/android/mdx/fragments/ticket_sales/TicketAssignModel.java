@@ -1,7 +1,7 @@
 package com.evtetec.wdpro.android.mdx.fragments.ticket_sales;
 
 import com.evtetec.wdpro.android.mdx.business.ticket_sales.product.AgeGroup;
-import com.evtetec.wdpro.android.mdx.models.user.Profile;
+import com.evtetec.wdpro.friendsservices.model.Profile;
 import com.google.common.base.Preconditions;
 
 import java.io.Serializable;

@@ -30,7 +30,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evtetec.mdx.wdw.google.R;
-import com.evtetec.wdpro.android.mdx.activities.BaseActivity;
+import com.evtetec.wdpro.android.mdx.activities.common.BaseActivity;
 import com.evtetec.wdpro.android.mdx.activities.CreditCardScanActivity;
 import com.evtetec.wdpro.android.mdx.activities.TicketSalesActivity;
 import com.evtetec.wdpro.android.mdx.apiclient.ResponseEvent;
@@ -53,8 +53,8 @@ import com.evtetec.wdpro.android.mdx.business.ticket_sales.product.TicketSalesCo
 import com.evtetec.wdpro.android.mdx.contentprovider.model.Card;
 import com.evtetec.wdpro.android.mdx.fragments.BaseFragment;
 import com.evtetec.wdpro.android.mdx.models.dining.PaymentReference;
-import com.evtetec.wdpro.android.mdx.models.user.Friend;
-import com.evtetec.wdpro.android.mdx.models.user.Profile;
+import com.evtetec.wdpro.friendsservices.model.Friend;
+import com.evtetec.wdpro.friendsservices.model.Profile;
 import com.evtetec.wdpro.android.mdx.utils.CreditCardUtils;
 import com.evtetec.wdpro.android.mdx.views.AlertDialogFragment;
 import com.evtetec.wdpro.dlog.DLog;
@@ -1021,7 +1021,7 @@ public class TicketSalesOrderSummaryFragment extends BaseFragment implements Bas
         // Payment selection held by the activity is cleared before leaving, so a new order summary
         // starts without a card.
         actionListener.clearPaymentInfo();
-        baseActivity.popBackStack();
+        baseActivity.popBackStack(null, false);
     }
 
     private void dismissDialog() {

@@ -14,7 +14,6 @@ import com.evtetec.wdpro.android.mdx.business.FriendManager;
 import com.evtetec.wdpro.android.mdx.business.MdxProfileManager;
 import com.evtetec.wdpro.android.mdx.business.NewTicketsAndPassesManager;
 import com.evtetec.wdpro.android.mdx.business.TicketsAndPassesManager;
-import com.evtetec.wdpro.android.mdx.fragments.family_and_friends.AddFriendFragment;
 import com.evtetec.wdpro.android.mdx.models.tickets_and_passes.Ticket;
 import com.evtetec.wdpro.android.mdx.models.tickets_and_passes.TicketPassEntitlement;
 import com.evtetec.wdpro.android.mdx.models.tickets_and_passes.TicketPassEntitlementCount;
@@ -22,7 +21,11 @@ import com.evtetec.wdpro.android.mdx.utils.AlertHelper;
 import com.evtetec.wdpro.android.mdx.views.AlertDialogFragment;
 import com.evtetec.wdpro.android.mdx.views.TicketPassDetailView;
 import com.evtetec.wdpro.android.util.TicketsAndPassesUtility;
+import com.evtetec.wdpro.aligator.FragmentNavigationEntry;
 import com.evtetec.wdpro.dlog.DLog;
+import com.evtetec.wdpro.family_and_friends_ui.model.UIPerson;
+import com.evtetec.wdpro.family_and_friends_ui.ui.activity.AddGuestActivity;
+import com.evtetec.wdpro.family_and_friends_ui.ui.fragment.AddGuestFragment;
 import com.evtetec.wdpro.friendsservices.model.Friend;
 import com.google.common.base.Objects;
 
@@ -232,7 +235,9 @@ public abstract class BaseTicketsAndPassesAssignFragment extends TicketAndPasses
     }
 
     protected void showAddNewFriend() {
-        baseActivity.pushFragment(new AddFriendFragment());
+        FragmentNavigationEntry entry = baseActivity.navigator.to(AddGuestFragment.newInstance(new ArrayList<UIPerson>()))
+                .noPush().build();
+        startActivity(AddGuestActivity.createIntent(getActivity(), entry));
     }
 
     /**

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evtetec.mdx.wdw.google.R;
-import com.evtetec.wdpro.android.mdx.models.user.Friend;
+import com.evtetec.wdpro.friendsservices.model.Friend;
 import com.evtetec.wdpro.android.mdx.views.ViewPagerAdapter;
 import com.evtetec.wdpro.dlog.DLog;
 

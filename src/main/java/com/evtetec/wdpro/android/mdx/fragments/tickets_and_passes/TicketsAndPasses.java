@@ -17,10 +17,8 @@ public final class TicketsAndPasses {
     public List<Ticket> myFriendPastTickets;
 
     /**
-     * This constructor is private and not called in this class; the annotation silences the PMD
-     * unused-method rule. The lists are stored as given, not copied.
+     * Built through {@link Builder#build()}. The lists are stored as given, not copied.
      */
-    @SuppressWarnings("PMD.UnusedPrivateMethod")
     private TicketsAndPasses(List<Ticket> my_Tickets, List<Ticket> my_Family_Tickets, List<Ticket> my_Friend_Tickets, List<Ticket> my_Past_Tickets, List<Ticket> my_Family_Past_Tickets, List<Ticket> my_Friend_Past_Tickets) {
         myTickets = my_Tickets;
         myFamilyTickets = my_Family_Tickets;
@@ -41,5 +39,9 @@ public final class TicketsAndPasses {
         public List<Ticket> myFamilyPastTickets;
         public List<Ticket> myFriendPastTickets;
 
+        public TicketsAndPasses build() {
+            return new TicketsAndPasses(myTickets, myFamilyTickets, myFriendTickets, myPastTickets, myFamilyPastTickets,
+                    myFriendPastTickets);
+        }
     }
 }

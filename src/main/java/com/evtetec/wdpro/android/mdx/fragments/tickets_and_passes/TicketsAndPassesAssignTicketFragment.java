@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import com.evtetec.wdpro.android.mdx.R;
 import com.evtetec.wdpro.android.mdx.business.FriendManager;
 import com.evtetec.wdpro.android.mdx.business.MdxProfileManager;
+import com.evtetec.wdpro.android.mdx.business.NewTicketsAndPassesManager;
 import com.evtetec.wdpro.android.mdx.business.TicketsAndPassesManager;
 import com.evtetec.wdpro.android.mdx.models.tickets_and_passes.TicketPassAssignEntitlement;
 import com.evtetec.wdpro.android.mdx.models.tickets_and_passes.TicketPassEntitlement;
@@ -207,7 +208,7 @@ public final class TicketsAndPassesAssignTicketFragment extends BaseTicketsAndPa
 				activityIF.getTicketNavigationIF().setDisplayHomeAsUpEnabled(true);
 				if (retrieveSessionEntitlement == null) {
 					showProgressDialog();
-					TicketsAndPassesManager ticketsAndPassesManager = apiClientComponent.getTicketsAndPassesManager();
+					NewTicketsAndPassesManager ticketsAndPassesManager = apiClientregistry.getNewTicketsAndPassesManager();
 					checkSessionStarted();
 					// The result arrives in onRetrieveSessionEntitlement, which fills the ticket
 					// view and hides the progress dialog.
@@ -313,7 +314,7 @@ public final class TicketsAndPassesAssignTicketFragment extends BaseTicketsAndPa
 	}
 
 	@Subscribe
-	public void onRetrieveSessionEntitlement(TicketsAndPassesManager.RetrieveSessionEvent event) {
+	public void onRetrieveSessionEntitlement(NewTicketsAndPassesManager.RetrieveSessionEvent event) {
 		progressManager.hideProgressDialog();
 
 		if (event != null && event.success) {
@@ -371,7 +372,7 @@ public final class TicketsAndPassesAssignTicketFragment extends BaseTicketsAndPa
 	}
 
 	@Subscribe
-	public void onAssignTicketEvent(final TicketsAndPassesManager.AssignEntitlementEvent event) {
+	public void onAssignTicketEvent(final NewTicketsAndPassesManager.AssignEntitlementEvent event) {
 		progressManager.hideProgressDialog();
 		if (event.success) {
 			final TicketPassAssignEntitlement ticket = event.payload;
@@ -482,7 +483,7 @@ public final class TicketsAndPassesAssignTicketFragment extends BaseTicketsAndPa
 			// A NullPointerException from any of the chained lookups is reported through the
 			// generic error dialog instead of propagating.
 			try {
-				apiClientComponent.getTicketsAndPassesManager().assignEntitlement(
+				apiClientregistry.getNewTicketsAndPassesManager().assignEntitlement(
 						activityIF.getTicketSession().getSessionId(),
 						"xid", selectedFriend.getXid(),
 						retrieveSessionEntitlement.getEntitlementId(),

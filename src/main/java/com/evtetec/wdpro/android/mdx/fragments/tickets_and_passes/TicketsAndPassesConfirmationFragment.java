@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.evtetec.wdpro.android.mdx.R;
-import com.evtetec.wdpro.android.mdx.business.TicketsAndPassesManager;
+import com.evtetec.wdpro.android.mdx.business.NewTicketsAndPassesManager;
 import com.evtetec.wdpro.android.mdx.business.magicband.MagicBandsHelper;
 import com.evtetec.wdpro.android.mdx.models.tickets_and_passes.TicketPassEntitlement;
 import com.evtetec.wdpro.android.mdx.models.tickets_and_passes.TicketPassOrder;
@@ -151,7 +151,7 @@ public final class TicketsAndPassesConfirmationFragment extends TicketAndPassesB
         // The progress dialog stays up until then.
         analyticsHelper.trackAction("TktsClaim_SaveThisTktOrder", analyticsHelper.getDefaultContext());
 
-        TicketsAndPassesManager manager = apiClientComponent.getTicketsAndPassesManager();
+        NewTicketsAndPassesManager manager = apiClientregistry.getNewTicketsAndPassesManager();
 
         checkSessionStarted();
 
@@ -186,7 +186,7 @@ public final class TicketsAndPassesConfirmationFragment extends TicketAndPassesB
      * reads the previous order.
      */
     @Subscribe
-    public void onCommitCollectionSessionEvent(TicketsAndPassesManager.CommitCollectionSessionEvent event) {
+    public void onCommitCollectionSessionEvent(NewTicketsAndPassesManager.CommitCollectionSessionEvent event) {
 
         progressManager.hideProgressDialog();
 
@@ -200,7 +200,7 @@ public final class TicketsAndPassesConfirmationFragment extends TicketAndPassesB
             tempTicketOrder.extractCommitData(activityIF.getTicketOrder());
             // set the temp ticketOrder as the current ticketOrder
             activityIF.setTicketOrder(tempTicketOrder);
-            MagicBandsHelper.clearAllMagicBandData(session);
+            new MagicBandsHelper(session).clearAllMagicBandData();
         } else {
             // There was an error committing data
             activityIF.getTicketOrder().setOrderError(true);
@@ -210,7 +210,7 @@ public final class TicketsAndPassesConfirmationFragment extends TicketAndPassesB
     }
 
     @Subscribe
-    public void onCommitSessionEvent(TicketsAndPassesManager.CommitSessionEvent event) {
+    public void onCommitSessionEvent(NewTicketsAndPassesManager.CommitSessionEvent event) {
 
         progressManager.hideProgressDialog();
 
@@ -232,7 +232,7 @@ public final class TicketsAndPassesConfirmationFragment extends TicketAndPassesB
                 // There was an error committing data
                 activityIF.getTicketOrder().setOrderError(true);
             }
-            MagicBandsHelper.clearAllMagicBandData(session);
+            new MagicBandsHelper(session).clearAllMagicBandData();
         } else {
             // There was an error committing data
             activityIF.getTicketOrder().setOrderError(true);

@@ -145,7 +145,7 @@ public final class TicketsAndPassesCongratulationsFragment extends TicketAndPass
       }
 
       // MagicBand data is cleared even when there is no ticket order.
-      MagicBandsHelper.clearAllMagicBandData(session);
+      new MagicBandsHelper(session).clearAllMagicBandData();
     }
   }
 

@@ -13,8 +13,8 @@ import com.evtetec.wdpro.android.mdx.Constants.TicketStatusType;
 import com.evtetec.wdpro.android.mdx.fragments.BaseFragment;
 import com.evtetec.wdpro.android.mdx.models.tickets_and_passes.Ticket;
 import com.evtetec.wdpro.android.mdx.models.tickets_and_passes.TicketType;
-import com.evtetec.wdpro.android.mdx.models.user.Friend;
-import com.evtetec.wdpro.android.mdx.models.user.Profile;
+import com.evtetec.wdpro.friendsservices.model.Friend;
+import com.evtetec.wdpro.friendsservices.model.Profile;
 import com.evtetec.wdpro.android.util.TicketsAndPassesUtility;
 import com.squareup.picasso.Picasso;
 

@@ -135,9 +135,9 @@ public final class TicketsAndPassesFindMyReservationFragment extends BaseFragmen
      * closed here.
      */
     @Subscribe
-    public void onFetchProfile(MdxProfileManager.FetchProfileEvent event) {
+    public void onFetchProfile(MdxProfileManager.FetchFriendsAndProfile event) {
         if (event.success) {
-            profile = event.payload;
+            profile = event.profile;
             mReservationsManager.checkResortReservationClaimable(mLastNameEditText.getText().toString(), mConfirmationNumberEditText.getText().toString().toUpperCase().trim());
         } else {
             showErrorDialog(2131232223, R.string.common_error_message);
@@ -250,7 +250,7 @@ public final class TicketsAndPassesFindMyReservationFragment extends BaseFragmen
                         if (NetworkUtils.isAnyNetworkAvailable()) {
                             if (checkSessionStarted()) {
                                 showProgressDialog();
-                                apiClientComponent.getProfileManager().fetchProfile();
+                                apiClientComponent.getProfileManager().fetchFriendsAndProfile();
                             }
                             showProgressDialog();
                         } else { //network isn't available

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evtetec.mdx.wdw.google.R;
-import com.evtetec.wdpro.android.mdx.activities.BaseActivity;
+import com.evtetec.wdpro.android.mdx.activities.common.BaseActivity;
 import com.evtetec.wdpro.android.mdx.activities.TickeratorActivity;
 import com.evtetec.wdpro.android.mdx.adapters.HorizontalScrollingListViewAdapter;
 import com.evtetec.wdpro.android.mdx.application.SharedData;
@@ -22,9 +22,10 @@ import com.evtetec.wdpro.android.mdx.business.FriendManager;
 import com.evtetec.wdpro.android.mdx.business.NewTicketsAndPassesManager;
 import com.evtetec.wdpro.android.mdx.fragments.BaseFragment;
 import com.evtetec.wdpro.android.mdx.models.tickets_and_passes.Ticket;
-import com.evtetec.wdpro.android.mdx.models.user.Friend;
-import com.evtetec.wdpro.android.mdx.models.user.FriendEntries;
+import com.evtetec.wdpro.friendsservices.model.Friend;
+import com.evtetec.wdpro.friendsservices.model.FriendEntries;
 import com.evtetec.wdpro.dlog.DLog;
+import com.google.common.base.Predicates;
 import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
@@ -649,8 +650,8 @@ public class TicketsAndPassesListFragment extends BaseFragment implements View.O
             if (friendEntries != null) {
                 // Null entries are skipped. Every managed friend, family included, goes into the
                 // list.
-                for (Friend friend : friendEntries.filterManagedAll()) {
-                    if (friend != null)
+                for (Friend friend : friendEntries.filter(Predicates.<Friend>alwaysTrue())) {
+                    if (friend != null && friend.isManaged())
                         xidsOfManagedFamilyAndFriendsPlusMe.add(friend.getXid());
                 }
             }

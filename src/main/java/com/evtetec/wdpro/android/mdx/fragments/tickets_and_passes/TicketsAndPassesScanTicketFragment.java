@@ -22,6 +22,7 @@ import android.widget.Toast;
 import com.evtetec.wdpro.android.mdx.activities.common.BaseActivity;
 import com.evtetec.wdpro.android.mdx.application.SharedData;
 import com.evtetec.wdpro.android.mdx.business.FriendManager;
+import com.evtetec.wdpro.android.mdx.business.NewTicketsAndPassesManager;
 import com.evtetec.wdpro.android.mdx.business.TicketsAndPassesManager;
 import com.evtetec.wdpro.android.mdx.models.tickets_and_passes.EntitlementFailureType;
 import com.evtetec.wdpro.android.mdx.models.tickets_and_passes.TicketPassValidateEntitlement;
@@ -155,7 +156,7 @@ public final class TicketsAndPassesScanTicketFragment extends TicketAndPassesBas
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Clears any will-call ticket order left in shared data before a new claim starts.
-        session.removeSharedData(SharedData.TICKETS_AND_PASSES_WILL_CALL_TICKET_ORDER);
+        session.setSharedData(SharedData.TICKETS_AND_PASSES_WILL_CALL_TICKET_ORDER, null);
         setTitle(R.string.tickets_action_bar_title);
 
         // The saved entry mode picks the first screen. showScanView still falls back to manual
@@ -195,7 +196,7 @@ public final class TicketsAndPassesScanTicketFragment extends TicketAndPassesBas
                 manager = apiClientComponent.getTicketsAndPassesManager();
             }
 
-            manager.createSession(session.getSwid());
+            apiClientregistry.getNewTicketsAndPassesManager().createSession(session.getSwid());
             showProgressDialog();
         }
 
@@ -341,7 +342,7 @@ public final class TicketsAndPassesScanTicketFragment extends TicketAndPassesBas
             manager = apiClientComponent.getTicketsAndPassesManager();
         }
         if (checkSessionStarted()) {
-            manager.validateTicket(activityIF.getTicketSession().getSessionId(), String.valueOf(ticketId),
+            apiClientregistry.getNewTicketsAndPassesManager().validateTicket(activityIF.getTicketSession().getSessionId(), String.valueOf(ticketId),
                     session.getSwid());
         }
     }
@@ -626,7 +627,7 @@ public final class TicketsAndPassesScanTicketFragment extends TicketAndPassesBas
      * Called when the service publishes its data.
      */
     @Subscribe
-    public void onCreateSessionEvent(TicketsAndPassesManager.CreateSessionEvent event) {
+    public void onCreateSessionEvent(NewTicketsAndPassesManager.CreateSessionEvent event) {
         progressManager.hideProgressDialog();
         if (event != null && event.success) {
             activityIF.setTicketSession(event.payload);
@@ -649,7 +650,7 @@ public final class TicketsAndPassesScanTicketFragment extends TicketAndPassesBas
      * Called when the service publishes its validate ticket data.
      */
     @Subscribe
-    public void onValidateTicket(TicketsAndPassesManager.ValidateTicketEvent event) {
+    public void onValidateTicket(NewTicketsAndPassesManager.ValidateTicketEvent event) {
         progressManager.hideProgressDialog();
         if (event != null && event.success) {
             TicketPassValidateEntitlement retrieveSessionEntitlement = event.payload;

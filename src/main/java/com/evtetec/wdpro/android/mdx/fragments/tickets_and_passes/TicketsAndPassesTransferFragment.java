@@ -71,7 +71,7 @@ public class TicketsAndPassesTransferFragment extends BaseTicketsAndPassesAssign
             showProgressDialog();
             retrieveFriends(false);
         } else {
-            baseActivity.launchSigninActivity(null, null);
+            baseActivity.launchSigninActivity();
         }
         setTitle(R.string.ticket_transfer_title);
     }
@@ -122,7 +122,7 @@ public class TicketsAndPassesTransferFragment extends BaseTicketsAndPassesAssign
             // If nothing is chosen, or the chosen friend has the current holder's xid, the screen
             // just closes and no transfer call is made.
             if (mSelectedFriend == null || mSelectedFriend.getXid().equals(mTicketPreviouslyAssignedToFriend.getXid())) {
-                baseActivity.popBackStack();
+                baseActivity.popBackStack(null, false);
             } else {
                 performTransferCall();
             }
@@ -161,14 +161,14 @@ public class TicketsAndPassesTransferFragment extends BaseTicketsAndPassesAssign
             // success on the transfer
             session.setMapOfActiveTickets(null);
             session.setMapOfPastTickets(null);
-            baseActivity.popBackStack();
+            baseActivity.popBackStack(null, false);
         } else {
             // On failure, the positive answer leaves the screen and the negative answer keeps the
             // user here to choose again.
             showConfirmDialog(R.string.transfer_failed_title, R.string.transfer_failed_message, new AlertDialogFragment.DialogListener() {
                 @Override
                 public void onDialogPositiveAnswer() {
-                    baseActivity.popBackStack();
+                    baseActivity.popBackStack(null, false);
                 }
 
                 @Override

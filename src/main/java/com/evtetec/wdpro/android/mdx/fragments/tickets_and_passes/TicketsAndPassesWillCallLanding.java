@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evtetec.wdpro.android.mdx.adapters.WillCallLandingFragmentAdapter;
-import com.evtetec.wdpro.android.mdx.business.TicketsAndPassesManager;
+import com.evtetec.wdpro.android.mdx.business.NewTicketsAndPassesManager;
 import com.evtetec.wdpro.android.mdx.models.tickets_and_passes.TicketPassEntitlement;
 import com.evtetec.wdpro.android.mdx.models.tickets_and_passes.TicketPassOrder;
 import com.evtetec.wdpro.dlog.DLog;
@@ -90,7 +90,7 @@ public class TicketsAndPassesWillCallLanding extends TicketAndPassesBaseFragment
         if (getTicketOrder() == null) {
             showProgressDialog();
 
-            TicketsAndPassesManager ticketsAndPassesManager = apiClientComponent.getTicketsAndPassesManager();
+            NewTicketsAndPassesManager ticketsAndPassesManager = apiClientregistry.getNewTicketsAndPassesManager();
             // Runs before the session id and SWID are read for the request.
             checkSessionStarted();
             ticketsAndPassesManager.retrieveSessionEntitlement(activityIF.getTicketSession().getSessionId(),
@@ -130,7 +130,7 @@ public class TicketsAndPassesWillCallLanding extends TicketAndPassesBaseFragment
     }
 
     @Subscribe
-    public void onRetrieveSessionEntitlement(TicketsAndPassesManager.RetrieveSessionEvent event) {
+    public void onRetrieveSessionEntitlement(NewTicketsAndPassesManager.RetrieveSessionEvent event) {
         // Hidden on both success and failure so the dialog never stays up.
         progressManager.hideProgressDialog();
 

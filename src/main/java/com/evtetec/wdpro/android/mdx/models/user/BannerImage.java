@@ -10,6 +10,9 @@ import android.widget.TextView;
 
 import com.evtetec.mdx.wdw.google.R;
 import com.evtetec.wdpro.android.mdx.image.transforms.TransparentCropTransform;
+import com.evtetec.wdpro.facility.model.Avatar;
+import com.evtetec.wdpro.facility.model.MobileThumbnailUrl;
+import com.evtetec.wdpro.friendsservices.model.Profile;
 import com.google.common.base.Joiner;
 import com.squareup.picasso.Picasso;
 
@@ -47,10 +50,12 @@ public class BannerImage extends FrameLayout {
 
 			ImageView profileImage = (ImageView) findViewById(R.id.inc_profile_home_header_imageview);
 
-			// With no overlay URL, the previously shown image stays.
-			if (profile.getAvatar() != null && !TextUtils.isEmpty(profile.getAvatar().getImageOverlay())
-					&& context != null) {
-				Picasso.with(context).load(profile.getAvatar().getImageOverlay()).noFade()
+			// The overlay is the avatar's transparent character image. With no overlay URL, the
+			// previously shown image stays.
+			MobileThumbnailUrl overlay = profile.getAvatar() != null && profile.getAvatar().getMedia() != null
+					? profile.getAvatar().getMedia().get(Avatar.AvatarMedia.CHARACTER_TRANSPARENT.getKey()) : null;
+			if (overlay != null && !TextUtils.isEmpty(overlay.getUrl()) && context != null) {
+				Picasso.with(context).load(overlay.getUrl()).noFade()
 						.transform(new TransparentCropTransform()).into(profileImage);
 			}
 		}

@@ -1,7 +1,8 @@
 package com.evtetec.wdpro.ticket_sales_lib.business.checkout.models;
 
+import com.evtetec.wdpro.ticket_sales_base_lib.business.checkout.models.TicketEntitlement;
 import com.evtetec.wdpro.ticket_sales_lib.business.Price;
-import com.evtetec.wdpro.ticket_sales_lib.business.calendar.Name;
+import com.evtetec.wdpro.ticket_sales_base_lib.business.calendar.Name;
 import com.evtetec.wdpro.ticket_sales_lib.business.calendar.TieredTicketCalendarMap;
 import com.evtetec.wdpro.ticket_sales_lib.business.checkout.VisitDayName;
 import com.google.common.base.Optional;

@@ -1,9 +1,10 @@
 package com.evtetec.wdpro.ticket_sales_lib.business.checkout.models;
 
 import com.evtetec.wdpro.httpclient.Decoder;
+import com.evtetec.wdpro.ticket_sales_base_lib.business.checkout.models.TicketEntitlement;
 import com.evtetec.wdpro.ticket_sales_lib.business.Price;
 import com.evtetec.wdpro.ticket_sales_lib.business.Pricing;
-import com.evtetec.wdpro.ticket_sales_lib.business.calendar.Name;
+import com.evtetec.wdpro.ticket_sales_base_lib.business.calendar.Name;
 import com.evtetec.wdpro.ticket_sales_lib.business.calendar.TieredTicketCalendarMap;
 import com.evtetec.wdpro.ticket_sales_lib.business.calendar.TieredTicketsCalendar;
 import com.evtetec.wdpro.ticket_sales_lib.business.checkout.VisitDayName;

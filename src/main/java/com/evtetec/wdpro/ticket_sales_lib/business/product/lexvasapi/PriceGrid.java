@@ -1,9 +1,9 @@
 package com.evtetec.wdpro.ticket_sales_lib.business.product.lexvasapi;
 
 import com.evtetec.wdpro.ticket_sales_lib.business.Pricing;
-import com.evtetec.wdpro.ticket_sales_lib.business.product.AddOnOption;
-import com.evtetec.wdpro.ticket_sales_lib.business.product.AgeGroup;
-import com.evtetec.wdpro.ticket_sales_lib.business.product.DisplayNameMap;
+import com.evtetec.wdpro.ticket_sales_base_lib.business.product.AddOnOption;
+import com.evtetec.wdpro.ticket_sales_base_lib.business.product.AgeGroup;
+import com.evtetec.wdpro.ticket_sales_base_lib.business.product.DisplayNameMap;
 import com.evtetec.wdpro.ticket_sales_lib.utils.JsonUtils;
 import com.google.common.base.Optional;
 import com.google.common.base.Strings;

@@ -1,7 +1,7 @@
 package com.evtetec.wdpro.ticket_sales_lib.business.product.lexvasapi;
 
-import com.evtetec.wdpro.ticket_sales_lib.business.product.AddOnOption;
-import com.evtetec.wdpro.ticket_sales_lib.business.product.AgeGroup;
+import com.evtetec.wdpro.ticket_sales_base_lib.business.product.AddOnOption;
+import com.evtetec.wdpro.ticket_sales_base_lib.business.product.AgeGroup;
 import com.evtetec.wdpro.ticket_sales_lib.business.product.DiscountGroupType;
 import com.evtetec.wdpro.ticket_sales_lib.business.product.TicketProductType;
 import com.google.common.base.Objects;

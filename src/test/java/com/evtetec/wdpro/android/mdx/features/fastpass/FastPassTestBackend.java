@@ -34,6 +34,7 @@ import com.evtetec.wdpro.midichlorian.UIThreadEnforcer;
 import com.evtetec.wdpro.service.business.FastPassApiClient;
 import com.evtetec.wdpro.service.business.FastPassApiClientImpl;
 import com.evtetec.wdpro.service.model.FastPassEnvironment;
+import com.evtetec.wdpro.service.model.PersonName;
 import com.evtetec.wdpro.service.model.UserMinimumProfile;
 import com.google.common.base.Charsets;
 import com.google.gson.Gson;
@@ -53,7 +54,7 @@ import java.util.Collections;
  */
 public final class FastPassTestBackend {
 
-    public static final String SWID = "{GUEST-SWID}";
+    public static final String SWID = "GUEST-SWID";
     public static final String GUEST_XID = "XID-ME";
 
     /**
@@ -91,7 +92,7 @@ public final class FastPassTestBackend {
                 "com.evtetec.wdpro.android.mdx.guest.swid", SWID);
         authenticationManager.accountManager.setUserData(authenticationManager.getAccount(),
                 "com.evtetec.wdpro.android.mdx.guest.userdata",
-                new Gson().toJson(new UserMinimumProfile(GUEST_XID, null, true, null)));
+                new Gson().toJson(new UserMinimumProfile(GUEST_XID, new PersonName(null, "Ann", null, "Lee", null), true, null)));
         authenticationManager.accountManager.setUserData(authenticationManager.getAccount(),
                 "com.evtetec.wdpro.android.mdx.guest.userdataclass", UserMinimumProfile.class.getName());
         authenticationManager.accountManager.setAuthToken(authenticationManager.getAccount(),

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.evtetec.wdpro.android.mdx.contentprovider.model.Appearance;
 import com.evtetec.wdpro.android.mdx.contentprovider.model.Character;
-import com.evtetec.wdpro.android.mdx.contentprovider.model.parser.dto.CharacterDTO;
+import com.evtetec.wdpro.facility.dto.CharacterDTO;
 import com.evtetec.wdpro.dlog.DLog;
 import com.evtetec.wdpro.httpclient.Response;
 import com.google.gson.Gson;
@@ -122,67 +122,67 @@ public class CharacterAppearanceParser extends Processor {
 	 * @param characterDto
 	 */
 	private void characterMapper(CharacterDTO characterDto) {
-		if (characterDto != null && characterDto.getEntries() != null) {
-			if (characterDto != null && characterDto.getEntries() != null) {
-				for (CharacterDTO.Entry entry : characterDto.getEntries()) {
+		if (characterDto != null && characterDto.entries != null) {
+			if (characterDto != null && characterDto.entries != null) {
+				for (CharacterDTO.Entry entry : characterDto.entries) {
 					Character character = new Character();
-					if (entry.getCharacter() != null) {
-						character.setName(entry.getCharacter().getName());
-						if (!TextUtils.isEmpty(entry.getCharacter().getId())) {
+					if (entry.character != null) {
+						character.setName(entry.character.name);
+						if (!TextUtils.isEmpty(entry.character.id)) {
 							// Only the part before the first semicolon is kept, e.g.
 							// "123;entityType=Character" is stored as "123".
-							String[] characterIdSplit = entry.getCharacter().getId().split(";");
+							String[] characterIdSplit = entry.character.id.split(";");
 							character.setCharacterId(characterIdSplit[0]);
 						}
-						if ((entry.getCharacter().getDescriptions() != null) && (entry.getCharacter().getDescriptions().getShortDescriptionMobile() != null)) {
-							character.setDescription(entry.getCharacter().getDescriptions().getShortDescriptionMobile().getText());
+						if ((entry.character.descriptions != null) && (entry.character.descriptions.shortDescriptionMobile != null)) {
+							character.setDescription(entry.character.descriptions.shortDescriptionMobile.text);
 						}
-						if (entry.getCharacter().getMedia() != null && entry.getCharacter().getMedia().getFinderListMobileSquare() != null) {
-							if (!TextUtils.isEmpty(entry.getCharacter().getMedia().getFinderListMobileSquare().getUrl())) {
-								character.setThumbnailUrl(entry.getCharacter().getMedia().getFinderListMobileSquare().getUrl());
+						if (entry.character.media != null && entry.character.media.finderListMobileSquare != null) {
+							if (!TextUtils.isEmpty(entry.character.media.finderListMobileSquare.url)) {
+								character.setThumbnailUrl(entry.character.media.finderListMobileSquare.url);
 							}
 						}
-						if (entry.getCharacter().getMedia() != null && entry.getCharacter().getMedia().getFinderDetailMobileHero() != null) {
-							if (!TextUtils.isEmpty(entry.getCharacter().getMedia().getFinderDetailMobileHero().getUrl())) {
-								character.setBannerUrl(entry.getCharacter().getMedia().getFinderDetailMobileHero().getUrl());
+						if (entry.character.media != null && entry.character.media.finderDetailMobileHero != null) {
+							if (!TextUtils.isEmpty(entry.character.media.finderDetailMobileHero.url)) {
+								character.setBannerUrl(entry.character.media.finderDetailMobileHero.url);
 							}
 						}
-						if (entry.getCharacter().getMedia() != null && entry.getCharacter().getMedia().getCharacterLarge() != null) {
-							if (!TextUtils.isEmpty(entry.getCharacter().getMedia().getCharacterLarge().getUrl())) {
-								character.setAvatarLarge(entry.getCharacter().getMedia().getCharacterLarge().getUrl());
+						if (entry.character.media != null && entry.character.media.characterLarge != null) {
+							if (!TextUtils.isEmpty(entry.character.media.characterLarge.url)) {
+								character.setAvatarLarge(entry.character.media.characterLarge.url);
 							}
 						}
-						if (entry.getCharacter().getMedia() != null && entry.getCharacter().getMedia().getCharacterSmall() != null) {
-							if (!TextUtils.isEmpty(entry.getCharacter().getMedia().getCharacterSmall().getUrl())) {
-								character.setAvatarSmall(entry.getCharacter().getMedia().getCharacterSmall().getUrl());
+						if (entry.character.media != null && entry.character.media.characterSmall != null) {
+							if (!TextUtils.isEmpty(entry.character.media.characterSmall.url)) {
+								character.setAvatarSmall(entry.character.media.characterSmall.url);
 							}
 						}
 					}
 					// An appearance is added only when its first location has guest-entrance GPS
 					// coordinates; the character is added either way.
 					Appearance appearance;
-					CharacterDTO.CharacterAppearance appearanceFromBestTime = findNextBestTime(entry.getAppearances());
+					CharacterDTO.CharacterAppearance appearanceFromBestTime = findNextBestTime(entry.appearances);
 					// Prefers an appearance that is running now, otherwise the first one listed.
-					CharacterDTO.CharacterAppearance appearanceObject = appearanceFromBestTime != null ? appearanceFromBestTime : entry.getAppearances().get(0);
+					CharacterDTO.CharacterAppearance appearanceObject = appearanceFromBestTime != null ? appearanceFromBestTime : entry.appearances.get(0);
 					appearance = new Appearance();
-					appearance.setStartTime(appearanceObject.getStartTime());
-					appearance.setEndTime(appearanceObject.getEndTime());
-					List<CharacterDTO.Location> locationArray = appearanceObject.getLocations();
+					appearance.setStartTime(appearanceObject.startTime);
+					appearance.setEndTime(appearanceObject.endTime);
+					List<CharacterDTO.Location> locationArray = appearanceObject.locations;
 					CharacterDTO.Location locationObject = locationArray.get(0);
-					if ((locationObject.getCoordinates() != null) && (locationObject.getCoordinates().getGuestEntrance() != null) && (locationObject.getCoordinates().getGuestEntrance().getGps() != null)) {
-						appearance.setLatitude(locationObject.getCoordinates().getGuestEntrance().getGps().getLatitude());
-						appearance.setLongitude(locationObject.getCoordinates().getGuestEntrance().getGps().getLongitude());
-						appearance.setLocationName(locationObject.getName());
+					if ((locationObject.coordinates != null) && (locationObject.coordinates.guestEntrance != null) && (locationObject.coordinates.guestEntrance.gps != null)) {
+						appearance.setLatitude(locationObject.coordinates.guestEntrance.gps.latitude);
+						appearance.setLongitude(locationObject.coordinates.guestEntrance.gps.longitude);
+						appearance.setLocationName(locationObject.name);
 						// Facility ids are set only when both the land link and the theme-park
 						// link are present.
-						if ((locationObject.getLinks() != null) && (locationObject.getLinks().getAncestorLand() != null) && (locationObject.getLinks().getAncestorThemePark() != null)) {
-							appearance.setFacilityId(generateFacilityIdFromHref(locationObject.getLinks().getAncestorThemePark().getHref()));
-							appearance.setLandFacilityId(generateFacilityIdFromHref(locationObject.getLinks().getAncestorLand().getHref()));
+						if ((locationObject.links != null) && (locationObject.links.ancestorLand != null) && (locationObject.links.ancestorThemePark != null)) {
+							appearance.setFacilityId(generateFacilityIdFromHref(locationObject.links.ancestorThemePark.href));
+							appearance.setLandFacilityId(generateFacilityIdFromHref(locationObject.links.ancestorLand.href));
 						}
 						// The id is trimmed the same way as the character's, so
 						// Appearances.characterId matches Characters.characterId in the join in
 						// CharacterDAO.
-						appearance.setCharacterId(entry.getCharacter().getId().split(";")[0]);
+						appearance.setCharacterId(entry.character.id.split(";")[0]);
 						appearances.add(appearance);
 					}
 					characters.add(character);
@@ -201,8 +201,8 @@ public class CharacterAppearanceParser extends Processor {
 		String startTime;
 		String endTime;
 		for (CharacterDTO.CharacterAppearance appearance : appearanceArray) {
-			startTime = appearance.getStartTime();
-			endTime = appearance.getEndTime();
+			startTime = appearance.startTime;
+			endTime = appearance.endTime;
 			try {
 				if (isNowBetweenHours(startTime, endTime)) {
 					return appearance;

@@ -17,9 +17,7 @@ import com.evtetec.wdpro.android.mdx.dashboard.adapter.SwipeableDashboardViewHol
 import com.evtetec.wdpro.android.mdx.dashboard.comons.DashboardAnalyticConstants;
 import com.evtetec.wdpro.android.mdx.dashboard.model.AnalyticsTrackModel;
 import com.evtetec.wdpro.android.mdx.dashboard.model.ItineraryDashboardItem;
-import com.evtetec.wdpro.android.mdx.dine.activities.DineReservationActivity;
-import com.evtetec.wdpro.android.mdx.models.my_plan.DiningReservationItem;
-import com.evtetec.wdpro.android.mdx.my_plans.util.ItineraryItemFunction;
+import com.evtetec.wdpro.dine.activity.DineReservationActivity;
 import com.evtetec.wdpro.android.mdx.utils.StringUtility;
 import com.evtetec.wdpro.support.anim.SlidingUpAnimation;
 import com.evtetec.wdpro.commons.Time;
@@ -139,15 +137,9 @@ public final class DiningDelegateAdapter implements DelegateAdapter {
             attributesContainer.addView(createCardExtraItem(label, value));
         }
 
-        /**
-         * Converts the bound DiningItem through ItineraryItemFunction. The cast throws if the
-         * function returns anything other than a DiningReservationItem.
-         */
         @Override
         public NavigationEntry getNavigationEntry() {
-            ItineraryItemFunction itineraryItemFunction = new ItineraryItemFunction();
-            DiningReservationItem diningItem = (DiningReservationItem) itineraryItemFunction.apply(diningReservationItem);
-            final Intent intent = DineReservationActivity.createIntentForReservationDetails(DiningDelegateAdapter.this.context, diningItem);
+            final Intent intent = DineReservationActivity.createIntentForReservationDetails(DiningDelegateAdapter.this.context, diningReservationItem);
             return new IntentNavigationEntry.Builder(intent).withAnimations(new SlidingUpAnimation()).build();
         }
 

@@ -91,7 +91,7 @@ public final class FastPassFragmentMapView extends FacilityMapFragment {
                         // The user's position is used only inside MAX_CUSTOM_TILE_BOUNDS, and the
                         // box then spans both points. Otherwise the camera zooms to 16 on the
                         // facility alone.
-                        if (lastKnownLocation != null && Constants.FacilityMap.MAX_CUSTOM_TILE_BOUNDS.contains(new LatLng(lastKnownLocation.getLatitude(), lastKnownLocation.getLongitude()))) {
+                        if (lastKnownLocation != null && Constants.FacilityMap.MAX_CUSTOM_TILE_BOUNDS.contains(new com.google.android.gms.maps.model.LatLng(lastKnownLocation.getLatitude(), lastKnownLocation.getLongitude()))) {
                             LatLngBounds.Builder builder = new LatLngBounds.Builder();
                             builder.include(latLng);
                             builder.include(new LatLng(lastKnownLocation.getLatitude(), lastKnownLocation.getLongitude()));
@@ -115,7 +115,7 @@ public final class FastPassFragmentMapView extends FacilityMapFragment {
         super.onResume();
 
         //Request MDX actionable location updates
-        locationMonitor.scheduleRepeatingLocationUpdates(Constants.LOCATION_REFRESH_TIME, Constants.LOCATION_REFRESH_DISTANCE, this.getClass().getName(), true);
+        locationMonitor.scheduleRepeatingLocationUpdates(Constants.LOCATION_REFRESH_TIME, Constants.LOCATION_REFRESH_DISTANCE, this.getClass().getName());
     }
 
     @Subscribe

@@ -44,7 +44,7 @@ public final class AddGuestDuplicateToMyPlansFragment extends AddADuplicatedGues
 	}
 
 	@Override
-	protected void retrieveAllPartyMembers() {
+	public void retrieveAllPartyMembers() {
 		// The reply arrives as a RetrieveFriendsEvent, handled in onRetreieveAllFriends.
 		friendManager.noCache().retrieveFriends();
 	}

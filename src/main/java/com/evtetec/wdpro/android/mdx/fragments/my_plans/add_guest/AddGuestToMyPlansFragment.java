@@ -35,12 +35,12 @@ public final class AddGuestToMyPlansFragment extends AddAGuestFragment {
 	}
 
 	@Override
-	protected void sendSaveChangesAnalyticTrack() {
+	public void sendSaveChangesAnalyticTrack() {
 		// no need to track
 	}
 
 	@Override
-	protected CharSequence getHeaderContentDescription() {
+	public CharSequence getHeaderContentDescription() {
 		return getString(R.string.add_guest_to_my_plans_header_desc);
 	}
 
@@ -65,7 +65,7 @@ public final class AddGuestToMyPlansFragment extends AddAGuestFragment {
 	}
 
 	@Override
-	protected void retrieveAllPartyMembers() {
+	public void retrieveAllPartyMembers() {
 		super.retrieveAllPartyMembers();
 		// Runs after the parent's work; the reply is handled in onRetreieveAllFriends.
 		friendManager.noCache().retrieveFriends();

@@ -17,7 +17,7 @@ import com.evtetec.wdpro.android.mdx.business.my_plan.MyPlansManager;
 import com.evtetec.wdpro.android.mdx.features.fastpass.animation.SnowballNextFlowAnimation;
 import com.evtetec.wdpro.android.mdx.features.fastpass.views.ViewUtils;
 import com.evtetec.wdpro.android.mdx.models.my_plan.NonBookableItem;
-import com.evtetec.wdpro.android.mdx.utils.CollectionsUtils;
+import com.evtetec.wdpro.commons.utils.CollectionsUtils;
 import com.evtetec.wdpro.android.mdx.views.ScrollViewMdx;
 import com.evtetec.wdpro.android.mdx.views.time_picker.TimeRecyclerView;
 import com.evtetec.wdpro.android.mdx.views.time_picker.TimeSliderAdapter;

@@ -30,7 +30,7 @@ import com.evtetec.wdpro.android.mdx.views.CalendarDialogFragment;
 import com.evtetec.wdpro.android.mdx.views.CalendarViewPager;
 import com.evtetec.wdpro.android.mdx.views.CustomPickerWithHint;
 import com.evtetec.wdpro.android.mdx.views.ProgressDialogFragment;
-import com.evtetec.wdpro.android.util.Utils;
+import com.evtetec.wdpro.android.util.FacilityUtils;
 import com.evtetec.wdpro.dlog.DLog;
 import com.squareup.otto.Subscribe;
 
@@ -317,7 +317,7 @@ public class FindTableDialogFragment extends BaseDialogFragment {
         AlertDialogListFragment alerTitletList = AlertDialogListFragment.newInstanceItems(getResources().getString(
                 R.string.dining_select_time), strTimes, new AlertDialogListFragment.DialogListListener() {
             @Override
-            public void onDialogItemSelected(AdapterView<?> parent, View view, int position, long id) {
+            public void onDialogItemSelected(int position) {
                 // stores the picked time and shows it
                 selectedTime = diningTimesList.get(position);
                 setSelectedTime(selectedTime);
@@ -528,7 +528,7 @@ public class FindTableDialogFragment extends BaseDialogFragment {
         }
 
         if (!TextUtils.isEmpty(facilityId)) {
-            facilityNumberId = Utils.splitFacilityId(facilityId);
+            facilityNumberId = FacilityUtils.splitFacilityId(facilityId);
             analyticsContext.put("onesourceid", facilityId);
         }
 

@@ -2,7 +2,7 @@ package com.evtetec.wdpro.android.mdx.fragments.my_reservation.model;
 
 import android.text.TextUtils;
 
-import com.evtetec.wdpro.android.mdx.utils.CollectionsUtils;
+import com.evtetec.wdpro.commons.utils.CollectionsUtils;
 import com.evtetec.wdpro.friendsservices.model.Profile;
 import com.google.common.collect.ImmutableList;
 

@@ -1,6 +1,6 @@
 package com.evtetec.wdpro.android.mdx.fragments.my_reservation.model;
 
-import com.evtetec.wdpro.android.mdx.utils.CollectionsUtils;
+import com.evtetec.wdpro.commons.utils.CollectionsUtils;
 
 import java.util.Collections;
 import java.util.List;

@@ -1,5 +1,7 @@
 package com.evtetec.wdpro.android.mdx.fragments.park_hours.search;
 
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import de.keyboardsurfer.android.widget.crouton.Style;
 import android.location.Location;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -245,7 +247,7 @@ public class GlobalSearchResultsFragment extends BaseFragment implements
                 reload(mContents);
             }
         } else {
-            baseActivity.showCroutonMessage(R.string.network_down);
+            baseActivity.showCroutonMessage();
         }
 
         // Grab the last known location.
@@ -280,7 +282,7 @@ public class GlobalSearchResultsFragment extends BaseFragment implements
                 if (waitTimeInfo != null && waitTimeInfo.size() != 0) {
                     sortHelper.sortByWaitTime(waitTimeInfo);
                 } else {
-                    baseActivity.showCroutonMessage(R.string.waittime_not_available);
+                    Crouton.showText(getActivity(), R.string.waittime_not_available, Style.INFO);
                 }
                 break;
 
@@ -292,7 +294,7 @@ public class GlobalSearchResultsFragment extends BaseFragment implements
                 // mLastLocation is filled at the end of onResume and is null when no last known
                 // location was available.
                 if (mLastLocation == null) {
-                    baseActivity.showCroutonMessage(R.string.gps_not_enabled);
+                    Crouton.showText(getActivity(), R.string.gps_not_enabled, Style.INFO);
                 } else {
 
                     mAdapter.setSortOption(SortingOption.PROXIMITY);
@@ -549,7 +551,7 @@ public class GlobalSearchResultsFragment extends BaseFragment implements
             @SuppressWarnings("unchecked") List<Facility> facilities = (List<Facility>) event.getPayload();
             reload(facilities);
         } else {
-            baseActivity.showCroutonMessage(R.string.global_search_cannot_sort_by_waittime);
+            Crouton.showText(getActivity(), R.string.global_search_cannot_sort_by_waittime, Style.INFO);
         }
     }
 

@@ -151,7 +151,7 @@ public class SearchFragment extends BaseFragment implements
 
 						@Override
 						public void onDialogPositiveAnswer() {
-							baseActivity.popBackStack();
+							baseActivity.popBackStack(null, false);
 						}
 
 						@Override

@@ -1,5 +1,7 @@
 package com.evtetec.wdpro.android.mdx.fragments.profile.magicbands;
 
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import de.keyboardsurfer.android.widget.crouton.Style;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -11,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evtetec.mdx.wdw.google.R;
-import com.evtetec.wdpro.android.mdx.activities.BaseActivity;
+import com.evtetec.wdpro.android.mdx.activities.common.BaseActivity;
 import com.evtetec.wdpro.android.mdx.activities.HelpCenterActivity;
 import com.evtetec.wdpro.android.mdx.activities.TickeratorActivity;
 import com.evtetec.wdpro.android.mdx.business.FriendManager;
@@ -22,7 +24,7 @@ import com.evtetec.wdpro.android.mdx.fragments.BaseFragment;
 import com.evtetec.wdpro.android.mdx.fragments.help_and_support.model.HelpAboutFaqType;
 import com.evtetec.wdpro.android.mdx.models.magicband.FriendWithManagedBand;
 import com.evtetec.wdpro.android.mdx.models.magicband.MagicBandManaged;
-import com.evtetec.wdpro.android.mdx.models.user.FriendEntries;
+import com.evtetec.wdpro.friendsservices.model.FriendEntries;
 import com.evtetec.wdpro.android.mdx.utils.ReachabilityMonitor;
 import com.evtetec.wdpro.android.mdx.views.AlertDialogFragment;
 import com.squareup.otto.Subscribe;
@@ -394,10 +396,10 @@ public class MagicBandsFragment extends BaseFragment {
 			// ignored. With no baseActivity, networkReachable is not updated.
 			if (event.isReachable() && !networkReachable) {
 				networkReachable = true;
-				baseActivity.showCroutonMessage(R.string.network_up);
+				Crouton.showText(getActivity(), R.string.network_up, Style.INFO);
 			} else if (!event.isReachable() && networkReachable) {
 				networkReachable = false;
-				baseActivity.showCroutonMessage(R.string.network_down);
+				baseActivity.showCroutonMessage();
 			}
 		}
 	}

@@ -13,7 +13,7 @@ import com.evtetec.mdx.wdw.google.R;
 import com.evtetec.wdpro.android.mdx.adapters.MagicBandsManagedListAdapter;
 import com.evtetec.wdpro.android.mdx.fragments.BaseFragment;
 import com.evtetec.wdpro.android.mdx.models.magicband.FriendWithManagedBand;
-import com.evtetec.wdpro.android.mdx.models.user.Profile;
+import com.evtetec.wdpro.friendsservices.model.Profile;
 import com.evtetec.wdpro.dlog.DLog;
 import com.squareup.picasso.Picasso;
 

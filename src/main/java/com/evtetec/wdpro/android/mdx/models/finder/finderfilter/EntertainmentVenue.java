@@ -1,5 +1,6 @@
 package com.evtetec.wdpro.android.mdx.models.finder.finderfilter;
 
+import com.google.common.base.Optional;
 import com.evtetec.wdpro.dine.ui.R;
 import com.evtetec.wdpro.facilityui.model.Property;
 
@@ -45,5 +46,17 @@ public enum EntertainmentVenue implements Property {
 
     public final int getApiNameResourceId() {
         return this.apiNameResourceId;
+    }
+
+    /**
+     * The EntertainmentVenue whose full id (with its entity type) equals the given one, ignoring case.
+     */
+    public static Optional<EntertainmentVenue> findByFullId(final String fullId) {
+        for (EntertainmentVenue item : values()) {
+            if (item.getFacilityId().equalsIgnoreCase(fullId)) {
+                return Optional.of(item);
+            }
+        }
+        return Optional.absent();
     }
 }

@@ -39,6 +39,21 @@ public enum ThemePark implements Property {
         return this.iconResourceId;
     }
 
+    /**
+     * The park's id without the entity type, for example "80007944", as the park paths of the
+     * services take it.
+     */
+    public final String getId() {
+        return this.facilityId;
+    }
+
+    /**
+     * The park's id with its entity type, the same as {@link #getFacilityId()}.
+     */
+    public final String getFullThemeParkId() {
+        return getFacilityId();
+    }
+
     @Override
     public final String getFacilityId() {
         // Example: "80007944" becomes "80007944;entityType=theme-park". LocationFilter and

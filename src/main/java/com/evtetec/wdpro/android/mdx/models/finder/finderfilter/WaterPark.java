@@ -1,5 +1,6 @@
 package com.evtetec.wdpro.android.mdx.models.finder.finderfilter;
 
+import com.google.common.base.Optional;
 import com.evtetec.wdpro.dine.ui.R;
 import com.evtetec.wdpro.facilityui.model.Property;
 
@@ -34,5 +35,17 @@ public enum WaterPark implements Property {
 	@Override
 	public final int getNameResourceId() {
 		return this.nameResourceId;
+	}
+
+	/**
+	 * The WaterPark whose full id (with its entity type) equals the given one, ignoring case.
+	 */
+	public static Optional<WaterPark> findByFullId(final String fullId) {
+		for (WaterPark item : values()) {
+			if (item.getFacilityId().equalsIgnoreCase(fullId)) {
+				return Optional.of(item);
+			}
+		}
+		return Optional.absent();
 	}
 }

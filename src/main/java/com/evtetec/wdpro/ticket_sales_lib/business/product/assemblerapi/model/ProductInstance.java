@@ -1,10 +1,10 @@
 package com.evtetec.wdpro.ticket_sales_lib.business.product.assemblerapi.model;
 
 import com.evtetec.wdpro.ticket_sales_lib.business.Pricing;
-import com.evtetec.wdpro.ticket_sales_lib.business.product.AddOnOption;
-import com.evtetec.wdpro.ticket_sales_lib.business.product.DisplayNameMap;
+import com.evtetec.wdpro.ticket_sales_base_lib.business.product.AddOnOption;
+import com.evtetec.wdpro.ticket_sales_base_lib.business.product.DisplayNameMap;
 import com.evtetec.wdpro.ticket_sales_lib.business.product.Policy;
-import com.evtetec.wdpro.ticket_sales_lib.business.tiers.TicketTierName;
+import com.evtetec.wdpro.ticket_sales_base_lib.business.tiers.TicketTierName;
 import com.evtetec.wdpro.ticket_sales_lib.utils.JsonUtils;
 import com.google.common.base.Strings;
 import com.google.common.collect.ImmutableList;

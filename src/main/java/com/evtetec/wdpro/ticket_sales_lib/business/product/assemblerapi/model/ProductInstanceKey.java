@@ -1,9 +1,9 @@
 package com.evtetec.wdpro.ticket_sales_lib.business.product.assemblerapi.model;
 
-import com.evtetec.wdpro.ticket_sales_lib.business.product.AddOnOption;
-import com.evtetec.wdpro.ticket_sales_lib.business.product.AgeGroup;
+import com.evtetec.wdpro.ticket_sales_base_lib.business.product.AddOnOption;
+import com.evtetec.wdpro.ticket_sales_base_lib.business.product.AgeGroup;
 import com.evtetec.wdpro.ticket_sales_lib.business.product.DiscountGroupType;
-import com.evtetec.wdpro.ticket_sales_lib.business.tiers.TicketTierName;
+import com.evtetec.wdpro.ticket_sales_base_lib.business.tiers.TicketTierName;
 import com.google.common.base.Objects;
 import com.google.common.collect.ImmutableSet;
 

@@ -1,6 +1,6 @@
 package com.evtetec.wdpro.ticket_sales_lib.business.product.assemblerapi.model;
 
-import com.evtetec.wdpro.ticket_sales_lib.business.tiers.TicketTierName;
+import com.evtetec.wdpro.ticket_sales_base_lib.business.tiers.TicketTierName;
 import com.evtetec.wdpro.ticket_sales_lib.business.tiers.TicketTierNameDescription;
 import com.google.common.base.Objects;
 import com.google.common.collect.ImmutableList;

@@ -6,7 +6,7 @@ import com.evtetec.wdpro.android.mdx.fragments.my_reservation.model.PartyMix;
 import com.evtetec.wdpro.android.mdx.models.my_plan.DiningEvent;
 import com.evtetec.wdpro.android.mdx.models.my_plan.DiningReservationItem;
 import com.evtetec.wdpro.android.mdx.models.my_plan.FoodBeverageFacility;
-import com.evtetec.wdpro.android.mdx.models.user.Profile;
+import com.evtetec.wdpro.friendsservices.model.Profile;
 import com.google.common.base.Predicate;
 import com.google.common.collect.Iterables;
 import com.google.common.collect.Lists;

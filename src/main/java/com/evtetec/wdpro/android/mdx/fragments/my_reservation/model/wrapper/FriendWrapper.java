@@ -1,7 +1,7 @@
 package com.evtetec.wdpro.android.mdx.fragments.my_reservation.model.wrapper;
 
-import com.evtetec.wdpro.android.mdx.models.user.Friend;
-import com.evtetec.wdpro.android.mdx.models.user.Profile;
+import com.evtetec.wdpro.friendsservices.model.Friend;
+import com.evtetec.wdpro.friendsservices.model.Profile;
 
 /**
  * Presents a Profile as a Friend. Every getter reads through to the profile, so later profile

@@ -7,7 +7,7 @@ import com.evtetec.wdpro.android.mdx.fragments.my_reservation.model.MyResortRese
 import com.evtetec.wdpro.android.mdx.models.my_plan.DiningEvent;
 import com.evtetec.wdpro.android.mdx.models.my_plan.Resort;
 import com.evtetec.wdpro.android.mdx.models.my_plan.ResortReservationItem;
-import com.evtetec.wdpro.android.mdx.models.user.Profile;
+import com.evtetec.wdpro.friendsservices.model.Profile;
 import com.evtetec.wdpro.android.mdx.utils.TimeUtility;
 import com.evtetec.wdpro.dlog.DLog;
 import com.google.common.base.Preconditions;
