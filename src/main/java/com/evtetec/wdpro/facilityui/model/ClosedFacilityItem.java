@@ -34,6 +34,10 @@ public final class ClosedFacilityItem implements RecyclerViewType {
         this.facilityType = facilityType;
     }
 
+    public String getLandName() {
+        return landName;
+    }
+
     @Override
     public final int getViewType() {
         // View type id for this row. It must stay unique among the view types of the adapter that

@@ -20,7 +20,7 @@ import com.evtetec.wdpro.android.mdx.fragments.my_plans.FastPassOutOfTicketFragm
 import com.evtetec.wdpro.android.mdx.fragments.my_plans.FastPassSelectDateFragment;
 import com.evtetec.wdpro.android.mdx.fragments.my_plans.FastPassTradeADayFragment;
 import com.evtetec.wdpro.android.mdx.fragments.my_plans.ManageFastPassFragment;
-import com.evtetec.wdpro.android.mdx.models.fastpass.Attraction;
+import com.evtetec.wdpro.android.mdx.models.my_plan.Attraction;
 import com.evtetec.wdpro.android.mdx.models.fastpass.FastPassItinerary;
 import com.evtetec.wdpro.android.mdx.models.fastpass.FastPassMember;
 import com.evtetec.wdpro.android.mdx.models.fastpass.FastPassUserGroup;

@@ -18,9 +18,7 @@ import com.evtetec.wdpro.android.mdx.business.my_plan.FastPassApiClient;
 import com.evtetec.wdpro.android.mdx.business.my_plan.MyPlanApiClient;
 import com.evtetec.wdpro.android.mdx.business.remote_config.RemoteConfigManager;
 import com.evtetec.wdpro.android.mdx.business.schedule.ScheduleUpdateManager;
-import com.evtetec.wdpro.android.mdx.business.ticket_sales.checkout.TicketSalesCheckoutManager;
 import com.evtetec.wdpro.android.mdx.business.ticket_sales.product.TicketSalesConfigManager;
-import com.evtetec.wdpro.android.mdx.business.ticket_sales.product.TicketSalesProductDataManager;
 import com.evtetec.wdpro.android.mdx.fragments.help_and_support.GuestApiClient;
 import com.evtetec.wdpro.android.mdx.fragments.help_and_support.model.FaqManager;
 import com.evtetec.wdpro.android.mdx.fragments.my_plans.utils.FavoriteApiClient;
@@ -139,13 +137,7 @@ public class ApiClientRegistry {
 	Lazy<ScheduleUpdateManager> scheduleUpdateManager;
 	
 	@Inject
-	Lazy<TicketSalesProductDataManager> ticketSalesProductDataManager;
-
-	@Inject
 	Lazy<TicketSalesConfigManager> ticketSalesConfigManager;
-
-	@Inject
-	Lazy<TicketSalesCheckoutManager> ticketSalesCheckoutManager;
 
 	@Inject
 	Lazy<RemoteConfigManager> remoteConfigManager;
@@ -271,16 +263,8 @@ public class ApiClientRegistry {
 		return authenticationApiClient.get();
 	}
 	
-	public TicketSalesProductDataManager getTicketSalesProductDataManager() {
-		return ticketSalesProductDataManager.get();
-	}
-
 	public TicketSalesConfigManager getTicketSalesConfigManager() {
 		return ticketSalesConfigManager.get();
-	}
-
-	public TicketSalesCheckoutManager getTicketSalesCheckoutManager() {
-		return ticketSalesCheckoutManager.get();
 	}
 
 	public RemoteConfigManager getRemoteConfigManager() {

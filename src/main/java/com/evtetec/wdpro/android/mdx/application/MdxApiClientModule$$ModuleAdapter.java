@@ -41,14 +41,8 @@ import com.evtetec.wdpro.android.mdx.business.remote_config.RemoteConfigAPIClien
 import com.evtetec.wdpro.android.mdx.business.remote_config.RemoteConfigAPIClientImpl;
 import com.evtetec.wdpro.android.mdx.business.remote_config.RemoteConfigManager;
 import com.evtetec.wdpro.android.mdx.business.remote_config.RemoteConfigManagerImpl;
-import com.evtetec.wdpro.android.mdx.business.ticket_sales.checkout.BookingApiClient;
-import com.evtetec.wdpro.android.mdx.business.ticket_sales.checkout.BookingApiClientImpl;
-import com.evtetec.wdpro.android.mdx.business.ticket_sales.checkout.TicketSalesCheckoutManager;
-import com.evtetec.wdpro.android.mdx.business.ticket_sales.checkout.TicketSalesCheckoutManagerImpl;
 import com.evtetec.wdpro.android.mdx.business.ticket_sales.product.TicketSalesConfigManager;
 import com.evtetec.wdpro.android.mdx.business.ticket_sales.product.TicketSalesConfigManagerImpl;
-import com.evtetec.wdpro.android.mdx.business.ticket_sales.product.TicketSalesProductDataManager;
-import com.evtetec.wdpro.android.mdx.business.ticket_sales.product.assemblerapi.TicketSalesProductDataManagerImpl;
 import com.evtetec.wdpro.android.mdx.fragments.help_and_support.GuestApiClient;
 import com.evtetec.wdpro.android.mdx.fragments.help_and_support.GuestApiClientImpl;
 import com.evtetec.wdpro.android.mdx.fragments.my_plans.utils.FavoriteApiClient;
@@ -108,10 +102,7 @@ public final class MdxApiClientModule$$ModuleAdapter extends ModuleAdapter<MdxAp
     map.contributeProvidesBinding("com.evtetec.wdpro.android.mdx.business.ProfileManager", new ProvideProfileManagerProvidesAdapter(module));
     map.contributeProvidesBinding("com.evtetec.wdpro.android.mdx.business.dining.DiningApiClient", new ProvideDiningApiClientProvidesAdapter(module));
     map.contributeProvidesBinding("com.evtetec.wdpro.android.mdx.business.CharactersApiClient", new ProvideCharactersApiClientProvidesAdapter(module));
-    map.contributeProvidesBinding("com.evtetec.wdpro.android.mdx.business.ticket_sales.product.TicketSalesProductDataManager", new ProvideTicketSalesProductDataManagerProvidesAdapter(module));
     map.contributeProvidesBinding("com.evtetec.wdpro.android.mdx.business.ticket_sales.product.TicketSalesConfigManager", new ProvideTicketSalesConfigManagerProvidesAdapter(module));
-    map.contributeProvidesBinding("com.evtetec.wdpro.android.mdx.business.ticket_sales.checkout.TicketSalesCheckoutManager", new ProvideTicketSalesCheckoutManagerProvidesAdapter(module));
-    map.contributeProvidesBinding("com.evtetec.wdpro.android.mdx.business.ticket_sales.checkout.BookingApiClient", new ProvideBookingApiClientProvidesAdapter(module));
     map.contributeProvidesBinding("com.evtetec.wdpro.android.mdx.fragments.help_and_support.GuestApiClient", new ProvideGuestApiClientProvidesAdapter(module));
     // The key says NotificationMessageManager while the adapter and method say
     // NotificationMessages. Only the key decides which injection points this binding serves.
@@ -396,41 +387,6 @@ public final class MdxApiClientModule$$ModuleAdapter extends ModuleAdapter<MdxAp
   }
 
   /**
-   * {@code Binding<TicketSalesProductDataManager>} with a factory method that returns a new
-   * {@code TicketSalesProductDataManager}.
-   */
-  public static final class ProvideTicketSalesProductDataManagerProvidesAdapter extends ProvidesBinding<TicketSalesProductDataManager> implements Provider<TicketSalesProductDataManager> {
-    private final MdxApiClientModule module;
-    private Binding<ApiClientProxyBuilder> builder;
-    private Binding<TicketSalesProductDataManagerImpl> manager;
-
-    public ProvideTicketSalesProductDataManagerProvidesAdapter(MdxApiClientModule module) {
-      super("com.evtetec.wdpro.android.mdx.business.ticket_sales.product.TicketSalesProductDataManager", true, "com.evtetec.wdpro.android.mdx.application.MdxApiClientModule", "provideTicketSalesProductDataManager");
-      this.module = module;
-      setLibrary(true);
-    }
-
-    @Override
-    public void attach(Linker linker) {
-      builder = (Binding<ApiClientProxyBuilder>) linker.requestBinding("com.evtetec.wdpro.android.mdx.apiclient.ApiClientProxyBuilder", MdxApiClientModule.class, getClass().getClassLoader());
-      // The Impl key points into the assemblerapi subpackage while the interface key does not, so
-      // the two names differ in package as well as suffix.
-      manager = (Binding<TicketSalesProductDataManagerImpl>) linker.requestBinding("com.evtetec.wdpro.android.mdx.business.ticket_sales.product.assemblerapi.TicketSalesProductDataManagerImpl", MdxApiClientModule.class, getClass().getClassLoader());
-    }
-
-    @Override
-    public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
-      getBindings.add(builder);
-      getBindings.add(manager);
-    }
-
-    @Override
-    public TicketSalesProductDataManager get() {
-      return module.provideTicketSalesProductDataManager(builder.get(), manager.get());
-    }
-  }
-
-  /**
    * {@code Binding<TicketSalesConfigManager>} with a factory method that returns a new
    * {@code TicketSalesConfigManager}.
    */
@@ -460,74 +416,6 @@ public final class MdxApiClientModule$$ModuleAdapter extends ModuleAdapter<MdxAp
     @Override
     public TicketSalesConfigManager get() {
       return module.provideTicketSalesConfigManager(builder.get(), manager.get());
-    }
-  }
-
-  /**
-   * {@code Binding<TicketSalesCheckoutManager>} with a factory method that returns a new
-   * {@code TicketSalesCheckoutManager}.
-   */
-  public static final class ProvideTicketSalesCheckoutManagerProvidesAdapter extends ProvidesBinding<TicketSalesCheckoutManager> implements Provider<TicketSalesCheckoutManager> {
-    private final MdxApiClientModule module;
-    private Binding<ApiClientProxyBuilder> builder;
-    private Binding<TicketSalesCheckoutManagerImpl> manager;
-
-    public ProvideTicketSalesCheckoutManagerProvidesAdapter(MdxApiClientModule module) {
-      super("com.evtetec.wdpro.android.mdx.business.ticket_sales.checkout.TicketSalesCheckoutManager", true, "com.evtetec.wdpro.android.mdx.application.MdxApiClientModule", "provideTicketSalesCheckoutManager");
-      this.module = module;
-      setLibrary(true);
-    }
-
-    @Override
-    public void attach(Linker linker) {
-      builder = (Binding<ApiClientProxyBuilder>) linker.requestBinding("com.evtetec.wdpro.android.mdx.apiclient.ApiClientProxyBuilder", MdxApiClientModule.class, getClass().getClassLoader());
-      // TicketSalesCheckoutManager and BookingApiClient share the checkout package, and their keys
-      // must keep it if the classes move.
-      manager = (Binding<TicketSalesCheckoutManagerImpl>) linker.requestBinding("com.evtetec.wdpro.android.mdx.business.ticket_sales.checkout.TicketSalesCheckoutManagerImpl", MdxApiClientModule.class, getClass().getClassLoader());
-    }
-
-    @Override
-    public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
-      getBindings.add(builder);
-      getBindings.add(manager);
-    }
-
-    @Override
-    public TicketSalesCheckoutManager get() {
-      return module.provideTicketSalesCheckoutManager(builder.get(), manager.get());
-    }
-  }
-
-  /**
-   * {@code Binding<BookingApiClient>} with a factory method that returns a new
-   * {@code BookingApiClient}.
-   */
-  public static final class ProvideBookingApiClientProvidesAdapter extends ProvidesBinding<BookingApiClient> implements Provider<BookingApiClient> {
-    private final MdxApiClientModule module;
-    private Binding<ApiClientProxyBuilder> builder;
-    private Binding<BookingApiClientImpl> apiClient;
-
-    public ProvideBookingApiClientProvidesAdapter(MdxApiClientModule module) {
-      super("com.evtetec.wdpro.android.mdx.business.ticket_sales.checkout.BookingApiClient", true, "com.evtetec.wdpro.android.mdx.application.MdxApiClientModule", "provideBookingApiClient");
-      this.module = module;
-      setLibrary(true);
-    }
-
-    @Override
-    public void attach(Linker linker) {
-      builder = (Binding<ApiClientProxyBuilder>) linker.requestBinding("com.evtetec.wdpro.android.mdx.apiclient.ApiClientProxyBuilder", MdxApiClientModule.class, getClass().getClassLoader());
-      apiClient = (Binding<BookingApiClientImpl>) linker.requestBinding("com.evtetec.wdpro.android.mdx.business.ticket_sales.checkout.BookingApiClientImpl", MdxApiClientModule.class, getClass().getClassLoader());
-    }
-
-    @Override
-    public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
-      getBindings.add(builder);
-      getBindings.add(apiClient);
-    }
-
-    @Override
-    public BookingApiClient get() {
-      return module.provideBookingApiClient(builder.get(), apiClient.get());
     }
   }
 

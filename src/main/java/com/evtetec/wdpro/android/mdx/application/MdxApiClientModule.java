@@ -41,14 +41,8 @@ import com.evtetec.wdpro.android.mdx.business.remote_config.RemoteConfigAPIClien
 import com.evtetec.wdpro.android.mdx.business.remote_config.RemoteConfigAPIClientImpl;
 import com.evtetec.wdpro.android.mdx.business.remote_config.RemoteConfigManager;
 import com.evtetec.wdpro.android.mdx.business.remote_config.RemoteConfigManagerImpl;
-import com.evtetec.wdpro.android.mdx.business.ticket_sales.checkout.BookingApiClient;
-import com.evtetec.wdpro.android.mdx.business.ticket_sales.checkout.BookingApiClientImpl;
-import com.evtetec.wdpro.android.mdx.business.ticket_sales.checkout.TicketSalesCheckoutManager;
-import com.evtetec.wdpro.android.mdx.business.ticket_sales.checkout.TicketSalesCheckoutManagerImpl;
 import com.evtetec.wdpro.android.mdx.business.ticket_sales.product.TicketSalesConfigManager;
 import com.evtetec.wdpro.android.mdx.business.ticket_sales.product.TicketSalesConfigManagerImpl;
-import com.evtetec.wdpro.android.mdx.business.ticket_sales.product.TicketSalesProductDataManager;
-import com.evtetec.wdpro.android.mdx.business.ticket_sales.product.assemblerapi.TicketSalesProductDataManagerImpl;
 import com.evtetec.wdpro.android.mdx.fragments.help_and_support.GuestApiClient;
 import com.evtetec.wdpro.android.mdx.fragments.help_and_support.GuestApiClientImpl;
 import com.evtetec.wdpro.android.mdx.fragments.my_plans.utils.FavoriteApiClient;
@@ -115,36 +109,11 @@ public class MdxApiClientModule {
         return builder.createProxy(charactersApiClient);
     }
 
-    /**
-     * The Impl lives in the assemblerapi subpackage rather than next to its interface. The
-     * adapter's key for it spells out that package, so moving the class means changing the key.
-     */
-    @Singleton
-    @Provides
-    TicketSalesProductDataManager provideTicketSalesProductDataManager(ApiClientProxyBuilder builder,
-        TicketSalesProductDataManagerImpl manager) {
-        return builder.createProxy(manager);
-    }
-
     @Singleton
     @Provides
     TicketSalesConfigManager provideTicketSalesConfigManager(ApiClientProxyBuilder builder,
         TicketSalesConfigManagerImpl manager) {
         return builder.createProxy(manager);
-    }
-
-    @Singleton
-    @Provides
-    TicketSalesCheckoutManager provideTicketSalesCheckoutManager(ApiClientProxyBuilder builder,
-        TicketSalesCheckoutManagerImpl manager) {
-        return builder.createProxy(manager);
-    }
-
-    @Singleton
-    @Provides
-    BookingApiClient provideBookingApiClient(ApiClientProxyBuilder builder,
-        BookingApiClientImpl apiClient) {
-        return builder.createProxy(apiClient);
     }
 
     @Singleton

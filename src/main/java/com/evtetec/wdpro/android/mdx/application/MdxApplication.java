@@ -2,7 +2,6 @@ package com.evtetec.wdpro.android.mdx.application;
 
 import com.evtetec.wdpro.android.mdx.apiclient.ApiClientRegistry;
 import com.evtetec.wdpro.android.mdx.business.DataRegistry;
-import com.evtetec.wdpro.android.mdx.photopass.MdxPPModule;
 import com.evtetec.wdpro.parklib.MdxParkLibComponent;
 import com.evtetec.wdpro.parklib.MdxParkLibComponentProvider;
 import android.annotation.SuppressLint;
@@ -473,7 +472,6 @@ public class MdxApplication extends ParkApplication implements APCommerceCheckou
 				.dineHostModule(new DineHostModule(TimeZone.getTimeZone("America/New_York")))
 				.itineraryCacheInteractorModule(new ItineraryCacheInteractorModule(this))
 				.oppDineModule(new OppDineModule(this))
-				.mdxPPModule(new MdxPPModule(this))
 				.build();
 
 		// Unlike the lazily created subcomponents, this one is created eagerly, because onCreate()

@@ -3107,7 +3107,6 @@ public final class DaggerMdxComponent implements MdxComponent {
   /** Modules the MdxParkLibComponent subcomponent builds its bindings from. */
   private CoreModule coreModule;
   private com.evtetec.wdpro.android.mdx.application.di.DashboardModule hostDashboardModule;
-  private com.evtetec.wdpro.android.mdx.photopass.MdxPPModule mdxPPModule;
 
   private DaggerMdxComponent(Builder builder) {
     // The assert checks anything only when assertions are enabled. Otherwise a null builder passes
@@ -3116,7 +3115,6 @@ public final class DaggerMdxComponent implements MdxComponent {
     assert builder != null;
     this.coreModule = builder.coreModule;
     this.hostDashboardModule = builder.hostDashboardModule;
-    this.mdxPPModule = builder.mdxPPModule;
     // Single Bus for the component. The sticky bus, the location listener, the reachability
     // monitor and the find-on-map CTA providers all take this same provider, so they post to and
     // read from one Bus.
@@ -7543,13 +7541,11 @@ public final class DaggerMdxComponent implements MdxComponent {
     private final Provider<com.evtetec.wdpro.android.mdx.dashboard.cta.LinkPhotosCTA> linkPhotosCTAProvider =
         com.evtetec.wdpro.android.mdx.dashboard.cta.LinkPhotosCTA_Factory.create(provideAppContextProvider);
     /**
-     * One cached media provider per subcomponent: the dashboard reads the photos it keeps.
+     * One last cached media provider per subcomponent: the dashboard reads the photo it keeps.
      */
-    private final Provider<com.evtetec.wdpro.photopasslib.util.PPCachedMediaProvider> ppCachedMediaProvider =
-        DoubleCheck.provider(com.evtetec.wdpro.android.mdx.photopass.MdxPPModule_ProvidePPCachedMediaProviderFactory.create(
-            mdxPPModule,
-            com.evtetec.wdpro.android.mdx.photopass.MdxPPModule_ProvideLastCachedMediaProviderFactory.create(
-                mdxPPModule, provideAppContextProvider, provideImageProvider, provideBusProvider)));
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private final Provider<com.evtetec.wdpro.photopasslib.host.cached.image.RecentMediaDataReader> ppCachedMediaProvider =
+        (Provider) DoubleCheck.provider(photoPassLastCachedMediaProviderImplProvider);
     @SuppressWarnings({"unchecked", "rawtypes"})
     private final Provider<com.evtetec.wdpro.android.mdx.dashboard.manager.DashboardManager> dashboardManagerProvider =
         (Provider) DoubleCheck.provider(com.evtetec.wdpro.android.mdx.dashboard.manager.DashboardManagerImpl_Factory.create(
@@ -7588,7 +7584,7 @@ public final class DaggerMdxComponent implements MdxComponent {
             com.evtetec.wdpro.android.mdx.dashboard.adapter.delegate.ResortDelegateAdapter_Factory.create(provideAppContextProvider, providesTimeProvider),
             com.evtetec.wdpro.android.mdx.dashboard.adapter.delegate.PhotoPassDelegateAdapter_Factory.create(
                 MembersInjectors.<com.evtetec.wdpro.android.mdx.dashboard.adapter.delegate.PhotoPassDelegateAdapter>noOp(),
-                provideAppContextProvider, com.evtetec.wdpro.android.mdx.photopass.MdxPPModule_InjectPPHostFactory.create(mdxPPModule),
+                provideAppContextProvider, photoPassHostContextProvider,
                 provideImageProvider),
             com.evtetec.wdpro.android.mdx.dashboard.adapter.delegate.MerchandiseCardDelegateAdapter_Factory.create(
                 MembersInjectors.<com.evtetec.wdpro.android.mdx.dashboard.adapter.delegate.MerchandiseCardDelegateAdapter>noOp()),
@@ -8610,6 +8606,28 @@ public final class DaggerMdxComponent implements MdxComponent {
     private Provider<ParkHoursManager> provideParkHoursManagerProvider2;
 
     /**
+     * The host's reservations manager over the host's reservation client, both proxied like the
+     * other host managers. It reads the outer providers on first use, after the constructor has
+     * set them, and keeps the one manager it builds.
+     */
+    private final Provider<com.evtetec.wdpro.android.mdx.business.ReservationsManager> provideMdxReservationsManagerProvider =
+        DoubleCheck.provider(new Provider<com.evtetec.wdpro.android.mdx.business.ReservationsManager>() {
+          @Override
+          public com.evtetec.wdpro.android.mdx.business.ReservationsManager get() {
+            final ProxyFactory proxyFactory = provideProxyFactoryProvider.get();
+            final com.evtetec.wdpro.android.mdx.business.ReservationApiClient reservationApiClient = proxyFactory.createProxy(
+                com.evtetec.wdpro.android.mdx.business.ReservationApiClientImpl_Factory.create(
+                    oAuthApiClientProvider, mdxConfigProvider, provideAvatarApiClientProvider).get());
+            return proxyFactory.createProxy(new com.evtetec.wdpro.android.mdx.business.ReservationsManagerImpl(
+                reservationApiClient, provideMyPlanApiClientProvider.get(), provideFriendApiClientProvider.get(),
+                com.evtetec.wdpro.android.mdx.business.my_plan.MyPlanHelper_Factory.create(
+                    facilityManagerProvider, provideCrashHelperProvider, providesTimeProvider).get(),
+                mdxSessionProvider.get(), facilityManagerProvider.get(), provideUserApiClientProvider2.get(),
+                providesTimeProvider.get(), facilityDAOProvider.get(), provideDiningApiClientProvider.get()));
+          }
+        });
+
+    /**
      * Exposes one outer provider. It reads the outer field on every call, not at construction, so
      * it only needs the field to be set by the time the getter runs.
      */
@@ -8679,9 +8697,12 @@ public final class DaggerMdxComponent implements MdxComponent {
             return DaggerMdxComponent.this.provideMdxRemoteConfigManagerProvider.get();
         }
 
+        /**
+         * The host's own reservations manager, which its claim screens use.
+         */
         @Override
-        public final ReservationsManager getReservationsManager() {
-            return DaggerMdxComponent.this.provideReservationsManagerProvider.get();
+        public final com.evtetec.wdpro.android.mdx.business.ReservationsManager getReservationsManager() {
+            return DaggerMdxComponent.this.provideMdxReservationsManagerProvider.get();
         }
 
         @Override
@@ -8894,7 +8915,6 @@ public final class DaggerMdxComponent implements MdxComponent {
         public APCommerceUIModule aPCommerceUIModule;
         public AppModule appModule;
         public com.evtetec.wdpro.android.mdx.application.di.DashboardModule hostDashboardModule;
-        public com.evtetec.wdpro.android.mdx.photopass.MdxPPModule mdxPPModule;
         public BeaconServicesModule beaconServicesModule;
         public CommonsModule commonsModule;
         public CoreModule coreModule;
@@ -8960,9 +8980,6 @@ public final class DaggerMdxComponent implements MdxComponent {
             }
             if (hostDashboardModule == null) {
                 this.hostDashboardModule = new com.evtetec.wdpro.android.mdx.application.di.DashboardModule();
-            }
-            if (mdxPPModule == null) {
-                throw new IllegalStateException(com.evtetec.wdpro.android.mdx.photopass.MdxPPModule.class.getCanonicalName() + " must be set");
             }
             if (beaconServicesModule == null) {
                 this.beaconServicesModule = new BeaconServicesModule();
@@ -9100,11 +9117,6 @@ public final class DaggerMdxComponent implements MdxComponent {
 
         public Builder hostDashboardModule(com.evtetec.wdpro.android.mdx.application.di.DashboardModule hostDashboardModule) {
             this.hostDashboardModule = Preconditions.checkNotNull(hostDashboardModule);
-            return this;
-        }
-
-        public Builder mdxPPModule(com.evtetec.wdpro.android.mdx.photopass.MdxPPModule mdxPPModule) {
-            this.mdxPPModule = Preconditions.checkNotNull(mdxPPModule);
             return this;
         }
 

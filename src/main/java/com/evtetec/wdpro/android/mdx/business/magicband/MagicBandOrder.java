@@ -38,4 +38,11 @@ public final class MagicBandOrder {
         this.mCustomizationSelectionId = orderEntry.customizationSelectionId;
         this.mCustomizationEndDate = orderEntry.customizationEndDateTime;
     }
+
+    /**
+     * @return the request status of the order, such as "customization"
+     */
+    public String getState() {
+        return mState;
+    }
 }

@@ -125,6 +125,33 @@ public final class MagicBandsHelper {
     }
 
     /**
+     * @return the number of the guest's own managed bands and cards in the session, 0 when none
+     *         are cached
+     */
+    public int getManagedMagicBandCount() {
+        List<MagicBand> bands = session.getManagedMagicBands();
+        return bands == null ? 0 : bands.size();
+    }
+
+    /**
+     * Returns the bands and cards of the list that are neither a main entrance nor a guest pass,
+     * or an empty list if it is null.
+     */
+    public List<MagicBand> filterJustBands(List<MagicBand> magicBands) {
+        return magicBands == null ? new ArrayList<MagicBand>()
+                : Lists.newArrayList(Collections2.filter(magicBands, new NotMainEntranceOrGuestPassPredicate(this)));
+    }
+
+    /**
+     * Returns the friends of the list that are not tertiary and hold no main entrance or guest
+     * pass, or an empty list if it is null.
+     */
+    public List<FriendWithMBC> filterFriendsJustBands(List<FriendWithMBC> friends) {
+        return friends == null ? new ArrayList<FriendWithMBC>()
+                : Lists.newArrayList(Collections2.filter(friends, new FriendWithoutMainEntrancePredicate(this)));
+    }
+
+    /**
      * Returns the main entrance or guest pass bands of the passed in list, or an empty list if it
      * is null.
      */

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.evtetec.wdpro.android.mdx.application.MdxConfig;
 import com.evtetec.wdpro.android.mdx.application.MdxSession;
+import com.evtetec.wdpro.android.mdx.application.SharedData;
 import com.evtetec.wdpro.android.mdx.models.magicband.FriendWithManagedBand;
 import com.evtetec.wdpro.android.mdx.models.magicband.MagicBandManaged;
 import com.evtetec.wdpro.friendsservices.model.Friend;
@@ -60,7 +61,7 @@ public class MagicBandsManagedApiClientImpl implements MagicBandsManagedApiClien
             managedBands =
                     new MagicBandsManagedParserPacker(friends, mSession).parseOutManagedMagicBands(payload, false);
             // getNumberOfManagedBands counts this session copy.
-            mSession.setManagedMagicBands(managedBands);
+            mSession.setSharedData(SharedData.MAGIC_BANDS_SELF_MANAGED_BANDS_CARDS, managedBands);
             event.setResult(managedBands);
         } catch (Exception e) {
             DLog.e(e, "Unable to fetch ManagedBands");
@@ -78,7 +79,7 @@ public class MagicBandsManagedApiClientImpl implements MagicBandsManagedApiClien
         // Every friend needs an xid because the xids are joined into the ids query parameter. An
         // empty xid throws IllegalStateException here, before any request; an empty entry list
         // passes.
-        Preconditions.checkState(friendsHaveValidXids(friends.getEntries()));
+        Preconditions.checkState(friendsHaveValidXids(friends.friends));
         final ManagedFriendsBandsDataRetrievedEvent event = new ManagedFriendsBandsDataRetrievedEvent();
         List<FriendWithManagedBand> obj;
         try {
@@ -93,7 +94,7 @@ public class MagicBandsManagedApiClientImpl implements MagicBandsManagedApiClien
             // below.
             new MagicBandsManagedParserPacker(friends, mSession).parseOutManagedMagicBands(payload, true);
             if(null !=mSession.getManagedFriendsBands()){
-                obj =mSession.getManagedFriendsBands();
+                obj =(List<FriendWithManagedBand>) mSession.getSharedData(SharedData.MAGIC_BANDS_MANAGED_GUESTS_BANDS_CARDS);
             }else {
                 obj = Lists.newArrayList();
             }
@@ -131,7 +132,7 @@ public class MagicBandsManagedApiClientImpl implements MagicBandsManagedApiClien
             // after parsing.
             new MagicBandsManagedParserPacker(friends, mSession).parseOutManagedMagicBands(payload, true);
             if (null != mSession.getManagedFriendsBands()) {
-                friendsWithBandInfo = mSession.getManagedFriendsBands();
+                friendsWithBandInfo = (List<FriendWithManagedBand>) mSession.getSharedData(SharedData.MAGIC_BANDS_MANAGED_GUESTS_BANDS_CARDS);
             } else {
                 friendsWithBandInfo = Lists.newArrayList();
             }
@@ -191,7 +192,7 @@ public class MagicBandsManagedApiClientImpl implements MagicBandsManagedApiClien
             final Joiner joiner = Joiner.on(",").skipNulls();
 
             returnVal =
-                    joiner.join(Collections2.transform(friendsList.getEntries(), new Function<Friend, String>() {
+                    joiner.join(Collections2.transform(friendsList.friends, new Function<Friend, String>() {
 
                 @Override
                 public String apply(Friend friend) {
@@ -207,7 +208,7 @@ public class MagicBandsManagedApiClientImpl implements MagicBandsManagedApiClien
     public int getNumberOfManagedBands() {
         // -1 marks "not loaded" so callers can tell it from a loaded empty list.
         int result = -1;
-        List<MagicBandManaged> managedBands = mSession.getManagedMagicBands();
+        List<MagicBandManaged> managedBands = (List<MagicBandManaged>) mSession.getSharedData(SharedData.MAGIC_BANDS_SELF_MANAGED_BANDS_CARDS);
         if (managedBands != null) {
             result = managedBands.size();
         }

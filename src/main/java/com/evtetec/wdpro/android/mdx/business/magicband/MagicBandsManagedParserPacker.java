@@ -3,6 +3,7 @@ package com.evtetec.wdpro.android.mdx.business.magicband;
 import android.text.TextUtils;
 
 import com.evtetec.wdpro.android.mdx.application.MdxSession;
+import com.evtetec.wdpro.android.mdx.application.SharedData;
 import com.evtetec.wdpro.android.mdx.models.magicband.FriendWithManagedBand;
 import com.evtetec.wdpro.android.mdx.models.magicband.MagicBandManaged;
 import com.evtetec.wdpro.friendsservices.model.Friend;
@@ -10,6 +11,7 @@ import com.evtetec.wdpro.friendsservices.model.FriendEntries;
 import com.evtetec.wdpro.dlog.DLog;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -102,9 +104,9 @@ public class MagicBandsManagedParserPacker {
                         // Runs for every friend entry with the same list, so the first such entry
                         // replaces any list the session held from an earlier call and later
                         // entries add to it.
-                        session.setManagedFriendsBands(managedFriendsAndBands);
+                        session.setSharedData(SharedData.MAGIC_BANDS_MANAGED_GUESTS_BANDS_CARDS, managedFriendsAndBands);
                         if (friends != null && !friends.isEmpty()) {
-                            for (Friend friend : friends.getEntries()) {
+                            for (Friend friend : friends.friends) {
                                 // A band is attached to a friend only if the friend has a guest
                                 // type, is not registered, has exactly this xid and belongs to the
                                 // current user's swid. Bands matching no friend are dropped.
@@ -210,7 +212,7 @@ public class MagicBandsManagedParserPacker {
         boolean bandAddedToExistingFriend = false;
 
         // loop through the managed friend band repo
-        for (FriendWithManagedBand fwmb : session.getManagedFriendsBands()) {
+        for (FriendWithManagedBand fwmb : (List<FriendWithManagedBand>) session.getSharedData(SharedData.MAGIC_BANDS_MANAGED_GUESTS_BANDS_CARDS)) {
             if (fwmb.getXid().equalsIgnoreCase(usersFriend.getXid())) {
                 fwmb.getBands().add(magicBand);
                 bandAddedToExistingFriend = true;
@@ -231,7 +233,7 @@ public class MagicBandsManagedParserPacker {
             ArrayList<MagicBandManaged> bands = new ArrayList<MagicBandManaged>();
             temp.setBands(bands);
             temp.getBands().add(magicBand);
-            session.getManagedFriendsBands().add(temp);
+            ((List<FriendWithManagedBand>) session.getSharedData(SharedData.MAGIC_BANDS_MANAGED_GUESTS_BANDS_CARDS)).add(temp);
 
         }
     }

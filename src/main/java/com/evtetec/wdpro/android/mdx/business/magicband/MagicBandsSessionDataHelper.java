@@ -3,6 +3,7 @@ package com.evtetec.wdpro.android.mdx.business.magicband;
 import com.evtetec.mdx.wdw.google.R;
 import com.evtetec.wdpro.android.mdx.application.MdxApplication;
 import com.evtetec.wdpro.android.mdx.application.MdxSession;
+import com.evtetec.wdpro.android.mdx.application.SharedData;
 import com.evtetec.wdpro.android.mdx.models.magicband.FriendWithManagedBand;
 import com.evtetec.wdpro.android.mdx.models.magicband.MagicBandManaged;
 
@@ -118,9 +119,9 @@ public class MagicBandsSessionDataHelper {
 	 */
 	public static MagicBandManaged fetchBand(final MdxSession mdxSession,
 			final String mode, final int position, final String xid) {
-		List<MagicBandManaged> selfBands = mdxSession.getManagedMagicBands();
-		List<FriendWithManagedBand> managedBands = mdxSession
-				.getManagedFriendsBands();
+		List<MagicBandManaged> selfBands = (List<MagicBandManaged>) mdxSession.getSharedData(SharedData.MAGIC_BANDS_SELF_MANAGED_BANDS_CARDS);
+		List<FriendWithManagedBand> managedBands = (List<FriendWithManagedBand>) mdxSession
+				.getSharedData(SharedData.MAGIC_BANDS_MANAGED_GUESTS_BANDS_CARDS);
 		MagicBandManaged band = null;
 
 		// mode is compared ignoring case and must not be null. Any value other than "self" or
@@ -163,9 +164,9 @@ public class MagicBandsSessionDataHelper {
 			final String mode, final int position, final String xid,
 			final MagicBandManaged updatedBand) {
 
-		List<MagicBandManaged> selfBands = mdxSession.getManagedMagicBands();
-		List<FriendWithManagedBand> managedBands = mdxSession
-				.getManagedFriendsBands();
+		List<MagicBandManaged> selfBands = (List<MagicBandManaged>) mdxSession.getSharedData(SharedData.MAGIC_BANDS_SELF_MANAGED_BANDS_CARDS);
+		List<FriendWithManagedBand> managedBands = (List<FriendWithManagedBand>) mdxSession
+				.getSharedData(SharedData.MAGIC_BANDS_MANAGED_GUESTS_BANDS_CARDS);
 
 		if (mode.equalsIgnoreCase("self")) {
 			if (selfBands != null && !selfBands.isEmpty()) {

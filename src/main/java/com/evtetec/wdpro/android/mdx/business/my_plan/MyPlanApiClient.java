@@ -1,6 +1,9 @@
 package com.evtetec.wdpro.android.mdx.business.my_plan;
 
 import com.evtetec.wdpro.android.mdx.Constants;
+import com.evtetec.wdpro.android.mdx.apiclient.ResponseEvent;
+import com.evtetec.wdpro.android.mdx.apiclient.annotations.AsyncMethod;
+import com.evtetec.wdpro.android.mdx.models.my_plan.ItineraryCalendar;
 import com.evtetec.wdpro.android.mdx.models.my_plan.ItineraryItem;
 import com.evtetec.wdpro.midichlorian.CacheContextModifier;
 import com.evtetec.wdpro.midichlorian.annotations.CacheEvict;
@@ -9,6 +12,7 @@ import com.evtetec.wdpro.midichlorian.annotations.Cacheable;
 import java.io.IOException;
 import java.util.Date;
 import java.util.List;
+import java.util.TreeMap;
 
 public interface MyPlanApiClient extends CacheContextModifier<MyPlanApiClient> {
 
@@ -58,4 +62,25 @@ public interface MyPlanApiClient extends CacheContextModifier<MyPlanApiClient> {
 
     @CacheEvict(regions = {"ticketsAndPasses_reservations"})
     boolean removeDiningItem(String xId) throws IOException;
+
+    /**
+     * The plans of the guests (ids joined by commas) from now on for that many days, as a calendar
+     * by day. The calendar is also kept in the session for {@link #retrieveCachedFastpassItineraryItems}.
+     */
+    @AsyncMethod
+    ItineraryItemsEvent retrieveNextDaysItineraryItems(String guestIds, String guestRole, int days);
+
+    /**
+     * The FastPass items of the kept calendar by day, those from today on or, with future false,
+     * those before today; null when no calendar is kept.
+     */
+    TreeMap<Date, List<ItineraryItem>> retrieveCachedFastpassItineraryItems(boolean future);
+
+    /**
+     * Drops the kept calendar, so the next screens fetch the plans again.
+     */
+    void clearCache();
+
+    final class ItineraryItemsEvent extends ResponseEvent<ItineraryCalendar> {
+    }
 }

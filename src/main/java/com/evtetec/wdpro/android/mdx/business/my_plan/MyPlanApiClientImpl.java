@@ -6,14 +6,18 @@ import android.text.TextUtils;
 import android.text.format.DateFormat;
 
 import com.evtetec.wdpro.android.mdx.Constants;
+import com.evtetec.wdpro.android.mdx.application.MdxApplication;
+import com.evtetec.wdpro.android.mdx.application.MdxSession;
 import com.evtetec.wdpro.android.mdx.fragments.my_plans.FastPassStatus;
 import com.evtetec.wdpro.android.mdx.fragments.my_plans.FastPassType;
 import com.evtetec.wdpro.service.deserializer.DateDeserializer;
+import com.evtetec.wdpro.android.mdx.models.my_plan.ItineraryCalendar;
 import com.evtetec.wdpro.android.mdx.models.my_plan.ItineraryItem;
 import com.evtetec.wdpro.android.mdx.models.my_plan.ItineraryItemsDTO;
 import com.evtetec.wdpro.android.mdx.models.my_plan.mapper.ItineraryItemsMapper;
 import com.evtetec.wdpro.android.mdx.utils.TimeUtility;
 import com.evtetec.wdpro.commons.CommonsEnvironment;
+import com.evtetec.wdpro.commons.Time;
 import com.evtetec.wdpro.dlog.DLog;
 import com.evtetec.wdpro.facility.dao.FacilityDAO;
 import com.evtetec.wdpro.friendsservices.business.AvatarApiClient;
@@ -25,15 +29,20 @@ import com.evtetec.wdpro.httpclient.HttpApiClient;
 import com.evtetec.wdpro.httpclient.OAuthApiClient;
 import com.evtetec.wdpro.service.model.ProfileEnvironment;
 import com.google.common.base.Preconditions;
+import com.google.common.base.Splitter;
+import com.google.common.collect.Multimaps;
 import com.google.gson.GsonBuilder;
 import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
+import java.util.TreeMap;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -44,7 +53,8 @@ import org.json.JSONObject;
 
 /**
  * Holds only injected collaborators, and each call builds its own request and decoder. Concurrent
- * calls on the shared instance therefore share no mutable state.
+ * calls on the shared instance therefore share no mutable state; the calendar the older screens
+ * read again is kept in the session.
  */
 @Singleton
 public final class MyPlanApiClientImpl implements MyPlanApiClient {
@@ -321,5 +331,74 @@ public final class MyPlanApiClientImpl implements MyPlanApiClient {
     @Override
     public MyPlanApiClient preload() {
         return null;
+    }
+
+    @Override
+    public ItineraryItemsEvent retrieveNextDaysItineraryItems(String guestIds, String guestRole, int days) {
+        ItineraryItemsEvent event = new ItineraryItemsEvent();
+        try {
+            MdxSession session = MdxApplication.getGlobalContext().getSession();
+            List<String> guests = guestIds == null ? new ArrayList<String>()
+                    : Splitter.on(',').trimResults().omitEmptyStrings().splitToList(guestIds);
+            Calendar end = Calendar.getInstance();
+            Date start = end.getTime();
+            end.add(Calendar.DAY_OF_MONTH, days);
+            GuestRole role = GuestRole.OWNER_GUEST_ROLE.guestRole.equals(guestRole) ? GuestRole.OWNER_GUEST_ROLE
+                    : GuestRole.PARTICIPANT_GUEST_ROLE;
+            List<ItineraryItem> items = retrieveItineraryItems(session.getSwid(), guests, start, end.getTime(),
+                    Arrays.asList(Constants.ItineraryType.values()), role);
+
+            Time time = new Time();
+            ItineraryCalendar calendar = new ItineraryCalendar(time);
+            calendar.addCalendarEntries(Multimaps.index(items, ItineraryItem.getMultimapByStartDateFunction(time)));
+            session.setItineraryCalendar(calendar);
+            event.setResult(calendar);
+        } catch (Exception e) {
+            DLog.e(e, "Error retrieving the itinerary items");
+            event.setException(e);
+        }
+        return event;
+    }
+
+    @Override
+    public TreeMap<Date, List<ItineraryItem>> retrieveCachedFastpassItineraryItems(boolean future) {
+        ItineraryCalendar calendar = MdxApplication.getGlobalContext().getSession().getItineraryCalendar();
+        if (calendar == null) {
+            return null;
+        }
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        today.set(Calendar.MILLISECOND, 0);
+        TreeMap<Date, List<ItineraryItem>> fastPasses = new TreeMap<Date, List<ItineraryItem>>();
+        for (List<ItineraryItem> items : calendar.getEntries().values()) {
+            for (ItineraryItem item : items) {
+                if (item == null || item.getStartDateTime() == null
+                        || item.getItineraryType() != Constants.ItineraryType.FASTPASS_ITINERARY_TYPE) {
+                    continue;
+                }
+                Calendar day = Calendar.getInstance();
+                day.setTime(item.getStartDateTime());
+                day.set(Calendar.HOUR_OF_DAY, 0);
+                day.set(Calendar.MINUTE, 0);
+                day.set(Calendar.SECOND, 0);
+                day.set(Calendar.MILLISECOND, 0);
+                if (future != day.before(today)) {
+                    List<ItineraryItem> dayItems = fastPasses.get(day.getTime());
+                    if (dayItems == null) {
+                        dayItems = new ArrayList<ItineraryItem>();
+                        fastPasses.put(day.getTime(), dayItems);
+                    }
+                    dayItems.add(item);
+                }
+            }
+        }
+        return fastPasses;
+    }
+
+    @Override
+    public void clearCache() {
+        MdxApplication.getGlobalContext().getSession().setItineraryCalendar(null);
     }
 }

@@ -1,5 +1,6 @@
 package com.evtetec.wdpro.android.mdx.business.my_plan;
 
+import com.evtetec.wdpro.android.mdx.commons.delegates_adapter.models.user_plans.UserPlansByDate;
 import com.evtetec.wdpro.android.mdx.models.my_plan.ItineraryItem;
 import com.evtetec.wdpro.facility.model.FacilityFacet;
 import com.evtetec.wdpro.facilityui.model.FacilityFinderItem;
@@ -8,6 +9,7 @@ import com.evtetec.wdpro.midichlorian.CacheContextModifier;
 import com.evtetec.wdpro.midichlorian.annotations.UIEvent;
 import com.evtetec.wdpro.profile_ui.manager.ResponseEvent;
 
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -49,4 +51,14 @@ public interface MyPlansManager extends CacheContextModifier<MyPlansManager> {
 
     @UIEvent
     RemoveItineraryEvent removeItineraryItem(ItineraryItem itineraryItem);
+
+    /**
+     * The plans of the guest and the guest's friends from the day of the date on, grouped by day
+     * in date order.
+     */
+    @UIEvent
+    UserPlansByDateEvent retrieveUserPlansByDate(Date from);
+
+    final class UserPlansByDateEvent extends ResponseEvent<List<UserPlansByDate>> {
+    }
 }

@@ -2,9 +2,12 @@ package com.evtetec.wdpro.android.mdx.business.my_plan;
 
 import android.text.TextUtils;
 
+import com.evtetec.wdpro.android.mdx.Constants;
 import com.evtetec.wdpro.android.mdx.business.UserApiClient;
+import com.evtetec.wdpro.android.mdx.commons.delegates_adapter.models.user_plans.UserPlansByDate;
 import com.evtetec.wdpro.android.mdx.models.my_plan.GuestEnteredItem;
 import com.evtetec.wdpro.android.mdx.models.my_plan.ItineraryItem;
+import com.evtetec.wdpro.commons.Time;
 import com.evtetec.wdpro.commons.utils.CollectionsUtils;
 import com.evtetec.wdpro.dlog.DLog;
 import com.evtetec.wdpro.facility.dao.FacilityDAO;
@@ -20,10 +23,18 @@ import com.evtetec.wdpro.friendsservices.model.Profile;
 import com.google.common.base.Preconditions;
 import com.google.common.base.Predicate;
 import com.google.common.collect.FluentIterable;
+import com.google.common.collect.Multimaps;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collection;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 import javax.inject.Inject;
 
@@ -247,5 +258,54 @@ public final class MyPlansManagerImpl implements MyPlansManager {
 
   @Override public MyPlansManager preload() {
     return null;
+  }
+
+  /**
+   * How many days of plans the itinerary shows from the chosen date on.
+   */
+  private static final int USER_PLANS_DAYS = 180;
+
+  @Override
+  public UserPlansByDateEvent retrieveUserPlansByDate(Date from) {
+    Preconditions.checkNotNull(from);
+    UserPlansByDateEvent event = new UserPlansByDateEvent();
+    try {
+      Profile profile = userApiClient.getProfile();
+      List<String> guests = new ArrayList<>();
+      guests.add(profile.getXid());
+      for (Friend friend : friendApiClient.retrieveFriends().friends) {
+        if (!TextUtils.isEmpty(friend.getXid())) {
+          guests.add(friend.getXid());
+        }
+      }
+      Calendar end = Calendar.getInstance();
+      end.setTime(from);
+      end.add(Calendar.DAY_OF_MONTH, USER_PLANS_DAYS);
+      List<ItineraryItem> items = myPlanApiClient.retrieveItineraryItems(profile.getSwid(), guests, from, end.getTime(),
+          Arrays.asList(Constants.ItineraryType.values()), MyPlanApiClient.GuestRole.PARTICIPANT_GUEST_ROLE);
+
+      Map<String, Facility> facilities = new HashMap<>();
+      for (ItineraryItem item : items) {
+        String facilityId = item.getFacilityId();
+        if (!TextUtils.isEmpty(facilityId) && !facilities.containsKey(facilityId)) {
+          Facility facility = facilityDAO.findWithId(facilityId);
+          if (facility != null) {
+            facilities.put(facilityId, facility);
+          }
+        }
+      }
+      // The day keys are yyyy-MM-dd, so their text order is the date order.
+      Map<String, Collection<ItineraryItem>> byDay = new TreeMap<>(
+          Multimaps.index(items, ItineraryItem.getMultimapByStartDateFunction(new Time())).asMap());
+      List<UserPlansByDate> plans = new ArrayList<>();
+      for (Map.Entry<String, Collection<ItineraryItem>> day : byDay.entrySet()) {
+        plans.add(UserPlansByDate.getMapEntryToPartiesByDateTransformFunction(facilities).apply(day));
+      }
+      event.setResult(plans);
+    } catch (IOException e) {
+      DLog.e(e, "Exception while retrieving the plans by date");
+      event.setException(e);
+    }
+    return event;
   }
 }

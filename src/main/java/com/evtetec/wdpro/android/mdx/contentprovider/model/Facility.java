@@ -181,6 +181,11 @@ public class Facility extends AbstractEntity implements Cloneable, Comparable<Fa
      * -1 until setProximity stores a distance.
      */
     private double proximity = -1;
+
+    /**
+     * Set on the rows that stand for a section title in the facility lists, not for a facility.
+     */
+    private boolean isHeader;
     /**
      * Double.MIN_VALUE is the smallest positive double, not a negative one, so an unset coordinate
      * reads as a tiny positive number rather than zero.
@@ -512,6 +517,17 @@ public class Facility extends AbstractEntity implements Cloneable, Comparable<Fa
      */
     public void setProximity(final double proximity) {
         this.proximity = proximity;
+    }
+
+    /**
+     * @return whether this row stands for a section title of a list rather than for a facility
+     */
+    public boolean isHeader() {
+        return isHeader;
+    }
+
+    public void setHeader(final boolean isHeader) {
+        this.isHeader = isHeader;
     }
 
     public double getPrimaryLocationLatitude() {

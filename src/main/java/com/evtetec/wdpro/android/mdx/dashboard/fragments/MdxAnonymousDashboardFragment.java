@@ -427,6 +427,16 @@ public final class MdxAnonymousDashboardFragment extends BaseFragment implements
     public TextView signIn;
 
     /**
+     * Called by the home screen when its welcome screen ends: the sign in text, which opens the
+     * form from the welcome screen, is turned off from then on.
+     */
+    public void onEndOfObligatoryDashboard() {
+        if (signIn != null) {
+            signIn.setEnabled(false);
+        }
+    }
+
+    /**
      * Enables or disables the two fields and the sign-in button together.
      */
     private void toggleUI(boolean enabled) {

@@ -15,7 +15,9 @@ import com.evtetec.wdpro.friendsservices.business.FriendApiClient;
 import com.evtetec.wdpro.friendsservices.model.Friend;
 import com.evtetec.wdpro.friendsservices.model.FriendEntries;
 import com.evtetec.wdpro.my_plans_ui.MyPlansConfiguration;
-import com.evtetec.wdpro.photopasslib.util.PPCachedMediaProvider;
+import com.evtetec.wdpro.photopasslib.host.cached.image.MediaMetadata;
+import com.evtetec.wdpro.photopasslib.host.cached.image.RecentMediaDataReader;
+import com.evtetec.wdpro.photopasslib.ui.util.DateTimeFormatUtils;
 import com.evtetec.wdpro.service.business.GuestRole;
 import com.evtetec.wdpro.service.business.ItineraryType;
 import com.evtetec.wdpro.service.business.itinerary.ItineraryApiClient;
@@ -56,21 +58,21 @@ public final class DashboardManagerImpl implements DashboardManager {
     private final ItineraryApiClient itineraryApiClient;
     private final MyPlansConfiguration myPlansConfiguration;
     final Time time;
-    private final PPCachedMediaProvider ppCachedMediaProvider;
+    private final RecentMediaDataReader recentMediaDataReader;
     final MdxSession session;
     private final FriendApiClient friendApiClient;
     private final AnalyticsHelper analyticsHelper;
 
     public DashboardManagerImpl(final Time time, final AnalyticsHelper analyticsHelper, final MdxSession session,
             final ItineraryApiClient itineraryApiClient, final MyPlansConfiguration myPlansConfiguration,
-            final FriendApiClient friendApiClient, final PPCachedMediaProvider ppCachedMediaProvider) {
+            final FriendApiClient friendApiClient, final RecentMediaDataReader recentMediaDataReader) {
         viewTypesMap = Maps.newHashMap();
         this.time = time;
         this.session = session;
         this.itineraryApiClient = itineraryApiClient;
         this.myPlansConfiguration = myPlansConfiguration;
         this.friendApiClient = friendApiClient;
-        this.ppCachedMediaProvider = ppCachedMediaProvider;
+        this.recentMediaDataReader = recentMediaDataReader;
         this.analyticsHelper = analyticsHelper;
 
         // Recycler view types of the dashboard cards per itinerary type
@@ -201,13 +203,12 @@ public final class DashboardManagerImpl implements DashboardManager {
 
         final Handler mainHandler = new Handler(Looper.getMainLooper());
         try {
-            final PPCachedMediaProvider.PhotoPassDashboardImage dashboardImage =
-                    this.ppCachedMediaProvider.getCachedImage();
+            final MediaMetadata metadata = this.recentMediaDataReader.readMediaData();
             imageCardItems = new ArrayList<RecyclerViewType>();
-            if (dashboardImage != null) {
+            if (metadata != null) {
                 imageCardItems.add(
-                        new PhotoPassCardItem(dashboardImage.title, dashboardImage.subTitle, dashboardImage.url,
-                                dashboardImage.isGuestEntitledToMedia));
+                        new PhotoPassCardItem(metadata.encounterName, DateTimeFormatUtils.formatDate(metadata.captureDate),
+                                metadata.imageUrl, metadata.isEntitled));
             }
 
             mainHandler.post(new Runnable() {

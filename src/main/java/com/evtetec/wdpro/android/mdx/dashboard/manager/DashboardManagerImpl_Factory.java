@@ -5,7 +5,7 @@ import com.evtetec.wdpro.android.mdx.application.MdxSession;
 import com.evtetec.wdpro.commons.Time;
 import com.evtetec.wdpro.friendsservices.business.FriendApiClient;
 import com.evtetec.wdpro.my_plans_ui.MyPlansConfiguration;
-import com.evtetec.wdpro.photopasslib.util.PPCachedMediaProvider;
+import com.evtetec.wdpro.photopasslib.host.cached.image.RecentMediaDataReader;
 import com.evtetec.wdpro.service.business.itinerary.ItineraryApiClient;
 
 import dagger.internal.Factory;
@@ -23,14 +23,14 @@ public final class DashboardManagerImpl_Factory implements Factory<DashboardMana
     private final Provider<ItineraryApiClient> itineraryApiClientProvider;
     private final Provider<MyPlansConfiguration> myPlansConfigurationProvider;
     private final Provider<FriendApiClient> friendApiClientProvider;
-    private final Provider<PPCachedMediaProvider> ppCachedMediaProvider;
+    private final Provider<RecentMediaDataReader> ppCachedMediaProvider;
 
     private DashboardManagerImpl_Factory(final Provider<Time> timeProvider,
             final Provider<AnalyticsHelper> analyticsHelperProvider, final Provider<MdxSession> sessionProvider,
             final Provider<ItineraryApiClient> itineraryApiClientProvider,
             final Provider<MyPlansConfiguration> myPlansConfigurationProvider,
             final Provider<FriendApiClient> friendApiClientProvider,
-            final Provider<PPCachedMediaProvider> ppCachedMediaProvider) {
+            final Provider<RecentMediaDataReader> ppCachedMediaProvider) {
         // These checks run only when JVM assertions are enabled. Otherwise a null provider is
         // accepted and fails later, in get().
         assert timeProvider != null;
@@ -66,7 +66,7 @@ public final class DashboardManagerImpl_Factory implements Factory<DashboardMana
             final Provider<ItineraryApiClient> itineraryApiClientProvider,
             final Provider<MyPlansConfiguration> myPlansConfigurationProvider,
             final Provider<FriendApiClient> friendApiClientProvider,
-            final Provider<PPCachedMediaProvider> ppCachedMediaProvider) {
+            final Provider<RecentMediaDataReader> ppCachedMediaProvider) {
         return new DashboardManagerImpl_Factory(timeProvider, analyticsHelperProvider, sessionProvider,
                 itineraryApiClientProvider, myPlansConfigurationProvider, friendApiClientProvider,
                 ppCachedMediaProvider);

@@ -254,7 +254,7 @@ public final class FacilityMapAdapter extends BaseAdapter {
      */
     private OnInfoWindowElemTouchListener infoCheckListener = new OnInfoWindowElemTouchListener(marker) {
       @Override
-      protected void onClickConfirmed(View v) {
+      public void onClickConfirmed(View v) {
         // Only touches on the checkbox toggle selection; touches on the row itself are ignored.
         if (item != v && checkFacility == v) {
           // toggle selection

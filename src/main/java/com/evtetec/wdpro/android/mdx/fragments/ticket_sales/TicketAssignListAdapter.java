@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.evtetec.mdx.wdw.google.R;
 import com.evtetec.wdpro.analytics.AnalyticsHelper;
 import com.evtetec.wdpro.android.mdx.business.ticket_sales.checkout.TicketOrderForm;
-import com.evtetec.wdpro.android.mdx.business.ticket_sales.product.AgeGroup;
+import com.evtetec.wdpro.ticket_sales_base_lib.business.product.AgeGroup;
 import com.evtetec.wdpro.android.mdx.business.ticket_sales.product.SelectedTicketProducts;
 import com.evtetec.wdpro.android.mdx.business.ticket_sales.product.TicketSalesConfigManager;
 import com.evtetec.wdpro.android.mdx.models.user.Avatar;

@@ -1,6 +1,6 @@
 package com.evtetec.wdpro.android.mdx.fragments.ticket_sales;
 
-import com.evtetec.wdpro.android.mdx.business.ticket_sales.product.AgeGroup;
+import com.evtetec.wdpro.ticket_sales_base_lib.business.product.AgeGroup;
 import com.evtetec.wdpro.friendsservices.model.Profile;
 import com.google.common.base.Preconditions;
 

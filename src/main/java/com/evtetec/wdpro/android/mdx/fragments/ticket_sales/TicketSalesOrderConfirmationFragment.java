@@ -18,7 +18,7 @@ import com.evtetec.mdx.wdw.google.R;
 import com.evtetec.wdpro.android.mdx.business.ticket_sales.Price;
 import com.evtetec.wdpro.android.mdx.business.ticket_sales.checkout.TicketOrderForm;
 import com.evtetec.wdpro.android.mdx.business.ticket_sales.checkout.TicketSalesCheckoutManager;
-import com.evtetec.wdpro.android.mdx.business.ticket_sales.checkout.models.BookingStatus;
+import com.evtetec.wdpro.ticket_sales_base_lib.business.checkout.models.BookingStatus;
 import com.evtetec.wdpro.android.mdx.business.ticket_sales.checkout.models.PurchaseConfirmation;
 import com.evtetec.wdpro.android.mdx.business.ticket_sales.checkout.models.SupportedDeliveryOption;
 import com.evtetec.wdpro.android.mdx.business.ticket_sales.checkout.models.TicketOrderResponse;

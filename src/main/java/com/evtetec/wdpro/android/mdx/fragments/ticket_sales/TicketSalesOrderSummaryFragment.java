@@ -44,10 +44,10 @@ import com.evtetec.wdpro.android.mdx.business.ticket_sales.checkout.PurchaseTick
 import com.evtetec.wdpro.android.mdx.business.ticket_sales.checkout.TicketOrderForm;
 import com.evtetec.wdpro.android.mdx.business.ticket_sales.checkout.TicketSalesCheckoutManager;
 import com.evtetec.wdpro.android.mdx.business.ticket_sales.checkout.ValidationError;
-import com.evtetec.wdpro.android.mdx.business.ticket_sales.checkout.models.BookingStatus;
+import com.evtetec.wdpro.ticket_sales_base_lib.business.checkout.models.BookingStatus;
 import com.evtetec.wdpro.android.mdx.business.ticket_sales.checkout.models.TermsAndConditions;
-import com.evtetec.wdpro.android.mdx.business.ticket_sales.product.AgeGroup;
-import com.evtetec.wdpro.android.mdx.business.ticket_sales.product.DisplayNameMap;
+import com.evtetec.wdpro.ticket_sales_base_lib.business.product.AgeGroup;
+import com.evtetec.wdpro.ticket_sales_base_lib.business.product.DisplayNameMap;
 import com.evtetec.wdpro.android.mdx.business.ticket_sales.product.SelectedTicketProducts;
 import com.evtetec.wdpro.android.mdx.business.ticket_sales.product.TicketSalesConfigManager;
 import com.evtetec.wdpro.android.mdx.contentprovider.model.Card;

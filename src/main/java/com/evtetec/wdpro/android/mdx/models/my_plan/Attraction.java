@@ -22,6 +22,10 @@ public class Attraction implements Serializable {
     private boolean riderSwapAvailable;
     private boolean fastPass;
     private boolean fastPassPlus;
+    private String land;
+    private String height;
+    private String notification;
+    private String offersetid;
 
     public boolean isFastPassPlus() {
         return fastPassPlus;
@@ -60,5 +64,30 @@ public class Attraction implements Serializable {
 
     public String getUrlFriendlyId() {
         return urlFriendlyId;
+    }
+
+    public String getLand() {
+        return land;
+    }
+
+    /**
+     * @return the height requirement of the experience, null when it has none
+     */
+    public String getHeight() {
+        return height;
+    }
+
+    /**
+     * @return a notice about the experience that replaces the height line, null when there is none
+     */
+    public String getNotification() {
+        return notification;
+    }
+
+    /**
+     * @return the id of the offer set the experience is offered in
+     */
+    public String getOffersetid() {
+        return offersetid;
     }
 }

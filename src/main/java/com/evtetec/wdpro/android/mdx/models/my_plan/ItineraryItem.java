@@ -2,6 +2,7 @@ package com.evtetec.wdpro.android.mdx.models.my_plan;
 
 import android.text.TextUtils;
 
+import com.evtetec.mdx.wdw.google.R;
 import com.evtetec.wdpro.android.mdx.Constants;
 import com.evtetec.wdpro.android.mdx.utils.TimeUtility;
 import com.evtetec.wdpro.commons.Time;
@@ -56,6 +57,29 @@ public abstract class ItineraryItem implements Serializable, Comparable<Itinerar
     private String land;
 
     public abstract Constants.ItineraryType getItineraryType();
+
+    /**
+     * @return the string resource that names the kind of the item, such as a dining reservation
+     */
+    public int getDisplayableType() {
+        switch (getItineraryType()) {
+            case RESORT_ITINERARY_TYPE:
+                return R.string.itinerary_item_type_resort;
+            case DINING_ITINERARY_TYPE:
+                return R.string.itinerary_item_type_dining;
+            case FASTPASS_ITINERARY_TYPE:
+                return R.string.itinerary_item_type_fastpass;
+            case PERSONAL_SCHEDULE_ITINERARY_TYPE:
+                return R.string.itinerary_item_type_note;
+            case PERSONAL_MAGIC:
+                return R.string.itinerary_item_type_personal_magic;
+            case DAS_ITINERARY_TYPE:
+                return R.string.itinerary_item_type_das;
+            case NON_BOOKABLE_ITINERARY_TYPE:
+            default:
+                return R.string.itinerary_item_type_event;
+        }
+    }
 
     public String getLocationId() {
         return locationId;

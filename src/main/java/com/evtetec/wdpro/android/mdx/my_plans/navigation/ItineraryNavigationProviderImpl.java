@@ -21,7 +21,7 @@ import com.evtetec.wdpro.android.mdx.manager.FacilityManager;
 import com.evtetec.wdpro.android.mdx.models.my_plan.GuestEnteredItem;
 import com.evtetec.wdpro.android.mdx.my_plans.util.ItineraryItemUtils;
 import com.evtetec.wdpro.dine.activity.DineBookActivity;
-import com.evtetec.wdpro.eservices_ui.resort.activities.ResortReservationDetailsActivity;
+import com.evtetec.wdpro.eservices_ui.resort.ui.activities.ResortReservationDetailsActivity;
 import com.evtetec.wdpro.my_plans_ui.navigation.ItineraryNavigationProvider;
 import com.evtetec.wdpro.park.R;
 import com.evtetec.wdpro.service.model.dining.DiningItem;

@@ -2,7 +2,7 @@ package com.evtetec.wdpro.android.mdx.business.ticket_sales.checkout;
 
 import com.evtetec.wdpro.android.mdx.apiclient.annotations.AsyncMethod;
 import com.evtetec.wdpro.android.mdx.business.ticket_sales.WebStoreId;
-import com.evtetec.wdpro.android.mdx.business.ticket_sales.checkout.models.BookingStatus;
+import com.evtetec.wdpro.ticket_sales_base_lib.business.checkout.models.BookingStatus;
 import com.evtetec.wdpro.android.mdx.business.ticket_sales.checkout.models.PurchaseConfirmation;
 import com.evtetec.wdpro.android.mdx.business.ticket_sales.checkout.models.TermsAndConditions;
 

@@ -10,7 +10,7 @@ import com.evtetec.wdpro.android.mdx.apiclient.annotations.AsyncMethod;
 import com.evtetec.wdpro.android.mdx.business.ticket_sales.DeliveryOption;
 import com.evtetec.wdpro.android.mdx.business.ticket_sales.Price;
 import com.evtetec.wdpro.android.mdx.business.ticket_sales.checkout.TicketOrderForm.ValidationReasons;
-import com.evtetec.wdpro.android.mdx.business.ticket_sales.checkout.models.BookingStatus;
+import com.evtetec.wdpro.ticket_sales_base_lib.business.checkout.models.BookingStatus;
 import com.evtetec.wdpro.android.mdx.business.ticket_sales.checkout.models.PurchaseConfirmation;
 import com.evtetec.wdpro.android.mdx.business.ticket_sales.checkout.models.SupportedDeliveryOption;
 import com.evtetec.wdpro.android.mdx.business.ticket_sales.checkout.models.SupportedDeliveryOptions;
@@ -134,7 +134,7 @@ public class TicketSalesCheckoutManagerImpl implements TicketSalesCheckoutManage
             crashHelper.logHandledException(e);
             DLog.e(e, "createOrder - invalid parameters");
             event = creator.newCreateTicketOrderEvent(null, DataStatus.FAIL);
-            event.setResult(e);
+            event.setException(e);
             return event;
         }
 
@@ -151,15 +151,15 @@ public class TicketSalesCheckoutManagerImpl implements TicketSalesCheckoutManage
         } catch (final JsonParseException e) {
             crashHelper.logHandledException(e);
             DLog.e(e, "Failed to parse response from server: createOrderResponse");
-            event.setResult(e);
+            event.setException(e);
         } catch (final IOException e) {
             crashHelper.logHandledException(e);
             DLog.e(e, "IO Exception from server: createOrderResponse");
-            event.setResult(e);
+            event.setException(e);
         } catch (final Exception e) {
             crashHelper.logHandledException(e);
             DLog.e(e, "Unexpected problem: createOrderResponse");
-            event.setResult(e);
+            event.setException(e);
         }
 
         if (createOrderResponse == null) {
@@ -222,7 +222,7 @@ public class TicketSalesCheckoutManagerImpl implements TicketSalesCheckoutManage
             crashHelper.logHandledException(e);
             DLog.e(e, "purchase order - invalid parameters");
             event = creator.newPurchaseTicketOrderEvent(null, DataStatus.FAIL);
-            event.setResult(e);
+            event.setException(e);
             return event;
         }
 
@@ -251,7 +251,7 @@ public class TicketSalesCheckoutManagerImpl implements TicketSalesCheckoutManage
         } catch (final JsonParseException e) {
             crashHelper.logHandledException(e);
             DLog.e(e, "Failed to purchase ticket order: Failed to parse json response from server: purchaseTicketOrderResponse");
-            event.setResult(e);
+            event.setException(e);
         } catch (final UnSuccessStatusException e){
             crashHelper.logHandledException(e);
             DLog.e(e, "UnSuccessStatusException: purchaseTicketOrderResponse");
@@ -265,16 +265,16 @@ public class TicketSalesCheckoutManagerImpl implements TicketSalesCheckoutManage
             // If polling produced a final response, no error is set and the code below treats the
             // purchase as successful.
             if (purchaseTicketOrderResponse == null){            
-                event.setResult(e);
+                event.setException(e);
             }
         }catch (final IOException e) {
             crashHelper.logHandledException(e);
             DLog.e(e, "Failed to purchase ticket order: IO Exception from server: purchaseTicketOrderResponse");
-            event.setResult(e);
+            event.setException(e);
         } catch (final Exception e) {
             crashHelper.logHandledException(e);
             DLog.e(e, "Failed to purchase ticket order: Unexpected problem: purchaseTicketOrderResponse");
-            event.setResult(e);
+            event.setException(e);
         }
 
         if (purchaseTicketOrderResponse == null) {
@@ -496,8 +496,7 @@ public class TicketSalesCheckoutManagerImpl implements TicketSalesCheckoutManage
     
     /**
      * Factory seam for the booking client and the event objects. The same BookingApiClient
-     * instance is always returned, while the delivery option clients and events are new on every
-     * call.
+     * instance is always returned, while the events are new on every call.
      */
     public static class Creator {
 
@@ -512,14 +511,6 @@ public class TicketSalesCheckoutManagerImpl implements TicketSalesCheckoutManage
             return bookingApiClient;
         }
 
-        public SupportedDeliveryOptionsApiClient newSupportedDeliveryOptionsApiClient(final OAuthApiClient httpApiClient) {
-            return new SupportedDeliveryOptionsApiClient(httpApiClient);
-        }
-
-        public SelectedDeliveryOptionApiClient newSelectedDeliveryOptionApiClient(final OAuthApiClient httpApiClient) {
-            return new SelectedDeliveryOptionApiClient(httpApiClient);
-        }
-        
         public CreateTicketOrderEvent newCreateTicketOrderEvent(final TicketOrderForm order, final DataStatus status) {
             return new CreateTicketOrderEvent(order, status);
         }

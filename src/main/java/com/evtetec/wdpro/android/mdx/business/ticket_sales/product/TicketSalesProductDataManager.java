@@ -2,6 +2,7 @@ package com.evtetec.wdpro.android.mdx.business.ticket_sales.product;
 
 import com.evtetec.wdpro.android.mdx.apiclient.annotations.AsyncMethod;
 import com.evtetec.wdpro.android.mdx.business.ticket_sales.WebStoreId;
+import com.evtetec.wdpro.ticket_sales_base_lib.business.product.AffiliationType;
 import com.google.common.base.Optional;
 import com.google.common.collect.ImmutableSet;
 

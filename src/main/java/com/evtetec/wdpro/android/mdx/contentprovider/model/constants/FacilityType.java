@@ -1,7 +1,11 @@
 package com.evtetec.wdpro.android.mdx.contentprovider.model.constants;
 
+import com.evtetec.wdpro.android.mdx.Constants;
 import com.evtetec.wdpro.dine.ui.R;
 import com.google.common.base.Preconditions;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * This enum represents the common facility types found across
@@ -239,4 +243,19 @@ public enum FacilityType {
         return mPoiPinId;
     }
 
+    /**
+     * The ways a list of facilities of the type can be sorted, at most three as the sort bar shows
+     * them: by name; by wait time for attractions, which are the facilities with wait times; and
+     * by distance when the guest is inside a park, else by location (land).
+     */
+    public static List<Constants.SortingOption> getSortingOptions(final FacilityType facilityType,
+            final boolean insideThemePark) {
+        final List<Constants.SortingOption> options = new ArrayList<Constants.SortingOption>();
+        options.add(Constants.SortingOption.NAME);
+        if (facilityType == ATTRACTION) {
+            options.add(Constants.SortingOption.WAIT_TIME);
+        }
+        options.add(insideThemePark ? Constants.SortingOption.PROXIMITY : Constants.SortingOption.LOCATION);
+        return options;
+    }
 }

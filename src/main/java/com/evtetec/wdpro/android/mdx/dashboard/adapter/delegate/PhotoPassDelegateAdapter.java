@@ -15,7 +15,6 @@ import com.evtetec.wdpro.android.mdx.dashboard.model.ImageCardItem;
 import com.evtetec.wdpro.android.mdx.photopass.MdxPhotoPassViewerActivity;
 import com.evtetec.wdpro.support.anim.SlidingUpAnimation;
 import com.evtetec.wdpro.park.R;
-import com.evtetec.wdpro.photopasslib.host.PPHostContext;
 import com.evtetec.wdpro.photopasslib.host.PhotoPassHostContext;
 import com.evtetec.wdpro.photopasslib.image.ImageProvider;
 import com.evtetec.wdpro.photopasslib.service.MediaApiQuery;
@@ -26,7 +25,7 @@ import com.google.common.collect.Maps;
 public final class PhotoPassDelegateAdapter extends ImageCardDelegateAdapter<PhotoPassDelegateAdapter.PhotoPassCardViewHolder, ImageCardItem> {
 
 	final Context context;
-	final PPHostContext ppHostContext;
+	final PhotoPassHostContext ppHostContext;
 	private final ImageProvider imageProvider;
 
 	/**
@@ -54,7 +53,7 @@ public final class PhotoPassDelegateAdapter extends ImageCardDelegateAdapter<Pho
 		return new PhotoPassCardViewHolder(parent);
 	}
 
-	public PhotoPassDelegateAdapter(final Context context, final PPHostContext ppHostContext, final ImageProvider imageProvider) {
+	public PhotoPassDelegateAdapter(final Context context, final PhotoPassHostContext ppHostContext, final ImageProvider imageProvider) {
 		super(context);
 		this.context = context;
 		this.ppHostContext = ppHostContext;
@@ -84,11 +83,12 @@ public final class PhotoPassDelegateAdapter extends ImageCardDelegateAdapter<Pho
 			// one. Any deeper nesting throws ClassCastException.
 			final Activity activity = (Activity) cxt;
 			// The stored filter is read for the host's park affiliation, and the query is then
-			// narrowed to the host's swid as owner.
+			// narrowed to the signed-in guest's swid as owner (none while signed out).
 			final FilterState filterState = FilterState.readFromStorage(context, "current_filer",
-					PhotoPassHostContext.Park.valueOf(ppHostContext.getParkAffiliation().name()));
+					ppHostContext.photoPassHostConfig.park);
 			final MediaApiQuery.Builder builder = new MediaApiQuery.Builder(filterState);
-			builder.ownerId = ppHostContext.getSwid();
+			builder.ownerId = ppHostContext.authenticationManager.isUserAuthenticated()
+					? ppHostContext.authenticationManager.getUserSwid() : null;
 			final Intent launchIntent = MdxPhotoPassViewerActivity.newIntent(activity, new MediaApiQuery(builder),
 					FIRST_ENCOUNTER, FIRST_MEDIA_ITEM);
 			return new IntentNavigationEntry.Builder(launchIntent)

@@ -2,7 +2,7 @@ package com.evtetec.wdpro.android.mdx.dashboard.adapter.delegate;
 
 import android.content.Context;
 
-import com.evtetec.wdpro.photopasslib.host.PPHostContext;
+import com.evtetec.wdpro.photopasslib.host.PhotoPassHostContext;
 import com.evtetec.wdpro.photopasslib.image.ImageProvider;
 
 import dagger.MembersInjector;
@@ -18,7 +18,7 @@ import javax.inject.Provider;
 public final class PhotoPassDelegateAdapter_Factory implements Factory<PhotoPassDelegateAdapter> {
   private final MembersInjector<PhotoPassDelegateAdapter> photoPassDelegateAdapterMembersInjector;
   private final Provider<Context> contextProvider;
-  private final Provider<PPHostContext> ppHostContextProvider;
+  private final Provider<PhotoPassHostContext> ppHostContextProvider;
   private final Provider<ImageProvider> imageProvider;
 
   @Override
@@ -36,7 +36,7 @@ public final class PhotoPassDelegateAdapter_Factory implements Factory<PhotoPass
   private PhotoPassDelegateAdapter_Factory(
       MembersInjector<PhotoPassDelegateAdapter> photoPassDelegateAdapterMembersInjector,
       Provider<Context> contextProvider,
-      Provider<PPHostContext> ppHostContextProvider,
+      Provider<PhotoPassHostContext> ppHostContextProvider,
       Provider<ImageProvider> imageProvider) {
     // These null checks apply only when assertions are enabled. Otherwise a null argument surfaces
     // later, inside get().
@@ -57,7 +57,7 @@ public final class PhotoPassDelegateAdapter_Factory implements Factory<PhotoPass
   public static Factory<PhotoPassDelegateAdapter> create(
       MembersInjector<PhotoPassDelegateAdapter> photoPassDelegateAdapterMembersInjector,
       Provider<Context> contextProvider,
-      Provider<PPHostContext> ppHostContextProvider,
+      Provider<PhotoPassHostContext> ppHostContextProvider,
       Provider<ImageProvider> imageProvider) {
     return new PhotoPassDelegateAdapter_Factory(
         photoPassDelegateAdapterMembersInjector,

@@ -19,7 +19,7 @@ import com.evtetec.wdpro.support.anim.SlidingUpAnimation;
 import com.evtetec.wdpro.commons.Time;
 import com.evtetec.wdpro.commons.adapter.DelegateAdapter;
 import com.evtetec.wdpro.commons.adapter.RecyclerViewType;
-import com.evtetec.wdpro.eservices_ui.resort.activities.ResortReservationDetailsActivity;
+import com.evtetec.wdpro.eservices_ui.resort.ui.activities.ResortReservationDetailsActivity;
 import com.evtetec.wdpro.service.model.resort.ResortItem;
 import com.evtetec.wdpro.support.widget.Loader;
 import com.google.common.collect.Maps;

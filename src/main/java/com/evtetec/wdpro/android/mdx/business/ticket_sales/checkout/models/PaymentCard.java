@@ -1,7 +1,7 @@
 package com.evtetec.wdpro.android.mdx.business.ticket_sales.checkout.models;
 
 import com.evtetec.wdpro.android.mdx.contentprovider.model.Card;
-import com.evtetec.wdpro.android.mdx.models.PersonName;
+import com.evtetec.wdpro.service.model.PersonName;
 import com.google.common.base.Preconditions;
 import com.google.gson.Gson;
 

@@ -2,7 +2,7 @@ package com.evtetec.wdpro.android.mdx.business.ticket_sales.product.assemblerapi
 
 import com.evtetec.wdpro.android.mdx.application.MdxConfig;
 import com.evtetec.wdpro.android.mdx.business.ticket_sales.WebStoreId;
-import com.evtetec.wdpro.android.mdx.business.ticket_sales.product.AffiliationType;
+import com.evtetec.wdpro.ticket_sales_base_lib.business.product.AffiliationType;
 import com.evtetec.wdpro.android.mdx.business.ticket_sales.product.LoadTicketSalesDataCompletedEvent;
 import com.evtetec.wdpro.android.mdx.business.ticket_sales.product.PricePerDay;
 import com.evtetec.wdpro.android.mdx.business.ticket_sales.product.ProductCategoryType;
@@ -64,7 +64,7 @@ public class TicketSalesProductDataManagerImpl implements TicketSalesProductData
 			//let the client handle the error
 			DLog.e(se, "Could not parse ticket product response");
 			crashHelper.logHandledException(se);
-			event.setResult(se);
+			event.setException(se);
 			return event;
 		}
 

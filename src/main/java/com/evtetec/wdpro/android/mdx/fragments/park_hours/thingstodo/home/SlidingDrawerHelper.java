@@ -1,13 +1,10 @@
 package com.evtetec.wdpro.android.mdx.fragments.park_hours.thingstodo.home;
 
-import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v7.app.ActionBarActivity;
-import android.util.DisplayMetrics;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,14 +13,13 @@ import com.evtetec.wdpro.android.mdx.activities.common.BaseActivity;
 import com.evtetec.wdpro.android.mdx.application.MdxApplication;
 import com.evtetec.wdpro.android.mdx.contentprovider.model.constants.FacilityType;
 import com.evtetec.wdpro.android.mdx.models.events.FilterUpdatedEvent;
-import com.evtetec.wdpro.android.mdx.utils.ViewUtils;
 import com.google.common.base.Preconditions;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.squareup.otto.Bus;
 
 /**
- * Controls a SlidingUpPanelLayout inside a BaseActivity. The context is cast to BaseActivity and
- * Activity, and in onPanelSlide to ActionBarActivity, so it must be all of these.
+ * Controls a SlidingUpPanelLayout inside a BaseActivity. The context is cast to BaseActivity, and
+ * in onPanelSlide to AppCompatActivity, so it must be both.
  */
 public class SlidingDrawerHelper {
     
@@ -58,43 +54,20 @@ public class SlidingDrawerHelper {
 		mPanelAndBarContents = (ViewGroup) mSlidingPanel
 				.findViewById(R.id.home_sliding_contents);
 
-		// Dragging is turned off, so the panel moves only through expand, collapse or toggle.
-		mSlidingPanel.setSlidingEnabled(false);
-		mSlidingPanel.setEnableDragViewTouchEvents(true);
-		mSlidingPanel.setShadowDrawable(mContext.getResources().getDrawable(
-				R.drawable.above_shadow));
+		// Dragging is turned off, so the panel moves only through expand, collapse or toggle; the
+		// views inside it still get their touches.
+		mSlidingPanel.setTouchEnabled(false);
 		mSlidingPanel.setPanelHeight((int) mContext.getResources().getDimension(
 				R.dimen.home_filter_handle_bar_height));
-		// Must follow setPanelHeight, because getMaxSlideRange reads the panel height.
-		mSlidingPanel.setMaxSlideRange(getMaxSlideRange());
 		
 		mSlidingListener = new SlidingDrawerSlideListener();
 		
-		mSlidingPanel.setPanelSlideListener(mSlidingListener);
+		mSlidingPanel.addPanelSlideListener(mSlidingListener);
 		
-	}
-	
-	@SuppressLint("NewApi")
-	private int getMaxSlideRange() {
-		
-		// full screen height minus status bar, panel and action bar heights
-		
-		DisplayMetrics metrics = new DisplayMetrics(); 
-		((Activity) mContext).getWindowManager().getDefaultDisplay().getMetrics(metrics);  
-		
-		// Example: a 1920 px screen with a 50 px status bar, 120 px panel and 112 px action bar
-		// gives 1638. Nothing is subtracted for other activity types.
-		int screenHeight = metrics.heightPixels;
-		if (mContext instanceof ActionBarActivity) {
-			screenHeight -=  ViewUtils.getStatusBarHeight(mContext) + mSlidingPanel.getPanelHeight() + ViewUtils.getActionBarHeight(mContext);	
-		}
-
-		return screenHeight;
-
 	}
 	
 	public void toggle() {
-		if (mSlidingPanel.isExpanded()) {
+		if (mSlidingPanel.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED) {
 			collapse();
 		} else {
 			expand();
@@ -147,13 +120,13 @@ public class SlidingDrawerHelper {
 	public void expand() {		
 		// Listeners get the event before the pane starts moving.
 		mBus.post(new OnAboutToExpandEvent());
-		mSlidingPanel.expandPane();
+		mSlidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
 	}
 	
 	public void collapse() {
 		// Listeners get the event before the pane starts moving.
 		mBus.post(new OnAboutToDismissEvent());
-		mSlidingPanel.collapsePane();
+		mSlidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
 	}
 
 	public SlidingUpPanelLayout getSlidingDrawer() {
@@ -256,18 +229,8 @@ public class SlidingDrawerHelper {
 		}
 		
 		@Override
-		public void onPanelExpanded(View panel) {
-
-		}
-
-		@Override
-		public void onPanelCollapsed(View panel) {
-
-		}
-
-		@Override
 		public void onPanelSlide(View panel, float slideOffset) {
-			ActionBarActivity activity = (ActionBarActivity) mContext;
+			AppCompatActivity activity = (AppCompatActivity) mContext;
 
 	        // The action bar is hidden while the offset is below 0.2 and shown from 0.2 up.
 	        if(slideOffset < 0.2) {

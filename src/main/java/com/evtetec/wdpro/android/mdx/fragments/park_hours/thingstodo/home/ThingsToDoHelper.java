@@ -99,10 +99,13 @@ public class ThingsToDoHelper {
 		StringBuilder text = new StringBuilder();
 
 		// Only the schedules of the given type for unixDate are considered.
-		Collection<Schedule> listOfschedules = facility.getSchedule(context, scheduleType, unixDate);
+		Collection<Schedule> listOfschedules = facility.getSchedules(context, unixDate);
 
 		int count = 0;
 		for (Schedule schedule : listOfschedules) {
+			if (!schedule.getType().equalsIgnoreCase(scheduleType.getType())) {
+				continue;
+			}
 			Date fromDate = new Date(schedule.getStartTime());
 			Date toDate = new Date(schedule.getEndTime());
 
