@@ -51,7 +51,7 @@ public final class ReachabilityMonitor implements NetworkBroadcastReceiver.Netwo
 
         final NetworkBroadcastReceiver.NetworkChangedEvent networkChangedEvent;
 
-        private final long lastEventTime;
+        public final long lastEventTime;
 
         NetworkReachabilityEvent(final boolean reachable, final NetworkBroadcastReceiver.NetworkChangedEvent networkChangedEvent) {
             this.lastEventTime = SystemClock.elapsedRealtime();

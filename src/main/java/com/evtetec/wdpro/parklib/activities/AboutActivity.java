@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.evtetec.wdpro.aligator.FragmentNavigationEntry;
 import com.evtetec.wdpro.aligator.IntentNavigationEntry;
-import com.evtetec.wdpro.android.mdx.activities.SettingsActivity;
+import com.evtetec.wdpro.android.mdx.activities.MdxSettingsActivity;
 import com.evtetec.wdpro.android.mdx.activities.common.BaseSnowballSecondLevelActivity;
 import com.evtetec.wdpro.android.mdx.views.WebViewFragment;
 import com.evtetec.wdpro.park.AppConfiguration;
@@ -52,7 +52,7 @@ public class AboutActivity extends BaseSnowballSecondLevelActivity implements
 
     @Override
     public final void onSecretSettingsClicked() {
-        navigator.to(new Intent(this, SettingsActivity.class)).navigate();
+        navigator.to(new Intent(this, MdxSettingsActivity.class)).navigate();
     }
 
     @Override

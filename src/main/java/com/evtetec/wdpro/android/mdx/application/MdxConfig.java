@@ -423,8 +423,7 @@ public final class MdxConfig implements APCommerceConfiguration, CommonsMapConfi
 
     @Override
     public String getMobileOrderCyneTorEnvName() {
-        Context globalContext = MdxApplication.getGlobalContext();
-        SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(globalContext);
+        SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
 
         final String savedEnv = sharedPref.getString(PREF_OPP_VN_ENVIRONMENT, "");
         int savedIndex = OPP_VN_ENVIRONMENT_DEFAULT_INDEX;

@@ -102,7 +102,7 @@ public class PaymentApiClientImpl implements PaymentApiClient {
         return event;
     }
 
-    private PaymentReference createPaymentReference(final Card card) throws IOException {
+    private PaymentReference createPaymentReference(final Card card) throws IOException, org.json.JSONException {
 
         // Type lookup order is full name, then short name. The number is used only when no type is
         // set, so a set but unrecognised type is not retried by number.

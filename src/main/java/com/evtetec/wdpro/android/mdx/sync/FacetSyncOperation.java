@@ -96,9 +96,6 @@ public class FacetSyncOperation extends SyncOperation implements StreamRequest.S
     } catch (AuthenticatorException e) {
       DLog.e(e, "AuthenticationFailure with token %s", authToken);
       return false;
-    } catch (InterruptedException e) {
-      DLog.e(e, "Interrupted Exception");
-      return false;
     }
     long currTime = SystemClock.elapsedRealtime();
     DLog.d("FacetSyncOperation completed successfully with execution time %s", (currTime - startTime));

@@ -256,9 +256,6 @@ public class FacilitySyncOperation extends SyncOperation implements StreamReques
 			// cacheInfo is not updated.
 			DLog.e(e, "AuthenticationFailure with token %s", authToken);
 			return false;
-		} catch (InterruptedException e) {
-			DLog.e(e, "Interrupted Exception");
-			return false;
 		}
 
 		long currTime = SystemClock.elapsedRealtime();

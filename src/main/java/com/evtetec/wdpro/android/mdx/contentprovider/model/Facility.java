@@ -497,6 +497,18 @@ public class Facility extends AbstractEntity implements Cloneable, Comparable<Fa
         return (facets != null ? facets.get(category) : null);
     }
 
+    /**
+     * The facets of a category, fetched through the application of the given context when none
+     * are cached; null when the category has no entry.
+     */
+    public List<Facet> getFacets(final Context context, final String category) {
+        if (facets == null) {
+            facets = ((MdxApplication) context.getApplicationContext()).getApiClientComponent().getFacetManager()
+                    .getfacetsForFacilitySync(getId());
+        }
+        return (facets != null ? facets.get(category) : null);
+    }
+
     public String getDetailImageUrl() {
         return detailImageUrl;
     }

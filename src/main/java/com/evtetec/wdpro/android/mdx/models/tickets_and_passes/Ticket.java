@@ -1,6 +1,7 @@
 package com.evtetec.wdpro.android.mdx.models.tickets_and_passes;
 
 import com.evtetec.wdpro.android.mdx.Constants.TicketStatusType;
+import com.evtetec.wdpro.android.mdx.fragments.my_reservation.model.IMyReservation;
 import com.evtetec.wdpro.android.mdx.models.my_plan.IMyReservationUI;
 import com.evtetec.wdpro.friendsservices.model.Friend;
 
@@ -10,7 +11,7 @@ import java.io.Serializable;
  * One ticket row built by PackageEntitlementsMapper. Serializable, so every field type must be
  * serializable too.
  */
-public class Ticket implements IMyReservationUI, Serializable {
+public class Ticket implements IMyReservationUI, IMyReservation, Serializable {
 
     /**
      * Fixed so that serialized tickets still load after compatible field changes.
@@ -206,6 +207,32 @@ public class Ticket implements IMyReservationUI, Serializable {
     @Override
     public boolean isHeader() {
         return false;
+    }
+
+    /**
+     * A ticket row is never a category header, so it has no category title or icon.
+     */
+    @Override
+    public boolean isCategoryHeader() {
+        return false;
+    }
+
+    @Override
+    public int getIconResourceId() {
+        return 0;
+    }
+
+    @Override
+    public String getCategoryTitle() {
+        return null;
+    }
+
+    /**
+     * Every ticket row can be opened.
+     */
+    @Override
+    public boolean isSelectable() {
+        return true;
     }
 
     /**
