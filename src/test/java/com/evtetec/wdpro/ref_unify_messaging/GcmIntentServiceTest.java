@@ -60,7 +60,12 @@ public class GcmIntentServiceTest {
     private ShadowNotificationManager notifications;
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
+        // Screens that other test classes started in this JVM never stop: the app is in the
+        // background here.
+        java.lang.reflect.Field started = RefMessagingLifecycleCallbacks.class.getDeclaredField("startedActivities");
+        started.setAccessible(true);
+        started.setInt(null, 0);
         MessagingApp app = (MessagingApp) RuntimeEnvironment.getApplication();
         RefUnifyMessagingConfig.Builder builder = new RefUnifyMessagingConfig.Builder(() -> "swid-signed-in");
         builder.entryPointActivity = Activity.class;

@@ -85,6 +85,7 @@ public final class TableDefinition {
 		public final Column COLUMN_START_DATE = addColumn("start_date", TEXT);
 		public final Column COLUMN_END_DATE = addColumn("end_date", TEXT);
 		public final Column COLUMN_ANCESTOR_DESTINATION_ID = addColumn("ancestor_destination_id", TEXT);
+		public final Column COLUMN_ANCESTOR_DESTINATION = addColumn("ancestor_destination", TEXT);
 		public final Column COLUMN_ANCESTOR_THEME_PARK = addColumn("ancestor_theme_park", TEXT);
 		public final Column COLUMN_ANCESTOR_WATER_PARK = addColumn("ancestor_water_park", TEXT);
 		public final Column COLUMN_ANCESTOR_RESORT = addColumn("ancestor_resort", TEXT);

@@ -390,7 +390,7 @@ public abstract class BaseActivity extends ActionBarActivity {
         if (lastLocation != null) {
         	analyticsContext.put("lat", lastLocation.getLatitude());
         	analyticsContext.put("lng", lastLocation.getLongitude());
-            analyticsContext.put("onproperty", LocationUtils.onProperty(lastLocation));
+            analyticsContext.put("onproperty", LocationUtils.onPropertyAnalytics(lastLocation));
         }
 
         analyticsContext.put("reachability", isReachable);

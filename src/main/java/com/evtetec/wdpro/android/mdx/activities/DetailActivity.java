@@ -20,7 +20,6 @@ import com.evtetec.wdpro.android.mdx.fragments.maps.DetailFacilityMapFragment;
 import com.evtetec.wdpro.android.mdx.fragments.my_plans.DiningMenuDetailsFragment;
 import com.evtetec.wdpro.android.mdx.fragments.my_plans.EventFragment;
 import com.evtetec.wdpro.android.mdx.fragments.my_plans.utils.DiningDetailsWrapper;
-import com.evtetec.wdpro.android.mdx.models.my_plan.Event;
 import com.evtetec.wdpro.android.mdx.models.my_plan.NonBookableItem;
 import com.evtetec.wdpro.android.mdx.utils.PhoneUtils;
 import com.evtetec.wdpro.android.mdx.utils.TimeUtility;
@@ -356,19 +355,16 @@ public class DetailActivity extends BaseActivity implements UnifiedDetailFragmen
                 crashHelper.logHandledException(new FacilityNotFoundException("Following facilities do not exist in local DB: " + facilityId));
             } else {
 
-                final Event event = new Event();
-                event.setType("Entertainment");
-                event.setId(facilityId);
+                NonBookableItem eventModel = new NonBookableItem();
+                eventModel.setFacilityId(facilityId);
 
                 // The name is set only when the id matches the shown entity, otherwise the event
                 // is left unnamed.
                 if (mSelectedEntity!=null && TextUtils.equals(facilityId,mSelectedEntity.getId())) {
-                    event.setName(mSelectedEntity.getName());
+                    eventModel.setName(mSelectedEntity.getName());
                 }
 
-                NonBookableItem eventModel = new NonBookableItem();
-                eventModel.setEvent(event);
-                eventModel.setPrimaryGuestId(session.getXid());
+                eventModel.setOwnerId(session.getXid());
                 // The epoch millis are read on the Orlando calendar. Start and end are the same
                 // instant.
                 Calendar eventDate = TimeUtility.getOrlandoCalendar();

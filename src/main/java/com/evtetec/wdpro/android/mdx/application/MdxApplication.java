@@ -574,7 +574,8 @@ public class MdxApplication extends ParkApplication implements APCommerceCheckou
 
 	private synchronized ObjectGraph getObjectGraph() {
 		if (objectGraph == null) {
-			objectGraph = ObjectGraph.create(new MdxModule(this), new MdxApiClientModule());
+			objectGraph = ObjectGraph.create(new MdxModule(this),
+					new com.evtetec.wdpro.android.mdx.application.MdxApiClientModule());
 		}
 		return objectGraph;
 	}

@@ -46,7 +46,7 @@ public class GuestApiClientImpl implements GuestApiClient {
 					.appendEncodedPath("profile-service/guests/account")
 					.withBody(registrationUserInfo).acceptsJson().setJsonContentType().execute();
 
-			registrationEvent.setResult(response);
+			registrationEvent.setResult(response.getPayload());
 		} catch (UnSuccessStatusException unSuccessStatusException) {
 			// The error body may be absent. The account-exists flag is set if any listed error
 			// matches, and the result is still the exception.
@@ -58,11 +58,11 @@ public class GuestApiClientImpl implements GuestApiClient {
 					}
 				}
 			}
-			registrationEvent.setResult(unSuccessStatusException);
+			registrationEvent.setException(unSuccessStatusException);
 
 		} catch (Throwable t) {
 			DLog.e(t, "Trying to create a new account");
-			registrationEvent.setResult(t);
+			registrationEvent.setException(t);
 		}
 
 		return registrationEvent;
@@ -110,7 +110,7 @@ public class GuestApiClientImpl implements GuestApiClient {
 
 				subscriptionStatusResponse = client.post(mdxConfig.getServiceBaseUrl(), Void.class)
 						.withGuestAuthentication().appendEncodedPath(profileServiceGuestsContext).appendPath(swid)
-						.appendPath(subscriptionUrl).withBody((new Gson().toJson(subscriptionsList))).acceptsJson()
+						.appendEncodedPath(subscriptionUrl).withBody((new Gson().toJson(subscriptionsList))).acceptsJson()
 						.setJsonContentType().execute();
 			}
 			// Null when subscriptionStatus is false. This request succeeds on 200, while the legal
@@ -125,7 +125,7 @@ public class GuestApiClientImpl implements GuestApiClient {
 			// makes it false here.
 			if (termsOfUseStatus) {
 				legalAcceptNGEResponse = client.post(mdxConfig.getServiceBaseUrl(), Void.class).withGuestAuthentication()
-						.appendEncodedPath(profileServiceGuestsContext).appendPath(swid).appendPath(legalDocumentUrl)
+						.appendEncodedPath(profileServiceGuestsContext).appendPath(swid).appendEncodedPath(legalDocumentUrl)
 						.withBody(legalAcceptBodyNGE).acceptsJson().setJsonContentType().execute();
 
 				// Later posts still run after a non-204 status. Only an exception stops the
@@ -135,7 +135,7 @@ public class GuestApiClientImpl implements GuestApiClient {
 				}
 				legalAcceptDIMGResponse = client.post(mdxConfig.getServiceBaseUrl(), Void.class)
 						.withGuestAuthentication().appendEncodedPath(profileServiceGuestsContext).appendPath(swid)
-						.appendPath(legalDocumentUrl).withBody(legalAcceptBodyDIMG).acceptsJson().setJsonContentType()
+						.appendEncodedPath(legalDocumentUrl).withBody(legalAcceptBodyDIMG).acceptsJson().setJsonContentType()
 						.execute();
 
 				if (legalAcceptDIMGResponse.getStatusCode() != 204) {
@@ -143,7 +143,7 @@ public class GuestApiClientImpl implements GuestApiClient {
 				}
 				legalAcceptPPV2Response = client.post(mdxConfig.getServiceBaseUrl(), Void.class)
 						.withGuestAuthentication().appendEncodedPath(profileServiceGuestsContext).appendPath(swid)
-						.appendPath(legalDocumentUrl).withBody(legalAcceptBodyPPV2).acceptsJson().setJsonContentType()
+						.appendEncodedPath(legalDocumentUrl).withBody(legalAcceptBodyPPV2).acceptsJson().setJsonContentType()
 						.execute();
 
 				if (legalAcceptPPV2Response.getStatusCode() != 204) {
@@ -151,15 +151,15 @@ public class GuestApiClientImpl implements GuestApiClient {
 				}
 
 				if (isUpdateFailed.isEmpty()) {
-					subscriptionLegalUpdateEvent.setResult(true);
+					subscriptionLegalUpdateEvent.setSuccess();
 				} else {
-					subscriptionLegalUpdateEvent.setResult(false);
+					subscriptionLegalUpdateEvent.success = false;
 				}
 			}
 
 		} catch (Throwable t) {
 			DLog.e(t, "Trying to update avatar");
-			subscriptionLegalUpdateEvent.setResult(t);
+			subscriptionLegalUpdateEvent.setException(t);
 		}
 
 		return subscriptionLegalUpdateEvent;
@@ -177,11 +177,11 @@ public class GuestApiClientImpl implements GuestApiClient {
 					.appendEncodedPath("v1/security-questions/swid/").appendPath(swid).appendEncodedPath("answers")
 					.withBody(securityAnswers).acceptsJson().setJsonContentType().execute();
 
-			securityQuestionUpdateEvent.setResult(response);
+			securityQuestionUpdateEvent.setResult(response.getPayload());
 
 		} catch (Throwable throwable) {
 			DLog.e(throwable, "Trying to update security questions");
-			securityQuestionUpdateEvent.setResult(throwable);
+			securityQuestionUpdateEvent.setException(throwable);
 		}
 		return securityQuestionUpdateEvent;
 	}

@@ -647,7 +647,7 @@ public class HomeMyPlansFragment extends BaseListFragment<ItineraryItem> impleme
 		if(getActivity() != null && !appLoadtimeAnalyticsSent){
 			appLoadtimeAnalyticsSent = true;
 			Location currentLocation = locationMonitor.getLastKnownLocation(true);
-			boolean onProperty = LocationUtils.onProperty(currentLocation);
+			boolean onProperty = LocationUtils.onPropertyAnalytics(currentLocation);
 
 			SharedPreferences sharedPreferences = PreferenceManager
 					.getDefaultSharedPreferences(getActivity());

@@ -6,6 +6,7 @@ import com.evtetec.wdpro.android.mdx.application.MdxApplication;
 import com.evtetec.wdpro.android.mdx.contentprovider.model.Facility;
 import com.evtetec.wdpro.android.mdx.manager.FacilityManager;
 import com.evtetec.wdpro.dlog.DLog;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.common.base.Strings;
 import com.google.maps.android.clustering.Cluster;
 import com.google.maps.android.clustering.ClusterItem;
@@ -50,6 +51,11 @@ public final class FacilityClusterAlgorithm implements Algorithm {
     }
 
     @Override
+    public final void removeItem(ClusterItem item) {
+        this.mItems.remove(item);
+    }
+
+    @Override
     public final void clearItems() {
         this.mItems.clear();
     }
@@ -85,7 +91,7 @@ public final class FacilityClusterAlgorithm implements Algorithm {
                             }
                             // The cluster is placed at the ancestor's primary location, not at a
                             // position computed from its items.
-                            cluster = new StaticCluster<>(poi.getPrimaryLocation());
+                            cluster = new StaticCluster<>(new LatLng(poi.getPrimaryLocation().latitude, poi.getPrimaryLocation().longitude));
                             group_clusters.put(groupParamValue, cluster);
                             clusters.add(cluster);
                         }

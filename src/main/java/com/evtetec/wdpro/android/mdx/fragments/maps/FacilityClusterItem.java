@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.evtetec.wdpro.android.mdx.contentprovider.model.Facility;
 import com.evtetec.wdpro.android.mdx.contentprovider.model.Location;
-import com.google.android.m4b.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.common.base.Preconditions;
 import com.google.maps.android.clustering.ClusterItem;
 
@@ -23,11 +23,11 @@ public final class FacilityClusterItem implements ClusterItem {
         Preconditions.checkNotNull(context, "Context is required");
         this.mFacility = facility;
         this.mContext = context;
-        LatLng point = facility.getPrimaryLocation();
+        com.google.android.m4b.maps.model.LatLng point = facility.getPrimaryLocation();
         // Double.MIN_VALUE on either coordinate is treated as unset, so the "Guest Entrance"
         // location is used instead.
         if (point.longitude != Double.MIN_VALUE && point.latitude != Double.MIN_VALUE) {
-            this.mPosition = point;
+            this.mPosition = new LatLng(point.latitude, point.longitude);
         } else {
             Collection<Location> locations = facility.getLocations(mContext);
             if (locations != null) {

@@ -8,15 +8,15 @@ import com.evtetec.wdpro.android.mdx.application.MdxApplication;
 import com.evtetec.wdpro.android.mdx.contentprovider.model.Facility;
 import com.evtetec.wdpro.android.mdx.contentprovider.model.constants.FacilityType;
 import com.evtetec.wdpro.dlog.DLog;
-import com.google.android.m4b.maps.CameraUpdateFactory;
-import com.google.android.m4b.maps.GoogleMap;
-import com.google.android.m4b.maps.model.BitmapDescriptor;
-import com.google.android.m4b.maps.model.BitmapDescriptorFactory;
-import com.google.android.m4b.maps.model.CameraPosition;
-import com.google.android.m4b.maps.model.LatLng;
-import com.google.android.m4b.maps.model.Marker;
-import com.google.android.m4b.maps.model.MarkerOptions;
-import com.google.android.m4b.maps.model.VisibleRegion;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.VisibleRegion;
 import com.google.common.base.Preconditions;
 import com.google.maps.android.MarkerManager;
 import com.google.maps.android.clustering.Cluster;
@@ -83,13 +83,13 @@ public final class FacilityClusterManager extends ClusterManager<FacilityCluster
         setRenderer(mRenderer);
 
         final MarkerManager.Collection freeFacilities = mMarkerManager.newCollection("POI");
-        freeFacilities.mMarkerClickListener = new GoogleMap.OnMarkerClickListener() {
+        freeFacilities.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
             @Override
             public boolean onMarkerClick(Marker marker) {
                 if (mOnFacilitySelectedListener != null) {
                     String snippet = marker.getSnippet();
                     // The snippet holds the marker's index into mPoiList, written in
-                    // onCameraChange. Snippets with non-digit characters are ignored.
+                    // onCameraIdle. Snippets with non-digit characters are ignored.
                     if (TextUtils.isDigitsOnly(snippet)) {
                         Facility facility = mPoiList.get(Integer.parseInt(snippet));
                         mOnFacilitySelectedListener.onSelectedFacility(facility);
@@ -100,7 +100,7 @@ public final class FacilityClusterManager extends ClusterManager<FacilityCluster
                 }
                 return true;
             }
-        };
+        });
     }
 
     public FacilityClusterManager(final Context context, GoogleMap googleMap) {
@@ -108,8 +108,9 @@ public final class FacilityClusterManager extends ClusterManager<FacilityCluster
     }
 
     @Override
-    public final void onCameraChange(CameraPosition cameraPosition) {
-        super.onCameraChange(cameraPosition);
+    public final void onCameraIdle() {
+        super.onCameraIdle();
+        CameraPosition cameraPosition = mMap.getCameraPosition();
         // POI markers are rebuilt only when the zoom changes, not on pans. lastZoom starts at 0,
         // so the first camera event always builds them.
         if (cameraPosition.zoom != lastZoom) {
@@ -121,7 +122,7 @@ public final class FacilityClusterManager extends ClusterManager<FacilityCluster
             if (mPoiList != null) {
                 for (int i = 0; i < mPoiList.size(); i++) {
                     Facility airport = mPoiList.get(i);
-                    LatLng latLng = airport.getPrimaryLocation();
+                    LatLng latLng = new LatLng(airport.getPrimaryLocation().latitude, airport.getPrimaryLocation().longitude);
                     FacilityType type = airport.getFacilityType();
                     String title = airport.getName();
 
@@ -130,11 +131,11 @@ public final class FacilityClusterManager extends ClusterManager<FacilityCluster
                     // the algorithm's grouping threshold.
                     if (zoomLevel > 12 || type == FacilityType.THEME_PARK) {
                         MarkerOptions markerOptions = new MarkerOptions();
-                        markerOptions.b_3 = latLng;
-                        markerOptions.c = title;
+                        markerOptions.position(latLng);
+                        markerOptions.title(title);
                         // The index i ties this marker back to mPoiList in the click listener.
-                        markerOptions.d = Integer.toString(i);
-                        markerOptions.e = poiIcon;
+                        markerOptions.snippet(Integer.toString(i));
+                        markerOptions.icon(poiIcon);
                         freeFacilities.addMarker(markerOptions.infoWindowAnchor(0.5f, 0.0f));
                     }
 

@@ -8,10 +8,10 @@ import android.widget.TextView;
 import com.evtetec.wdpro.android.mdx.contentprovider.model.Facility;
 import com.evtetec.wdpro.facility.model.WaitTimeInfo;
 import com.evtetec.wdpro.park.R;
-import com.google.android.m4b.maps.GoogleMap;
-import com.google.android.m4b.maps.model.BitmapDescriptor;
-import com.google.android.m4b.maps.model.BitmapDescriptorFactory;
-import com.google.android.m4b.maps.model.MarkerOptions;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.maps.android.clustering.Cluster;
 import com.google.maps.android.clustering.ClusterItem;
 import com.google.maps.android.clustering.ClusterManager;
@@ -102,7 +102,7 @@ public class FacilityClusterRenderer extends DefaultClusterRenderer {
         }
 
         if (icon != null) {
-            markerOptions.e = icon;
+            markerOptions.icon(icon);
             markerOptions.infoWindowAnchor(0.5f, 0.0f);
         }
     }
@@ -116,7 +116,7 @@ public class FacilityClusterRenderer extends DefaultClusterRenderer {
         mIconGenerator.setContentView(mClusterPinView);
         icon = BitmapDescriptorFactory.fromBitmap(mIconGenerator.makeIcon());
 
-        markerOptions.e = icon;
+        markerOptions.icon(icon);
         markerOptions.infoWindowAnchor(0.5f, 0.0f);
     }
 }

@@ -563,7 +563,7 @@ public abstract class FacilityMapFragment extends BaseFragment implements Facili
         mLastKnownPosition = new LatLng(location.getLatitude(), location.getLongitude());
 
         // The find-me button is shown only while the position lies inside the custom tile bounds.
-        if (Constants.FacilityMap.MAX_CUSTOM_TILE_BOUNDS.contains(mLastKnownPosition)) {
+        if (Constants.FacilityMap.MAX_CUSTOM_TILE_BOUNDS.contains(new com.google.android.gms.maps.model.LatLng(mLastKnownPosition.latitude, mLastKnownPosition.longitude))) {
             mFindMeButton.setVisibility(View.VISIBLE);
         } else {
             mFindMeButton.setVisibility(View.GONE);

@@ -141,6 +141,39 @@ public final class AddWizardStep2Fragment extends BaseFragment implements MyFami
    private FriendManager friendManager;
 
    /**
+    * Creates the guest picker with its arguments. This list offers no date-based filtering, so
+    * enableDateBasedFiltering changes nothing.
+    *
+    * @param title the title of the list header
+    * @param includeMySelf whether the user's own row is shown
+    * @param enableDateBasedFiltering not used by this list
+    * @param selectManagedAndFamily whether family and managed friends start checked
+    * @param enableMySelf whether the user's own row can be checked and unchecked
+    * @param selectedIds xids that start checked
+    * @param excludeIds xids left out of the list, or null
+    * @param maxSelections the most guests that can be checked, the user's row included
+    * @param enableSelectAll whether the select-all checkbox is shown
+    * @return the fragment
+    */
+   public static AddWizardStep2Fragment getInstance(final String title, final boolean includeMySelf,
+      final boolean enableDateBasedFiltering, final boolean selectManagedAndFamily, final boolean enableMySelf,
+      final ArrayList<String> selectedIds, final ArrayList<String> excludeIds, final int maxSelections,
+      final boolean enableSelectAll) {
+      final Bundle args = new Bundle();
+      args.putString(KEY_TITLE, title);
+      args.putBoolean("includeMySelf", includeMySelf);
+      args.putBoolean("selectManagedAndFamily", selectManagedAndFamily);
+      args.putBoolean("enableMySelf", enableMySelf);
+      args.putStringArrayList("selectedIds", selectedIds);
+      args.putStringArrayList("excludeIds", excludeIds);
+      args.putInt("maxSelections", maxSelections);
+      args.putBoolean("enableSelectAll", enableSelectAll);
+      final AddWizardStep2Fragment fragment = new AddWizardStep2Fragment();
+      fragment.setArguments(args);
+      return fragment;
+   }
+
+   /**
     * {@inheritDoc}
     */
    @Override
@@ -475,6 +508,18 @@ public final class AddWizardStep2Fragment extends BaseFragment implements MyFami
          }
       }
       return data;
+   }
+
+   /**
+    * @return the friends currently checked, without the user
+    */
+   public final Set<Friend> getSelectedFriends() {
+      return Sets.newHashSet(Iterables.filter(adapter.items, new Predicate<Friend>() {
+         @Override
+         public boolean apply(final Friend input) {
+            return input.isSelected();
+         }
+      }));
    }
 
    /**

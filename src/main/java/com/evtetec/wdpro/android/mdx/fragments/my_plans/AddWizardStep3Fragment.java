@@ -13,7 +13,8 @@ import android.widget.TextView;
 import com.evtetec.mdx.wdw.google.R;
 import com.evtetec.wdpro.android.mdx.business.ProfileManager;
 import com.evtetec.wdpro.android.mdx.fragments.BaseFragment;
-import com.evtetec.wdpro.android.mdx.models.user.Avatar;
+import com.evtetec.wdpro.android.mdx.models.user.FriendComparator;
+import com.evtetec.wdpro.facility.model.Avatar;
 import com.evtetec.wdpro.friendsservices.model.Friend;
 import com.evtetec.wdpro.friendsservices.model.Profile;
 import com.google.common.collect.Lists;
@@ -148,8 +149,8 @@ public class AddWizardStep3Fragment extends BaseFragment {
         adapter = new MyFamilyProfileAdapter(getActivity(), false, null);
         // A sorted copy is shown; mFriends keeps its original order.
         Friend[] sortedFriends = mFriends.toArray(new Friend[] {});
-        Arrays.sort(sortedFriends, new Friend.FriendModelComparator(getActivity()));
-        adapter.addAll(Arrays.asList(sortedFriends));
+        Arrays.sort(sortedFriends, new FriendComparator(getActivity()));
+        adapter.items.addAll(Arrays.asList(sortedFriends));
         // The header must be added before setAdapter, since older platform versions throw
         // IllegalStateException otherwise. Passing false keeps the header from being selectable.
         lstSharedGuest.addHeaderView(header, null, false);

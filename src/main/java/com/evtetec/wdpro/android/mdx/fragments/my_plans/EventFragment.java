@@ -15,7 +15,7 @@ import com.evtetec.mdx.wdw.google.R;
 import com.evtetec.wdpro.android.mdx.activities.common.BaseActivity;
 import com.evtetec.wdpro.android.mdx.business.Rule;
 import com.evtetec.wdpro.android.mdx.business.Rules;
-import com.evtetec.wdpro.android.mdx.business.my_plan.MyPlanApiClient;
+import com.evtetec.wdpro.android.mdx.business.my_plan.MyPlansManager;
 import com.evtetec.wdpro.android.mdx.business.schedule.ScheduleUpdateManager;
 import com.evtetec.wdpro.android.mdx.business.schedule.ScheduleUpdatedEvent;
 import com.evtetec.wdpro.android.mdx.contentprovider.model.Facility;
@@ -154,8 +154,7 @@ public class EventFragment extends BaseFragment implements BaseActivity.BackKeyL
                     // Guest ids are the keys of step 2's selection map. fragmentStep2 exists here
                     // because the done state is reached only after the guest step.
                     List<String> guestIds = new ArrayList<String>(fragmentStep2.getSelectedIds().keySet());
-                    nonBookableItem.setGuestIds(guestIds);
-                    saveItinerayItem(nonBookableItem);
+                    saveItinerayItem(nonBookableItem, guestIds);
                 }
             }
         });
@@ -184,7 +183,7 @@ public class EventFragment extends BaseFragment implements BaseActivity.BackKeyL
             startTimePicker.setText(sdfTime.format(eventTime.getTime()));
         }
 
-        tvSelectedDestinationName.setText(nonBookableItem.getEvent().getName());
+        tvSelectedDestinationName.setText(nonBookableItem.getName());
     }
     
     @Override
@@ -200,17 +199,17 @@ public class EventFragment extends BaseFragment implements BaseActivity.BackKeyL
 
         scheduleManager = apiClientregistry.getScheduleUpdateManager();
 
-        // The facility loads asynchronously and arrives in onFacilityLoadComplete. Without an
-        // event id, the date picker is hidden and the right button is disabled.
-        if(nonBookableItem.getEvent() != null && nonBookableItem.getEvent().getId() != null) {
+        // The facility loads asynchronously and arrives in onFacilityLoadComplete. Without a
+        // facility id, the date picker is hidden and the right button is disabled.
+        if(nonBookableItem.getFacilityId() != null) {
          // if editing, we should have the facility id
-            apiClientregistry.getFacilityManager().getSingleFacilityAsync(nonBookableItem.getEvent().getId());
+            apiClientregistry.getFacilityManager().getSingleFacilityAsync(nonBookableItem.getFacilityId());
         }else {
             handleFacilityNotFound();
         }
 
         // guests
-        nonBookableItem.setPrimaryGuestId(session.getXid());
+        nonBookableItem.setOwnerId(session.getXid());
     }
 
     @Override
@@ -325,7 +324,7 @@ public class EventFragment extends BaseFragment implements BaseActivity.BackKeyL
         if (fragmentStep2 == null) {
             ArrayList<String> selectedIds;
             if (isEditingEvent) {
-                selectedIds = nonBookableItem.getPartyIdsFromProfiles();
+                selectedIds = Lists.newArrayList(nonBookableItem.getGuestIds());
             } else {
                 selectedIds = Lists.newArrayList();
                 selectedIds.add(session.getXid());
@@ -391,9 +390,9 @@ public class EventFragment extends BaseFragment implements BaseActivity.BackKeyL
         setTitle(title);
     }
 
-    private void saveItinerayItem(NonBookableItem nonBookableItem) {
+    private void saveItinerayItem(NonBookableItem nonBookableItem, List<String> guestIds) {
         showProgressDialog();
-        apiClientregistry.getMyPlansApiClient().saveItineraryItem(nonBookableItem);
+        apiClientComponent.getMyPlansManager().saveItineraryItem(nonBookableItem, guestIds);
     }
 
     private void cleanupFragments() {
@@ -487,7 +486,7 @@ public class EventFragment extends BaseFragment implements BaseActivity.BackKeyL
     }
 
     @Subscribe
-    public void onResponseSaveItineraryItem(MyPlanApiClient.SaveItineraryEvent event) {
+    public void onResponseSaveItineraryItem(MyPlansManager.SaveItineraryEvent event) {
     
         hideProgressDialog();
 
@@ -529,7 +528,7 @@ public class EventFragment extends BaseFragment implements BaseActivity.BackKeyL
     @Subscribe
     public void onFacilityLoadComplete(SingleFacilityLoadCompleteEvent event){
             
-        // A missing facility is handled the same way as an item without an event id.
+        // A missing facility is handled the same way as an item without a facility id.
         if (event.getQueryResult() == null) {
             handleFacilityNotFound();
         }else {

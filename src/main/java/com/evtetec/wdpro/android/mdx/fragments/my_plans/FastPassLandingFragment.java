@@ -313,7 +313,7 @@ public class FastPassLandingFragment extends BaseFragment {
 	private void fetchMyReservations() {
 		showProgressDialog();
 
-		String xids = retrieveFriendsAndProfileXids(friendEntries.getEntries(), session.getXid());
+		String xids = retrieveFriendsAndProfileXids(friendEntries.friends, session.getXid());
 		reservationApiClient.findMyResortReservations(xids);
 	}
 

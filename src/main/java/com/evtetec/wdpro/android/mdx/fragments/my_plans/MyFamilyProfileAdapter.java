@@ -37,6 +37,14 @@ public final class MyFamilyProfileAdapter extends BaseArrayAdapter<Friend> {
         this.callback = callback;
     }
 
+    /**
+     * With showCheckBoxes false the rows only list the guests, with no checkbox.
+     */
+    public MyFamilyProfileAdapter(Context context, boolean showCheckBoxes, OnFriendSelectListener callback) {
+        this(context, callback);
+        this.showCheckBoxes = showCheckBoxes;
+    }
+
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         View view = convertView;

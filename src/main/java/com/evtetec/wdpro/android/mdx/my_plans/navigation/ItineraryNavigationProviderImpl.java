@@ -11,7 +11,7 @@ import com.evtetec.wdpro.aligator.NavigationEntry;
 import com.evtetec.wdpro.android.mdx.Constants;
 import com.evtetec.wdpro.android.mdx.activities.common.SinglePaneFragmentActivity;
 import com.evtetec.wdpro.android.mdx.activities.myplans.DetailActivity;
-import com.evtetec.wdpro.android.mdx.activities.myplans.LinkDineReservationActivity;
+import com.evtetec.wdpro.reservations_linking_ui.activity.LinkDineReservationActivity;
 import com.evtetec.wdpro.dine.activity.DineReservationActivity;
 import com.evtetec.wdpro.android.mdx.features.fastpass.detail.FastPassDetailActivity;
 import com.evtetec.wdpro.android.mdx.features.fastpass.landing.FastPassLandingActivity;

@@ -70,7 +70,7 @@ public class FavoriteApiClientImpl implements FavoriteApiClient {
       mdxSession.setWishList(favorites);
     } catch (final Throwable e) {
       DLog.e(e, ": Problem marking %s as a favorite.", facilityId);
-      event.setResult(e);
+      event.setException(e);
     }
     return event;
   }
@@ -95,7 +95,7 @@ public class FavoriteApiClientImpl implements FavoriteApiClient {
       mdxSession.setWishList(favorites);
     } catch (final Throwable e) {
       DLog.e(e, ": Problem removing %s as a favorite.", facilityId);
-      event.setResult(e);
+      event.setException(e);
     }
     return event;
   }
@@ -134,7 +134,7 @@ public class FavoriteApiClientImpl implements FavoriteApiClient {
       event.setResult(favouriteList);
     } catch (final Throwable e) {
       DLog.e(e, "Problem while fetching the wish list of the user.");
-      event.setResult(e);
+      event.setException(e);
     }
     return event;
   }

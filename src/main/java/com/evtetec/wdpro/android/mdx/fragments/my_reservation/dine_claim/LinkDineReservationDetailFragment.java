@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.evtetec.wdpro.android.mdx.R;
 import com.evtetec.wdpro.android.mdx.business.ReservationsManager;
-import com.evtetec.wdpro.android.mdx.dine.commons.DineUtils;
+import com.evtetec.wdpro.dine.util.DineUtils;
 import com.evtetec.wdpro.android.mdx.features.fastpass.views.ViewUtils;
 import com.evtetec.wdpro.android.mdx.fragments.BaseDetailFragment;
 import com.evtetec.wdpro.android.mdx.fragments.my_reservation.model.MyDiningReservationDetails;
@@ -236,7 +236,7 @@ public final class LinkDineReservationDetailFragment extends BaseDetailFragment 
 				// Fill the rest of the party with placeholder guests
 				guests.addAll(DineUtils.createFakeGuests(diningReservationDetails
 						.mPartyMix.getNumberOfGuests() - partyMembers.size(),
-						partyMembers.size()));
+						diningReservationDetails.mPartyMix.getNumberOfGuests()));
 				// Sends the self link of the first entry in mGuests, so mGuests must not be empty.
 				// The result arrives later in onDiningReservationLinked.
 				reservationsManager.linkDiningReservation(diningReservationDetails.reservationNumber,

@@ -62,7 +62,7 @@ public final class LinkDineChangePartyAdapter<T extends PartyMemberModel> extend
 
     public void setUnSelectedSectionDisable(boolean bool) {
         for (int i = 0; i < unselectedPartyMembers.items.size(); i++) {
-            unselectedPartyMembers.items.get(i).disable = bool;
+            ((PartyMemberModel) unselectedPartyMembers.items.get(i)).disabled = bool;
         }
         // This redraws the unselected section so the changed disable flags are shown.
         notifyItemRangeChanged(items.indexOf(unselectedPartyMembers), items.indexOf(unselectedPartyMembers.getLastItem()));

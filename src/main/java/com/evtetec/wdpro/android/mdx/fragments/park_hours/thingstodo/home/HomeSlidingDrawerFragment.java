@@ -146,7 +146,7 @@ public class HomeSlidingDrawerFragment extends BaseFragment {
                 mFilterFragment = FacetFilterFragment.getInstance(mCurrentFacilityType);
             }
             setHeaderTitle(getResources().getString(mCurrentFacilityType.getDisplayableId()));
-            boolean onProperty = LocationUtils.onProperty(lastLocation);
+            boolean onProperty = LocationUtils.onPropertyAnalytics(lastLocation);
             mFilterFragment.updateFacilityType(mCurrentFacilityType, mSelectedSortingOption, onProperty);
             mSlidingHelper.toggle();
             show(ShowType.SHOW_FILTER);
