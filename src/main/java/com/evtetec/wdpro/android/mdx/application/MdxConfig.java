@@ -33,8 +33,8 @@ import com.evtetec.wdpro.park.R;
 import com.evtetec.wdpro.park.TicketSalesGeolocationConfiguration;
 import com.evtetec.wdpro.park.dashboard.utils.TicketSalesAvailability;
 import com.evtetec.wdpro.park.activities.FinderActivity;
-import com.evtetec.wdpro.park.fragments.DashboardAuthenticatedFragment;
-import com.evtetec.wdpro.park.fragments.DashboardLoginFragment;
+import com.evtetec.wdpro.android.mdx.dashboard.fragments.MdxAnonymousDashboardFragment;
+import com.evtetec.wdpro.android.mdx.dashboard.fragments.MdxAuthenticatedDashboardFragment;
 import com.evtetec.wdpro.park.settings.Environment;
 import com.evtetec.wdpro.park.settings.ReservationEnvironment;
 import com.evtetec.wdpro.park.settings.Settings;
@@ -283,12 +283,12 @@ public final class MdxConfig implements APCommerceConfiguration, CommonsMapConfi
 
     @Override
     public Fragment getAuthenticatedDashboard() {
-        return DashboardAuthenticatedFragment.newInstance();
+        return MdxAuthenticatedDashboardFragment.newInstance();
     }
 
     @Override
     public Fragment getWelcomeDashboard() {
-        return DashboardLoginFragment.newInstance();
+        return MdxAnonymousDashboardFragment.newInstance();
     }
 
     @Override

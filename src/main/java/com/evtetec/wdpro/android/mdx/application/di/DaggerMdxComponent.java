@@ -8716,7 +8716,7 @@ public final class DaggerMdxComponent implements MdxComponent {
      * this object is constructed. A provider assigned later is not picked up, so construct this
      * only after the outer providers are set.
      */
-    private final class FacilityUIComponentImpl implements FacilityUIComponent {
+    private final class FacilityUIComponentImpl implements MdxFacilityUIComponent {
         /**
          * Each injector captures its providers once. Injecting a fragment then asks each provider
          * for a value, so one injector can serve any number of fragments.

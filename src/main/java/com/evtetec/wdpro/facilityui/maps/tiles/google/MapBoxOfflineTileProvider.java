@@ -31,7 +31,7 @@ import javax.inject.Inject;
  */
 public final class MapBoxOfflineTileProvider implements TileProvider, Closeable {
 
-    private static final String DATABASE_ASSET_REGEX = "dlr\\.mbtiles_.*\\.db(-journal)?";
+    private static final String DATABASE_ASSET_REGEX = "%s_.*\\.db(-journal)?";
     private MapConfiguration mapConfiguration;
 
     private ReachabilityMonitor reachabilityMonitor;
@@ -67,7 +67,7 @@ public final class MapBoxOfflineTileProvider implements TileProvider, Closeable 
 
                 // Runs only after a successful copy, so older files are removed only once the new
                 // file exists.
-                cleanupOldFiles(dbFile);
+                cleanupOldFiles(dbFile, this.mapConfiguration.getMbtilesDb());
             } catch (IOException e) {
                 DLog.e(e, "Unable to copy dlr.mbtiles");
             }
@@ -189,11 +189,11 @@ public final class MapBoxOfflineTileProvider implements TileProvider, Closeable 
     }
 
     /**
-     * Deletes files in the database directory that match DATABASE_ASSET_REGEX, including journal
-     * files, except currentDbFile itself.
+     * Deletes the copies of the tiles database of other tile versions in the database directory,
+     * including journal files, except currentDbFile itself.
      */
-    private static void cleanupOldFiles(File currentDbFile) {
-        Pattern pattern = Pattern.compile(DATABASE_ASSET_REGEX);
+    private static void cleanupOldFiles(File currentDbFile, String mbtilesDb) {
+        Pattern pattern = Pattern.compile(String.format(DATABASE_ASSET_REGEX, Pattern.quote(mbtilesDb)));
         FilenameFilter filter = new PatternFilenameFilter(pattern);
         File dbDir = currentDbFile.getParentFile();
         for (File f : dbDir.listFiles(filter)) {
