@@ -22,10 +22,11 @@ public final class ButtonScaleResetListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animation) {
         // This also runs after a cancel, since Animator calls onAnimationEnd then too. Both
-        // buttons return to full scale over 300 ms.
+        // buttons return to full scale over 300 ms. The minus button's animator drops this
+        // listener first, or the end of the reset would start it again without end.
         super.onAnimationEnd(animation);
 
-        picker.minusButton.animate().scaleX(1.00f).scaleY(1.00f).setDuration(300);
+        picker.minusButton.animate().setListener(null).scaleX(1.00f).scaleY(1.00f).setDuration(300);
         picker.plusButton.animate().scaleX(1.00f).scaleY(1.00f).setDuration(300);
     }
 }

@@ -32,7 +32,7 @@ public abstract class SalesBaseActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ticketSalesUIComponent = ((TicketSalesUIComponentProvider) getApplication()).getTicketSalesUIComponent();
+        ticketSalesUIComponent = ((TicketSalesUIComponentProvider) getApplication()).getTicketSalesUiComponent();
         ticketSalesAnalyticsHelper = ticketSalesUIComponent.getTicketSalesAnalyticsHelper();
         authenticationManager = ticketSalesUIComponent.getAuthenticationManager();
 

@@ -82,7 +82,7 @@ public abstract class SalesBaseFragment extends BaseFragment implements Progress
         logLifeCycleEvent("savedInstanceState[%s]", savedInstanceState);
         // The application must implement TicketSalesUIComponentProvider, or this cast fails in
         // onCreate. Every dependency below comes from that component.
-        ticketSalesUIComponent = ((TicketSalesUIComponentProvider) getActivity().getApplication()).getTicketSalesUIComponent();
+        ticketSalesUIComponent = ((TicketSalesUIComponentProvider) getActivity().getApplication()).getTicketSalesUiComponent();
         ticketSalesAnalyticsHelper = ticketSalesUIComponent.getTicketSalesAnalyticsHelper();
         progressManager = ticketSalesUIComponent.getProgressDialogManager();
         networkUtils = ticketSalesUIComponent.getNetworkUtils();

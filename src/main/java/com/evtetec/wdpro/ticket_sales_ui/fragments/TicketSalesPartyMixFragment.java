@@ -105,7 +105,7 @@ public final class TicketSalesPartyMixFragment extends BasePartyMixFragment {
 
         // The application object must implement TicketSalesUIComponentProvider.
         TicketSalesUIComponent ticketSalesUIComponent = ((TicketSalesUIComponentProvider)
-                getActivity().getApplication()).getTicketSalesUIComponent();
+                getActivity().getApplication()).getTicketSalesUiComponent();
         configManager = ticketSalesUIComponent.getTicketSalesConfigManager();
 
         // This order sets the order in which initPickers shows or hides the pickers.

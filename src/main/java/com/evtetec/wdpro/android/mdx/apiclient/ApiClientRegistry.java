@@ -47,7 +47,8 @@ public class ApiClientRegistry {
 	 * them directly after construction. Making one private or final breaks that assignment. Each
 	 * field holds a Lazy wrapper, so building the registry creates none of the clients or
 	 * managers. Adding a dependency takes a field and a getter here, plus matching entries in the
-	 * adapter's field list, attach, getDependencies and injectMembers.
+	 * adapter's field list, attach, getDependencies and injectMembers, and in ApiClientRegistries
+	 * with the injects of MdxComponentsModule, which fill the registry the application hands out.
 	 */
 	@Inject
 	Lazy<FavoriteApiClient> favoriteApiClient;

@@ -169,11 +169,12 @@ public class MdxApplication extends ParkApplication implements APCommerceCheckou
 		MyPlansUIComponentProvider, OppDineComponentProvider, PhotoPassPlusUIComponentProvider, PhotoPassComponentProvider,
 		ProfileUIComponentProvider, RefUnifyMessagingComponentProvider, ReservationsLinkingComponentProvider,
 		TicketSalesManagersProvider, TicketsAndPassesComponentProvider, EntitlementLinkingComponentProvider,
-		WayfindingUIComponentProvider, MdxParkLibComponentProvider {
+		WayfindingUIComponentProvider, MdxParkLibComponentProvider,
+		com.evtetec.wdpro.ticket_sales_ui.di.TicketSalesUIComponentProvider {
 
 	private static final int UNDEFINED_VERSION_CODE = -1;
 
-	private static final String KOCHAVA_APP_ID = "YOUR_KOCHAVA_APP_ID";
+	public static final String KOCHAVA_APP_ID = "YOUR_KOCHAVA_APP_ID";
 	private static final String CURRENCY = "currency";
 	private static final String CURRENCY_USD = "USD";
 
@@ -207,6 +208,7 @@ public class MdxApplication extends ParkApplication implements APCommerceCheckou
 	 * authentication manager with the component, and is built on first use.
 	 */
 	private ObjectGraph objectGraph;
+	private ApiClientRegistry apiClientRegistry;
 
 	private MdxParkLibComponent mdxParkLibComponent;
 
@@ -285,6 +287,7 @@ public class MdxApplication extends ParkApplication implements APCommerceCheckou
 	private GeofenceComponent geofenceComponent;
 	private TicketsAndPassesComponent ticketsAndPassesComponent;
 	private TicketSalesUIComponent ticketSalesComponent;
+	private com.evtetec.wdpro.ticket_sales_ui.di.TicketSalesUIComponent ticketSalesUiComponent;
 	private PhotoPassPlusUIComponent photoPassPlusComponent;
 	private EntitlementLinkingComponent entitlementLinkingComponent;
 	private APCommerceCheckoutComponent apCommerceCheckoutComponent;
@@ -575,16 +578,20 @@ public class MdxApplication extends ParkApplication implements APCommerceCheckou
 	private synchronized ObjectGraph getObjectGraph() {
 		if (objectGraph == null) {
 			objectGraph = ObjectGraph.create(new MdxModule(this),
-					new com.evtetec.wdpro.android.mdx.application.MdxApiClientModule());
+					new com.evtetec.wdpro.android.mdx.application.MdxApiClientModule(), new MdxComponentsModule(this));
 		}
 		return objectGraph;
 	}
 
 	/**
-	 * @return the older generation's registry of api clients and managers
+	 * @return the older generation's registry of api clients and managers, each linked on its first
+	 *         use
 	 */
-	public final ApiClientRegistry getApiClientRegistry() {
-		return getObjectGraph().get(ApiClientRegistry.class);
+	public final synchronized ApiClientRegistry getApiClientRegistry() {
+		if (apiClientRegistry == null) {
+			apiClientRegistry = com.evtetec.wdpro.android.mdx.apiclient.ApiClientRegistries.create(getObjectGraph());
+		}
+		return apiClientRegistry;
 	}
 
 	/**
@@ -695,6 +702,18 @@ public class MdxApplication extends ParkApplication implements APCommerceCheckou
 			ticketSalesComponent = mdxComponent.getTicketSalesComponent();
 		}
 		return ticketSalesComponent;
+	}
+
+	/**
+	 * @return the component of the ticket sales screens (ticket_sales_ui), beside the newer sales
+	 *         screens' one above
+	 */
+	@Override
+	public final com.evtetec.wdpro.ticket_sales_ui.di.TicketSalesUIComponent getTicketSalesUiComponent() {
+		if (ticketSalesUiComponent == null) {
+			ticketSalesUiComponent = ((DaggerMdxComponent) mdxComponent).getTicketSalesUiComponent();
+		}
+		return ticketSalesUiComponent;
 	}
 
 	@Override

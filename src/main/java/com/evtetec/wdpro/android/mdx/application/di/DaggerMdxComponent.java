@@ -57,6 +57,19 @@ import com.evtetec.wdpro.android.mdx.activities.MdxSettingsActivity_MembersInjec
 import com.evtetec.wdpro.android.mdx.activities.deeplink.DeeplinkIntentProviderImpl;
 import com.evtetec.wdpro.android.mdx.activities.deeplink.DeeplinkIntentProviderImpl_Factory;
 import com.evtetec.wdpro.android.mdx.application.MdxApplication;
+import com.evtetec.wdpro.android.mdx.features.tickets.MdxTicketSalesEnvironment;
+import com.evtetec.wdpro.android.mdx.features.tickets.MdxTicketSalesHostContext;
+import com.evtetec.wdpro.android.mdx.features.tickets.MdxTicketSalesUIModule;
+import com.evtetec.wdpro.android.mdx.features.tickets.MdxTicketSalesUIModule_ProvideBookingApiClientFactory;
+import com.evtetec.wdpro.android.mdx.features.tickets.MdxTicketSalesUIModule_ProvideMessageControllerBuilderFactoryFactory;
+import com.evtetec.wdpro.android.mdx.features.tickets.MdxTicketSalesUIModule_ProvideNetworkUtilsFactory;
+import com.evtetec.wdpro.android.mdx.features.tickets.MdxTicketSalesUIModule_ProvideProfileManagerFactory;
+import com.evtetec.wdpro.android.mdx.features.tickets.MdxTicketSalesUIModule_ProvideProgressDialogManagerFactory;
+import com.evtetec.wdpro.android.mdx.features.tickets.MdxTicketSalesUIModule_ProvideTicketSalesAnalyticsHelperFactory;
+import com.evtetec.wdpro.android.mdx.features.tickets.MdxTicketSalesUIModule_ProvideTicketSalesCheckoutManagerFactory;
+import com.evtetec.wdpro.android.mdx.features.tickets.MdxTicketSalesUIModule_ProvideTicketSalesConfigManagerFactory;
+import com.evtetec.wdpro.android.mdx.features.tickets.MdxTicketSalesUIModule_ProvideTicketSalesFragmentManagerFactory;
+import com.evtetec.wdpro.android.mdx.features.tickets.MdxTicketSalesUIModule_ProvideTosApiClientFactory;
 import com.evtetec.wdpro.android.mdx.application.MdxApplication_MembersInjector;
 import com.evtetec.wdpro.android.mdx.application.MdxConfig;
 import com.evtetec.wdpro.android.mdx.application.MdxConfig_Factory;
@@ -1603,6 +1616,7 @@ import com.squareup.otto.StickyEventBus;
 import dagger.MembersInjector;
 import dagger.internal.DelegateFactory;
 import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
 import dagger.internal.MapFactory;
 import dagger.internal.MapProviderFactory;
 import dagger.internal.MembersInjectors;
@@ -5685,6 +5699,14 @@ public final class DaggerMdxComponent implements MdxComponent {
     return new TicketSalesUIComponentImpl();
   }
 
+  /**
+   * The component of the ticket sales screens of ticket_sales_ui, beside the newer sales screens'
+   * one above. Returns a new instance on every call; the application keeps one.
+   */
+  public com.evtetec.wdpro.ticket_sales_ui.di.TicketSalesUIComponent getTicketSalesUiComponent() {
+    return new MdxTicketSalesUIComponentImpl();
+  }
+
   @Override
   public PhotoPassPlusUIComponent getPhotoPassPlusUIComponent() {
     return new PhotoPassPlusUIComponentImpl();
@@ -6341,6 +6363,139 @@ public final class DaggerMdxComponent implements MdxComponent {
     @Override
     public com.evtetec.wdpro.base_sales_ui_lib.utils.AnalyticsManager getAnalyticsManager() {
       return provideAnalyticsManagerProvider2.get();
+    }
+  }
+
+  /**
+   * The component of the ticket_sales_ui screens, from MdxTicketSalesUIModule over this
+   * component's shared bindings (context, authentication, analytics, api clients, environment).
+   * Its environment and host context are those of the app's selected environment and of the newer
+   * sales screens. Managers and api clients are made once per instance; the analytics helper, the
+   * network utils and the progress dialog manager are new on every call, like the newer ones.
+   */
+  private final class MdxTicketSalesUIComponentImpl
+      implements com.evtetec.wdpro.ticket_sales_ui.di.TicketSalesUIComponent {
+    private final MdxTicketSalesUIModule mdxTicketSalesUIModule;
+
+    private Provider<com.evtetec.wdpro.ticket_sales_lib.business.urls.TicketSalesEnvironment>
+        ticketSalesEnvironmentProvider;
+
+    private Provider<com.evtetec.wdpro.ticket_sales_lib.business.host_app.TicketSalesHostContext>
+        hostContextProvider;
+
+    private Provider<com.evtetec.wdpro.ticket_sales_ui.analytics.TicketSalesAnalyticsHelper>
+        provideTicketSalesAnalyticsHelperProvider;
+
+    private Provider<com.evtetec.wdpro.ticket_sales_ui.utils.NetworkUtils> provideNetworkUtilsProvider;
+
+    private Provider<com.evtetec.wdpro.ticket_sales_ui.product.manager.TicketSalesConfigManager>
+        provideTicketSalesConfigManagerProvider;
+
+    private Provider<com.evtetec.wdpro.ticket_sales_ui.manager.ProfileManager> provideProfileManagerProvider;
+
+    private Provider<ProgressDialogFragment.ProgressDialogManager> provideProgressDialogManagerProvider;
+
+    private Provider<com.evtetec.wdpro.ticket_sales_ui.message_controller.MessageControllerBuilderFactory>
+        provideMessageControllerBuilderFactoryProvider;
+
+    private Provider<com.evtetec.wdpro.ticket_sales_lib.business.product.assemblerapi.ProductAssemblerApiClient>
+        productAssemblerApiClientProvider;
+
+    private Provider<com.evtetec.wdpro.ticket_sales_ui.product.manager.TicketSalesFragmentDataManager>
+        provideTicketSalesFragmentManagerProvider;
+
+    private Provider<com.evtetec.wdpro.ticket_sales_lib.business.checkout.BookingApiClient>
+        provideBookingApiClientProvider;
+
+    private Provider<com.evtetec.wdpro.ticket_sales_lib.business.checkout.TosApiClient> provideTosApiClientProvider;
+
+    private Provider<com.evtetec.wdpro.ticket_sales_ui.checkout.manager.TicketSalesCheckoutManager>
+        provideTicketSalesCheckoutManagerProvider;
+
+    private MdxTicketSalesUIComponentImpl() {
+      this.mdxTicketSalesUIModule = new MdxTicketSalesUIModule();
+      initialize();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize() {
+      this.ticketSalesEnvironmentProvider = InstanceFactory.<com.evtetec.wdpro.ticket_sales_lib.business.urls.TicketSalesEnvironment>create(
+          new MdxTicketSalesEnvironment(DaggerMdxComponent.this.provideTicketSalesEnvironmentProvider.get()));
+      this.hostContextProvider = InstanceFactory.<com.evtetec.wdpro.ticket_sales_lib.business.host_app.TicketSalesHostContext>create(
+          new MdxTicketSalesHostContext(DaggerMdxComponent.this.provideTicketSalesHostContextProvider.get()));
+      this.provideTicketSalesAnalyticsHelperProvider = MdxTicketSalesUIModule_ProvideTicketSalesAnalyticsHelperFactory.create(mdxTicketSalesUIModule, provideAnalyticsHelperProvider);
+      this.provideNetworkUtilsProvider = MdxTicketSalesUIModule_ProvideNetworkUtilsFactory.create(mdxTicketSalesUIModule, provideAppContextProvider);
+      this.provideTicketSalesConfigManagerProvider = DoubleCheck.provider(MdxTicketSalesUIModule_ProvideTicketSalesConfigManagerFactory.create(mdxTicketSalesUIModule, provideAppContextProvider));
+      this.provideProfileManagerProvider = DoubleCheck.provider(MdxTicketSalesUIModule_ProvideProfileManagerFactory.create(mdxTicketSalesUIModule, provideProxyFactoryProvider, provideUserApiClientProvider, providePaymentApiClientProvider));
+      this.provideProgressDialogManagerProvider = MdxTicketSalesUIModule_ProvideProgressDialogManagerFactory.create(mdxTicketSalesUIModule);
+      this.provideMessageControllerBuilderFactoryProvider = DoubleCheck.provider(MdxTicketSalesUIModule_ProvideMessageControllerBuilderFactoryFactory.create(mdxTicketSalesUIModule));
+      this.productAssemblerApiClientProvider = com.evtetec.wdpro.ticket_sales_lib.business.product.assemblerapi.ProductAssemblerApiClient_Factory.create(oAuthApiClientProvider, ticketSalesEnvironmentProvider);
+      this.provideTicketSalesFragmentManagerProvider = DoubleCheck.provider(MdxTicketSalesUIModule_ProvideTicketSalesFragmentManagerFactory.create(mdxTicketSalesUIModule, provideProxyFactoryProvider, DaggerMdxComponent.this.provideRemoteConfigApiClientProvider, productAssemblerApiClientProvider, provideCrashHelperProvider));
+      this.provideBookingApiClientProvider = DoubleCheck.provider(MdxTicketSalesUIModule_ProvideBookingApiClientFactory.create(mdxTicketSalesUIModule, provideProxyFactoryProvider, oAuthApiClientProvider, ticketSalesEnvironmentProvider));
+      this.provideTosApiClientProvider = DoubleCheck.provider(MdxTicketSalesUIModule_ProvideTosApiClientFactory.create(mdxTicketSalesUIModule, provideProxyFactoryProvider, oAuthApiClientProvider, ticketSalesEnvironmentProvider));
+      // The tracker of the purchase events; the app id is the application's.
+      Provider<com.kochava.android.tracker.Feature> provideKochavaTrackerProvider = InstanceFactory.create(
+          new com.kochava.android.tracker.Feature(provideAppContextProvider.get(), MdxApplication.KOCHAVA_APP_ID));
+      this.provideTicketSalesCheckoutManagerProvider = DoubleCheck.provider(MdxTicketSalesUIModule_ProvideTicketSalesCheckoutManagerFactory.create(mdxTicketSalesUIModule, provideProxyFactoryProvider, provideAppContextProvider,
+          com.evtetec.wdpro.ticket_sales_ui.checkout.manager.TicketSalesCheckoutManagerImpl_Creator_Factory.create(provideBookingApiClientProvider, provideTosApiClientProvider),
+          com.evtetec.wdpro.ticket_sales_ui.checkout.manager.BookingApiSessionStore_Factory.create(provideAppContextProvider),
+          com.evtetec.wdpro.ticket_sales_ui.checkout.manager.TosApiSessionStore_Factory.create(provideAppContextProvider),
+          provideCrashHelperProvider, provideKochavaTrackerProvider));
+    }
+
+    @Override
+    public AuthenticationManager getAuthenticationManager() {
+      return provideAuthenticationManagerProvider.get();
+    }
+
+    @Override
+    public com.evtetec.wdpro.ticket_sales_ui.analytics.TicketSalesAnalyticsHelper getTicketSalesAnalyticsHelper() {
+      return provideTicketSalesAnalyticsHelperProvider.get();
+    }
+
+    @Override
+    public com.evtetec.wdpro.ticket_sales_ui.utils.NetworkUtils getNetworkUtils() {
+      return provideNetworkUtilsProvider.get();
+    }
+
+    @Override
+    public com.evtetec.wdpro.ticket_sales_ui.product.manager.TicketSalesConfigManager getTicketSalesConfigManager() {
+      return provideTicketSalesConfigManagerProvider.get();
+    }
+
+    @Override
+    public com.evtetec.wdpro.ticket_sales_ui.manager.ProfileManager getProfileManager() {
+      return provideProfileManagerProvider.get();
+    }
+
+    @Override
+    public ProgressDialogFragment.ProgressDialogManager getProgressDialogManager() {
+      return provideProgressDialogManagerProvider.get();
+    }
+
+    @Override
+    public com.evtetec.wdpro.ticket_sales_lib.business.host_app.TicketSalesHostContext getHostContext() {
+      return hostContextProvider.get();
+    }
+
+    @Override
+    public com.evtetec.wdpro.ticket_sales_ui.product.manager.TicketSalesFragmentDataManager getTicketSalesFragmentDataManager() {
+      return provideTicketSalesFragmentManagerProvider.get();
+    }
+
+    @Override
+    public com.evtetec.wdpro.ticket_sales_ui.checkout.manager.TicketSalesCheckoutManager getTicketSalesCheckoutManager() {
+      return provideTicketSalesCheckoutManagerProvider.get();
+    }
+
+    @Override
+    public com.evtetec.wdpro.ticket_sales_ui.message_controller.MessageControllerBuilderFactory getMessageControllerBuilderFactory() {
+      return provideMessageControllerBuilderFactoryProvider.get();
+    }
+
+    @Override
+    public com.evtetec.wdpro.ticket_sales_lib.business.urls.TicketSalesEnvironment getTicketSalesEnvironment() {
+      return ticketSalesEnvironmentProvider.get();
     }
   }
 

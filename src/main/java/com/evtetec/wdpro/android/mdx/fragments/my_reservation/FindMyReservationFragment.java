@@ -152,7 +152,7 @@ public class FindMyReservationFragment extends BaseFragment implements BaseActiv
 		// never overwritten. onResume repeats this so the field fills in after returning from
 		// sign-in.
 		if (!session.authenticationManager.isUserAuthenticated()) {
-			baseActivity.launchSigninActivity();
+			((BaseActivity) getActivity()).launchSigninActivity();
 		} else {
 
 			if (TextUtils.isEmpty(lastNameEditText.getText().toString())) {
