@@ -61,6 +61,13 @@ public final class CreditCardUtils {
         }
 
         /**
+         * The drawable of the card's logo.
+         */
+        public int getIconResId() {
+            return iconResId;
+        }
+
+        /**
          * Matching ignores case and the first constant in declaration order wins; returns null
          * when nothing matches, including for null input.
          */

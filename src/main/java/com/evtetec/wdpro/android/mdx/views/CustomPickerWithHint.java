@@ -32,6 +32,15 @@ public class CustomPickerWithHint extends LinearLayout implements View.OnClickLi
 		return this.mDialog;
 	}
 
+	/**
+	 * Sets the dialog fragment that a click shows with the given fragment manager and tag.
+	 */
+	public void setDialog(DialogFragment dialogFragment, FragmentManager fragmentManager, String tag) {
+		this.mDialogFragment = dialogFragment;
+		this.mFragmentManager = fragmentManager;
+		this.mTag = tag;
+	}
+
 	private int hintResId;
 
 	private String mTag;

@@ -2,15 +2,14 @@ package com.evtetec.wdpro.ticketsandpasses.ui.fragments;
 
 import android.support.v4.app.Fragment;
 
-import com.newrelic.agent.android.api.v2.TraceFieldInterface;
 import com.newrelic.agent.android.background.ApplicationStateMonitor;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 
 @Instrumented
-public final class MyReservationsTabFragment extends Fragment implements TraceFieldInterface {
+public final class MyReservationsTabFragment extends Fragment {
 
     @Override
-    protected void onStart() {
+    public void onStart() {
 
         super.onStart();
 
@@ -20,7 +19,7 @@ public final class MyReservationsTabFragment extends Fragment implements TraceFi
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
 
         super.onStop();
 

@@ -47,7 +47,7 @@ public final class MagicCalendarListener implements MagicCalendar.OnSelectionLis
         Time calTime = new Time(timeZone);
         // The 40-day period starts from the current time in the given time zone.
         List<MagicCalendar.DateInfo> datesList =
-                MagicCalendar.DateInfo.getDatePeriod$37cd17c4(NUMBER_OF_DAYS, calTime);
+                MagicCalendar.DateInfo.getDatePeriod(NUMBER_OF_DAYS, calTime);
 
         calendarAdapter = new CalendarAdapterTicketsAndPasses(datesList, context);
         magicCalendar.setAdapter(calendarAdapter);
@@ -83,7 +83,6 @@ public final class MagicCalendarListener implements MagicCalendar.OnSelectionLis
          * Return a CustomCalendarCell.
          *
          */
-        @Override
         public MagicCalendar.CalendarViewHolder onCreateViewHolder$586819bf() {
 
             // Inflates against the outer listener's context, which is why this adapter is an

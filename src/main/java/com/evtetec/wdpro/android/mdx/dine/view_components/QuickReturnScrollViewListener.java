@@ -21,7 +21,7 @@ public final class QuickReturnScrollViewListener implements ScrollViewMdx.OnScro
     }
 
     @Override
-    public void onScrollChanged$5b6f797d(int newScrollOrigin, int oldScrollOrigin) {
+    public void onScrollChanged(View v, int l, int newScrollOrigin, int oldl, int oldScrollOrigin) {
         // Read on every event, so the threshold follows the view's current height.
         int height = hideableView.getHeight();
 

@@ -26,7 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.evtetec.mdx.wdw.google.R;
-import com.evtetec.wdpro.android.mdx.activities.SinglePaneFragmentActivity;
+import com.evtetec.wdpro.android.mdx.activities.common.SinglePaneFragmentActivity;
 import com.evtetec.wdpro.android.mdx.adapters.BaseArrayAdapter;
 import com.evtetec.wdpro.android.mdx.business.Address;
 import com.evtetec.wdpro.android.mdx.business.AddressValidationApiClient;

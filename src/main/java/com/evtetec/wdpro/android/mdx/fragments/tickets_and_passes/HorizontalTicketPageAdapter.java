@@ -71,7 +71,6 @@ public class HorizontalTicketPageAdapter extends ViewPagerAdapter {
         notifyDataSetChanged();
     }
 
-    @Override
     public int getItemViewType(int position) {
         if (showFull) {
             return 0;
@@ -80,7 +79,6 @@ public class HorizontalTicketPageAdapter extends ViewPagerAdapter {
         }
     }
 
-    @Override
     public int getViewTypeCount() {
         // Must exceed every value getItemViewType returns, which are 0 and 1.
         return 2;

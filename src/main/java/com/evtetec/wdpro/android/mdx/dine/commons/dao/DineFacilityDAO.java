@@ -7,7 +7,7 @@ import com.evtetec.wdpro.android.mdx.contentprovider.model.constants.FacilityTyp
 import com.evtetec.wdpro.android.mdx.dao.FacilityDAO;
 import com.evtetec.wdpro.android.mdx.dine.commons.model.DineFacility;
 import com.evtetec.wdpro.android.mdx.dine.commons.model.DineFacilityFacet;
-import com.evtetec.wdpro.android.mdx.utils.CollectionsUtils;
+import com.evtetec.wdpro.commons.utils.CollectionsUtils;
 import com.evtetec.wdpro.android.mdx.utils.TimeUtility;
 import com.evtetec.wdpro.database.DisneySqliteOpenHelper;
 import com.evtetec.wdpro.database.schema.TableDefinition;

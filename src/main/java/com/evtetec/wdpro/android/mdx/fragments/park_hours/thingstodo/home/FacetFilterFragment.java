@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.evtetec.mdx.wdw.google.R;
 import com.evtetec.wdpro.android.mdx.Constants;
 import com.evtetec.wdpro.android.mdx.Constants.SortingOption;
-import com.evtetec.wdpro.android.mdx.activities.BaseActivity.BackKeyListener;
+import com.evtetec.wdpro.android.mdx.activities.common.BaseActivity.BackKeyListener;
 import com.evtetec.wdpro.android.mdx.adapters.renderer.Renderer;
 import com.evtetec.wdpro.android.mdx.contentprovider.model.constants.FacilityType;
 import com.evtetec.wdpro.android.mdx.fragments.BaseListFragment;
