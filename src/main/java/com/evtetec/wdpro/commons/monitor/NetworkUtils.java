@@ -55,6 +55,9 @@ final class NetworkUtils {
     }
 
     private static int getPortFromUrl(URL url) {
+        if (url.getPort() != -1) {
+            return url.getPort();
+        }
         int port = 80;
         if ("https".equalsIgnoreCase(url.getProtocol())) {
             port = 443;

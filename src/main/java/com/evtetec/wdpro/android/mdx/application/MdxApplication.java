@@ -402,6 +402,11 @@ public class MdxApplication extends ParkApplication implements APCommerceCheckou
 		// cleanup.
 		bus.register(this);
 
+		// The facility database is ready once its helper has opened it (its tables are made on the
+		// first start); the syncs and the deep links wait for it.
+		mdxComponent.getSqliteOpenHelper().getWritableDatabase();
+		databaseInitialized = true;
+
 		// A failure while loading is logged and startup continues. The session keeps whatever it
 		// held before the call.
 		try {

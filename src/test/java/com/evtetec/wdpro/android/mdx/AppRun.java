@@ -1,0 +1,608 @@
+package com.evtetec.wdpro.android.mdx;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ISyncAdapter;
+import android.content.ISyncContext;
+import android.content.Intent;
+import android.content.SyncResult;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.content.res.XmlResourceParser;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.Process;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBinder;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.xmlpull.v1.XmlPullParser;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+import services.ServicesStandIn;
+
+/**
+ * Runs the app as the system would, for the tests and the start command: a JUnit rule that starts
+ * the services' stand-in (stubs/services) on a data folder, opens the launcher intent, starts each
+ * activity that the app starts (pausing, stopping and destroying the ones it leaves or finishes),
+ * runs the sync adapter when the app requests a sync, and lets the main looper and the background
+ * threads run until all is quiet. Screens are read and driven by their visible text.
+ *
+ * <pre>
+ * &#64;Rule public final AppRun app = new AppRun();              // stubs/services/data
+ * ...
+ * MdxFinderActivity home = app.launchTo(MdxFinderActivity.class);
+ * app.click("List");
+ * assertTrue(app.text().contains("Space Ride"));
+ * </pre>
+ */
+public final class AppRun extends ExternalResource {
+
+    /** How long the background threads may take to get quiet, in one round. */
+    private static final long BACKGROUND_TIMEOUT_MS = 30000;
+    /** How far the clock is moved on in one {@link #idle()} for delayed work of the main looper. */
+    private static final long DELAYED_WORK_MS = 3000;
+
+    private final File data;
+    private String previousData;
+    private final List<ActivityController<? extends Activity>> activities = new ArrayList<ActivityController<? extends Activity>>();
+    private final Set<ActivityController<? extends Activity>> stopped = new HashSet<ActivityController<? extends Activity>>();
+    private final Map<String, Integer> syncsRun = new HashMap<String, Integer>();
+    private PrintStream screens;
+
+    /**
+     * The stand-in answers from stubs/services/data, or from the folder that the system property
+     * services.data names.
+     */
+    public AppRun() {
+        this(null);
+    }
+
+    /**
+     * @param data the data folder of this test's stand-in, or null for the default one.
+     */
+    public AppRun(File data) {
+        this.data = data;
+    }
+
+    /**
+     * Prints each screen, its class and visible text, when the app leaves it for another.
+     */
+    public AppRun printScreens(PrintStream out) {
+        this.screens = out;
+        return this;
+    }
+
+    /**
+     * @return the class and the visible text of the screen in front.
+     */
+    public String describe() {
+        Activity front = current();
+        return "== " + (front == null ? "no screen" : front.getClass().getName()) + "\n" + text();
+    }
+
+    @Override
+    protected void before() throws IOException {
+        previousData = System.getProperty(ServicesStandIn.DATA_PROPERTY);
+        if (data != null) {
+            System.setProperty(ServicesStandIn.DATA_PROPERTY, data.getPath());
+        }
+        ServicesStandIn.start();
+    }
+
+    @Override
+    protected void after() {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            close(activities.get(i), true);
+        }
+        activities.clear();
+        if (previousData == null) {
+            System.clearProperty(ServicesStandIn.DATA_PROPERTY);
+        } else {
+            System.setProperty(ServicesStandIn.DATA_PROPERTY, previousData);
+        }
+    }
+
+    /**
+     * Opens the manifest's launcher intent and lets the app run until it is quiet.
+     *
+     * @return the activity in front then.
+     */
+    public Activity launch() {
+        Application application = RuntimeEnvironment.getApplication();
+        Intent launcher = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
+        if (launcher == null) {
+            throw new AssertionError("The manifest names no launcher activity");
+        }
+        start(launcher);
+        idle();
+        return current();
+    }
+
+    /**
+     * Opens the launcher intent and runs the app until the screen is in front.
+     */
+    public <T extends Activity> T launchTo(Class<T> screen) {
+        launch();
+        return waitFor(screen);
+    }
+
+    /**
+     * @return the screen in front, once it is of the class (after the app got quiet).
+     */
+    public <T extends Activity> T waitFor(Class<T> screen) {
+        idle();
+        Activity front = current();
+        if (!screen.isInstance(front)) {
+            throw new AssertionError("Expected " + screen.getName() + " in front but it is "
+                    + (front == null ? "nothing" : front.getClass().getName()) + ", showing: " + text());
+        }
+        return screen.cast(front);
+    }
+
+    /**
+     * @return the activity in front, or null when none is left.
+     */
+    public Activity current() {
+        return activities.isEmpty() ? null : activities.get(activities.size() - 1).get();
+    }
+
+    /**
+     * @return every activity that is started and not destroyed, the one in front last.
+     */
+    public List<Activity> started() {
+        List<Activity> result = new ArrayList<Activity>();
+        for (ActivityController<? extends Activity> controller : activities) {
+            result.add(controller.get());
+        }
+        return result;
+    }
+
+    /**
+     * Runs the main looper, the background threads, the requested syncs and the activities the
+     * app starts or finishes, until nothing is left to do. Delayed work of the main looper runs as
+     * the clock moves on, up to a few seconds in one call.
+     */
+    public void idle() {
+        long delayedBudget = DELAYED_WORK_MS;
+        while (true) {
+            ShadowLooper looper = shadowOf(Looper.getMainLooper());
+            looper.idle();
+            boolean worked = waitForBackground();
+            worked |= runRequestedSyncs();
+            worked |= followActivities();
+            if (worked || !looper.isIdle()) {
+                continue;
+            }
+            Duration next = looper.getNextScheduledTaskTime();
+            long delay = next.isZero() ? -1 : next.toMillis() - SystemClock.uptimeMillis();
+            if (delay < 0 || delay > delayedBudget) {
+                return;
+            }
+            delayedBudget -= delay;
+            looper.idleFor(Math.max(delay, 1), TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /**
+     * Leaves the app with the Home button and comes back to it, as from the recent apps: the
+     * screen in front stops and starts again. Then runs the app until quiet.
+     */
+    public void leaveAndReturn() {
+        ActivityController<? extends Activity> front = activities.get(activities.size() - 1);
+        front.pause().stop();
+        idle();
+        front.restart().resume();
+        idle();
+    }
+
+    /**
+     * Taps the shown view whose text (or content description) is the text, as a user's finger
+     * would: a touch goes down and up at its centre, in its window, and whatever view takes touches
+     * there gets it. Then runs the app until quiet.
+     */
+    public void click(String text) {
+        View view = find(text);
+        if (view == null) {
+            throw new AssertionError("Nothing shows \"" + text + "\"; the screen shows: " + text());
+        }
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError("\"" + text + "\" shows in a view that has no size yet");
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View window = view.getRootView();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /**
+     * Types the value into the shown field that the label names: its hint, its content
+     * description, or the text of a label beside it. What the field held is replaced.
+     */
+    public void type(String label, String value) {
+        for (View root : roots()) {
+            EditText field = findField(root, label);
+            if (field != null) {
+                field.requestFocus();
+                field.setText(value);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("No field is labelled \"" + label + "\"; the screen shows: " + text());
+    }
+
+    /**
+     * @return the visible text of the screen in front and its dialogs, one view a line.
+     */
+    public String text() {
+        StringBuilder result = new StringBuilder();
+        for (View root : roots()) {
+            collectText(root, result);
+        }
+        return result.toString();
+    }
+
+    /**
+     * @return the shown view whose text or content description is the text, or null.
+     */
+    public View find(String text) {
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View found = find(roots.get(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
+            return view;
+        }
+        return text.equals(String.valueOf(view.getContentDescription())) ? view : null;
+    }
+
+    private static EditText findField(View view, String label) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof EditText) {
+            EditText field = (EditText) view;
+            if (label.equals(String.valueOf(field.getHint())) || label.equals(String.valueOf(field.getContentDescription()))) {
+                return field;
+            }
+            return null;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            EditText onlyField = null;
+            boolean labelled = false;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                EditText found = findField(child, label);
+                if (found != null) {
+                    return found;
+                }
+                if (child instanceof EditText && child.isShown()) {
+                    onlyField = onlyField == null ? (EditText) child : onlyField;
+                } else if (child instanceof TextView && child.isShown()
+                        && label.equals(String.valueOf(((TextView) child).getText()).trim())) {
+                    labelled = true;
+                }
+            }
+            if (labelled && onlyField != null) {
+                return onlyField;
+            }
+        }
+        return null;
+    }
+
+    private static void collectText(View view, StringBuilder result) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+            CharSequence shown = textView.getText();
+            if ((shown == null || shown.length() == 0) && view instanceof EditText) {
+                shown = textView.getHint();
+            }
+            if (shown != null && shown.toString().trim().length() > 0) {
+                result.append(shown.toString().trim()).append('\n');
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectText(group.getChildAt(i), result);
+            }
+        }
+    }
+
+    private List<View> roots() {
+        List<View> roots = new ArrayList<View>();
+        Activity front = current();
+        if (front != null) {
+            roots.add(front.getWindow().getDecorView());
+        }
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.getWindow() != null) {
+                roots.add(dialog.getWindow().getDecorView());
+            }
+        }
+        return roots;
+    }
+
+    /**
+     * Starts the activities that the app asked for, and closes those it finished.
+     */
+    private boolean followActivities() {
+        boolean worked = false;
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            start(next);
+            worked = true;
+        }
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = activities.get(i);
+            if (controller.get().isFinishing()) {
+                boolean front = i == activities.size() - 1;
+                activities.remove(i);
+                close(controller, true);
+                if (front && !activities.isEmpty()) {
+                    ActivityController<? extends Activity> below = activities.get(activities.size() - 1);
+                    below.restart().resume();
+                    stopped.remove(below);
+                }
+                worked = true;
+            }
+        }
+        return worked;
+    }
+
+    private void start(Intent intent) {
+        Application application = RuntimeEnvironment.getApplication();
+        ResolveInfo resolved = application.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        if (resolved == null || resolved.activityInfo == null) {
+            throw new AssertionError("No activity of the manifest answers " + intent);
+        }
+        ActivityInfo info = resolved.activityInfo;
+        String className = info.targetActivity != null ? info.targetActivity : info.name;
+        Class<? extends Activity> activityClass;
+        try {
+            activityClass = Class.forName(className).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError("The manifest names " + className + ", which is not built", e);
+        }
+        if (intent.getComponent() == null) {
+            intent.setClassName(info.packageName, info.name);
+        }
+        // As the system does: the one in front pauses, the new one comes up, then the old one stops.
+        ActivityController<? extends Activity> previous = activities.isEmpty() ? null : activities.get(activities.size() - 1);
+        if (previous != null && screens != null) {
+            screens.println(describe());
+        }
+        if (previous != null && !stopped.contains(previous)) {
+            previous.pause();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass, intent);
+        activities.add(controller);
+        controller.setup();
+        if (previous != null && !stopped.contains(previous)) {
+            previous.stop();
+            stopped.add(previous);
+        }
+    }
+
+    private void close(ActivityController<? extends Activity> controller, boolean destroy) {
+        if (controller.get().isDestroyed()) {
+            return;
+        }
+        if (!stopped.contains(controller)) {
+            controller.pause().stop(); // only the one in front is not stopped, and it is resumed
+        }
+        stopped.remove(controller);
+        if (destroy) {
+            controller.destroy();
+        }
+    }
+
+    /**
+     * Runs the app's sync adapter, as the system does, for each sync the app requested since the
+     * last run.
+     */
+    private boolean runRequestedSyncs() {
+        Application application = RuntimeEnvironment.getApplication();
+        Intent syncIntent = new Intent("android.content.SyncAdapter").setPackage(application.getPackageName());
+        List<ResolveInfo> services = application.getPackageManager().queryIntentServices(syncIntent,
+                PackageManager.GET_META_DATA);
+        boolean worked = false;
+        for (ResolveInfo service : services) {
+            String[] adapter = syncAdapter(service.serviceInfo);
+            if (adapter == null) {
+                continue;
+            }
+            for (Account account : AccountManager.get(application).getAccountsByType(adapter[0])) {
+                ShadowContentResolver.Status status = ShadowContentResolver.getStatus(account, adapter[1]);
+                String key = account + "/" + adapter[1];
+                int done = syncsRun.containsKey(key) ? syncsRun.get(key) : 0;
+                if (status != null && status.syncRequests > done) {
+                    syncsRun.put(key, status.syncRequests);
+                    runSync(service.serviceInfo, account, adapter[1],
+                            status.syncExtras != null ? status.syncExtras : new Bundle());
+                    worked = true;
+                }
+            }
+        }
+        return worked;
+    }
+
+    /**
+     * @return the account type and content authority of the sync adapter that the service's
+     *         meta-data names.
+     */
+    private static String[] syncAdapter(ServiceInfo serviceInfo) {
+        Application application = RuntimeEnvironment.getApplication();
+        try (XmlResourceParser parser = serviceInfo.loadXmlMetaData(application.getPackageManager(),
+                "android.content.SyncAdapter")) {
+            if (parser == null) {
+                return null;
+            }
+            int event;
+            while ((event = parser.next()) != XmlPullParser.END_DOCUMENT) {
+                if (event == XmlPullParser.START_TAG && "sync-adapter".equals(parser.getName())) {
+                    String ns = "http://schemas.android.com/apk/res/android";
+                    return new String[] { parser.getAttributeValue(ns, "accountType"),
+                            parser.getAttributeValue(ns, "contentAuthority") };
+                }
+            }
+            return null;
+        } catch (Exception e) {
+            throw new AssertionError("Unreadable sync adapter of " + serviceInfo.name, e);
+        }
+    }
+
+    private void runSync(ServiceInfo serviceInfo, Account account, String authority, Bundle extras) {
+        Service service;
+        try {
+            service = Robolectric.buildService(Class.forName(serviceInfo.name).asSubclass(Service.class)).create().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        IBinder binder = service.onBind(new Intent("android.content.SyncAdapter"));
+        final boolean[] finished = new boolean[1];
+        ISyncContext context = new ISyncContext.Stub() {
+            @Override
+            public void sendHeartbeat() {
+            }
+
+            @Override
+            public void onFinished(SyncResult result) {
+                synchronized (finished) {
+                    finished[0] = true;
+                    finished.notifyAll();
+                }
+            }
+        };
+        // The adapter takes a sync only from the system.
+        ShadowBinder.setCallingUid(Process.SYSTEM_UID);
+        try {
+            ISyncAdapter.Stub.asInterface(binder).startSync(context, authority, account, extras);
+        } catch (android.os.RemoteException e) {
+            throw new AssertionError(e);
+        } finally {
+            ShadowBinder.reset();
+        }
+        long end = System.currentTimeMillis() + BACKGROUND_TIMEOUT_MS;
+        synchronized (finished) {
+            while (!finished[0] && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                try {
+                    finished.wait(20);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return;
+                }
+            }
+        }
+    }
+
+    /**
+     * Waits until no thread but this one is running (threads waiting for I/O that nobody answers,
+     * such as a server's selector, count as quiet).
+     *
+     * @return whether any thread was at work.
+     */
+    private static boolean waitForBackground() {
+        boolean worked = false;
+        long end = System.currentTimeMillis() + BACKGROUND_TIMEOUT_MS;
+        while (System.currentTimeMillis() < end) {
+            Thread busy = busyThread();
+            if (busy == null) {
+                return worked;
+            }
+            worked = true;
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return worked;
+            }
+        }
+        Thread busy = busyThread();
+        System.err.println("[AppRun] still busy after " + BACKGROUND_TIMEOUT_MS + " ms: " + busy);
+        return worked;
+    }
+
+    private static Thread busyThread() {
+        for (Map.Entry<Thread, StackTraceElement[]> entry : Thread.getAllStackTraces().entrySet()) {
+            Thread thread = entry.getKey();
+            StackTraceElement[] stack = entry.getValue();
+            if (thread == Thread.currentThread() || thread.getState() != Thread.State.RUNNABLE || stack.length == 0
+                    || thread.getThreadGroup() == null || "system".equals(thread.getThreadGroup().getName())) {
+                continue;
+            }
+            String top = stack[0].getClassName() + "." + stack[0].getMethodName();
+            String name = thread.getName();
+            if (top.startsWith("sun.nio.ch.EPoll") || top.startsWith("sun.nio.ch.KQueue")
+                    || top.startsWith("sun.nio.ch.WEPoll") || top.equals("java.io.FileInputStream.readBytes")
+                    || top.equals("java.lang.ref.Reference.waitForReferencePendingList")
+                    || name.startsWith("surefire") || name.startsWith("HTTP-Dispatcher")) {
+                continue;
+            }
+            return thread;
+        }
+        return null;
+    }
+}
