@@ -111,18 +111,6 @@ public class CarouselFragment extends Fragment {
         return view;
     }
 
-    /**
-     * A carousel shown for the first time has its first choice picked, and tells the host, which
-     * needs a picked choice from the start.
-     */
-    @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        if (selectedPosition == RecyclerView.NO_POSITION) {
-            selectItem(0);
-        }
-    }
-
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
