@@ -267,6 +267,15 @@ public final class ParkActivityLifecycleCallbacks implements Application.Activit
             analyticsHelper.trackAction(ANALYTICS_BACKGROUND_ACTION,
                     Maps.immutableEntry("link.category", ANALYTICS_LINK_CATEGORY_MAP_VALUE));
 
+            // stop tracking reachability, registered again on the next start, unless the listener
+            // already unregistered itself on its one location event
+            AnalyticsReachabilityTracker reachabilityTracker = reachabilityHelper.reachabilityTracker;
+            try {
+                reachabilityTracker.bus.unregister(reachabilityTracker.locationListener);
+            } catch (IllegalArgumentException alreadyUnregistered) {
+                // nothing to undo
+            }
+
             // un-register for bluetooth changes
             activity.getApplication().unregisterReceiver(bluetoothMonitor);
 

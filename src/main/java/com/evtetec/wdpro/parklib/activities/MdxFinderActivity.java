@@ -76,7 +76,9 @@ import com.evtetec.wdpro.friendsservices.utils.TextUtils;
 import com.evtetec.wdpro.park.activities.FinderActivity;
 import com.evtetec.wdpro.park.fragments.DashboardAnonymousFragment;
 import com.evtetec.wdpro.park.fragments.DashboardAuthenticatedFragment;
+import com.evtetec.wdpro.park.manager.RemoteConfigManager;
 import com.evtetec.wdpro.park.settings.Settings;
+import com.evtetec.wdpro.park.sync.Vendomatic;
 import com.evtetec.wdpro.parklib.MdxParkLibComponent;
 import com.evtetec.wdpro.parklib.MdxParkLibComponentProvider;
 import com.evtetec.wdpro.photopasslib.host.cached.image.RecentCachedImageUpdater;
@@ -203,6 +205,12 @@ public class MdxFinderActivity extends BaseActivity implements DashboardItemsLis
     protected FacilityUIManager facilityManager;
 
     protected WaitTimesUpdateTask waitTimesUpdateTask;
+
+    protected Vendomatic vendomatic;
+
+    protected RemoteConfigManager remoteConfigManager;
+
+    private boolean remoteConfigFetched;
 
     private WaitTimeAndSchedulesViewModel schedulesAndWaitTimes;
 
@@ -637,6 +645,11 @@ public class MdxFinderActivity extends BaseActivity implements DashboardItemsLis
         // here are stopped in onPause.
         facilityManager.lookupGroupedSchedulesAndWaitTimeForToday();
         waitTimesUpdateTask.startUpdates();
+        // Fetched once per activity instance; onRemoteConfig keeps it for the feature switches.
+        if (!remoteConfigFetched) {
+            remoteConfigManager.fetchConfiguration();
+            remoteConfigFetched = true;
+        }
         Intent intent = getIntent();
         if (intent.getBooleanExtra(DEEP_LINKING_TO_SHOW_ATTRACTIONS, false)) {
             // Resets the extra on the stored intent, so later resumes of this activity do not
@@ -684,6 +697,21 @@ public class MdxFinderActivity extends BaseActivity implements DashboardItemsLis
                     .setNegativeButton(getText(R.string.common_dismiss), new GpsCheckCancelListener(this));
             AlertDialog alert = builder.create();
             alert.show();
+        }
+    }
+
+    /**
+     * A fresh configuration is stored, applied to the map and version-checked. On failure the last
+     * stored configuration is checked instead.
+     */
+    @Subscribe
+    public void onRemoteConfig(RemoteConfigManager.RemoteConfigEvent event) {
+        if (event.isSuccess()) {
+            vendomatic.storeConfiguration(event.payload);
+            vendomatic.setMap(event.payload);
+            vendomatic.performVersionChecks(this, event.payload);
+        } else if (vendomatic.getSavedConfiguration() != null) {
+            vendomatic.performVersionChecks(this, vendomatic.getSavedConfiguration());
         }
     }
 

@@ -5,7 +5,9 @@ import com.evtetec.wdpro.facilityui.manager.FacilityUIManager;
 import com.evtetec.wdpro.facilityui.model.Property;
 import com.evtetec.wdpro.facilityui.util.WaitTimesUpdateTask;
 import com.evtetec.wdpro.park.activities.FinderActivity;
+import com.evtetec.wdpro.park.manager.RemoteConfigManager;
 import com.evtetec.wdpro.park.settings.Settings;
+import com.evtetec.wdpro.park.sync.Vendomatic;
 
 import dagger.MembersInjector;
 
@@ -14,7 +16,7 @@ import java.util.List;
 import javax.inject.Provider;
 
 /**
- * Assigns six fields of MdxFinderActivity directly from their providers, so those fields cannot be
+ * Assigns eight fields of MdxFinderActivity directly from their providers, so those fields cannot be
  * private.
  */
 public final class MdxFinderActivity_MembersInjector implements MembersInjector<MdxFinderActivity> {
@@ -24,6 +26,8 @@ public final class MdxFinderActivity_MembersInjector implements MembersInjector<
   private final Provider<Settings> settingsProvider;
   private final Provider<WaitTimesUpdateTask> waitTimesUpdateTaskProvider;
   private final Provider<List<DashboardConfig>> authenticatedDashboardConfigsProvider;
+  private final Provider<Vendomatic> vendomaticProvider;
+  private final Provider<RemoteConfigManager> remoteConfigManagerProvider;
 
   @Override
   public void injectMembers(MdxFinderActivity instance) {
@@ -39,6 +43,8 @@ public final class MdxFinderActivity_MembersInjector implements MembersInjector<
     instance.settings = settingsProvider.get();
     instance.waitTimesUpdateTask = waitTimesUpdateTaskProvider.get();
     instance.authenticatedDashboardConfigs = authenticatedDashboardConfigsProvider.get();
+    instance.vendomatic = vendomaticProvider.get();
+    instance.remoteConfigManager = remoteConfigManagerProvider.get();
   }
 
   private MdxFinderActivity_MembersInjector(
@@ -47,7 +53,9 @@ public final class MdxFinderActivity_MembersInjector implements MembersInjector<
       Provider<List<Property>> propertiesProvider, 
       Provider<Settings> settingsProvider, 
       Provider<WaitTimesUpdateTask> waitTimesUpdateTaskProvider, 
-      Provider<List<DashboardConfig>> authenticatedDashboardConfigsProvider) {  
+      Provider<List<DashboardConfig>> authenticatedDashboardConfigsProvider,
+      Provider<Vendomatic> vendomaticProvider,
+      Provider<RemoteConfigManager> remoteConfigManagerProvider) {  
     // These asserts run only when assertions are enabled. Otherwise a null provider is stored and
     // fails later inside injectMembers.
     assert finderConfigurationProvider != null;
@@ -62,6 +70,10 @@ public final class MdxFinderActivity_MembersInjector implements MembersInjector<
     this.waitTimesUpdateTaskProvider = waitTimesUpdateTaskProvider;
     assert authenticatedDashboardConfigsProvider != null;
     this.authenticatedDashboardConfigsProvider = authenticatedDashboardConfigsProvider;
+    assert vendomaticProvider != null;
+    this.vendomaticProvider = vendomaticProvider;
+    assert remoteConfigManagerProvider != null;
+    this.remoteConfigManagerProvider = remoteConfigManagerProvider;
   }
 
   /**
@@ -73,13 +85,17 @@ public final class MdxFinderActivity_MembersInjector implements MembersInjector<
       Provider<List<Property>> propertiesProvider, 
       Provider<Settings> settingsProvider, 
       Provider<WaitTimesUpdateTask> waitTimesUpdateTaskProvider, 
-      Provider<List<DashboardConfig>> authenticatedDashboardConfigsProvider) {  
+      Provider<List<DashboardConfig>> authenticatedDashboardConfigsProvider,
+      Provider<Vendomatic> vendomaticProvider,
+      Provider<RemoteConfigManager> remoteConfigManagerProvider) {  
       return new MdxFinderActivity_MembersInjector(
           finderConfigurationProvider, 
           facilityManagerProvider, 
           propertiesProvider, 
           settingsProvider, 
           waitTimesUpdateTaskProvider, 
-          authenticatedDashboardConfigsProvider);
+          authenticatedDashboardConfigsProvider,
+          vendomaticProvider,
+          remoteConfigManagerProvider);
   }
 }

@@ -108,6 +108,10 @@ public class CarouselFragment extends Fragment {
                 }
             }
         });
+        if (selectedPosition == RecyclerView.NO_POSITION) {
+            // A new carousel starts on its first choice, so its host has a choice before any tap.
+            selectItem(0);
+        }
         return view;
     }
 

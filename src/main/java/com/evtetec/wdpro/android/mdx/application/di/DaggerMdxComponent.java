@@ -3169,12 +3169,9 @@ public final class DaggerMdxComponent implements MdxComponent {
     // statement. Without this handle the delegate already captured by AppConfiguration could never
     // be bound, and any get() through it would throw IllegalStateException.
     DelegateFactory<MdxConfig> mdxConfigDelegate = (DelegateFactory<MdxConfig>) mdxConfigProvider;
-    // MdxConfig_Factory is not wrapped in DoubleCheck, so every get() on this provider builds a
-    // new MdxConfig. Scoped consumers such as AppConfiguration, AuthConfig,
-    // TicketSalesGeolocationConfiguration, the opp configuration, the mobile order environment and
-    // the commerce configuration each ask once and keep the MdxConfig they got. They do not share
-    // one instance, and the application members injector receives yet another one.
-    this.mdxConfigProvider = MdxConfig_Factory.create(provideAppContextProvider, vendomaticProvider, provideSettingsProvider, providesNavigationEntriesProvider);
+    // One MdxConfig for the component, as for the other singletons: the application (which keeps
+    // the remote configuration on it) and every screen read the same instance.
+    this.mdxConfigProvider = DoubleCheck.provider(MdxConfig_Factory.create(provideAppContextProvider, vendomaticProvider, provideSettingsProvider, providesNavigationEntriesProvider));
     // From here on the delegate forwards to the real factory. Only AppConfiguration goes through
     // the delegate; every consumer created after this point is handed mdxConfigProvider directly
     // and never touches the placeholder.
@@ -7759,7 +7756,7 @@ public final class DaggerMdxComponent implements MdxComponent {
     private final MembersInjector<com.evtetec.wdpro.parklib.activities.MdxFinderActivity> mdxFinderActivityMembersInjector =
         com.evtetec.wdpro.parklib.activities.MdxFinderActivity_MembersInjector.create(provideFinderConfigurationProvider,
             providesFacilityManagerProvider, providesPropertiesProvider, provideSettingsProvider, waitTimesUpdateTaskProvider,
-            authenticatedDashboardConfigsProvider);
+            authenticatedDashboardConfigsProvider, vendomaticProvider, provideVendomaticManagerProvider);
     private final MembersInjector<com.evtetec.wdpro.android.mdx.dashboard.fragments.MdxAuthenticatedDashboardFragment> mdxAuthenticatedDashboardFragmentMembersInjector =
         com.evtetec.wdpro.android.mdx.dashboard.fragments.MdxAuthenticatedDashboardFragment_MembersInjector.create(
             authenticatedDashboardConfigsProvider, dashboardAdapterProvider);

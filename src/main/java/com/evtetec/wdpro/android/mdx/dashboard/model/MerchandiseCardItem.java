@@ -2,6 +2,7 @@ package com.evtetec.wdpro.android.mdx.dashboard.model;
 
 import android.text.TextUtils;
 
+import com.evtetec.wdpro.android.mdx.dashboard.adapter.DashboardViewTypeConstants;
 import com.evtetec.wdpro.park.dashboard.models.ImageCardItem;
 
 /**
@@ -25,7 +26,7 @@ public final class MerchandiseCardItem extends ImageCardItem {
 
 	@Override
 	public int getViewType() {
-		return 15012;
+		return DashboardViewTypeConstants.MERCHANDISE_CARD_SECTION;
 	}
 
 	@Override
