@@ -64,11 +64,29 @@ public class ProfileScreensTest {
         assertFalse(activity.isFinishing());
 
         SnowballHeader header = (SnowballHeader) activity.findViewById(R.id.snowball_header);
-        assertEquals(activity.getString(2131231476),
-                ((TextView) header.getHeaderViewTitle().getCurrentView()).getText().toString());
+        assertEquals("My Profile", ((TextView) header.getHeaderViewTitle().getCurrentView()).getText().toString());
         ViewPager tabs = (ViewPager) activity.findViewById(R.id.viewpager);
         assertEquals(2, tabs.getAdapter().getCount());
-        assertEquals(activity.getString(2131231473), tabs.getAdapter().getPageTitle(1).toString());
+        assertEquals("Profile", tabs.getAdapter().getPageTitle(0).toString());
+        assertEquals("Family and Friends", tabs.getAdapter().getPageTitle(1).toString());
+        assertNoResourceNameShown(activity.getWindow().getDecorView());
+    }
+
+    /** Fails when a text on the screen reads as the name of a string resource turned into words. */
+    private static void assertNoResourceNameShown(View view) {
+        if (view instanceof TextView && view.isShown()) {
+            String text = ((TextView) view).getText().toString();
+            for (java.lang.reflect.Field field : R.string.class.getFields()) {
+                String words = field.getName().replace('_', ' ');
+                assertFalse("Shows its resource name: " + text, text.length() > 0 && text.equalsIgnoreCase(words)
+                        && words.indexOf(' ') > 0);
+            }
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                assertNoResourceNameShown(((android.view.ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     @Test
