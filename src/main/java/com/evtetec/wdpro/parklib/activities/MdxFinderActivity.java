@@ -73,6 +73,7 @@ import com.evtetec.wdpro.facilityui.model.Property;
 import com.evtetec.wdpro.facilityui.model.finderfilter.FinderFacetItem;
 import com.evtetec.wdpro.facilityui.util.WaitTimesUpdateTask;
 import com.evtetec.wdpro.friendsservices.utils.TextUtils;
+import com.evtetec.wdpro.park.FinderDeepLinkAction;
 import com.evtetec.wdpro.park.activities.FinderActivity;
 import com.evtetec.wdpro.park.fragments.DashboardAnonymousFragment;
 import com.evtetec.wdpro.park.fragments.DashboardAuthenticatedFragment;
@@ -82,6 +83,7 @@ import com.evtetec.wdpro.park.sync.Vendomatic;
 import com.evtetec.wdpro.parklib.MdxParkLibComponent;
 import com.evtetec.wdpro.parklib.MdxParkLibComponentProvider;
 import com.evtetec.wdpro.photopasslib.host.cached.image.RecentCachedImageUpdater;
+import com.evtetec.wdpro.ref_unify_messaging.deeplink.DeepLinkDelegate;
 import com.evtetec.wdpro.profile_ui.AnalyticsConstants;
 import com.evtetec.wdpro.profile_ui.ui.activities.ForgotPasswordActivity;
 import com.evtetec.wdpro.profile_ui.ui.activities.RegistrationSecondLevelActivity;
@@ -119,7 +121,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class MdxFinderActivity extends BaseActivity implements DashboardItemsListener, MdxSlidingUpDashboard.DashboardListener,
         MdxAnonymousDashboardFragment.MdxAnonymousDashboardActions, FinderListener, FinderFilterFragment.FilterActionsListener,
         DashboardAnonymousFragment.LoginListener, DashboardAuthenticatedFragment.AuthenticatedDashboardCallback,
-        CarouselFragment.CarouselListener, CTASection.CTAListener, SearchBarFragment.SearchBarListener {
+        CarouselFragment.CarouselListener, CTASection.CTAListener, SearchBarFragment.SearchBarListener, FinderDeepLinkAction {
 
     /**
      * Null until the filter is first opened, or restored from saved state.
@@ -209,6 +211,8 @@ public class MdxFinderActivity extends BaseActivity implements DashboardItemsLis
     protected Vendomatic vendomatic;
 
     protected RemoteConfigManager remoteConfigManager;
+
+    protected DeepLinkDelegate deepLinkDelegate;
 
     private boolean remoteConfigFetched;
 
@@ -655,33 +659,7 @@ public class MdxFinderActivity extends BaseActivity implements DashboardItemsLis
             // Resets the extra on the stored intent, so later resumes of this activity do not
             // repeat the deep-link handling.
             intent.putExtra(DEEP_LINKING_TO_SHOW_ATTRACTIONS, false);
-            carouselContainer.setVisibility(View.VISIBLE);
-            List<?> carouselItems = ((MdxParkLibComponentProvider) getApplication()).getMdxParkLibComponent().getCarouselItems();
-            int attractionPosition = -1;
-            // Finds the first carousel item whose type is ATTRACTIONS; null items are skipped.
-            // Every item is cast to FacilityCarouselItem, the same type onCarouselItemSelected
-            // requires. If no item matches, the position stays -1 and nothing is selected.
-            for (int i = 0; i < carouselItems.size(); i++) {
-                FacilityCarouselItem carouselItem = (FacilityCarouselItem) carouselItems.get(i);
-                if (carouselItem != null && MDXFacilityType.ATTRACTIONS == carouselItem.facilityType) {
-                    attractionPosition = i;
-                    break;
-                }
-            }
-            if (attractionPosition != -1) {
-                carouselFragment.selectItem(attractionPosition);
-            }
-
-            String venueId = intent.getStringExtra(FILTER_ENTERTAINMENT_VENUE_ID);
-            if (!Strings.isNullOrEmpty(venueId)) {
-                // Makes the next onFacilityTypeSelected keep this venue filter and the ATTRACTIONS
-                // type. reloadFacilityList clears the flag after the first result arrives.
-                isFilterHandledByDeepLinking = true;
-                selectedFacilityType = MDXFacilityType.ATTRACTIONS;
-                filter = new FacilityFilter.Builder()
-                        .inLocations(Lists.newArrayList(venueId))
-                        .build();
-            }
+            showAttractionInLocation(intent.getStringExtra(FILTER_ENTERTAINMENT_VENUE_ID), 0, MDXFacilityType.ATTRACTIONS);
         }
         LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
         // The GPS prompt appears only while the stored "gpsChecked" count (default 0) is below 2
@@ -701,6 +679,45 @@ public class MdxFinderActivity extends BaseActivity implements DashboardItemsLis
     }
 
     /**
+     * Shows the attractions carousel item, filtered to the location when one is given, as the
+     * deep links to attractions ask; this home keeps its map or list as it is.
+     */
+    @Override
+    public void showAttractionInLocation(String venueId, int resultStyle, FacilityType facilityType) {
+        carouselContainer.setVisibility(View.VISIBLE);
+        List<?> carouselItems = ((MdxParkLibComponentProvider) getApplication()).getMdxParkLibComponent().getCarouselItems();
+        int attractionPosition = -1;
+        // Finds the first carousel item whose type is ATTRACTIONS; null items are skipped.
+        // Every item is cast to FacilityCarouselItem, the same type onCarouselItemSelected
+        // requires. If no item matches, the position stays -1 and nothing is selected.
+        for (int i = 0; i < carouselItems.size(); i++) {
+            FacilityCarouselItem carouselItem = (FacilityCarouselItem) carouselItems.get(i);
+            if (carouselItem != null && MDXFacilityType.ATTRACTIONS == carouselItem.facilityType) {
+                attractionPosition = i;
+                break;
+            }
+        }
+        if (attractionPosition != -1) {
+            carouselFragment.selectItem(attractionPosition);
+        }
+
+        if (!Strings.isNullOrEmpty(venueId)) {
+            // Makes the next onFacilityTypeSelected keep this venue filter and the ATTRACTIONS
+            // type. reloadFacilityList clears the flag after the first result arrives.
+            isFilterHandledByDeepLinking = true;
+            selectedFacilityType = MDXFacilityType.ATTRACTIONS;
+            filter = new FacilityFilter.Builder()
+                    .inLocations(Lists.newArrayList(venueId))
+                    .build();
+        }
+    }
+
+    @Override
+    public void showAttractionInLocation(FacilityType facilityType) {
+        showAttractionInLocation(null, 0, facilityType);
+    }
+
+    /**
      * A fresh configuration is stored, applied to the map and version-checked. On failure the last
      * stored configuration is checked instead.
      */
@@ -712,6 +729,38 @@ public class MdxFinderActivity extends BaseActivity implements DashboardItemsLis
             vendomatic.performVersionChecks(this, event.payload);
         } else if (vendomatic.getSavedConfiguration() != null) {
             vendomatic.performVersionChecks(this, vendomatic.getSavedConfiguration());
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        // As the park library's home does: only deep-link intents replace getIntent(), which
+        // onPostResume reads to open the deep-link target.
+        if (intent.getBooleanExtra("is_deep_link_flag", false)) {
+            setIntent(intent);
+        }
+    }
+
+    @Override
+    protected void onPostResume() {
+        super.onPostResume();
+
+        // Runs after every resume, so the deep-link target opens once the home is visible
+        // underneath it.
+        if (deepLinkDelegate.isDeepLinkAction(getIntent())) {
+            Intent intent = deepLinkDelegate.getDeepLinkLaunchIntent(this, getIntent());
+            if (intent != null) {
+                startActivity(intent);
+            }
+        }
+    }
+
+    @Override
+    public void navigate(String requestId, NavigationEntry<?> navigationEntry) {
+        super.navigate(requestId, navigationEntry);
+        // Navigating with this request id also closes the home.
+        if (FinderActivity.SHOULD_FINISH_ACTIVITY.equals(requestId)) {
+            finish();
         }
     }
 

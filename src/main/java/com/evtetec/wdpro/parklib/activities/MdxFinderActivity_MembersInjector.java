@@ -8,6 +8,7 @@ import com.evtetec.wdpro.park.activities.FinderActivity;
 import com.evtetec.wdpro.park.manager.RemoteConfigManager;
 import com.evtetec.wdpro.park.settings.Settings;
 import com.evtetec.wdpro.park.sync.Vendomatic;
+import com.evtetec.wdpro.ref_unify_messaging.deeplink.DeepLinkDelegate;
 
 import dagger.MembersInjector;
 
@@ -16,7 +17,7 @@ import java.util.List;
 import javax.inject.Provider;
 
 /**
- * Assigns eight fields of MdxFinderActivity directly from their providers, so those fields cannot be
+ * Assigns nine fields of MdxFinderActivity directly from their providers, so those fields cannot be
  * private.
  */
 public final class MdxFinderActivity_MembersInjector implements MembersInjector<MdxFinderActivity> {
@@ -28,6 +29,7 @@ public final class MdxFinderActivity_MembersInjector implements MembersInjector<
   private final Provider<List<DashboardConfig>> authenticatedDashboardConfigsProvider;
   private final Provider<Vendomatic> vendomaticProvider;
   private final Provider<RemoteConfigManager> remoteConfigManagerProvider;
+  private final Provider<DeepLinkDelegate> deepLinkDelegateProvider;
 
   @Override
   public void injectMembers(MdxFinderActivity instance) {
@@ -45,6 +47,7 @@ public final class MdxFinderActivity_MembersInjector implements MembersInjector<
     instance.authenticatedDashboardConfigs = authenticatedDashboardConfigsProvider.get();
     instance.vendomatic = vendomaticProvider.get();
     instance.remoteConfigManager = remoteConfigManagerProvider.get();
+    instance.deepLinkDelegate = deepLinkDelegateProvider.get();
   }
 
   private MdxFinderActivity_MembersInjector(
@@ -55,7 +58,8 @@ public final class MdxFinderActivity_MembersInjector implements MembersInjector<
       Provider<WaitTimesUpdateTask> waitTimesUpdateTaskProvider, 
       Provider<List<DashboardConfig>> authenticatedDashboardConfigsProvider,
       Provider<Vendomatic> vendomaticProvider,
-      Provider<RemoteConfigManager> remoteConfigManagerProvider) {  
+      Provider<RemoteConfigManager> remoteConfigManagerProvider,
+      Provider<DeepLinkDelegate> deepLinkDelegateProvider) {  
     // These asserts run only when assertions are enabled. Otherwise a null provider is stored and
     // fails later inside injectMembers.
     assert finderConfigurationProvider != null;
@@ -74,6 +78,8 @@ public final class MdxFinderActivity_MembersInjector implements MembersInjector<
     this.vendomaticProvider = vendomaticProvider;
     assert remoteConfigManagerProvider != null;
     this.remoteConfigManagerProvider = remoteConfigManagerProvider;
+    assert deepLinkDelegateProvider != null;
+    this.deepLinkDelegateProvider = deepLinkDelegateProvider;
   }
 
   /**
@@ -87,7 +93,8 @@ public final class MdxFinderActivity_MembersInjector implements MembersInjector<
       Provider<WaitTimesUpdateTask> waitTimesUpdateTaskProvider, 
       Provider<List<DashboardConfig>> authenticatedDashboardConfigsProvider,
       Provider<Vendomatic> vendomaticProvider,
-      Provider<RemoteConfigManager> remoteConfigManagerProvider) {  
+      Provider<RemoteConfigManager> remoteConfigManagerProvider,
+      Provider<DeepLinkDelegate> deepLinkDelegateProvider) {  
       return new MdxFinderActivity_MembersInjector(
           finderConfigurationProvider, 
           facilityManagerProvider, 
@@ -96,6 +103,7 @@ public final class MdxFinderActivity_MembersInjector implements MembersInjector<
           waitTimesUpdateTaskProvider, 
           authenticatedDashboardConfigsProvider,
           vendomaticProvider,
-          remoteConfigManagerProvider);
+          remoteConfigManagerProvider,
+          deepLinkDelegateProvider);
   }
 }

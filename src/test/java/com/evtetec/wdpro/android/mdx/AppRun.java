@@ -17,6 +17,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.content.res.XmlResourceParser;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
@@ -151,6 +152,18 @@ public final class AppRun extends ExternalResource {
     }
 
     /**
+     * Delivers an intent from outside the app, as the system would (a link the user follows, a
+     * notification's intent), and lets the app run until it is quiet.
+     *
+     * @return the activity in front then.
+     */
+    public Activity open(Intent intent) {
+        start(intent);
+        idle();
+        return current();
+    }
+
+    /**
      * Opens the launcher intent and runs the app until the screen is in front.
      */
     public <T extends Activity> T launchTo(Class<T> screen) {
@@ -242,12 +255,38 @@ public final class AppRun extends ExternalResource {
         }
         int[] at = new int[2];
         view.getLocationInWindow(at);
+        View root = view.getRootView();
+        if (at[1] < 0 || at[1] + view.getHeight() > root.getHeight()) {
+            // Off the window: as a user scrolls it into sight first.
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            idle();
+            view.getLocationInWindow(at);
+        }
         float x = at[0] + view.getWidth() / 2f;
         float y = at[1] + view.getHeight() / 2f;
-        View window = view.getRootView();
+        View window = root;
         long down = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /**
+     * Drags a finger up the middle of the screen in front, from near its bottom to near its top,
+     * as a user scrolls its content on; then runs the app until quiet.
+     */
+    public void swipeUp() {
+        View window = current().getWindow().getDecorView();
+        float x = window.getWidth() / 2f;
+        float from = window.getHeight() * 0.8f;
+        float to = window.getHeight() * 0.2f;
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int step = 1; step <= 10; step++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 20, MotionEvent.ACTION_MOVE, x,
+                    from + (to - from) * step / 10, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 400, MotionEvent.ACTION_UP, x, to, 0));
         idle();
     }
 
@@ -427,6 +466,30 @@ public final class AppRun extends ExternalResource {
         if (intent.getComponent() == null) {
             intent.setClassName(info.packageName, info.name);
         }
+        // As the system does for FLAG_ACTIVITY_CLEAR_TOP: the screens above a running one of the
+        // class close; with FLAG_ACTIVITY_SINGLE_TOP it takes the intent, else it starts anew.
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (int i = activities.size() - 1; i >= 0; i--) {
+                ActivityController<? extends Activity> running = activities.get(i);
+                if (running.get().getClass() != activityClass) {
+                    continue;
+                }
+                while (activities.size() > i + 1) {
+                    close(activities.remove(activities.size() - 1), true);
+                }
+                if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+                    if (stopped.remove(running)) {
+                        running.restart().newIntent(intent).resume();
+                    } else {
+                        running.newIntent(intent);
+                    }
+                    return;
+                }
+                activities.remove(i);
+                close(running, true);
+                break;
+            }
+        }
         // As the system does: the one in front pauses, the new one comes up, then the old one stops.
         ActivityController<? extends Activity> previous = activities.isEmpty() ? null : activities.get(activities.size() - 1);
         if (previous != null && screens != null) {
@@ -569,7 +632,18 @@ public final class AppRun extends ExternalResource {
         while (System.currentTimeMillis() < end) {
             Thread busy = busyThread();
             if (busy == null) {
-                return worked;
+                // A thread that the main looper's work has just woken may not show as running
+                // yet: look once more after a moment.
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return worked;
+                }
+                busy = busyThread();
+                if (busy == null) {
+                    return worked;
+                }
             }
             worked = true;
             shadowOf(Looper.getMainLooper()).idle();

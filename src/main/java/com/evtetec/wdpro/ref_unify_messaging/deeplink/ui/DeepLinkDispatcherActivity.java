@@ -31,6 +31,8 @@ public final class DeepLinkDispatcherActivity extends Activity {
         }
         entryIntent.setData(getIntent().getData());
         entryIntent.putExtra(DeepLinkDelegate.KEY_DEEPLINK_TIMESTAMP, System.currentTimeMillis());
+        // The entry point takes a new intent in place of its own only when it is a deep link's.
+        entryIntent.putExtra("is_deep_link_flag", true);
         // An entry point already running is brought forward rather than started again.
         entryIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(entryIntent);

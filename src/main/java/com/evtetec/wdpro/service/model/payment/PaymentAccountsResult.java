@@ -1,5 +1,7 @@
 package com.evtetec.wdpro.service.model.payment;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -7,6 +9,10 @@ import java.util.List;
  */
 public class PaymentAccountsResult {
 
+    /**
+     * The service sends the accounts under "payment-accounts", as the host's card parser reads them.
+     */
+    @SerializedName("payment-accounts")
     private List<PaymentAccount> paymentAccounts;
 
     public PaymentAccountsResult(List<PaymentAccount> paymentAccounts) {

@@ -7756,7 +7756,8 @@ public final class DaggerMdxComponent implements MdxComponent {
     private final MembersInjector<com.evtetec.wdpro.parklib.activities.MdxFinderActivity> mdxFinderActivityMembersInjector =
         com.evtetec.wdpro.parklib.activities.MdxFinderActivity_MembersInjector.create(provideFinderConfigurationProvider,
             providesFacilityManagerProvider, providesPropertiesProvider, provideSettingsProvider, waitTimesUpdateTaskProvider,
-            authenticatedDashboardConfigsProvider, vendomaticProvider, provideVendomaticManagerProvider);
+            authenticatedDashboardConfigsProvider, vendomaticProvider, provideVendomaticManagerProvider,
+            DoubleCheck.provider(DeepLinkDelegate_Factory.create(provideRefUnifyMessagingConfigProvider)));
     private final MembersInjector<com.evtetec.wdpro.android.mdx.dashboard.fragments.MdxAuthenticatedDashboardFragment> mdxAuthenticatedDashboardFragmentMembersInjector =
         com.evtetec.wdpro.android.mdx.dashboard.fragments.MdxAuthenticatedDashboardFragment_MembersInjector.create(
             authenticatedDashboardConfigsProvider, dashboardAdapterProvider);
