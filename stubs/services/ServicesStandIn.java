@@ -65,7 +65,7 @@ public final class ServicesStandIn implements HttpHandler {
 
     /**
      * Starts the stand-in on localhost:8080 unless one already runs in this JVM (from any class
-     * loader), so that many test classes share one server.
+     * loader).
      */
     public static synchronized void start() throws IOException {
         if (System.getProperties().get(RUNNING) != null) {
@@ -81,6 +81,16 @@ public final class ServicesStandIn implements HttpHandler {
         server.createContext("/", new ServicesStandIn());
         server.start();
         System.getProperties().put(RUNNING, server);
+    }
+
+    /**
+     * Stops the stand-in of this JVM, if one runs.
+     */
+    public static synchronized void stop() {
+        Object server = System.getProperties().remove(RUNNING);
+        if (server != null) {
+            ((HttpServer) server).stop(0);
+        }
     }
 
     /**

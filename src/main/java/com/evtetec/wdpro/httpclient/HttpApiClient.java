@@ -116,25 +116,9 @@ public class HttpApiClient {
                 Class<T> responsePayloadClass) {
             this.client = client;
             this.method = method;
-            this.uriBuilder = Uri.parse(joinSlashes(Preconditions.checkNotNull(baseUrl, "The base url cannot be null.")))
+            this.uriBuilder = Uri.parse(Preconditions.checkNotNull(baseUrl, "The base url cannot be null."))
                     .buildUpon();
             this.responsePayloadClass = Preconditions.checkNotNull(responsePayloadClass);
-        }
-
-        /**
-         * The base urls end in "/" and callers join paths that begin with "/" to them: one slash
-         * joins the segments of the path, as in {@link #appendEncodedPath(String)}.
-         */
-        private static String joinSlashes(String url) {
-            int authority = url.indexOf("://");
-            int pathStart = url.indexOf('/', authority < 0 ? 0 : authority + 3);
-            if (pathStart < 0) {
-                return url;
-            }
-            int query = url.indexOf('?', pathStart);
-            int pathEnd = query < 0 ? url.length() : query;
-            return url.substring(0, pathStart) + url.substring(pathStart, pathEnd).replaceAll("/{2,}", "/")
-                    + url.substring(pathEnd);
         }
 
         /**

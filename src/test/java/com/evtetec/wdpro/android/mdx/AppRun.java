@@ -28,6 +28,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.evtetec.wdpro.database.FreshDatabase;
+import com.evtetec.wdpro.facility.i18n.DisneyLocale;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -54,7 +57,8 @@ import services.ServicesStandIn;
 
 /**
  * Runs the app as the system would, for the tests and the start command: a JUnit rule that starts
- * the services' stand-in (stubs/services) on a data folder, opens the launcher intent, starts each
+ * the services' stand-in (stubs/services) on a data folder for the test (and stops it after),
+ * gives the app a fresh facility database, opens the launcher intent, starts each
  * activity that the app starts (pausing, stopping and destroying the ones it leaves or finishes),
  * runs the sync adapter when the app requests a sync, and lets the main looper and the background
  * threads run until all is quiet. Screens are read and driven by their visible text.
@@ -119,6 +123,8 @@ public final class AppRun extends ExternalResource {
             System.setProperty(ServicesStandIn.DATA_PROPERTY, data.getPath());
         }
         ServicesStandIn.start();
+        // A new process: the facility database helper of an earlier test is not this app's.
+        FreshDatabase.open(RuntimeEnvironment.getApplication(), new DisneyLocale("en", "us")).close();
     }
 
     @Override
@@ -127,6 +133,7 @@ public final class AppRun extends ExternalResource {
             close(activities.get(i), true);
         }
         activities.clear();
+        ServicesStandIn.stop();
         if (previousData == null) {
             System.clearProperty(ServicesStandIn.DATA_PROPERTY);
         } else {
@@ -224,6 +231,19 @@ public final class AppRun extends ExternalResource {
         front.pause().stop();
         idle();
         front.restart().resume();
+        idle();
+    }
+
+    /**
+     * Covers the screen in front for a moment and uncovers it, as the notification shade or a
+     * system dialog does: the screen pauses and resumes without stopping. Then runs the app until
+     * quiet.
+     */
+    public void coverAndUncover() {
+        ActivityController<? extends Activity> front = activities.get(activities.size() - 1);
+        front.pause();
+        idle();
+        front.resume();
         idle();
     }
 

@@ -402,9 +402,8 @@ public class MdxApplication extends ParkApplication implements APCommerceCheckou
 		// cleanup.
 		bus.register(this);
 
-		// The facility database is ready once its helper has opened it (its tables are made on the
-		// first start); the syncs and the deep links wait for it.
-		mdxComponent.getSqliteOpenHelper().getWritableDatabase();
+		// The facility database has no initial copy to make: its helper makes the tables on first
+		// use, so it is ready from the start, which the syncs and the deep links wait for.
 		databaseInitialized = true;
 
 		// A failure while loading is logged and startup continues. The session keeps whatever it

@@ -47,6 +47,7 @@ public class DeepLinkingActivityTest {
 
     @Test
     public void linksOpenTheirScreensOnceTheDatabaseIsReady() {
+        application.databaseInitialized = false;
         DeepLinkingActivity waiting = open("app://parkhours");
         Intent splash = shadowOf(waiting).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
