@@ -105,20 +105,21 @@ public final class ServicesStandIn implements HttpHandler {
         try {
             String method = exchange.getRequestMethod();
             String path = exchange.getRequestURI().getRawPath();
+            String query = exchange.getRequestURI().getRawQuery();
             byte[] body = readAll(exchange.getRequestBody());
             File data = dataFolder();
             File file = find(new File(data, method), segments(path), 0);
             if (file != null && method.equals("POST") && path.endsWith("/guests/login")
                     && !isGuest(data, new String(body, StandardCharsets.UTF_8))) {
-                log(method, path, "400 credentials refused");
+                log(method, path, query, "400 credentials refused");
                 send(exchange, 400, "{\"data\":null,\"error\":{\"errors\":[{\"code\":\"AUTHORIZATION_CREDENTIALS\","
                         + "\"category\":\"FAILURE_BY_DESIGN\",\"inputName\":\"password\","
                         + "\"developerMessage\":\"The user name or password does not match an account.\"}]}}");
             } else if (file != null) {
-                log(method, path, data.toPath().relativize(file.toPath()).toString());
+                log(method, path, query, data.toPath().relativize(file.toPath()).toString());
                 send(exchange, 200, withDates(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)));
             } else {
-                log(method, path, "404");
+                log(method, path, query, "404");
                 send(exchange, 404, "{\"errors\":[{\"typeId\":\"NOT_FOUND\",\"message\":\"No data for " + method
                         + " " + path.replace("\"", "") + "\",\"systemErrorCode\":\"404\"}]}");
             }
@@ -234,9 +235,9 @@ public final class ServicesStandIn implements HttpHandler {
         return out.toByteArray();
     }
 
-    private static void log(String method, String path, String answer) {
+    private static void log(String method, String path, String query, String answer) {
         if (Boolean.getBoolean(LOG_PROPERTY)) {
-            System.out.println("[services] " + method + " " + path + " -> " + answer);
+            System.out.println("[services] " + method + " " + path + (query == null ? "" : "?" + query) + " -> " + answer);
         }
     }
 
