@@ -18,6 +18,7 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.content.res.XmlResourceParser;
 import android.os.Bundle;
+import android.support.design.widget.TextInputLayout;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Process;
@@ -64,11 +65,12 @@ import services.ServicesStandIn;
  * threads run until all is quiet. Screens are read and driven by their visible text.
  *
  * <pre>
- * &#64;Rule public final AppRun app = new AppRun();              // stubs/services/data
+ * &#64;Rule public final AppRun app = new AppRun();   // stubs/services/data, or new AppRun(folder)
  * ...
- * MdxFinderActivity home = app.launchTo(MdxFinderActivity.class);
- * app.click("List");
- * assertTrue(app.text().contains("Space Ride"));
+ * app.launchTo(MdxFinderActivity.class);               // loader, splash, home; the start sync runs
+ * app.click("Tap to explore");                         // a tap by visible text or content description
+ * app.type("Email", "mia.guest@example.com");          // a field by its hint or the label beside it
+ * assertTrue(app.text().contains("Attractions"));      // the visible text of the screen in front
  * </pre>
  */
 public final class AppRun extends ExternalResource {
@@ -342,6 +344,10 @@ public final class AppRun extends ExternalResource {
                 return field;
             }
             return null;
+        }
+        if (view instanceof TextInputLayout && label.equals(String.valueOf(((TextInputLayout) view).getHint()))
+                && ((TextInputLayout) view).getEditText() != null) {
+            return ((TextInputLayout) view).getEditText();
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
