@@ -18,6 +18,7 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.content.res.XmlResourceParser;
 import android.os.Bundle;
+import android.support.design.widget.TextInputLayout;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Process;
@@ -27,6 +28,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.evtetec.wdpro.database.FreshDatabase;
+import com.evtetec.wdpro.facility.i18n.DisneyLocale;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -54,17 +58,19 @@ import services.ServicesStandIn;
 
 /**
  * Runs the app as the system would, for the tests and the start command: a JUnit rule that starts
- * the services' stand-in (stubs/services) on a data folder, opens the launcher intent, starts each
+ * the services' stand-in (stubs/services) on a data folder for the test (and stops it after),
+ * gives the app a fresh facility database, opens the launcher intent, starts each
  * activity that the app starts (pausing, stopping and destroying the ones it leaves or finishes),
  * runs the sync adapter when the app requests a sync, and lets the main looper and the background
  * threads run until all is quiet. Screens are read and driven by their visible text.
  *
  * <pre>
- * &#64;Rule public final AppRun app = new AppRun();              // stubs/services/data
+ * &#64;Rule public final AppRun app = new AppRun();   // stubs/services/data, or new AppRun(folder)
  * ...
- * MdxFinderActivity home = app.launchTo(MdxFinderActivity.class);
- * app.click("List");
- * assertTrue(app.text().contains("Space Ride"));
+ * app.launchTo(MdxFinderActivity.class);               // loader, splash, home; the start sync runs
+ * app.click("Tap to explore");                         // a tap by visible text or content description
+ * app.type("Email", "mia.guest@example.com");          // a field by its hint or the label beside it
+ * assertTrue(app.text().contains("Attractions"));      // the visible text of the screen in front
  * </pre>
  */
 public final class AppRun extends ExternalResource {
@@ -119,6 +125,8 @@ public final class AppRun extends ExternalResource {
             System.setProperty(ServicesStandIn.DATA_PROPERTY, data.getPath());
         }
         ServicesStandIn.start();
+        // A new process: the facility database helper of an earlier test is not this app's.
+        FreshDatabase.open(RuntimeEnvironment.getApplication(), new DisneyLocale("en", "us")).close();
     }
 
     @Override
@@ -127,6 +135,7 @@ public final class AppRun extends ExternalResource {
             close(activities.get(i), true);
         }
         activities.clear();
+        ServicesStandIn.stop();
         if (previousData == null) {
             System.clearProperty(ServicesStandIn.DATA_PROPERTY);
         } else {
@@ -228,6 +237,19 @@ public final class AppRun extends ExternalResource {
     }
 
     /**
+     * Covers the screen in front for a moment and uncovers it, as the notification shade or a
+     * system dialog does: the screen pauses and resumes without stopping. Then runs the app until
+     * quiet.
+     */
+    public void coverAndUncover() {
+        ActivityController<? extends Activity> front = activities.get(activities.size() - 1);
+        front.pause();
+        idle();
+        front.resume();
+        idle();
+    }
+
+    /**
      * Taps the shown view whose text (or content description) is the text, as a user's finger
      * would: a touch goes down and up at its centre, in its window, and whatever view takes touches
      * there gets it. Then runs the app until quiet.
@@ -322,6 +344,10 @@ public final class AppRun extends ExternalResource {
                 return field;
             }
             return null;
+        }
+        if (view instanceof TextInputLayout && label.equals(String.valueOf(((TextInputLayout) view).getHint()))
+                && ((TextInputLayout) view).getEditText() != null) {
+            return ((TextInputLayout) view).getEditText();
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
