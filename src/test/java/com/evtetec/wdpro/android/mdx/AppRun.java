@@ -17,20 +17,28 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.content.res.XmlResourceParser;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.evtetec.wdpro.android.mdx.dashboard.fragments.MdxAuthenticatedDashboardFragment;
 import com.evtetec.wdpro.database.FreshDatabase;
 import com.evtetec.wdpro.facility.i18n.DisneyLocale;
+import com.evtetec.wdpro.park.R;
+import com.evtetec.wdpro.parklib.activities.MdxFinderActivity;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -71,6 +79,7 @@ import services.ServicesStandIn;
  * app.click("Tap to explore");                         // a tap by visible text or content description
  * app.type("Email", "mia.guest@example.com");          // a field by its hint or the label beside it
  * assertTrue(app.text().contains("Attractions"));      // the visible text of the screen in front
+ * app.signIn("mia.guest@example.com", "Parks2024!");   // the guest of the data's guest.json
  * </pre>
  */
 public final class AppRun extends ExternalResource {
@@ -79,6 +88,10 @@ public final class AppRun extends ExternalResource {
     private static final long BACKGROUND_TIMEOUT_MS = 30000;
     /** How far the clock is moved on in one {@link #idle()} for delayed work of the main looper. */
     private static final long DELAYED_WORK_MS = 3000;
+    /** How long the home screen's dashboard takes at most to play its animations and settle. */
+    private static final long SETTLE_MS = 4000;
+    /** The time between two frames drawn. */
+    private static final long FRAME_MS = 16;
 
     private final File data;
     private String previousData;
@@ -255,7 +268,10 @@ public final class AppRun extends ExternalResource {
      * there gets it. Then runs the app until quiet.
      */
     public void click(String text) {
-        View view = find(text);
+        tap(find(text), text);
+    }
+
+    private void tap(View view, String text) {
         if (view == null) {
             throw new AssertionError("Nothing shows \"" + text + "\"; the screen shows: " + text());
         }
@@ -270,6 +286,66 @@ public final class AppRun extends ExternalResource {
         long down = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /**
+     * Signs in through the home screen's dashboard, as a guest does: opens the dashboard with a
+     * tap on the avatar at its top unless it is open, types the e-mail address and the password,
+     * presses the "Sign In" button, and runs the app until it has the answer (a refused sign-in
+     * leaves the form showing the app's error).
+     */
+    public void submitSignIn(String email, String password) {
+        MdxFinderActivity home = waitFor(MdxFinderActivity.class);
+        SlidingUpPanelLayout dashboard = (SlidingUpPanelLayout) home.findViewById(R.id.sliding_layout);
+        drawFrames(SETTLE_MS);
+        if (dashboard.getPanelState() != SlidingUpPanelLayout.PanelState.EXPANDED) {
+            tap(home.findViewById(R.id.img_avatar), "the avatar");
+            drawFrames(SETTLE_MS);
+        }
+        type("Email Address", email);
+        type("Password", password);
+        tap(find(Button.class, "Sign In"), "Sign In");
+        // The avatar turns into a spinner until the app has the answer.
+        View spinner = home.findViewById(R.id.avatar_progress_indicator);
+        for (long end = System.currentTimeMillis() + BACKGROUND_TIMEOUT_MS;
+                spinner.isShown() && System.currentTimeMillis() < end; idle()) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    /**
+     * Signs in as {@link #submitSignIn} does and runs the app until the signed-in dashboard shows.
+     *
+     * @return the home screen.
+     */
+    public MdxFinderActivity signIn(String email, String password) {
+        submitSignIn(email, password);
+        drawFrames(SETTLE_MS);
+        MdxFinderActivity home = waitFor(MdxFinderActivity.class);
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MdxAuthenticatedDashboardFragment && fragment.isVisible()) {
+                return home;
+            }
+        }
+        throw new AssertionError("The signed-in dashboard does not show; the screen shows: " + text());
+    }
+
+    /**
+     * Draws the screen in front frame by frame for the time given, as a device does, so that its
+     * animations (which move on only as frames are drawn) run; then runs the app until quiet.
+     */
+    public void drawFrames(long millis) {
+        Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (long drawn = 0; drawn < millis && current() != null; drawn += FRAME_MS) {
+            current().getWindow().getDecorView().draw(frame);
+            shadowOf(Looper.getMainLooper()).idleFor(FRAME_MS, TimeUnit.MILLISECONDS);
+        }
         idle();
     }
 
@@ -305,9 +381,16 @@ public final class AppRun extends ExternalResource {
      * @return the shown view whose text or content description is the text, or null.
      */
     public View find(String text) {
+        return find(View.class, text);
+    }
+
+    /**
+     * @return the shown view of the type whose text or content description is the text, or null.
+     */
+    public View find(Class<? extends View> type, String text) {
         List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            View found = find(roots.get(i), text);
+            View found = find(roots.get(i), type, text);
             if (found != null) {
                 return found;
             }
@@ -315,18 +398,21 @@ public final class AppRun extends ExternalResource {
         return null;
     }
 
-    private static View find(View view, String text) {
+    private static View find(View view, Class<? extends View> type, String text) {
         if (!view.isShown()) {
             return null;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
+                View found = find(group.getChildAt(i), type, text);
                 if (found != null) {
                     return found;
                 }
             }
+        }
+        if (!type.isInstance(view)) {
+            return null;
         }
         if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
             return view;
@@ -361,6 +447,9 @@ public final class AppRun extends ExternalResource {
                 }
                 if (child instanceof EditText && child.isShown()) {
                     onlyField = onlyField == null ? (EditText) child : onlyField;
+                } else if (child instanceof ViewGroup && child.isShown() && onlyField == null) {
+                    // a field in a frame of its own (with its clear button), beside its floating label
+                    onlyField = shownField((ViewGroup) child);
                 } else if (child instanceof TextView && child.isShown()
                         && label.equals(String.valueOf(((TextView) child).getText()).trim())) {
                     labelled = true;
@@ -368,6 +457,16 @@ public final class AppRun extends ExternalResource {
             }
             if (labelled && onlyField != null) {
                 return onlyField;
+            }
+        }
+        return null;
+    }
+
+    private static EditText shownField(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof EditText && child.isShown()) {
+                return (EditText) child;
             }
         }
         return null;

@@ -15,6 +15,7 @@ import com.cynetor.vncoredata.data.WebSocketActivity;
 import com.cynetor.vncoredata.data.http.Requests;
 import com.cynetor.vncoredata.utils.Screen;
 import com.cynetor.vnfmdata.FMData;
+import com.cynetor.vnfmdata.data.Orders;
 import com.cynetor.vnfmdata.facade.FMDataManager;
 import com.cynetor.vnfmdata.facade.FMLogicDataManager;
 import com.evtetec.wdpro.analytics.AnalyticsHelper;
@@ -209,6 +210,9 @@ final class OppTestBackend {
         }
         worker.shutdownNow();
         Requests.clearInstance();
+        if (Orders.getInstance() != null) {
+            Orders.getInstance().clear(); // its poll timer would post into the next test's app
+        }
         server.stop(0);
     }
 
