@@ -462,12 +462,14 @@ public abstract class AbstractFloatLabelTextField extends LinearLayout {
 
     /**
      * Floats the label above the field once it has a text or the focus; otherwise the label is
-     * the hint of the field.
+     * the hint of the field. A field without a label keeps the hint its screen gives it.
      */
     public void refreshFloatingLabel() {
         boolean floating = labelAlwaysShown || !getText().isEmpty() || editText.hasFocus();
         labelView.setVisibility(floating ? VISIBLE : INVISIBLE);
-        editText.setHint(floating ? null : label);
+        if (label != null) {
+            editText.setHint(floating ? null : label);
+        }
     }
 
     /**

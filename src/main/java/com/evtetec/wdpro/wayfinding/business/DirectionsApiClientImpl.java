@@ -4,6 +4,7 @@ import com.evtetec.wdpro.httpclient.HttpApiClient;
 import com.evtetec.wdpro.wayfinding.exceptions.DirectionsNotFoundException;
 import com.evtetec.wdpro.wayfinding.model.Directions;
 import com.evtetec.wdpro.wayfinding.model.TravelMode;
+import com.evtetec.wdpro.wayfinding.model.WayfindingEnvironment;
 
 import java.io.IOException;
 import java.util.Set;
@@ -11,18 +12,20 @@ import java.util.Set;
 import javax.inject.Inject;
 
 /**
- * Asks Google's directions web service and turns its answer into the wayfinding model.
+ * Asks the directions web service of the environment (Google's directions API) and turns its
+ * answer into the wayfinding model.
  */
 public final class DirectionsApiClientImpl implements DirectionsApiClient {
 
-	private static final String DIRECTIONS_URL = "https://maps.googleapis.com/maps/api/directions/json";
 	private static final String STATUS_OK = "OK";
 
 	private final HttpApiClient httpApiClient;
+	private final WayfindingEnvironment environment;
 
 	@Inject
-	public DirectionsApiClientImpl(final HttpApiClient httpApiClient) {
+	public DirectionsApiClientImpl(final HttpApiClient httpApiClient, final WayfindingEnvironment environment) {
 		this.httpApiClient = httpApiClient;
+		this.environment = environment;
 	}
 
 	@Override
@@ -30,7 +33,7 @@ public final class DirectionsApiClientImpl implements DirectionsApiClient {
 										 final boolean alternatives, final Set<String> roadsToFilterBy)
 			throws IOException, DirectionsNotFoundException {
 		final com.evtetec.wdpro.wayfinding.googlemaps.model.Directions answer = httpApiClient
-				.get(DIRECTIONS_URL, com.evtetec.wdpro.wayfinding.googlemaps.model.Directions.class)
+				.get(environment.getDirectionsServiceUrl(), com.evtetec.wdpro.wayfinding.googlemaps.model.Directions.class)
 				.withParam("origin", origin)
 				.withParam("destination", destination)
 				.withParam("mode", travelMode.toString())

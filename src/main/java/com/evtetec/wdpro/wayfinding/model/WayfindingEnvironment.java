@@ -8,4 +8,9 @@ package com.evtetec.wdpro.wayfinding.model;
 public interface WayfindingEnvironment {
 
 	public String getExplorersServiceBaseUrl();
+
+	/**
+	 * @return the url of the directions service, which answers the route requests
+	 */
+	public String getDirectionsServiceUrl();
 }

@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.app.IntentService;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.Context;
 import android.content.ISyncAdapter;
 import android.content.ISyncContext;
 import android.content.Intent;
@@ -17,9 +20,9 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.content.res.XmlResourceParser;
-import android.graphics.Rect;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
 import android.os.IBinder;
@@ -186,6 +189,24 @@ public final class AppRun extends ExternalResource {
     }
 
     /**
+     * Sends a broadcast from outside the app, as the system would (a push message, a click on a
+     * notification), and lets the app run until it is quiet.
+     */
+    public void broadcast(Intent intent) {
+        RuntimeEnvironment.getApplication().sendBroadcast(intent);
+        idle();
+    }
+
+    /**
+     * Starts a service of the app from outside, as the system would for a pending intent that the
+     * app handed to a device service (a geofence transition), and lets the app run until quiet.
+     */
+    public void startService(Intent intent) {
+        runService(intent);
+        idle();
+    }
+
+    /**
      * Opens the launcher intent and runs the app until the screen is in front.
      */
     public <T extends Activity> T launchTo(Class<T> screen) {
@@ -233,9 +254,11 @@ public final class AppRun extends ExternalResource {
         long delayedBudget = DELAYED_WORK_MS;
         while (true) {
             ShadowLooper looper = shadowOf(Looper.getMainLooper());
+            reportTasks();
             looper.idle();
             boolean worked = waitForBackground();
             worked |= runRequestedSyncs();
+            worked |= runStartedServices();
             worked |= followActivities();
             if (worked || !looper.isIdle()) {
                 continue;
@@ -248,6 +271,17 @@ public final class AppRun extends ExternalResource {
             delayedBudget -= delay;
             looper.idleFor(Math.max(delay, 1), TimeUnit.MILLISECONDS);
         }
+    }
+
+    /**
+     * Leaves the app with the Home button: the screen in front pauses and stops. Then runs the app
+     * until quiet.
+     */
+    public void leave() {
+        ActivityController<? extends Activity> front = activities.get(activities.size() - 1);
+        front.pause().stop();
+        stopped.add(front);
+        idle();
     }
 
     /**
@@ -291,20 +325,17 @@ public final class AppRun extends ExternalResource {
         if (view.getWidth() == 0 || view.getHeight() == 0) {
             throw new AssertionError("\"" + text + "\" shows in a view that has no size yet");
         }
+        // As a user scrolls to a control below or above the screen before tapping it.
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        idle();
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        View root = view.getRootView();
-        if (at[1] < 0 || at[1] + view.getHeight() > root.getHeight()) {
-            // Off the window: as a user scrolls it into sight first.
-            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-            idle();
-            view.getLocationInWindow(at);
-        }
         float x = at[0] + view.getWidth() / 2f;
         float y = at[1] + view.getHeight() / 2f;
+        View window = view.getRootView();
         long down = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle();
     }
 
@@ -544,6 +575,59 @@ public final class AppRun extends ExternalResource {
             }
         }
         return roots;
+    }
+
+    /**
+     * Runs the services that the app started, as the system does: an intent service handles the
+     * intent on its worker thread.
+     */
+    private boolean runStartedServices() {
+        boolean worked = false;
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            runService(next);
+            worked = true;
+        }
+        return worked;
+    }
+
+    private void runService(Intent intent) {
+        Application application = RuntimeEnvironment.getApplication();
+        ResolveInfo resolved = application.getPackageManager().resolveService(intent, 0);
+        if (resolved == null || resolved.serviceInfo == null) {
+            throw new AssertionError("No service of the manifest answers " + intent);
+        }
+        Class<? extends Service> serviceClass;
+        try {
+            serviceClass = Class.forName(resolved.serviceInfo.name).asSubclass(Service.class);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError("The manifest names " + resolved.serviceInfo.name + ", which is not built", e);
+        }
+        Service service = Robolectric.buildService(serviceClass, intent).create().get();
+        service.onStartCommand(intent, 0, 1);
+        if (!(service instanceof IntentService)) {
+            return;
+        }
+        // An intent service stops itself once its worker thread has handled the intent.
+        waitForBackground();
+    }
+
+    /**
+     * Keeps the system's list of running tasks as the activities stand: one task of the app, from
+     * the first started activity to the one in front.
+     */
+    private void reportTasks() {
+        List<ActivityManager.RunningTaskInfo> tasks = new ArrayList<ActivityManager.RunningTaskInfo>();
+        if (!activities.isEmpty()) {
+            ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+            task.baseActivity = activities.get(0).get().getComponentName();
+            task.topActivity = activities.get(activities.size() - 1).get().getComponentName();
+            task.numActivities = activities.size();
+            tasks.add(task);
+        }
+        ActivityManager manager = (ActivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(manager).setTasks(tasks);
     }
 
     /**

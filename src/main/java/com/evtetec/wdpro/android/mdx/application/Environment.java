@@ -53,6 +53,7 @@ public final class Environment implements CommonsEnvironment, FacilityEnvironmen
     private String ticketSalesCancelOrderUrl;
 
     private String explorerBaseUrl;
+    private String directionsServiceUrl;
 
     private String ticketAssignServiceUrl;
     private String fastPassServiceUrl;
@@ -132,6 +133,11 @@ public final class Environment implements CommonsEnvironment, FacilityEnvironmen
     @Override
     public String getExplorersServiceBaseUrl() {
         return explorerBaseUrl;
+    }
+
+    @Override
+    public String getDirectionsServiceUrl() {
+        return directionsServiceUrl;
     }
 
     @Override

@@ -36,6 +36,7 @@ public final class WDWEnvironment extends ReservationEnvironment implements Apim
 
     private String resortCheckInApiUrl;
     private String explorersServiceBaseUrl;
+    private String directionsServiceUrl;
     private String friendsByPlansServiceUrl;
     private String oppPaymentPlatformUrl;
     private String paymentPlatformCertificateFileName;
@@ -56,6 +57,7 @@ public final class WDWEnvironment extends ReservationEnvironment implements Apim
     public WDWEnvironment(final WDWEnvironment environment, final DisneyLocale locale) {
         super(environment, locale);
         explorersServiceBaseUrl = environment.explorersServiceBaseUrl;
+        directionsServiceUrl = environment.directionsServiceUrl;
         friendsByPlansServiceUrl = environment.friendsByPlansServiceUrl;
         oppPaymentPlatformUrl = environment.oppPaymentPlatformUrl;
         paymentPlatformCertificateFileName = environment.paymentPlatformCertificateFileName;
@@ -116,6 +118,11 @@ public final class WDWEnvironment extends ReservationEnvironment implements Apim
     @Override
     public final String getExplorersServiceBaseUrl() {
         return explorersServiceBaseUrl;
+    }
+
+    @Override
+    public final String getDirectionsServiceUrl() {
+        return directionsServiceUrl;
     }
 
     @Override

@@ -4187,16 +4187,16 @@ public final class DaggerMdxComponent implements MdxComponent {
     this.provideWayfindingConfigProvider =
         DoubleCheck.provider(WayfindingConfigModule_ProvideWayfindingConfigFactory.create(builder.wayfindingConfigModule));
 
+    this.provideWayfindingEnvironmentProvider =
+        DoubleCheck.provider(WayfindingConfigModule_ProvideWayfindingEnvironmentFactory.create(
+            builder.wayfindingConfigModule, provideSettingsProvider));
+
     this.directionsApiClientImplProvider =
-        DirectionsApiClientImpl_Factory.create(provideHttpApiClientProvider);
+        DirectionsApiClientImpl_Factory.create(provideHttpApiClientProvider, provideWayfindingEnvironmentProvider);
 
     this.providesAffiliationsAnalyticsManagerProvider =
         DoubleCheck.provider(WayfindingUIModule_ProvidesAffiliationsAnalyticsManagerFactory.create(
             builder.wayfindingUIModule, provideProxyFactoryProvider, directionsApiClientImplProvider));
-
-    this.provideWayfindingEnvironmentProvider =
-        DoubleCheck.provider(WayfindingConfigModule_ProvideWayfindingEnvironmentFactory.create(
-            builder.wayfindingConfigModule, provideSettingsProvider));
 
     this.facilitySearchApiClientImplProvider2 =
         com.evtetec.wdpro.wayfinding.business.FacilitySearchApiClientImpl_Factory.create(
