@@ -10,9 +10,11 @@ import android.app.Application;
 import android.app.IntentService;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.ISyncAdapter;
 import android.content.ISyncContext;
+import android.content.PeriodicSync;
 import android.content.Intent;
 import android.content.SyncResult;
 import android.content.pm.ActivityInfo;
@@ -733,6 +735,19 @@ public final class AppRun extends ExternalResource {
      * last run.
      */
     private boolean runRequestedSyncs() {
+        return runSyncs(false);
+    }
+
+    /**
+     * Runs the periodic syncs that the app added, as the system does once their period has
+     * passed; then runs the app until quiet.
+     */
+    public void runPeriodicSyncs() {
+        runSyncs(true);
+        idle();
+    }
+
+    private boolean runSyncs(boolean periodic) {
         Application application = RuntimeEnvironment.getApplication();
         Intent syncIntent = new Intent("android.content.SyncAdapter").setPackage(application.getPackageName());
         List<ResolveInfo> services = application.getPackageManager().queryIntentServices(syncIntent,
@@ -744,6 +759,13 @@ public final class AppRun extends ExternalResource {
                 continue;
             }
             for (Account account : AccountManager.get(application).getAccountsByType(adapter[0])) {
+                if (periodic) {
+                    for (PeriodicSync sync : ContentResolver.getPeriodicSyncs(account, adapter[1])) {
+                        runSync(service.serviceInfo, account, adapter[1], sync.extras);
+                        worked = true;
+                    }
+                    continue;
+                }
                 ShadowContentResolver.Status status = ShadowContentResolver.getStatus(account, adapter[1]);
                 String key = account + "/" + adapter[1];
                 int done = syncsRun.containsKey(key) ? syncsRun.get(key) : 0;
