@@ -17,6 +17,9 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.content.res.XmlResourceParser;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
 import android.os.IBinder;
@@ -31,6 +34,7 @@ import android.widget.TextView;
 
 import com.evtetec.wdpro.database.FreshDatabase;
 import com.evtetec.wdpro.facility.i18n.DisneyLocale;
+import com.evtetec.wdpro.parklib.activities.TutorialSecondLevelActivity;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -160,10 +164,14 @@ public final class AppRun extends ExternalResource {
     }
 
     /**
-     * Opens the launcher intent and runs the app until the screen is in front.
+     * Opens the launcher intent and runs the app until the screen is in front. The tutorial of a
+     * first run is closed with its "Close" bar, as a user may, unless it is the screen asked for.
      */
     public <T extends Activity> T launchTo(Class<T> screen) {
-        launch();
+        Activity front = launch();
+        if (front instanceof TutorialSecondLevelActivity && !screen.isInstance(front)) {
+            click("Close");
+        }
         return waitFor(screen);
     }
 
@@ -250,18 +258,34 @@ public final class AppRun extends ExternalResource {
     }
 
     /**
+     * Draws the screen in front frame by frame for the time given, as a device does, so that its
+     * animations (which move on only as frames are drawn) run; then runs the app until quiet.
+     */
+    public void drawFrames(long millis) {
+        Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (long drawn = 0; drawn < millis && current() != null; drawn += 16) {
+            current().getWindow().getDecorView().draw(frame);
+            shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS);
+        }
+        idle();
+    }
+
+    /**
      * Taps the shown view whose text (or content description) is the text, as a user's finger
      * would: a touch goes down and up at its centre, in its window, and whatever view takes touches
      * there gets it. Then runs the app until quiet.
      */
     public void click(String text) {
-        View view = find(text);
+        View view = control(text);
         if (view == null) {
             throw new AssertionError("Nothing shows \"" + text + "\"; the screen shows: " + text());
         }
         if (view.getWidth() == 0 || view.getHeight() == 0) {
             throw new AssertionError("\"" + text + "\" shows in a view that has no size yet");
         }
+        // As a user scrolls to a control below or above the screen before tapping it.
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        idle();
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
@@ -313,6 +337,40 @@ public final class AppRun extends ExternalResource {
             }
         }
         return null;
+    }
+
+    /**
+     * @return the first shown control (a view that takes taps) of the text, such as a button
+     *         labelled by its content description beside a title of the same text; else the view
+     *         that {@link #find(String)} gives.
+     */
+    private View control(String text) {
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            List<View> shown = new ArrayList<View>();
+            collect(roots.get(i), text, shown);
+            for (View view : shown) {
+                if (view.isClickable()) {
+                    return view;
+                }
+            }
+        }
+        return find(text);
+    }
+
+    private static void collect(View view, String text, List<View> shown) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), text, shown);
+            }
+        }
+        if ((view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim()))
+                || text.equals(String.valueOf(view.getContentDescription()))) {
+            shown.add(view);
+        }
     }
 
     private static View find(View view, String text) {

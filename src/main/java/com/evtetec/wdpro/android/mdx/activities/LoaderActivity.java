@@ -67,14 +67,16 @@ public class LoaderActivity extends BaseActivity {
             nextActivityIntent.setClass(this, SplashActivity.class);
             // SplashActivity reads this to decide whether it starts in the loading state.
             nextActivityIntent.putExtra("EXTRA_HAS_CONFLICTS", hasLocalConflicts);
+            navigator.to(nextActivityIntent).navigate();
         } else {
             long splashStartTimeStamp = SystemClock.elapsedRealtime();
             SharedPreferenceUtility.putLong(this, "analytics_splash_screen_start_timestamp",
                     splashStartTimeStamp);
+            // Read before shouldShowIntroTutorial(), which stores the current version code.
+            int versionCode = com.evtetec.wdpro.commons.utils.SharedPreferenceUtility.getInt(this,
+                    PREF_CURR_VERSION_CODE);
             if (shouldShowIntroTutorial()) {
                 IntentNavigationEntry next = null;
-                int versionCode = com.evtetec.wdpro.commons.utils.SharedPreferenceUtility.getInt(this,
-                        PREF_CURR_VERSION_CODE);
                 // Built once and passed to the tutorial as the screen to open after it.
                 next = navigator.to(new Intent(this, MdxFinderActivity.class)).build();
                 // A stored -1 selects the install tutorial, a stored value below 100 selects the
@@ -94,14 +96,12 @@ public class LoaderActivity extends BaseActivity {
                         navigator.to(mainIntent).navigate();
                     }
                 }
-                navigator.navigateTo(
-                        navigator.to(TutorialSecondLevelActivity.createIntent(this, installTutorialPages, next)).build());
             } else {
                 nextActivityIntent.setClass(this, MdxFinderActivity.class);
+                navigator.to(nextActivityIntent).navigate();
             }
         }
 
-        navigator.to(nextActivityIntent).navigate();
         // Finished so that Back does not return to this loader.
         finish();
     }

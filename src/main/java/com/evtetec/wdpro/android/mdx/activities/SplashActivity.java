@@ -95,6 +95,9 @@ public class SplashActivity extends BaseActivity {
     final void openNextActivity() {
         Intent mIntent = getIntent();
         String action = mIntent.getAction();
+        // Read before shouldShowIntroTutorial(), which stores the current version code.
+        int versionCode = com.evtetec.wdpro.commons.utils.SharedPreferenceUtility.getInt(this,
+                PREF_CURR_VERSION_CODE);
 
         // A deep link takes priority over both the tutorial and the finder.
         if (shouldOpenDeepLinkScreen) {
@@ -107,9 +110,6 @@ public class SplashActivity extends BaseActivity {
             IntentNavigationEntry next;
             // Same version rules as LoaderActivity: -1 selects the install pages, below 100
             // selects the upgrade pages, otherwise the finder opens.
-            int versionCode = com.evtetec.wdpro.commons.utils.SharedPreferenceUtility.getInt(this,
-                    PREF_CURR_VERSION_CODE);
-
             next = navigator.to(new Intent(this, MdxFinderActivity.class)).build();
             if (versionCode == -1) {
                 navigator.to(TutorialSecondLevelActivity.createIntent(this, installTutorialPages, next)).navigate();
@@ -163,6 +163,15 @@ public class SplashActivity extends BaseActivity {
             showNextActivity = false;
         }
         loading = false;
+    }
+
+    /**
+     * A conflict found on resume, from an answer that arrived before this screen registered for
+     * it, keeps the splash open too.
+     */
+    @Subscribe
+    public void onRemoteConfigConflictDetected(RemoteConfigHandler.RemoteConfigConflictEvent event) {
+        showNextActivity = false;
     }
 
     @Subscribe

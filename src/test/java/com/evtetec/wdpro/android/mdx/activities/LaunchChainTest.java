@@ -14,7 +14,7 @@ import android.preference.PreferenceManager;
 import com.evtetec.wdpro.android.mdx.application.MdxApplication;
 import com.evtetec.wdpro.android.mdx.business.remote_config.RemoteConfig;
 import com.evtetec.wdpro.android.mdx.business.remote_config.RemoteConfigManager;
-import com.evtetec.wdpro.parklib.activities.MdxFinderActivity;
+import com.evtetec.wdpro.parklib.activities.TutorialSecondLevelActivity;
 import com.google.common.util.concurrent.MoreExecutors;
 
 import org.junit.Test;
@@ -28,7 +28,7 @@ import java.util.HashMap;
 
 /**
  * The app starts at MdxApplication (the manifest names it), builds its graph, and its launcher
- * chain goes from the loader through the splash screen to the home finder.
+ * chain goes from the loader through the splash screen to the tutorial of a first run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchChainTest {
@@ -47,7 +47,7 @@ public class LaunchChainTest {
     }
 
     @Test
-    public void loaderOpensTheSplashScreenWhichOpensTheHomeFinder() {
+    public void loaderOpensTheSplashScreenWhichOpensTheTutorialOfAFirstRun() {
         ShadowPausedAsyncTask.overrideExecutor(MoreExecutors.directExecutor());
 
         LoaderActivity loader = Robolectric.buildActivity(LoaderActivity.class).setup().get();
@@ -57,8 +57,8 @@ public class LaunchChainTest {
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, splashIntent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent homeIntent = shadowOf(splash).getNextStartedActivity();
-        assertEquals(MdxFinderActivity.class.getName(), homeIntent.getComponent().getClassName());
+        Intent tutorialIntent = shadowOf(splash).getNextStartedActivity();
+        assertEquals(TutorialSecondLevelActivity.class.getName(), tutorialIntent.getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
 
