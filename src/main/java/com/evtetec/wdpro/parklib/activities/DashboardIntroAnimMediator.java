@@ -74,16 +74,16 @@ public final class DashboardIntroAnimMediator {
 		context = finderActivity;
 		
 		this.carouselFragment = carouselFragment;
-		this.carouselContainer = finderActivity.findViewById(R.id.fcv_carousel_container);
+		// The carousel, the welcome overlay with its text and the map controls are the views that
+		// the finder itself shows and hides.
+		this.carouselContainer = finderActivity.findViewById(R.id.top_container);
 		this.sponsorIconView = finderActivity.findViewById(R.id.sponsor_logo);
 		this.sponsorTextView = finderActivity.findViewById(R.id.powered_by_tv);
-		this.transparentTapView = finderActivity.findViewById(R.id.tranparent_tap_view);
-		// The tap text is looked up inside the overlay, so the overlay must exist in the layout or
-		// this line throws NullPointerException.
-		this.tapToExploreTv = (TextView) transparentTapView.findViewById(R.id.tap_text_tv);
+		this.transparentTapView = finderActivity.findViewById(R.id.transparentTapView);
+		this.tapToExploreTv = (TextView) finderActivity.findViewById(R.id.tapToExploreTv);
 		this.slidingUpDashboard = (MdxSlidingUpDashboard) finderActivity
 				.findViewById(com.evtetec.wdpro.dine.ui.R.id.sliding_layout);
-		this.mapControlsView = finderActivity.findViewById(R.id.map_controls);
+		this.mapControlsView = finderActivity.findViewById(R.id.map_controls_container);
 		this.avatarViewContainer = finderActivity.findViewById(R.id.img_avatar_container);
 		// The avatar image is looked up inside its container, so the container id must resolve
 		// first.

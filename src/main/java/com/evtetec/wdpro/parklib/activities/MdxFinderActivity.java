@@ -939,9 +939,8 @@ public class MdxFinderActivity extends BaseActivity implements DashboardItemsLis
                 // Created on first open. In search mode it gets the SEARCH facet set instead of
                 // the selected type.
                 if (filterFragment == null) {
-                    filterFragment = new FinderFilterFragment();
                     FacilityType facilityType = isSearchMode ? MDXFacilityType.SEARCH : selectedFacilityType;
-                    filterFragment.setFacilityType(facilityType);
+                    filterFragment = FinderFilterFragment.newInstance(facilityType);
                     getSupportFragmentManager().beginTransaction()
                             .add(R.id.filter_container, filterFragment).commit();
                 }
