@@ -112,9 +112,13 @@ public class Navigator {
     }
 
     /**
-     * Carries out the entry, unless the {@link NavigationListener} handles it.
+     * Carries out the entry, unless the {@link NavigationListener} handles it. A null entry, as
+     * the calls to action that act in place give (such as "Find on Map"), navigates nowhere.
      */
     public void navigateTo(final NavigationEntry<?> entry) {
+        if (entry == null) {
+            return;
+        }
         if (listener != null && listener.onNavigate(this, entry)) {
             DLog.d("Navigation to %s handled by the listener", entry);
             return;
