@@ -15,6 +15,7 @@ import com.cynetor.vncoredata.data.WebSocketActivity;
 import com.cynetor.vncoredata.data.http.Requests;
 import com.cynetor.vncoredata.utils.Screen;
 import com.cynetor.vnfmdata.FMData;
+import com.cynetor.vnfmdata.data.Orders;
 import com.cynetor.vnfmdata.facade.FMDataManager;
 import com.cynetor.vnfmdata.facade.FMLogicDataManager;
 import com.evtetec.wdpro.analytics.AnalyticsHelper;
@@ -208,6 +209,8 @@ final class OppTestBackend {
             VnManagerTestAccess.unbind(vnManager);
         }
         worker.shutdownNow();
+        // Orders polls while a screen of the app runs; its timer would go on ticking into later tests.
+        Orders.getInstance().onStop(null);
         Requests.clearInstance();
         server.stop(0);
     }

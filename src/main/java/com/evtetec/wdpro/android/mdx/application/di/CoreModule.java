@@ -372,10 +372,13 @@ public final class CoreModule {
 		return new TakeOverManager.TakeOverActions();
 	}
 
+	/**
+	 * Times are told in the parks' time zone, the environment's default one.
+	 */
 	@Provides
 	@Singleton
-	static Time providesTime() {
-		return new Time();
+	static Time providesTime(Settings settings) {
+		return new Time(((WDWEnvironment) settings.getEnvironment()).getDefaultTimezone());
 	}
 
 	/**

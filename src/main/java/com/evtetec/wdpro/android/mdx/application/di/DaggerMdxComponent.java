@@ -3334,7 +3334,7 @@ public final class DaggerMdxComponent implements MdxComponent {
     this.mdxSettingsActivityMembersInjector = MdxSettingsActivity_MembersInjector.create(provideSettingsProvider);
     // One time source per component. DAOs, schedule and meal-period parsing, status strategies,
     // adapters, fast pass and the commerce managers all read it.
-    this.providesTimeProvider = DoubleCheck.provider(CoreModule_ProvidesTimeFactory.create(builder.coreModule));
+    this.providesTimeProvider = DoubleCheck.provider(CoreModule_ProvidesTimeFactory.create(builder.coreModule, provideSettingsProvider));
     // The raw open helper is built with the locale. Read DAOs such as facility, schedule, meal
     // period, product, location, avatar and view area use it directly. The ...UpdateDAO classes go
     // through the scoped wrapper built from it.
