@@ -209,9 +209,10 @@ final class OppTestBackend {
             VnManagerTestAccess.unbind(vnManager);
         }
         worker.shutdownNow();
-        // Orders polls while a screen of the app runs; its timer would go on ticking into later tests.
-        Orders.getInstance().onStop(null);
         Requests.clearInstance();
+        if (Orders.getInstance() != null) {
+            Orders.getInstance().clear(); // its poll timer would post into the next test's app
+        }
         server.stop(0);
     }
 
