@@ -281,6 +281,15 @@ public final class AppRun extends ExternalResource {
     }
 
     /**
+     * Presses the Back button: the screen in front handles it, and its animations play out as
+     * frames are drawn; then runs the app until quiet.
+     */
+    public void pressBack() {
+        current().onBackPressed();
+        drawFrames(SETTLE_MS);
+    }
+
+    /**
      * Leaves the app with the Home button: the screen in front pauses and stops. Then runs the app
      * until quiet.
      */

@@ -1,0 +1,60 @@
+package com.evtetec.wdpro.opp.dine;
+
+import static org.junit.Assert.assertTrue;
+
+import com.evtetec.wdpro.android.mdx.AppRun;
+import com.evtetec.wdpro.opp.dine.activity.OppDineActivity;
+import com.evtetec.wdpro.parklib.activities.MdxFinderActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A signed-in guest orders food from a place of the home's dining list: menu, cart, payment with
+ * the card on file, the order's status, and its cancellation, on the stand-in's venue and payment
+ * services.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MobileOrderFromTheHomeTest {
+
+    @Rule
+    public final AppRun app = new AppRun();
+
+    @Test
+    public void aGuestOrdersTwoItemsPaysAndCancels() {
+        app.launchTo(MdxFinderActivity.class);
+        app.signIn("mia.guest@example.com", "Parks2024!");
+        app.pressBack();
+        app.click("Map");
+        app.click("Dining");
+        app.click("Harbor Lights Cafe");
+        app.click("Order Food");
+        app.waitFor(OppDineActivity.class);
+
+        app.click("Harbor Burger");
+        app.click("Add to Order");
+        app.swipeUp();
+        app.click("Frozen Lemonade");
+        app.click("Add to Order");
+        app.click("View My Order");
+        assertTrue(app.text(), app.text().contains("My Order (2)"));
+
+        app.swipeUp();
+        app.click("Review & Purchase");
+        // Not yet read to the end: the order cannot be placed.
+        app.click("Place Order");
+        app.swipeUp();
+        app.swipeUp();
+        assertTrue(app.text(), app.text().contains("1111 (exp. 09/2029)") && app.text().contains("$17.55"));
+        app.click("Place Order");
+        assertTrue(app.text(), app.text().contains("Order 1042 placed"));
+
+        app.swipeUp();
+        app.swipeUp();
+        app.click("Cancel Order");
+        app.click("Yes, Cancel");
+        assertTrue(app.text(), app.text().contains("Order 1042 cancelled"));
+    }
+}
