@@ -71,6 +71,10 @@ public final class CardInformationAdapter implements DelegateAdapter {
       this.item = item;
       CreditCardUtils.CreditCardType type = item.paymentMethod != null
           ? CreditCardUtils.CreditCardType.getFromName(item.paymentMethod.paymentMethod) : null;
+      // The services name a card type by its name or by its short name ("MC").
+      if (type == null && item.paymentMethod != null) {
+        type = CreditCardUtils.CreditCardType.getFromShortName(item.paymentMethod.paymentMethod);
+      }
       int logo = CreditCardLogos.getFromCreditCardType(type).iconResId;
       // A card without a known logo shows no image, and the row keeps its layout.
       if (logo > 0) {

@@ -221,6 +221,7 @@ public final class AppRun extends ExternalResource {
         while (true) {
             ShadowLooper looper = shadowOf(Looper.getMainLooper());
             looper.idle();
+            drawFrame();
             boolean worked = waitForBackground();
             worked |= runRequestedSyncs();
             worked |= followActivities();
@@ -234,6 +235,27 @@ public final class AppRun extends ExternalResource {
             }
             delayedBudget -= delay;
             looper.idleFor(Math.max(delay, 1), TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /**
+     * Robolectric draws no frame, so views that move on as they are drawn (sliding panels and
+     * other scrollers) never would: each view of the windows in front gets its computeScroll, as
+     * the system's drawing pass gives it at each frame.
+     */
+    private void drawFrame() {
+        for (View root : roots()) {
+            computeScroll(root);
+        }
+    }
+
+    private static void computeScroll(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                computeScroll(group.getChildAt(i));
+            }
         }
     }
 
@@ -416,6 +438,10 @@ public final class AppRun extends ExternalResource {
         }
         if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
             return view;
+        }
+        if (view instanceof EditText && ((EditText) view).getText().length() == 0
+                && text.equals(String.valueOf(((EditText) view).getHint()))) {
+            return view; // an empty field shows its hint
         }
         return text.equals(String.valueOf(view.getContentDescription())) ? view : null;
     }

@@ -350,8 +350,11 @@ public final class ContactEditFragment extends ProfileBaseAuthenticatedFragment 
     public void populatePersonalInformation() {
         if (checkBoxSameBillingAddress != null) {
             // The checkbox starts checked when the stored billing and shipping addresses match
-            // field for field. The section visibility is then synced explicitly.
-            boolean sameAddressesBilling = profile.getBillingAddress().compareOnlyFields(profile.getShippingAddress());
+            // field for field, or when there is no shipping address: saving then sends a copy of
+            // the billing address as the shipping one. The section visibility is then synced
+            // explicitly.
+            boolean sameAddressesBilling = profile.getShippingAddress() == null
+                    || profile.getBillingAddress().compareOnlyFields(profile.getShippingAddress());
             checkBoxSameBillingAddress.setCheckedWithOutTalk(sameAddressesBilling);
             modifyShippingSectionVisibility(checkBoxSameBillingAddress.checkBox.isChecked());
         }
@@ -580,7 +583,7 @@ public final class ContactEditFragment extends ProfileBaseAuthenticatedFragment 
                     // With the checkbox checked, the profile's own shipping and billing addresses
                     // are compared, not a form. Saving will make them equal, so a profile whose
                     // two addresses differ counts as changed.
-                    valuesChanged = !profile.getShippingAddress().compareOnlyFields(profile.getBillingAddress());
+                    valuesChanged = !profile.getBillingAddress().compareOnlyFields(profile.getShippingAddress());
                 }
 
                 if (!valuesChanged) {

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import com.evtetec.wdpro.profile_ui.R;
 
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -37,8 +38,9 @@ public class LegalMarketingFormView extends LinearLayout {
     }
 
     /**
-     * Builds one checkbox per marketing code, checked as the map says, in the map's order. Any
-     * earlier boxes are removed first.
+     * Builds one checkbox per marketing code, checked as the map says, in the map's order, each
+     * labelled with the text named "marketing_" and its code in lower case (the general opt-in
+     * text for a code without one). Any earlier boxes are removed first.
      */
     public void renderForm(String countryCode, Map<String, Boolean> marketingOptions) {
         this.countryCode = countryCode;
@@ -49,8 +51,10 @@ public class LegalMarketingFormView extends LinearLayout {
         int total = marketingOptions.size() + (showOnlyMarketing ? 0 : 1);
         int position = 1;
         for (Map.Entry<String, Boolean> option : marketingOptions.entrySet()) {
+            int label = getResources().getIdentifier("marketing_" + option.getKey().toLowerCase(Locale.US), "string",
+                    getContext().getPackageName());
             DisneyCheckbox checkbox = createCheckbox(
-                    getContext().getString(R.string.profile_marketing_opt_in), position++, total);
+                    getContext().getString(label != 0 ? label : R.string.profile_marketing_opt_in), position++, total);
             checkbox.setCheckedWithOutTalk(Boolean.TRUE.equals(option.getValue()));
             marketingCheckboxes.put(option.getKey(), checkbox);
         }
