@@ -219,13 +219,14 @@ public class UIFriendTransformer {
 
 			// Set the RegisterFriend Classifications
 			String accessClassificationCode = invite.accessClassificationCode;
-			// Classification fields stay unset when the invite carries no code.
+			// Classification fields stay unset when the invite carries no code; a code that names
+			// no classification reads as unknown (access) or none (group), as in the friends lists.
 			if (accessClassificationCode != null) {
 				registerFriendBuilder.accessClassification = AccessClassificationType.getAccessClassificationType(accessClassificationCode);
 			}
 			String groupClassificationCode = invite.groupClassificationCode;
 			if (groupClassificationCode != null) {
-				registerFriendBuilder.groupClassification = GroupClassificationType.valueOf(groupClassificationCode);
+				registerFriendBuilder.groupClassification = GroupClassificationType.getGroupClassificationType(groupClassificationCode);
 			}
 			List<String> shareClassificationCodes = invite.shareClassificationCode;
 			List<SharePhotoPassClassificationType> sharePhotoPassClassificationTypes = new ArrayList<SharePhotoPassClassificationType>();

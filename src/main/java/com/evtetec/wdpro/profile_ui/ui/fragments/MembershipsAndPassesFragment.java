@@ -124,6 +124,11 @@ public final class MembershipsAndPassesFragment extends ProfileBaseFragment {
         // Guest affiliations and avatars are optional; when they failed only the user's are shown.
         if (event.guestAffiliations != null) {
             for (ManagedGuestAffiliation guest : event.guestAffiliations) {
+                // An entry without the guest's profile names no owner: it is left out, as the
+                // pass linking takes such an entry for a service error.
+                if (guest.getProfile() == null) {
+                    continue;
+                }
                 String guestAvatar = findAvatarUrl(event.avatarList, guest.getProfile().getAvatarId());
                 for (Affiliations.Affiliation affiliation : guest.getAffiliations()) {
                     items.add(toItem(guest.getProfile().getFullName(), guestAvatar, affiliation));

@@ -9,6 +9,9 @@ import java.util.List;
  */
 public class PaymentAccountsResult {
 
+    /**
+     * The service sends the accounts under "payment-accounts", as the host's card parser reads them.
+     */
     @SerializedName("payment-accounts")
     private List<PaymentAccount> paymentAccounts;
 
