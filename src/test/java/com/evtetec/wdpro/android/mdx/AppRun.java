@@ -6,6 +6,7 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ISyncAdapter;
@@ -293,6 +294,14 @@ public final class AppRun extends ExternalResource {
         tap(find(text), text);
     }
 
+    /**
+     * Taps the shown view of the type whose text is the text, as {@link #click(String)} does, when
+     * another kind of view shows the same text (a title above a button, say).
+     */
+    public void click(Class<? extends View> type, String text) {
+        tap(find(type, text), text);
+    }
+
     private void tap(View view, String text) {
         if (view == null) {
             throw new AssertionError("Nothing shows \"" + text + "\"; the screen shows: " + text());
@@ -312,12 +321,12 @@ public final class AppRun extends ExternalResource {
     }
 
     /**
-     * Signs in through the home screen's dashboard, as a guest does: opens the dashboard with a
-     * tap on the avatar at its top unless it is open, types the e-mail address and the password,
-     * presses the "Sign In" button, and runs the app until it has the answer (a refused sign-in
-     * leaves the form showing the app's error).
+     * Opens the home screen's dashboard as a guest does, with a tap on the avatar at its top unless
+     * it is open, and lets its animations run.
+     *
+     * @return the home screen.
      */
-    public void submitSignIn(String email, String password) {
+    public MdxFinderActivity openDashboard() {
         MdxFinderActivity home = waitFor(MdxFinderActivity.class);
         SlidingUpPanelLayout dashboard = (SlidingUpPanelLayout) home.findViewById(R.id.sliding_layout);
         drawFrames(SETTLE_MS);
@@ -325,6 +334,32 @@ public final class AppRun extends ExternalResource {
             tap(home.findViewById(R.id.img_avatar), "the avatar");
             drawFrames(SETTLE_MS);
         }
+        return home;
+    }
+
+    /**
+     * Sets the date of the date picker dialog that shows, as a guest turns its wheels (month from
+     * 1); the dialog's OK is still to be pressed.
+     */
+    public void pickDate(int year, int month, int day) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof DatePickerDialog && dialog.isShowing()) {
+                ((DatePickerDialog) dialog).getDatePicker().updateDate(year, month - 1, day);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("No date picker shows; the screen shows: " + text());
+    }
+
+    /**
+     * Signs in through the home screen's dashboard, as a guest does: opens the dashboard with a
+     * tap on the avatar at its top unless it is open, types the e-mail address and the password,
+     * presses the "Sign In" button, and runs the app until it has the answer (a refused sign-in
+     * leaves the form showing the app's error).
+     */
+    public void submitSignIn(String email, String password) {
+        MdxFinderActivity home = openDashboard();
         type("Email Address", email);
         type("Password", password);
         tap(find(Button.class, "Sign In"), "Sign In");

@@ -1,0 +1,62 @@
+package com.evtetec.wdpro.android.mdx.profile;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.evtetec.wdpro.android.mdx.AppRun;
+import com.evtetec.wdpro.android.mdx.profile.ui.activity.ProfileTabViewActivity;
+import com.evtetec.wdpro.parklib.activities.MdxFinderActivity;
+import com.evtetec.wdpro.profile_ui.ui.activities.PaymentMethodActivity;
+import com.evtetec.wdpro.profile_ui.ui.activities.ProfileSecondLevelActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The signed-in guest's profile, on a screen tall enough for all its rows: its rows (with the push
+ * notification preferences the remote configuration switches on), the address and phone of a
+ * profile that has only a billing address edited and saved, the two email lists, each with its
+ * own label, changed and saved, and the payment cards with their brand names.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1400dp")
+public class ProfileJobsTest {
+
+    @Rule
+    public final AppRun app = new AppRun();
+
+    @Test
+    public void theGuestEditsContactDetailsAndEmailListsAndSeesTheirCards() {
+        app.launchTo(MdxFinderActivity.class);
+        app.signIn("mia.guest@example.com", "Parks2024!");
+        app.click("My Account");
+        app.waitFor(ProfileTabViewActivity.class);
+        assertTrue(app.text(), app.text().contains("Notification Preferences"));
+
+        app.click("Address and Phone");
+        app.waitFor(ProfileSecondLevelActivity.class);
+        String contact = app.text();
+        assertTrue(contact, contact.contains("12 Orange Grove Lane") && contact.contains("Florida"));
+        assertTrue(contact, contact.contains("(407) 555-0123"));
+        app.type("Mobile Phone", "4075550188");
+        app.click("Save");
+        app.waitFor(ProfileTabViewActivity.class);
+
+        app.click("Communications");
+        app.waitFor(ProfileSecondLevelActivity.class);
+        assertTrue(app.text(), app.text().contains("Yes, send me news and special offers from the parks by email."));
+        app.click("Yes, send me tips for planning my visit by email.");
+        app.click("Save");
+        app.waitFor(ProfileTabViewActivity.class);
+        assertFalse(app.text(), app.text().contains("We could not update"));
+
+        app.click("Payment Method");
+        app.waitFor(PaymentMethodActivity.class);
+        String cards = app.text();
+        assertTrue(cards, cards.contains("Visa ending in 1111"));
+        assertTrue(cards, cards.contains("Master Card ending in 4444"));
+    }
+}
