@@ -43,11 +43,11 @@ public class AccountJobsTest {
         assertTrue(app.text(), app.text().contains("May 17, 1990"));
 
         // The terms are not accepted yet.
-        app.click(Button.class, "Create Account");
+        app.click("Create Account");
         assertTrue(app.text(), app.text().contains("Please accept the terms of use to continue."));
         app.click("Close");
         app.click("I accept the terms of use and the privacy policy.");
-        app.click(Button.class, "Create Account");
+        app.click("Create Account");
         app.drawFrames(4000);
         app.waitFor(MdxFinderActivity.class);
         assertTrue(app.text(), app.text().contains("My Account"));
