@@ -228,7 +228,6 @@ public final class AppRun extends ExternalResource {
         while (true) {
             ShadowLooper looper = shadowOf(Looper.getMainLooper());
             looper.idle();
-            drawFrame();
             boolean worked = waitForBackground();
             worked |= runRequestedSyncs();
             worked |= followActivities();
@@ -242,27 +241,6 @@ public final class AppRun extends ExternalResource {
             }
             delayedBudget -= delay;
             looper.idleFor(Math.max(delay, 1), TimeUnit.MILLISECONDS);
-        }
-    }
-
-    /**
-     * Robolectric draws no frame, so views that move on as they are drawn (sliding panels and
-     * other scrollers) never would: each view of the windows in front gets its computeScroll, as
-     * the system's drawing pass gives it at each frame.
-     */
-    private void drawFrame() {
-        for (View root : roots()) {
-            computeScroll(root);
-        }
-    }
-
-    private static void computeScroll(View view) {
-        view.computeScroll();
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                computeScroll(group.getChildAt(i));
-            }
         }
     }
 

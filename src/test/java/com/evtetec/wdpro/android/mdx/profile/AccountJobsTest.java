@@ -74,6 +74,7 @@ public class AccountJobsTest {
 
         app.type("Email Address", "mia.guest@example.com");
         app.click("Send Email");
+        app.drawFrames(2000); // the screen slides away
         app.waitFor(MdxFinderActivity.class);
         assertEquals("We sent you an email to reset your password.", ShadowToast.getTextOfLatestToast());
     }

@@ -35,6 +35,7 @@ public class FamilyAndFriendsJobsTest {
         app.click("My Account");
         app.waitFor(ProfileTabViewActivity.class);
         app.click("Family and Friends");
+        app.drawFrames(1000); // the tab's page slides in
         String list = app.text();
         assertTrue(list, list.contains("Invitations for You") && list.contains("Pia Sender") && list.contains("Omar Inviter"));
         assertTrue(list, list.contains("Leo Guest") && list.contains("Nora Friend"));
@@ -65,6 +66,7 @@ public class FamilyAndFriendsJobsTest {
         app.click("OK");
         assertTrue(app.text(), app.text().contains("April 10, 2019"));
         app.click("Add Guest");
+        app.drawFrames(2000);
         app.waitFor(ProfileTabViewActivity.class);
 
         app.click("Leo Guest");
@@ -72,6 +74,7 @@ public class FamilyAndFriendsJobsTest {
         app.click("Leo Guest");
         app.type("Middle Name", "J");
         app.click("Save");
+        app.drawFrames(2000);
         assertTrue(app.text(), app.text().contains("Leo J Guest"));
     }
 }

@@ -43,6 +43,7 @@ public class ProfileJobsTest {
         assertTrue(contact, contact.contains("(407) 555-0123"));
         app.type("Mobile Phone", "4075550188");
         app.click("Save");
+        app.drawFrames(2000); // the screen slides away
         app.waitFor(ProfileTabViewActivity.class);
 
         app.click("Communications");
@@ -50,6 +51,7 @@ public class ProfileJobsTest {
         assertTrue(app.text(), app.text().contains("Yes, send me news and special offers from the parks by email."));
         app.click("Yes, send me tips for planning my visit by email.");
         app.click("Save");
+        app.drawFrames(2000);
         app.waitFor(ProfileTabViewActivity.class);
         assertFalse(app.text(), app.text().contains("We could not update"));
 
