@@ -7,6 +7,7 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.app.IntentService;
 import android.app.Dialog;
 import android.app.Service;
@@ -375,12 +376,12 @@ public final class AppRun extends ExternalResource {
     }
 
     /**
-     * Signs in through the home screen's dashboard, as a guest does: opens the dashboard with a
-     * tap on the avatar at its top unless it is open, types the e-mail address and the password,
-     * presses the "Sign In" button, and runs the app until it has the answer (a refused sign-in
-     * leaves the form showing the app's error).
+     * Opens the home screen's dashboard as a guest does, with a tap on the avatar at its top unless
+     * it is open, and lets its animations run.
+     *
+     * @return the home screen.
      */
-    public void submitSignIn(String email, String password) {
+    public MdxFinderActivity openDashboard() {
         MdxFinderActivity home = waitFor(MdxFinderActivity.class);
         SlidingUpPanelLayout dashboard = (SlidingUpPanelLayout) home.findViewById(R.id.sliding_layout);
         drawFrames(SETTLE_MS);
@@ -388,6 +389,32 @@ public final class AppRun extends ExternalResource {
             tap(home.findViewById(R.id.img_avatar), "the avatar");
             drawFrames(SETTLE_MS);
         }
+        return home;
+    }
+
+    /**
+     * Sets the date of the date picker dialog that shows, as a guest turns its wheels (month from
+     * 1); the dialog's OK is still to be pressed.
+     */
+    public void pickDate(int year, int month, int day) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof DatePickerDialog && dialog.isShowing()) {
+                ((DatePickerDialog) dialog).getDatePicker().updateDate(year, month - 1, day);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("No date picker shows; the screen shows: " + text());
+    }
+
+    /**
+     * Signs in through the home screen's dashboard, as a guest does: opens the dashboard with a
+     * tap on the avatar at its top unless it is open, types the e-mail address and the password,
+     * presses the "Sign In" button, and runs the app until it has the answer (a refused sign-in
+     * leaves the form showing the app's error).
+     */
+    public void submitSignIn(String email, String password) {
+        MdxFinderActivity home = openDashboard();
         type("Email Address", email);
         type("Password", password);
         tap(find(Button.class, "Sign In"), "Sign In");
@@ -535,6 +562,10 @@ public final class AppRun extends ExternalResource {
         }
         if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
             return view;
+        }
+        if (view instanceof EditText && ((EditText) view).getText().length() == 0
+                && text.equals(String.valueOf(((EditText) view).getHint()))) {
+            return view; // an empty field shows its hint
         }
         return text.equals(String.valueOf(view.getContentDescription())) ? view : null;
     }
