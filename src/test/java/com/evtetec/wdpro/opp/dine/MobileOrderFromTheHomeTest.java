@@ -47,7 +47,7 @@ public class MobileOrderFromTheHomeTest {
         app.click("Place Order");
         app.swipeUp();
         app.swipeUp();
-        assertTrue(app.text(), app.text().contains("1111 (exp. 09/2029)") && app.text().contains("$17.55"));
+        assertTrue(app.text(), app.text().contains("1111 (exp. 08/2029)") && app.text().contains("$17.55"));
         app.click("Place Order");
         assertTrue(app.text(), app.text().contains("Order 1042 placed"));
 
