@@ -12,6 +12,10 @@
  * so that schedules stay current. A request with no file gets a 404 with the services' error body,
  * {"errors":[{"typeId":...,"message":...,"systemErrorCode":...}]}.
  *
+ * A request whose last segment names a file with another extension (for example a media file,
+ * GET /a/{id}/photo.jpg) is answered with that file as it is, under its own name, with the
+ * content type of its extension.
+ *
  * Sign-in: a POST to .../guests/login is answered from its file only when the loginValue and
  * password of its body are those of guest.json in the data folder; otherwise with a 400 and the
  * profile service's credentials error, {"error":{"errors":[{"code":"AUTHORIZATION_CREDENTIALS"}]}}.
@@ -35,6 +39,7 @@ import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -104,6 +109,9 @@ public final class ServicesStandIn implements HttpHandler {
                 send(exchange, 400, "{\"data\":null,\"error\":{\"errors\":[{\"code\":\"AUTHORIZATION_CREDENTIALS\","
                         + "\"category\":\"FAILURE_BY_DESIGN\",\"inputName\":\"password\","
                         + "\"developerMessage\":\"The user name or password does not match an account.\"}]}}");
+            } else if (file != null && !file.getName().endsWith(".json")) {
+                log(method, path, data.toPath().relativize(file.toPath()).toString());
+                send(exchange, 200, URLConnection.guessContentTypeFromName(file.getName()), Files.readAllBytes(file.toPath()));
             } else if (file != null) {
                 log(method, path, data.toPath().relativize(file.toPath()).toString());
                 send(exchange, 200, withDates(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)));
@@ -158,6 +166,9 @@ public final class ServicesStandIn implements HttpHandler {
         List<File> candidates = new ArrayList<File>();
         if (!segment.equals("..") && !segment.contains("/") && !segment.contains("\\")) {
             candidates.add(new File(folder, last ? segment + ".json" : segment));
+            if (last && segment.contains(".") && !segment.endsWith(".json")) {
+                candidates.add(new File(folder, segment));
+            }
         }
         File[] entries = folder.listFiles();
         if (entries != null) {
@@ -205,8 +216,11 @@ public final class ServicesStandIn implements HttpHandler {
     }
 
     private static void send(HttpExchange exchange, int status, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, status, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String contentType, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType == null ? "application/octet-stream" : contentType);
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         if (bytes.length > 0) {
             OutputStream out = exchange.getResponseBody();

@@ -6,21 +6,21 @@ import com.evtetec.wdpro.android.mdx.R;
 import com.evtetec.wdpro.park.model.LegalEntry;
 
 /**
- * Every entry opens as a URL and none supplies a detail fragment, so the content resource is what
- * gets shown.
+ * Every entry opens as a URL and none supplies a detail fragment, so the content resource is the
+ * address of the page that gets shown.
  */
 public enum AboutLegalEntries implements LegalEntry {
-	TERMS_OF_USE(R.string.terms_of_use, R.string.terms_of_use_content, LegalEntryTypes.URL, "TermsofUse"),
-	PRIVACY_POLICY(R.string.privacy_policy, R.string.privacy_policy_content, LegalEntryTypes.URL, "PrivacyPolicy"),
-	TERMS_AND_CONDITIONS(R.string.terms_and_conditions, R.string.terms_and_conditions_content, LegalEntryTypes.URL, "TermsAndConditions"),
-	MY_MAGIC_PLUS_PRIVACY(R.string.mymagic_plus_privacy, R.string.mymagic_plus_privacy_content, LegalEntryTypes.URL, "MyMagicPlusPrivacy"),
-	RADIO_FREQUENCY_TECHNOLOGY(R.string.radio_frequency_technology, R.string.radio_frequency_technology_content, LegalEntryTypes.URL, "RadioFrequencyTechnology"),
-	LEGAL_NOTICES(R.string.legal_notices, R.string.legal_notices_content, LegalEntryTypes.URL, "LegalNotices"),
+	TERMS_OF_USE(R.string.terms_of_use, R.string.terms_of_use_url, LegalEntryTypes.URL, "TermsofUse"),
+	PRIVACY_POLICY(R.string.privacy_policy, R.string.privacy_policy_url, LegalEntryTypes.URL, "PrivacyPolicy"),
+	TERMS_AND_CONDITIONS(R.string.terms_and_conditions, R.string.terms_and_conditions_url, LegalEntryTypes.URL, "TermsAndConditions"),
+	MY_MAGIC_PLUS_PRIVACY(R.string.mymagic_plus_privacy, R.string.mymagic_plus_privacy_url, LegalEntryTypes.URL, "MyMagicPlusPrivacy"),
+	RADIO_FREQUENCY_TECHNOLOGY(R.string.radio_frequency_technology, R.string.radio_frequency_technology_url, LegalEntryTypes.URL, "RadioFrequencyTechnology"),
+	LEGAL_NOTICES(R.string.legal_notices, R.string.legal_notices_url, LegalEntryTypes.URL, "LegalNotices"),
 	/**
 	 * This entry has no analytics action, so getAnalyticsAction() returns null for it and callers
 	 * must allow for that.
 	 */
-	ELECTRONIC_COMMUNICATIONS_DISCLOSURE(R.string.electronic_communications_title, R.string.electronic_communications_content, LegalEntryTypes.URL, null);
+	ELECTRONIC_COMMUNICATIONS_DISCLOSURE(R.string.electronic_communications_title, R.string.electronic_communications_url, LegalEntryTypes.URL, null);
 
 	private int titleResId;
 	private int contentResId;
