@@ -121,7 +121,7 @@ public final class ServicesStandIn implements HttpHandler {
                         + "\"category\":\"FAILURE_BY_DESIGN\",\"inputName\":\"password\","
                         + "\"developerMessage\":\"The user name or password does not match an account.\"}]}}");
             } else if (file != null && !file.getName().endsWith(".json")) {
-                log(method, path, data.toPath().relativize(file.toPath()).toString());
+                log(method, path, query, data.toPath().relativize(file.toPath()).toString());
                 send(exchange, 200, URLConnection.guessContentTypeFromName(file.getName()), Files.readAllBytes(file.toPath()));
             } else if (file != null) {
                 log(method, path, query, data.toPath().relativize(file.toPath()).toString());
