@@ -271,6 +271,22 @@ public final class AppRun extends ExternalResource {
         tap(find(text), text);
     }
 
+    /**
+     * Taps the shown view of the type whose text (or content description) is the text, where a
+     * view of another type shows the same text first. Then runs the app until quiet.
+     */
+    public void click(Class<? extends View> type, String text) {
+        tap(find(type, text), text);
+    }
+
+    /**
+     * Taps the view as {@link #click(String)} does, for a control that shows no fixed text (a photo
+     * whose description carries its dates). Then runs the app until quiet.
+     */
+    public void click(View view) {
+        tap(view, String.valueOf(view));
+    }
+
     private void tap(View view, String text) {
         if (view == null) {
             throw new AssertionError("Nothing shows \"" + text + "\"; the screen shows: " + text());
