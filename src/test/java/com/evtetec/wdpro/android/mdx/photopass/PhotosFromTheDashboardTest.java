@@ -21,8 +21,10 @@ import android.widget.Button;
 import com.evtetec.wdpro.android.mdx.AppRun;
 import com.evtetec.wdpro.android.mdx.activities.finder.FindPhotographersActivity;
 import com.evtetec.wdpro.parklib.activities.MdxFinderActivity;
+import com.evtetec.wdpro.photopasslib.ui.PhotoPassBaseFragment;
 import com.evtetec.wdpro.photopasslib.ui.activities.PhotoPassActivationActivity;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -44,6 +47,18 @@ public class PhotosFromTheDashboardTest {
 
     @Rule
     public final AppRun app = new AppRun();
+
+    /**
+     * As in a fresh process: the PhotoPass screens keep the application of the first one that ran
+     * in a static field (PhotoPassBaseFragment.sAppContext), which in this JVM may be an earlier
+     * test's; and the app judges its free memory by the heap that the JVM holds
+     * (MemoryUtils.isLowMemoryInAppHeap), which earlier tests grew.
+     */
+    @Before
+    public void freshProcess() {
+        ReflectionHelpers.setStaticField(PhotoPassBaseFragment.class, "sAppContext", null);
+        System.gc();
+    }
 
     @Test
     public void galleryViewerSaveShareActivationLinkAndPhotographers() throws InterruptedException {
