@@ -19,6 +19,7 @@ import android.content.pm.ServiceInfo;
 import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
 import android.os.IBinder;
@@ -38,6 +39,7 @@ import com.evtetec.wdpro.database.FreshDatabase;
 import com.evtetec.wdpro.facility.i18n.DisneyLocale;
 import com.evtetec.wdpro.park.R;
 import com.evtetec.wdpro.parklib.activities.MdxFinderActivity;
+import com.evtetec.wdpro.parklib.activities.TutorialSecondLevelActivity;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import org.junit.rules.ExternalResource;
@@ -173,10 +175,14 @@ public final class AppRun extends ExternalResource {
     }
 
     /**
-     * Opens the launcher intent and runs the app until the screen is in front.
+     * Opens the launcher intent and runs the app until the screen is in front. The tutorial of a
+     * first run is closed with its "Close" bar, as a user may, unless it is the screen asked for.
      */
     public <T extends Activity> T launchTo(Class<T> screen) {
-        launch();
+        Activity front = launch();
+        if (front instanceof TutorialSecondLevelActivity && !screen.isInstance(front)) {
+            click("Close");
+        }
         return waitFor(screen);
     }
 
@@ -268,7 +274,7 @@ public final class AppRun extends ExternalResource {
      * there gets it. Then runs the app until quiet.
      */
     public void click(String text) {
-        tap(find(text), text);
+        tap(control(text), text);
     }
 
     /**
@@ -294,6 +300,9 @@ public final class AppRun extends ExternalResource {
         if (view.getWidth() == 0 || view.getHeight() == 0) {
             throw new AssertionError("\"" + text + "\" shows in a view that has no size yet");
         }
+        // As a user scrolls to a control below or above the screen before tapping it.
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        idle();
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
@@ -412,6 +421,40 @@ public final class AppRun extends ExternalResource {
             }
         }
         return null;
+    }
+
+    /**
+     * @return the first shown control (a view that takes taps) of the text, such as a button
+     *         labelled by its content description beside a title of the same text; else the view
+     *         that {@link #find(String)} gives.
+     */
+    private View control(String text) {
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            List<View> shown = new ArrayList<View>();
+            collect(roots.get(i), text, shown);
+            for (View view : shown) {
+                if (view.isClickable()) {
+                    return view;
+                }
+            }
+        }
+        return find(text);
+    }
+
+    private static void collect(View view, String text, List<View> shown) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), text, shown);
+            }
+        }
+        if ((view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim()))
+                || text.equals(String.valueOf(view.getContentDescription()))) {
+            shown.add(view);
+        }
     }
 
     private static View find(View view, Class<? extends View> type, String text) {
