@@ -209,6 +209,7 @@ public class TicketsAndPassesViewActivity extends BaseActivity implements
 	private void openTicketsAndPassesMainView(Bundle ticketsAndPassesConfigurationBundle) {
 		FragmentNavigationEntry.Builder builder = navigator.to(TicketsAndPassesViewFragment.newInstance(ticketsAndPassesConfigurationBundle));
 		builder.noPush = true;
+		builder.tag = VIEW_FRAGMENT_TAG;
 		builder.navigate();
 	}
 
@@ -449,6 +450,7 @@ public class TicketsAndPassesViewActivity extends BaseActivity implements
 	public final void onTicketsAndPassesNotEmpty() {
 		FragmentNavigationEntry.Builder builder = navigator.to(TicketsAndPassesViewFragment.newInstance(ticketsAndPassesConfigurationBundle));
 		builder.noPush = true;
+		builder.tag = VIEW_FRAGMENT_TAG;
 		builder.navigate();
 
 		// Cleared so onResume does not rebuild the list again.
