@@ -625,6 +625,24 @@ public final class MdxConfig implements APCommerceConfiguration, CommonsMapConfi
     }
 
     /**
+     * @return whether the remote configuration turns on annual pass commerce, the renewals and
+     *         upgrades of passes
+     */
+    public boolean isAnnualPassCommerceEnabled() {
+        com.evtetec.wdpro.vendomatic.model.RemoteConfig.Values values = vendomatic.getValues();
+        return values.enableAnnualPassportCommerce != null && values.enableAnnualPassportCommerce;
+    }
+
+    /**
+     * @return whether passes can be renewed: annual pass commerce and its renewals are both on
+     */
+    public boolean isAnnualPassRenewalEnabled() {
+        com.evtetec.wdpro.vendomatic.model.RemoteConfig.Values values = vendomatic.getValues();
+        return isAnnualPassCommerceEnabled() && values.enableAnnualPassportRenewals != null
+                && values.enableAnnualPassportRenewals;
+    }
+
+    /**
      * The PhotoPass A/B test, switched in the developer settings.
      */
     public static boolean isABTestingEnabled() {

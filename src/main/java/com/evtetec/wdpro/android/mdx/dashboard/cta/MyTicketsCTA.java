@@ -61,13 +61,15 @@ public final class MyTicketsCTA extends CallToAction {
         // tickets and passes activity
         TicketsAndPassesIntentsLauncher.MainViewActivityIntentBuilder builder =
                 new TicketsAndPassesIntentsLauncher.MainViewActivityIntentBuilder(context);
-        // This is read from mdxConfig on every build, so it tracks the current config. Count and
+        // These are read from mdxConfig on every build, so they track the current config. Count and
         // transfer below are always on.
         builder.isTicketSalesAvailable = mdxConfig.isTicketSalesAvailable();
         builder.calendarConfig = calendarConfig;
         builder.policyConfig = policyConfig;
         builder.isTicketCountAvailable = true;
         builder.isTicketTransferAvailable = true;
+        builder.isAPRenewalAvailable = mdxConfig.isAnnualPassRenewalEnabled();
+        builder.isAPUpgradeAvailable = mdxConfig.isAnnualPassCommerceEnabled();
         Intent intent = builder.build();
 
         // The login check is added to the entry before build().
