@@ -9,7 +9,8 @@
  * GET/a/{id}/c.json) stands for any one segment, where the path carries an id. The file is sent
  * with the status 200, as it is but for dates: "${today}", "${today+N}" and "${today-N}" are sent
  * as the date (yyyy-MM-dd) of that day in the local environment's time zone (America/New_York),
- * so that schedules stay current. A request with no file gets a 404 with the services' error body,
+ * so that schedules stay current. An empty file is sent as 204 No Content, as services that answer
+ * with no body do. A request with no file gets a 404 with the services' error body,
  * {"errors":[{"typeId":...,"message":...,"systemErrorCode":...}]}.
  *
  * Sign-in: a POST to .../guests/login is answered from its file only when the loginValue and
@@ -106,7 +107,8 @@ public final class ServicesStandIn implements HttpHandler {
                         + "\"developerMessage\":\"The user name or password does not match an account.\"}]}}");
             } else if (file != null) {
                 log(method, path, data.toPath().relativize(file.toPath()).toString());
-                send(exchange, 200, withDates(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)));
+                String answer = withDates(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+                send(exchange, answer.isEmpty() ? 204 : 200, answer);
             } else {
                 log(method, path, "404");
                 send(exchange, 404, "{\"errors\":[{\"typeId\":\"NOT_FOUND\",\"message\":\"No data for " + method
