@@ -3,7 +3,7 @@ package com.evtetec.wdpro.park;
 import com.evtetec.wdpro.aligator.IntentNavigationEntry;
 
 /**
- * Navigation entries for ticketing, account linking and pass renewal.
+ * Navigation entries for ticketing, account linking and pass renewal and upgrade.
  */
 public interface NavigationEntriesProvider {
 
@@ -14,4 +14,6 @@ public interface NavigationEntriesProvider {
     IntentNavigationEntry getLinkingNavigationEntry();
 
     IntentNavigationEntry getAPRenewalNavigationEntry();
+
+    IntentNavigationEntry getAPUpgradeNavigationEntry();
 }

@@ -33,4 +33,9 @@ public class NavigationEntriesProviderImpl implements NavigationEntriesProvider 
     public IntentNavigationEntry getAPRenewalNavigationEntry() {
         return null;
     }
+
+    @Override
+    public IntentNavigationEntry getAPUpgradeNavigationEntry() {
+        return null;
+    }
 }

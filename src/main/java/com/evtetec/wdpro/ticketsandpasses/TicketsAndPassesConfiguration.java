@@ -9,10 +9,12 @@ import com.evtetec.wdpro.ticketsandpasses.service.DisneyThemePark;
 public interface TicketsAndPassesConfiguration {
   DisneyThemePark getThemePark();
   /**
-   * Navigation entries the host supplies for the linking, AP renewal and ticket sales flows.
+   * Navigation entries the host supplies for the linking, AP renewal, AP upgrade and ticket sales
+   * flows.
    */
   IntentNavigationEntry getLinkingNavigationEntry();
   IntentNavigationEntry getAPRenewalNavigationEntry();
+  IntentNavigationEntry getAPUpgradeNavigationEntry();
   IntentNavigationEntry getTicketSalesNavigationEntry();
   boolean useEnv2();
 }

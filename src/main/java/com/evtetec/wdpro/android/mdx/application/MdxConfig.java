@@ -530,6 +530,11 @@ public final class MdxConfig implements APCommerceConfiguration, CommonsMapConfi
         return navigationEntriesProvider.getAPRenewalNavigationEntry();
     }
 
+    @Override
+    public IntentNavigationEntry getAPUpgradeNavigationEntry() {
+        return navigationEntriesProvider.getAPUpgradeNavigationEntry();
+    }
+
 
     @Override
     public String getAPCommerceHelpDeskPhoneNumber() {

@@ -9,7 +9,9 @@ import com.evtetec.wdpro.android.mdx.activities.TicketSalesAssignFriendActivity;
 import com.evtetec.wdpro.android.mdx.features.fastpass.landing.FastPassLandingActivity;
 import com.evtetec.wdpro.android.util.FeatureToggles;
 import com.evtetec.wdpro.apcommerce.navigation.APRenewalLauncher;
+import com.evtetec.wdpro.apcommerce.ui.activities.APUpgradesActivity;
 import com.evtetec.wdpro.base_sales_ui_lib.SalesLauncher;
+import com.evtetec.wdpro.base_sales_ui_lib.activities.SalesActivity;
 import com.evtetec.wdpro.general_ticket_sales_ui.GeneralTicketSalesLauncher;
 import com.evtetec.wdpro.park.NavigationEntriesProviderImpl;
 import com.evtetec.wdpro.park.settings.Settings;
@@ -37,7 +39,7 @@ import javax.inject.Inject;
 
 /**
  * Builds the navigation entries for ticket sales, tickets and passes, entitlement linking and pass
- * renewal. Each entry wraps an Intent with its animation, login and back-stack options.
+ * renewal and upgrade. Each entry wraps an Intent with its animation, login and back-stack options.
  */
 public final class WDWNavigationEntriesProviderImpl extends NavigationEntriesProviderImpl {
 
@@ -191,6 +193,27 @@ public final class WDWNavigationEntriesProviderImpl extends NavigationEntriesPro
 
         // This entry uses the SlidingUpAnimation from the support anim package, not the profile_ui
         // one used by the other entries.
+        return new IntentNavigationEntry.Builder(intent)
+                .withAnimations(new com.evtetec.wdpro.support.anim.SlidingUpAnimation()).clearTop().build();
+    }
+
+    /**
+     * The upgrade of a ticket to an annual pass, an annual pass commerce flow as the renewal is:
+     * launched the same way, for the guests of this park.
+     */
+    @Override
+    public IntentNavigationEntry getAPUpgradeNavigationEntry() {
+        SalesLauncher launcher = new SalesLauncher(context) {
+            @Override
+            public Class<? extends SalesActivity> getSalesClass(GuestGroup guestGroup) {
+                return APUpgradesActivity.class;
+            }
+        };
+        launcher.sellableOnDate = ((MdxApplication) context.getApplicationContext()).mdxConfig
+                .getTicketSalesSellableOnDate();
+        Intent intent = launcher.withProductCategoryType(ProductCategoryType.ANNUAL_PASS_RENEWALS)
+                .withGuestGroup(GuestGroup.WDW).getIntent();
+
         return new IntentNavigationEntry.Builder(intent)
                 .withAnimations(new com.evtetec.wdpro.support.anim.SlidingUpAnimation()).clearTop().build();
     }

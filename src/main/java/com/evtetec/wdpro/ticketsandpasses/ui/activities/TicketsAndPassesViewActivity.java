@@ -479,7 +479,7 @@ public class TicketsAndPassesViewActivity extends BaseActivity implements
 
 	@Override
 	public final void onTicketsAndPassesUpgradeAnnualPassClick() {
-		navigator.navigateTo(null);
+		navigator.navigateTo(ticketsAndPassesConfiguration.getAPUpgradeNavigationEntry());
 	}
 
 	@Override

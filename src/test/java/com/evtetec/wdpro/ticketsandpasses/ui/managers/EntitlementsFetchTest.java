@@ -175,6 +175,11 @@ public class EntitlementsFetchTest {
         }
 
         @Override
+        public IntentNavigationEntry getAPUpgradeNavigationEntry() {
+            return null;
+        }
+
+        @Override
         public IntentNavigationEntry getTicketSalesNavigationEntry() {
             return null;
         }
