@@ -9,6 +9,7 @@ import com.evtetec.wdpro.ticket_sales_ui.utils.EnumUtils;
 import com.google.common.collect.Maps;
 
 import java.util.EnumMap;
+import java.util.EnumSet;
 
 /**
  * Resolves a title and message for each BookingApiErrorType once, at construction, from string
@@ -137,6 +138,14 @@ public final class BookingApiErrorMessageProvider implements BookingApiErrorMess
         putToMap(map, BookingApiErrorType.INVALID_LENGTH, context,
                 R.string.ticket_sales_payment_information_title,
                 R.string.ticket_sales_service_payment_validation_message);
+
+        // The phone number and billing address errors are payment information errors too.
+        for (BookingApiErrorType errorType : EnumSet.of(BookingApiErrorType.ISSUE_WITH_PHONE_NUMBER,
+                BookingApiErrorType.BILLING_ADDRESS_NOT_FLORIDA, BookingApiErrorType.BILLING_ADDRESS_NOT_CALIFORNIA,
+                BookingApiErrorType.BILLING_ADDRESS_NOT_SOUTHERN_CALIFORNIA)) {
+            putToMap(map, errorType, context, R.string.ticket_sales_payment_information_title,
+                    R.string.ticket_sales_service_payment_validation_message);
+        }
 
         // UNKNOWN is also the fallback for a null type in getMessage, so it needs an entry.
         putToMap(map, BookingApiErrorType.UNKNOWN, context,
