@@ -21,6 +21,8 @@ import com.evtetec.wdpro.profile_ui.ui.confirm_panel.ConfirmToReturnPanelActions
 import com.evtetec.wdpro.profile_ui.ui.fragments.AddEditPaymentFragment;
 import com.evtetec.wdpro.profile_ui.utils.CreditCardScanUtil;
 import com.evtetec.wdpro.service.model.Card;
+import com.evtetec.wdpro.support.activities.confirm_panel.ConfirmPanelConfiguration;
+import com.evtetec.wdpro.support.activities.confirm_panel.ConfirmPanelListener;
 import com.evtetec.wdpro.service.model.Phone;
 import com.evtetec.wdpro.service.model.payment.CardPaymentMethod;
 import com.evtetec.wdpro.service.model.payment.PaymentAccountsResult;
@@ -76,7 +78,7 @@ import java.util.UUID;
 public abstract class SalesActivity extends MobileCommerceActivity
 		implements
 		// ui,
-		AccessibilityListener, SnowballHeaderActionsListener, ConfirmToReturnActions,
+		AccessibilityListener, SnowballHeaderActionsListener, ConfirmToReturnActions, ConfirmPanelConfiguration,
 		// fragment calls
 		AddEditPaymentFragment.SavePaymentListener, BaseConfirmationFragment.OrderConfirmationActions,
 		BaseOrderSummaryFragment.OrderSummaryActions, BaseSalesDownFragment.SalesDownActions,
@@ -809,6 +811,30 @@ public abstract class SalesActivity extends MobileCommerceActivity
 
 	@Override
 	public final void disablePanel() {
+	}
+
+	/**
+	 * The payment screens it hosts ask for a confirm panel, which sales has none of, as for
+	 * {@link #attachActionListener(ConfirmToReturnPanelActions)}.
+	 */
+	@Override
+	public final void attachActionListener(ConfirmPanelListener confirmPanelListener) {
+	}
+
+	@Override
+	public final void enableConfirmPanel() {
+	}
+
+	@Override
+	public final void disableConfirmPanel() {
+	}
+
+	@Override
+	public final void preventBackPress(boolean preventBackPress) {
+	}
+
+	@Override
+	public final void changeConfirmPanelTexts(int title, int yesCancelText, int noText) {
 	}
 
 	@Override
