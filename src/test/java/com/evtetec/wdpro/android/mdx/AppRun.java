@@ -227,6 +227,7 @@ public final class AppRun extends ExternalResource {
         while (true) {
             ShadowLooper looper = shadowOf(Looper.getMainLooper());
             looper.idle();
+            drawFrame();
             boolean worked = waitForBackground();
             worked |= runRequestedSyncs();
             worked |= followActivities();
@@ -240,6 +241,27 @@ public final class AppRun extends ExternalResource {
             }
             delayedBudget -= delay;
             looper.idleFor(Math.max(delay, 1), TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /**
+     * Robolectric draws no frame, so views that move on as they are drawn (sliding panels and
+     * other scrollers) never would: each view of the windows in front gets its computeScroll, as
+     * the system's drawing pass gives it at each frame.
+     */
+    private void drawFrame() {
+        for (View root : roots()) {
+            computeScroll(root);
+        }
+    }
+
+    private static void computeScroll(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                computeScroll(group.getChildAt(i));
+            }
         }
     }
 
@@ -460,6 +482,11 @@ public final class AppRun extends ExternalResource {
         if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
             return view;
         }
+        // An empty field shows its hint, as text() reads it (a picker field is tapped so).
+        if (view instanceof EditText && ((EditText) view).length() == 0
+                && text.equals(String.valueOf(((EditText) view).getHint()).trim())) {
+            return view;
+        }
         return text.equals(String.valueOf(view.getContentDescription())) ? view : null;
     }
 
@@ -570,6 +597,8 @@ public final class AppRun extends ExternalResource {
                 if (front && !activities.isEmpty()) {
                     ActivityController<? extends Activity> below = activities.get(activities.size() - 1);
                     below.restart().resume();
+                    // Its window shows again and is laid out anew, as on a device.
+                    below.get().getWindow().getDecorView().requestLayout();
                     stopped.remove(below);
                 }
                 worked = true;
