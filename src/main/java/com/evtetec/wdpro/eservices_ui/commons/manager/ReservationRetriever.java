@@ -40,9 +40,10 @@ public final class ReservationRetriever {
 
     /**
      * When true, the next reservation lookup goes to the server and refreshes the itinerary cache.
-     * It is reset to false only after a successful merge, so a failed server call leaves it set.
+     * It starts true, as nothing has filled the cache for this lookup yet, and is reset to false
+     * only after a successful merge, so a failed server call leaves it set.
      */
-    public boolean forceRefresh;
+    public boolean forceRefresh = true;
     private final AuthenticationManager authenticationManager;
     private final ItineraryApiClient itineraryApiClient;
     private final FriendApiClient friendApiClient;
