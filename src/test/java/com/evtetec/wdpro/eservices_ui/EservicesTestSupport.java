@@ -106,10 +106,10 @@ public final class EservicesTestSupport {
 
     /**
      * A retriever that reads the reservations from {@link #itinerary}, as it does from the
-     * itinerary cache when no refresh is forced.
+     * itinerary cache once a refresh has filled it.
      */
     public ReservationRetriever reservationRetriever() {
-        return new ReservationRetriever(authenticationManager, null, null, new LoadItineraryItemsInteractor() {
+        ReservationRetriever retriever = new ReservationRetriever(authenticationManager, null, null, new LoadItineraryItemsInteractor() {
             @Override
             public LoadItineraryItemsEvent execute(boolean isCurrentVisible) {
                 throw new UnsupportedOperationException("The retriever reads the cache synchronously");
@@ -120,6 +120,8 @@ public final class EservicesTestSupport {
                 return itinerary;
             }
         }, null, null, dateTimeUtils);
+        retriever.forceRefresh = false;
+        return retriever;
     }
 
     /**

@@ -227,7 +227,6 @@ public final class AppRun extends ExternalResource {
         while (true) {
             ShadowLooper looper = shadowOf(Looper.getMainLooper());
             looper.idle();
-            drawFrame();
             boolean worked = waitForBackground();
             worked |= runRequestedSyncs();
             worked |= followActivities();
@@ -245,14 +244,18 @@ public final class AppRun extends ExternalResource {
     }
 
     /**
-     * Robolectric draws no frame, so views that move on as they are drawn (sliding panels and
-     * other scrollers) never would: each view of the windows in front gets its computeScroll, as
-     * the system's drawing pass gives it at each frame.
+     * Runs frames for the time given as the system's drawing pass does for the views that move on
+     * as frames go (sliding panels and other scrollers): each view of the windows in front gets its
+     * computeScroll, without being drawn. Then runs the app until quiet.
      */
-    private void drawFrame() {
-        for (View root : roots()) {
-            computeScroll(root);
+    public void scrollFrames(long millis) {
+        for (long run = 0; run < millis && current() != null; run += FRAME_MS) {
+            for (View root : roots()) {
+                computeScroll(root);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(FRAME_MS, TimeUnit.MILLISECONDS);
         }
+        idle();
     }
 
     private static void computeScroll(View view) {

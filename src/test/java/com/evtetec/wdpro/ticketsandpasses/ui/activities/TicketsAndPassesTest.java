@@ -46,6 +46,8 @@ public class TicketsAndPassesTest {
         app.click("Submit");
         assertTrue(app.text(), app.text().contains("2-Day Base Ticket"));
         app.click("Confirm");
+        // The linking screen slides down as it closes.
+        app.scrollFrames(1000);
         app.waitFor(TicketsAndPassesViewActivity.class);
     }
 
