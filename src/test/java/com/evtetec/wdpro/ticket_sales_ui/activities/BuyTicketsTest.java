@@ -34,6 +34,8 @@ public class BuyTicketsTest {
         app.type("Email Address", "mia.guest@example.com");
         app.type("Password", "Parks2024!");
         app.click("Sign In");
+        // The sign-in screen slides down as it closes.
+        app.scrollFrames(1000);
         app.waitFor(WDWTicketSalesActivity.class);
 
         app.click("2");

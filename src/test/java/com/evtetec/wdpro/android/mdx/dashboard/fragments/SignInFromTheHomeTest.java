@@ -32,7 +32,8 @@ public class SignInFromTheHomeTest {
         String dashboard = app.text();
         assertTrue(dashboard, dashboard.contains("Mia Guest"));
         assertTrue(dashboard, dashboard.contains("My Plans"));
-        assertTrue(dashboard, dashboard.contains("My Photos"));
+        // The plans' cards (such as a resort stay) come first; the My Plans links show at its top.
+        assertTrue(dashboard, dashboard.contains("Link Hotel"));
         assertTrue(dashboard, !dashboard.contains("The email or password you entered is incorrect."));
     }
 }
