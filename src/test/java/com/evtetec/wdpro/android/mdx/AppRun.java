@@ -302,6 +302,31 @@ public final class AppRun extends ExternalResource {
     }
 
     /**
+     * Runs frames for the time given as the system's drawing pass does for the views that move on
+     * as frames go (sliding panels and other scrollers): each view of the windows in front gets its
+     * computeScroll, without being drawn. Then runs the app until quiet.
+     */
+    public void scrollFrames(long millis) {
+        for (long run = 0; run < millis && current() != null; run += FRAME_MS) {
+            for (View root : roots()) {
+                computeScroll(root);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(FRAME_MS, TimeUnit.MILLISECONDS);
+        }
+        idle();
+    }
+
+    private static void computeScroll(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                computeScroll(group.getChildAt(i));
+            }
+        }
+    }
+
+    /**
      * Leaves the app with the Home button and comes back to it, as from the recent apps: the
      * screen in front stops and starts again. Then runs the app until quiet.
      */
@@ -579,9 +604,10 @@ public final class AppRun extends ExternalResource {
         if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
             return view;
         }
-        if (view instanceof EditText && ((EditText) view).getText().length() == 0
-                && text.equals(String.valueOf(((EditText) view).getHint()))) {
-            return view; // an empty field shows its hint
+        // An empty field shows its hint, as text() reads it (a picker field is tapped so).
+        if (view instanceof EditText && ((EditText) view).length() == 0
+                && text.equals(String.valueOf(((EditText) view).getHint()).trim())) {
+            return view;
         }
         return text.equals(String.valueOf(view.getContentDescription())) ? view : null;
     }
@@ -746,6 +772,8 @@ public final class AppRun extends ExternalResource {
                 if (front && !activities.isEmpty()) {
                     ActivityController<? extends Activity> below = activities.get(activities.size() - 1);
                     below.restart().resume();
+                    // Its window shows again and is laid out anew, as on a device.
+                    below.get().getWindow().getDecorView().requestLayout();
                     stopped.remove(below);
                 }
                 worked = true;
