@@ -25,8 +25,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Stream;
+
+import services.ServicesStandIn;
 
 /**
  * A signed-in guest who walks into a restaurant's region gets its order-ahead reminder, which opens
@@ -36,8 +47,29 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class OrderAheadReminderTest {
 
+    /**
+     * The reminder is for guests without a dining plan: the stand-in's data, but for an itinerary
+     * with no resort stay (the data's stays come with one).
+     */
     @Rule
-    public final AppRun app = new AppRun();
+    public final AppRun app = new AppRun(dataWithoutStays());
+
+    private static File dataWithoutStays() {
+        try {
+            Path from = Paths.get(ServicesStandIn.DEFAULT_DATA);
+            Path to = Files.createTempDirectory("order-ahead-data");
+            try (Stream<Path> files = Files.walk(from)) {
+                for (Path file : (Iterable<Path>) files::iterator) {
+                    Files.copy(file, to.resolve(from.relativize(file).toString()), StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+            Files.write(to.resolve("GET/reservation-service/itinerary-items/{swid}.json"),
+                    "{\"items\": []}".getBytes(StandardCharsets.UTF_8));
+            return to.toFile();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
 
     @Test
     public void enteringARestaurantsRegionRemindsTheGuestToOrderAhead() throws PendingIntent.CanceledException {
