@@ -62,5 +62,10 @@ public class RemoteConfig implements Serializable {
         public Boolean enableDineMobileOrderPickupInstructions;
         public Boolean enableDineMobileOrderDoubleConfirm;
         public Boolean enableDineMobileOrderAwarenessNotifications;
+        public Boolean resortOLCIEnabled;
+        /**
+         * Days before arrival from which online check-in opens.
+         */
+        public Integer resortOLCIGate;
     }
 }

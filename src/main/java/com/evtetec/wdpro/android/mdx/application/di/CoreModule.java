@@ -272,8 +272,8 @@ public final class CoreModule {
 	}
 
 	/**
-	 * The resort features follow the remote configuration; the remote configuration holds no
-	 * resort values, so each flag stays unset (null) and the resort screens apply their defaults.
+	 * The resort features follow the remote configuration; online check-in takes its switch and
+	 * gate from it, the other flags stay unset (null) and the resort screens apply their defaults.
 	 */
 	@Provides
 	@Singleton
@@ -286,12 +286,12 @@ public final class CoreModule {
 
 			@Override
 			public Boolean isResortOLCIEnabled() {
-				return null;
+				return vendomatic.getValues().resortOLCIEnabled;
 			}
 
 			@Override
 			public Integer getResortOLCIGate() {
-				return null;
+				return vendomatic.getValues().resortOLCIGate;
 			}
 
 			@Override
