@@ -11,7 +11,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The home finder lists a category's places, and its filter narrows them to a park.
+ * The home finder lists a category's places (the wait times category among them), and its filter
+ * narrows them to a park.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FinderFilterTest {
@@ -26,6 +27,10 @@ public class FinderFilterTest {
         app.click("Map");
         app.click("Attractions");
         assertTrue(app.text(), app.text().contains("Comet Coaster"));
+        // Wait times come through a Couchbase channel whose replication is offline: none is listed.
+        app.click("Wait times");
+        assertTrue(app.text(), app.text().contains("Nothing Matches Your Filters"));
+        app.click("Attractions");
 
         app.click("Filter");
         app.click("More Options");
