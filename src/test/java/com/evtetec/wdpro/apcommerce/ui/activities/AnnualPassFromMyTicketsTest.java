@@ -35,6 +35,7 @@ public class AnnualPassFromMyTicketsTest {
         app.click("Platinum Pass");
         app.click("Continue");
         assertTrue(app.text(), app.text().contains("$754.00/pass"));
+        assertTrue(app.text(), app.text().contains("Age: 10+") && app.text().contains("Pay in Full\n$754.00"));
         app.click("Review and Purchase");
         String review = app.text();
         assertTrue(review, review.contains("Platinum Pass Renewal"));

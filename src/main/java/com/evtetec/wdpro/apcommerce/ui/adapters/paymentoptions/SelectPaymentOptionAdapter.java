@@ -47,7 +47,7 @@ public final class SelectPaymentOptionAdapter implements DelegateAdapter {
         Context context = viewHolder.itemView.getContext();
 
         viewHolder.pricePerMonth.setText(context.getString(R.string.ap_price_monthly_format, paymentOptionItem.pricePerMonth));
-        viewHolder.subtotalPrice.setText(paymentOptionItem.subtotalPrice);
+        viewHolder.subtotalPrice.setText(context.getString(R.string.ap_price_format, paymentOptionItem.subtotalPrice));
         viewHolder.residentCheckbox.setText(paymentOptionItem.isAdultAndResidentText);
 
         viewHolder.payMonthly.setChecked(paymentOptionItem.payMonthly);

@@ -51,8 +51,8 @@ public class HelpPrivacyAndAboutTest {
         app.click("About This App");
         app.waitFor(AboutActivity.class);
         String about = app.text();
-        assertTrue(about, about.contains("Version") && about.contains("Email Us") && about.contains("Faqs"));
-        app.click("Submission policy");
+        assertTrue(about, about.contains("Version") && about.contains("Email Us") && about.contains("Frequently Asked Questions"));
+        app.click("Submission Policy");
         assertEquals("https://www.example.com/legal/submission-policy", shownPage());
     }
 
