@@ -61,7 +61,6 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.NavigableMap;
 import java.util.Set;
@@ -754,14 +753,14 @@ public final class APRenewalDataManagerImpl implements APRenewalDataManager {
     }
 
     /**
-     * "adult" gives "10+", "child" gives "3-9" (in any case, as the product's "Adult"), and any other
-     * value gives "3+". A null argument throws in the switch.
+     * "adult" gives "10+", "child" gives "3-9", and any other value gives "3+". A null argument
+     * throws in the switch.
      */
     private static String getDisplayAgeGroup(String ageGroup) {
 
         String displayAgeGroup;
 
-        switch (ageGroup.toLowerCase(Locale.US)) {
+        switch (ageGroup) {
             case OPTION_AGE_GROUP_ADULT:
                 displayAgeGroup = DISPLAY_AGE_GROUP_ADULT;
                 break;
