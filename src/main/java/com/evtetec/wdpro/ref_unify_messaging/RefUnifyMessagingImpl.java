@@ -3,6 +3,7 @@ package com.evtetec.wdpro.ref_unify_messaging;
 import android.content.Context;
 import android.content.IntentFilter;
 
+import com.evtetec.messaging.mobile.android.lib.config.SettingsProvider;
 import com.evtetec.messaging.mobile.android.lib.hook.UmActivityLifecycleCallbacks;
 import com.evtetec.messaging.mobile.android.lib.hook.UmClientSecretProviderHolder;
 import com.evtetec.messaging.mobile.android.lib.hook.UmContextHolder;
@@ -64,12 +65,14 @@ public final class RefUnifyMessagingImpl implements RefUnifyMessaging {
         this.context = context;
         this.guestManager = guestManager;
         // The client id and secret come only from string resources and reach the library through
-        // ClientSecretProvider.
+        // ClientSecretProvider; the hosts of its AuthZ and Frontier services come from them too.
         String umClientId = context.getString(R.string.umClientId);
         String umClientSecret = context.getString(R.string.umClientSecret);
 
         UmContextHolder.setContext(configurationManager.application);
         UmClientSecretProviderHolder.setProvider(new ClientSecretProvider(umClientId, umClientSecret));
+        SettingsProvider.authzEndpoint = context.getString(R.string.umAuthzUrl);
+        SettingsProvider.frontierEndpoint = context.getString(R.string.umFrontierUrl);
         UmNotificationFactoryHolder.setFactory(configurationManager.notificationFactory);
 
         // Register the Lifecycle callbacks.

@@ -42,6 +42,13 @@ public class SettingsProvider {
     }
 
     /**
+     * The AuthZ and Frontier hosts that the app sets for the environment it runs in; while null,
+     * the hosts of the maps above are asked.
+     */
+    public static String authzEndpoint;
+    public static String frontierEndpoint;
+
+    /**
      * Private keys are read only through the getters below. Package-private keys are read directly
      * by LocationProvider.
      */

@@ -32,7 +32,8 @@ public class WebServiceFactory {
         AuthorizationRequestInterceptor authorizationRequestInterceptor =
                 new AuthorizationRequestInterceptor(frontierRestAdapterFactory.frontierRequestInterceptorFactory);
         ErrorHandler errorHandler = FrontierErrorHandlerFactory.createErrorHandler();
-        String endPoint = SettingsProvider.FRONTIER_ENDPOINTS.get(frontierRestAdapterFactory.settingsProvider.getEnvironment());
+        String endPoint = SettingsProvider.frontierEndpoint != null ? SettingsProvider.frontierEndpoint
+                : SettingsProvider.FRONTIER_ENDPOINTS.get(frontierRestAdapterFactory.settingsProvider.getEnvironment());
         // Date fields in Frontier responses are read as epoch milliseconds by DateDeserializer,
         // not by Gson's default date parsing.
         Gson gson = new GsonBuilder()

@@ -45,7 +45,8 @@ public class AuthZTokenProvider implements TokenProvider {
             String clientSecret = clientSecretProvider.getClientSecret();
 
             SettingsProvider settingsProvider = authZWebServiceFactory.authZRestAdapterFactory.settingsProvider;
-            String endPoint     = SettingsProvider.AUTHZ_ENDPOINTS.get(settingsProvider.getEnvironment());
+            String endPoint     = SettingsProvider.authzEndpoint != null ? SettingsProvider.authzEndpoint
+                    : SettingsProvider.AUTHZ_ENDPOINTS.get(settingsProvider.getEnvironment());
 
             // This adapter has no request interceptor, so the token request carries no
             // Authorization header. The token is what is being requested.
