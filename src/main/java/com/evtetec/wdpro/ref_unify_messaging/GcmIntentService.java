@@ -100,8 +100,11 @@ public class GcmIntentService extends IntentService {
 
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 // The broadcast id is also the notification id, so a later push with the same id
-                // replaces the shown one.
-                notificationManager.notify(broadcastId, notification);
+                // replaces the shown one. A push that the factory shows as the popup leaves the
+                // notification empty, without an icon, and no such notification is posted.
+                if (notification.getSmallIcon() != null) {
+                    notificationManager.notify(broadcastId, notification);
+                }
             }
         }
 

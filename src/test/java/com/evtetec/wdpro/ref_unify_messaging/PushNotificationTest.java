@@ -24,8 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * Push messages as GCM delivers them: shown over the app in front, or in the notification drawer
- * while the app is away, where a tap opens the message's link.
+ * Push messages as GCM delivers them: shown over the app in front (and not in the drawer too), or
+ * in the notification drawer while the app is away, where a tap opens the message's link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
@@ -39,12 +39,14 @@ public class PushNotificationTest {
         app.broadcast(push(41, "Parade tonight", "The evening parade starts at 8 PM.", null));
         app.waitFor(PushNotificationPopupActivity.class);
         assertTrue(app.text(), app.text().contains("The evening parade starts at 8 PM."));
+        assertTrue("no notification beside the popup", drawer().isEmpty());
         app.click("Close");
 
         app.leave();
         app.broadcast(push(42, "Park hours extended", "Magic Harbor Park is open late tonight.", "mdx://parkhours"));
         Notification shown = drawer().get(drawer().size() - 1);
         assertEquals("Park hours extended", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TITLE)));
+        assertEquals("Magic Harbor Park is open late tonight.", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT)));
 
         shown.contentIntent.send();
         app.waitFor(ParkHoursActivity.class);
