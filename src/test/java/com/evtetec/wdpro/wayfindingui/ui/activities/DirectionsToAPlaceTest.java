@@ -13,8 +13,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Directions from a place's "Get Directions": a start found by the search of places, the walking
- * route that the directions service gives, and its steps. On a phone's display, where the route's
- * button shows under the start and destination fields.
+ * route that the directions service gives, its time in minutes, and its steps. On a phone's
+ * display, where the route's button shows under the start and destination fields.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -35,6 +35,7 @@ public class DirectionsToAPlaceTest {
 
         app.type("Park location", "Comet");
         app.click("Comet Coaster");
+        assertTrue(app.text(), app.text().contains("4\nmin\n"));
         app.click("View Steps");
         app.waitFor(SecondLevelStepListActivity.class);
         String steps = app.text();
