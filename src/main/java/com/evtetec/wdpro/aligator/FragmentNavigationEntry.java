@@ -31,7 +31,8 @@ public final class FragmentNavigationEntry extends NavigationEntry<Fragment> {
     public final boolean noPush;
 
     /**
-     * The tag of the fragment, also the name of its back stack entry; may be null.
+     * The tag of the fragment, also the name of its back stack entry: the fragment's simple class
+     * name unless the builder gives one (screens look their fragment up by it).
      */
     final String tag;
 
@@ -54,7 +55,7 @@ public final class FragmentNavigationEntry extends NavigationEntry<Fragment> {
     FragmentNavigationEntry(final Builder builder) {
         super(builder);
         this.noPush = builder.noPush;
-        this.tag = builder.tag;
+        this.tag = builder.tag != null ? builder.tag : target.getClass().getSimpleName();
         this.containerId = builder.containerId;
         this.clearHistory = builder.clearHistory;
         this.subFlow = builder.subFlow;

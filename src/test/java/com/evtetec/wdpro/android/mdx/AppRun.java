@@ -17,6 +17,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.content.res.XmlResourceParser;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
@@ -25,6 +27,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -73,6 +76,8 @@ public final class AppRun extends ExternalResource {
     private static final long BACKGROUND_TIMEOUT_MS = 30000;
     /** How far the clock is moved on in one {@link #idle()} for delayed work of the main looper. */
     private static final long DELAYED_WORK_MS = 3000;
+    /** The time between two frames of the display. */
+    private static final long FRAME_MS = 16;
 
     private final File data;
     private String previousData;
@@ -80,6 +85,8 @@ public final class AppRun extends ExternalResource {
     private final Set<ActivityController<? extends Activity>> stopped = new HashSet<ActivityController<? extends Activity>>();
     private final Map<String, Integer> syncsRun = new HashMap<String, Integer>();
     private PrintStream screens;
+    private long drawnAt = -1;
+    private Bitmap frame;
 
     /**
      * The stand-in answers from stubs/services/data, or from the folder that the system property
@@ -202,17 +209,53 @@ public final class AppRun extends ExternalResource {
             boolean worked = waitForBackground();
             worked |= runRequestedSyncs();
             worked |= followActivities();
-            if (worked || !looper.isIdle()) {
+            if (worked || !looper.isIdle() || drawFrame()) {
                 continue;
             }
             Duration next = looper.getNextScheduledTaskTime();
             long delay = next.isZero() ? -1 : next.toMillis() - SystemClock.uptimeMillis();
+            if ((delay < 0 || delay > FRAME_MS) && dirty()) {
+                delay = FRAME_MS; // a view asked to be drawn again: the next frame draws it
+            }
             if (delay < 0 || delay > delayedBudget) {
                 return;
             }
             delayedBudget -= delay;
             looper.idleFor(Math.max(delay, 1), TimeUnit.MILLISECONDS);
         }
+    }
+
+    /**
+     * Draws the windows whose views changed, once for each time of the clock, as the system draws
+     * a frame: what moves on only as frames are drawn (a panel sliding open) goes on.
+     *
+     * @return whether a window was drawn.
+     */
+    private boolean drawFrame() {
+        if (drawnAt == SystemClock.uptimeMillis()) {
+            return false;
+        }
+        boolean drawn = false;
+        for (View root : roots()) {
+            if (root.isDirty() && root.getWidth() > 0 && root.getHeight() > 0) {
+                if (frame == null || frame.getWidth() < root.getWidth() || frame.getHeight() < root.getHeight()) {
+                    frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+                }
+                root.draw(new Canvas(frame));
+                drawn = true;
+            }
+        }
+        drawnAt = SystemClock.uptimeMillis();
+        return drawn;
+    }
+
+    private boolean dirty() {
+        for (View root : roots()) {
+            if (root.isDirty() && root.getWidth() > 0) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -233,7 +276,10 @@ public final class AppRun extends ExternalResource {
      * there gets it. Then runs the app until quiet.
      */
     public void click(String text) {
-        View view = find(text);
+        tap(find(text), text);
+    }
+
+    private void tap(View view, String text) {
         if (view == null) {
             throw new AssertionError("Nothing shows \"" + text + "\"; the screen shows: " + text());
         }
@@ -249,6 +295,24 @@ public final class AppRun extends ExternalResource {
         window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle();
+    }
+
+    /**
+     * Presses the Back button on the screen in front, then runs the app until quiet.
+     */
+    public void back() {
+        current().onBackPressed();
+        idle();
+    }
+
+    /**
+     * Signs in through the home screen's dashboard, as a guest does: types the e-mail address and
+     * the password into its form, presses its "Sign In" button and runs the app until quiet.
+     */
+    public void signIn(String email, String password) {
+        type("Email Address", email);
+        type("Password", password);
+        tap(find(Button.class, "Sign In"), "Sign In");
     }
 
     /**
@@ -283,9 +347,16 @@ public final class AppRun extends ExternalResource {
      * @return the shown view whose text or content description is the text, or null.
      */
     public View find(String text) {
+        return find(View.class, text);
+    }
+
+    /**
+     * @return the shown view of the type whose text or content description is the text, or null.
+     */
+    public View find(Class<? extends View> type, String text) {
         List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            View found = find(roots.get(i), text);
+            View found = find(roots.get(i), type, text);
             if (found != null) {
                 return found;
             }
@@ -293,18 +364,21 @@ public final class AppRun extends ExternalResource {
         return null;
     }
 
-    private static View find(View view, String text) {
+    private static View find(View view, Class<? extends View> type, String text) {
         if (!view.isShown()) {
             return null;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
+                View found = find(group.getChildAt(i), type, text);
                 if (found != null) {
                     return found;
                 }
             }
+        }
+        if (!type.isInstance(view)) {
+            return null;
         }
         if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
             return view;

@@ -844,7 +844,7 @@ public final class DiningApiClientImpl implements DiningApiClient {
         String formattedUrl = getFormattedLink(updateUrl);
         String body = getUpdateDiningOrderBody(combinedGuestList);
 
-        Response<Void> updateResponse = client.post(environment.getServiceBaseUrl(), Void.class)
+        Response<JsonObject> updateResponse = client.post(environment.getServiceBaseUrl(), JsonObject.class)
                 .withGuestAuthentication()
                 .appendEncodedPath(formattedUrl)
                 .withBody(body)
