@@ -5,11 +5,13 @@
  *
  * Data folder: the folder that the system property "services.data" names, read at each request,
  * else stubs/services/data. A request "GET /a/b/c?x=y" is answered with the file GET/a/b/c.json
- * (the query is not part of the name); a folder or file named "{...}" (for example
+ * (the query is not part of the name, but a file X@name=value.json beside X.json answers the
+ * requests whose query gives the parameter that one value only); a folder or file named "{...}" (for example
  * GET/a/{id}/c.json) stands for any one segment, where the path carries an id. The file is sent
  * with the status 200, as it is but for dates: "${today}", "${today+N}" and "${today-N}" are sent
  * as the date (yyyy-MM-dd) of that day in the local environment's time zone (America/New_York),
- * so that schedules stay current. A request with no file gets a 404 with the services' error body,
+ * so that schedules stay current, and "${zone}" as that zone's offset today ("-05:00"), for
+ * date-times that name their zone. A request with no file gets a 404 with the services' error body,
  * {"errors":[{"typeId":...,"message":...,"systemErrorCode":...}]}.
  *
  * Sign-in: a POST to .../guests/login is answered from its file only when the loginValue and
@@ -108,7 +110,7 @@ public final class ServicesStandIn implements HttpHandler {
             String query = exchange.getRequestURI().getRawQuery();
             byte[] body = readAll(exchange.getRequestBody());
             File data = dataFolder();
-            File file = find(new File(data, method), segments(path), 0);
+            File file = narrowed(find(new File(data, method), segments(path), 0), query);
             if (file != null && method.equals("POST") && path.endsWith("/guests/login")
                     && !isGuest(data, new String(body, StandardCharsets.UTF_8))) {
                 log(method, path, query, "400 credentials refused");
@@ -129,7 +131,8 @@ public final class ServicesStandIn implements HttpHandler {
     }
 
     /**
-     * The text with each "${today}", "${today+N}" or "${today-N}" given as that day's date.
+     * The text with each "${today}", "${today+N}" or "${today-N}" given as that day's date, and
+     * each "${zone}" as the offset of the zone today.
      */
     static String withDates(String text) {
         Matcher matcher = DATE_TOKEN.matcher(text);
@@ -140,7 +143,7 @@ public final class ServicesStandIn implements HttpHandler {
             matcher.appendReplacement(result, today.plusDays(days).toString());
         }
         matcher.appendTail(result);
-        return result.toString();
+        return result.toString().replace("${zone}", ZONE.getRules().getOffset(java.time.Instant.now()).getId());
     }
 
     /**
@@ -189,6 +192,34 @@ public final class ServicesStandIn implements HttpHandler {
             }
         }
         return null;
+    }
+
+    /**
+     * The file that answers a request asking for one value of a parameter only: beside X.json, a
+     * file X@name=value.json answers the requests whose query gives the parameter name that one
+     * value (as a service answers only the item types asked for).
+     */
+    private static File narrowed(File file, String rawQuery) throws IOException {
+        if (file == null || rawQuery == null) {
+            return file;
+        }
+        String base = file.getName().substring(0, file.getName().length() - ".json".length()) + "@";
+        File[] siblings = file.getParentFile().listFiles();
+        for (File sibling : siblings != null ? siblings : new File[0]) {
+            String[] wanted = sibling.getName().startsWith(base) && sibling.getName().endsWith(".json")
+                    ? sibling.getName().substring(base.length(), sibling.getName().length() - 5).split("=", 2) : null;
+            java.util.Set<String> values = new java.util.HashSet<String>();
+            for (String parameter : wanted != null && wanted.length == 2 ? rawQuery.split("&") : new String[0]) {
+                String[] pair = parameter.split("=", 2);
+                if (pair.length == 2 && URLDecoder.decode(pair[0], "UTF-8").equals(wanted[0])) {
+                    values.add(URLDecoder.decode(pair[1], "UTF-8"));
+                }
+            }
+            if (wanted != null && wanted.length == 2 && values.equals(java.util.Collections.singleton(wanted[1]))) {
+                return sibling;
+            }
+        }
+        return file;
     }
 
     /**

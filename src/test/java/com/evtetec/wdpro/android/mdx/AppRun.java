@@ -19,6 +19,7 @@ import android.content.pm.ServiceInfo;
 import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
 import android.os.IBinder;
@@ -60,6 +61,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import services.ServicesStandIn;
@@ -99,6 +101,10 @@ public final class AppRun extends ExternalResource {
     private final Set<ActivityController<? extends Activity>> stopped = new HashSet<ActivityController<? extends Activity>>();
     private final Map<String, Integer> syncsRun = new HashMap<String, Integer>();
     private PrintStream screens;
+    private long drawnAt = -1;
+    private TimeZone deviceZone;
+    private TimeZone previousZone;
+    private Bitmap frame;
 
     /**
      * The stand-in answers from stubs/services/data, or from the folder that the system property
@@ -113,6 +119,14 @@ public final class AppRun extends ExternalResource {
      */
     public AppRun(File data) {
         this.data = data;
+    }
+
+    /**
+     * Sets the device's time zone for the run, as on a phone at the parks.
+     */
+    public AppRun inTimeZone(String zoneId) {
+        this.deviceZone = TimeZone.getTimeZone(zoneId);
+        return this;
     }
 
     /**
@@ -138,6 +152,10 @@ public final class AppRun extends ExternalResource {
             System.setProperty(ServicesStandIn.DATA_PROPERTY, data.getPath());
         }
         ServicesStandIn.start();
+        previousZone = TimeZone.getDefault();
+        if (deviceZone != null) {
+            TimeZone.setDefault(deviceZone);
+        }
         // A new process: the facility database helper of an earlier test is not this app's.
         FreshDatabase.open(RuntimeEnvironment.getApplication(), new DisneyLocale("en", "us")).close();
     }
@@ -149,6 +167,7 @@ public final class AppRun extends ExternalResource {
         }
         activities.clear();
         ServicesStandIn.stop();
+        TimeZone.setDefault(previousZone);
         if (previousData == null) {
             System.clearProperty(ServicesStandIn.DATA_PROPERTY);
         } else {
@@ -224,17 +243,54 @@ public final class AppRun extends ExternalResource {
             boolean worked = waitForBackground();
             worked |= runRequestedSyncs();
             worked |= followActivities();
-            if (worked || !looper.isIdle()) {
+            if (worked || !looper.isIdle() || drawFrame()) {
                 continue;
             }
             Duration next = looper.getNextScheduledTaskTime();
             long delay = next.isZero() ? -1 : next.toMillis() - SystemClock.uptimeMillis();
+            if ((delay < 0 || delay > FRAME_MS) && dirty()) {
+                delay = FRAME_MS; // a view asked to be drawn again: the next frame draws it
+            }
             if (delay < 0 || delay > delayedBudget) {
                 return;
             }
             delayedBudget -= delay;
             looper.idleFor(Math.max(delay, 1), TimeUnit.MILLISECONDS);
         }
+    }
+
+    /**
+     * Draws the windows whose views changed, once for each time of the clock, as the system draws
+     * a frame: what moves on only as frames are drawn (a panel sliding closed before its screen
+     * finishes) goes on.
+     *
+     * @return whether a window was drawn.
+     */
+    private boolean drawFrame() {
+        if (drawnAt == SystemClock.uptimeMillis()) {
+            return false;
+        }
+        boolean drawn = false;
+        for (View root : roots()) {
+            if (root.isDirty() && root.getWidth() > 0 && root.getHeight() > 0) {
+                if (frame == null || frame.getWidth() < root.getWidth() || frame.getHeight() < root.getHeight()) {
+                    frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+                }
+                root.draw(new Canvas(frame));
+                drawn = true;
+            }
+        }
+        drawnAt = SystemClock.uptimeMillis();
+        return drawn;
+    }
+
+    private boolean dirty() {
+        for (View root : roots()) {
+            if (root.isDirty() && root.getWidth() > 0) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -280,9 +336,15 @@ public final class AppRun extends ExternalResource {
         }
         int[] at = new int[2];
         view.getLocationInWindow(at);
+        View window = view.getRootView();
+        if (at[1] < 0 || at[1] + view.getHeight() > window.getHeight()) {
+            // Out of sight: the user scrolls it into view first.
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            idle();
+            view.getLocationInWindow(at);
+        }
         float x = at[0] + view.getWidth() / 2f;
         float y = at[1] + view.getHeight() / 2f;
-        View window = view.getRootView();
         long down = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));

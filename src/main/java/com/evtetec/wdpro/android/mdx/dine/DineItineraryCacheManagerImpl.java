@@ -39,7 +39,7 @@ public class DineItineraryCacheManagerImpl implements DineItineraryCacheManager 
      */
     @Override
     public void updateItineraryItem(ItineraryItem itineraryItemUpdated, ItineraryItem diningItem) {
-        updateItineraryItemInteractor.execute(diningItem, itineraryItemUpdated);
+        updateItineraryItemInteractor.execute(itineraryItemUpdated, diningItem);
     }
 
     @Override

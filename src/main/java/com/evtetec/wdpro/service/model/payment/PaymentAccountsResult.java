@@ -1,5 +1,7 @@
 package com.evtetec.wdpro.service.model.payment;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -7,6 +9,7 @@ import java.util.List;
  */
 public class PaymentAccountsResult {
 
+    @SerializedName("payment-accounts")
     private List<PaymentAccount> paymentAccounts;
 
     public PaymentAccountsResult(List<PaymentAccount> paymentAccounts) {
