@@ -5,11 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.app.DatePickerDialog;
+import android.app.IntentService;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.ContentResolver;
+import android.content.Context;
 import android.content.ISyncAdapter;
 import android.content.ISyncContext;
+import android.content.PeriodicSync;
 import android.content.Intent;
 import android.content.SyncResult;
 import android.content.pm.ActivityInfo;
@@ -39,6 +45,7 @@ import com.evtetec.wdpro.database.FreshDatabase;
 import com.evtetec.wdpro.facility.i18n.DisneyLocale;
 import com.evtetec.wdpro.park.R;
 import com.evtetec.wdpro.parklib.activities.MdxFinderActivity;
+import com.evtetec.wdpro.parklib.activities.TutorialSecondLevelActivity;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import org.junit.rules.ExternalResource;
@@ -61,7 +68,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import services.ServicesStandIn;
@@ -101,10 +107,6 @@ public final class AppRun extends ExternalResource {
     private final Set<ActivityController<? extends Activity>> stopped = new HashSet<ActivityController<? extends Activity>>();
     private final Map<String, Integer> syncsRun = new HashMap<String, Integer>();
     private PrintStream screens;
-    private long drawnAt = -1;
-    private TimeZone deviceZone;
-    private TimeZone previousZone;
-    private Bitmap frame;
 
     /**
      * The stand-in answers from stubs/services/data, or from the folder that the system property
@@ -119,14 +121,6 @@ public final class AppRun extends ExternalResource {
      */
     public AppRun(File data) {
         this.data = data;
-    }
-
-    /**
-     * Sets the device's time zone for the run, as on a phone at the parks.
-     */
-    public AppRun inTimeZone(String zoneId) {
-        this.deviceZone = TimeZone.getTimeZone(zoneId);
-        return this;
     }
 
     /**
@@ -152,10 +146,6 @@ public final class AppRun extends ExternalResource {
             System.setProperty(ServicesStandIn.DATA_PROPERTY, data.getPath());
         }
         ServicesStandIn.start();
-        previousZone = TimeZone.getDefault();
-        if (deviceZone != null) {
-            TimeZone.setDefault(deviceZone);
-        }
         // A new process: the facility database helper of an earlier test is not this app's.
         FreshDatabase.open(RuntimeEnvironment.getApplication(), new DisneyLocale("en", "us")).close();
     }
@@ -167,7 +157,6 @@ public final class AppRun extends ExternalResource {
         }
         activities.clear();
         ServicesStandIn.stop();
-        TimeZone.setDefault(previousZone);
         if (previousData == null) {
             System.clearProperty(ServicesStandIn.DATA_PROPERTY);
         } else {
@@ -192,10 +181,44 @@ public final class AppRun extends ExternalResource {
     }
 
     /**
-     * Opens the launcher intent and runs the app until the screen is in front.
+     * Delivers an intent from outside the app, as the system would (a link the user follows, a
+     * notification's intent), and lets the app run until it is quiet.
+     *
+     * @return the activity in front then.
+     */
+    public Activity open(Intent intent) {
+        start(intent);
+        idle();
+        return current();
+    }
+
+    /**
+     * Sends a broadcast from outside the app, as the system would (a push message, a click on a
+     * notification), and lets the app run until it is quiet.
+     */
+    public void broadcast(Intent intent) {
+        RuntimeEnvironment.getApplication().sendBroadcast(intent);
+        idle();
+    }
+
+    /**
+     * Starts a service of the app from outside, as the system would for a pending intent that the
+     * app handed to a device service (a geofence transition), and lets the app run until quiet.
+     */
+    public void startService(Intent intent) {
+        runService(intent);
+        idle();
+    }
+
+    /**
+     * Opens the launcher intent and runs the app until the screen is in front. The tutorial of a
+     * first run is closed with its "Close" bar, as a user may, unless it is the screen asked for.
      */
     public <T extends Activity> T launchTo(Class<T> screen) {
-        launch();
+        Activity front = launch();
+        if (front instanceof TutorialSecondLevelActivity && !screen.isInstance(front)) {
+            click("Close");
+        }
         return waitFor(screen);
     }
 
@@ -239,18 +262,17 @@ public final class AppRun extends ExternalResource {
         long delayedBudget = DELAYED_WORK_MS;
         while (true) {
             ShadowLooper looper = shadowOf(Looper.getMainLooper());
+            reportTasks();
             looper.idle();
             boolean worked = waitForBackground();
             worked |= runRequestedSyncs();
+            worked |= runStartedServices();
             worked |= followActivities();
-            if (worked || !looper.isIdle() || drawFrame()) {
+            if (worked || !looper.isIdle()) {
                 continue;
             }
             Duration next = looper.getNextScheduledTaskTime();
             long delay = next.isZero() ? -1 : next.toMillis() - SystemClock.uptimeMillis();
-            if ((delay < 0 || delay > FRAME_MS) && dirty()) {
-                delay = FRAME_MS; // a view asked to be drawn again: the next frame draws it
-            }
             if (delay < 0 || delay > delayedBudget) {
                 return;
             }
@@ -260,37 +282,48 @@ public final class AppRun extends ExternalResource {
     }
 
     /**
-     * Draws the windows whose views changed, once for each time of the clock, as the system draws
-     * a frame: what moves on only as frames are drawn (a panel sliding closed before its screen
-     * finishes) goes on.
-     *
-     * @return whether a window was drawn.
+     * Presses the Back button: the screen in front handles it, and its animations play out as
+     * frames are drawn; then runs the app until quiet.
      */
-    private boolean drawFrame() {
-        if (drawnAt == SystemClock.uptimeMillis()) {
-            return false;
-        }
-        boolean drawn = false;
-        for (View root : roots()) {
-            if (root.isDirty() && root.getWidth() > 0 && root.getHeight() > 0) {
-                if (frame == null || frame.getWidth() < root.getWidth() || frame.getHeight() < root.getHeight()) {
-                    frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-                }
-                root.draw(new Canvas(frame));
-                drawn = true;
-            }
-        }
-        drawnAt = SystemClock.uptimeMillis();
-        return drawn;
+    public void pressBack() {
+        current().onBackPressed();
+        drawFrames(SETTLE_MS);
     }
 
-    private boolean dirty() {
-        for (View root : roots()) {
-            if (root.isDirty() && root.getWidth() > 0) {
-                return true;
+    /**
+     * Leaves the app with the Home button: the screen in front pauses and stops. Then runs the app
+     * until quiet.
+     */
+    public void leave() {
+        ActivityController<? extends Activity> front = activities.get(activities.size() - 1);
+        front.pause().stop();
+        stopped.add(front);
+        idle();
+    }
+
+    /**
+     * Runs frames for the time given as the system's drawing pass does for the views that move on
+     * as frames go (sliding panels and other scrollers): each view of the windows in front gets its
+     * computeScroll, without being drawn. Then runs the app until quiet.
+     */
+    public void scrollFrames(long millis) {
+        for (long run = 0; run < millis && current() != null; run += FRAME_MS) {
+            for (View root : roots()) {
+                computeScroll(root);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(FRAME_MS, TimeUnit.MILLISECONDS);
+        }
+        idle();
+    }
+
+    private static void computeScroll(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                computeScroll(group.getChildAt(i));
             }
         }
-        return false;
     }
 
     /**
@@ -324,7 +357,23 @@ public final class AppRun extends ExternalResource {
      * there gets it. Then runs the app until quiet.
      */
     public void click(String text) {
-        tap(find(text), text);
+        tap(control(text), text);
+    }
+
+    /**
+     * Taps the shown view of the type whose text (or content description) is the text, where a
+     * view of another type shows the same text first. Then runs the app until quiet.
+     */
+    public void click(Class<? extends View> type, String text) {
+        tap(find(type, text), text);
+    }
+
+    /**
+     * Taps the view as {@link #click(String)} does, for a control that shows no fixed text (a photo
+     * whose description carries its dates). Then runs the app until quiet.
+     */
+    public void click(View view) {
+        tap(view, String.valueOf(view));
     }
 
     private void tap(View view, String text) {
@@ -334,21 +383,69 @@ public final class AppRun extends ExternalResource {
         if (view.getWidth() == 0 || view.getHeight() == 0) {
             throw new AssertionError("\"" + text + "\" shows in a view that has no size yet");
         }
+        // As a user scrolls to a control below or above the screen before tapping it.
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        idle();
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        View window = view.getRootView();
-        if (at[1] < 0 || at[1] + view.getHeight() > window.getHeight()) {
-            // Out of sight: the user scrolls it into view first.
-            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-            idle();
-            view.getLocationInWindow(at);
-        }
         float x = at[0] + view.getWidth() / 2f;
         float y = at[1] + view.getHeight() / 2f;
+        View window = view.getRootView();
         long down = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle();
+    }
+
+    /**
+     * Drags a finger up the middle of the screen in front, from near its bottom to near its top,
+     * as a user scrolls its content on; then runs the app until quiet.
+     */
+    public void swipeUp() {
+        View window = current().getWindow().getDecorView();
+        float x = window.getWidth() / 2f;
+        float from = window.getHeight() * 0.8f;
+        float to = window.getHeight() * 0.2f;
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int step = 1; step <= 10; step++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 20, MotionEvent.ACTION_MOVE, x,
+                    from + (to - from) * step / 10, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 400, MotionEvent.ACTION_UP, x, to, 0));
+        idle();
+    }
+
+    /**
+     * Opens the home screen's dashboard as a guest does, with a tap on the avatar at its top unless
+     * it is open, and lets its animations run.
+     *
+     * @return the home screen.
+     */
+    public MdxFinderActivity openDashboard() {
+        MdxFinderActivity home = waitFor(MdxFinderActivity.class);
+        SlidingUpPanelLayout dashboard = (SlidingUpPanelLayout) home.findViewById(R.id.sliding_layout);
+        drawFrames(SETTLE_MS);
+        if (dashboard.getPanelState() != SlidingUpPanelLayout.PanelState.EXPANDED) {
+            tap(home.findViewById(R.id.img_avatar), "the avatar");
+            drawFrames(SETTLE_MS);
+        }
+        return home;
+    }
+
+    /**
+     * Sets the date of the date picker dialog that shows, as a guest turns its wheels (month from
+     * 1); the dialog's OK is still to be pressed.
+     */
+    public void pickDate(int year, int month, int day) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof DatePickerDialog && dialog.isShowing()) {
+                ((DatePickerDialog) dialog).getDatePicker().updateDate(year, month - 1, day);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("No date picker shows; the screen shows: " + text());
     }
 
     /**
@@ -358,13 +455,7 @@ public final class AppRun extends ExternalResource {
      * leaves the form showing the app's error).
      */
     public void submitSignIn(String email, String password) {
-        MdxFinderActivity home = waitFor(MdxFinderActivity.class);
-        SlidingUpPanelLayout dashboard = (SlidingUpPanelLayout) home.findViewById(R.id.sliding_layout);
-        drawFrames(SETTLE_MS);
-        if (dashboard.getPanelState() != SlidingUpPanelLayout.PanelState.EXPANDED) {
-            tap(home.findViewById(R.id.img_avatar), "the avatar");
-            drawFrames(SETTLE_MS);
-        }
+        MdxFinderActivity home = openDashboard();
         type("Email Address", email);
         type("Password", password);
         tap(find(Button.class, "Sign In"), "Sign In");
@@ -409,41 +500,6 @@ public final class AppRun extends ExternalResource {
             shadowOf(Looper.getMainLooper()).idleFor(FRAME_MS, TimeUnit.MILLISECONDS);
         }
         idle();
-    }
-
-    /**
-     * Presses the Back button on the screen in front, then runs the app until quiet.
-     */
-    public void back() {
-        current().onBackPressed();
-        idle();
-    }
-
-    /**
-     * Swipes the shown view whose text is the text to the left, as a finger does across a card:
-     * down at its centre, moving left frame by frame, and up; then draws the frames that finish
-     * the swipe.
-     */
-    public void swipeLeft(String text) {
-        View view = find(text);
-        if (view == null) {
-            throw new AssertionError("Nothing shows \"" + text + "\"; the screen shows: " + text());
-        }
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        View window = view.getRootView();
-        long down = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int step = 1; step <= 10; step++) {
-            shadowOf(Looper.getMainLooper()).idleFor(FRAME_MS, TimeUnit.MILLISECONDS);
-            window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
-                    x - step * window.getWidth() / 10f, y, 0));
-        }
-        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
-                x - window.getWidth(), y, 0));
-        drawFrames(DELAYED_WORK_MS);
     }
 
     /**
@@ -495,6 +551,40 @@ public final class AppRun extends ExternalResource {
         return null;
     }
 
+    /**
+     * @return the first shown control (a view that takes taps) of the text, such as a button
+     *         labelled by its content description beside a title of the same text; else the view
+     *         that {@link #find(String)} gives.
+     */
+    private View control(String text) {
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            List<View> shown = new ArrayList<View>();
+            collect(roots.get(i), text, shown);
+            for (View view : shown) {
+                if (view.isClickable()) {
+                    return view;
+                }
+            }
+        }
+        return find(text);
+    }
+
+    private static void collect(View view, String text, List<View> shown) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), text, shown);
+            }
+        }
+        if ((view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim()))
+                || text.equals(String.valueOf(view.getContentDescription()))) {
+            shown.add(view);
+        }
+    }
+
     private static View find(View view, Class<? extends View> type, String text) {
         if (!view.isShown()) {
             return null;
@@ -512,6 +602,11 @@ public final class AppRun extends ExternalResource {
             return null;
         }
         if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
+            return view;
+        }
+        // An empty field shows its hint, as text() reads it (a picker field is tapped so).
+        if (view instanceof EditText && ((EditText) view).length() == 0
+                && text.equals(String.valueOf(((EditText) view).getHint()).trim())) {
             return view;
         }
         return text.equals(String.valueOf(view.getContentDescription())) ? view : null;
@@ -606,6 +701,59 @@ public final class AppRun extends ExternalResource {
     }
 
     /**
+     * Runs the services that the app started, as the system does: an intent service handles the
+     * intent on its worker thread.
+     */
+    private boolean runStartedServices() {
+        boolean worked = false;
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            runService(next);
+            worked = true;
+        }
+        return worked;
+    }
+
+    private void runService(Intent intent) {
+        Application application = RuntimeEnvironment.getApplication();
+        ResolveInfo resolved = application.getPackageManager().resolveService(intent, 0);
+        if (resolved == null || resolved.serviceInfo == null) {
+            throw new AssertionError("No service of the manifest answers " + intent);
+        }
+        Class<? extends Service> serviceClass;
+        try {
+            serviceClass = Class.forName(resolved.serviceInfo.name).asSubclass(Service.class);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError("The manifest names " + resolved.serviceInfo.name + ", which is not built", e);
+        }
+        Service service = Robolectric.buildService(serviceClass, intent).create().get();
+        service.onStartCommand(intent, 0, 1);
+        if (!(service instanceof IntentService)) {
+            return;
+        }
+        // An intent service stops itself once its worker thread has handled the intent.
+        waitForBackground();
+    }
+
+    /**
+     * Keeps the system's list of running tasks as the activities stand: one task of the app, from
+     * the first started activity to the one in front.
+     */
+    private void reportTasks() {
+        List<ActivityManager.RunningTaskInfo> tasks = new ArrayList<ActivityManager.RunningTaskInfo>();
+        if (!activities.isEmpty()) {
+            ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+            task.baseActivity = activities.get(0).get().getComponentName();
+            task.topActivity = activities.get(activities.size() - 1).get().getComponentName();
+            task.numActivities = activities.size();
+            tasks.add(task);
+        }
+        ActivityManager manager = (ActivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(manager).setTasks(tasks);
+    }
+
+    /**
      * Starts the activities that the app asked for, and closes those it finished.
      */
     private boolean followActivities() {
@@ -624,6 +772,8 @@ public final class AppRun extends ExternalResource {
                 if (front && !activities.isEmpty()) {
                     ActivityController<? extends Activity> below = activities.get(activities.size() - 1);
                     below.restart().resume();
+                    // Its window shows again and is laid out anew, as on a device.
+                    below.get().getWindow().getDecorView().requestLayout();
                     stopped.remove(below);
                 }
                 worked = true;
@@ -648,6 +798,30 @@ public final class AppRun extends ExternalResource {
         }
         if (intent.getComponent() == null) {
             intent.setClassName(info.packageName, info.name);
+        }
+        // As the system does for FLAG_ACTIVITY_CLEAR_TOP: the screens above a running one of the
+        // class close; with FLAG_ACTIVITY_SINGLE_TOP it takes the intent, else it starts anew.
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (int i = activities.size() - 1; i >= 0; i--) {
+                ActivityController<? extends Activity> running = activities.get(i);
+                if (running.get().getClass() != activityClass) {
+                    continue;
+                }
+                while (activities.size() > i + 1) {
+                    close(activities.remove(activities.size() - 1), true);
+                }
+                if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+                    if (stopped.remove(running)) {
+                        running.restart().newIntent(intent).resume();
+                    } else {
+                        running.newIntent(intent);
+                    }
+                    return;
+                }
+                activities.remove(i);
+                close(running, true);
+                break;
+            }
         }
         // As the system does: the one in front pauses, the new one comes up, then the old one stops.
         ActivityController<? extends Activity> previous = activities.isEmpty() ? null : activities.get(activities.size() - 1);
@@ -684,6 +858,19 @@ public final class AppRun extends ExternalResource {
      * last run.
      */
     private boolean runRequestedSyncs() {
+        return runSyncs(false);
+    }
+
+    /**
+     * Runs the periodic syncs that the app added, as the system does once their period has
+     * passed; then runs the app until quiet.
+     */
+    public void runPeriodicSyncs() {
+        runSyncs(true);
+        idle();
+    }
+
+    private boolean runSyncs(boolean periodic) {
         Application application = RuntimeEnvironment.getApplication();
         Intent syncIntent = new Intent("android.content.SyncAdapter").setPackage(application.getPackageName());
         List<ResolveInfo> services = application.getPackageManager().queryIntentServices(syncIntent,
@@ -695,6 +882,13 @@ public final class AppRun extends ExternalResource {
                 continue;
             }
             for (Account account : AccountManager.get(application).getAccountsByType(adapter[0])) {
+                if (periodic) {
+                    for (PeriodicSync sync : ContentResolver.getPeriodicSyncs(account, adapter[1])) {
+                        runSync(service.serviceInfo, account, adapter[1], sync.extras);
+                        worked = true;
+                    }
+                    continue;
+                }
                 ShadowContentResolver.Status status = ShadowContentResolver.getStatus(account, adapter[1]);
                 String key = account + "/" + adapter[1];
                 int done = syncsRun.containsKey(key) ? syncsRun.get(key) : 0;
@@ -791,7 +985,18 @@ public final class AppRun extends ExternalResource {
         while (System.currentTimeMillis() < end) {
             Thread busy = busyThread();
             if (busy == null) {
-                return worked;
+                // A thread that the main looper's work has just woken may not show as running
+                // yet: look once more after a moment.
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return worked;
+                }
+                busy = busyThread();
+                if (busy == null) {
+                    return worked;
+                }
             }
             worked = true;
             shadowOf(Looper.getMainLooper()).idle();

@@ -530,6 +530,11 @@ public final class MdxConfig implements APCommerceConfiguration, CommonsMapConfi
         return navigationEntriesProvider.getAPRenewalNavigationEntry();
     }
 
+    @Override
+    public IntentNavigationEntry getAPUpgradeNavigationEntry() {
+        return navigationEntriesProvider.getAPUpgradeNavigationEntry();
+    }
+
 
     @Override
     public String getAPCommerceHelpDeskPhoneNumber() {
@@ -622,6 +627,24 @@ public final class MdxConfig implements APCommerceConfiguration, CommonsMapConfi
     public boolean isTicketSalesAvailable() {
         MdxApplication application = (MdxApplication) context.getApplicationContext();
         return new TicketSalesAvailability(context, this, application.getDeviceLocale()).isTicketSalesAvailable();
+    }
+
+    /**
+     * @return whether the remote configuration turns on annual pass commerce, the renewals and
+     *         upgrades of passes
+     */
+    public boolean isAnnualPassCommerceEnabled() {
+        com.evtetec.wdpro.vendomatic.model.RemoteConfig.Values values = vendomatic.getValues();
+        return values.enableAnnualPassportCommerce != null && values.enableAnnualPassportCommerce;
+    }
+
+    /**
+     * @return whether passes can be renewed: annual pass commerce and its renewals are both on
+     */
+    public boolean isAnnualPassRenewalEnabled() {
+        com.evtetec.wdpro.vendomatic.model.RemoteConfig.Values values = vendomatic.getValues();
+        return isAnnualPassCommerceEnabled() && values.enableAnnualPassportRenewals != null
+                && values.enableAnnualPassportRenewals;
     }
 
     /**

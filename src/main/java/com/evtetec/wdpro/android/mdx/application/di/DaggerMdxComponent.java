@@ -3334,7 +3334,7 @@ public final class DaggerMdxComponent implements MdxComponent {
     this.mdxSettingsActivityMembersInjector = MdxSettingsActivity_MembersInjector.create(provideSettingsProvider);
     // One time source per component. DAOs, schedule and meal-period parsing, status strategies,
     // adapters, fast pass and the commerce managers all read it.
-    this.providesTimeProvider = DoubleCheck.provider(CoreModule_ProvidesTimeFactory.create(builder.coreModule));
+    this.providesTimeProvider = DoubleCheck.provider(CoreModule_ProvidesTimeFactory.create(builder.coreModule, provideSettingsProvider));
     // The raw open helper is built with the locale. Read DAOs such as facility, schedule, meal
     // period, product, location, avatar and view area use it directly. The ...UpdateDAO classes go
     // through the scoped wrapper built from it.
@@ -4187,16 +4187,16 @@ public final class DaggerMdxComponent implements MdxComponent {
     this.provideWayfindingConfigProvider =
         DoubleCheck.provider(WayfindingConfigModule_ProvideWayfindingConfigFactory.create(builder.wayfindingConfigModule));
 
+    this.provideWayfindingEnvironmentProvider =
+        DoubleCheck.provider(WayfindingConfigModule_ProvideWayfindingEnvironmentFactory.create(
+            builder.wayfindingConfigModule, provideSettingsProvider));
+
     this.directionsApiClientImplProvider =
-        DirectionsApiClientImpl_Factory.create(provideHttpApiClientProvider);
+        DirectionsApiClientImpl_Factory.create(provideHttpApiClientProvider, provideWayfindingEnvironmentProvider);
 
     this.providesAffiliationsAnalyticsManagerProvider =
         DoubleCheck.provider(WayfindingUIModule_ProvidesAffiliationsAnalyticsManagerFactory.create(
             builder.wayfindingUIModule, provideProxyFactoryProvider, directionsApiClientImplProvider));
-
-    this.provideWayfindingEnvironmentProvider =
-        DoubleCheck.provider(WayfindingConfigModule_ProvideWayfindingEnvironmentFactory.create(
-            builder.wayfindingConfigModule, provideSettingsProvider));
 
     this.facilitySearchApiClientImplProvider2 =
         com.evtetec.wdpro.wayfinding.business.FacilitySearchApiClientImpl_Factory.create(
@@ -7756,7 +7756,8 @@ public final class DaggerMdxComponent implements MdxComponent {
     private final MembersInjector<com.evtetec.wdpro.parklib.activities.MdxFinderActivity> mdxFinderActivityMembersInjector =
         com.evtetec.wdpro.parklib.activities.MdxFinderActivity_MembersInjector.create(provideFinderConfigurationProvider,
             providesFacilityManagerProvider, providesPropertiesProvider, provideSettingsProvider, waitTimesUpdateTaskProvider,
-            authenticatedDashboardConfigsProvider, vendomaticProvider, provideVendomaticManagerProvider);
+            authenticatedDashboardConfigsProvider, vendomaticProvider, provideVendomaticManagerProvider,
+            DoubleCheck.provider(DeepLinkDelegate_Factory.create(provideRefUnifyMessagingConfigProvider)));
     private final MembersInjector<com.evtetec.wdpro.android.mdx.dashboard.fragments.MdxAuthenticatedDashboardFragment> mdxAuthenticatedDashboardFragmentMembersInjector =
         com.evtetec.wdpro.android.mdx.dashboard.fragments.MdxAuthenticatedDashboardFragment_MembersInjector.create(
             authenticatedDashboardConfigsProvider, dashboardAdapterProvider);
