@@ -417,6 +417,33 @@ public final class AppRun extends ExternalResource {
     }
 
     /**
+     * Swipes the shown view whose text is the text to the left, as a finger does across a card:
+     * down at its centre, moving left frame by frame, and up; then draws the frames that finish
+     * the swipe.
+     */
+    public void swipeLeft(String text) {
+        View view = find(text);
+        if (view == null) {
+            throw new AssertionError("Nothing shows \"" + text + "\"; the screen shows: " + text());
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View window = view.getRootView();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(FRAME_MS, TimeUnit.MILLISECONDS);
+            window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    x - step * window.getWidth() / 10f, y, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
+                x - window.getWidth(), y, 0));
+        drawFrames(DELAYED_WORK_MS);
+    }
+
+    /**
      * Opens the home screen's dashboard as a guest does, with a tap on the avatar at its top unless
      * it is open, and lets its animations run.
      *

@@ -1,0 +1,46 @@
+package com.evtetec.wdpro.my_plans_ui;
+
+import static org.junit.Assert.assertTrue;
+
+import com.evtetec.wdpro.android.mdx.AppRun;
+import com.evtetec.wdpro.dine.activity.DineReservationActivity;
+import com.evtetec.wdpro.my_plans_ui.ui.activity.MyPlansLandingActivity;
+import com.evtetec.wdpro.parklib.activities.MdxFinderActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * A plan card swiped on the signed-in dashboard opens My Plans, which lists the plans the
+ * dashboard cached (resort stay, FastPass, dining); a dining plan opens its reservation.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class PlansFromTheDashboardTest {
+
+    @Rule
+    public final AppRun app = new AppRun();
+
+    @Test
+    public void aSwipedPlanCardOpensMyPlansAndItsDiningReservation() {
+        app.launchTo(MdxFinderActivity.class);
+        app.signIn("mia.guest@example.com", "Parks2024!");
+
+        app.swipeLeft("Comet Coaster");
+        app.waitFor(MyPlansLandingActivity.class);
+        String plans = app.text();
+        assertTrue(plans, plans.contains("Staying at Harbor Bay Resort"));
+        assertTrue(plans, plans.contains("FastPass+\nComet Coaster"));
+        assertTrue(plans, plans.contains("Dining Reservation\nHarbor Lights Cafe"));
+
+        app.click("Harbor Lights Cafe");
+        app.waitFor(DineReservationActivity.class);
+        String reservation = app.text();
+        assertTrue(reservation, reservation.contains("Confirmation Number\n391827465"));
+        assertTrue(reservation, reservation.contains("Dining Party (3)\nMia Guest (You)"));
+        assertTrue(reservation, reservation.contains("Leo Guest"));
+    }
+}
