@@ -52,6 +52,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
@@ -105,6 +106,8 @@ public final class AppRun extends ExternalResource {
     private String previousData;
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<ActivityController<? extends Activity>>();
     private final Set<ActivityController<? extends Activity>> stopped = new HashSet<ActivityController<? extends Activity>>();
+    /** The screens started for a result, with the intent that started them. */
+    private final Map<Activity, Intent> startedForResult = new HashMap<Activity, Intent>();
     private final Map<String, Integer> syncsRun = new HashMap<String, Integer>();
     private PrintStream screens;
 
@@ -796,8 +799,14 @@ public final class AppRun extends ExternalResource {
                 boolean front = i == activities.size() - 1;
                 activities.remove(i);
                 close(controller, true);
+                Intent asked = startedForResult.remove(controller.get());
                 if (front && !activities.isEmpty()) {
                     ActivityController<? extends Activity> below = activities.get(activities.size() - 1);
+                    if (asked != null) {
+                        // As the system does: the result goes back to the screen that asked for it.
+                        shadowOf(below.get()).receiveResult(asked, shadowOf(controller.get()).getResultCode(),
+                                shadowOf(controller.get()).getResultIntent());
+                    }
                     below.restart().resume();
                     // Its window shows again and is laid out anew, as on a device.
                     below.get().getWindow().getDecorView().requestLayout();
@@ -860,6 +869,12 @@ public final class AppRun extends ExternalResource {
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass, intent);
         activities.add(controller);
+        ShadowActivity.IntentForResult forResult = previous == null ? null
+                : shadowOf(previous.get()).peekNextStartedActivityForResult();
+        if (forResult != null && forResult.intent.filterEquals(intent)) {
+            shadowOf(previous.get()).getNextStartedActivityForResult();
+            startedForResult.put(controller.get(), intent);
+        }
         controller.setup();
         if (previous != null && !stopped.contains(previous)) {
             previous.stop();

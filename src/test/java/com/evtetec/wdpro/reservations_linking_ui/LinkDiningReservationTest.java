@@ -1,0 +1,97 @@
+package com.evtetec.wdpro.reservations_linking_ui;
+
+import static org.junit.Assert.assertTrue;
+
+import android.widget.Button;
+
+import com.evtetec.wdpro.android.mdx.AppRun;
+import com.evtetec.wdpro.parklib.activities.MdxFinderActivity;
+import com.evtetec.wdpro.reservations_linking_ui.activity.AddAGuestActivity;
+import com.evtetec.wdpro.reservations_linking_ui.activity.LinkDineReservationActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.stream.Stream;
+
+import services.ServicesStandIn;
+
+/**
+ * "Link Dining" on the signed-in dashboard finds a dining reservation by its confirmation number
+ * and last name, shows it with its restaurant from the facility sync, takes a guest added on the
+ * way into its party and links it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class LinkDiningReservationTest {
+
+    @Rule
+    public final AppRun app = new AppRun(dataWithTheAddedGuest());
+
+    /**
+     * The stand-in's data, where the friends list answered after the guest is added holds her, as
+     * the service's does.
+     */
+    private static File dataWithTheAddedGuest() {
+        try {
+            Path from = Paths.get(ServicesStandIn.DEFAULT_DATA);
+            Path to = Files.createTempDirectory("link-dining-data");
+            try (Stream<Path> files = Files.walk(from)) {
+                for (Path file : (Iterable<Path>) files::iterator) {
+                    Files.copy(file, to.resolve(from.relativize(file).toString()), StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+            Path friends = to.resolve("GET/assembly/guest/{swid}/friends.json");
+            String list = new String(Files.readAllBytes(friends), StandardCharsets.UTF_8);
+            String zoe = "{\"firstName\": \"Zoe\", \"lastName\": \"Guest\", \"age\": \"6\", \"guestType\": \"MANAGED\","
+                    + " \"accessClassificationCode\": \"PLAN_MANAGE_VIEW_ALL\", \"groupClassificationCode\": \"TRAVELLING_PARTY\","
+                    + " \"guestIdentifiers\": [{\"type\": \"xid\", \"value\": \"XID-ZOE-0005\"}, {\"type\": \"guid\", \"value\": \"GUID-ZOE-0005\"}]}";
+            Files.write(friends, list.replaceFirst("\\[", "[" + zoe + ",").getBytes(StandardCharsets.UTF_8));
+            return to.toFile();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    @Test
+    public void aFoundReservationIsLinkedWithAnAddedGuest() {
+        app.launchTo(MdxFinderActivity.class);
+        app.signIn("mia.guest@example.com", "Parks2024!");
+
+        app.click("Link Dining");
+        app.type("Confirmation Number", "482913576");
+        app.click("Find Reservation");
+        String found = app.text();
+        assertTrue(found, found.contains("Link Dining Reservation"));
+        assertTrue(found, found.contains("Harbor Lights Cafe\nMagic Harbor Park\nPioneer Valley"));
+        assertTrue(found, found.contains("Confirmation Number\n482913576\nParty\nParty of 2\nMia Guest"));
+
+        app.click("Change Party");
+        app.click("Add a Guest");
+        app.waitFor(AddAGuestActivity.class);
+        app.type("First Name", "Zoe");
+        app.type("Last Name", "Guest");
+        app.click("Age");
+        app.click("6");
+        app.click(Button.class, "Add a Guest");
+        app.drawFrames(2000);
+        app.waitFor(LinkDineReservationActivity.class);
+        assertTrue(app.text(), app.text().contains("Mia Guest\nZoe Guest\nFamily & Friends"));
+
+        app.click("Save Party");
+        app.click("Link Reservation");
+        app.drawFrames(2000);
+        app.waitFor(MdxFinderActivity.class);
+    }
+}
