@@ -90,6 +90,7 @@ public class LinkDiningReservationTest {
         assertTrue(app.text(), app.text().contains("Mia Guest\nZoe Guest\nFamily & Friends"));
 
         app.click("Save Party");
+        assertTrue(app.text(), app.text().contains("Party of 2\nMia Guest\nZoe Guest\nChange Party"));
         app.click("Link Reservation");
         app.drawFrames(2000);
         app.waitFor(MdxFinderActivity.class);

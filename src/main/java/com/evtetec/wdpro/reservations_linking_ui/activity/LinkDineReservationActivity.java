@@ -75,7 +75,7 @@ public class LinkDineReservationActivity extends BaseReservationSecondLevelActiv
         // are fetched again and the detail screen is rebuilt in onFriendsRetrieved.
         if (!newMemberAdded) {
             navigator.clearFragmentNavigationHistory();
-            navigator.to(LinkDineReservationDetailFragment.newInstance(diningReservationDetails))
+            navigator.to(LinkDineReservationDetailFragment.newInstance(diningReservationDetails, true))
                     .noPush()
                     .navigate();
         } else {
@@ -117,6 +117,6 @@ public class LinkDineReservationActivity extends BaseReservationSecondLevelActiv
                     ReservationUtils.transformFriendsToProfile(retrieveFriendsEvent.payload.getFriends())));
         }
         navigator.clearFragmentNavigationHistory();
-        navigator.to(LinkDineReservationDetailFragment.newInstance(diningReservationDetails)).noPush().navigate();
+        navigator.to(LinkDineReservationDetailFragment.newInstance(diningReservationDetails, true)).noPush().navigate();
     }
 }

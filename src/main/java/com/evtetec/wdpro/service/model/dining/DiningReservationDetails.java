@@ -222,8 +222,7 @@ public final class DiningReservationDetails implements Serializable {
 		 * since they are dereferenced unchecked.
 		 */
 		public final Builder cardTypeAndCardNumber(final DiningReservationDetailsDTO.TransactionDetailDTO transactionDetails) {
-			List<DiningReservationDetailsDTO.PaymentsGuaranteed> paymentsGuaranteeds = transactionDetails != null
-					? transactionDetails.paymentsGuaranteed : null;
+			List<DiningReservationDetailsDTO.PaymentsGuaranteed> paymentsGuaranteeds = transactionDetails.paymentsGuaranteed;
 			if (null != paymentsGuaranteeds && !paymentsGuaranteeds.isEmpty()) {
 				DiningReservationDetailsDTO.PaymentsGuaranteed paymentsGuaranteed = paymentsGuaranteeds.get(0);
 				if (null != paymentsGuaranteed) {
