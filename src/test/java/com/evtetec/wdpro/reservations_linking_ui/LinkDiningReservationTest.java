@@ -30,7 +30,7 @@ import services.ServicesStandIn;
 /**
  * "Link Dining" on the signed-in dashboard finds a dining reservation by its confirmation number
  * and last name, shows it with its restaurant from the facility sync, takes a guest added on the
- * way into its party and links it.
+ * way (past the warning that she is among the suggested friends) into its party and links it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -85,6 +85,10 @@ public class LinkDiningReservationTest {
         app.click("Age");
         app.click("6");
         app.click(Button.class, "Add a Guest");
+        // The guest's suggested friends hold a Zoe Guest: the app asks before adding her again.
+        assertTrue(app.text(), app.text().contains("Possible Duplicate"));
+        assertTrue(app.text(), app.text().contains("Guests Already on Your List\nZoe Guest"));
+        app.click("Add anyway");
         app.drawFrames(2000);
         app.waitFor(LinkDineReservationActivity.class);
         assertTrue(app.text(), app.text().contains("Mia Guest\nZoe Guest\nFamily & Friends"));
