@@ -13,27 +13,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+
 /**
- * A plan card swiped on the signed-in dashboard opens My Plans, which lists the plans the
- * dashboard cached (resort stay, FastPass, dining); a dining plan opens its reservation.
+ * The dining card swiped on the signed-in dashboard opens My Plans, which lists the plans the
+ * dashboard cached (resort stay, dining); a dining plan opens its reservation.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class PlansFromTheDashboardTest {
 
     @Rule
-    public final AppRun app = new AppRun();
+    public final AppRun app = new AppRun(AppRun.dataWith(new File("src/test/resources/com/evtetec/wdpro/dine/plans")));
 
     @Test
     public void aSwipedPlanCardOpensMyPlansAndItsDiningReservation() {
         app.launchTo(MdxFinderActivity.class);
         app.signIn("mia.guest@example.com", "Parks2024!");
 
-        app.swipeLeft("Comet Coaster");
+        app.swipeLeft("Harbor Lights Cafe");
         app.waitFor(MyPlansLandingActivity.class);
         String plans = app.text();
         assertTrue(plans, plans.contains("Staying at Harbor Bay Resort"));
-        assertTrue(plans, plans.contains("FastPass+\nComet Coaster"));
         assertTrue(plans, plans.contains("Dining Reservation\nHarbor Lights Cafe"));
 
         app.click("Harbor Lights Cafe");

@@ -16,16 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
-import java.util.stream.Stream;
-
-import services.ServicesStandIn;
 
 /**
  * "Link Dining" on the signed-in dashboard finds a dining reservation by its confirmation number
@@ -37,32 +27,9 @@ import services.ServicesStandIn;
 public class LinkDiningReservationTest {
 
     @Rule
-    public final AppRun app = new AppRun(dataWithTheAddedGuest());
-
-    /**
-     * The stand-in's data, where the friends list answered after the guest is added holds her, as
-     * the service's does.
-     */
-    private static File dataWithTheAddedGuest() {
-        try {
-            Path from = Paths.get(ServicesStandIn.DEFAULT_DATA);
-            Path to = Files.createTempDirectory("link-dining-data");
-            try (Stream<Path> files = Files.walk(from)) {
-                for (Path file : (Iterable<Path>) files::iterator) {
-                    Files.copy(file, to.resolve(from.relativize(file).toString()), StandardCopyOption.REPLACE_EXISTING);
-                }
-            }
-            Path friends = to.resolve("GET/assembly/guest/{swid}/friends.json");
-            String list = new String(Files.readAllBytes(friends), StandardCharsets.UTF_8);
-            String zoe = "{\"firstName\": \"Zoe\", \"lastName\": \"Guest\", \"age\": \"6\", \"guestType\": \"MANAGED\","
-                    + " \"accessClassificationCode\": \"PLAN_MANAGE_VIEW_ALL\", \"groupClassificationCode\": \"TRAVELLING_PARTY\","
-                    + " \"guestIdentifiers\": [{\"type\": \"xid\", \"value\": \"XID-ZOE-0005\"}, {\"type\": \"guid\", \"value\": \"GUID-ZOE-0005\"}]}";
-            Files.write(friends, list.replaceFirst("\\[", "[" + zoe + ",").getBytes(StandardCharsets.UTF_8));
-            return to.toFile();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
+    public final AppRun app = new AppRun(AppRun.dataWith(
+            // The friends list answered after the guest is added holds her, as the service's does.
+            new File("src/test/resources/com/evtetec/wdpro/reservations_linking_ui/added-guest")));
 
     @Test
     public void aFoundReservationIsLinkedWithAnAddedGuest() {

@@ -62,6 +62,11 @@ import org.xmlpull.v1.XmlPullParser;
 import java.io.File;
 import java.io.IOException;
 import java.io.PrintStream;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,6 +75,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
 
 import services.ServicesStandIn;
 
@@ -124,6 +130,31 @@ public final class AppRun extends ExternalResource {
      */
     public AppRun(File data) {
         this.data = data;
+    }
+
+    /**
+     * @return a data folder for one test: the stand-in's default data with the files of the
+     *         folder given (same paths) in place of theirs or beside them.
+     */
+    public static File dataWith(File changed) {
+        try {
+            Path to = Files.createTempDirectory("stand-in-data");
+            for (Path from : new Path[] {Paths.get(ServicesStandIn.DEFAULT_DATA), changed.toPath()}) {
+                try (Stream<Path> files = Files.walk(from)) {
+                    for (Path file : (Iterable<Path>) files::iterator) {
+                        Path target = to.resolve(from.relativize(file).toString());
+                        if (Files.isDirectory(file)) {
+                            Files.createDirectories(target);
+                        } else {
+                            Files.copy(file, target, StandardCopyOption.REPLACE_EXISTING);
+                        }
+                    }
+                }
+            }
+            return to.toFile();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /**
@@ -802,12 +833,14 @@ public final class AppRun extends ExternalResource {
                 Intent asked = startedForResult.remove(controller.get());
                 if (front && !activities.isEmpty()) {
                     ActivityController<? extends Activity> below = activities.get(activities.size() - 1);
+                    below.restart();
                     if (asked != null) {
-                        // As the system does: the result goes back to the screen that asked for it.
+                        // As the system does: the result goes back to the screen that asked for it,
+                        // started again and before it resumes.
                         shadowOf(below.get()).receiveResult(asked, shadowOf(controller.get()).getResultCode(),
                                 shadowOf(controller.get()).getResultIntent());
                     }
-                    below.restart().resume();
+                    below.resume();
                     // Its window shows again and is laid out anew, as on a device.
                     below.get().getWindow().getDecorView().requestLayout();
                     stopped.remove(below);

@@ -13,6 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+
 /**
  * A dining reservation opened from My Plans is cancelled after its confirmation: the screen
  * closes as it slides away and My Plans no longer lists it.
@@ -22,13 +24,13 @@ import org.robolectric.annotation.Config;
 public class CancelDiningReservationTest {
 
     @Rule
-    public final AppRun app = new AppRun();
+    public final AppRun app = new AppRun(AppRun.dataWith(new File("src/test/resources/com/evtetec/wdpro/dine/plans")));
 
     @Test
     public void aConfirmedCancelTakesTheReservationOffMyPlans() {
         app.launchTo(MdxFinderActivity.class);
         app.signIn("mia.guest@example.com", "Parks2024!");
-        app.swipeLeft("Comet Coaster");
+        app.swipeLeft("Harbor Lights Cafe");
         app.click("Harbor Lights Cafe");
         app.waitFor(DineReservationActivity.class);
 
@@ -40,7 +42,7 @@ public class CancelDiningReservationTest {
         app.drawFrames(2000);
 
         app.waitFor(MyPlansLandingActivity.class);
-        assertTrue(app.text(), app.text().contains("Comet Coaster"));
+        assertTrue(app.text(), app.text().contains("Staying at Harbor Bay Resort"));
         assertFalse(app.text(), app.text().contains("Harbor Lights Cafe"));
     }
 }

@@ -12,6 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+
 /**
  * "Modify Reservation" (switched on by the remote configuration's enableDineMods) changes a
  * dining reservation's party and time, reviewed with the card that guarantees it; My Plans then
@@ -22,13 +24,13 @@ import org.robolectric.annotation.Config;
 public class ModifyDiningReservationTest {
 
     @Rule
-    public final AppRun app = new AppRun();
+    public final AppRun app = new AppRun(AppRun.dataWith(new File("src/test/resources/com/evtetec/wdpro/dine/plans")));
 
     @Test
     public void aLargerPartyMovesToAnOfferedTime() {
         app.launchTo(MdxFinderActivity.class);
         app.signIn("mia.guest@example.com", "Parks2024!");
-        app.swipeLeft("Comet Coaster");
+        app.swipeLeft("Harbor Lights Cafe");
         app.click("Harbor Lights Cafe");
         app.waitFor(DineReservationActivity.class);
 
