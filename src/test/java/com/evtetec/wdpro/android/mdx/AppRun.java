@@ -52,6 +52,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
@@ -61,6 +62,11 @@ import org.xmlpull.v1.XmlPullParser;
 import java.io.File;
 import java.io.IOException;
 import java.io.PrintStream;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,6 +75,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
 
 import services.ServicesStandIn;
 
@@ -105,6 +112,8 @@ public final class AppRun extends ExternalResource {
     private String previousData;
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<ActivityController<? extends Activity>>();
     private final Set<ActivityController<? extends Activity>> stopped = new HashSet<ActivityController<? extends Activity>>();
+    /** The screens started for a result, with the intent that started them. */
+    private final Map<Activity, Intent> startedForResult = new HashMap<Activity, Intent>();
     private final Map<String, Integer> syncsRun = new HashMap<String, Integer>();
     private PrintStream screens;
 
@@ -121,6 +130,31 @@ public final class AppRun extends ExternalResource {
      */
     public AppRun(File data) {
         this.data = data;
+    }
+
+    /**
+     * @return a data folder for one test: the stand-in's default data with the files of the
+     *         folder given (same paths) in place of theirs or beside them.
+     */
+    public static File dataWith(File changed) {
+        try {
+            Path to = Files.createTempDirectory("stand-in-data");
+            for (Path from : new Path[] {Paths.get(ServicesStandIn.DEFAULT_DATA), changed.toPath()}) {
+                try (Stream<Path> files = Files.walk(from)) {
+                    for (Path file : (Iterable<Path>) files::iterator) {
+                        Path target = to.resolve(from.relativize(file).toString());
+                        if (Files.isDirectory(file)) {
+                            Files.createDirectories(target);
+                        } else {
+                            Files.copy(file, target, StandardCopyOption.REPLACE_EXISTING);
+                        }
+                    }
+                }
+            }
+            return to.toFile();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /**
@@ -414,6 +448,33 @@ public final class AppRun extends ExternalResource {
         }
         window.dispatchTouchEvent(MotionEvent.obtain(down, down + 400, MotionEvent.ACTION_UP, x, to, 0));
         idle();
+    }
+
+    /**
+     * Swipes the shown view whose text is the text to the left, as a finger does across a card:
+     * down at its centre, moving left frame by frame, and up; then draws the frames that finish
+     * the swipe.
+     */
+    public void swipeLeft(String text) {
+        View view = find(text);
+        if (view == null) {
+            throw new AssertionError("Nothing shows \"" + text + "\"; the screen shows: " + text());
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View window = view.getRootView();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(FRAME_MS, TimeUnit.MILLISECONDS);
+            window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    x - step * window.getWidth() / 10f, y, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
+                x - window.getWidth(), y, 0));
+        drawFrames(DELAYED_WORK_MS);
     }
 
     /**
@@ -769,9 +830,17 @@ public final class AppRun extends ExternalResource {
                 boolean front = i == activities.size() - 1;
                 activities.remove(i);
                 close(controller, true);
+                Intent asked = startedForResult.remove(controller.get());
                 if (front && !activities.isEmpty()) {
                     ActivityController<? extends Activity> below = activities.get(activities.size() - 1);
-                    below.restart().resume();
+                    below.restart();
+                    if (asked != null) {
+                        // As the system does: the result goes back to the screen that asked for it,
+                        // started again and before it resumes.
+                        shadowOf(below.get()).receiveResult(asked, shadowOf(controller.get()).getResultCode(),
+                                shadowOf(controller.get()).getResultIntent());
+                    }
+                    below.resume();
                     // Its window shows again and is laid out anew, as on a device.
                     below.get().getWindow().getDecorView().requestLayout();
                     stopped.remove(below);
@@ -833,6 +902,12 @@ public final class AppRun extends ExternalResource {
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass, intent);
         activities.add(controller);
+        ShadowActivity.IntentForResult forResult = previous == null ? null
+                : shadowOf(previous.get()).peekNextStartedActivityForResult();
+        if (forResult != null && forResult.intent.filterEquals(intent)) {
+            shadowOf(previous.get()).getNextStartedActivityForResult();
+            startedForResult.put(controller.get(), intent);
+        }
         controller.setup();
         if (previous != null && !stopped.contains(previous)) {
             previous.stop();
