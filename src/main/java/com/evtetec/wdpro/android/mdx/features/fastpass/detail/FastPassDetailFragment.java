@@ -540,11 +540,12 @@ public final class FastPassDetailFragment extends FastPassBaseDetailFragment {
                     loaderAnimator.addListener(new AnimUtils.DefaultAnimatorListener() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
-                            // Runs when the cancel result came before the loader finished. The
-                            // reverted flags are then applied here, because the failure handler
-                            // skipped its own redraw.
+                            // Runs when a failed cancel result came before the loader finished.
+                            // The reverted flags are then applied here, because the failure
+                            // handler skipped its own redraw; a cancel that went through keeps
+                            // the loader until the screen closes.
                             isChangingLoaderVisibility = false;
-                            if (!isCancellingEntitlement) {
+                            if (!isCancellingEntitlement && !fastPassDetailPartyModel.beingCancelled) {
                                 updateConfirmView();
                             }
                         }
