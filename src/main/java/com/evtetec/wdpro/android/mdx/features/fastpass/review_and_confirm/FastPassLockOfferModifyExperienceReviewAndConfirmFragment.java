@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import com.evtetec.wdpro.android.mdx.features.fastpass.commons.analytics.FastPassBaseAnalytics;
 import com.evtetec.wdpro.android.mdx.features.fastpass.commons.manager.FastPassManager;
 import com.evtetec.wdpro.android.mdx.utils.FastPassReviewAndConfirmTransitionHelper;
+import com.evtetec.wdpro.itinerary_cache.domain.model.InsertItineraryItemsEvent;
+import com.evtetec.wdpro.itinerary_cache.domain.model.SoftDeleteItineraryItemEvent;
 import com.google.common.base.Preconditions;
 import com.squareup.otto.Subscribe;
 
@@ -78,4 +80,15 @@ public class FastPassLockOfferModifyExperienceReviewAndConfirmFragment extends F
         fastPassManager.getLockOfferOverlappingTimes(offerId);
     }
 
+    @Override
+    @Subscribe
+    public void onInsertItineraryItem(InsertItineraryItemsEvent insertItineraryEvent) {
+        super.onInsertItineraryItem(insertItineraryEvent);
+    }
+
+    @Override
+    @Subscribe
+    public void onSoftDeleteItineraryItem(SoftDeleteItineraryItemEvent softDeleteItineraryEvent) {
+        super.onSoftDeleteItineraryItem(softDeleteItineraryEvent);
+    }
 }
