@@ -97,8 +97,8 @@ public final class ItineraryApiClientImpl implements ItineraryApiClient {
 
 		Decoder.GsonDecoder decoder = new Decoder.GsonDecoder();
 		// Date fields in the payload are parsed by DateDeserializer instead of Gson's default date
-		// handling.
-		decoder.builder.registerTypeAdapter(Date.class, new DateDeserializer());
+		// handling, those without a zone in the park's.
+		decoder.builder.registerTypeAdapter(Date.class, new DateDeserializer(time));
 		requestBuilder.withResponseDecoder(decoder);
 
 		ItineraryDTO itineraryItemDTO = requestBuilder.execute().payload;

@@ -1,0 +1,88 @@
+package com.evtetec.wdpro.android.mdx.features.fastpass;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.evtetec.wdpro.android.mdx.AppRun;
+import com.evtetec.wdpro.android.mdx.features.fastpass.create_fastpass.FastPassCreateFastPassActivity;
+import com.evtetec.wdpro.android.mdx.features.fastpass.detail.FastPassDetailActivity;
+import com.evtetec.wdpro.android.mdx.features.fastpass.landing.FastPassLandingActivity;
+import com.evtetec.wdpro.parklib.activities.MdxFinderActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The signed-in guest's FastPass selections, from the dashboard: a booking for the guests who can
+ * book more and a change of experience from its "Get FastPass+", a cancel from its card, on the
+ * stand-in's party (Comet Coaster tomorrow at 10:00 for Mia and Leo) and its one offer (River Raft
+ * Run at 11:30).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FastPassJobsTest {
+
+    @Rule
+    public final AppRun app = new AppRun();
+
+    private void openSelections() {
+        app.launchTo(MdxFinderActivity.class);
+        app.signIn("mia.guest@example.com", "Parks2024!");
+        app.click("Get FastPass+");
+        app.waitFor(FastPassLandingActivity.class);
+    }
+
+    /** On a screen tall enough for the calendar and the parks below it. */
+    @Test
+    @Config(qualifiers = "h1400dp")
+    public void theGuestBooksForTheGuestsWhoCanBookMore() {
+        openSelections();
+        app.click("Book for Guests");
+        app.waitFor(FastPassCreateFastPassActivity.class);
+        app.click("Continue");
+        app.click("Magic Kingdom");
+        app.click("11:30");
+        assertTrue(app.text(), app.text().contains("Review and Confirm") && app.text().contains("River Raft Run"));
+        app.click("Confirm");
+        assertTrue(app.text(), app.text().contains("Your FastPass+ is booked."));
+    }
+
+    /** The review lists the new and the cancelled selection; it is confirmed once read to its end. */
+    @Test
+    public void theGuestChangesTheExperienceOfASelection() {
+        openSelections();
+        app.click("Comet Coaster");
+        app.waitFor(FastPassDetailActivity.class);
+        app.click("Change Experience");
+        app.click("Select All");
+        app.click("Continue");
+        app.click("11:30");
+        app.swipeUp();
+        String review = app.text();
+        assertTrue(review, review.contains("To Be Cancelled") && review.contains("Comet Coaster"));
+        app.click("Confirm Changes");
+        app.waitFor(FastPassLandingActivity.class);
+    }
+
+    /** From the dashboard's card. The services' times carry no zone: they show in the park's. */
+    @Test
+    @Config(qualifiers = "h1400dp")
+    public void theGuestCancelsASelectionAfterSayingNoOnce() {
+        app.launchTo(MdxFinderActivity.class);
+        app.signIn("mia.guest@example.com", "Parks2024!");
+        assertTrue(app.text(), app.text().contains("Comet Coaster\nMagic Harbor Park\nPioneer Valley\nDate\nTomorrow\n"
+                + "Arrive Between\n10:00 AM - 11:00 AM"));
+        app.click("Comet Coaster");
+        app.waitFor(FastPassDetailActivity.class);
+        String detail = app.text();
+        assertTrue(detail, detail.contains("10:00\nAM\n-\n11:00\nAM") && detail.contains("Leo Guest"));
+        app.click("Cancel FastPass");
+        app.click("No");
+        app.click("Cancel FastPass");
+        app.click("Yes, Cancel");
+        app.waitFor(MdxFinderActivity.class);
+        assertFalse(app.text(), app.text().contains("could not be cancelled"));
+    }
+}
