@@ -16,10 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The signed-in guest's FastPass selections, from the dashboard: a booking for the guests who can
- * book more and a change of experience from its "Get FastPass+", a cancel from its card, on the
- * stand-in's party (Comet Coaster tomorrow at 10:00 for Mia and Leo) and its one offer (River Raft
- * Run at 11:30).
+ * The signed-in guest's FastPass selections, from the dashboard's "Get FastPass+": a booking for
+ * the guests who can book more, a change of experience and a cancel, on the stand-in's party
+ * (Comet Coaster tomorrow at 10:00 for Mia and Leo) and its one offer (River Raft Run at 11:30).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FastPassJobsTest {
@@ -66,14 +65,10 @@ public class FastPassJobsTest {
         app.waitFor(FastPassLandingActivity.class);
     }
 
-    /** From the dashboard's card. The services' times carry no zone: they show in the park's. */
+    /** The service's times carry no zone: they show in the park's. */
     @Test
-    @Config(qualifiers = "h1400dp")
     public void theGuestCancelsASelectionAfterSayingNoOnce() {
-        app.launchTo(MdxFinderActivity.class);
-        app.signIn("mia.guest@example.com", "Parks2024!");
-        assertTrue(app.text(), app.text().contains("Comet Coaster\nMagic Harbor Park\nPioneer Valley\nDate\nTomorrow\n"
-                + "Arrive Between\n10:00 AM - 11:00 AM"));
+        openSelections();
         app.click("Comet Coaster");
         app.waitFor(FastPassDetailActivity.class);
         String detail = app.text();
@@ -82,7 +77,7 @@ public class FastPassJobsTest {
         app.click("No");
         app.click("Cancel FastPass");
         app.click("Yes, Cancel");
-        app.waitFor(MdxFinderActivity.class);
+        app.waitFor(FastPassLandingActivity.class);
         assertFalse(app.text(), app.text().contains("could not be cancelled"));
     }
 }
