@@ -3,9 +3,13 @@ package com.evtetec.wdpro.android.mdx.profile;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.Checkable;
+
 import com.evtetec.wdpro.android.mdx.AppRun;
 import com.evtetec.wdpro.android.mdx.profile.ui.activity.ProfileTabViewActivity;
 import com.evtetec.wdpro.parklib.activities.MdxFinderActivity;
+import com.evtetec.wdpro.profile_ui.R;
 import com.evtetec.wdpro.profile_ui.ui.activities.PaymentMethodActivity;
 import com.evtetec.wdpro.profile_ui.ui.activities.ProfileSecondLevelActivity;
 
@@ -19,7 +23,8 @@ import org.robolectric.annotation.Config;
  * The signed-in guest's profile, on a screen tall enough for all its rows: its rows (with the push
  * notification preferences the remote configuration switches on), the address and phone of a
  * profile that has only a billing address edited and saved, the two email lists, each with its
- * own label, changed and saved, and the payment cards with their brand names.
+ * own label, changed and saved, and the payment cards with their brand names; on a device with
+ * Play services, the push notification preferences, one switched on and saved.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1400dp")
@@ -60,5 +65,23 @@ public class ProfileJobsTest {
         String cards = app.text();
         assertTrue(cards, cards.contains("Visa ending in 1111"));
         assertTrue(cards, cards.contains("Master Card ending in 4444"));
+    }
+
+    @Test
+    @Config(shadows = {PlayServicesDevice.Installed.class, PlayServicesDevice.Instance.class})
+    public void theGuestSwitchesOnAPushNotificationPreference() {
+        app.launchTo(MdxFinderActivity.class);
+        app.signIn("mia.guest@example.com", "Parks2024!");
+        app.click("My Account");
+        app.waitFor(ProfileTabViewActivity.class);
+        app.click("Notification Preferences");
+        app.waitFor(ProfileSecondLevelActivity.class);
+        assertTrue(app.text(), app.text().contains("Park Alerts") && app.text().contains("Dining Offers"));
+        Checkable dining = (Checkable) ((View) app.find("Dining Offers").getParent().getParent())
+                .findViewById(R.id.subscription_list_toggle);
+        assertFalse(dining.isChecked());
+        app.click((View) dining);
+        assertTrue(dining.isChecked());
+        assertFalse(app.text(), app.text().contains("Please try again"));
     }
 }

@@ -13,6 +13,7 @@ import java.util.Date;
 
 import retrofit.ErrorHandler;
 import retrofit.RestAdapter;
+import retrofit.client.UrlConnectionClient;
 import retrofit.converter.GsonConverter;
 
 public class WebServiceFactory {
@@ -40,7 +41,9 @@ public class WebServiceFactory {
                 .registerTypeAdapter(Date.class, new DateDeserializer(frontierRestAdapterFactory))
                 .create();
 
+        // The Frontier's enable and disable calls are POSTs without a body, which OkHttp refuses.
         return new RestAdapter.Builder()
+                .setClient(new UrlConnectionClient())
                 .setLogLevel(UmLog.getRetrofitLogLevel())
                 .setRequestInterceptor(authorizationRequestInterceptor)
                 .setErrorHandler(errorHandler)
