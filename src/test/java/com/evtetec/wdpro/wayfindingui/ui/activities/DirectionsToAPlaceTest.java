@@ -1,14 +1,19 @@
 package com.evtetec.wdpro.wayfindingui.ui.activities;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import com.evtetec.wdpro.android.mdx.AppRun;
+import com.evtetec.wdpro.android.mdx.profile.PlayServicesDevice;
 import com.evtetec.wdpro.parklib.activities.MdxFinderActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -25,13 +30,7 @@ public class DirectionsToAPlaceTest {
 
     @Test
     public void aRouteFromAPlaceFoundBySearchShowsItsSteps() {
-        app.launchTo(MdxFinderActivity.class);
-        app.click("Tap to explore");
-        app.click("Map");
-        app.click("Dining");
-        app.click("Harbor Lights Cafe");
-        app.click("Get Directions");
-        app.waitFor(LocationSelectionActivity.class);
+        directionsToHarborLightsCafe();
 
         app.type("Park location", "Comet");
         app.click("Comet Coaster");
@@ -40,5 +39,34 @@ public class DirectionsToAPlaceTest {
         app.waitFor(SecondLevelStepListActivity.class);
         String steps = app.text();
         assertTrue(steps, steps.contains("Pioneer Way") && steps.contains("Turn right toward"));
+    }
+
+    /**
+     * On the property, with the location permission granted in the system's dialog, the route
+     * starts from "My Current Location" and is walked live: its current step, then all its steps.
+     */
+    @Test
+    @Config(shadows = {PlayServicesDevice.Installed.class, OnPropertyDevice.Client.class, OnPropertyDevice.FusedProvider.class})
+    public void onThePropertyTheRouteFromTheCurrentLocationIsWalkedLive() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        directionsToHarborLightsCafe();
+
+        assertTrue(app.text(), app.text().contains("My Current Location\nHarbor Lights Cafe") && app.text().contains("4\nmin\n"));
+        app.click("Start");
+        app.waitFor(NavigationActivity.class);
+        assertTrue(app.text(), app.text().contains("Head east on\nPioneer Way"));
+        app.click("Pioneer Way");
+        app.waitFor(StepListActivity.class);
+        assertTrue(app.text(), app.text().contains("Turn right toward\nHarbor Lights Cafe\nArrive at"));
+    }
+
+    private void directionsToHarborLightsCafe() {
+        app.launchTo(MdxFinderActivity.class);
+        app.click("Tap to explore");
+        app.click("Map");
+        app.click("Dining");
+        app.click("Harbor Lights Cafe");
+        app.click("Get Directions");
+        app.waitFor(LocationSelectionActivity.class);
     }
 }
