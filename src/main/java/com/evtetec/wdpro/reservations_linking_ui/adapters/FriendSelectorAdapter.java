@@ -74,6 +74,7 @@ public class FriendSelectorAdapter<T extends PartyMemberModel> extends BaseChoos
     public final void addNewGuestAsSelected(final PartyMemberModel partyMemberModel) {
         selectedPartyMembersSection.add(partyMemberModel);
         notifyItemInserted(partyMemberModel);
+        notifyItemChanged(items.indexOf(selectedPartyMembersSection));
     }
 
     public final void addNewGuestAsUnselected(final PartyMemberModel partyMemberModel) {

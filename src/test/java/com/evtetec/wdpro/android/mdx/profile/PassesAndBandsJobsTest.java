@@ -54,6 +54,7 @@ public class PassesAndBandsJobsTest {
         app.waitFor(ProfileTabViewActivity.class);
         app.click("Bands and Cards");
         app.waitFor(MagicBandsActivity.class);
+        assertTrue(app.text(), app.text().contains("Your bands and cards\nYour account is linked to 2 bands and cards"));
         app.click("Your bands and cards");
         String bands = app.text();
         assertTrue(bands, bands.contains("MIA") && bands.contains("100100100101"));

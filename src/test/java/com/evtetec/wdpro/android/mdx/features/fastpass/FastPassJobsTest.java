@@ -41,6 +41,7 @@ public class FastPassJobsTest {
         app.click("Book for Guests");
         app.waitFor(FastPassCreateFastPassActivity.class);
         app.click("Continue");
+        assertTrue(app.text(), app.text().contains("Party\nLeo Guest\nMia Guest (You)\nSelect a Date"));
         app.click("Magic Kingdom");
         app.click("11:30");
         assertTrue(app.text(), app.text().contains("Review and Confirm") && app.text().contains("River Raft Run"));
