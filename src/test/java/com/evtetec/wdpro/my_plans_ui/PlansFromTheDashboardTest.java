@@ -17,7 +17,8 @@ import java.io.File;
 
 /**
  * The dining card swiped on the signed-in dashboard opens My Plans, which lists the plans the
- * dashboard cached (resort stay, dining); a dining plan opens its reservation.
+ * dashboard cached (resort stay, dining); a dining plan opens its reservation. The service's times
+ * carry no zone: they show in the park's.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -36,10 +37,12 @@ public class PlansFromTheDashboardTest {
         String plans = app.text();
         assertTrue(plans, plans.contains("Staying at Harbor Bay Resort"));
         assertTrue(plans, plans.contains("Dining Reservation\nHarbor Lights Cafe"));
+        assertTrue(plans, plans.contains("At\n06:30 PM"));
 
         app.click("Harbor Lights Cafe");
         app.waitFor(DineReservationActivity.class);
         String reservation = app.text();
+        assertTrue(reservation, reservation.contains("DINNER for\n6:30\nPM"));
         assertTrue(reservation, reservation.contains("Confirmation Number\n391827465"));
         assertTrue(reservation, reservation.contains("Dining Party (3)\nMia Guest (You)"));
         assertTrue(reservation, reservation.contains("Leo Guest"));

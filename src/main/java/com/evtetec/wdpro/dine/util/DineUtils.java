@@ -432,7 +432,7 @@ public final class DineUtils {
 
 
     public static Calendar createCalendarForSelectedDateTime(Date selectedDate, DineTime selectedTime){
-        Calendar calendarSelectedDate = Calendar.getInstance();
+        Calendar calendarSelectedDate = TimeUtility.getDestinationCalendar();
         calendarSelectedDate.setTime(selectedDate);
         // Only hour and minute are replaced; the date, seconds and milliseconds come from
         // selectedDate.

@@ -41,7 +41,7 @@ public class BookDiningTest {
         app.click("6:30 PM");
         String form = app.text();
         assertTrue(form, form.contains("Review and Confirm\nHarbor Lights Cafe"));
-        assertTrue(form, form.contains("6:30 PM\n1 Guest\nPrimary Contact\nMia Guest"));
+        assertTrue(form, form.contains("Dinner for\n6:30 PM\n1 Guest\nPrimary Contact\nMia Guest"));
         assertTrue(form, form.contains("Card ending in 1111, expires 8/2029"));
         app.type("Telephone", "407555");
         app.click("Agree to the Guest Policies");

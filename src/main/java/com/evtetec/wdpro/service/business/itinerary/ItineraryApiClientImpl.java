@@ -178,7 +178,7 @@ public final class ItineraryApiClientImpl implements ItineraryApiClient {
 		requestBuilder.withParam("destination", dest.destCode);
 
 		Decoder.GsonDecoder decoder = new Decoder.GsonDecoder();
-		decoder.builder.registerTypeAdapter(Date.class, new DateDeserializer());
+		decoder.builder.registerTypeAdapter(Date.class, new DateDeserializer(time));
 		requestBuilder.withResponseDecoder(decoder);
 
 		ItineraryDTO itineraryItemDTO = requestBuilder.execute().payload;
