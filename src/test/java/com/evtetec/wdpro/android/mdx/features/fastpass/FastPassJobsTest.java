@@ -15,22 +15,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+
 /**
  * The signed-in guest's FastPass selections, from the dashboard's "Get FastPass+": a booking for
  * the guests who can book more, a change of experience and a cancel, on the stand-in's party
- * (Comet Coaster tomorrow at 10:00 for Mia and Leo) and its one offer (River Raft Run at 11:30).
+ * (Comet Coaster tomorrow at 10:00 for Mia and Leo) and its one offer (River Raft Run at 11:30);
+ * the itinerary holds the guest's selection, which the dashboard shows on its card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FastPassJobsTest {
 
     @Rule
-    public final AppRun app = new AppRun();
+    public final AppRun app = new AppRun(AppRun.dataWith(new File("src/test/resources/com/evtetec/wdpro/android/mdx/features/fastpass")));
 
-    private void openSelections() {
+    /** @return the signed-in dashboard's text */
+    private String openSelections() {
         app.launchTo(MdxFinderActivity.class);
         app.signIn("mia.guest@example.com", "Parks2024!");
+        String dashboard = app.text();
         app.click("Get FastPass+");
         app.waitFor(FastPassLandingActivity.class);
+        return dashboard;
     }
 
     /** On a screen tall enough for the calendar and the parks below it. */
@@ -68,7 +74,8 @@ public class FastPassJobsTest {
     /** The service's times carry no zone: they show in the park's. */
     @Test
     public void theGuestCancelsASelectionAfterSayingNoOnce() {
-        openSelections();
+        String dashboard = openSelections();
+        assertTrue(dashboard, dashboard.contains("Comet Coaster\nMagic Harbor Park\nPioneer Valley\nDate\nTomorrow\nArrive Between\n10:00 AM - 11:00 AM"));
         app.click("Comet Coaster");
         app.waitFor(FastPassDetailActivity.class);
         String detail = app.text();
