@@ -46,6 +46,7 @@ import com.evtetec.wdpro.facility.i18n.DisneyLocale;
 import com.evtetec.wdpro.park.R;
 import com.evtetec.wdpro.parklib.activities.MdxFinderActivity;
 import com.evtetec.wdpro.parklib.activities.TutorialSecondLevelActivity;
+import com.evtetec.wdpro.ref_unify_messaging.RefMessagingLifecycleCallbacks;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import org.junit.rules.ExternalResource;
@@ -57,6 +58,7 @@ import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 import org.xmlpull.v1.XmlPullParser;
 
 import java.io.File;
@@ -182,6 +184,8 @@ public final class AppRun extends ExternalResource {
         ServicesStandIn.start();
         // A new process: the facility database helper of an earlier test is not this app's.
         FreshDatabase.open(RuntimeEnvironment.getApplication(), new DisneyLocale("en", "us")).close();
+        // Nor are the screens that an earlier test started and left: the app counts none started yet.
+        ReflectionHelpers.setStaticField(RefMessagingLifecycleCallbacks.class, "startedActivities", 0);
     }
 
     @Override
@@ -1088,6 +1092,13 @@ public final class AppRun extends ExternalResource {
     }
 
     private static Thread busyThread() {
+        // A looper thread (a HandlerThread, an intent service's worker) handed a message may not
+        // show as running yet: its queue holds the message due.
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            if (looper != Looper.getMainLooper() && looper.getThread().isAlive() && !looper.getQueue().isIdle()) {
+                return looper.getThread();
+            }
+        }
         for (Map.Entry<Thread, StackTraceElement[]> entry : Thread.getAllStackTraces().entrySet()) {
             Thread thread = entry.getKey();
             StackTraceElement[] stack = entry.getValue();
