@@ -44,6 +44,7 @@ import com.evtetec.wdpro.android.mdx.dashboard.fragments.MdxAuthenticatedDashboa
 import com.evtetec.wdpro.database.FreshDatabase;
 import com.evtetec.wdpro.facility.i18n.DisneyLocale;
 import com.evtetec.wdpro.park.R;
+import com.evtetec.wdpro.commons.monitor.ReachabilityMonitor;
 import com.evtetec.wdpro.parklib.activities.MdxFinderActivity;
 import com.evtetec.wdpro.parklib.activities.TutorialSecondLevelActivity;
 import com.evtetec.wdpro.ref_unify_messaging.RefMessagingLifecycleCallbacks;
@@ -186,6 +187,27 @@ public final class AppRun extends ExternalResource {
         FreshDatabase.open(RuntimeEnvironment.getApplication(), new DisneyLocale("en", "us")).close();
         // Nor are the screens that an earlier test started and left: the app counts none started yet.
         ReflectionHelpers.setStaticField(RefMessagingLifecycleCallbacks.class, "startedActivities", 0);
+        stopEarlierReachabilityChecks();
+    }
+
+    /**
+     * The reachability checks of the apps of earlier tests run on in their timers (a device ends them
+     * with their process), and their answers would dismiss this app's banners: they stop.
+     */
+    private static void stopEarlierReachabilityChecks() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!"java.util.TimerThread".equals(thread.getClass().getName())) {
+                continue;
+            }
+            Object queue = ReflectionHelpers.getField(thread, "queue");
+            synchronized (queue) {
+                for (Object task : (Object[]) ReflectionHelpers.getField(queue, "queue")) {
+                    if (task instanceof ReachabilityMonitor.EmitTask) {
+                        ((ReachabilityMonitor.EmitTask) task).cancel();
+                    }
+                }
+            }
+        }
     }
 
     @Override
