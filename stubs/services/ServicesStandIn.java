@@ -49,7 +49,10 @@ import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -216,19 +219,25 @@ public final class ServicesStandIn implements HttpHandler {
         if (file == null || rawQuery == null) {
             return file;
         }
-        String base = file.getName().substring(0, file.getName().length() - ".json".length()) + "@";
+        String prefix = file.getName().substring(0, file.getName().length() - ".json".length()) + "@";
         File[] siblings = file.getParentFile().listFiles();
         for (File sibling : siblings != null ? siblings : new File[0]) {
-            String[] wanted = sibling.getName().startsWith(base) && sibling.getName().endsWith(".json")
-                    ? sibling.getName().substring(base.length(), sibling.getName().length() - 5).split("=", 2) : null;
-            java.util.Set<String> values = new java.util.HashSet<String>();
-            for (String parameter : wanted != null && wanted.length == 2 ? rawQuery.split("&") : new String[0]) {
+            String name = sibling.getName();
+            if (!name.startsWith(prefix) || !name.endsWith(".json")) {
+                continue;
+            }
+            String[] wanted = name.substring(prefix.length(), name.length() - ".json".length()).split("=", 2);
+            if (wanted.length != 2) {
+                continue;
+            }
+            Set<String> values = new HashSet<String>();
+            for (String parameter : rawQuery.split("&")) {
                 String[] pair = parameter.split("=", 2);
                 if (pair.length == 2 && URLDecoder.decode(pair[0], "UTF-8").equals(wanted[0])) {
                     values.add(URLDecoder.decode(pair[1], "UTF-8"));
                 }
             }
-            if (wanted != null && wanted.length == 2 && values.equals(java.util.Collections.singleton(wanted[1]))) {
+            if (values.equals(Collections.singleton(wanted[1]))) {
                 return sibling;
             }
         }

@@ -666,10 +666,17 @@ public final class AppRun extends ExternalResource {
                 collect(((ViewGroup) view).getChildAt(i), text, shown);
             }
         }
-        if ((view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim()))
-                || text.equals(String.valueOf(view.getContentDescription()))) {
+        if (shows(view, text)) {
             shown.add(view);
         }
+    }
+
+    /**
+     * @return whether the view's text or content description is the text.
+     */
+    private static boolean shows(View view, String text) {
+        return (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim()))
+                || text.equals(String.valueOf(view.getContentDescription()));
     }
 
     private static View find(View view, Class<? extends View> type, String text) {
@@ -688,15 +695,10 @@ public final class AppRun extends ExternalResource {
         if (!type.isInstance(view)) {
             return null;
         }
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
-            return view;
-        }
         // An empty field shows its hint, as text() reads it (a picker field is tapped so).
-        if (view instanceof EditText && ((EditText) view).length() == 0
-                && text.equals(String.valueOf(((EditText) view).getHint()).trim())) {
-            return view;
-        }
-        return text.equals(String.valueOf(view.getContentDescription())) ? view : null;
+        boolean hintShown = view instanceof EditText && ((EditText) view).length() == 0
+                && text.equals(String.valueOf(((EditText) view).getHint()).trim());
+        return shows(view, text) || hintShown ? view : null;
     }
 
     private static EditText findField(View view, String label) {
