@@ -111,9 +111,8 @@ public class UIFriendTransformer {
 					
 					managedFriendBuilder.managedBy = input.managedByName;
 					
-					// managedByMe is true only when managedByName equals "YOU", ignoring case. A
-					// null or empty name gives false.
-					managedFriendBuilder.managedByMe = (!Strings.isNullOrEmpty(input.managedByName) && input.managedByName.equalsIgnoreCase("YOU"));
+					// managed by me is when managedByName is empty or equals YOU, ignoring case
+					managedFriendBuilder.managedByMe = (Strings.isNullOrEmpty(input.managedByName) || input.managedByName.equalsIgnoreCase("YOU"));
 					
 					return managedFriendBuilder.build();
 				}

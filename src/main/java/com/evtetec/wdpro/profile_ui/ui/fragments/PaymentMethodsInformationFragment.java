@@ -25,6 +25,7 @@ import com.evtetec.wdpro.profile_ui.model.PaymentAccountInformation;
 import com.evtetec.wdpro.profile_ui.utils.CreditCardScanUtil;
 import com.evtetec.wdpro.service.model.Card;
 import com.evtetec.wdpro.service.model.Profile;
+import com.evtetec.wdpro.support.activities.confirm_panel.ConfirmPanelConfiguration;
 import com.evtetec.wdpro.support.widget.SnowballHeader;
 import com.squareup.otto.Subscribe;
 
@@ -102,7 +103,11 @@ public final class PaymentMethodsInformationFragment extends ProfileBaseFragment
         ResetPinDelegateAdapter.ResetPinClickListener resetPinClickListener =
                 getActivity() instanceof ResetPinDelegateAdapter.ResetPinClickListener
                         ? (ResetPinDelegateAdapter.ResetPinClickListener) getActivity() : null;
-        adapter = new PaymentMethodAdapter(getContext(), this, resetPinClickListener);
+        // The cards stay in the adapter while a card form covers the list, whose view comes back
+        // without them being loaded again unless a card was saved.
+        if (adapter == null) {
+            adapter = new PaymentMethodAdapter(getContext(), this, resetPinClickListener);
+        }
         recyclerView.setAdapter(adapter);
         return rootView;
     }
@@ -121,6 +126,9 @@ public final class PaymentMethodsInformationFragment extends ProfileBaseFragment
     @Override
     public void onResume() {
         super.onResume();
+        // The list asks no confirmation to leave; a card form left by its own confirmation leaves
+        // the host's panel enabled.
+        ((ConfirmPanelConfiguration) getActivity()).disableConfirmPanel();
         addHeaderButton();
         if (listener.shouldRefreshPayment()) {
             adapter.showLoading();

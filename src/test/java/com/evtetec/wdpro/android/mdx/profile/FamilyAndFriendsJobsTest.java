@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 /**
  * The signed-in guest's family and friends, on a screen tall enough for the whole list: the list
  * with its invitations, what accepting means, one invitation accepted and the other declined, a
- * guest added by hand and a managed guest edited.
+ * child added by hand, an adult added and invited, and a managed guest edited.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1400dp")
@@ -29,7 +29,7 @@ public class FamilyAndFriendsJobsTest {
     public final AppRun app = new AppRun();
 
     @Test
-    public void theGuestAnswersInvitationsAddsAGuestAndEditsAManagedOne() {
+    public void theGuestAnswersInvitationsAddsGuestsAndEditsAManagedOne() {
         app.launchTo(MdxFinderActivity.class);
         app.signIn("mia.guest@example.com", "Parks2024!");
         app.click("My Account");
@@ -53,6 +53,7 @@ public class FamilyAndFriendsJobsTest {
 
         app.click("Add a Guest");
         app.waitFor(AddGuestActivity.class);
+        assertTrue(app.text(), app.text().contains("Managed by me") && !app.text().contains("null"));
         app.click("Enter a Guest Manually");
         app.type("First Name", "Zoe");
         app.type("Last Name", "Guest");
@@ -65,6 +66,20 @@ public class FamilyAndFriendsJobsTest {
         app.pickDate(2019, 4, 10);
         app.click("OK");
         assertTrue(app.text(), app.text().contains("April 10, 2019"));
+        app.click("Add Guest");
+        app.drawFrames(2000);
+        app.waitFor(ProfileTabViewActivity.class);
+
+        // An adult needs no birthday and can be invited to manage their own plans.
+        app.click("Add a Guest");
+        app.waitFor(AddGuestActivity.class);
+        app.click("Enter a Guest Manually");
+        app.type("First Name", "Ada");
+        app.type("Last Name", "Guest");
+        app.click("Age");
+        app.click("18+");
+        app.click("Invite this guest to connect and manage their own plans");
+        app.type("Email address", "ada.guest@example.com");
         app.click("Add Guest");
         app.drawFrames(2000);
         app.waitFor(ProfileTabViewActivity.class);

@@ -23,8 +23,9 @@ import org.robolectric.annotation.Config;
  * The signed-in guest's profile, on a screen tall enough for all its rows: its rows (with the push
  * notification preferences the remote configuration switches on), the address and phone of a
  * profile that has only a billing address edited and saved, the two email lists, each with its
- * own label, changed and saved, and the payment cards with their brand names; on a device with
- * Play services, the push notification preferences, one switched on and saved.
+ * own label, changed and saved, the payment cards with their brand names, one edited and saved and
+ * another left unsaved, and a character picked; on a device with Play services, the push
+ * notification preferences, one switched on and saved.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1400dp")
@@ -34,7 +35,7 @@ public class ProfileJobsTest {
     public final AppRun app = new AppRun();
 
     @Test
-    public void theGuestEditsContactDetailsAndEmailListsAndSeesTheirCards() {
+    public void theGuestEditsContactDetailsEmailListsACardAndTheirCharacter() {
         app.launchTo(MdxFinderActivity.class);
         app.signIn("mia.guest@example.com", "Parks2024!");
         app.click("My Account");
@@ -65,6 +66,26 @@ public class ProfileJobsTest {
         String cards = app.text();
         assertTrue(cards, cards.contains("Visa ending in 1111"));
         assertTrue(cards, cards.contains("Master Card ending in 4444"));
+
+        app.click("Master Card ending in 4444");
+        app.type("Security Code", "123");
+        app.click("Save");
+        app.drawFrames(2000);
+        assertTrue(app.text(), app.text().contains("Master Card ending in 4444") && !app.text().contains("Security Code"));
+        app.click("Visa ending in 1111");
+        app.pressBack();
+        app.click("Yes, Cancel");
+        app.drawFrames(2000); // the panel closes, then the form goes
+        assertTrue(app.text(), app.text().contains("Visa ending in 1111"));
+        app.pressBack();
+        app.waitFor(ProfileTabViewActivity.class);
+
+        app.click("Change Character");
+        assertTrue(app.text(), app.text().contains("Choose a Character"));
+        app.click("Star Fairy");
+        app.drawFrames(2000);
+        app.waitFor(ProfileTabViewActivity.class);
+        assertFalse(app.text(), app.text().contains("could not"));
     }
 
     @Test
