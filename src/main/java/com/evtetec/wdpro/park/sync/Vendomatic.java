@@ -33,9 +33,10 @@ public final class Vendomatic {
 
 	private static final String REGEX_DOT = "\\.";
 	/**
-	 * Removes everything except digits and dots, so "4.10-rn" becomes "4.10" before splitting.
+	 * Removes a build in parentheses and everything else except digits and dots, so "4.10-rn"
+	 * becomes "4.10" and the app's "4.9.1 (491)" becomes "4.9.1" before splitting.
 	 */
-	private static final String REGEX_CLEAR_VERSION_NAME = "([^0-9.])";
+	private static final String REGEX_CLEAR_VERSION_NAME = "(\\s*\\(.*|[^0-9.])";
 	/**
 	 * Matched against the whole string: digit groups joined by dots, at least one dot, with an
 	 * optional suffix of '-', 'n' or 'r' characters. "4.10" and "4.10-rn" pass, "4" and "4.10b" do

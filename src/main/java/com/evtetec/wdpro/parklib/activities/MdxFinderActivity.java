@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.evtetec.wdpro.aligator.FragmentNavigationEntry;
 import com.evtetec.wdpro.aligator.IntentNavigationEntry;
 import com.evtetec.wdpro.aligator.NavigationEntry;
+import com.evtetec.wdpro.analytics.AnalyticsModel;
 import com.evtetec.wdpro.android.mdx.activities.finder.ParkHoursAndInfoActivity;
 import com.evtetec.wdpro.android.mdx.activities.helpandsupport.HelpCenterActivity;
 import com.evtetec.wdpro.android.mdx.activities.helpandsupport.PrivacyAndLegalActivity;
@@ -93,6 +94,7 @@ import com.evtetec.wdpro.profile_ui.ui.fragments.ForgotPasswordFragment;
 import com.evtetec.wdpro.profile_ui.utils.LoginRequisites;
 import com.evtetec.wdpro.support.anim.SnowballNextFlowAnimation;
 import com.evtetec.wdpro.support.fragments.CarouselFragment;
+import com.evtetec.wdpro.support.recyclerview.RecyclerViewClickListener;
 import com.evtetec.wdpro.support.views.CTASection;
 import com.evtetec.wdpro.support.views.CallToAction;
 import com.evtetec.wdpro.support.widget.SearchBarFragment;
@@ -121,7 +123,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class MdxFinderActivity extends BaseActivity implements DashboardItemsListener, MdxSlidingUpDashboard.DashboardListener,
         MdxAnonymousDashboardFragment.MdxAnonymousDashboardActions, FinderListener, FinderFilterFragment.FilterActionsListener,
         DashboardAnonymousFragment.LoginListener, DashboardAuthenticatedFragment.AuthenticatedDashboardCallback,
-        CarouselFragment.CarouselListener, CTASection.CTAListener, SearchBarFragment.SearchBarListener, FinderDeepLinkAction {
+        CarouselFragment.CarouselListener, CTASection.CTAListener, SearchBarFragment.SearchBarListener, FinderDeepLinkAction,
+        RecyclerViewClickListener {
 
     /**
      * Null until the filter is first opened, or restored from saved state.
@@ -1983,6 +1986,11 @@ public class MdxFinderActivity extends BaseActivity implements DashboardItemsLis
     @Override
     public void onItemClicked(NavigationEntry nextStep) {
         navigator.navigateTo(nextStep);
+    }
+
+    @Override
+    public void onAnalyticsModelFired(AnalyticsModel analyticsModel) {
+        analyticsHelper.trackAction(analyticsModel.getAction(), analyticsModel.getAnalyticsContext());
     }
 
     @Override

@@ -89,7 +89,8 @@ public class VendomaticTest {
 
     @Test
     public void requiredVersionIsComparedNumberBySegment() {
-        Vendomatic vendomatic = new Vendomatic(context, appVersion("4.10.1"));
+        // The app's version name carries its build in parentheses, which is no part of the version.
+        Vendomatic vendomatic = new Vendomatic(context, appVersion("4.10.1 (4101)"));
 
         assertTrue(vendomatic.isLowerOrEqualThanTheAppVersion("4.9"));
         assertTrue(vendomatic.isLowerOrEqualThanTheAppVersion("4.10"));

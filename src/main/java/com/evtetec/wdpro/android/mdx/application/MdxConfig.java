@@ -253,7 +253,7 @@ public final class MdxConfig implements APCommerceConfiguration, CommonsMapConfi
 
     @Override
     public String getAppVersionName() {
-        return "4.9.1";
+        return "4.9.1 (491)";
     }
 
     @Override

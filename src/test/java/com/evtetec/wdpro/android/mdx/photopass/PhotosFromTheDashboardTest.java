@@ -14,13 +14,19 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 
 import com.evtetec.wdpro.android.mdx.AppRun;
 import com.evtetec.wdpro.android.mdx.activities.finder.FindPhotographersActivity;
 import com.evtetec.wdpro.parklib.activities.MdxFinderActivity;
+import com.evtetec.wdpro.photopasslib.R;
 import com.evtetec.wdpro.photopasslib.ui.PhotoPassBaseFragment;
 import com.evtetec.wdpro.photopasslib.ui.activities.PhotoPassActivationActivity;
 
@@ -38,7 +44,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Signed in, the dashboard's photo card leads to the guest's photos: the card's code, the gallery,
- * a photo saved and shared, a Memory Maker activated from a preview, a card linked and the
+ * its grid of pictures, a photo saved and shared, a Memory Maker activated from a preview, a card linked and the
  * photographers' spots.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +91,7 @@ public class PhotosFromTheDashboardTest {
         back();
 
         app.click("Show as grid");
+        waitUntil(() -> showsAPicture(photo("Comet Coaster")));
         app.click(photo("Comet Coaster"));
         app.click("Activate");
         app.waitFor(PhotoPassActivationActivity.class);
@@ -165,6 +172,13 @@ public class PhotosFromTheDashboardTest {
             }
         }
         return null;
+    }
+
+    /** Whether the photo shows its picture: one was loaded, and it is not the sign of a missing one. */
+    private static boolean showsAPicture(View photo) {
+        Drawable shown = ((ImageView) photo).getDrawable();
+        Bitmap missing = BitmapFactory.decodeResource(photo.getResources(), R.drawable.no_image);
+        return shown instanceof BitmapDrawable && !((BitmapDrawable) shown).getBitmap().sameAs(missing);
     }
 
     private String lastNotificationTitle() {

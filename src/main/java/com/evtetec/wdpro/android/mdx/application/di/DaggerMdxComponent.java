@@ -7738,8 +7738,7 @@ public final class DaggerMdxComponent implements MdxComponent {
                 MembersInjectors.<com.evtetec.wdpro.android.mdx.dashboard.adapter.delegate.PhotoPassDelegateAdapter>noOp(),
                 provideAppContextProvider, photoPassHostContextProvider,
                 provideImageProvider),
-            com.evtetec.wdpro.android.mdx.dashboard.adapter.delegate.MerchandiseCardDelegateAdapter_Factory.create(
-                MembersInjectors.<com.evtetec.wdpro.android.mdx.dashboard.adapter.delegate.MerchandiseCardDelegateAdapter>noOp()),
+            provideMerchandiseDelegateAdapterProvider,
             com.evtetec.wdpro.android.mdx.dashboard.adapter.delegate.FastPassDelegateAdapter_Factory.create(provideAppContextProvider, providesTimeProvider),
             com.evtetec.wdpro.android.mdx.dashboard.adapter.delegate.HeaderDelegateAdapter_Factory.create(mdxSessionProvider),
             com.evtetec.wdpro.android.mdx.dashboard.adapter.delegate.CTADelegateAdapter_Factory.create(mdxConfigProvider));

@@ -9,7 +9,6 @@ import com.evtetec.wdpro.android.mdx.dashboard.adapter.delegate.FastPassDelegate
 import com.evtetec.wdpro.android.mdx.dashboard.adapter.delegate.FooterDelegateAdapter;
 import com.evtetec.wdpro.android.mdx.dashboard.adapter.delegate.HeaderDelegateAdapter;
 import com.evtetec.wdpro.park.dashboard.adapters.delegate.LoaderDelegateAdapter;
-import com.evtetec.wdpro.android.mdx.dashboard.adapter.delegate.MerchandiseCardDelegateAdapter;
 import com.evtetec.wdpro.android.mdx.dashboard.adapter.delegate.NonBookableDelegateAdapter;
 import com.evtetec.wdpro.android.mdx.dashboard.adapter.delegate.PhotoPassDelegateAdapter;
 import com.evtetec.wdpro.android.mdx.dashboard.adapter.delegate.ResortDelegateAdapter;
@@ -21,6 +20,7 @@ import com.evtetec.wdpro.android.mdx.dashboard.model.HeaderDashboardItem;
 import com.evtetec.wdpro.park.dashboard.models.LoaderItem;
 import com.evtetec.wdpro.commons.utils.CollectionsUtils;
 import com.evtetec.wdpro.park.dashboard.commons.SwipeableAdapter;
+import com.evtetec.wdpro.commons.adapter.DelegateAdapter;
 import com.evtetec.wdpro.commons.adapter.RecyclerViewType;
 
 import java.util.List;
@@ -50,7 +50,7 @@ public final class DashboardAdapter extends SwipeableAdapter {
                      DiningDelegateAdapter diningDelegateAdapter,
                      ResortDelegateAdapter resortDelegateAdapter,
                      PhotoPassDelegateAdapter photoPassDelegateAdapter,
-                     MerchandiseCardDelegateAdapter merchandiseDelegateAdapter,
+                     DelegateAdapter merchandiseDelegateAdapter,
                      FastPassDelegateAdapter fastPassDelegateAdapter,
                      HeaderDelegateAdapter headerDelegateAdapter,
                      CTADelegateAdapter ctaDelegateAdapter

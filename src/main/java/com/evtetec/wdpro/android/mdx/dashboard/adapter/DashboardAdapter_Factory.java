@@ -4,12 +4,12 @@ import com.evtetec.wdpro.android.mdx.dashboard.adapter.delegate.CTADelegateAdapt
 import com.evtetec.wdpro.android.mdx.dashboard.adapter.delegate.DiningDelegateAdapter;
 import com.evtetec.wdpro.android.mdx.dashboard.adapter.delegate.FastPassDelegateAdapter;
 import com.evtetec.wdpro.android.mdx.dashboard.adapter.delegate.HeaderDelegateAdapter;
-import com.evtetec.wdpro.android.mdx.dashboard.adapter.delegate.MerchandiseCardDelegateAdapter;
 import com.evtetec.wdpro.android.mdx.dashboard.adapter.delegate.NonBookableDelegateAdapter;
 import com.evtetec.wdpro.android.mdx.dashboard.adapter.delegate.PhotoPassDelegateAdapter;
 import com.evtetec.wdpro.android.mdx.dashboard.adapter.delegate.ResortDelegateAdapter;
 import com.evtetec.wdpro.android.mdx.dashboard.adapter.delegate.SubtitleDelegateAdapter;
 import com.evtetec.wdpro.android.mdx.dashboard.adapter.delegate.TitleDelegateAdapter;
+import com.evtetec.wdpro.commons.adapter.DelegateAdapter;
 
 import dagger.MembersInjector;
 import dagger.internal.Factory;
@@ -25,7 +25,7 @@ import javax.inject.Provider;
     com.evtetec.wdpro.android.mdx.dashboard.adapter.delegate.DiningDelegateAdapter,
     com.evtetec.wdpro.android.mdx.dashboard.adapter.delegate.ResortDelegateAdapter,
     com.evtetec.wdpro.android.mdx.dashboard.adapter.delegate.PhotoPassDelegateAdapter,
-    com.evtetec.wdpro.android.mdx.dashboard.adapter.delegate.MerchandiseCardDelegateAdapter,
+    com.evtetec.wdpro.commons.adapter.DelegateAdapter,
     com.evtetec.wdpro.android.mdx.dashboard.adapter.delegate.FastPassDelegateAdapter,
     com.evtetec.wdpro.android.mdx.dashboard.adapter.delegate.HeaderDelegateAdapter,
     com.evtetec.wdpro.android.mdx.dashboard.adapter.delegate.CTADelegateAdapter)
@@ -46,7 +46,7 @@ public final class DashboardAdapter_Factory implements Factory<DashboardAdapter>
   private final Provider<DiningDelegateAdapter> diningDelegateAdapterProvider;
   private final Provider<ResortDelegateAdapter> resortDelegateAdapterProvider;
   private final Provider<PhotoPassDelegateAdapter> photoPassDelegateAdapterProvider;
-  private final Provider<MerchandiseCardDelegateAdapter> merchandiseDelegateAdapterProvider;
+  private final Provider<DelegateAdapter> merchandiseDelegateAdapterProvider;
   private final Provider<FastPassDelegateAdapter> fastPassDelegateAdapterProvider;
   private final Provider<HeaderDelegateAdapter> headerDelegateAdapterProvider;
   private final Provider<CTADelegateAdapter> ctaDelegateAdapterProvider;
@@ -82,7 +82,7 @@ public final class DashboardAdapter_Factory implements Factory<DashboardAdapter>
       Provider<DiningDelegateAdapter> diningDelegateAdapterProvider,
       Provider<ResortDelegateAdapter> resortDelegateAdapterProvider,
       Provider<PhotoPassDelegateAdapter> photoPassDelegateAdapterProvider,
-      Provider<MerchandiseCardDelegateAdapter> merchandiseDelegateAdapterProvider,
+      Provider<DelegateAdapter> merchandiseDelegateAdapterProvider,
       Provider<FastPassDelegateAdapter> fastPassDelegateAdapterProvider,
       Provider<HeaderDelegateAdapter> headerDelegateAdapterProvider,
       Provider<CTADelegateAdapter> ctaDelegateAdapterProvider) {  
@@ -108,7 +108,7 @@ public final class DashboardAdapter_Factory implements Factory<DashboardAdapter>
       Provider<DiningDelegateAdapter> diningDelegateAdapterProvider,
       Provider<ResortDelegateAdapter> resortDelegateAdapterProvider,
       Provider<PhotoPassDelegateAdapter> photoPassDelegateAdapterProvider,
-      Provider<MerchandiseCardDelegateAdapter> merchandiseDelegateAdapterProvider,
+      Provider<DelegateAdapter> merchandiseDelegateAdapterProvider,
       Provider<FastPassDelegateAdapter> fastPassDelegateAdapterProvider,
       Provider<HeaderDelegateAdapter> headerDelegateAdapterProvider,
       Provider<CTADelegateAdapter> ctaDelegateAdapterProvider) {  

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.evtetec.wdpro.android.mdx.AppRun;
 import com.evtetec.wdpro.parklib.activities.AboutActivity;
@@ -21,7 +20,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * From the home's dashboard, a guest opens Privacy & Legal and About: each legal entry opens the
- * page at its address, help opens its pages, and About This App shows the app with its links.
+ * page at its address, help opens its pages, and About This App shows the app's version and build
+ * with its links.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -35,15 +35,14 @@ public class HelpPrivacyAndAboutTest {
         app.launchTo(MdxFinderActivity.class);
         app.drawFrames(4000);
 
-        // The avatar above the links is described as "About" too.
-        app.click(TextView.class, "Privacy & Legal");
+        app.click("Privacy & Legal");
         app.waitFor(PrivacyAndLegalActivity.class);
         app.click("Terms of Use");
         assertEquals("https://www.example.com/legal/terms-of-use", shownPage());
         back();
         back();
 
-        app.click(TextView.class, "About");
+        app.click("About");
         app.waitFor(HelpCenterActivity.class);
         app.click("Park Rules");
         assertEquals("http://localhost:8080/help/park-rules/", shownPage());
@@ -51,7 +50,8 @@ public class HelpPrivacyAndAboutTest {
         app.click("About This App");
         app.waitFor(AboutActivity.class);
         String about = app.text();
-        assertTrue(about, about.contains("Version") && about.contains("Email Us") && about.contains("Frequently Asked Questions"));
+        assertTrue(about, about.contains("Version\n4.9.1") && about.contains("Build\n4.9.1 (491)")
+                && about.contains("Email Us") && about.contains("Frequently Asked Questions"));
         app.click("Submission Policy");
         assertEquals("https://www.example.com/legal/submission-policy", shownPage());
     }
