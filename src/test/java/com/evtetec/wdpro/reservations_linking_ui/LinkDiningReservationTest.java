@@ -58,7 +58,7 @@ public class LinkDiningReservationTest {
         app.click("Add anyway");
         app.drawFrames(2000);
         app.waitFor(LinkDineReservationActivity.class);
-        assertTrue(app.text(), app.text().contains("Dining Party\n(2)\nParty is full\nMia Guest\nZoe Guest\nFamily & Friends"));
+        assertTrue(app.text(), app.text().contains("Dining Party\n(2)\nParty is full\nMia Guest (Me)\nZoe Guest\nFamily & Friends"));
 
         app.click("Save Party");
         assertTrue(app.text(), app.text().contains("Party of 2\nMia Guest\nZoe Guest\nChange Party"));

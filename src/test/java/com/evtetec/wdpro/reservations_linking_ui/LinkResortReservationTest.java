@@ -16,8 +16,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * "Link Hotel" on the signed-in dashboard finds a resort reservation by its confirmation number
- * (not without one), matches its other guest to a friend, shows the stay with its hotel from the
- * facility sync and links it.
+ * (not without one), matches the guest herself (shown with her age) and its other guest to a
+ * friend, shows the stay with its hotel from the facility sync and links it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -40,6 +40,8 @@ public class LinkResortReservationTest {
         String party = app.text();
         assertTrue(party, party.contains("Who Else Is Coming?"));
         assertTrue(party, party.contains("Help Us Find a Match Party of 1\nGuest:\nSam Rivers"));
+        // The guest herself, matched by her profile, with the age of her date of birth.
+        assertTrue(party, party.matches("(?s).*Matched with:\nMia Guest\nAge [1-9][0-9]*\n.*"));
 
         app.click("Sam Rivers");
         app.click("Nora Friend");

@@ -33,6 +33,7 @@ import com.google.common.collect.Ordering;
 
 import java.text.MessageFormat;
 import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -402,17 +403,21 @@ public final class DineUtils {
         boolean isMealPeriodInSelectedTime = false;
         Date startTime;
         Date endTime;
+        // The meal period's times are read in the selected calendar's zone (the park's), so that
+        // their hours and the selected hour compare alike wherever the device is.
+        SimpleDateFormat serviceTimeFormatter = TimeUtility.getServiceTimeFormatter();
+        serviceTimeFormatter.setTimeZone(selected.getTimeZone());
         try {
             // A parse failure counts as no match, so the search moves on to the next meal period.
-            startTime = TimeUtility.getServiceTimeFormatter().parse(mealPeriod.getStartTime());
-            endTime = TimeUtility.getServiceTimeFormatter().parse(mealPeriod.getEndTime());
+            startTime = serviceTimeFormatter.parse(mealPeriod.getStartTime());
+            endTime = serviceTimeFormatter.parse(mealPeriod.getEndTime());
         } catch (ParseException e) {
             DLog.e(e, "Unable to parse server MealPeriod time");
             return isMealPeriodInSelectedTime;
         }
 
-        Calendar calendarStart = Calendar.getInstance();
-        Calendar calendarEnd = Calendar.getInstance();
+        Calendar calendarStart = Calendar.getInstance(selected.getTimeZone());
+        Calendar calendarEnd = Calendar.getInstance(selected.getTimeZone());
         calendarStart.setTime(startTime);
         calendarEnd.setTime(endTime);
 

@@ -96,7 +96,7 @@ public final class FindMatchAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // Age
         friendViewHolder.textViewMemberAge
                 .setText(String.format("%s %s", context.getString(R.string.resort_reservation_age),
-                        String.valueOf(friend.getAge())));
+                        String.valueOf(friend.calculateAge())));
 
         // Holders are reused for other positions, so the checked state is restored from the array
         // rather than kept by the view.

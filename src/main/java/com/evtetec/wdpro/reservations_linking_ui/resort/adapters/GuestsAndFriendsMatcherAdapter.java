@@ -239,7 +239,7 @@ public final class GuestsAndFriendsMatcherAdapter extends RecyclerView.Adapter<R
                 matchedGuestViewHolder.textViewMemberAge.setVisibility(View.VISIBLE);
                 matchedGuestViewHolder.textViewMemberAge
                         .setText(String.format("%s %s", context.getString(R.string.resort_reservation_age),
-                                String.valueOf(friend.getAge())));
+                                String.valueOf(friend.calculateAge())));
 
                 // 1-based number of the item within the matched section
                 addItemContentDescription(matchedGuestViewHolder,

@@ -378,6 +378,8 @@ public final class MdxAnonymousDashboardFragment extends BaseFragment implements
         loginListener.onHideAvatarProgressIndicator();
 
         if (loginDataEvent.isSuccess()) {
+            // The error banner of an earlier refused sign-in goes with the form.
+            Banner.dismissCurrentBanner();
             // Stored so the email field is prefilled next time.
             SharedPreferenceUtility.putString(getActivity(), "login_value_key", emailEditText.getText());
             SharedPreferenceUtility.putBoolean(getActivity(), "first_login_value_key", false);

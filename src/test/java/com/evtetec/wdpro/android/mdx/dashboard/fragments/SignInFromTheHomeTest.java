@@ -12,7 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The guest of the services' data signs in on the home screen's dashboard: a wrong password first
- * gets the app's own error, then the right one brings the signed-in dashboard with its cards.
+ * gets the app's own error, then the right one brings the signed-in dashboard with its cards and
+ * without that error.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInFromTheHomeTest {
@@ -26,7 +27,6 @@ public class SignInFromTheHomeTest {
 
         app.submitSignIn("mia.guest@example.com", "Parks2023!");
         assertTrue(app.text(), app.text().contains("The email or password you entered is incorrect."));
-        app.click("Close");
 
         app.signIn("mia.guest@example.com", "Parks2024!");
         String dashboard = app.text();

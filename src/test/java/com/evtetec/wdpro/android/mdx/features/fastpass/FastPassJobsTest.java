@@ -39,13 +39,18 @@ public class FastPassJobsTest {
         return dashboard;
     }
 
-    /** On a screen tall enough for the calendar and the parks below it. */
+    /**
+     * On a screen tall enough for the calendar and the parks below it. "Select All", with the
+     * whole party already chosen, keeps each guest once.
+     */
     @Test
     @Config(qualifiers = "h1400dp")
     public void theGuestBooksForTheGuestsWhoCanBookMore() {
         openSelections();
         app.click("Book for Guests");
         app.waitFor(FastPassCreateFastPassActivity.class);
+        app.click("Select All");
+        assertTrue(app.text(), app.text().contains("Party of 2\nLeo Guest\nMia Guest (You)\nAdd a Guest"));
         app.click("Continue");
         assertTrue(app.text(), app.text().contains("Party\nLeo Guest\nMia Guest (You)\nSelect a Date"));
         app.click("Magic Kingdom");

@@ -327,7 +327,9 @@ public abstract class BaseChoosePartyAdapter<T extends PartyMemberModel> extends
                 // and 2 footers remove 3 + 1 + 2 = 6 rows, starting at the header.
                 notifyItemRangeRemoved(destinationSectionPosition,
                         sectionToDestroy.items.size() + 1 + itemsBellowMembers.size());
-            } else {
+            } else if (destinationSectionPosition >= 0) {
+                // With every member already selected, the unselected section is not in the list
+                // and no row goes.
                 notifyItemRangeRemoved(destinationSectionPosition, sectionToDestroy.items.size() + 1);
             }
             if (destinationSectionNoVisible) {
