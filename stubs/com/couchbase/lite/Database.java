@@ -3,9 +3,10 @@
  * through its own native SQLite build (with its own JSON and revision collations), which has no
  * Java build for every machine the tests run on (none for Linux Arm), so a plain in-memory document
  * store written from the app's calls stands in for it: documents with properties and revision ids,
- * change listeners, views, queries, live queries, transactions, expiration and deletion. Each
- * database is written as JSON to <name>.cblite2/db.json in its manager's directory after every
- * committed change and read back when it is opened again. Only the current revision of each
+ * change listeners, views, queries, live queries, transactions, expiration, deletion and the
+ * revisions that a pull replication brings (as external changes). Each database is written as
+ * JSON to <name>.cblite2/db.json in its manager's directory after every committed change and read
+ * back when it is opened again. Only the current revision of each
  * document is kept, so conflicts are never produced.
  */
 package com.couchbase.lite;
@@ -67,8 +68,7 @@ public final class Database {
         }
 
         /**
-         * @return true for changes a replicator wrote; the stand-in pulls nothing, so its changes
-         * are all local
+         * @return true for the revisions a pull replication brought from the sync gateway
          */
         public boolean isExternal() {
             return external;
@@ -206,7 +206,7 @@ public final class Database {
                 }
             }
         }
-        deliver(changes);
+        deliver(changes, false);
         return committed;
     }
 
@@ -270,25 +270,69 @@ public final class Database {
             int generation = current == null ? 1 : generation(current.revId) + 1;
             String revId = generation + "-" + UUID.randomUUID().toString().replace("-", "");
             record = new Record(documentId, revId, body, deletion, ++lastSequence, current == null ? null : current.expiration);
-            records.put(documentId, record);
-            pendingChanges.add(new DocumentChange(documentId, new RevisionInternal(documentId, revId, deletion)));
-            if (transactions.isEmpty()) {
-                try {
-                    save();
-                } catch (IOException e) {
-                    if (current == null) {
-                        records.remove(documentId);
-                    } else {
-                        records.put(documentId, current);
-                    }
-                    pendingChanges.remove(pendingChanges.size() - 1);
-                    throw new CouchbaseLiteException("Unable to write database " + name, CouchbaseLiteException.INTERNAL_SERVER_ERROR, e);
-                }
-                changes = takePendingChanges();
-            }
+            changes = store(current, record);
         }
-        deliver(changes);
+        deliver(changes, false);
         return new SavedRevision(document, record.revId, record.properties());
+    }
+
+    /**
+     * Stores a revision that a pull replication brought from the sync gateway, under its own
+     * revision id (properties with "_id", "_rev" and, for a deletion, "_deleted": true). It
+     * becomes the current revision unless the current one is the same or wins over it (a higher
+     * generation, then the greater id, as the library picks the winner of two branches), and
+     * listeners hear of it as an external change.
+     *
+     * @return whether the revision was stored
+     */
+    public boolean forceInsert(Map<String, Object> properties) throws CouchbaseLiteException {
+        Object documentId = properties.get("_id");
+        Object revId = properties.get("_rev");
+        if (!(documentId instanceof String) || !(revId instanceof String)) {
+            throw new CouchbaseLiteException("A pulled revision needs _id and _rev: " + properties, CouchbaseLiteException.BAD_REQUEST);
+        }
+        boolean deletion = Boolean.TRUE.equals(properties.get("_deleted"));
+        List<DocumentChange> changes;
+        synchronized (this) {
+            checkOpen();
+            purgeExpired();
+            Record current = records.get(documentId);
+            if (current != null && compareRevIds(current.revId, (String) revId) >= 0) {
+                return false;
+            }
+            Map<String, Object> body = deletion ? Collections.<String, Object>emptyMap() : normalize(properties);
+            changes = store(current, new Record((String) documentId, (String) revId, body, deletion, ++lastSequence,
+                    current == null ? null : current.expiration));
+        }
+        deliver(changes, true);
+        return true;
+    }
+
+    /**
+     * Makes the record the current revision of its document and writes the database, unless a
+     * transaction is open (its end writes it).
+     *
+     * @return the changes to deliver now: none inside a transaction
+     */
+    private List<DocumentChange> store(Record current, Record record) throws CouchbaseLiteException {
+        String documentId = record.docId;
+        records.put(documentId, record);
+        pendingChanges.add(new DocumentChange(documentId, new RevisionInternal(documentId, record.revId, record.deleted)));
+        if (!transactions.isEmpty()) {
+            return Collections.emptyList();
+        }
+        try {
+            save();
+        } catch (IOException e) {
+            if (current == null) {
+                records.remove(documentId);
+            } else {
+                records.put(documentId, current);
+            }
+            pendingChanges.remove(pendingChanges.size() - 1);
+            throw new CouchbaseLiteException("Unable to write database " + name, CouchbaseLiteException.INTERNAL_SERVER_ERROR, e);
+        }
+        return takePendingChanges();
     }
 
     synchronized Date expirationDate(Document document) {
@@ -458,11 +502,11 @@ public final class Database {
         return changes;
     }
 
-    private void deliver(List<DocumentChange> changes) {
+    private void deliver(List<DocumentChange> changes, boolean external) {
         if (changes.isEmpty()) {
             return;
         }
-        ChangeEvent event = new ChangeEvent(this, false, Collections.unmodifiableList(changes));
+        ChangeEvent event = new ChangeEvent(this, external, Collections.unmodifiableList(changes));
         for (ChangeListener listener : changeListeners) {
             listener.changed(event);
         }
@@ -482,6 +526,14 @@ public final class Database {
         } catch (IOException e) {
             throw new CouchbaseLiteException("Properties are not JSON", CouchbaseLiteException.BAD_REQUEST, e);
         }
+    }
+
+    /**
+     * Orders two revision ids by generation, then by their text.
+     */
+    private static int compareRevIds(String a, String b) {
+        int byGeneration = Integer.compare(generation(a), generation(b));
+        return byGeneration != 0 ? byGeneration : a.compareTo(b);
     }
 
     private static int generation(String revId) {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Couchbase Lite 1.4.1's com.couchbase.lite.auth.AuthenticatorFactory. The served
  * library stores through its own native SQLite build, which has no Java build for every machine the
- * tests run on (none for Linux Arm), so a plain stand-in replaces it; no sync gateway is rebuilt.
+ * tests run on (none for Linux Arm), so a plain stand-in replaces it.
  */
 package com.couchbase.lite.auth;
 
@@ -27,6 +27,11 @@ public final class AuthenticatorFactory {
         BasicAuthenticator(String username, String password) {
             this.username = username;
             this.password = password;
+        }
+
+        @Override
+        public String authUserInfo() {
+            return username == null ? null : username + ":" + (password == null ? "" : password);
         }
 
         @Override

@@ -12,6 +12,7 @@ import android.content.Context;
 import com.couchbase.lite.CouchbaseLiteException;
 import com.couchbase.lite.Manager;
 import com.couchbase.lite.android.AndroidContext;
+import com.couchbase.lite.replicator.Replication;
 import com.evtetec.wdpro.android.mdx.application.di.FinderModule;
 import com.evtetec.wdpro.android.mdx.application.di.FinderModule_ProvidesDatabasesFactory;
 import com.evtetec.wdpro.android.mdx.application.settings.WDWCouchBaseChannel;
@@ -38,6 +39,10 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import services.ServicesStandIn;
 
 /**
  * The app opens its facility-status and character databases at start, and the finder reads them
@@ -92,6 +97,21 @@ public class DatabaseTest {
         return character;
     }
 
+    /**
+     * Starts the replication, which pulls on a thread of its own, and waits until the app's
+     * listener has heard that it left the active state.
+     */
+    private static void startAndAwaitItsEnd(Replication replication) throws InterruptedException {
+        final CountDownLatch ended = new CountDownLatch(1);
+        replication.addChangeListener(event -> {
+            if (event.getSource().getStatus() != Replication.ReplicationStatus.REPLICATION_ACTIVE) {
+                ended.countDown();
+            }
+        });
+        replication.start();
+        assertTrue(ended.await(30, TimeUnit.SECONDS));
+    }
+
     @Test
     public void startOpensTheCurrentDatabasesDropsOldOnesAndTheCharactersAreReadBack() throws Exception {
         // A database of an earlier data version, left from a previous install.
@@ -137,16 +157,18 @@ public class DatabaseTest {
         assertEquals(1, synced.size());
         assertEquals("80010208", synced.get(0).getFacilityId());
 
-        // No sync gateway answers, so the started replication goes offline: the data expires three
-        // minutes later, and going offline again does not push that back.
+        // No sync gateway answers (no services stand-in runs), so the started replication goes
+        // offline: the data expires three minutes later, and going offline again does not push
+        // that back.
+        ServicesStandIn.stop();
         long now = System.currentTimeMillis();
         statuses.pullReplicator = statuses.buildReplicator();
-        statuses.pullReplicator.start();
+        startAndAwaitItsEnd(statuses.pullReplicator);
         Date expiration = statuses.database.getDocument(Result.EXPIRATION_DOCUMENT).getExpirationDate();
         assertNotNull(expiration);
         assertTrue(expiration.getTime() >= now + 180000 && expiration.getTime() <= System.currentTimeMillis() + 180000);
         statuses.pullReplicator.stop();
-        statuses.pullReplicator.start();
+        startAndAwaitItsEnd(statuses.pullReplicator);
         assertEquals(expiration, statuses.database.getDocument(Result.EXPIRATION_DOCUMENT).getExpirationDate());
 
         // Once it has expired, the statuses are no longer served.

@@ -11,8 +11,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The home finder lists a category's places (the wait times category among them), and its filter
- * narrows them to a park.
+ * The home finder lists a category's places, and its filter narrows them to a park; its wait times
+ * and character appearances come from the sync gateway's channels.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FinderFilterTest {
@@ -27,10 +27,6 @@ public class FinderFilterTest {
         app.click("Map");
         app.click("Attractions");
         assertTrue(app.text(), app.text().contains("Comet Coaster"));
-        // Wait times come through a Couchbase channel whose replication is offline: none is listed.
-        app.click("Wait times");
-        assertTrue(app.text(), app.text().contains("Nothing Matches Your Filters"));
-        app.click("Attractions");
 
         app.click("Filter");
         app.click("More Options");
@@ -39,5 +35,27 @@ public class FinderFilterTest {
         String list = app.text();
         assertTrue(list, list.contains("Savanna Trek"));
         assertFalse(list, list.contains("Comet Coaster"));
+    }
+
+    @Test
+    public void waitTimesAndCharactersStayThroughASyncAndAReturn() {
+        app.launchTo(MdxFinderActivity.class);
+        app.click("Tap to explore");
+        app.click("Map");
+        app.click("Characters");
+        app.runPeriodicSyncs();
+        app.leaveAndReturn();
+        String characters = app.text();
+        assertTrue(characters, characters.contains("Captain Comet") && characters.contains("7:00 PM - 11:59 PM"));
+        assertTrue(characters, characters.contains("Ranger Rosa") && characters.contains("8:30 PM - 11:59 PM"));
+
+        app.click("Wait times");
+        app.swipeUp();
+        String waits = app.text();
+        assertTrue(waits, waits.contains("River Raft Run\nMagic Harbor Park\n20 min wait"));
+        assertTrue(waits, waits.contains("Comet Coaster\nMagic Harbor Park\n45 min wait"));
+        assertTrue(waits, waits.contains("Savanna Trek\nWild Planet Park\nTemporarily Closed"));
+        app.click("Comet Coaster");
+        assertTrue(app.text(), app.text().contains("Current Wait\n45 min wait"));
     }
 }
