@@ -294,7 +294,7 @@ public final class MenuPresenterImpl extends BuyFlowPresenterImp<MenuView> imple
 
                         MenuRecyclerModel.Builder builder = new MenuRecyclerModel.Builder();
                         builder.categories = categories;
-                        builder.facilityPickUpTimeRecyclerModel = RecyclerModelMapper.mapDomainFacilityToRecyclerModel(recyclerFacility, false);
+                        builder.facilityPickUpTimeRecyclerModel = RecyclerModelMapper.mapDomainFacilityToRecyclerModel(recyclerFacility, false, time);
                         // Cached here so later fetchFacilityAndMenu calls reuse it.
                         menuRecyclerModel = new MenuRecyclerModel(builder.categories, builder.facilityPickUpTimeRecyclerModel, (byte) 0);
 

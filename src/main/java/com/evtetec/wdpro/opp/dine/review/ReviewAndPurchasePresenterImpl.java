@@ -783,7 +783,7 @@ public final class ReviewAndPurchasePresenterImpl extends BuyFlowPresenterImp<Re
     private void populateView(OppSession session, Cart.Total total) {
         final Cart cart = session.cart;
         FacilityPickUpTimeRecyclerModel facilityRecyclerModel =
-                RecyclerModelMapper.mapDomainFacilityToRecyclerModel(session.facility, true);
+                RecyclerModelMapper.mapDomainFacilityToRecyclerModel(session.facility, true, time);
         Collection<CartEntry> cartEntryCollection = cart.cartEntryHashMap.values();
         List<CartEntryRecyclerModel> cartEntriesRecyclerModel = new ArrayList<>();
         if (cartEntryCollection != null) {

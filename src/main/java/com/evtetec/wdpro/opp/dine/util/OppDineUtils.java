@@ -2,6 +2,7 @@ package com.evtetec.wdpro.opp.dine.util;
 
 import android.content.res.Resources;
 
+import com.evtetec.wdpro.commons.Time;
 import com.evtetec.wdpro.dlog.DLog;
 import com.evtetec.wdpro.opp.dine.R;
 import com.evtetec.wdpro.opp.dine.product.model.ProductPriceModel;
@@ -70,7 +71,7 @@ public final class OppDineUtils {
 	 * @param facility
 	 * @return the parsed end time, or null if it is missing or cannot be parsed
 	 */
-	public static Date getMealPeriodEndTime(final Facility facility) {
+	public static Date getMealPeriodEndTime(final Facility facility, final Time time) {
 		Date endTime = null;
 
 		if (facility != null && facility.facilityMenu != null) {
@@ -78,9 +79,9 @@ public final class OppDineUtils {
 
 			if (!Strings.isNullOrEmpty(endTimeStr)) {
 				// SimpleDateFormat is not thread-safe, so one is made per call. Only hour and
-				// minute are parsed, so the returned Date falls on 1 January 1970 in the default
+				// minute are parsed, so the returned Date falls on 1 January 1970 in the park's
 				// time zone. Trailing text is ignored, e.g. "14:30:00" parses as 14:30.
-				SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm");
+				SimpleDateFormat dateFormat = time.createFormatter("HH:mm");
 				try {
 					endTime = dateFormat.parse(endTimeStr);
 				} catch (ParseException ex) {

@@ -1,5 +1,6 @@
 package com.evtetec.wdpro.opp.dine.service.manager;
 
+import com.evtetec.wdpro.commons.Time;
 import com.evtetec.wdpro.opp.dine.services.order.model.Facility;
 import com.evtetec.wdpro.opp.dine.ui.model.FacilityPickUpTimeRecyclerModel;
 import com.evtetec.wdpro.opp.dine.util.OppDineUtils;
@@ -14,7 +15,7 @@ public final class RecyclerModelMapper {
    * strings. The meal period helpers still receive the null as it is.
    */
   public static FacilityPickUpTimeRecyclerModel mapDomainFacilityToRecyclerModel(Facility facility,
-      boolean isFacilityItemDisplayingOrderTodayMsg) {
+      boolean isFacilityItemDisplayingOrderTodayMsg, Time time) {
     boolean isFacilityNull = facility == null;
 
     FacilityPickUpTimeRecyclerModel.Builder recyclerModelBuilder = new FacilityPickUpTimeRecyclerModel.Builder();
@@ -23,7 +24,7 @@ public final class RecyclerModelMapper {
     recyclerModelBuilder.locationParkResort = (isFacilityNull) ? "" : facility.locationParkResort;
     // This call is made even when facility is null, so OppDineUtils must accept a null facility.
     recyclerModelBuilder.mealPeriodName = OppDineUtils.getMealPeriodName(facility);
-    recyclerModelBuilder.mealPeriodEndTime = OppDineUtils.getMealPeriodEndTime(facility);
+    recyclerModelBuilder.mealPeriodEndTime = OppDineUtils.getMealPeriodEndTime(facility, time);
     recyclerModelBuilder.displayOrderForTodayMessage = isFacilityItemDisplayingOrderTodayMsg;
 
     return new FacilityPickUpTimeRecyclerModel(recyclerModelBuilder.facilityName,
