@@ -24,9 +24,7 @@ public final class LocalNotificationFactory extends NotificationFactory {
         NotificationFactory.createNotificationOnDrawer(context, notificationBuilder, notificationData);
         Intent deepLink = notificationData.intent;
         if (deepLink != null) {
-            // Every local notification uses request code 0. Intents that differ only in extras
-            // share one PendingIntent, and FLAG_UPDATE_CURRENT makes the newest extras win.
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, deepLink, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationData.getBroadcastId(), deepLink, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             notificationBuilder.setContentIntent(pendingIntent);
         }
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -89,6 +89,26 @@ public class OrderAheadReminderTest {
         assertTrue(app.text(), app.text().contains("Harbor Lights Cafe"));
     }
 
+    @Test
+    public void eachOfTwoRemindersOpensItsOwnRestaurant() throws PendingIntent.CanceledException {
+        app.launchTo(MdxFinderActivity.class);
+        app.signIn("mia.guest@example.com", "Parks2024!");
+        app.leave();
+        app.runPeriodicSyncs();
+        app.startService(enter("HLC-REGION", 28.4179, -81.5829));
+        app.startService(enter("SG-REGION", 28.3575, -81.5905));
+        List<Notification> drawer = drawer();
+        assertEquals(2, drawer.size());
+
+        for (Notification reminder : drawer) {
+            String title = String.valueOf(reminder.extras.getCharSequence(Notification.EXTRA_TITLE));
+            reminder.contentIntent.send();
+            app.waitFor(FinderDetailsActivity.class);
+            assertTrue(title + "\n" + app.text(), app.text().contains(title.replace("Skip the line at ", "")));
+            app.pressBack();
+        }
+    }
+
     /**
      * The intent that Play Services sends to the app's pending intent when the device enters the
      * region.
