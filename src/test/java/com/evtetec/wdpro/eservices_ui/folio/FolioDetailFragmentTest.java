@@ -60,13 +60,13 @@ public class FolioDetailFragmentTest {
 
     private static final String FOLIO_PATH = "/folio/api/v1/folio-information";
 
-    private static final String FOLIO = "{\"totalChargeAmount\": 120.5, \"totalPaymentAmount\": -50.0,"
-            + " \"balanceDueAmount\": 70.5, \"transactions\": ["
+    private static final String FOLIO = "{\"totalChargeAmount\": 115.85, \"totalPaymentAmount\": -50.0,"
+            + " \"balanceDueAmount\": 65.85, \"transactions\": ["
             + "{\"fulfillmentDate\": \"2024-05-01T16:00:00-04:00\", \"amount\": -50.0, \"transactionType\": \"Payment\","
             + " \"description\": \"VISA ****1111\"},"
             + "{\"fulfillmentDate\": \"2024-05-02T09:00:00-04:00\", \"amount\": 40.5, \"transactionType\": \"charge\","
             + " \"description\": \"Breakfast\", \"accountingCenterName\": \"Cafe\", \"roomNumber\": \"1204\"},"
-            + "{\"fulfillmentDate\": \"2024-05-02T12:30:00-04:00\", \"amount\": 80.0, \"transactionType\": \"Charge\","
+            + "{\"fulfillmentDate\": \"2024-05-02T12:30:00-04:00\", \"amount\": 75.35, \"transactionType\": \"Charge\","
             + " \"description\": \"Dinner\", \"accountingCenterName\": \"Grill\", \"transactionBy\": \"Ann Lee\"}]}";
 
     private TimeZone defaultTimeZone;
@@ -140,14 +140,14 @@ public class FolioDetailFragmentTest {
         });
 
         assertEquals("referenceType=DREAMS_TP&referenceValue=TP-77", support.server.last(FOLIO_PATH).rawQuery);
-        assertEquals("$70.50", text(fragment.getView(), R.id.folio_current_balance));
+        assertEquals("$65.85", text(fragment.getView(), R.id.folio_current_balance));
         List<View> rows = rows(transactions);
         assertEquals(7, rows.size());
-        assertEquals("$120.50", text(rows.get(0), R.id.folio_total_charges));
+        assertEquals("$115.85", text(rows.get(0), R.id.folio_total_charges));
         assertEquals("-$50.00", text(rows.get(0), R.id.folio_total_payments));
         assertEquals("Thursday, May 2, 2024", text(rows.get(1), R.id.transaction_date));
         assertEquals("Grill - Dinner", text(rows.get(2), R.id.transaction_description));
-        assertEquals("$80.00", text(rows.get(2), R.id.transaction_amount));
+        assertEquals("$75.35", text(rows.get(2), R.id.transaction_amount));
         assertEquals("Ann Lee", text(rows.get(2), R.id.transaction_by));
         assertEquals("Room unavailable", text(rows.get(2), R.id.transaction_room));
         assertEquals("Cafe - Breakfast", text(rows.get(3), R.id.transaction_description));

@@ -1,5 +1,7 @@
 package com.evtetec.wdpro.eservices_ui.folio.utils;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.Locale;
 
 /**
@@ -21,11 +23,11 @@ public final class StringUtils {
         // symbol, e.g. -1334.567 gives "-$1,334.56".
         if (resortBill < 0) {
             double positiveNumber = resortBill * -1;
-            double truncatedNumber = Math.floor(positiveNumber * 100) / 100;
+            double truncatedNumber = BigDecimal.valueOf(positiveNumber).setScale(2, RoundingMode.FLOOR).doubleValue();
             return String.format(Locale.US, "-" + CURRENCY_SYMBOL + "%,.2f", truncatedNumber);
         }
         // Truncates rather than rounds to cents, e.g. 1334.567 gives 133456 cents and "$1,334.56".
-        double truncatedNumber = Math.floor(resortBill * 100) / 100;
+        double truncatedNumber = BigDecimal.valueOf(resortBill).setScale(2, RoundingMode.FLOOR).doubleValue();
         return String.format(Locale.US, CURRENCY_SYMBOL + "%,.2f", truncatedNumber);
     }
 }

@@ -188,6 +188,9 @@ public class AddEditPaymentFragment extends ProfileAuthenticatedSecondLevelFragm
      */
     private boolean shouldBlockAccessibilityEvents;
 
+    /** The host's title before this screen announced its own name; given back when it leaves. */
+    private CharSequence hostTitle;
+
     /**
      * Validates cards number
      */
@@ -661,6 +664,12 @@ public class AddEditPaymentFragment extends ProfileAuthenticatedSecondLevelFragm
     }
 
     @Override
+    public void onDestroy() {
+        getActivity().setTitle(hostTitle);
+        super.onDestroy();
+    }
+
+    @Override
     public void onSaveInstanceState(final Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
         // The last built card survives recreation. It is null until a save has run.
@@ -670,6 +679,7 @@ public class AddEditPaymentFragment extends ProfileAuthenticatedSecondLevelFragm
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        hostTitle = getActivity().getTitle();
 
         // Inject
         ((ProfileUIComponentProvider) getActivity().getApplication())

@@ -77,6 +77,7 @@ public class OnlineCheckInFromTheStayTest {
         assertTrue(app.text(), app.text().contains("You plan to arrive 5:00 PM."));
         app.swipeUp();
         app.click("Set PINs");
+        assertTrue(app.text(), app.text().contains("Hotel Account PINs") && !app.text().contains("Add Payment Method"));
         app.type("PIN", "2468");
         app.type("Confirm PIN", "2468");
         app.click("Save");
