@@ -15,7 +15,7 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 
 /**
- * "Reserve Dining" on the signed-in dashboard searches a party, date and meal, offers the
+ * "Find a Table" on the signed-in dashboard searches a party, date and meal, offers the
  * restaurant's times, and books one with the guest's contact and card (not with a telephone number
  * too short); the guest's dining reservations show then.
  */
@@ -31,7 +31,7 @@ public class BookDiningTest {
         app.launchTo(MdxFinderActivity.class);
         app.signIn("mia.guest@example.com", "Parks2024!");
 
-        app.click("Reserve Dining");
+        app.click("Find a Table");
         app.waitFor(DineBookActivity.class);
         app.click("+");
         app.click(String.valueOf(LocalDate.now(ZoneId.of("America/New_York")).plusDays(1).getDayOfMonth()));

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * A signed-in guest orders food from a place of the home's dining list: menu, cart, payment with
  * the card on file, the order's status, and its cancellation, on the stand-in's venue and payment
- * services.
+ * services; the home's "Order Food" lists the mobile-order places and leads to the guest's orders.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MobileOrderFromTheHomeTest {
@@ -56,5 +56,15 @@ public class MobileOrderFromTheHomeTest {
         app.click("Cancel Order");
         app.click("Yes, Cancel");
         assertTrue(app.text(), app.text().contains("Order 1042 cancelled"));
+    }
+
+    @Test
+    public void orderFoodOnTheHomeListsThePlacesAndMyOrders() {
+        app.launchTo(MdxFinderActivity.class);
+        app.signIn("mia.guest@example.com", "Parks2024!");
+        app.click("Order Food");
+        assertTrue(app.text(), app.text().contains("Harbor Lights Cafe"));
+        app.click("My Orders");
+        assertTrue(app.text(), app.text().contains("Past Orders\nHarbor Lights Cafe") && app.text().contains("Order 1038 picked up"));
     }
 }

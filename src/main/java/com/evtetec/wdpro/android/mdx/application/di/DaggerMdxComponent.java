@@ -7686,8 +7686,6 @@ public final class DaggerMdxComponent implements MdxComponent {
         com.evtetec.wdpro.android.mdx.dashboard.cta.MyTicketsCTA_Factory.create(provideAppContextProvider, mdxConfigProvider);
     private final Provider<com.evtetec.wdpro.android.mdx.dashboard.cta.BuyTicketsCTA> buyTicketsCTAProvider =
         com.evtetec.wdpro.android.mdx.dashboard.cta.BuyTicketsCTA_Factory.create(provideAppContextProvider);
-    private final Provider<com.evtetec.wdpro.android.mdx.dashboard.cta.ReserveDiningCTA> reserveDiningCTAProvider =
-        com.evtetec.wdpro.android.mdx.dashboard.cta.ReserveDiningCTA_Factory.create(provideAppContextProvider);
     private final Provider<com.evtetec.wdpro.android.mdx.dashboard.cta.FindPhotographersCTA> findPhotographersCTAProvider =
         com.evtetec.wdpro.android.mdx.dashboard.cta.FindPhotographersCTA_Factory.create(provideAppContextProvider);
     private final Provider<com.evtetec.wdpro.android.mdx.dashboard.cta.LinkPhotosCTA> linkPhotosCTAProvider =
@@ -7705,8 +7703,7 @@ public final class DaggerMdxComponent implements MdxComponent {
             provideMyPlansConfigurationProvider, provideFriendApiClientProvider, ppCachedMediaProvider));
     private final Provider<com.evtetec.wdpro.android.mdx.dashboard.DashboardSection> myPlansSectionProvider =
         DashboardModule_GetMyPlansConfigFactory.create(hostDashboardModule, dashboardManagerProvider, provideAppContextProvider,
-            getFastPassPlusCTAProvider, reserveDiningCTAProvider, linkDiningCTAProvider, linkHotelCTAProvider,
-            callToBookHotelCTAProvider);
+            myPlansCTAProvider);
     private final Provider<com.evtetec.wdpro.android.mdx.dashboard.DashboardSection> parkInfoSectionProvider =
         DashboardModule_GetParkInfoConfigFactory.create(hostDashboardModule, provideAppContextProvider, showTimesCTAProvider,
             parkHoursCTAProvider, myTicketsCTAProvider, buyTicketsCTAProvider, annualPassBlockoutCTAProvider,

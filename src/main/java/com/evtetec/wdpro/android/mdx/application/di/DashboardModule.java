@@ -10,16 +10,13 @@ import com.evtetec.wdpro.android.mdx.dashboard.DashboardSection;
 import com.evtetec.wdpro.android.mdx.dashboard.comons.DashboardAnalyticConstants;
 import com.evtetec.wdpro.android.mdx.dashboard.cta.AnnualPassBlockoutCTA;
 import com.evtetec.wdpro.android.mdx.dashboard.cta.BuyTicketsCTA;
-import com.evtetec.wdpro.android.mdx.dashboard.cta.CallToBookHotelCTA;
-import com.evtetec.wdpro.android.mdx.dashboard.cta.GetFastPassPlusCTA;
-import com.evtetec.wdpro.android.mdx.dashboard.cta.LinkDiningCTA;
-import com.evtetec.wdpro.android.mdx.dashboard.cta.LinkHotelCTA;
+import com.evtetec.wdpro.android.mdx.dashboard.cta.MyPlansCTAProvider;
 import com.evtetec.wdpro.android.mdx.dashboard.cta.MyTicketsCTA;
 import com.evtetec.wdpro.android.mdx.dashboard.cta.ParkHoursCTA;
-import com.evtetec.wdpro.android.mdx.dashboard.cta.ReserveDiningCTA;
 import com.evtetec.wdpro.android.mdx.dashboard.cta.ShowTimesCTA;
 import com.evtetec.wdpro.android.mdx.dashboard.manager.DashboardManager;
 import com.evtetec.wdpro.android.mdx.dashboard.model.AnalyticsTrackModel;
+import com.evtetec.wdpro.support.views.CallToAction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,20 +40,14 @@ public final class DashboardModule {
     private static final int PARK_INFO_SECTION_ID = 3;
 
     DashboardSection getMyPlansConfig(DashboardManager dashboardManager, Context context,
-                                      GetFastPassPlusCTA fastPassPlusCTA, ReserveDiningCTA reserveDiningCTA,
-                                      LinkDiningCTA linkDiningCTA, LinkHotelCTA linkHotelCTA,
-                                      CallToBookHotelCTA callToBookHotelCTA) {
-        AnalyticsTrackModel.AnalyticsTrackingAction action =
-                AnalyticsTrackModel.create(DashboardAnalyticConstants.DASHBOARD_LINK_CATEGORY_CONTEXT_ENTRY);
+                                      MyPlansCTAProvider myPlansCTAProvider) {
         DashboardSection.Builder builder = new DashboardSection.Builder();
         builder.id = MY_PLANS_SECTION_ID;
         builder.analyticsId = DashboardAnalyticConstants.TRACK_SECTION_MY_PLANS;
-        builder.withTitle(context.getString(R.string.dashboard_my_plans_title))
-                .addCallToAction(fastPassPlusCTA, action.withAction(DashboardAnalyticConstants.TRACK_CTA_GET_FASTPASS).build())
-                .addCallToAction(reserveDiningCTA, action.withAction(DashboardAnalyticConstants.TRACK_CTA_RESERVE_DINING).build())
-                .addCallToAction(linkDiningCTA, action.withAction(DashboardAnalyticConstants.TRACK_CTA_LINK_DINING_RESERVATION).build())
-                .addCallToAction(linkHotelCTA, action.withAction(DashboardAnalyticConstants.TRACK_CTA_LINK_RESORT_RESERVATION).build())
-                .addCallToAction(callToBookHotelCTA, action.withAction(DashboardAnalyticConstants.TRACK_CTA_BOOK_HOTEL).build());
+        builder.withTitle(context.getString(R.string.dashboard_my_plans_title));
+        for (CallToAction callToAction : myPlansCTAProvider.getCTAs()) {
+            builder.addCallToAction(callToAction, null);
+        }
         builder.command = new MyPlansDashboardCommand(this, dashboardManager, context);
         return builder.build();
     }

@@ -3,11 +3,7 @@ package com.evtetec.wdpro.android.mdx.application.di;
 import android.content.Context;
 
 import com.evtetec.wdpro.android.mdx.dashboard.DashboardSection;
-import com.evtetec.wdpro.android.mdx.dashboard.cta.CallToBookHotelCTA;
-import com.evtetec.wdpro.android.mdx.dashboard.cta.GetFastPassPlusCTA;
-import com.evtetec.wdpro.android.mdx.dashboard.cta.LinkDiningCTA;
-import com.evtetec.wdpro.android.mdx.dashboard.cta.LinkHotelCTA;
-import com.evtetec.wdpro.android.mdx.dashboard.cta.ReserveDiningCTA;
+import com.evtetec.wdpro.android.mdx.dashboard.cta.MyPlansCTAProvider;
 import com.evtetec.wdpro.android.mdx.dashboard.manager.DashboardManager;
 
 import dagger.internal.Factory;
@@ -17,7 +13,7 @@ import javax.inject.Provider;
 
 /**
  * Supplies the plans DashboardSection from DashboardModule.getMyPlansConfig, built from a
- * DashboardManager, a Context and five call-to-action objects.
+ * DashboardManager, a Context and the plans' call-to-action provider.
  */
 public final class DashboardModule_GetMyPlansConfigFactory implements Factory<DashboardSection> {
   private final DashboardModule module;
@@ -26,15 +22,7 @@ public final class DashboardModule_GetMyPlansConfigFactory implements Factory<Da
 
   private final Provider<Context> contextProvider;
 
-  private final Provider<GetFastPassPlusCTA> fastPassPlusCTAProvider;
-
-  private final Provider<ReserveDiningCTA> reserveDiningCTAProvider;
-
-  private final Provider<LinkDiningCTA> linkDiningCTAProvider;
-
-  private final Provider<LinkHotelCTA> linkHotelCTAProvider;
-
-  private final Provider<CallToBookHotelCTA> callToBookHotelCTAProvider;
+  private final Provider<MyPlansCTAProvider> myPlansCTAProvider;
 
   /**
    * Private so instances come only through create. Providers are stored here and only resolved
@@ -42,8 +30,7 @@ public final class DashboardModule_GetMyPlansConfigFactory implements Factory<Da
    */
   private DashboardModule_GetMyPlansConfigFactory(DashboardModule module,
       Provider<DashboardManager> dashboardManagerProvider, Provider<Context> contextProvider,
-          Provider<GetFastPassPlusCTA> fastPassPlusCTAProvider, Provider<ReserveDiningCTA> reserveDiningCTAProvider, Provider<LinkDiningCTA> linkDiningCTAProvider,
-              Provider<LinkHotelCTA> linkHotelCTAProvider, Provider<CallToBookHotelCTA> callToBookHotelCTAProvider) {
+          Provider<MyPlansCTAProvider> myPlansCTAProvider) {
     // These checks run only when Java assertions are enabled. With assertions off, a null provider
     // is stored and fails on the first get.
     assert module != null;
@@ -52,20 +39,12 @@ public final class DashboardModule_GetMyPlansConfigFactory implements Factory<Da
     this.dashboardManagerProvider = dashboardManagerProvider;
     assert contextProvider != null;
     this.contextProvider = contextProvider;
-    assert fastPassPlusCTAProvider != null;
-    this.fastPassPlusCTAProvider = fastPassPlusCTAProvider;
-    assert reserveDiningCTAProvider != null;
-    this.reserveDiningCTAProvider = reserveDiningCTAProvider;
-    assert linkDiningCTAProvider != null;
-    this.linkDiningCTAProvider = linkDiningCTAProvider;
-    assert linkHotelCTAProvider != null;
-    this.linkHotelCTAProvider = linkHotelCTAProvider;
-    assert callToBookHotelCTAProvider != null;
-    this.callToBookHotelCTAProvider = callToBookHotelCTAProvider;
+    assert myPlansCTAProvider != null;
+    this.myPlansCTAProvider = myPlansCTAProvider;
   }
 
   /**
-   * Every call resolves all seven providers again and asks the module for a section again.
+   * Every call resolves all three providers again and asks the module for a section again.
    */
   @Override
   public DashboardSection get() {
@@ -75,20 +54,15 @@ public final class DashboardModule_GetMyPlansConfigFactory implements Factory<Da
         module.getMyPlansConfig(
             (DashboardManager) dashboardManagerProvider.get(),
             (Context) contextProvider.get(),
-            (GetFastPassPlusCTA) fastPassPlusCTAProvider.get(),
-            (ReserveDiningCTA) reserveDiningCTAProvider.get(),
-            (LinkDiningCTA) linkDiningCTAProvider.get(),
-            (LinkHotelCTA) linkHotelCTAProvider.get(),
-            (CallToBookHotelCTA) callToBookHotelCTAProvider.get()),
+            (MyPlansCTAProvider) myPlansCTAProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<DashboardSection> create(DashboardModule module,
       Provider<DashboardManager> dashboardManagerProvider, Provider<Context> contextProvider,
-          Provider<GetFastPassPlusCTA> fastPassPlusCTAProvider, Provider<ReserveDiningCTA> reserveDiningCTAProvider, Provider<LinkDiningCTA> linkDiningCTAProvider,
-              Provider<LinkHotelCTA> linkHotelCTAProvider, Provider<CallToBookHotelCTA> callToBookHotelCTAProvider) {
+          Provider<MyPlansCTAProvider> myPlansCTAProvider) {
     return new DashboardModule_GetMyPlansConfigFactory(module, dashboardManagerProvider,
-            contextProvider, fastPassPlusCTAProvider, reserveDiningCTAProvider, linkDiningCTAProvider, linkHotelCTAProvider, callToBookHotelCTAProvider);
+            contextProvider, myPlansCTAProvider);
   }
 
 }

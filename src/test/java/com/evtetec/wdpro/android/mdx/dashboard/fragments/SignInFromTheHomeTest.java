@@ -33,7 +33,7 @@ public class SignInFromTheHomeTest {
         assertTrue(dashboard, dashboard.contains("Mia Guest"));
         assertTrue(dashboard, dashboard.contains("My Plans"));
         // The plans' cards (such as a resort stay) come first; the My Plans links show at its top.
-        assertTrue(dashboard, dashboard.contains("Link Hotel"));
+        assertTrue(dashboard, dashboard.contains("Link Dining"));
         assertTrue(dashboard, !dashboard.contains("The email or password you entered is incorrect."));
     }
 }
