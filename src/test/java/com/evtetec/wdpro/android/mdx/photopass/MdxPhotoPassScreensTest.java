@@ -28,9 +28,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 /**
  * The app's PhotoPass screens, started through the real application the way the app starts them:
@@ -41,6 +43,9 @@ import java.util.Date;
 public class MdxPhotoPassScreensTest {
 
     private AuthenticationManager authenticationManager;
+
+    /** The screens started here; they leave as the user leaves, so late answers reach none of them. */
+    private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
     public void signIn() {
@@ -53,11 +58,16 @@ public class MdxPhotoPassScreensTest {
 
     @After
     public void signOut() {
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
         authenticationManager.logout();
     }
 
-    private static <T extends Activity> T start(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        T activity = controller.get();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
