@@ -421,7 +421,7 @@ public abstract class BaseOrderSummaryFragment extends SalesBaseFragment impleme
         return builder.build();
     }
 
-    private void renderTicketAssignments() {
+    protected final void renderTicketAssignments() {
         ticketAssignContainer.removeAllViews();
         for (TicketAssignModel model : getTicketAssignModelList(selectedTicketProducts)) {
             ticketAssignContainer.addView(new TicketAssignViewItem(getActivity(), model, ticketSalesConfigManager,

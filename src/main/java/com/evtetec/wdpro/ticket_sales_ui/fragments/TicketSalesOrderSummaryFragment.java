@@ -120,6 +120,7 @@ public class TicketSalesOrderSummaryFragment extends BaseOrderSummaryFragment {
             } else {
                 UserDataContainer selectedFriend = (UserDataContainer) data.getSerializableExtra("selected_friend_extra");
                 ticketOrderForm.assignTicket(ticketIndex, selectedFriend);
+                renderTicketAssignments();
             }
         } else if (requestCode == 56) {
             AlipayResultModel alipayResultModel = AlipayPaymentHelper.getAlipayResultModelFromResult(data);

@@ -4,16 +4,16 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.evtetec.wdpro.aligator.FragmentNavigationEntry;
+import com.evtetec.wdpro.android.mdx.activities.common.BaseActivity;
 import com.evtetec.wdpro.android.mdx.fragments.ticket_sales.TicketSalesAssignTicketFragment;
 import com.evtetec.wdpro.android.mdx.fragments.tickets_and_passes.BaseTicketsAndPassesAssignFragment;
 import com.evtetec.wdpro.android.mdx.fragments.tickets_and_passes.TicketsAndPassesFriendTicketsFragment;
 import com.evtetec.wdpro.android.mdx.models.tickets_and_passes.Ticket;
-import com.evtetec.wdpro.base_sales_ui_lib.fragments.TicketAssignModel;
-import com.evtetec.wdpro.commons.BaseActivity;
+import com.evtetec.wdpro.ticket_sales_ui.fragments.TicketAssignModel;
 import com.evtetec.wdpro.friendsservices.model.Friend;
 import com.evtetec.wdpro.support.R;
-import com.evtetec.wdpro.ticket_sales_base_lib.business.checkout.TicketOrderForm;
-import com.evtetec.wdpro.ticket_sales_base_lib.business.checkout.UserDataContainer;
+import com.evtetec.wdpro.ticket_sales_lib.business.checkout.TicketOrderForm;
+import com.evtetec.wdpro.ticket_sales_lib.business.checkout.UserDataContainer;
 import com.google.common.base.Preconditions;
 
 import java.util.List;
@@ -43,9 +43,13 @@ public class TicketSalesAssignFriendActivity extends BaseActivity implements Tic
     }
 
     @Override
+    public int getContentViewResId() {
+        return R.layout.activity_core;
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_base);
         // Saved state takes priority over the intent. Both are read under the same keys that
         // onSaveInstanceState writes.
         if (savedInstanceState != null) {

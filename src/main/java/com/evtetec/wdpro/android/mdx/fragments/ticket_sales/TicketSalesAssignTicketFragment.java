@@ -16,16 +16,16 @@ import com.evtetec.wdpro.android.mdx.models.tickets_and_passes.dto.Entitlement;
 import com.evtetec.wdpro.android.mdx.views.AlertDialogFragment;
 import com.evtetec.wdpro.android.util.TicketsAndPassesUtility;
 import com.evtetec.wdpro.apcommerce.R;
-import com.evtetec.wdpro.base_sales_ui_lib.fragments.TicketAssignModel;
+import com.evtetec.wdpro.ticket_sales_ui.fragments.TicketAssignModel;
 import com.evtetec.wdpro.dlog.DLog;
 import com.evtetec.wdpro.facility.model.Avatar;
 import com.evtetec.wdpro.facility.model.MobileThumbnailUrl;
 import com.evtetec.wdpro.friendsservices.model.Friend;
 import com.evtetec.wdpro.friendsservices.model.Profile;
 import com.evtetec.wdpro.service.model.Media;
-import com.evtetec.wdpro.ticket_sales_base_lib.business.SettablePersonName;
-import com.evtetec.wdpro.ticket_sales_base_lib.business.checkout.TicketOrderForm;
-import com.evtetec.wdpro.ticket_sales_base_lib.business.checkout.UserDataContainer;
+import com.evtetec.wdpro.ticket_sales_lib.business.SettablePersonName;
+import com.evtetec.wdpro.ticket_sales_lib.business.checkout.TicketOrderForm;
+import com.evtetec.wdpro.ticket_sales_lib.business.checkout.UserDataContainer;
 import com.google.common.base.Objects;
 import com.google.common.base.Preconditions;
 import com.google.common.base.Strings;
@@ -134,16 +134,16 @@ public final class TicketSalesAssignTicketFragment extends BaseTicketsAndPassesA
 
         // ticketAssignModel must be set by now, either from the arguments or from an earlier call,
         // because it is dereferenced unconditionally.
-        final UserDataContainer userDataContainer = ticketAssignModel.getUserDataContainer();
+        final UserDataContainer userDataContainer = ticketAssignModel.userDataContainer;
         // With no user data container the names are null; otherwise a missing first or last name
         // becomes "".
-        final String firstName = userDataContainer != null ? userDataContainer.getPersonName().getFirstName().or("") : null;
-        final String lastName = userDataContainer != null ? userDataContainer.getPersonName().getLastName()
+        final String firstName = userDataContainer != null ? userDataContainer.personName.getFirstName().or("") : null;
+        final String lastName = userDataContainer != null ? userDataContainer.personName.getLastName()
                 .or("") : null;
         final String middleName = "middleName";
 
                 final Entitlement ticketEntitlement = new Entitlement("admissionDate", "elementId", "entitlementType", "guestId", "guestIdType",
-                "reason", null, "status", ticketAssignModel.atsCode, ticketAssignModel.getTicketDisplayTitle(), "ticketType",
+                "reason", null, "status", ticketAssignModel.atsCode, ticketAssignModel.ticketDisplayTitle, "ticketType",
                         firstName, lastName, middleName);
 
         final Profile profile = new Profile();
@@ -167,12 +167,12 @@ public final class TicketSalesAssignTicketFragment extends BaseTicketsAndPassesA
      */
     @Override
     protected void autoMatchFriend() {
-        final UserDataContainer userDataContainer = ticketAssignModel.getUserDataContainer();
-        if (userDataContainer == null || userDataContainer.getPersonName() == null) {
+        final UserDataContainer userDataContainer = ticketAssignModel.userDataContainer;
+        if (userDataContainer == null || userDataContainer.personName == null) {
             return;
         }
-        final String firstName = userDataContainer.getPersonName().getFirstName().or("");
-        final String lastName = userDataContainer.getPersonName().getLastName().or("");
+        final String firstName = userDataContainer.personName.getFirstName().or("");
+        final String lastName = userDataContainer.personName.getLastName().or("");
         // getFamilyAndFriendAdapter builds a new adapter every time it is called, so it runs only
         // when none is held yet.
         if (myFamilyFriendsAdapter == null) {
@@ -315,12 +315,13 @@ public final class TicketSalesAssignTicketFragment extends BaseTicketsAndPassesA
     protected int getAssignedTicketCountForCurrentOrder(final String xid) {
         final ImmutableSet<UserDataContainer> usersWithAssignedTickets = orderForm.getUsersWithAssignedTickets();
 
+        final Friend friend = myFamilyFriendsAdapter.getCurrentlySelectedFriend();
         int assignedTicketCount = 0;
-        // Only the first user whose XID matches is counted, and 0 is returned if none match.
-        // Objects.equal treats two nulls as equal, so a null xid matches a user with no XID entry.
+        // The order's guests carry no XID: only the first user with the selected friend's swid and
+        // guid is counted, and 0 is returned if none match.
         for (final UserDataContainer usersWithAssignedTicket : usersWithAssignedTickets) {
-            final String assignedUserXid = usersWithAssignedTicket.getIdTypeToIdMap().get(UserDataContainer.IdType.XID);
-            if (Objects.equal(assignedUserXid, xid)) {
+            if (Objects.equal(usersWithAssignedTicket.getSwid(), friend.getSwid())
+                    && Objects.equal(usersWithAssignedTicket.getGuid(), friend.getGuid())) {
 
                 assignedTicketCount = orderForm.getTicketCountAssignedToUser(usersWithAssignedTicket);
                 break;
@@ -355,7 +356,7 @@ public final class TicketSalesAssignTicketFragment extends BaseTicketsAndPassesA
         analyticsHelper.trackAction("TktStacking_Complete", finalAnalyticsContext);
         // The listener is notified before the back stack is popped, so the activity gets the
         // result while this fragment is still attached.
-        onFriendAssignedListener.onFriendSelectedForTicket(ticketAssignModel.getTicketIndex(),
+        onFriendAssignedListener.onFriendSelectedForTicket(ticketAssignModel.ticketIndex,
                 convertToUserDataContainer(selectedFriend));
         getActivity().getSupportFragmentManager().popBackStack();
     }
@@ -476,8 +477,9 @@ public final class TicketSalesAssignTicketFragment extends BaseTicketsAndPassesA
         final UserDataContainer.UserDataContainerBuilder newBuilder = UserDataContainer.newBuilder();
         newBuilder.email = friend.getEmail();
         newBuilder.personName = assignedPersonNameUser;
-        final UserDataContainer.UserDataContainerBuilder assignedUserDataContainerBuilder = newBuilder
-                .setSwid(friend.getSwid()).setGuid(friend.getGuid()).setXid(friend.getXid());
+        final UserDataContainer.UserDataContainerBuilder assignedUserDataContainerBuilder = newBuilder;
+        newBuilder.swid = friend.getSwid();
+        newBuilder.guid = friend.getGuid();
         Avatar avatar = friend.getAvatar();
         com.evtetec.wdpro.service.model.Avatar assignedAvatar = null;
         // An avatar is copied only when both the avatar and its media map exist; otherwise the
@@ -501,7 +503,8 @@ public final class TicketSalesAssignTicketFragment extends BaseTicketsAndPassesA
         }
         assignedUserDataContainerBuilder.avatar = assignedAvatar;
         // The guest local id is the ticket index as text, so index 2 becomes "2".
-        return assignedUserDataContainerBuilder.setGuestLocalId(String.valueOf(ticketAssignModel.getTicketIndex())).build();
+        assignedUserDataContainerBuilder.guestLocalId = String.valueOf(ticketAssignModel.ticketIndex);
+        return assignedUserDataContainerBuilder.build();
     }
 
     @Override
