@@ -6,10 +6,13 @@ import com.evtetec.wdpro.android.mdx.AppRun;
 import com.evtetec.wdpro.opp.dine.activity.OppDineActivity;
 import com.evtetec.wdpro.parklib.activities.MdxFinderActivity;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.TimeZone;
 
 /**
  * A signed-in guest orders food from a place of the home's dining list: menu, cart, payment with
@@ -22,8 +25,17 @@ public class MobileOrderFromTheHomeTest {
     @Rule
     public final AppRun app = new AppRun();
 
+    private final TimeZone phoneZone = TimeZone.getDefault();
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(phoneZone);
+    }
+
     @Test
     public void aGuestOrdersTwoItemsPaysAndCancels() {
+        // On a phone outside the park's zone the menu tells the pick-up end (23:59) in the park's time.
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         app.launchTo(MdxFinderActivity.class);
         app.signIn("mia.guest@example.com", "Parks2024!");
         app.pressBack();
@@ -32,6 +44,7 @@ public class MobileOrderFromTheHomeTest {
         app.click("Harbor Lights Cafe");
         app.click("Order Food");
         app.waitFor(OppDineActivity.class);
+        assertTrue(app.text(), app.text().contains("Lunch pickup until 11:59 PM"));
 
         app.click("Harbor Burger");
         app.click("Add to Order");
