@@ -17,7 +17,8 @@ import java.util.TimeZone;
 /**
  * A signed-in guest orders food from a place of the home's dining list: menu, cart, payment with
  * the card on file, the order's status, and its cancellation, on the stand-in's venue and payment
- * services; the home's "Order Food" lists the mobile-order places and leads to the guest's orders.
+ * services; the home's "Order Food" lists the mobile-order places and leads to the guest's orders,
+ * where a tapped order opens its detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MobileOrderFromTheHomeTest {
@@ -79,5 +80,7 @@ public class MobileOrderFromTheHomeTest {
         assertTrue(app.text(), app.text().contains("Harbor Lights Cafe"));
         app.click("My Orders");
         assertTrue(app.text(), app.text().contains("Past Orders\nHarbor Lights Cafe") && app.text().contains("Order 1038 picked up"));
+        app.click("Order 1038 picked up");
+        assertTrue(app.text(), app.text().contains("Order #1038") && app.text().contains("Harbor Burger"));
     }
 }

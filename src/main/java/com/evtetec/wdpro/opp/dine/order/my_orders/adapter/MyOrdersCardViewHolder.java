@@ -57,7 +57,7 @@ public class MyOrdersCardViewHolder extends RecyclerView.ViewHolder {
         if (listener != null) {
             // A new listener is made on each bind, so a click reports the order bound last, not
             // one this view showed before recycling.
-            itemView.setOnClickListener(new View.OnClickListener() {
+            card.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     listener.onCardClicked(recyclerModel.oppOrder);
