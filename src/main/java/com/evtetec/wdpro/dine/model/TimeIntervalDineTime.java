@@ -101,11 +101,14 @@ public final class TimeIntervalDineTime implements DineTime, Comparable<TimeInte
     }
 
     /**
-     * Unlike timeLabel, this follows the device's 12/24-hour setting for the given context.
+     * Unlike timeLabel, this follows the device's 12/24-hour setting for the given context. The
+     * time is shown in its calendar's own zone (the park's for the slots of a restaurant's day).
      */
     @Override
     public String getFormattedTime(Context context) {
-        return TimeUtility.getShortTimeFormatterBasedOnSystemSettings(context).format(calendarTime.getTime());
+        DateFormat formatter = TimeUtility.getShortTimeFormatterBasedOnSystemSettings(context);
+        formatter.setTimeZone(calendarTime.getTimeZone());
+        return formatter.format(calendarTime.getTime());
     }
 
     @Override
