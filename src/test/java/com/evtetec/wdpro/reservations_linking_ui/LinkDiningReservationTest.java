@@ -1,5 +1,6 @@
 package com.evtetec.wdpro.reservations_linking_ui;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.Button;
@@ -37,9 +38,14 @@ public class LinkDiningReservationTest {
         app.signIn("mia.guest@example.com", "Parks2024!");
 
         app.click("Link Dining");
+        app.type("Confirmation Number", "111111111");
+        app.click("Find Reservation");
+        // No reservation comes back for this number: the error banner goes once the right one finds it.
+        assertTrue(app.text(), app.text().contains("Service Unavailable"));
         app.type("Confirmation Number", "482913576");
         app.click("Find Reservation");
         String found = app.text();
+        assertFalse(found, found.contains("Service Unavailable"));
         assertTrue(found, found.contains("Link Dining Reservation"));
         assertTrue(found, found.contains("Harbor Lights Cafe\nMagic Harbor Park\nPioneer Valley"));
         assertTrue(found, found.contains("Confirmation Number\n482913576\nParty\nParty of 2\nMia Guest"));

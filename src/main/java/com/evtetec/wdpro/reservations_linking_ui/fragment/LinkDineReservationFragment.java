@@ -12,6 +12,7 @@ import com.evtetec.wdpro.reservations_linking_ui.manager.ReservationsManager;
 import com.evtetec.wdpro.reservations_linking_ui.model.DineReservationCheck;
 import com.evtetec.wdpro.reservations_linking_ui.model.MyDiningReservationDetails;
 import com.evtetec.wdpro.reservations_linking_ui.model.ReservationDetails;
+import com.evtetec.wdpro.support.dialog.Banner;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.Maps;
 import com.squareup.otto.Subscribe;
@@ -87,6 +88,8 @@ public final class LinkDineReservationFragment extends LinkReservationFragment {
     @Subscribe
     public void onDiningReservationChecked(ReservationsManager.CheckDiningReservationEvent checkReservationEvent) {
         if (checkReservationEvent.isSuccess()) {
+            // The error banner of an earlier failed look-up goes with the form.
+            Banner.dismissCurrentBanner();
 
             // A successful event is expected to carry a ReservationDetails payload. Any other
             // payload type throws ClassCastException here.

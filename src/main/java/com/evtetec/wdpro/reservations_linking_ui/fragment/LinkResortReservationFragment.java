@@ -13,6 +13,7 @@ import com.evtetec.wdpro.reservations_linking_ui.model.ReservationDetails;
 import com.evtetec.wdpro.reservations_linking_ui.model.ResortReservationCheck;
 import com.evtetec.wdpro.reservations_linking_ui.util.ReservationUtils;
 import com.evtetec.wdpro.service.model.UserMinimumProfile;
+import com.evtetec.wdpro.support.dialog.Banner;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.Maps;
 import com.squareup.otto.Subscribe;
@@ -103,6 +104,8 @@ public final class LinkResortReservationFragment extends LinkReservationFragment
         // every failure path.
         hideProgress();
         if (pResortReservationCheckedEvent.isSuccess()) {
+            // The error banner of an earlier failed look-up goes with the form.
+            Banner.dismissCurrentBanner();
             // On success the payload is expected to be ReservationDetails. The last name is
             // trimmed here, unlike in the request.
             ResortReservationCheck resortReservationCheck = new ResortReservationCheck(pResortReservationCheckedEvent.profile,
