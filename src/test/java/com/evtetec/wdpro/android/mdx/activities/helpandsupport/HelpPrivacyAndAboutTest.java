@@ -45,7 +45,7 @@ public class HelpPrivacyAndAboutTest {
         app.click("About");
         app.waitFor(HelpCenterActivity.class);
         app.click("Park Rules");
-        assertEquals("http://localhost:8080/help/park-rules/", shownPage());
+        assertEquals("https://www.example.com/help/park-rules", shownPage());
         back();
         app.click("About This App");
         app.waitFor(AboutActivity.class);
