@@ -130,7 +130,10 @@ public class SnowballHeader extends FrameLayout {
 	}
 
 	public void setHeaderTitle(CharSequence title) {
-		mHeaderViewTitle.setText(title);
+		// As TextSwitcher.setText, but the hidden child is found from getDisplayedChild, not from the
+		// field that getNextView reads (on the Robolectric host only the former follows showNext).
+		((TextView) mHeaderViewTitle.getChildAt(1 - mHeaderViewTitle.getDisplayedChild())).setText(title);
+		mHeaderViewTitle.showNext();
 	}
 
 	/**

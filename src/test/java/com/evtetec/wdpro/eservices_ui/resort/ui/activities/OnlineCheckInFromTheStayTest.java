@@ -66,6 +66,7 @@ public class OnlineCheckInFromTheStayTest {
 
         app.click("Online Check-In");
         app.waitFor(CheckInActivity.class);
+        assertTrue(app.text(), app.text().contains("Online Check-In"));
         app.swipeUp();
         app.click("5:00 PM");
         app.click("Add Card Manually");
@@ -74,7 +75,7 @@ public class OnlineCheckInFromTheStayTest {
         app.type("YY", "29");
         app.type("Security Code", "123");
         app.click("Add");
-        assertTrue(app.text(), app.text().contains("You plan to arrive 5:00 PM."));
+        assertTrue(app.text(), app.text().contains("You plan to arrive 5:00 PM.") && app.text().contains("Online Check-In"));
         app.swipeUp();
         app.click("Set PINs");
         assertTrue(app.text(), app.text().contains("Hotel Account PINs") && !app.text().contains("Add Payment Method"));
