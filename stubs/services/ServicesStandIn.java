@@ -6,7 +6,8 @@
  * Data folder: the folder that the system property "services.data" names, read at each request,
  * else stubs/services/data. A request "GET /a/b/c?x=y" is answered with the file GET/a/b/c.json
  * (the query is not part of the name, but a file X@name=value.json beside X.json answers the
- * requests whose query gives the parameter that one value only); a folder or file named "{...}" (for example
+ * requests whose query, or form-encoded body where there is no query, gives the parameter that one
+ * value only); a folder or file named "{...}" (for example
  * GET/a/{id}/c.json) stands for any one segment, where the path carries an id. The file is sent
  * with the status 200, as it is but for dates: "${today}", "${today+N}" and "${today-N}" are sent
  * as the date (yyyy-MM-dd) of that day in the local environment's time zone (America/New_York),
@@ -119,7 +120,9 @@ public final class ServicesStandIn implements HttpHandler {
             String query = exchange.getRequestURI().getRawQuery();
             byte[] body = readAll(exchange.getRequestBody());
             File data = dataFolder();
-            File file = narrowed(find(new File(data, method), segments(path), 0), query);
+            String form = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).startsWith("application/x-www-form-urlencoded")
+                    ? new String(body, StandardCharsets.UTF_8) : null;
+            File file = narrowed(find(new File(data, method), segments(path), 0), query != null ? query : form);
             if (file != null && method.equals("POST") && path.endsWith("/guests/login")
                     && !isGuest(data, new String(body, StandardCharsets.UTF_8))) {
                 log(method, path, query, "400 credentials refused");

@@ -122,7 +122,9 @@ public final class TimeIntervalDineTime implements DineTime, Comparable<TimeInte
      */
     @Override
     public String getTimeTypeValue() {
-        return TimeUtility.getServiceTimeFormatter().format(calendarTime.getTime());
+        DateFormat formatter = TimeUtility.getServiceTimeFormatter();
+        formatter.setTimeZone(calendarTime.getTimeZone());
+        return formatter.format(calendarTime.getTime());
     }
 
     @Override

@@ -569,7 +569,7 @@ public final class DiningApiClientImpl implements DiningApiClient {
         final int partySize, final DestinationCode destinationCode) throws IOException {
 
         Decoder.GsonDecoder gsonDecoder = new Decoder.GsonDecoder();
-        Time timeFormatter = new Time();
+        Time timeFormatter = time;
         // The date and the time of day are both taken from the same startDate: "yyyy-MM-dd" gives
         // the date and "HH:mm:ss" gives the time.
         String startDateFormatted = timeFormatter.createFormatter("yyyy-MM-dd").format(startDate);
