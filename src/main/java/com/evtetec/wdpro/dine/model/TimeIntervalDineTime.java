@@ -106,9 +106,7 @@ public final class TimeIntervalDineTime implements DineTime, Comparable<TimeInte
      */
     @Override
     public String getFormattedTime(Context context) {
-        DateFormat formatter = TimeUtility.getShortTimeFormatterBasedOnSystemSettings(context);
-        formatter.setTimeZone(calendarTime.getTimeZone());
-        return formatter.format(calendarTime.getTime());
+        return formatInOwnZone(TimeUtility.getShortTimeFormatterBasedOnSystemSettings(context));
     }
 
     @Override
@@ -122,7 +120,10 @@ public final class TimeIntervalDineTime implements DineTime, Comparable<TimeInte
      */
     @Override
     public String getTimeTypeValue() {
-        DateFormat formatter = TimeUtility.getServiceTimeFormatter();
+        return formatInOwnZone(TimeUtility.getServiceTimeFormatter());
+    }
+
+    private String formatInOwnZone(DateFormat formatter) {
         formatter.setTimeZone(calendarTime.getTimeZone());
         return formatter.format(calendarTime.getTime());
     }
