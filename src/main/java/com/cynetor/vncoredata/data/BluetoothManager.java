@@ -155,6 +155,11 @@ public class BluetoothManager extends Thread implements HybiParser.Client {
                                 m_Socket.connect();
                             }
                         } catch (IOException e) {
+                            try {
+                                m_Socket.close();
+                            } catch (IOException e1) {
+                            }
+
                             m_Socket = null;
                         }
 
@@ -271,7 +276,7 @@ public class BluetoothManager extends Thread implements HybiParser.Client {
                         outputStream.write(frame);
                         outputStream.flush();
                     }
-                } catch (IOException e) {}
+                } catch (IOException e) {} catch (IllegalStateException e) {}
             }
         });
     }
