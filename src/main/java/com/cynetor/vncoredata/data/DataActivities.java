@@ -178,9 +178,10 @@ public class DataActivities {
             // Called on every pass until User reports Succeeded.
             User.getInstance().initOnline(_isOnline);
             if (User.getInstance().getStatus() != DataActivity.Status.Succeeded) {
+                if (User.getInstance().getStatus() == DataActivity.Status.Failed) {
+                    initListener.onInitStatusChanged("failed");
+                }
                 return;
-            } else if (User.getInstance().getStatus() == DataActivity.Status.Failed) {
-                initListener.onInitStatusChanged("failed");
             }
         }
         // Can follow a "failed" report from earlier in the same pass. Every pass reaching here
