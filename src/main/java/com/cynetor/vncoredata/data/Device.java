@@ -136,11 +136,13 @@ public class Device extends DataActivity {
 		super.activate();
 		// Subscribed only while active, so connectivity changes are ignored after deactivate.
 		Connectivity.getInstance().addListener(connectivityListener);
+		User.getInstance().addListener(userActivityListener);
 	}
 	@Override
 	public void deactivate() {
 		super.deactivate();
 		Connectivity.getInstance().removeListener(connectivityListener);
+		User.getInstance().removeListener(userActivityListener);
 	}
 	
 	// DataActivity methods 
@@ -275,6 +277,7 @@ public class Device extends DataActivity {
 	private boolean makeAtVenueCalls = true;
 	private BroadcastReceiver m_BluetoothReceiver;
 	private BroadcastReceiver m_ProviderChangedReceiver;
+	private Activity m_ReceiverActivity;
 	
 	/////////////////////////////////////////////////////////////////////////////////////////////////////////
 	// properties
@@ -293,7 +296,7 @@ public class Device extends DataActivity {
 	 * @param ipAddress the current ip address.
 	 */
 	public void setIpAddress(String ipAddress) {
-		if(this.ipAddress != ipAddress) {
+		if(this.ipAddress == null ? ipAddress != null : !this.ipAddress.equals(ipAddress)) {
 			this.ipAddress = ipAddress;
 			// Status becomes 3 when an address is known and 4 when it was cleared or failed to
 			// load. Listeners are notified only on a change.
@@ -509,11 +512,18 @@ public class Device extends DataActivity {
 	public void registerReceivers(Activity activity) {
 		// The fields keep these exact instances so that unregisterReceivers can remove them from
 		// the same activity.
+		if (m_ReceiverActivity != null) {
+			unregisterReceivers(m_ReceiverActivity);
+		}
+		m_ReceiverActivity = activity;
 		activity.registerReceiver(m_BluetoothReceiver = new BluetoothReceiver(), new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
 		activity.registerReceiver(m_ProviderChangedReceiver = new ProviderChangedReceiver(), new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION));
 	}
 	
 	public void unregisterReceivers(Activity activity) {
+		if (activity != m_ReceiverActivity) {
+			return;
+		}
 		try {
 			if(m_BluetoothReceiver != null) {
 				activity.unregisterReceiver(m_BluetoothReceiver);
@@ -524,6 +534,9 @@ public class Device extends DataActivity {
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		}
+		m_BluetoothReceiver = null;
+		m_ProviderChangedReceiver = null;
+		m_ReceiverActivity = null;
 		
 		
 	}
@@ -550,7 +563,7 @@ public class Device extends DataActivity {
 		static android.hardware.Camera cam;
 		static Timer flashTimer; 
 
-		public static void turnOnFlashLight(int durationMillis) {
+		public static synchronized void turnOnFlashLight(int durationMillis) {
 			if(m_Context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) {
 
 				// A pending timer is cancelled so that an earlier duration cannot switch off this
@@ -558,6 +571,7 @@ public class Device extends DataActivity {
 				if (flashTimer != null) {
 					flashTimer.cancel();
 				}
+				turnOffFlashLight();
 
 				try {
 					cam = android.hardware.Camera.open();
@@ -584,13 +598,14 @@ public class Device extends DataActivity {
 			}
 		}
 
-		public static void turnOffFlashLight() {
+		public static synchronized void turnOffFlashLight() {
 			if(m_Context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) {
 				try {
 					if(cam!=null) {
 						// Stopping the preview before releasing the camera turns the torch off.
 						cam.stopPreview();
 						cam.release();
+						cam = null;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
