@@ -70,6 +70,10 @@ public class Environments extends DataActivity {
         m_EnvironmentUrl = environmentUrl;
         m_KeysValue = keysValue;
 
+        if (m_EnvironmentRequest != null) {
+            m_EnvironmentRequest.cancel();
+            m_EnvironmentRequest = null;
+        }
         initFromStorage();
         load();
     }
