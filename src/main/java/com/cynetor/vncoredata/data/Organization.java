@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.newrelic.agent.android.instrumentation.JSONArrayInstrumentation;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -270,7 +271,19 @@ public class Organization {
 			int id = context.getResources().getIdentifier("target", "raw", context.getPackageName());
 		
 			if (id != 0) {
-				Organizations organizations = decrypt(context.getResources().openRawResource(id));
+				InputStream stream = context.getResources().openRawResource(id);
+				Organizations organizations;
+				try {
+					organizations = decrypt(stream);
+				}
+				finally {
+					try {
+						stream.close();
+					}
+					catch (IOException e) {
+						// Nothing more to release
+					}
+				}
 
 				// An empty result, whether from a decrypt failure or from no valid entries, sets
 				// the singleton to null.
@@ -348,6 +361,7 @@ public class Organization {
 			Settings.getInstance().setCachedAppName(organization);
 			Settings.getInstance().setEnvironment(environment);
 			// Cleared so that the next getEnvironment call resolves again from the new settings.
+			m_Organization = null;
 			m_Environment = null;
 		}
 
