@@ -600,6 +600,7 @@ public class Settings extends DataActivity {
 				try {
 					m_Data = new JSONObject((String)loadedData);
 				} catch (JSONException e) {
+					m_Data = new JSONObject();
 				}
 			}
 		}
@@ -700,7 +701,7 @@ public class Settings extends DataActivity {
 		try {
 			key = makeKey(key);
 			int oldValue = m_Data.optInt(key);
-			if (oldValue != value) {
+			if (oldValue != value || !m_Data.has(key)) {
 				m_Data.put(key, value);
 				commit();
 			}
