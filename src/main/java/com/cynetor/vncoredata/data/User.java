@@ -1383,7 +1383,7 @@ public class User extends DataActivity {
             // Missing numbers default to 0.
             m_Rank = Utils.JSON.optInt(data, "current_rank", 0);
             m_RedeemableYards = Utils.JSON.optInt(data, "redeemable_yards", 0);
-            m_TotalYards = Utils.JSON.optInt(data, "points_earned", 0);
+            m_TotalYards = Utils.JSON.optInt(data, "points_earned", Utils.JSON.optInt(data, "total_yards", 0));
             m_RemainingYards = Utils.JSON.optInt(data, "points_remaining", 0);
             m_FirstName = Utils.JSON.optString(data, "first_name", null);
             m_LastName = Utils.JSON.optString(data, "last_name", null);
