@@ -235,13 +235,24 @@ public class WebSocket {
         } finally {
             synchronized (this) {
                 m_Parser = null;
-                m_Socket = null;
             }
             if (socket != null) {
-                try {
-                    socket.close();
-                } catch (IOException e) {
-                }
+                final Socket ended = socket;
+                // Closed after the frames already queued, such as the answering close frame.
+                m_Sender.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        synchronized (WebSocket.this) {
+                            if (m_Socket == ended) {
+                                m_Socket = null;
+                            }
+                        }
+                        try {
+                            ended.close();
+                        } catch (IOException e) {
+                        }
+                    }
+                });
             }
         }
     }
