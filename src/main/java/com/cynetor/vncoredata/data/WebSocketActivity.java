@@ -182,17 +182,19 @@ public class WebSocketActivity extends DataActivity implements WebSocket.Listene
 
     public void exit(String reason) {
         CyneTorLog.d(this, "Data Exit");
-        if (m_WebSocket != null) {
-            final WebSocket ws = m_WebSocket;
-            // m_WebSocket is cleared before disconnect() because reConnect and its delayed task
-            // both test m_WebSocket. A disconnect or error callback that arrives after exit
-            // therefore schedules no new connection.
-            m_WebSocket = null;
-            closeReason = reason;
-            ws.disconnect();
-            // Unknown contributes nothing in updateStatus. updateStatus is not called here, so the
-            // overall status keeps its last value.
-            m_WebSocketStatus = SocketStatus.Unknown;
+        synchronized (this) {
+            if (m_WebSocket != null) {
+                final WebSocket ws = m_WebSocket;
+                // m_WebSocket is cleared before disconnect() because reConnect and its delayed task
+                // both test m_WebSocket. A disconnect or error callback that arrives after exit
+                // therefore schedules no new connection.
+                m_WebSocket = null;
+                closeReason = reason;
+                ws.disconnect();
+                // Unknown contributes nothing in updateStatus. updateStatus is not called here, so the
+                // overall status keeps its last value.
+                m_WebSocketStatus = SocketStatus.Unknown;
+            }
         }
     }
 
@@ -463,26 +465,32 @@ public class WebSocketActivity extends DataActivity implements WebSocket.Listene
         CyneTorLog.d(this, "Try websocket reconnect");
 
         if (m_WebSocket != null) {
+            m_WebSocketStatus = SocketStatus.Failed;
+            notifyListenersOnUiThread("onSocketStatusChanged");
+            updateStatus();
+            final Timer timer = new Timer();
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     // This is checked again when the timer fires, since exit may have cleared the
                     // socket during the 5000 ms delay. The retry only happens if nothing closed
                     // the socket in the meantime.
-                    if (m_WebSocket != null) {
-                        m_WebSocketStatus = SocketStatus.Reconnecting;
-                        openReason = reason;
-                        // The existing WebSocket object is reconnected rather than replaced, so
-                        // the URL and listener stay as they were set in start.
-                        m_WebSocket.connect();
-                        notifyListenersOnUiThread("onSocketStatusChanged");
-                        updateStatus();
+                    synchronized (WebSocketActivity.this) {
+                        if (m_WebSocket != null) {
+                            m_WebSocketStatus = SocketStatus.Reconnecting;
+                            openReason = reason;
+                            // The existing WebSocket object is reconnected rather than replaced, so
+                            // the URL and listener stay as they were set in start.
+                            m_WebSocket.connect();
+                            notifyListenersOnUiThread("onSocketStatusChanged");
+                            updateStatus();
+                        }
                     }
                 }
             };
             // Each call creates its own Timer, so every disconnect or error schedules a separate
             // retry 5000 ms later.
-            Timer timer = new Timer();
             timer.schedule(task, 5000);
         }
     }
