@@ -192,7 +192,7 @@ public class OAuth {
 		String scheme = requestUri.getScheme();
 		normalized.scheme(scheme);
 
-		String requestUriPath = requestUri.getPath();
+		String requestUriPath = requestUri.getEncodedPath();
 		normalized.encodedPath(requestUriPath);
 
 		// Normalize/omit port
