@@ -20,7 +20,7 @@ public class OAuthJsonArrayRequest extends OAuthJsonRequest<JSONArray> {
 	}
 
 	public OAuthJsonArrayRequest(String url, String jsonRequest, Response.Listener<JSONArray> listener, Response.ErrorListener errorListener) {
-		super(Method.GET, url, jsonRequest, listener, errorListener);
+		super(jsonRequest == null ? Method.GET : Method.POST, url, jsonRequest, listener, errorListener);
 	}
 
 	public OAuthJsonArrayRequest(String url, OAuth sign, Response.Listener<JSONArray> listener, Response.ErrorListener errorListener) {
@@ -28,7 +28,7 @@ public class OAuthJsonArrayRequest extends OAuthJsonRequest<JSONArray> {
 	}
 
 	public OAuthJsonArrayRequest(String url, String jsonRequest, OAuth sign, Response.Listener<JSONArray> listener, Response.ErrorListener errorListener) {
-		super(Method.GET, url, jsonRequest, sign, listener, errorListener);
+		super(jsonRequest == null ? Method.GET : Method.POST, url, jsonRequest, sign, listener, errorListener);
 	}
 
 	/**
