@@ -173,7 +173,7 @@ public class Screen {
     @SuppressLint("NewApi")
     public static boolean isLocked() {
         PowerManager pm = (PowerManager) m_Context.getSystemService(Context.POWER_SERVICE);
-        return pm.isInteractive();
+        return !pm.isInteractive();
     }
 
     @SuppressLint("NewApi")
