@@ -393,7 +393,7 @@ public class Utils {
 						
 						// If it's a JSONObject, we can recurse...
 						if (recursive && value instanceof JSONObject) {
-							result = getNonJsonValue(result, key, value);
+							result = getNonJsonValue(result, TextUtils.isEmpty(prefix) ? key : prefix + "." + key, value);
 							continue;
 						}
 						result.put(TextUtils.isEmpty(prefix) ? key : prefix + "." + key, value);
@@ -883,6 +883,8 @@ public class Utils {
 				    		if (hours != 12) {
 				    			hours = hours + 12;
 				    		}
+			    		} else if (hours == 12) {
+			    			hours = 0;
 			    		}
 			    	}
 			    	ms = (hours*60+minutes)*60*1000;
@@ -1143,6 +1145,12 @@ public class Utils {
 		private void parseTimeZone () {
 			boolean parsed = false;
 
+			if (m_Offset < m_Value.length() && m_Value.charAt(m_Offset) == '.') {
+				++m_Offset;
+				while (m_Offset < m_Value.length() && Character.isDigit(m_Value.charAt(m_Offset)))
+					++m_Offset;
+			}
+
 			if (m_Offset < m_Value.length() && m_Value.charAt(m_Offset) == 'Z')
 				++m_Offset;
 
@@ -1268,18 +1276,18 @@ public class Utils {
 
 			if (value > 0) {
 
-				switch (value) {
+				switch (value % 100 >= 11 && value % 100 <= 13 ? 0 : value % 10) {
 
 				case 1:
-					str = "1st";
+					str = String.format("%dst", value);
 					break;
 
 				case 2:
-					str = "2nd";
+					str = String.format("%dnd", value);
 					break;
 
 				case 3:
-					str = "3rd";
+					str = String.format("%drd", value);
 					break;
 						
 				// for 4th onwards
@@ -1420,7 +1428,7 @@ public class Utils {
 			String newValue = "";
 			if (null != value && !value.isEmpty()) {
 	            StringBuilder smartStr = new StringBuilder();
-	            String[] aux = value.split("\\.");
+	            String[] aux = value.split("\\.", -1);
 	            if(aux != null) {
 	                for(int index = 0; index < aux.length; index++) {
 	                    String item = aux[index];
@@ -1717,7 +1725,9 @@ public class Utils {
 				boolean found = true;
 				for (int i = 0; i < chars.length; i++) {
 					char c = chars[i];
-					if (found) {
+					if (Character.isWhitespace(c)) {
+						found = true;
+					} else if (found) {
 						chars[i] = Character.toTitleCase(c);
 						found = false;
 					}
