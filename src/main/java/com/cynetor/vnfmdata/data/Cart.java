@@ -188,7 +188,7 @@ public class Cart
         if (m_Menu.getAlcoholLimit() > 0 && sps.isAlcohol()) {
             boolean wasAlchoholLimitReached = m_Menu.getAlcoholLimit() <= oldQtty;
             if (wasAlchoholLimitReached != m_Menu.getAlcoholLimit() <= newQtty) {
-                notifyListeners("onAlchoholLimitAccessChanged", product);
+                notifyListeners("onAlchoholLimitAccessChanged");
             }
         }
     }
@@ -215,7 +215,7 @@ public class Cart
                 defModifiers = new ArrayList<String>();
             }
             while (_modifiersLists.size() < quantity) {
-                _modifiersLists.add(defModifiers);
+                _modifiersLists.add(new ArrayList<String>(defModifiers));
             }
 
             while (quantity < _modifiersLists.size()) {
@@ -444,7 +444,7 @@ public class Cart
      */
     public boolean hasModifier(String menuItemUuid, Product product, int index) {
         ArrayList<String> modifiers = getModifierKeys(product, index);
-        return modifiers.contains(menuItemUuid);
+        return modifiers != null && modifiers.contains(menuItemUuid);
     }
 
     /**
@@ -454,7 +454,7 @@ public class Cart
     private ArrayList<String> getModifierKeys(Product product, int index) {
         String productUuid = product.getMenuItemUuid();
         ArrayList<ArrayList<String>> _modifiersLists = modifiersLists.get(productUuid);
-        return index >= 0 && index < _modifiersLists.size() ? _modifiersLists.get(index) : null;
+        return _modifiersLists != null && index >= 0 && index < _modifiersLists.size() ? _modifiersLists.get(index) : null;
     }
 
     public int getSetModifiers(Product product, int index){
