@@ -518,7 +518,7 @@ public class Menu
     public Product getProduct(String uuid) {
         // A null uuid returns null. Otherwise the first variant in group-then-variant order with
         // an equal menu item uuid is returned.
-        if (uuid != null) {
+        if (uuid != null && m_Products != null) {
             for (ProductGroup group : m_Products) {
                 for(Product variant : group.getProductVariants()) {
                     String menuItemUuid = variant.getMenuItemUuid();
@@ -543,7 +543,7 @@ public class Menu
         if(menuItemUuids != null) {
             result = new ProductGroup.List();
             for (String uuid : menuItemUuids) {
-                for (ProductGroup group : m_Products) {
+                for (ProductGroup group : (m_Products != null) ? m_Products : new ProductGroup.List()) {
                     for (Product variant : group.getProductVariants()) {
                         String menuItemUuid = variant.getMenuItemUuid();
                         if (menuItemUuid != null && menuItemUuid.equals(uuid)) {
@@ -604,7 +604,7 @@ public class Menu
                 for (ProductCategory category : menuCategories) {
                     for (ProductGroup pGroup : category.getProductGroups()) {
                         fillProductModifiers(pGroup, modifiersCategories);
-                        if(pGroup.getType() == 2) {
+                        if(pGroup.getType() == 2 && pGroup.getComboGroups() != null) {
                             for (ComboGroup comboGroup : pGroup.getComboGroups()) {
                                 for (ProductGroup comboItem : comboGroup.getItems()) {
                                     fillProductModifiers(comboItem, modifiersCategories);
