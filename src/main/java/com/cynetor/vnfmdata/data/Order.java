@@ -4,6 +4,10 @@ import com.cynetor.vncoredata.data.Environments;
 import com.cynetor.vncoredata.utils.Utils;
 import com.cynetor.vnlocationservice.stadium.Seat;
 
+import java.io.IOException;
+import java.io.InvalidObjectException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
@@ -78,7 +82,7 @@ public class Order extends FMBaseType implements Serializable {
     protected String fulfilmentSlot;
     protected ArrayList<String> stateImages;
     protected String stateImage;
-    protected JSONObject userAttributes;
+    protected transient JSONObject userAttributes;
     protected boolean submittable;
 
 	//-----------------------------
@@ -187,6 +191,23 @@ public class Order extends FMBaseType implements Serializable {
 		this.fulfilmentDate = Utils.JSON.optString( data, "fulfillment_date", null );
 		this.fulfilmentSlot = Utils.JSON.optString( data, "fulfillment_slot", null );
 		this.userAttributes = data.optJSONObject("user_attributes");
+	}
+
+	private void writeObject( final ObjectOutputStream out ) throws IOException
+	{
+		out.defaultWriteObject( );
+		out.writeObject( ( this.userAttributes != null ) ? this.userAttributes.toString( ) : null );
+	}
+
+	private void readObject( final ObjectInputStream in ) throws IOException, ClassNotFoundException
+	{
+		in.defaultReadObject( );
+		final String attributes = (String) in.readObject( );
+		try {
+			this.userAttributes = ( attributes != null ) ? new JSONObject( attributes ) : null;
+		} catch (JSONException e) {
+			throw new InvalidObjectException( e.getMessage( ) );
+		}
 	}
 
 	//-----------------------------
