@@ -150,7 +150,9 @@ public class ProductGroup extends FMBaseType implements Serializable, Comparable
 				break;
 			case Type.REGULAR:
 			case Type.BYO:
-				result = productVariants.get(0).getMenuItemUuid();
+				result = (productVariants != null && !productVariants.isEmpty())
+						? productVariants.get(0).getMenuItemUuid()
+						: null;
 				break;
 		}
 		return result;
@@ -185,7 +187,7 @@ public class ProductGroup extends FMBaseType implements Serializable, Comparable
 		switch (type) {
 			case Type.REGULAR:
 			case Type.BYO: {
-				Product singleProduct = (getProductVariants().size() == 1)
+				Product singleProduct = (getProductVariants() != null && getProductVariants().size() == 1)
 						? getProductVariants().get(0)
 						: null;
 				boolean isFreeProduct = (singleProduct != null)
@@ -285,7 +287,8 @@ public class ProductGroup extends FMBaseType implements Serializable, Comparable
 		if (o instanceof ProductGroup) {
 			ProductGroup that = (ProductGroup) o;
 			// Equality uses sortOrder, type and menuItemUuid, the same fields hashCode combines.
-			return (sortOrder == that.sortOrder) && (type == that.type) && (menuItemUuid.equals(that.menuItemUuid));
+			return (sortOrder == that.sortOrder) && (type == that.type)
+					&& (menuItemUuid == null ? that.menuItemUuid == null : menuItemUuid.equals(that.menuItemUuid));
 		}
 		return false;
 	}
@@ -294,7 +297,7 @@ public class ProductGroup extends FMBaseType implements Serializable, Comparable
 	public int hashCode() {
 		int result = sortOrder;
 		result = 31 * result + type;
-		result = 31 * result + menuItemUuid.hashCode();
+		result = 31 * result + (menuItemUuid != null ? menuItemUuid.hashCode() : 0);
 		return result;
 	}
 
