@@ -1161,6 +1161,10 @@ public class RequestExecutor {
                 {
                     activityText = "Looking for In-seat delivery stand for your seat";
                 }
+                else if (contentServiceType == 3)
+                {
+                    activityText = "Looking for In-seat delivery stand for your friend's seat";
+                }
             } else if (menusRequest != null) {
                 activityText = "Loading Stand Menu";
             }
