@@ -426,20 +426,23 @@ public class Stand extends FMBaseType implements Serializable {
 			return activeStands;
 		}
 
+		private static int compareNullable( String a, String b ) {
+			if (a == null || b == null) {
+				return (a == null ? 1 : 0) - (b == null ? 1 : 0);
+			}
+			return a.compareToIgnoreCase(b);
+		}
+
 		protected void sortByCategoryAndSection () {
 			// Sort the list by category and section
 			Collections.sort(this, new Comparator<Stand>() {
 				public int compare( Stand v1, Stand v2 ) {
 
 					int result = 0;
-					if (v1.getCategory() != null && v2.getCategory() != null) {
-						result = v1.getCategory().compareToIgnoreCase(v2.getCategory());
-					}
+					result = compareNullable(v1.getCategory(), v2.getCategory());
 
 					if (result==0) {
-						if (v1.getSection() != null && v2.getSection() != null) {
-							result = v1.getSection().compareToIgnoreCase(v2.getSection());
-						}
+						result = compareNullable(v1.getSection(), v2.getSection());
 					}
 
 					return result;
