@@ -111,6 +111,10 @@ public class Cart2 extends FMBaseType implements Serializable {
             }
         }
 
+        if (indexLocation < 0) {
+            return VNError.buildCartValidationError(VNErrorCode.Cart2ValidationError_InvalidSelection, "Entry not found in cart");
+        }
+
         // Matches by entry identifier rather than product group, so the replaced entry keeps its
         // position in the list.
         this.entries.set(indexLocation, entry);
