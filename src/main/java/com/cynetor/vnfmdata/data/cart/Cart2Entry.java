@@ -279,6 +279,13 @@ public abstract class Cart2Entry extends FMBaseType
             }
 
             @Override
+            public int hashCode()
+            {
+                // Only the size is used, since equals ignores order and duplicates.
+                return size();
+            }
+
+            @Override
             public boolean equals(Object object)
             {
                 // The comparison ignores order and checks only size and membership. With
@@ -453,29 +460,28 @@ public abstract class Cart2Entry extends FMBaseType
                 // A threshold of zero or less means there is no tiered pricing: every unit costs
                 // the primary price.
                 if(secondaryPriceThresholdCount <= 0){
-                    double calculatedValue = product.getPrice().doubleValue() * productCont;
-                    result = result.add(BigDecimal.valueOf(calculatedValue));
+                    result = result.add(product.getPrice().multiply(BigDecimal.valueOf(productCont)));
                     continue;
                 }
 
                 int primaryPriceCount = secondaryPriceThresholdCount - alreadyStoredForTHisGroup;
                 int secondaryPriceCount = productCont;
 
-                double priceValue = 0;
+                BigDecimal priceValue = BigDecimal.ZERO;
                 if(primaryPriceCount > 0){
                     int availablePrimaryCount = primaryPriceCount >= productCont ? productCont : primaryPriceCount;
                     secondaryPriceCount = productCont - availablePrimaryCount;
-                    priceValue = product.getPrice().doubleValue() * (availablePrimaryCount > 0 ? availablePrimaryCount : 1);
+                    priceValue = product.getPrice().multiply(BigDecimal.valueOf(availablePrimaryCount));
                     // The visible price is overwritten below whenever any unit falls past the
                     // threshold, so the text shown afterwards reflects the later tier.
                     entry.setVisiblePrice(product.getPrice());
                 }
                 if(secondaryPriceCount > 0){
-                    priceValue += product.getPriceAfterThreshold().doubleValue() * secondaryPriceCount;
+                    priceValue = priceValue.add(product.getPriceAfterThreshold().multiply(BigDecimal.valueOf(secondaryPriceCount)));
                     entry.setVisiblePrice(product.getPriceAfterThreshold());
                 }
 
-                result = result.add(BigDecimal.valueOf(priceValue));
+                result = result.add(priceValue);
 
                 // Stores the running count under the same category UUID used for the lookup, so
                 // the next entry of this category starts past these units.
@@ -722,17 +728,27 @@ public abstract class Cart2Entry extends FMBaseType
         }
 
         /**
-         * This copy shares the same map and the same per-group lists with the original. Adding to
-         * an existing group through either one changes the list both see until a reorder replaces
-         * it.
+         * This copy has its own map and per-group lists, but shares the product entries themselves
+         * with the original.
          */
         public Cart2ComboEntry(Cart2ComboEntry entry){
             this(entry.entryIdentifier,
                  entry.cart,
                  entry.productGroup,
                  entry.quantity,
-                 entry.productEntries,
+                 copyProductEntries(entry.productEntries),
                  entry.notes);
+        }
+
+        private static Map<ComboGroup, ArrayList<Cart2ProductEntry>> copyProductEntries(Map<ComboGroup, ArrayList<Cart2ProductEntry>> original){
+            if(original == null){
+                return null;
+            }
+            Map<ComboGroup, ArrayList<Cart2ProductEntry>> copy = new LinkedHashMap<>();
+            for(Map.Entry<ComboGroup, ArrayList<Cart2ProductEntry>> each : original.entrySet()){
+                copy.put(each.getKey(), each.getValue() != null ? new ArrayList<>(each.getValue()) : null);
+            }
+            return copy;
         }
 
         //Add the selected productEntry to the specified comboGroup
@@ -815,13 +831,14 @@ public abstract class Cart2Entry extends FMBaseType
         private ArrayList<Cart2ProductEntry> orderSelectedComboItems(ComboGroup comboGroup, ArrayList<Cart2ProductEntry> selectedEntries){
             ProductGroup.List comboGroupItems = comboGroup.getItems();
             ArrayList<Cart2ProductEntry> orderedList = new ArrayList<>();
-            // Keeps one selected entry per combo item, the first whose product group UUID matches.
-            // Order follows the combo group's item list. Two selections of the same item end up as
-            // one after this pass.
+            // Keeps every selected entry whose product group UUID matches a combo item.
+            // Order follows the combo group's item list. Two selections of the same item are both
+            // kept.
             for(ProductGroup comboItem : comboGroupItems){
-                Cart2ProductEntry selected = getProductEntry(comboItem, selectedEntries);
-                if(selected != null){
-                    orderedList.add(selected);
+                for(Cart2ProductEntry selected : selectedEntries){
+                    if(Utils.Str.equals(selected.getProductGroup().getMenuItemUuid(), comboItem.getMenuItemUuid())){
+                        orderedList.add(selected);
+                    }
                 }
             }
             return orderedList;
