@@ -699,8 +699,8 @@ public class Analytics extends com.cynetor.vncoredata.data.DataActivity {
 		}
 		
 		/**
-		 * One element per map entry, in the map's iteration order. Unknown keys give a Property
-		 * with a null key. Because values are Strings, every non-null value goes through the
+		 * One element per usable map entry, in the map's iteration order. Entries with an unknown
+		 * key or a null value are skipped. Because values are Strings, every non-null value goes through the
 		 * String constructor. A null or empty map returns null.
 		 */
 		public static Property[] getProperties(Map<String, String> map){
@@ -714,7 +714,9 @@ public class Analytics extends com.cynetor.vncoredata.data.DataActivity {
 				        String key = iter.next();
 						Object value = map.get(key);
 						Property property = createInstance(Properties.getProperty(key), value);
-						propetyArray.add(property);
+						if ((property != null) && (property.m_Key != null)) {
+							propetyArray.add(property);
+						}
 				    }
 				    propertys = propetyArray.toArray(new Property[propetyArray.size()]);					
 				}
@@ -727,6 +729,7 @@ public class Analytics extends com.cynetor.vncoredata.data.DataActivity {
     private Socket m_Socket = null;
     private HandlerThread m_HandlerThread = null;
     private Handler m_Handler = null;
+    private Timer m_EndWorkTimer = null;
     /**
      * Persistent queue of formatted records not yet written.
      */
@@ -935,7 +938,8 @@ public class Analytics extends com.cynetor.vncoredata.data.DataActivity {
 
     @Override
     public void onCreate(Activity activity) {
-        startWork();
+        if (!isStarted())
+            startWork();
     }
 
     /**
@@ -945,6 +949,10 @@ public class Analytics extends com.cynetor.vncoredata.data.DataActivity {
     @Override
     public void onStart(Activity activity) {
         super.onStart(activity);
+        if (m_EndWorkTimer != null) {
+            m_EndWorkTimer.cancel();
+            m_EndWorkTimer = null;
+        }
         if (!isStarted())
             startWork();
 
@@ -1003,16 +1011,19 @@ public class Analytics extends com.cynetor.vncoredata.data.DataActivity {
      */
     private void endWork() {
         Timer timer = new Timer();
+        m_EndWorkTimer = timer;
         timer.schedule(new TimerTask() {
 
             @Override
             public void run() {
                 // The helper reopens on the next getWritableDatabase call, so a later startWork
                 // can use it again.
-                m_List.close();
+                synchronized (Analytics.this) {
+                    m_List.close();
 
-                //close socket
-                closeSocket();
+                    //close socket
+                    closeSocket();
+                }
 
                 //destroy handler thread
                 if (m_HandlerThread != null) {
@@ -1312,13 +1323,16 @@ public class Analytics extends com.cynetor.vncoredata.data.DataActivity {
 	}
 
     /**
-     * String entry point. Labels are matched case-insensitively, and category or action labels
-     * that match no constant become null.
+     * String entry point. Labels are matched case-insensitively, and nothing is sent when a
+     * category or action label matches no constant.
      */
     public void send(String category, String action, Map<String, String> properties)
     {
         Categories enumCategory = Categories.getCategory(category);
         Actions enumActions = Actions.getAction(action);
+        if ((enumCategory == null) || (enumActions == null)) {
+            return;
+        }
         Property[] enumProperties = null;
         if (properties != null) {
             enumProperties = Property.getProperties(properties);
@@ -1495,7 +1509,7 @@ public class Analytics extends com.cynetor.vncoredata.data.DataActivity {
      * queued row, then always closes the socket, so each drain uses a fresh connection. With no
      * host configured, rows stay queued.
      */
-    private void sendQueue() {
+    private synchronized void sendQueue() {
         if (m_Socket == null) {
             try {
                 Environments.Environment environment = Environments.getInstance().getEnvironment();
@@ -1555,8 +1569,9 @@ public class Analytics extends com.cynetor.vncoredata.data.DataActivity {
      */
     private void queueData(final String data)
     {
-        if (m_Handler != null) {
-            m_Handler.post(new Runnable() {
+        Handler handler = m_Handler;
+        if (handler != null) {
+            handler.post(new Runnable() {
 
                 @Override
                 public void run() {
