@@ -130,8 +130,8 @@ public class Stadium extends DataActivity {
 		// With no User instance nothing is sent, but setSeat still stores the seat locally.
 		if ( user != null )
 		{
-			// name is sent as seat_type. A null argument is formatted as the text "null".
-			String postData = String.format( "{\"event_uuid\":\"%s\", \"seat_uuid\":\"%s\", \"seat_type\":\"%s\"}", event_uuid, seat_uuid, name );
+			// name is sent as seat_type. A null name is sent as JSON null.
+			String postData = String.format( "{\"event_uuid\":%s, \"seat_uuid\":%s, \"seat_type\":%s}", JSONObject.quote(event_uuid), JSONObject.quote(seat_uuid), name != null ? JSONObject.quote(name) : "null" );
 
             Requests.getInstance().getQueue().add((m_SeatRequest = new Http.StatusRequest(user.getReportSeatUrl(), postData, user.getUserAuthProvider(), new Response.Listener<Integer>() {
 
