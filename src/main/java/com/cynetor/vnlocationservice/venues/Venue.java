@@ -285,7 +285,7 @@ public class Venue implements Serializable {
 
 	/**
 	 * Returns null for empty terms. Otherwise each CRLF-separated line becomes a {"text": line}
-	 * entry under "content". The LF split runs only when the CRLF split yields no parts.
+	 * entry under "content". The LF split runs when the text holds no CRLF.
 	 */
 	public JSONObject getTermsOfServiceAsJson()
 	{
@@ -294,7 +294,7 @@ public class Venue implements Serializable {
 		if( !Utils.Str.isEmpty(tosString) ) {
 			java.util.List<Map<String, Object>> content = new ArrayList<Map<String, Object>>();
 			String[] separated = tosString.split("\\r\\n");
-			if (separated == null || separated.length == 0) {
+			if (separated == null || !tosString.contains("\r\n")) {
 				separated = tosString.split("\\n");
 			}
 			for(String stringPart : separated)
