@@ -12,6 +12,7 @@ import com.evtetec.messaging.mobile.android.lib.util.UmLog;
 
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 public class SettingsProvider {
@@ -117,7 +118,7 @@ public class SettingsProvider {
     public final UmLog.LogLevel getLogLevel() {
         // Matching ignores case. An unknown name falls back to ERROR, but a missing setting still
         // throws from getResourceByKey.
-        String logLevel = SettingsProvider.getResourceByKey(KEY_LOG_LEVEL).toUpperCase();
+        String logLevel = SettingsProvider.getResourceByKey(KEY_LOG_LEVEL).toUpperCase(Locale.ROOT);
         UmLog.LogLevel level;
 
         try {
