@@ -16,10 +16,12 @@ public class UmActivityLifecycleCallbacks implements Application.ActivityLifecyc
 
     private int startedActivities;
 
+    private boolean changingConfigurations;
+
     @Override
     public void onActivityStarted(Activity activity) {
         startedActivities++;
-        if (startedActivities == 1 && isAnalyticsEnabled()) {
+        if (startedActivities == 1 && !changingConfigurations && isAnalyticsEnabled()) {
             BeansContainer.getInstance().getAnalyticsService().queueSessionStart();
         }
     }
@@ -28,7 +30,8 @@ public class UmActivityLifecycleCallbacks implements Application.ActivityLifecyc
     public void onActivityStopped(Activity activity) {
         if (startedActivities > 0) {
             startedActivities--;
-            if (startedActivities == 0 && isAnalyticsEnabled()) {
+            changingConfigurations = activity.isChangingConfigurations();
+            if (startedActivities == 0 && !changingConfigurations && isAnalyticsEnabled()) {
                 BeansContainer.getInstance().getAnalyticsService().queueSessionEnd();
             }
         }
