@@ -41,7 +41,7 @@ public class UmNotificationFactory {
         resultIntent.setPackage(context.getPackageName());
 
         // The request code is type, so each broadcast id gets its own pending intent.
-        final PendingIntent pendingIntent = PendingIntent.getBroadcast(context, type, resultIntent, PendingIntent.FLAG_IMMUTABLE);
+        final PendingIntent pendingIntent = PendingIntent.getBroadcast(context, type, resultIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(pendingIntent);
 
         return builder.build();
