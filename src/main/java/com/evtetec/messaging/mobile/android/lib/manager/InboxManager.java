@@ -149,7 +149,7 @@ public class InboxManager implements UmInboxManager {
     }
 
     /**
-     * Always sends false as the flag that markMessages takes as asRead; this overload has no
+     * Always sends true as the flag that markMessages takes as asRead; this overload has no
      * asRead parameter.
      */
     @Override
@@ -159,7 +159,7 @@ public class InboxManager implements UmInboxManager {
             @Override
             public Object execute() {
                 inboxService.markMessage(
-                        SettingsProvider.getResourceByKey(inboxService.settingsProvider.KEY_INBOXID), itemId, false);
+                        SettingsProvider.getResourceByKey(inboxService.settingsProvider.KEY_INBOXID), itemId, true);
                 return null;
             }
         });
@@ -173,8 +173,8 @@ public class InboxManager implements UmInboxManager {
         taskExecutor.runGuestTask(new Task(callback) {
             @Override
             public Object execute() {
-                // Same fixed false as the overload above.
-                inboxService.markMessage(inboxDomainId, itemId, false);
+                // Same fixed true as the overload above.
+                inboxService.markMessage(inboxDomainId, itemId, true);
                 return null;
             }
         });
