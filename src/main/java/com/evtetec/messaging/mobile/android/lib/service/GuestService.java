@@ -143,10 +143,10 @@ public class GuestService {
         Guest guest = new Guest();
         Response createdGuestResponse = webService.createGuest(guest);
         guest.externalId = ResponseUtils.getNewRecordId(createdGuestResponse);
-        // Inbox first, then GCM. The returned object is the one built here, which carries the new
-        // externalId but not the profiles created by these calls.
+        // Inbox first, then GCM. The returned object is the guest reloaded by
+        // createGcmProfileForGuest, which carries the profiles created by these calls.
         createInboxProfileForGuest(guest);
-        createGcmProfileForGuest(guest.externalId);
+        guest = createGcmProfileForGuest(guest.externalId);
         return guest;
     }
 
