@@ -80,7 +80,9 @@ public class TaskPreExecutor {
             guestSessionService.selectGuest(guestId);
         } catch (RuntimeException e) {
             // Let the next guest task try to initialize the guest again
-            isGuestAvailable = false;
+            synchronized (this) {
+                isGuestAvailable = false;
+            }
             throw e;
         }
     }
