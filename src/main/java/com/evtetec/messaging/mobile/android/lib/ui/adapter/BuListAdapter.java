@@ -124,11 +124,11 @@ public class BuListAdapter extends InfiniteScrollAdapter<BuList>{
 	}
 
     /**
-     * Only null counts as no profile here, so an empty profileId is passed through to the fetch
-     * methods.
+     * A null or empty profileId counts as no profile here, so the selected guest is used by the
+     * fetch methods.
      */
     private boolean hasSelectedProfile() {
-	    return this.profileId != null;
+	    return !TextUtils.isEmpty(this.profileId);
     }
 
 	static class ViewHolder {
