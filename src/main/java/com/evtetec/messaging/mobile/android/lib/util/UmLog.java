@@ -63,7 +63,7 @@ public class UmLog {
 	public static void error(String message, Object... args) {
 		if (getLogLevel().ordinal() >= LogLevel.ERROR.ordinal()) {
 			String fullMessage = String.format(message, args);
-			Log.w("UM Lib", fullMessage);
+			Log.e("UM Lib", fullMessage);
 		}
 	}
 
