@@ -7,6 +7,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 import java.io.ByteArrayOutputStream;
@@ -46,11 +47,12 @@ public class FrontierErrorHandler implements ErrorHandler {
             if (mimeType != null && mimeType.matches("application/.*json.*")) {
 
                 String errorJsonString = getStringErrorFromResponse(response);
+                JsonElement parsed = errorJsonString != null ? parseOrNull(errorJsonString) : null;
 
-                if (errorJsonString != null) {
+                if (parsed != null && parsed.isJsonObject()) {
 
                     // The error body must be a top-level JSON object for this cast to succeed.
-                    JsonObject obj = (JsonObject) parser.parse(errorJsonString);
+                    JsonObject obj = (JsonObject) parsed;
 
                     // Let's put together a nice and informative message from the error response
                     String message = "";
@@ -72,10 +74,12 @@ public class FrontierErrorHandler implements ErrorHandler {
                     if (detailsElement != null && !(detailsElement instanceof JsonNull)) {
                         if (detailsElement instanceof JsonArray) {
                             // Only the first element of an array is kept, in its JSON form.
-                            details = String.valueOf(detailsElement.getAsJsonArray().get(0));
+                            JsonArray detailsArray = detailsElement.getAsJsonArray();
+                            details = detailsArray.size() > 0 ? String.valueOf(detailsArray.get(0)) : "";
                         }
                         else {
-                            details = detailsElement.getAsString();
+                            details = detailsElement.isJsonPrimitive()
+                                    ? detailsElement.getAsString() : detailsElement.toString();
                         }
                     }
                     // A space is always appended, so with no details the message ends in a
@@ -100,6 +104,15 @@ public class FrontierErrorHandler implements ErrorHandler {
         }
 
         return result;
+    }
+
+    private JsonElement parseOrNull(String json) {
+        try {
+            return parser.parse(json);
+        } catch (JsonParseException ex) {
+            UmLog.warning(ex.toString());
+            return null;
+        }
     }
 
     /**
