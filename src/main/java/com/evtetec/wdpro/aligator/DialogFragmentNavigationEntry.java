@@ -70,8 +70,9 @@ public final class DialogFragmentNavigationEntry extends NavigationEntry<DialogF
         DialogFragment fragment = null;
         try {
             final Class fragmentClass = (Class) in.readValue(null);
+            final Bundle arguments = (Bundle) in.readValue(null);
             fragment = (DialogFragment) fragmentClass.newInstance();
-            fragment.setArguments((Bundle) in.readValue(null));
+            fragment.setArguments(arguments);
         } catch (InstantiationException | IllegalAccessException e) {
             DLog.e(e, "Error restoring DialogFragment");
         }
