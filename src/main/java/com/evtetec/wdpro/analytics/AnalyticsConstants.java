@@ -145,7 +145,7 @@ public class AnalyticsConstants {
     public static final String GLOBAL_NAV_HELP_AND_SUPPORT = "Click_WDWMDXApp_GlobalNav_HelpAndSupport";
     public static final String GLOBAL_NAV_PRIVACY_AND_LEGAL = "Click_WDWMDXApp_GlobalNav_Help_PrivacyandLegal";
     public static final String GLOBAL_NAV_SIGN_OUT = "Click_WDWMDXApp_GlobalNav_Help_SignOut";
-    public static final String GLOBAL_NAV_SEARCH = "Click_WDWMDXApp_GlobalNav_Search\u00a0";
+    public static final String GLOBAL_NAV_SEARCH = "Click_WDWMDXApp_GlobalNav_Search";
     /**
      * This has the same text as LOGOUT_KEY.
      */
