@@ -58,6 +58,7 @@ public abstract class BaseActivity extends ActionBarActivity {
     private CharSequence mSubTitle;
 	private View croutonView;
 	private LayoutInflater inflater;
+	private Timer notificationTimer;
 
     /**
      * Interface for fragments capable of handling the back key when users click back on the device.
@@ -132,7 +133,7 @@ public abstract class BaseActivity extends ActionBarActivity {
         super.onCreate(savedInstanceState);
 
         inflater = LayoutInflater.from(this);
-		// Inflated once with no parent and reused for every crouton this activity shows.
+		// Inflated with no parent. showCroutonMessage inflates a fresh view for each crouton.
 		croutonView = inflater.inflate(R.layout.custom_crouton_view, null);
 
         // This cast requires the application class to be MdxApplication.
@@ -221,11 +222,11 @@ public abstract class BaseActivity extends ActionBarActivity {
 		// on the Timer's thread.
 		final Handler handler = new Handler();
 
-		Timer timer = new Timer();
+		notificationTimer = new Timer();
 
 		// Each onCreate starts a new Timer. The delay and period come from MdxConfig and are in
 		// milliseconds, as Timer expects.
-		timer.scheduleAtFixedRate(new TimerTask() {
+		notificationTimer.scheduleAtFixedRate(new TimerTask() {
 			public void run() {
 				handler.post(notificationTask);
 			}
@@ -261,6 +262,14 @@ public abstract class BaseActivity extends ActionBarActivity {
         bus.unregister(mNetworkListener);
         bus.unregister(mAuthenticatorListener);
         reachabilityMonitor.stopMonitor();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (notificationTimer != null) {
+            notificationTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -490,6 +499,7 @@ public abstract class BaseActivity extends ActionBarActivity {
      * Show a crouton notification message. 
      */
 	public void showCroutonMessage(final String croutonMessage) {
+        croutonView = inflater.inflate(R.layout.custom_crouton_view, null);
         TextView textView = (TextView) croutonView.findViewById(R.id.croutonMessage);
         textView.setText(croutonMessage);
 		Crouton.show(this, croutonView);
