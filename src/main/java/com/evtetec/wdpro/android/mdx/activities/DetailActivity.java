@@ -44,6 +44,7 @@ public class DetailActivity extends BaseActivity implements UnifiedDetailFragmen
 
     private static final String SELECTED_FACILITY = "selectedFacility";
     private static final String START_ON_BACK = "displayBack";
+    private static final String SHOWING_BACK = "showingBack";
     private static final String CHARACTER_MODE = "characterMode";
     private static final String IS_RESTROOM = "isRestroom";
     private static final String CHARACTER_LOCATION_ID = "characterlocationId";
@@ -190,6 +191,12 @@ public class DetailActivity extends BaseActivity implements UnifiedDetailFragmen
             }
         });
 
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        if (savedInstanceState != null) {
+            mShowingBack = savedInstanceState.getBoolean(SHOWING_BACK, false);
+        }
+        mToggleImage.setImageResource(mShowingBack ? getBackToggleImage() : getFrontToggleImage());
+
         // Only on first creation. After recreation the fragment manager restores the fragment
         // itself, and adding again would stack a duplicate.
         if (savedInstanceState == null) {
@@ -197,9 +204,6 @@ public class DetailActivity extends BaseActivity implements UnifiedDetailFragmen
             Fragment frag = getFrontFragment();
 
             getSupportFragmentManager().beginTransaction().add(R.id.content_frame, frag).commit();
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-
-            mToggleImage.setImageResource(getFrontToggleImage());
 
             // Analytics fire only for launches that start on the map side.
             if(mStartOnBack){
@@ -212,6 +216,12 @@ public class DetailActivity extends BaseActivity implements UnifiedDetailFragmen
             }
         }
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(SHOWING_BACK, mShowingBack);
     }
 
     /*
