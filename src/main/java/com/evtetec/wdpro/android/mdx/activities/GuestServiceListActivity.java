@@ -67,12 +67,16 @@ public class GuestServiceListActivity extends BaseActivity {
 		
 		// On recreation the fragment manager restores the list or map, so the list is added only
 		// the first time.
+		mShowingBack = getSupportFragmentManager().getBackStackEntryCount() > 0;
+		if (mShowingBack) {
+			mToggleImage.setImageResource(R.drawable.icon_list_inactive);
+		}
 		if (savedInstanceState == null) {
 			Fragment listFragment = ThingsToDoListingDetailsFragment.getInstance(mDestinationId, mFacilityType,
 					mAncestorId);
 			getSupportFragmentManager().beginTransaction().add(R.id.container, listFragment).commit();
-			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	}
 
 	/**
