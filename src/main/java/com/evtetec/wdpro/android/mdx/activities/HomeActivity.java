@@ -124,6 +124,7 @@ public class HomeActivity extends MainActivity implements NavigationDrawer.Navig
 					showWaitTimeHomeFragment();
 					break;
 				case DINING:
+					mHomeMenuFragment.setIsProfileSelected(false);
 					showDiningHomeFragment();
 					break;
 				case HOME:
