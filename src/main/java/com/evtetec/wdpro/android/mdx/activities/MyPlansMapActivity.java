@@ -52,9 +52,12 @@ public class MyPlansMapActivity extends BaseActivity {
         @SuppressWarnings("unchecked") List<ItineraryItem> itineraryItems =
                 (List<ItineraryItem>) getIntent().getSerializableExtra(ITINERARY_ITEMS);
 
-        mapFragment = ItineraryMapFragment.newInstance(selectedItinerary, itineraryItems);
+        mapFragment = (ItineraryMapFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        if (mapFragment == null) {
+            mapFragment = ItineraryMapFragment.newInstance(selectedItinerary, itineraryItems);
 
-        getSupportFragmentManager().beginTransaction().add(R.id.container, mapFragment).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, mapFragment).commit();
+        }
         dateTextView = (TextView) findViewById(R.id.txt_date);
         timeTextView = (TextView) findViewById(R.id.txt_time);
         typeTextView = (TextView) findViewById(R.id.txt_type);
@@ -98,10 +101,15 @@ public class MyPlansMapActivity extends BaseActivity {
         if (item.getStartDateTime() != null) {
             timeTextView.setText(TimeUtility.getShortTimeFormatter().format(item.getStartDateTime()));
             dateTextView.setText(TimeUtility.getMedDateFormatter().format(item.getStartDateTime()));
+        } else {
+            timeTextView.setText("");
+            dateTextView.setText("");
         }
         typeTextView.setText(getString(item.getDisplayableType()));
         if (item.getName() != null) {
             atTextView.setText(getString(R.string.at_description, item.getName()));
+        } else {
+            atTextView.setText("");
         }
 
         // INVISIBLE rather than GONE keeps the space for both buttons, so the layout does not
