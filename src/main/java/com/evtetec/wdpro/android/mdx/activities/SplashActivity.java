@@ -42,6 +42,7 @@ public class SplashActivity extends BaseActivity {
     boolean showNextActivity;
     boolean loading;
     private boolean shouldOpenDeepLinkScreen;
+    private AsyncTask<Void, Void, Void> splashTimer;
 
     @Override
     public final int getContentViewResId() {
@@ -69,8 +70,11 @@ public class SplashActivity extends BaseActivity {
         new GeoCoderTask(this).execute();
         // The delay runs off the main thread. onPostExecute runs on the main thread and reads
         // showNextActivity at that moment, so a conflict event that arrives within the 1500 ms
-        // cancels the automatic move. Each resume starts another timer.
-        new AsyncTask<Void, Void, Void>() {
+        // cancels the automatic move. Each resume replaces any earlier timer.
+        if (splashTimer != null) {
+            splashTimer.cancel(true);
+        }
+        splashTimer = new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
                 SystemClock.sleep(MIN_DISPLAYING_TIME);
@@ -83,7 +87,8 @@ public class SplashActivity extends BaseActivity {
                     openNextActivity();
                 }
             }
-        }.execute();
+        };
+        splashTimer.execute();
         // Start timestamp for analytics
         long splashStartTimeStamp = SystemClock.elapsedRealtime();
         // This overwrites the timestamp that LoaderActivity may already have stored, so the value
