@@ -538,6 +538,7 @@ public class TickeratorActivity extends BaseActivity implements TickeratorActivi
 			} else {
 				navigator.clearFragmentNavigationHistory();
 				pushShowManualEntryScreen();
+				onCongratulations = false;
 			}
 		}
 	}
