@@ -490,7 +490,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
 					.getPackageName());
 			if (accounts.length > 0) {
 				if (ContentResolver.getPeriodicSyncs(accounts[0],
-						"com.evtetec.wdpro.wdw.sync").isEmpty()) {
+						"com.evtetec.wdpro.wdw.sync").isEmpty() == false) {
 					DLog.i("Removing old sync adapter");
 					ContentResolver.removePeriodicSync(accounts[0],
 							"com.evtetec.wdpro.wdw.sync",
