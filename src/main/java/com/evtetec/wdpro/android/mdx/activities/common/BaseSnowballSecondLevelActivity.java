@@ -118,9 +118,9 @@ public class BaseSnowballSecondLevelActivity extends BaseActivity implements Sli
 	public void setTitle(CharSequence title) {
 		if (title != null) {
 
-			// The title must be a String. Any other CharSequence, such as styled text, fails this
-			// cast.
-			snowballHeader.setHeaderTitle((String) title);
+			// The title is passed to the header as plain text. Any styling on the CharSequence is
+			// dropped.
+			snowballHeader.setHeaderTitle(title.toString());
 			snowballHeader.getHeaderViewTitle().setFocusable(true);
 			snowballHeader.getHeaderViewTitle().setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
 			snowballHeader.setVisibility(View.VISIBLE);
