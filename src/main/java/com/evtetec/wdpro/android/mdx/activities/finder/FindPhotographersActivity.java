@@ -601,8 +601,8 @@ public class FindPhotographersActivity extends SecondLevelActivity implements Fi
 		Fragment fragmentHidden;
 		String accessibleString;
 
-		// Only the list fragment is shown or hidden. The map stays added underneath, and the list
-		// covers it in list mode.
+		// The list fragment is shown or hidden. The map stays added underneath, and the list covers
+		// it in list mode; map mode shows it again, as a recreate in list mode hides it.
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction().setCustomAnimations(
 			com.evtetec.wdpro.dine.ui.R.anim.slide_in_right, R.anim.slide_out_left );
 		if ( isListMode ) {
@@ -611,6 +611,7 @@ public class FindPhotographersActivity extends SecondLevelActivity implements Fi
 			actionName = "MapView";
 
             transaction.hide(fragmentHidden);
+			transaction.show( fragmentShown );
 			mapToggleView.setImageResource( R.drawable.ic_list_icon );
             findMeButton.setVisibility(isOnProperty ? View.VISIBLE : View.GONE);
 			accessibleString = getResources().getString( R.string.accessibility_content_button_map );
@@ -678,6 +679,8 @@ public class FindPhotographersActivity extends SecondLevelActivity implements Fi
 			if ( isFilterMode ) {
 				filterAnimation.unreveal();
 			} else {
+				// A filter fragment restored after a recreate starts hidden.
+				getSupportFragmentManager().beginTransaction().show( filterFragment ).commit();
 				if ( isListMode ) {
 					// In list mode the map container is removed while the filter is open.
 					// onUnrevealEnd makes it visible again.
@@ -716,6 +719,9 @@ public class FindPhotographersActivity extends SecondLevelActivity implements Fi
 		getSupportFragmentManager().putFragment( outState, FinderMapFragment.class.getName(), finderMapFragment );
 		if ( listFragment != null ) {
 			getSupportFragmentManager().putFragment( outState, FinderListFragment.class.getName(), listFragment );
+		}
+		if ( filterFragment != null ) {
+			getSupportFragmentManager().putFragment( outState, FinderFilterFragment.class.getName(), filterFragment );
 		}
 	}
 
