@@ -114,6 +114,7 @@ public class AffiliationsAdapter extends BaseArrayAdapter<Affiliation> {
 
 		viewHolder.affiliationName.setText(affiliationName);
 
+		viewHolder.affiliationExpirity.setVisibility(View.GONE);
 		if (item.getValidityEndDate() != null) {
 			try {
 				Date expiryDate = TimeUtility.getServiceDateFormatter().parse(
