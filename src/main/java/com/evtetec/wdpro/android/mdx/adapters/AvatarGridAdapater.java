@@ -64,7 +64,7 @@ public class AvatarGridAdapater extends BaseArrayAdapter<Avatar> {
 		if (TextUtils.equals(avatar.getId(), currentAvatarId)) {
 			row.setBackgroundResource(R.drawable.gridview_selection);
 		} else {
-			row.setBackgroundColor(android.R.color.transparent);
+			row.setBackgroundColor(android.graphics.Color.TRANSPARENT);
 		}
 
 		// Picasso loads asynchronously and replaces any earlier request on the same recycled
