@@ -143,6 +143,7 @@ public final class CagFriendsAdapter extends BaseAdapter implements ListUtils.Ro
             viewHolder.firstName.setText(friend.getFirstName());
             viewHolder.lastName.setText(friend.getLastName());
 
+            viewHolder.ageGroup.setVisibility(View.VISIBLE);
             if (friend.getAge() == MORE_THAN_18) {
                 viewHolder.ageGroup.setText(context.getString(R.string.mep_age_plus_18));
             } else if (friend.getAge() != NO_AGE) {
