@@ -124,8 +124,7 @@ public final class FamilyAndFriendsAdapter extends BaseArrayAdapter<Friend> {
 
                         renderPermissions(holder, friend);
 
-                        // This only makes the line visible. Nothing in this branch hides it for
-                        // unregistered friends.
+                        // Registered friends show the line; unregistered friends have it hidden.
                         if (friend.isRegistered()) {
                             holder.sharePhotoPassLine.setVisibility(View.VISIBLE);
                             if (friend.isPhotoPassPhotosShared()) {
@@ -133,6 +132,8 @@ public final class FamilyAndFriendsAdapter extends BaseArrayAdapter<Friend> {
                             } else {
                                 holder.sharePhotoPassLine.setText(com.evtetec.wdpro.dine.ui.R.string.cannot_share_photo_pass_msg);
                             }
+                        } else {
+                            holder.sharePhotoPassLine.setVisibility(View.GONE);
                         }
                         // A missing avatar becomes "", and renderImage then shows the default
                         // avatar.
