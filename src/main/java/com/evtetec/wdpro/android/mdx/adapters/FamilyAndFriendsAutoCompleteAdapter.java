@@ -63,14 +63,14 @@ public class FamilyAndFriendsAutoCompleteAdapter extends BaseArrayAdapter implem
   }
 
   /**
-   * Rows already connected or pending are disabled. status must be non-null and match the enum's
-   * toString form.
+   * Rows already connected or pending are disabled. A status that the app does not know arrives
+   * as null and leaves the row enabled.
    */
   @Override
   public boolean isEnabled(int position) {
     SuggestedFriend suggestedFriend = mFilteredFriends.get(position);
-    return !suggestedFriend.status.equals(FriendConnectionStatus.ALREADY_CONNECTED.toString()) &&
-        !suggestedFriend.status.equals(FriendConnectionStatus.INVITATION_PENDING.toString());
+    return suggestedFriend.status != FriendConnectionStatus.ALREADY_CONNECTED &&
+        suggestedFriend.status != FriendConnectionStatus.INVITATION_PENDING;
   }
 
   @Override
@@ -106,7 +106,8 @@ public class FamilyAndFriendsAutoCompleteAdapter extends BaseArrayAdapter implem
     // fullName must not be null.
     holder.name.setText(suggestedFriend.fullName.trim());
 
-    String statusString = suggestedFriend.status.toString();
+    // A status that the app does not know arrives as null and shows the not-valid text.
+    String statusString = suggestedFriend.status != null ? suggestedFriend.status.toString() : null;
     statusString = convertFriendConnectionStatus(statusString);
     holder.line1.setText(statusString);
 
@@ -130,6 +131,7 @@ public class FamilyAndFriendsAutoCompleteAdapter extends BaseArrayAdapter implem
           .placeholder(R.drawable.fp_img_default_avatar)
           .into(imageView);
     } else {
+      Picasso.with(mContext).cancelRequest(imageView);
       imageView.setImageResource(R.drawable.fp_img_default_avatar);
     }
 
