@@ -249,10 +249,14 @@ public class HorizontalScrollingListViewAdapter extends ViewPagerAdapter {
         Picasso.with(mContext).load(R.drawable.default_avatar).into(holder.guestImageView);
       }
     }
+    else {
+      Picasso.with(mContext).load(R.drawable.default_avatar).into(holder.guestImageView);
+    }
   }
 
   private void showTicketLinkedToText(ViewHolder holder, Friend guest) {
     if (guest != null && !TextUtils.isEmpty(guest.getName())) {
+      holder.textGuestName.setVisibility(View.VISIBLE);
       holder.textGuestName.setText(guest.getName());
     }
     else {
