@@ -81,7 +81,7 @@ public class MagicBandsFriendsAndFamilyListAdapter extends BaseAdapter{
 
 		holder.textName.setText(currentFriendWithManagedBand.getFirstName() + " " + currentFriendWithManagedBand.getLastName());
 
-		// Nothing is set for a null or empty band list. For example, 3 bands show "3 " plus the
+		// The count text is cleared for a null or empty band list. For example, 3 bands show "3 " plus the
 		// andclause string, and 1 band shows "1 " plus the orclause string.
 		if (currentFriendWithManagedBand.getBands() != null && currentFriendWithManagedBand.getBands().size() > 0) {
 			if (currentFriendWithManagedBand.getBands().size() > 1) {
@@ -89,6 +89,8 @@ public class MagicBandsFriendsAndFamilyListAdapter extends BaseAdapter{
 			} else {
 				holder.count.setText(currentFriendWithManagedBand.getBands().size() + " " + context.getString(R.string.magicband_friends_orclause));
 			}
+		} else {
+			holder.count.setText("");
 		}
 
 		String imageSmallUrl = currentFriendWithManagedBand.getImageSmallUrl();
@@ -97,6 +99,7 @@ public class MagicBandsFriendsAndFamilyListAdapter extends BaseAdapter{
 		if (imageSmallUrl != null) {
 			Picasso.with(context).load(imageSmallUrl).placeholder(R.drawable.default_avatar).noFade().into(holder.image);
 		} else {
+			Picasso.with(context).cancelRequest(holder.image);
 			holder.image.setImageResource(R.drawable.default_avatar);
 		}
 		return convertView;
