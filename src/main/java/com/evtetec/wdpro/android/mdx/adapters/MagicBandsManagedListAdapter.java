@@ -87,9 +87,10 @@ public class MagicBandsManagedListAdapter extends BaseAdapter {
 
 		holder.textPrintedName.setText(currentManagedBand.getPrintedName());
 		holder.textDescription.setText(currentManagedBand.getExternalID());
-		// A null state leaves the status text unset. Otherwise the state is lowercased and its
+		// A null state leaves the status text empty. Otherwise the state is lowercased and its
 		// first letter capitalized, so "ACTIVE" becomes "Active". The lost label goes through the
 		// same capitalization.
+		holder.textStatus.setText("");
 		if (currentManagedBand.getState() != null) {
 			String status = currentManagedBand.getState().toLowerCase();
 
