@@ -127,6 +127,8 @@ public class NewTicketsAndPassesAdapter extends BaseArrayAdapter<Ticket> {
 					setAsHeaderMode(convertView, viewHolder, ticketHeader, numberOfTickets);
 				} else if ((mActiveTickets == ticketItem.isActive())) {
 					setAsRegularMode(convertView, viewHolder, ticketItem);
+				} else {
+					convertView.setVisibility(View.GONE);
 				}
 			}
 		} else { //no items
@@ -163,12 +165,15 @@ public class NewTicketsAndPassesAdapter extends BaseArrayAdapter<Ticket> {
 				viewHolder.ticketName.setText(mContext.getString(R.string.new_ticket_or_pass));
 			}
 
+		int ticketImageId = 0;
 		if (ticket.getTicketEntitlementType() != null) {
-			int ticketImageId = ticket.getTicketEntitlementType().getTicketDrawableLargeId();
-			// A zero id means the entitlement type has no drawable, so no load is started.
-			if (ticketImageId != 0) {
-				Picasso.with(mContext).load(ticketImageId).placeholder(R.drawable.ic_tickets_lg).into(viewHolder.ticketImage);
-			}
+			ticketImageId = ticket.getTicketEntitlementType().getTicketDrawableLargeId();
+		}
+		// A zero id means the entitlement type has no drawable, so the default ticket image is loaded.
+		if (ticketImageId != 0) {
+			Picasso.with(mContext).load(ticketImageId).placeholder(R.drawable.ic_tickets_lg).into(viewHolder.ticketImage);
+		} else {
+			Picasso.with(mContext).load(R.drawable.ic_tickets_lg).into(viewHolder.ticketImage);
 		}
 
 		Friend guest = ticket.getGuest();
@@ -182,6 +187,8 @@ public class NewTicketsAndPassesAdapter extends BaseArrayAdapter<Ticket> {
 
 			if(!TextUtils.isEmpty(guestName)){
 				viewHolder.textGuestName.setText(guestName);
+			} else {
+				viewHolder.textGuestName.setText("");
 			}
 
 			// Without an avatar URL the default avatar is loaded explicitly, replacing any image
