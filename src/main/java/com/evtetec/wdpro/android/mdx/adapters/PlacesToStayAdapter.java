@@ -72,6 +72,9 @@ public class PlacesToStayAdapter extends BaseArrayAdapter<Facility> {
 				.placeholder(R.drawable.icon_default_facility)
 				.noFade()
 				.into(placesToStayHolder.imageView);
+		} else {
+			Picasso.with(getContext()).cancelRequest(placesToStayHolder.imageView);
+			placesToStayHolder.imageView.setImageResource(R.drawable.icon_default_facility);
 		}
 		
 		String ancestorResortArea = "";
