@@ -68,12 +68,12 @@ public final class WillCallLandingFragmentAdapter extends ViewPagerAdapter {
       mViewHolder.ticketImage = (ImageView) convertView.findViewById(R.id.will_call_icon);
       mViewHolder.nameProvidedTitle = (TextView) convertView.findViewById(R.id.name_provided_title);
       convertView.setTag(mViewHolder);
-
-      // The click listener is built only when the view is inflated, using that call's position.
-      convertView.setOnClickListener(mClickListener.performPagerClick(position));
     } else {
       mViewHolder = (ViewHolder) convertView.getTag();
     }
+
+    // The click listener is rebuilt on each bind, using this call's position.
+    convertView.setOnClickListener(mClickListener.performPagerClick(position));
 
     if (ticketItem != null) {
       
@@ -93,9 +93,11 @@ public final class WillCallLandingFragmentAdapter extends ViewPagerAdapter {
         String name = guest.getName();
         Avatar avatar = guest.getAvatar();
 
-        // An empty name leaves the guest name text as it was.
+        // An empty name clears the guest name text.
         if (!TextUtils.isEmpty(name)) {
           mViewHolder.textGuestName.setText(name);
+        } else {
+          mViewHolder.textGuestName.setText("");
         }
 
         // Without an avatar image, the blank avatar is loaded so a reused ImageView doesn't keep
@@ -106,6 +108,9 @@ public final class WillCallLandingFragmentAdapter extends ViewPagerAdapter {
             Picasso.with(context).load(R.drawable.wdw_blank_avatar).into(mViewHolder.guestImageView);
         }
 
+      } else {
+        mViewHolder.textGuestName.setText("");
+        Picasso.with(context).load(R.drawable.wdw_blank_avatar).into(mViewHolder.guestImageView);
       }
     }
 
