@@ -139,6 +139,8 @@ public class CharacterRenderer extends Renderer<com.evtetec.wdpro.android.mdx.co
             holder.subtitleTv2.setText("");
           }
 
+        } else {
+          holder.subtitleTv2.setText("");
         }
 
         setTextOrHide(holder.subtitleTv3, null);
