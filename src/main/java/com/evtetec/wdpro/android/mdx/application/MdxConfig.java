@@ -548,7 +548,7 @@ public final class MdxConfig implements APCommerceConfiguration, CommonsMapConfi
 
     @Override
     public String getTicketsAndPassesHelpDeskDisplayedPhoneNumber() {
-        return context.getString(R.string.phone_help_desk_dial_format);
+        return context.getString(R.string.phone_help_desk_display_format);
     }
 
     @Override
