@@ -102,7 +102,7 @@ public final class MdxSession {
                         long sharedDataElapsedTimeMillis = ois.readLong();
                         long sharedDataSystemTimeMillis = ois.readLong();
                         mSharedData.put(type, sharedData);
-                        mSharedDataElapsedTimes.put(type, sharedDataElapsedTimeMillis);
+                        mSharedDataElapsedTimes.put(type, SystemClock.elapsedRealtime() - (System.currentTimeMillis() - sharedDataSystemTimeMillis));
                         mSharedDataSystemTimes.put(type, sharedDataSystemTimeMillis);
                     } catch (Throwable throwable) { // NOSONAR
                         DLog.e(throwable, "Unable to load persisted shared data: %s", type.name());
@@ -179,7 +179,8 @@ public final class MdxSession {
         // Expiry is checked lazily, on read. The constant's own mTTL of 0 disables expiry even if
         // a preference is set. Otherwise the entry expires once elapsed realtime passes its stored
         // elapsed time plus getTTL. An expired read also deletes the persisted file.
-        if (result != null && type.mTTL != 0 && SystemClock.elapsedRealtime() > mSharedDataElapsedTimes.get(type) + getTTL(type)) {
+        Long elapsedTime = mSharedDataElapsedTimes.get(type);
+        if (result != null && type.mTTL != 0 && elapsedTime != null && SystemClock.elapsedRealtime() > elapsedTime + getTTL(type)) {
             removeSharedData(type);
             result = null;
         }
@@ -200,7 +201,7 @@ public final class MdxSession {
 
             try {
                 if (type == SharedData.FRIENDS) {
-                    int minutes = Integer.parseInt(sharedPreferences.getString("friends_ttl", String.valueOf(type.mTTL)));
+                    int minutes = Integer.parseInt(sharedPreferences.getString("friends_ttl", "0"));
 
                     // Defaults to ttl value if option is 0
                     if (minutes != 0) {
