@@ -39,10 +39,10 @@ public class NetworkBroadcastReceiver extends BroadcastReceiver {
         NetworkInfo wifi = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo mobile = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-        // A network counts when it is available, not only when it is connected. No network of
+        // A network counts only when it is connected, not merely when it is available. No network of
         // either type yields an event with false.
-        boolean isWifiNetwork = wifi != null && wifi.isAvailable();
-        boolean isMobileNetwork = mobile != null && mobile.isAvailable();
+        boolean isWifiNetwork = wifi != null && wifi.isConnected();
+        boolean isMobileNetwork = mobile != null && mobile.isConnected();
 
         // Notify Observers
         NetworkChangedEvent event = new NetworkChangedEvent(isWifiNetwork || isMobileNetwork);
