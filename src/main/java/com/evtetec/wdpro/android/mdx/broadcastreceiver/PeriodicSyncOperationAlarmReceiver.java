@@ -98,7 +98,7 @@ public class PeriodicSyncOperationAlarmReceiver extends BroadcastReceiver {
         // Example: a stored value of 1,000,000 means a sync runs only once elapsed realtime passes
         // 1,000,000 + ALARM_INTERVAL.
         long lastUpdatePlusInterval = lastUpdate + ALARM_INTERVAL;
-        boolean shouldRun = currTime > lastUpdatePlusInterval;
+        boolean shouldRun = currTime > lastUpdatePlusInterval || lastUpdate > currTime;
         DLog.i(
                 "PeriodicSyncAlarmReceiver shouldRun:%b, currTime:%d lastUpdate:%d, lastUpdatePlusInterval:%d",
                 shouldRun,
