@@ -21,9 +21,9 @@ public final class AvatarManagerImpl implements AvatarManager {
     public RetrieveSpecificAvatarEvent retrieveAvatarByIdAndMediaKey(String avatarId, Avatar.AvatarMedia avatarMediaKey) {
         RetrieveSpecificAvatarEvent avatarEvent = new RetrieveSpecificAvatarEvent();
         try {
-            // The sync method catches and logs every Exception itself. A failed lookup therefore
-            // arrives here as a null result, and the catch below sees only what escapes it.
-            Avatar avatar = retrieveAvatarByIdAndMediaKeySync(avatarId, avatarMediaKey);
+            // The client is called directly, so a failed lookup reaches the catch below and is
+            // reported on the event.
+            Avatar avatar = avatarApiClient.retrieveAvatarByIdAndMediaKeySync(avatarId, avatarMediaKey);
             avatarEvent.setResult(avatar);
         } catch (Exception e) {
             DLog.e(e, "Error while retrieving an specific Avatar retrieveAvatarByIdAndMediaKey()");
