@@ -66,10 +66,10 @@ public class GlobalSearchApiClientImpl implements GlobalSearchApiClient {
 
         StringBuilder sb = new StringBuilder();
 
-        // The request is rejected only when all three values are null or empty; any one with text
-        // lets it through.
-        if (Strings.isNullOrEmpty(mQuery) && Strings.isNullOrEmpty(mDestinationId) && Strings.isNullOrEmpty
-                (mActivityId)) {
+        // The request is rejected when the destination id or activity id is null, or when all three
+        // values are null or empty.
+        if ((Strings.isNullOrEmpty(mQuery) && Strings.isNullOrEmpty(mDestinationId) && Strings.isNullOrEmpty
+                (mActivityId)) || mDestinationId == null || mActivityId == null) {
             throw new NullPointerException("NPE in building url for Global Search. Query/DestinationId/ActivityId" +
                     " might be null");
         }
