@@ -144,7 +144,7 @@ public final class MdxPaymentApiClientImpl {
             chargeAccountCommon.put(TAG_PIN_NUMBER, pinNumber);
 
             // writes the zone offset as +hh:mm instead of +hhmm
-            SimpleDateFormat dateFormat = new SimpleDateFormat(DATE_FORMAT, Locale.getDefault()) {
+            SimpleDateFormat dateFormat = new SimpleDateFormat(DATE_FORMAT, Locale.US) {
                 // SimpleDateFormat is Serializable, so the anonymous subclass declares its own
                 // serialVersionUID.
                 private static final long serialVersionUID = 1L;
