@@ -91,11 +91,15 @@ public final class MdxProfileManagerImpl implements MdxProfileManager {
     @Override
     public FetchGuestPernrEvent fetchGuestPernr(String xid) {
         FetchGuestPernrEvent event = new FetchGuestPernrEvent();
-        // Stays null only when the affiliation list is empty. It becomes "" once any affiliation
-        // has been examined without a match.
+        // Stays null only when the affiliation list is empty or missing. It becomes "" once any
+        // affiliation has been examined without a match.
         String pernr = null;
         try {
             GuestAffiliations guestAffiliations = userApiClient.getGuestAffiliations(xid);
+            if (guestAffiliations == null || guestAffiliations.affiliations == null) {
+                event.setResult(pernr);
+                return event;
+            }
             for (GuestAffiliations.GuestAffiliation affiliation : guestAffiliations.affiliations) {
                 // Reset for each affiliation, so only a match inside the current affiliation
                 // counts.
