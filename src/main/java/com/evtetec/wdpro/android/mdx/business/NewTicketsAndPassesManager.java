@@ -253,6 +253,7 @@ public class NewTicketsAndPassesManager extends BaseManager {
 					crashHelper.logHandledException(new JsonSyntaxException("JsonSyntaxException : "
 							+ (exceptionNull ? "null exception" : e.getMessage()) + " with response body : "
 							+ (responseNull ? "null response" : responseRecieved.getPayload().getResponses().toString())));
+					getActiveTicketsAndPassesMapEvent.setException(e);
 				} catch (Throwable t) {
 					DLog.e(t, "I/O Exception getting list of tickets and passes (Package Entitlements)");
 					// Only the active event carries the error; the past event still gets its
