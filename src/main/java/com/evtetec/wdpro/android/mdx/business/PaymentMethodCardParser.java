@@ -57,7 +57,7 @@ public final class PaymentMethodCardParser {
                     // parse card details
                     for (int i = 0; i < cardsJsonArray.length(); i++) {
                         JSONObject cardJson = cardsJsonArray.getJSONObject(i);
-                        DLog.d("cardJson index:" + i + " " + cardJson.toString());
+                        DLog.d("cardJson index:" + i);
                         BillingAddress billingAddess = new BillingAddress();
 
                         String name = null;
