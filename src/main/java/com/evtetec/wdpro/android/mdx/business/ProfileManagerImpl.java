@@ -207,6 +207,9 @@ public class ProfileManagerImpl implements ProfileManager {
 		} catch (UnSuccessStatusException e) {
 			if(e.getStatusCode() == NAME_NOT_FOUND_STATUS_CODE) {
 				userSecurityQuestionsEvent.setUserNameNotFoundFlag(true);
+			} else {
+				userSecurityQuestionsEvent.setException(e);
+				DLog.e(e, "Error while Trying to getAllSecurityQuestions");
 			}
 		} catch (Exception e) {
 			userSecurityQuestionsEvent.setException(e);
