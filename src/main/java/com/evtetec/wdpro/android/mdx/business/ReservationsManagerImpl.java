@@ -97,9 +97,11 @@ public final class ReservationsManagerImpl implements ReservationsManager {
 
         // Matched friends are removed from this copy, so the caller's list loses only the appended
         // profile.
-        List<Friend> friendsCopy = new ArrayList<>(friends.size());
-        for (Friend friend : friends) {
-            friendsCopy.add(friend);
+        List<Friend> friendsCopy = new ArrayList<>(friends != null ? friends.size() : 0);
+        if (friends != null) {
+            for (Friend friend : friends) {
+                friendsCopy.add(friend);
+            }
         }
 
         HashMap<Guest, Friend> result = new HashMap<>();
