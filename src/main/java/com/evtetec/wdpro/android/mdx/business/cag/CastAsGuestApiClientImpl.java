@@ -42,8 +42,9 @@ public final class CastAsGuestApiClientImpl implements CastAsGuestApiClient {
 
   @Override
   public CastAsGuestDto lookUpClaimableCastEntitlement(String lastName, String visualId) throws IOException {
-    // Only the last name is encoded here, because the path is appended as already encoded.
+    // The last name and visual id are encoded here, because the path is appended as already encoded.
     lastName = Uri.encode(lastName);
+    visualId = Uri.encode(visualId);
     String lookUpUrl = String.format("claimable-cast-entitlement?visual-id=%s&lastName=%s", visualId, lastName);
     try {
       HttpApiClient.RequestBuilder<ClaimableCast> claimableCastRequestBuilder =
@@ -111,7 +112,7 @@ public final class CastAsGuestApiClientImpl implements CastAsGuestApiClient {
       }
       AffiliatedGuests affiliatedGuests = affiliatedGuestsRequestBuilder.execute().payload;
       castAsGuestDto.affiliatedGuest = affiliatedGuests;
-      if (castAsGuestDto.affiliatedGuest != null) {
+      if (castAsGuestDto.affiliatedGuest != null && castAsGuestDto.affiliatedGuest.guest != null) {
         // only the first partner gets its xband number looked up
         for (AffiliatedGuests.Guests guest : castAsGuestDto.affiliatedGuest.guest) {
           if ("PARTNER".equals(guest.subType)) {
