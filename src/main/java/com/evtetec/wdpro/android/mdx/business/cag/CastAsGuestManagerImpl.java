@@ -134,8 +134,8 @@ public final class CastAsGuestManagerImpl implements CastAsGuestManager {
         // the primary ones. Any other subType is ignored.
         if ("GUEST".equals(guest.subType)) {
           final GuestPassBo passBo = new GuestPassBo();
-          if (guest.xbandId != null) {
-            // Only the first xband id is kept, and a null list leaves it unset.
+          if (guest.xbandId != null && !guest.xbandId.isEmpty()) {
+            // Only the first xband id is kept, and a null or empty list leaves it unset.
             passBo.xbandId = guest.xbandId.get(0);
           }
           passBo.entitlementId = guest.entitlementId;
@@ -145,7 +145,7 @@ public final class CastAsGuestManagerImpl implements CastAsGuestManager {
           if ("PARTNER".equals(guest.subType)) {
             // With several partners, each later one overwrites the earlier one's fields.
             castAsGuestBo.spousePassStatus = true;
-            if (guest.xbandId != null) {
+            if (guest.xbandId != null && !guest.xbandId.isEmpty()) {
               castAsGuestBo.secondaryXbandId = guest.xbandId.get(0);
             }
             if (guest.visualId != null) {
@@ -162,7 +162,7 @@ public final class CastAsGuestManagerImpl implements CastAsGuestManager {
             }
           } else {
             if ("PRIMARY".equals(guest.subType)) {
-              if (guest.xbandId != null) {
+              if (guest.xbandId != null && !guest.xbandId.isEmpty()) {
                 castAsGuestBo.primaryXbandId = guest.xbandId.get(0);
               }
               castAsGuestBo.primaryFirstName = guest.firstName;
