@@ -200,7 +200,7 @@ public class MagicBandsManagedApiClientImpl implements MagicBandsManagedApiClien
                 }
             }));
         }
-        DLog.d("The method getFriendsXID() returns %s " + returnVal);
+        DLog.d("The method getFriendsXID() returns %s ", returnVal);
         return returnVal;
     }
 
