@@ -100,7 +100,7 @@ public class MagicBandsManagedParserPacker {
                     // An entry goes to the returned list only when a user is logged in and its xid
                     // matches the session xid, ignoring case. Everything else is treated as a
                     // friend band and never appears in the return value.
-                    if (!session.isUserLoggedIn() || !tempXid.equalsIgnoreCase(session.getXid())) {
+                    if (!session.isUserLoggedIn() || tempXid == null || !tempXid.equalsIgnoreCase(session.getXid())) {
                         // Runs for every friend entry with the same list, so the first such entry
                         // replaces any list the session held from an earlier call and later
                         // entries add to it.
