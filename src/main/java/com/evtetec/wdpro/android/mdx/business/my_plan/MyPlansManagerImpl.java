@@ -141,8 +141,8 @@ public final class MyPlansManagerImpl implements MyPlansManager {
   }
 
   /**
-   * Fills facility data, party members and the friends not in the party. An IOException is only
-   * logged, so the returned event may carry facility data with the guest lists left unset.
+   * Fills facility data, party members and the friends not in the party. An IOException is logged
+   * and stored on the returned event.
    */
   @Override
   public ItineraryDetailEvent retrieveItineraryDetailData(ItineraryItem nonBookable) {
@@ -233,6 +233,9 @@ public final class MyPlansManagerImpl implements MyPlansManager {
       }
     } catch (IOException e) {
       DLog.e(e.getMessage());
+      ItineraryDetailEvent errorEvent = new ItineraryDetailEvent();
+      errorEvent.setException(e);
+      return errorEvent;
     }
 
     ItineraryDetailEvent itineraryDetailEvent = new ItineraryDetailEvent();
