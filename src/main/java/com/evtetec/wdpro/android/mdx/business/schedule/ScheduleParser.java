@@ -73,6 +73,7 @@ public class ScheduleParser {
             threw = false;
         } catch (IOException ioe) {
             DLog.e(ioe, "Unable to parse schedules");
+            throw ioe;
         }
         finally {
             // The stream is closed on every path, including after a logged parse error.
@@ -105,6 +106,9 @@ public class ScheduleParser {
                 // see it through their parent link, because the zone is only read when epochs are
                 // computed.
                 parseScheduleSection(jsonReader, scheduleSection);
+            }
+            else {
+                jsonReader.skipValue();
             }
         }
 
