@@ -98,6 +98,9 @@ public class ScheduleStreamResponseHandler implements StreamRequest.StreamRespon
             }
         } catch (IOException ioe) {
             DLog.e(ioe, GENERIC_SCHEDULE_ERROR, ancestorId, weekOfYear);
+        } finally {
+            // ends any batch left open by a failed parse; does nothing if no transaction is open
+            dao.commit();
         }
 
     }
