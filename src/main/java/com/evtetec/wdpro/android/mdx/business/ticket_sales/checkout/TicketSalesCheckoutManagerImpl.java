@@ -324,7 +324,7 @@ public class TicketSalesCheckoutManagerImpl implements TicketSalesCheckoutManage
             }
             try {
                 // The sleep comes before each fetch, so even the first fetch waits 4 seconds. An
-                // interrupt skips that attempt's fetch and the loop continues.
+                // interrupt skips that attempt's fetch and ends polling.
                 TimeUnit.SECONDS.sleep(4);
                 final TicketOrderResponse response = bookingClient.fetchOrder(orderId, false);
                 if (response != null && response.getBookingStatus() != BookingStatus.IN_PROGRESS) {
@@ -337,6 +337,8 @@ public class TicketSalesCheckoutManagerImpl implements TicketSalesCheckoutManage
             } catch (InterruptedException e) {
                 crashHelper.logHandledException(e);
                 DLog.e(e, "interrupted trying to fetch order status");
+                Thread.currentThread().interrupt();
+                break;
             }
         }
         
