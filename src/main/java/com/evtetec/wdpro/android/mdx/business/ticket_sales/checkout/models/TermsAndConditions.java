@@ -48,13 +48,13 @@ public class TermsAndConditions implements Serializable {
 		
 		@Override
 		public int compareTo(Description description) {
-			// Orders by key. If either key is null, or the argument is null, this returns -1, so
-			// null keys always sort as smaller.
+			// Orders by key. A null key, or a null argument, sorts before any non-null key, and
+			// two null keys compare as equal.
 			String anotherKey = (description == null) ? null : description.key;
 			if(key != null && anotherKey != null) {
 				return key.compareTo(anotherKey);
 			} else {
-				return -1;
+				return (key == null) ? ((anotherKey == null) ? 0 : -1) : 1;
 			}
 		}
 	}
