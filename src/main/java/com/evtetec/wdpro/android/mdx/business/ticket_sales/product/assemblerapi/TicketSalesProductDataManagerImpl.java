@@ -56,8 +56,8 @@ public class TicketSalesProductDataManagerImpl implements TicketSalesProductData
 		// Any exception from building the client, making the remote call or wrapping the response
 		// ends up here. It is logged, reported as handled, and set on the event.
 		try {
-			// always queries theme park products with the standard guest affiliation
-			TicketAssemblerResponse ticketAssemblerResponse = creator.getProductAssemblerApiClient(httpApiClient, mdxConfig).getTicketProducts(ProductCategoryType.THEME_PARK, DestinationId.WDW, webStoreId, AffiliationType.STD_GST);
+			// queries products for the requested category and affiliation
+			TicketAssemblerResponse ticketAssemblerResponse = creator.getProductAssemblerApiClient(httpApiClient, mdxConfig).getTicketProducts(productCategoryType, DestinationId.WDW, webStoreId, affiliationType);
 
 			reponseImpl = creator.newTicketProductServiceResponseImpl(ticketAssemblerResponse);
 		} catch (Exception se) {
