@@ -56,9 +56,8 @@ public class DateHeaderAdapter<T extends DateHeaderViewType> implements ViewType
         try {
 
             Date fpGroupDate = sdfServerTimeFormat.parse(item.getDate());
-            // Treated as a single date only when the end date is non-null and equal to the start
-            // date.
-            boolean singleDate = item.getEndDate() != null && item.getEndDate().equals(item.getDate());
+            // Treated as a single date when the end date is null or equal to the start date.
+            boolean singleDate = item.getEndDate() == null || item.getEndDate().equals(item.getDate());
             // Date
             String dateText = TimeUtility.formatDate(fpGroupDate, "MMM d, yyyy");
             holder.headerMonthYearText.setVisibility(View.VISIBLE);
