@@ -113,6 +113,7 @@ public final class AddDuplicatedGuestAdapter extends RecyclerView.Adapter<Recycl
         notifyItemRangeRemoved(0, oldSize);
 
         items.add(alertContainer);
+        notifyItemInserted(0);
         oldSize = items.size();
         items.add(backgroundColor);
         items.add(headerGuestToBeAdded);
@@ -150,6 +151,7 @@ public final class AddDuplicatedGuestAdapter extends RecyclerView.Adapter<Recycl
             items.clear();
             notifyItemRangeRemoved(0, oldSize);
             items.add(loadingItem);
+            notifyItemInserted(0);
         }
         notifyItemChanged(items.indexOf(loadingItem));
     }
