@@ -408,11 +408,6 @@ public abstract class BaseChoosePartyAdapter<T extends PartyMemberModel> extends
         // they are inserted. Otherwise the existing header only changes.
         if (currentSelectedMemberSize == NO_ITEMS) {
             notifyItemInserted(items.indexOf(selectedPartyMembersSection));
-            List<ViewType> itemsBellowMembers = getItemsBellowMembers();
-            viewTypesToAnimate.addAll(itemsBellowMembers);
-            for (ViewType item : itemsBellowMembers) {
-                notifyItemInserted(items.indexOf(item));
-            }
         } else {
             notifyItemChanged(items.indexOf(selectedPartyMembersSection));
         }
@@ -420,6 +415,13 @@ public abstract class BaseChoosePartyAdapter<T extends PartyMemberModel> extends
         viewTypesToAnimate.addAll(membersNotSelected);
         for (PartyMemberModel member : membersNotSelected) {
             notifyItemInserted(items.indexOf(member));
+        }
+        if (currentSelectedMemberSize == NO_ITEMS) {
+            List<ViewType> itemsBellowMembers = getItemsBellowMembers();
+            viewTypesToAnimate.addAll(itemsBellowMembers);
+            for (ViewType item : itemsBellowMembers) {
+                notifyItemInserted(items.indexOf(item));
+            }
         }
         listener.selectMembersListChanged(true);
     }
