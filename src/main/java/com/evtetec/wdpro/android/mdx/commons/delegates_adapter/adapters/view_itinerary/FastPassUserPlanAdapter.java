@@ -56,9 +56,8 @@ public final class FastPassUserPlanAdapter extends BaseUserPlanAdapter {
         holder.dasLabel.setVisibility(fastPassUserPlan.das ? View.VISIBLE : View.GONE);
 
         String endTime = fastPassUserPlan.endTime;
-        // Only a null end time selects the second label. An empty but non-null end time still gets
-        // the first.
-        if (endTime != null) {
+        // Only a null or empty end time selects the second label, matching the time shown below.
+        if (!TextUtils.isEmpty(endTime)) {
             holder.timeLabel.setText(this.context.getString(2131233296));
         } else {
             holder.timeLabel.setText(this.context.getString(2131233306));
