@@ -92,7 +92,9 @@ public class Section<T extends ViewType> implements ViewType {
 	 *            Item to remove
 	 */
 	public final void removeAndNotify(final T t) {
-		items.remove(t);
+		if (!items.remove(t)) {
+			return;
+		}
 		// Emptying the section reports header and item removal as a single event instead of an
 		// item removal.
 		if (isEmpty()) {
