@@ -148,7 +148,7 @@ public class StreamRequest {
 					DLog.i("AuthenticationExpired. Throwing Exception and invalidating token");
 					// Invalidating before throwing means the next attempt does not reuse this
 					// token.
-					authManager.invalidateAuthToken("com.evtetec.wdpro.android.mdx.public");			
+					authManager.invalidateAuthToken(getAuthTokenType());			
 					throw new UnauthorizedRequestException("The request was unauthorized "+connection.getResponseCode()+" "+connection.getResponseMessage());
 				} else if (connection.getResponseCode() != 200) {
 					throw new IOException ("Unexpected HTTP response: "+connection.getResponseCode()+" "+connection.getResponseMessage());
