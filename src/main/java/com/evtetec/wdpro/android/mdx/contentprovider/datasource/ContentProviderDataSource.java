@@ -17,6 +17,7 @@ import android.support.v4.content.Loader;
 import com.evtetec.wdpro.dlog.DLog;
 
 import java.util.ArrayList;
+import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
@@ -185,9 +186,22 @@ public final class ContentProviderDataSource implements LoaderManager.LoaderCall
     public final void onLoadFinished(Loader loader, Object cursor) {
 
         // Without a registered callback, the loaded cursor is not handed to anyone.
-        if (mLoadersCallback != null) {
-            mLoadersCallback.onLoadFinished((Cursor) cursor);
+        LoadersCallback callback = callbackFor(loader.getId());
+        if (callback != null) {
+            callback.onLoadFinished((Cursor) cursor);
         }
+    }
+
+    @SuppressWarnings("rawtypes")
+    private static LoadersCallback callbackFor(int loaderId) {
+        synchronized (sTracker) {
+            for (Map.Entry<LoadersCallback, Integer> entry : sTracker.entrySet()) {
+                if (entry.getValue() != null && entry.getValue() == loaderId) {
+                    return entry.getKey();
+                }
+            }
+        }
+        return null;
     }
 
     /*
@@ -197,9 +211,10 @@ public final class ContentProviderDataSource implements LoaderManager.LoaderCall
     @Override
     public final void onLoaderReset(Loader loader) {
 
-        if (mLoadersCallback != null) {
+        LoadersCallback callback = callbackFor(loader.getId());
+        if (callback != null) {
             /* @formatter:off */
-            mLoadersCallback.onLoaderReset();
+            callback.onLoaderReset();
             /* @formatter:on */
         }
     }
