@@ -231,12 +231,17 @@ public class MainSqliteOpenHelper extends SQLiteOpenHelper {
                 }
 
                 DLog.d("Created DB: %s", db.getName());
-                IOUtility.writeAssetToFile(context, DATATBASE_ASSET, db);
+                // A failed copy is reported as false, not thrown.
+                if (!IOUtility.writeAssetToFile(context, DATATBASE_ASSET, db)) {
+                    throw new IOException("Copy of " + DATATBASE_ASSET + " failed");
+                }
             } else {
                 DLog.d("Using DB: %s", db.getName());
             }
         } catch (IOException e) {
             DLog.e(e, "Failed to copy database from apk.");
+            // Remove an empty or partial copy so the next launch copies the asset again.
+            db.delete();
             // Returning here also skips the cleanup of older database files.
             return;
         }
