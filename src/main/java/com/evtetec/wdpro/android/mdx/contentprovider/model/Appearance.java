@@ -193,6 +193,8 @@ public class Appearance extends AbstractEntity {
 		c = contentProvidedDataSource.query();
 		if(c != null && c.getCount() > 0){
 			result = (Collection<Appearance>) initFromCursor(ctx, c, Appearance.class);
+		} else if (c != null) {
+			c.close();
 		}
 
 
