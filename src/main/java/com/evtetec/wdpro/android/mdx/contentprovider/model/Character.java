@@ -159,6 +159,8 @@ public class Character extends AbstractEntity {
         characterId = cursor.getString(cursor.getColumnIndex(CHARCTER_ID));
         description = cursor.getString(cursor.getColumnIndex(DESCRIPTION));
         name = cursor.getString(cursor.getColumnIndex(NAME));
+        avatarSmall = cursor.getString(cursor.getColumnIndex(AVATAR_SMALL));
+        avatarLarge = cursor.getString(cursor.getColumnIndex(AVATAR_LARGE));
     }
 
     @Override
