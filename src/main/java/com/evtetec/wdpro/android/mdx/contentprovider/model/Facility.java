@@ -696,6 +696,7 @@ public class Facility extends AbstractEntity implements Cloneable, Comparable<Fa
         clonedObj.primaryLocationLongitude = this.primaryLocationLongitude;
         clonedObj.experienceLocation = this.experienceLocation;
         clonedObj.prepaidRequired = this.prepaidRequired;
+        clonedObj.sponsorName = this.sponsorName;
 
         return clonedObj;
     }
