@@ -63,7 +63,7 @@ public class Location extends AbstractEntity {
     }
 
     /**
-     * Reads a row of the Locations table: the facility, the name and the coordinates.
+     * Reads a row of the Locations table: the facility, the name, the type and the coordinates.
      *
      * @param cursor the cursor positioned on the row to read
      */
@@ -71,6 +71,8 @@ public class Location extends AbstractEntity {
         super(cursor);
         this.facilityId = cursor.getString(cursor.getColumnIndex(FACILITY_ID));
         this.name = cursor.getString(cursor.getColumnIndex(NAME));
+        // The table has no type column: a row's name is its kind, as the sync writes it.
+        this.type = this.name;
         this.latitude = cursor.getDouble(cursor.getColumnIndex("latitude"));
         this.longitude = cursor.getDouble(cursor.getColumnIndex("longitude"));
     }
