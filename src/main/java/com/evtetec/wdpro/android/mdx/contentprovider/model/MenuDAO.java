@@ -24,7 +24,14 @@ public class MenuDAO {
 
     @Inject
     public Context context;
-    public SQLiteDatabase db = MainSqliteOpenHelper.getInstance(context).getReadableDatabase();
+    public SQLiteDatabase db;
+
+    private SQLiteDatabase getDb() {
+        if (db == null) {
+            db = MainSqliteOpenHelper.getInstance(context).getReadableDatabase();
+        }
+        return db;
+    }
 
     /**
      * True when at least one menu row exists for the facility. The cursor is closed before
@@ -33,7 +40,7 @@ public class MenuDAO {
     public boolean hasMenu(String id) {
         boolean hasMenu = false;
         final String[] selectionArgs = { id };
-        Cursor cursor = db.rawQuery(HAS_MENU_SQL, selectionArgs);
+        Cursor cursor = getDb().rawQuery(HAS_MENU_SQL, selectionArgs);
         if(cursor != null && cursor.moveToFirst()) {
             hasMenu = true;
         }
@@ -48,12 +55,12 @@ public class MenuDAO {
      */
     public Cursor getMenusByFacilityId(String facilityId) {
         final String[] selectionArgs = { facilityId };
-        return db.rawQuery(MENUS_BY_FACILITY_ID, selectionArgs);
+        return getDb().rawQuery(MENUS_BY_FACILITY_ID, selectionArgs);
     }
 
     public Cursor getMenuItemsByMenuId(String menuId) {
         final String[] selectionArgs = { menuId };
-        return db.rawQuery(MENU_ITEMS_BY_MENU_ID, selectionArgs);
+        return getDb().rawQuery(MENU_ITEMS_BY_MENU_ID, selectionArgs);
     }
 
     /**
