@@ -161,15 +161,15 @@ public class CharacterAppearanceParser extends Processor {
 					// An appearance is added only when its first location has guest-entrance GPS
 					// coordinates; the character is added either way.
 					Appearance appearance;
-					CharacterDTO.CharacterAppearance appearanceFromBestTime = findNextBestTime(entry.appearances);
+					CharacterDTO.CharacterAppearance appearanceFromBestTime = entry.appearances != null ? findNextBestTime(entry.appearances) : null;
 					// Prefers an appearance that is running now, otherwise the first one listed.
-					CharacterDTO.CharacterAppearance appearanceObject = appearanceFromBestTime != null ? appearanceFromBestTime : entry.appearances.get(0);
+					CharacterDTO.CharacterAppearance appearanceObject = appearanceFromBestTime != null ? appearanceFromBestTime : (entry.appearances != null && !entry.appearances.isEmpty() ? entry.appearances.get(0) : null);
 					appearance = new Appearance();
-					appearance.setStartTime(appearanceObject.startTime);
-					appearance.setEndTime(appearanceObject.endTime);
-					List<CharacterDTO.Location> locationArray = appearanceObject.locations;
-					CharacterDTO.Location locationObject = locationArray.get(0);
-					if ((locationObject.coordinates != null) && (locationObject.coordinates.guestEntrance != null) && (locationObject.coordinates.guestEntrance.gps != null)) {
+					appearance.setStartTime(appearanceObject != null ? appearanceObject.startTime : null);
+					appearance.setEndTime(appearanceObject != null ? appearanceObject.endTime : null);
+					List<CharacterDTO.Location> locationArray = appearanceObject != null ? appearanceObject.locations : null;
+					CharacterDTO.Location locationObject = (locationArray != null && !locationArray.isEmpty()) ? locationArray.get(0) : null;
+					if ((locationObject != null) && (locationObject.coordinates != null) && (locationObject.coordinates.guestEntrance != null) && (locationObject.coordinates.guestEntrance.gps != null)) {
 						appearance.setLatitude(locationObject.coordinates.guestEntrance.gps.latitude);
 						appearance.setLongitude(locationObject.coordinates.guestEntrance.gps.longitude);
 						appearance.setLocationName(locationObject.name);
@@ -182,7 +182,7 @@ public class CharacterAppearanceParser extends Processor {
 						// The id is trimmed the same way as the character's, so
 						// Appearances.characterId matches Characters.characterId in the join in
 						// CharacterDAO.
-						appearance.setCharacterId(entry.character.id.split(";")[0]);
+						appearance.setCharacterId(entry.character != null && entry.character.id != null ? entry.character.id.split(";")[0] : null);
 						appearances.add(appearance);
 					}
 					characters.add(character);
