@@ -110,6 +110,7 @@ public class AvatarDAO {
                 avatarList.add(avatar);
             }
             avatarEntries = new AvatarEntries(avatarList);
+            cursor.close();
 
         }
 
@@ -154,6 +155,7 @@ public class AvatarDAO {
                 avatarList.add(avatar);
             }
             avatarEntries = new AvatarEntries(avatarList);
+            cursor.close();
         }
 
         return avatarEntries;
@@ -203,6 +205,7 @@ public class AvatarDAO {
                 avatar.setName(name);
                 avatar.setMedia(mediaMap);
             }
+            avatarCursor.close();
 
         }
 
