@@ -136,7 +136,7 @@ final public class FacilityDatabaseMapper {
         ImmutableList.Builder<Facet> listBuilder = ImmutableList.<Facet>builder();
         boolean isSameCategory = true;
         boolean isSameFacility = true;
-        boolean shouldContinue;
+        boolean shouldContinue = true;
 
         // lets add first for sure
         listBuilder.add(initFacet);
@@ -159,9 +159,14 @@ final public class FacilityDatabaseMapper {
                     isSameFacility = isSameFacility(facilityId, cursor);
                     isSameCategory = isSameFacetCategory(initFacetCategory, cursor);
                     returnFacet = getFacet(cursor, cachedFacet);
-                    listBuilder = listBuilder.add(returnFacet);
+                    if (isSameFacility && isSameCategory) {
+                      listBuilder = listBuilder.add(returnFacet);
+                    }
                   }
                 } while (shouldContinue && isSameFacility && isSameCategory);
+              }
+              if (!shouldContinue || !isSameFacility) {
+                break;
               }
 
               // We need to add what we have accumulated!
@@ -182,6 +187,10 @@ final public class FacilityDatabaseMapper {
                 isSameCategory = isSameFacetCategory(initFacetCategory, cursor);
               }
             } while (shouldContinue && isSameFacility);
+            mapBuilder.put(initFacetCategory, listBuilder.build());
+            if (shouldContinue) {
+              cursor.moveToPrevious();
+            }
           }
           else {
             mapBuilder.put(initFacetCategory, listBuilder.build());
