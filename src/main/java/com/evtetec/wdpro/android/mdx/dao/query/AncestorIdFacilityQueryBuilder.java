@@ -38,7 +38,8 @@ public final class AncestorIdFacilityQueryBuilder extends FacilityQueryBuilder {
             String where = null;
 
             // The same escaped list, for example 'a', 'b', is reused in all seven IN terms below.
-            String ancestorIdsStr = Joiner.on(", ").join(quoted(parameters.getAncestorIds()));
+            String ancestorIdsStr = Joiner.on(", ").join(
+                    quoted(FluentIterable.from(parameters.getAncestorIds()).filter(Predicates.notNull())));
 
             if (!Strings.isNullOrEmpty(ancestorIdsStr)) {
 
