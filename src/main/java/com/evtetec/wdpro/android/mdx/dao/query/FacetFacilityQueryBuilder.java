@@ -104,8 +104,10 @@ public final class FacetFacilityQueryBuilder extends FacilityQueryBuilder {
             String facilityIdsFacetsWhereClause = subQueries == null || subQueries.size() <= 0 ? null :
                     TableDefinition.FacilityColumn.FACILITY_ID.getQualifiedColumnName() + " IN (" + intersectJoiner
                             .join(subQueries) + ")";
-            where = "(" + facilityIdsFacetsWhereClause + ")";
-            whereClauses.add(where);
+            if (facilityIdsFacetsWhereClause != null) {
+                where = "(" + facilityIdsFacetsWhereClause + ")";
+                whereClauses.add(where);
+            }
         }
 
         if (next != null) {
