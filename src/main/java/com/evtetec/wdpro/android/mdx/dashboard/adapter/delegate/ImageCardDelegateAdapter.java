@@ -36,13 +36,16 @@ public abstract class ImageCardDelegateAdapter<S extends ImageCardDelegateAdapte
 		viewHolder.title.setText(imageCardItem.title);
 		viewHolder.subtitle.setText(imageCardItem.subtitle);
 		// A drawable resource id wins over the URL, and 0 means no resource. If neither is set,
-		// the image view keeps whatever it last showed.
+		// the image view is cleared.
+		Picasso.with(context).cancelRequest(viewHolder.imageView);
 		if (imageCardItem.imageDrawable != 0) {
 			viewHolder.imageView.setImageDrawable(viewHolder.itemView
 					.getResources().getDrawable(imageCardItem.imageDrawable));
 		} else if (!Strings.isNullOrEmpty(imageCardItem.imageUrl)) {
 			Picasso.with(context).load(imageCardItem.imageUrl)
 					.into(viewHolder.imageView);
+		} else {
+			viewHolder.imageView.setImageDrawable(null);
 		}
 	}
 
