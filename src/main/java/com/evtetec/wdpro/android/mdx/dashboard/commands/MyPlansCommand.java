@@ -57,11 +57,13 @@ public final class MyPlansCommand implements DashboardCommand {
         if (dashboardCardsEvent.isSuccess()) {
             if (dashboardCardsEvent.loadedFromCache) {
                 DLog.d("Success loading items from cache");
-                // Only a successful cache event chains into the service fetch. A failed or
-                // non-cache event leaves the command registered until a RetrievePlansEvent
-                // arrives.
+                // A successful cache event chains into the service fetch. The command stays
+                // registered until a RetrievePlansEvent arrives.
                 dashboardManager.retrieveMyPlans(false);
             }
+        } else if (!shouldRefresh) {
+            // A failed cache read still starts the service fetch, so a RetrievePlansEvent arrives.
+            dashboardManager.retrieveMyPlans(false);
         }
     }
 
