@@ -94,13 +94,14 @@ public final class MyPlansIDCManagerImpl implements MyPlansIDCManager {
 
     @Override
     public DashboardManager.DashboardCardsEvent mergeItemsOnCache(ImmutableList<ItineraryItem> items, DashboardSectionConfiguration dashboardSectionConfiguration) {
-        // On a merge exception the cards are built from an empty list, still flagged as not loaded
-        // from cache.
+        // On a merge exception the cards are built from the fetched items, still flagged as not
+        // loaded from cache.
         List<ItineraryItem> itemsOnCacheAfterMerging = new ArrayList<>();
         try {
             itemsOnCacheAfterMerging = mergeDataInteractor.executeSync(items, true);
         } catch (Exception e) {
             DLog.e(e, "Exception while trying to load items from cache");
+            itemsOnCacheAfterMerging = items;
         }
 
         return generateDashboardUIItems(FluentIterable.from(itemsOnCacheAfterMerging), false, dashboardSectionConfiguration);
