@@ -177,7 +177,9 @@ public final class MdxAnonymousDashboardFragment extends BaseFragment implements
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
-                            ((MdxAnonymousDashboardActions) getActivity()).scrollBottom();
+                            if (isAdded()) {
+                                ((MdxAnonymousDashboardActions) getActivity()).scrollBottom();
+                            }
                         }
                     }, getResources().getInteger(R.integer.delay_scroll_top_dashboard));
                 }
