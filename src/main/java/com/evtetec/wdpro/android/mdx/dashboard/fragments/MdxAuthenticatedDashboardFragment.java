@@ -2,7 +2,7 @@ package com.evtetec.wdpro.android.mdx.dashboard.fragments;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.recyclerview.R;
+import com.evtetec.wdpro.android.mdx.R;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
