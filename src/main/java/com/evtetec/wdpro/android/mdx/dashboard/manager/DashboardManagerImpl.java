@@ -211,12 +211,14 @@ public final class DashboardManagerImpl implements DashboardManager {
                                 metadata.imageUrl, metadata.isEntitled));
             }
 
-            mainHandler.post(new Runnable() {
-                @Override
-                public final void run() {
-                    dashboardConfig.getListener().onLoadData(dashboardConfig, imageCardItems);
-                }
-            });
+            if (dashboardConfig.getListener() != null) {
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public final void run() {
+                        dashboardConfig.getListener().onLoadData(dashboardConfig, imageCardItems);
+                    }
+                });
+            }
         } catch (Exception pPLibException) {
             if (dashboardConfig.getListener() != null) {
                 mainHandler.post(new Runnable() {
