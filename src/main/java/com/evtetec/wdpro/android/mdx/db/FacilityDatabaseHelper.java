@@ -86,6 +86,7 @@ public class FacilityDatabaseHelper {
             mReader.beginObject();
 
             String name;
+            boolean parseError = false;
             facilityLoop:
             while (mReader.hasNext()) {
 
@@ -114,8 +115,9 @@ public class FacilityDatabaseHelper {
                             facilityDTO = gson.fromJson(mReader, FacilityDTO.class);
                         } catch (JsonSyntaxException ex) {
                             new CrashHelper(mContext).logHandledException(ex);
-                            // errored facility, stop processing the remaining ones
-                            mReader.endObject();
+                            // errored facility, stop processing the remaining ones; the reader
+                            // stops inside the failed body, so nothing more is read
+                            parseError = true;
                             if (syncReportWriter != null) {
                                 syncReportWriter.writeLine("   parse ERROR exception:" + ex.getMessage());
                             }
@@ -173,7 +175,9 @@ public class FacilityDatabaseHelper {
             if (deletedFacilities.size() > 0) {
                 deleteFacilities(deletedFacilities);
             }
-            mReader.endObject();
+            if (!parseError) {
+                mReader.endObject();
+            }
             if (syncReportWriter != null) {
                 syncReportWriter.writeLine("---------------------------------");
                 syncReportWriter.writeLine("COMPLETED");
@@ -266,6 +270,13 @@ public class FacilityDatabaseHelper {
                     dbWrite.endTransaction();
                 }
             }
+            facilitySqlStatement.close();
+            locationSqlStatement.close();
+            phoneSqlStatement.close();
+            facilityFacetSqlStatement.close();
+            locationSqlDeleteStatement.close();
+            phoneSqlDeleteStatement.close();
+            facilityFacetSqlDeleteStatement.close();
         }
     }
 
