@@ -99,4 +99,10 @@ public class DineLandingActivity extends DineBaseActivity implements DineSession
   public final DineSession getDineSession() {
     return mDineSession;
   }
+
+  @Override
+  protected void onSaveInstanceState(final Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putSerializable(DINE_SESSION_KEY, mDineSession);
+  }
 }
