@@ -130,6 +130,7 @@ public class DineAddAGuestFragment extends SecondLevelDineBaseFragment {
             if (mSuggestedFriendEntries != null) {
                 initAutoCompleteTexts();
                 initializeViewClickListeners();
+                setSuggestFriendClickListener();
             } else {
                 fetchSuggestedFriends();
             }
@@ -348,6 +349,7 @@ public class DineAddAGuestFragment extends SecondLevelDineBaseFragment {
         mTapToDismissListener.hideTapToDismiss();
         mBlockerView.setVisibility(View.VISIBLE);
         Friend friendToBeUpdated = mFriend;
+        mSuggested = false;
         if (mSuggestedFriend != null) {
             String suggestedFirstName = mSuggestedFriend.personName.getFirstName();
             String suggestedLastName = mSuggestedFriend.personName.getLastName();
@@ -367,7 +369,7 @@ public class DineAddAGuestFragment extends SecondLevelDineBaseFragment {
                 friendToBeUpdated = new Friend();
                 friendToBeUpdated.setFirstName(suggestedFirstName);
                 friendToBeUpdated.setLastName(suggestedLastName);
-                friendToBeUpdated.setAge(Integer.parseInt(suggestedAge));
+                friendToBeUpdated.setAge(suggestedAgeToInt(suggestedAge));
                 friendToBeUpdated.setXid(suggestedYXid);
                 friendToBeUpdated.setTitle(suggestedTitle);
                 friendToBeUpdated.setSuffix(suggestedSuffix);
@@ -388,6 +390,24 @@ public class DineAddAGuestFragment extends SecondLevelDineBaseFragment {
         // friendToBeUpdated is the same object as mFriend unless the suggestion matched above. In
         // that case it is a new Friend built from the suggestion's identity fields.
         mFriendManager.createManagedFriendAndInvite(mFriend, mSuggested, friendToBeUpdated);
+    }
+
+    /**
+     * Maps a suggestion's age text to a number: "7" gives 7, the infant label 0 and the
+     * more-than-eighteen label 18; empty or any other text gives -1.
+     */
+    private int suggestedAgeToInt(String age) {
+        int ageInt = -1;
+        if (!TextUtils.isEmpty(age)) {
+            if (age.matches("[0-9]+")) {
+                ageInt = Integer.parseInt(age);
+            } else if (age.equals(getResources().getString(R.string.dine_add_guest_infant))) {
+                ageInt = 0;
+            } else if (age.equals(getResources().getString(R.string.dine_add_guest_more_than_eighteen))) {
+                ageInt = 18;
+            }
+        }
+        return ageInt;
     }
 
     /**
@@ -417,6 +437,10 @@ public class DineAddAGuestFragment extends SecondLevelDineBaseFragment {
             mSuggestedFriendEntries = event.payload;
             initAutoCompleteTexts();
         }
+        setSuggestFriendClickListener();
+    }
+
+    private void setSuggestFriendClickListener() {
         AdapterView.OnItemClickListener suggestFriendClickListener = new AdapterView.OnItemClickListener() {
 
             @Override
@@ -426,21 +450,7 @@ public class DineAddAGuestFragment extends SecondLevelDineBaseFragment {
                 mFriend.setFirstName(mSuggestedFriend.personName.getFirstName());
                 mFriend.setLastName(mSuggestedFriend.personName.getLastName());
                 mFriend.setSuffix(mSuggestedFriend.personName.getSuffix());
-                String age = mSuggestedFriend.age;
-                // This maps the suggestion's age text to a number. For example, "7" gives 7, the
-                // infant label gives 0 and the more-than-eighteen label gives 18. Empty or any
-                // other text gives -1.
-                int ageInt = -1;
-                if (!TextUtils.isEmpty(age)) {
-                    if (age.matches("[0-9]+")) {
-                        ageInt = Integer.parseInt(age);
-                    } else if (age.equals(getResources().getString(R.string.dine_add_guest_infant))) {
-                        ageInt = 0;
-                    } else if (age.equals(getResources().getString(R.string.dine_add_guest_more_than_eighteen))) {
-                        ageInt = 18;
-                    }
-                }
-                mFriend.setAge(ageInt);
+                mFriend.setAge(suggestedAgeToInt(mSuggestedFriend.age));
                 // updateUI calls setText, which fires the text watchers. They write the same names
                 // back into mFriend and re-check the save button.
                 updateUI();
