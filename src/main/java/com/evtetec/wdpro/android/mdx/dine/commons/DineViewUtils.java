@@ -65,7 +65,7 @@ public final class DineViewUtils {
     private static final int NORMAL_DEGREE_VALUE = 0;
 
     /**
-     * Both rotations are single static instances that every caller reuses.
+     * Both rotations are single static instances; toggleRotatingRightAndLeft builds a new one per call.
      */
     private static final RotateAnimation ROTATE_ANIMATION = new RotateAnimation(NORMAL_DEGREE_VALUE,
             ROTATED_DEGREE_VALUE, Animation.RELATIVE_TO_SELF, PIVOT_X_CENTER_COORDINATE, Animation
@@ -103,7 +103,8 @@ public final class DineViewUtils {
     }
 
     public static void expand(final View v, int duration) {
-        v.measure(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        v.measure(View.MeasureSpec.makeMeasureSpec(((View) v.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         // The target height is read before the height is forced to 0 below.
         final int targetHeight = v.getMeasuredHeight();
 
@@ -226,12 +227,12 @@ public final class DineViewUtils {
 
     public static void expandViewAndScroll(View view, ScrollView scrollView) {
         int actualPosition = scrollView.getScrollY();
+        expand(view, DEFAULT_ANIMATION_TIME);
         int targetPosition = actualPosition + view.getMeasuredHeight();
 
-        // The scroll distance is the view's measured height taken before expanding. Scroll and
+        // The scroll distance is the view's height as measured by expand. Scroll and
         // expand share one duration so they finish together.
         ObjectAnimator scrollAnimator = ObjectAnimator.ofInt(scrollView, "scrollY", actualPosition, targetPosition).setDuration(DEFAULT_ANIMATION_TIME);
-        expand(view, DEFAULT_ANIMATION_TIME);
         scrollAnimator.start();
     }
 
@@ -253,7 +254,7 @@ public final class DineViewUtils {
 
     public static void rotate(View view, float degreesFrom, float degreesTo, int durationTime) {
         final float centerX = view.getWidth() / 2;
-        final float centerY = view.getWidth() / 2;
+        final float centerY = view.getHeight() / 2;
 
         RotateAnimation rotate = new RotateAnimation(degreesFrom, degreesTo, centerX, centerY);
         rotate.setDuration(durationTime);
@@ -305,7 +306,9 @@ public final class DineViewUtils {
     public static void toggleRotatingRightAndLeft(View view, boolean rotateToRight) {
         // Rotating right goes from 0 to 135 degrees and otherwise from 135 back to 0, both around
         // the view's centre. fillAfter holds the end angle.
-        mCurrentAnimation = rotateToRight ? ROTATE_ANIMATION : REVERSE_ROTATE_ANIMATION;
+        mCurrentAnimation = new RotateAnimation(rotateToRight ? NORMAL_DEGREE_VALUE : ROTATED_DEGREE_VALUE,
+                rotateToRight ? ROTATED_DEGREE_VALUE : NORMAL_DEGREE_VALUE, Animation.RELATIVE_TO_SELF,
+                PIVOT_X_CENTER_COORDINATE, Animation.RELATIVE_TO_SELF, PIVOT_Y_CENTER_COORDINATE);
         mCurrentAnimation.setDuration(QUICK_RETURN_ANIMATION_DURATION);
         mCurrentAnimation.setInterpolator(new LinearInterpolator());
         mCurrentAnimation.setFillAfter(true);
@@ -426,7 +429,7 @@ public final class DineViewUtils {
                 source.recycle();
             }
 
-            Bitmap bitmap = Bitmap.createBitmap(size, size, source.getConfig());
+            Bitmap bitmap = Bitmap.createBitmap(size, size, squaredBitmap.getConfig());
 
             Canvas canvas = new Canvas(bitmap);
             Paint paint = new Paint();
