@@ -239,7 +239,6 @@ public class DineLandingFragment extends BaseDineModsFragment implements Reserva
             // is true.
             mLoadLandingStartTime = System.nanoTime();
             mTrackLoadingTime = true;
-            mCleanCache = false;
             showFetchingReservationsView(mDineLandingAdapter.mListItemsEmpty);
             // The signed user is rebuilt on every resume from current session and user data and
             // passed with each reservation fetch.
@@ -357,6 +356,7 @@ public class DineLandingFragment extends BaseDineModsFragment implements Reserva
                 ((DineModsManager) mDineModsManager.noCache())
                         .fetchDiningReservationsWithFacilities(mSession.getSwid(), mSession
                         .getFamilyAndFriendsPlusMeIds(), mFriendEntries, mSignedUser);
+                mCleanCache = false;
             } else {
                 mDineModsManager.fetchDiningReservationsWithFacilities(mSession.getSwid(), mSession
                         .getFamilyAndFriendsPlusMeIds(), mFriendEntries, mSignedUser);
@@ -365,6 +365,7 @@ public class DineLandingFragment extends BaseDineModsFragment implements Reserva
         } else {
             // When friends can't be loaded, reservations are not fetched; an empty list shows the
             // empty view and the banner offers a retry.
+            mPullToRefreshLayout.refreshComplete();
             showNoReservationsView(mDineLandingAdapter.mListItemsEmpty);
             showBlueErrorBanner(getString(R.string.trouble_title), getString(R.string
                     .error_loading_reservations), mErrorRetrievingFriendsListener, ENABLE_REFRESH_OPTION);
@@ -444,6 +445,7 @@ public class DineLandingFragment extends BaseDineModsFragment implements Reserva
                         endTime,
                         context);
             }
+            mTrackLoadingTime = false;
         }
     }
 }
