@@ -110,6 +110,8 @@ public final class DineLandingCardAdapter implements DelegateAdapter {
         if (!TextUtils.isEmpty(item.getMealPeriod())) {
             String meal = String.format(mContext.getResources().getString(R.string.reservation_for), item.getMealPeriod());
             DineViewUtils.setText(landingCardViewHolder.mTvMealPeriod, meal);
+        } else {
+            landingCardViewHolder.mTvMealPeriod.setText("");
         }
 
         // A missing facility passes an empty string instead of null as the image URL.
@@ -124,12 +126,16 @@ public final class DineLandingCardAdapter implements DelegateAdapter {
         if (item.getStartDateTime() != null) {
             time = TimeUtility.getShortTimeFormatter().format(item.getStartDateTime());
             landingCardViewHolder.mTimeComponent.setText(time);
+        } else {
+            landingCardViewHolder.mTimeComponent.setText("");
         }
 
         // The party mix can be null; the guest line is set only when it is present.
         if (item.getPartyMix() != null) {
             int numberOfGuests = item.getPartyMix().getNumberOfGuests();
             DineViewUtils.setText(landingCardViewHolder.mTvGuest, DineUtils.getGuestString(mContext, numberOfGuests));
+        } else {
+            landingCardViewHolder.mTvGuest.setText("");
         }
 
         // A new listener is attached on every bind, so a click always reports the presenter bound
