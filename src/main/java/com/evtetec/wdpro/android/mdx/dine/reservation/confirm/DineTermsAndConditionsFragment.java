@@ -84,7 +84,7 @@ public class DineTermsAndConditionsFragment extends BaseDineModsFragment {
             htmlText.append("</body>");
 
             // The whole page goes in as one string, encoded as UTF-8.
-            mWebView.loadData(htmlText.toString(), "text/html", "utf-8");
+            mWebView.loadDataWithBaseURL(null, htmlText.toString(), "text/html", "utf-8", null);
         }
 
         return mView;
