@@ -241,7 +241,7 @@ public class DineReservationConflictFragment extends BaseDineModsFragment implem
                     Spannable spannable = new SpannableString(text);
 
                     spannable.setSpan(new TextAppearanceSpan(getActivity(), R.style.Avenir_Heavy_H3_D_Bold), 0,
-                            bold.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            bold.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     spannable.setSpan(new TextAppearanceSpan(getActivity(), R.style.Avenir_Heavy_H3_D), bold.length(),
                             text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
