@@ -407,8 +407,10 @@ public class DineLocationDetailFragment extends BaseDineModsFragment implements 
         setUpFacilityMealPeriods();
 
         // call facility meal periods when we get the experience
-        mDineModsManager.getDineFacilityMealPeriodsByDate(mDineFacility.getId(), TimeUtility
-                .convertToCalendar(mReservationDataInstanceState.mSelectedDate));
+        if (mDineFacility != null) {
+            mDineModsManager.getDineFacilityMealPeriodsByDate(mDineFacility.getId(), TimeUtility
+                    .convertToCalendar(mReservationDataInstanceState.mSelectedDate));
+        }
 
         // Disable disabled layer actions
         mDisabledLayer = mView.findViewById(R.id.disabled_layer);
