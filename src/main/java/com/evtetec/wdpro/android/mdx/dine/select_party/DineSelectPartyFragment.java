@@ -66,6 +66,7 @@ public class DineSelectPartyFragment extends SecondLevelDineBaseFragment {
     private DiningItem mReservationItem;
     private DineReservationItemPresenter mDineReservationItemPresenter;
     private DineReservationNavigation mActionListener;
+    private StickyHeadersItemDecoration mStickyHeaderDecoration;
 
     /**
      * partySize is stored as a boxed Integer through putSerializable. That is why
@@ -248,6 +249,10 @@ public class DineSelectPartyFragment extends SecondLevelDineBaseFragment {
             mSelectPartyRecyclerView.setLayoutManager(selectPartyLayoutManager);
             mSelectPartyRecyclerView.setAdapter(mDineSelectPartyAdapter);
             mSelectPartyRecyclerView.setItemAnimator(itemAnimator);
+            if (mStickyHeaderDecoration != null) {
+                mSelectPartyRecyclerView.removeItemDecoration(mStickyHeaderDecoration);
+            }
+            mStickyHeaderDecoration = stickyHeaderDecoration;
             mSelectPartyRecyclerView.addItemDecoration(stickyHeaderDecoration);
 
             // Each section is created with the same key the matching delegate is registered under
