@@ -56,7 +56,7 @@ public final class SelectPartyAddGuestAdapter implements DelegateAdapter {
             );
         } else {
             addNewGuestLayerEnabledVisibility = View.GONE;
-            addGuestLabelAccessibility = context.getString(R.string.accessibility_append_disabled, "");
+            addGuestLabelAccessibility = context.getString(R.string.dine_party_member_enter_name_header);
         }
 
         viewHolder.mViewLayerEnabled.setVisibility(addNewGuestLayerEnabledVisibility);
