@@ -47,9 +47,7 @@ public final class DisneyCalendarDateInfo {
 
   @Override
   public int hashCode() {
-    int result = date.hashCode();
-    result = 31 * result + (enabled ? 1 : 0);
-    result = 31 * result + (selected ? 1 : 0);
+    int result = time.formatDate(date, DATE_FORMAT).hashCode();
     return result;
   }
 }
