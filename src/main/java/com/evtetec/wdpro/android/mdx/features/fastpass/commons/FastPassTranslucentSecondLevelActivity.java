@@ -179,10 +179,12 @@ public abstract class FastPassTranslucentSecondLevelActivity extends FastPassBas
             @Override
             public void onPanelStateChanged(View panel, SlidingUpPanelLayout.PanelState previousState,
                                             SlidingUpPanelLayout.PanelState newState) {
-                // While the prompt is enabled but not showing, any state change shows it.
+                // While the prompt is enabled but not showing, any state change other than
+                // expanding shows it.
                 // Otherwise a collapse shows it again if enabled, or dismisses the activity if
                 // not.
-                if (enableConfirmToReturn && !containerOpen) {
+                if (enableConfirmToReturn && !containerOpen
+                        && SlidingUpPanelLayout.PanelState.EXPANDED != newState) {
                     confirmToReturnLinear.setVisibility(View.VISIBLE);
                     slidingUpPanelLayout.setCoveredFadeColor(getResources().getColor(R.color.transparent));
 
