@@ -44,6 +44,8 @@ public final class GuestRemovedAdapter<T extends DateHeaderViewType> implements 
             guestRemovedViewHolder.guestRemovedAvatar.setVisibility(View.GONE);
             guestRemovedViewHolder.guestPassRemovedAvatar.setVisibility(View.VISIBLE);
         } else {
+            guestRemovedViewHolder.guestRemovedAvatar.setVisibility(View.VISIBLE);
+            guestRemovedViewHolder.guestPassRemovedAvatar.setVisibility(View.GONE);
             PicassoUtils.loadProfileAvatar(context, guestRemoved.avatarImageUrl, guestRemovedViewHolder.guestRemovedAvatar);
         }
         // Marks this row to animate, unlike header rows, which are created with animate false.
