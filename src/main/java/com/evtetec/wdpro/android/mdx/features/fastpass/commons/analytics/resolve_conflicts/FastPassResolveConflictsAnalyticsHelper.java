@@ -231,16 +231,15 @@ public final class FastPassResolveConflictsAnalyticsHelper extends FastPassBaseA
                 trackActionFastPass(ACTION_INVALID_PARK_ADMISSION_REMOVE);
                 break;
             case NOT_GXP_ELIGIBLE:
-                // NOT_GXP_ELIGIBLE sends ACTION_REMOVE_GUEST_NOT_GXP_ELIGIBLE_CONFIRM at the
+                // NOT_GXP_ELIGIBLE sends ACTION_REMOVE_GUEST_NOT_GXP_ELIGIBLE at the
                 // remove step.
-                trackActionFastPass(ACTION_REMOVE_GUEST_NOT_GXP_ELIGIBLE_CONFIRM);
+                trackActionFastPass(ACTION_REMOVE_GUEST_NOT_GXP_ELIGIBLE);
                 break;
         }
     }
 
     /**
-     * conflictType must not be null. The cases mirror trackRemoveGuest, and NOT_GXP_ELIGIBLE has
-     * no case here, so it sends nothing.
+     * conflictType must not be null. The cases mirror trackRemoveGuest.
      */
     public void trackRemoveGuestConfirmed(MemberConflict conflictType) {
         switch (conflictType) {
@@ -263,6 +262,9 @@ public final class FastPassResolveConflictsAnalyticsHelper extends FastPassBaseA
                 break;
             case INVALID_PARK_ADMISSION:
                 trackActionFastPass(ACTION_INVALID_PARK_ADMISSION_REMOVE_CONFIRM);
+                break;
+            case NOT_GXP_ELIGIBLE:
+                trackActionFastPass(ACTION_REMOVE_GUEST_NOT_GXP_ELIGIBLE_CONFIRM);
                 break;
         }
     }
