@@ -838,10 +838,11 @@ public final class FastPassManagerImpl implements FastPassManager {
       // if the range goes past midnight
       String[] startTimeSplit = startTime.split(SPLIT_TIME);
       String[] endTimeSplit = endTime.split(SPLIT_TIME);
-      // Only the hour fields are compared. When the start hour is greater than or equal to the end
-      // hour, the range is taken to end on the next day. For "22:00" to "01:00", 22 >= 1, so the
-      // end moves forward one calendar day.
-      boolean betweenMidnights = Integer.parseInt(startTimeSplit[0]) >= Integer.parseInt(endTimeSplit[0]);
+      // The hour and minute fields are compared. When the start time is greater than or equal to the
+      // end time, the range is taken to end on the next day. For "22:00" to "01:00", 22:00 >= 01:00,
+      // so the end moves forward one calendar day.
+      boolean betweenMidnights = Integer.parseInt(startTimeSplit[0]) * 60 + Integer.parseInt(startTimeSplit[1])
+          >= Integer.parseInt(endTimeSplit[0]) * 60 + Integer.parseInt(endTimeSplit[1]);
 
       if (betweenMidnights) {
         // add one day to the end date
