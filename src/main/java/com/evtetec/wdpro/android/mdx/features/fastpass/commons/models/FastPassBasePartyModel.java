@@ -125,7 +125,7 @@ public abstract class FastPassBasePartyModel extends FastPassBaseExperienceModel
             @Override
             public int compare(FastPassBasePartyModel model1, FastPassBasePartyModel model2) {
                 if (model1 == null || model1.startDateTime == null){
-                    return DATE_CHECKER * DATE_CHECKER;
+                    return (model2 == null || model2.startDateTime == null) ? 0 : DATE_CHECKER * DATE_CHECKER;
                 } else if (model2 == null || model2.startDateTime == null) {
                     return DATE_CHECKER;
                 } else {
