@@ -539,6 +539,7 @@ public class FastPassDetailPartyModel extends FastPassBaseExperienceModel implem
         dest.writeStringList(this.allCancelableEntitlements);
         dest.writeByte((byte) (beingCancelled ? 1 : 0));
         dest.writeByte((byte) (requestCancel ? 1 : 0));
+        dest.writeByte((byte) (healthConcerns ? 1 : 0));
 
     }
 
@@ -590,6 +591,7 @@ public class FastPassDetailPartyModel extends FastPassBaseExperienceModel implem
 
         this.beingCancelled = in.readByte() != 0;
         this.requestCancel = in.readByte() != 0;
+        this.healthConcerns = in.readByte() != 0;
     }
 
     public static final Creator<FastPassDetailPartyModel> CREATOR =
