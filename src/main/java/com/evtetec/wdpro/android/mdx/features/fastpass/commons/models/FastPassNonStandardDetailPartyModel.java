@@ -91,6 +91,10 @@ public final class FastPassNonStandardDetailPartyModel extends FastPassDetailPar
 		// Optional.
 		returnStartDate = tmpReturnStartDate == null ? Optional.<String>absent() : Optional.of(tmpReturnStartDate);
 		returnEndDate = tmpReturnEndDate == null ? Optional.<String>absent() : Optional.of(tmpReturnEndDate);
+		startOperationalDate = in.readString();
+		endOperationalDate = in.readString();
+		headerEndDay = in.readString();
+		headerEndMonthYear = in.readString();
 	}
 
 	public static final Creator<FastPassNonStandardDetailPartyModel> CREATOR = new Creator
@@ -121,6 +125,10 @@ public final class FastPassNonStandardDetailPartyModel extends FastPassDetailPar
 		// Optionals.
 		dest.writeString(returnStartDate.isPresent() ? returnStartDate.get() : null);
 		dest.writeString(returnEndDate.isPresent() ? returnEndDate.get() : null);
+		dest.writeString(startOperationalDate);
+		dest.writeString(endOperationalDate);
+		dest.writeString(headerEndDay);
+		dest.writeString(headerEndMonthYear);
 	}
 
 	public void setReturnDates(final Optional<String> returnStartDate, final Optional<String> returnEndDate) {
