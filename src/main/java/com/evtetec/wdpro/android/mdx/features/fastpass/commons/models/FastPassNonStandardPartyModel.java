@@ -280,7 +280,7 @@ public final class FastPassNonStandardPartyModel extends FastPassBasePartyModel 
     public static Comparator<FastPassNonStandardPartyModel> getNonStandardPartyModelByDateComparator() {
         return new Comparator<FastPassNonStandardPartyModel>() {
             @Override public int compare(FastPassNonStandardPartyModel o1, FastPassNonStandardPartyModel o2) {
-                return o1.startOperationalDate.compareTo(o2.endOperationalDate);
+                return o1.startOperationalDate.compareTo(o2.startOperationalDate);
             }
         };
     }
