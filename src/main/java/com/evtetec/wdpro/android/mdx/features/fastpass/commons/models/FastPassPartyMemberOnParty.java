@@ -96,8 +96,8 @@ public final class FastPassPartyMemberOnParty extends FastPassPartyMemberModel {
   }
 
   /**
-   * The field order must match writeToParcel: conflicts, entitlementId, canCancel, canModify, all
-   * after the parent's fields.
+   * The field order must match writeToParcel: conflicts, entitlementId, canCancel, canModify,
+   * usesRemaining, all after the parent's fields.
    */
   public FastPassPartyMemberOnParty(final Parcel in) {
     super(in);
@@ -105,6 +105,7 @@ public final class FastPassPartyMemberOnParty extends FastPassPartyMemberModel {
     this.entitlementId = in.readString();
     this.canCancel = in.readByte() != 0;
     this.canModify = in.readByte() != 0;
+    this.usesRemaining = in.readInt();
   }
 
   /**
@@ -118,6 +119,7 @@ public final class FastPassPartyMemberOnParty extends FastPassPartyMemberModel {
     parcel.writeString(entitlementId);
     parcel.writeByte(canCancel ? (byte) 1 : (byte) 0);
     parcel.writeByte(canModify ? (byte) 1 : (byte) 0);
+    parcel.writeInt(usesRemaining);
   }
 
   /**
