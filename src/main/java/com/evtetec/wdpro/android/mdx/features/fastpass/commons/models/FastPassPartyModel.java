@@ -143,8 +143,7 @@ public class FastPassPartyModel extends FastPassBasePartyModel {
 
 	@Override
 	public int hashCode() {
-		final int result = entitlementId != null ? entitlementId.hashCode() : 0;
-		return 31 * result + partySize;
+		return entitlementId != null ? entitlementId.hashCode() : 0;
 	}
 
 	/**
