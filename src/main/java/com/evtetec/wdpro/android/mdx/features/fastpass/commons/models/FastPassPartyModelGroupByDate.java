@@ -61,7 +61,7 @@ public final class FastPassPartyModelGroupByDate extends DateHeaderViewType impl
 	@Override
 	public final int hashCode() {
 
-		return Arrays.hashCode(new Object[] { date, fastPassPartyModelList });
+		return Arrays.hashCode(new Object[] { date });
 	}
 
 	@Override
@@ -175,6 +175,7 @@ public final class FastPassPartyModelGroupByDate extends DateHeaderViewType impl
 		// Order must match the Parcel constructor. date comes first because it is read to call
 		// super.
 		dest.writeString(this.date);
+		dest.writeString(this.endDate);
 		dest.writeTypedList(this.fastPassPartyModelList);
 		dest.writeTypedList(this.fastPassNonStandardCardModels);
 		dest.writeByte(this.fadeOut ? (byte) 1 : (byte) 0);
@@ -182,9 +183,13 @@ public final class FastPassPartyModelGroupByDate extends DateHeaderViewType impl
 
 	protected FastPassPartyModelGroupByDate(Parcel in) {
 		super(in.readString());
+		this.setEndDate(in.readString());
 		this.fastPassPartyModelList = in.createTypedArrayList(FastPassPartyModel.CREATOR);
 		this.fastPassNonStandardCardModels = in.createTypedArrayList(FastPassNonStandardPartyModel.CREATOR);
 		this.fadeOut = in.readByte() != 0;
+		if (this.fastPassNonStandardCardModels != null) {
+			fuseAllEntitlements();
+		}
 	}
 
 	public static final Parcelable.Creator<FastPassPartyModelGroupByDate> CREATOR = new
