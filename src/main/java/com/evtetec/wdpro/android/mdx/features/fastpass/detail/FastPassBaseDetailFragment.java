@@ -233,6 +233,8 @@ public abstract class FastPassBaseDetailFragment extends FastPassTranslucentSeco
 				populateUI();
 
 				if (savedInstanceState.containsKey(KEY_FINDER_ITEMS)) {
+					detailMapFragment = (DetailMapFragment) getActivity().getSupportFragmentManager().getFragment(
+							savedInstanceState, DetailMapFragment.class.getName());
 					setFinderItem((ArrayList<FinderItem>) savedInstanceState.getSerializable(KEY_FINDER_ITEMS));
 
 					if (savedInstanceState.containsKey(KEY_VIEW_AREA)) {
@@ -343,10 +345,11 @@ public abstract class FastPassBaseDetailFragment extends FastPassTranslucentSeco
 		if (fastPassDetailPartyModel.experienceDesc != null) {
 			Spanned description = Html.fromHtml(fastPassDetailPartyModel.experienceDesc);
 			String desc = new String(description.toString()).trim();
+			int descStart = description.toString().indexOf(desc);
 			TextView tvDesc = (TextView) getView().findViewById(R.id.fp_detail_party_desc);
 			// Cutting the Spanned, not setting the trimmed String, keeps the styling produced by
-			// Html.fromHtml. Only the trimmed length is taken from the plain text.
-			tvDesc.setText(description.subSequence(0, desc.length()));
+			// Html.fromHtml. Only the trimmed bounds are taken from the plain text.
+			tvDesc.setText(description.subSequence(descStart, descStart + desc.length()));
 		}
 
 		// Accessibility button
@@ -595,7 +598,7 @@ public abstract class FastPassBaseDetailFragment extends FastPassTranslucentSeco
 
 							FastPassBaseDetailFragment.this.isMapVisible = false;
 
-							FastPassBaseDetailFragment.onHideMapAnimationEnd();
+							FastPassBaseDetailFragment.this.onHideMapAnimationEnd();
 						}
 					});
 					detailContainerInfo.setVisibility(View.VISIBLE);
@@ -614,7 +617,7 @@ public abstract class FastPassBaseDetailFragment extends FastPassTranslucentSeco
 	/**
 	 * Hook called after the Map has been hidden.
 	 */
-	protected static void onHideMapAnimationEnd() {
+	protected void onHideMapAnimationEnd() {
 	}
 
 	/**
