@@ -289,7 +289,9 @@ public final class FastPassDetailFragment extends FastPassBaseDetailFragment {
             if (event.notBookedStatus) {
                 fastPassDetailPartyModel.requestCancel = false;
                 fastPassDetailPartyModel.beingCancelled = false;
-                updateConfirmView();
+                if (!isChangingLoaderVisibility) {
+                    updateConfirmView();
+                }
                 showOutOfDateErrorBanner();
             } else {
                 softDeleteItineraryItemInteractor.execute(event.fastPassItemsToDelete);
@@ -540,9 +542,9 @@ public final class FastPassDetailFragment extends FastPassBaseDetailFragment {
                     loaderAnimator.addListener(new AnimUtils.DefaultAnimatorListener() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
-                            // Runs when a failed cancel result came before the loader finished.
-                            // The reverted flags are then applied here, because the failure
-                            // handler skipped its own redraw; a cancel that went through keeps
+                            // Runs when a failed or not-booked cancel result came before the
+                            // loader finished. The reverted flags are then applied here, because
+                            // the result handler skipped its own redraw; a cancel that went through keeps
                             // the loader until the screen closes.
                             isChangingLoaderVisibility = false;
                             if (!isCancellingEntitlement && !fastPassDetailPartyModel.beingCancelled) {
