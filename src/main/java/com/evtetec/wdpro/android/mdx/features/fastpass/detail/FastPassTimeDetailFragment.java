@@ -643,6 +643,7 @@ public class FastPassTimeDetailFragment extends FastPassBaseDetailFragment imple
             // Kept so cancelOfferSet can cancel this offer set on the next load, on back or on
             // dismiss.
             getActionListener().getSession().requestId = event.requestId;
+            enableScrollDetection();
         } else {
             // On failure the loader at the edge being loaded becomes an empty placeholder, and
             // detection is rearmed so the user can retry by scrolling.
