@@ -187,8 +187,8 @@ public final class FastPassLandingFragment extends FastPassBaseFragment
         }
 
         // On a fresh start, the list is reduced to the loading row and a fetch begins. On
-        // recreation, the saved list is reused and no fetch starts. If nothing was saved, the
-        // adapter and refresh state stay as they are.
+        // recreation, the saved list is reused and no fetch starts. If nothing was saved, a fetch
+        // begins again.
         if (savedInstanceState == null) {
             fastPassLandingAnalyticsHelper.initLoadTimeAction();
             // show only the loading item while the FastPasses are fetched
@@ -212,6 +212,9 @@ public final class FastPassLandingFragment extends FastPassBaseFragment
                 fastPassLandingAdapter.setAdapterValues(fastPassPartyModelGroupByDates, hasUncappedEligibleGuests);
                 // Restored data counts as a completed load, so pulling to refresh is allowed.
                 pullToRefreshLayout.setEnablePtr(true);
+            } else {
+                fastPassManager.cleanFastPassCache();
+                fastPassManager.getAllFastPassPartyModelGroupByDate();
             }
         }
 
