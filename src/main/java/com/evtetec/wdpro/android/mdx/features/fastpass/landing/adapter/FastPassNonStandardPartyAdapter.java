@@ -178,6 +178,8 @@ public final class FastPassNonStandardPartyAdapter extends FastPassBasePartyAdap
 				// the return label.
 				attractionStartTime.initHourValues(timeFormatterTime.format(fastPassNonStandardPartyModel.getStartDateTime()));
 				attractionStartTimeLabel.setText(context.getString(R.string.fps_landing_start_date_return_label));
+				attractionStartTime.setVisibility(View.VISIBLE);
+				attractionStartTimeLabel.setVisibility(View.VISIBLE);
 				break;
 			case NOI_SHOW_TIME:
 				attractionTime.setVisibility(View.VISIBLE);
@@ -266,6 +268,8 @@ public final class FastPassNonStandardPartyAdapter extends FastPassBasePartyAdap
 				attractionEndTime.setVisibility(View.GONE);
 				attractionStartTime.initHourValues(timeFormatterTime.format(fastPassNonStandardPartyModel.getStartDateTime()));
 				attractionStartTimeLabel.setText(context.getString(R.string.fps_landing_start_date_valid_starting_label));
+				attractionStartTime.setVisibility(View.VISIBLE);
+				attractionStartTimeLabel.setVisibility(View.VISIBLE);
 				break;
 			}
 
