@@ -284,7 +284,9 @@ public final class FastPassResolveTicketConflictsFragment extends FastPassBaseRe
 							FastPassPark.filterSameParkPredicate(fastPassSession.selectedPark)).first();
 			FastPassPark park = parkOptional.orNull();
 
-			if (park.conflicts) {
+			if (park == null) {
+				alertHelper.showGenericErrorDialog();
+			} else if (park.conflicts) {
 				// if park with conflicts start level 2 conflict solving
 				conflictsActionsListener.solveLevel2Conflicts();
 
