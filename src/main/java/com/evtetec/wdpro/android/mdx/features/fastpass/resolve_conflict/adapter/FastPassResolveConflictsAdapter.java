@@ -253,7 +253,7 @@ public final class FastPassResolveConflictsAdapter extends RecyclerView.Adapter 
         updateList();
 
         if (sectionsAreEmpty()) {
-            notifyItemRangeRemoved(position, ELEMENTS_COUNT_WHEN_LAST_CONFLICT_REMOVED);
+            notifyItemRangeRemoved(position, allSetSection.isEmpty() ? 2 : ELEMENTS_COUNT_WHEN_LAST_CONFLICT_REMOVED);
         } else {
             notifyItemRangeRemoved(position, 2);
 
@@ -582,7 +582,7 @@ public final class FastPassResolveConflictsAdapter extends RecyclerView.Adapter 
                     items.remove(memberModelConflictSection);
                     notifyItemRemoved(indexOfSection);
                     conflictTypeListMap.remove(conflictsSolved.get(0).conflictType);
-                    if (sectionsAreEmpty()) {
+                    if (sectionsAreEmpty() && items.contains(allSetSection)) {
                         // With no conflict sections left, the all-set header is swapped for the
                         // description row at the top.
                         int indexOfAllSet = items.indexOf(allSetSection);
