@@ -61,7 +61,7 @@ public final class ConflictHeaderAdapter extends HeaderDescriptionAdapter {
         }
         // The divider shows only with a description. The extra margin shows only when there is a
         // description but no title, as when a related conflict hides the title.
-        boolean hasDescription = item.memberConflict.descriptionResourceId != -1;
+        boolean hasDescription = item.memberConflict != null && item.memberConflict.descriptionResourceId != -1;
         boolean hasNoTitle = item.getTitleResourceId() == -1;
         holder.lineDivider.setVisibility(hasDescription ? View.VISIBLE : View.GONE);
         holder.extraMargin.setVisibility(hasDescription && hasNoTitle ? View.VISIBLE : View.GONE);
