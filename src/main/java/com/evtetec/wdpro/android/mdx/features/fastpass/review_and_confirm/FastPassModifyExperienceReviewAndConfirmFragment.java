@@ -138,7 +138,9 @@ public class FastPassModifyExperienceReviewAndConfirmFragment extends FastPassRe
             // keeps it at position 1, ahead of the new party block.
             if (fastPassReviewAndConfirmAdapter.offerChangedWarning != null
                     && fastPassReviewAndConfirmAdapter.items.contains(fastPassReviewAndConfirmAdapter.offerChangedWarning)) {
+                int warningPosition = fastPassReviewAndConfirmAdapter.items.indexOf(fastPassReviewAndConfirmAdapter.offerChangedWarning);
                 fastPassReviewAndConfirmAdapter.items.remove(fastPassReviewAndConfirmAdapter.offerChangedWarning);
+                fastPassReviewAndConfirmAdapter.notifyItemRemoved(warningPosition);
                 itemsToBeAdded.add(fastPassReviewAndConfirmAdapter.offerChangedWarning);
             }
 
