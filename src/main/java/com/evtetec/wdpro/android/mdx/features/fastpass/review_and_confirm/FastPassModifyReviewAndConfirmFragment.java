@@ -293,6 +293,10 @@ public class FastPassModifyReviewAndConfirmFragment extends FastPassReviewAndCon
 				fastPassManager.cancelEntitlementById(removedMembersEntitlements,
 						fastPassModifyPartySession.modifyParty,
 						fastPassModifyPartySession.selectedParty.allEntitlementsIds);
+			} else {
+				// The loader's fade-in has just started, so this stops it when the fade-in ends.
+				didBookedServiceAlreadyAnswered = isLoadingAnimationBeingShown;
+				updateConfirmButton(false);
 			}
 		}
 
