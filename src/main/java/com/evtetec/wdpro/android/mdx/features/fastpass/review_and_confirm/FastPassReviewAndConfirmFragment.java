@@ -329,10 +329,13 @@ public abstract class FastPassReviewAndConfirmFragment extends FastPassTransluce
     }
 
     public void onFastPassUserOverlappingPlans(FastPassManager.FastPassUserOverlappingPlans event) {
-        // Enabled before the result is read. The start/end-time request disabled the button, and a
+        // Enabled before the result is read, unless an earlier soft-conflict group already waits
+        // for the user to scroll to the end. The start/end-time request disabled the button, and a
         // failed response still has to leave it usable. On success, setDetectBottomListener may
         // disable it again until the user scrolls to the end.
-        confirmButton.setEnabled(true);
+        if (!bottomListenerAdded) {
+            confirmButton.setEnabled(true);
+        }
         if(event.isSuccess()) {
             List<UserPlan> userPlans = (List) event.payload;
             fastPassReviewAndConfirmAdapter.addConflictsToAdapter(new FastPassReviewAndConfirmSoftConflictGroup(
@@ -441,9 +444,10 @@ public abstract class FastPassReviewAndConfirmFragment extends FastPassTransluce
                 }
             }
         }else {
-            // Must be set before updateConfirmButton(false). If the fade-in is still running, that
-            // call is ignored and the animator's end listener reads this flag to stop the loader.
-            didBookedServiceAlreadyAnswered = true;
+            // Must be set before updateConfirmButton(false), and only while the fade-in is still
+            // running: that call is then ignored and the animator's end listener reads this flag
+            // to stop the loader.
+            didBookedServiceAlreadyAnswered = isLoadingAnimationBeingShown;
             updateConfirmButton(false);
             showGenericTransactionalErrorBanner();
         }
