@@ -54,6 +54,7 @@ public final class FastPassExperiencesToBeCancelledAdapter implements ViewTypeDe
         + model.experienceName
         + context.getString(R.string.fp_accessibility_dot_separator)
         + simpleDateFormat.format(model.startDateTime)
+        + context.getString(R.string.fp_accessibility_dot_separator)
         + simpleDateFormat.format(model.endDateTime)
         + context.getString(R.string.fp_accessibility_dot_separator)
         + context.getResources().getQuantityString(R.plurals.fps_landing_guest_for, model.partySize, Integer.toString(model.partySize)));
