@@ -234,7 +234,8 @@ public abstract class FastPassBaseTimeAndExperienceFragment extends FastPassTran
         trackStateReady = true;
 
         // When the list has to be reloaded, re-request offerings for the selected time.
-        if (hasToReloadTimeAndExperienceList) {
+        if (hasToReloadTimeAndExperienceList && fastPassBaseTimeAndExperienceAdapter != null) {
+            hasToReloadTimeAndExperienceList = false;
             // Re-applies the restored time. timeSelected cancels the current offer set and empties
             // the list.
             FastPassParkAvailableTimes parkAvailableTimes = fastPassBaseTimeAndExperienceAdapter.getParkAvailableTimes();
