@@ -101,7 +101,8 @@ public final class FastPassReplaceExperienceAdapter extends FastPassBaseTimeAndE
             return Objects.equal(input.facilityDbId, facilityId) && Objects.equal(input.locationDbId, locationId);
           }
         });
-    // When neither predicate matches, experience keeps the value it had from an earlier call.
+    // When neither predicate matches, experience stays null.
+    experience = null;
     if (currentExperienceOptional.isPresent()) {
       experience = currentExperienceOptional.get();
     } else {
@@ -190,13 +191,14 @@ public final class FastPassReplaceExperienceAdapter extends FastPassBaseTimeAndE
   @Override
   public void selectDifferentExperience(FastPassOfferByGroup fastPassOfferByGroup) {
     final int indexSelectedExperience = items.indexOf(fastPassOfferByGroup);
-    // Clearing conflicts makes the rebound header treat the group as non-conflicting. All of the
-    // group's offers go directly below the header, including the current experience if it belongs
-    // to this group.
+    // Clearing conflicts makes the rebound header treat the group as non-conflicting. The group's
+    // offers go directly below the header, except the current experience already listed at the
+    // top.
     fastPassOfferByGroup.conflicts = false;
     int insertedPosition = 0;
-    items.addAll(indexSelectedExperience + 1, fastPassOfferByGroup.offers);
-    insertedPosition = insertedPosition + fastPassOfferByGroup.offers.size();
+    List<FastPassOffer> offerList = extractExperience(fastPassOfferByGroup);
+    items.addAll(indexSelectedExperience + 1, offerList);
+    insertedPosition = insertedPosition + offerList.size();
     notifyItemRangeInserted(indexSelectedExperience + 1, insertedPosition);
     notifyItemChanged(indexSelectedExperience);
   }
