@@ -84,7 +84,7 @@ public final class DetailViewTimesAdapter extends BaseRecyclerViewAdapter {
                 scrollToPosition(times, positionOfLastItemShow, positionOfLastItemShow);
             }
         } else {
-            final int positionToMove = items.size() - 1;
+            final int positionToMove = times.size() - 1;
             fadeToPosition(positionToMove, times);
         }
     }
