@@ -35,10 +35,10 @@ public final class FastPassAccessibilityUtil {
         for(int index = 0; index < listSize; index++){
             String guestText = modelList.get(index).getFullName(context);
             if(!TextUtils.isEmpty(guestText)){
-                accessibilityMessageBuilder.append(guestText);
-                if(index != listSize -1){
+                if(accessibilityMessageBuilder.length() > 0){
                     accessibilityMessageBuilder.append(COMMA_SEPARATOR);
                 }
+                accessibilityMessageBuilder.append(guestText);
             }
 
         }
