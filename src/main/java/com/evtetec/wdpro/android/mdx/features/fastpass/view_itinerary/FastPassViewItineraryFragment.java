@@ -43,7 +43,7 @@ public final class FastPassViewItineraryFragment extends FastPassTranslucentSeco
      * An empty date is not stored, so onCreate sees it as absent.
      */
     public static FastPassViewItineraryFragment newInstance(String selectedDate) {
-        Preconditions.checkNotNull("selectedDate can not be null", selectedDate);
+        Preconditions.checkNotNull(selectedDate, "selectedDate can not be null");
         FastPassViewItineraryFragment fastPassViewItineraryFragment = new FastPassViewItineraryFragment();
         Bundle arguments = new Bundle();
         if (!TextUtils.isEmpty(selectedDate)) {
