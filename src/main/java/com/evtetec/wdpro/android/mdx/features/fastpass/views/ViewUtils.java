@@ -243,7 +243,7 @@ public final class ViewUtils {
             }
 
             final Bitmap bitmap =
-                    Bitmap.createBitmap(size, size, source.getConfig());
+                    Bitmap.createBitmap(size, size, squaredBitmap.getConfig());
 
             final Canvas canvas = new Canvas(bitmap);
             final Paint paint = new Paint();
