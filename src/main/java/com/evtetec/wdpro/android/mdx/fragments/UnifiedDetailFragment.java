@@ -803,8 +803,8 @@ public class UnifiedDetailFragment extends BaseFragment implements FindTableDial
 
         List<DiningAvailabilities.BookingAvailability> optionStartTimes = diningAvailabilities.getAvailabilities();
 
-        // When the search returned no availabilities, nothing is changed: the wrapper and its
-        // earlier start times are kept. At most the first three availabilities are stored, because
+        // When the search returned no availabilities, only the wrapper's earlier start times are
+        // cleared. At most the first three availabilities are stored, because
         // the wrapper has only three start time and offer slots.
         if (optionStartTimes.size() > 0) {
             if (diningDetailsWrapper != null) {
@@ -832,14 +832,24 @@ public class UnifiedDetailFragment extends BaseFragment implements FindTableDial
             if (optionStartTimes.size() > 1) {
                 mDiningDetailWrapper.setStartTime2(optionStartTimes.get(1).getStartTime());
                 mDiningDetailWrapper.setOffer2(optionStartTimes.get(1).getOffer());
+            } else {
+                mDiningDetailWrapper.setStartTime2(null);
+                mDiningDetailWrapper.setOffer2(null);
             }
 
             if (optionStartTimes.size() > 2) {
                 mDiningDetailWrapper.setStartTime3(optionStartTimes.get(2).getStartTime());
                 mDiningDetailWrapper.setOffer3(optionStartTimes.get(2).getOffer());
+            } else {
+                mDiningDetailWrapper.setStartTime3(null);
+                mDiningDetailWrapper.setOffer3(null);
             }
 
             mDiningDetailWrapper.setPrepaid(diningAvailabilities.isPrepaid());
+        } else {
+            mDiningDetailWrapper.setStartTime1(null);
+            mDiningDetailWrapper.setStartTime2(null);
+            mDiningDetailWrapper.setStartTime3(null);
         }
     }
 
