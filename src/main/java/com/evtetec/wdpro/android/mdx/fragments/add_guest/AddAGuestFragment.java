@@ -523,6 +523,11 @@ public abstract class AddAGuestFragment extends BaseFragment {
                     List<SuggestedFriend> friendsDuplicated = new ArrayList<>();
                     if (suggestedFriendEntries != null) {
                         for (SuggestedFriend suggestedFriend : suggestedFriendEntries.suggestedFriendList) {
+                            if (suggestedFriend.personName == null
+                                    || suggestedFriend.personName.getFirstName() == null
+                                    || suggestedFriend.personName.getLastName() == null) {
+                                continue;
+                            }
                             String nameInList = StringUtility.concatFnameAndLname(suggestedFriend.personName.getFirstName().trim(), suggestedFriend.personName.getLastName().trim());
                             String nameNewFriend = StringUtility.concatFnameAndLname(friend.firstName.trim(), friend.lastName.trim());
                             if (nameInList.equalsIgnoreCase(nameNewFriend)) {
