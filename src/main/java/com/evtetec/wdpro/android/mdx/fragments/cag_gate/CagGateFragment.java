@@ -134,7 +134,7 @@ public class CagGateFragment extends BaseFragment {
   private void handleOpenBrowser() {
     String fpebUrl = "https://disneyworld.disney.go.com/fastpass-plus/";
     String trackingCodes = "CMP=APP-WDWMDXApp_CAG_WDWManageFP";
-    String url = fpebUrl + trackingCodes;
+    String url = fpebUrl + "?" + trackingCodes;
     Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
     startActivity(i);
   }
