@@ -179,7 +179,7 @@ public class Screen {
     @SuppressLint("NewApi")
     public static boolean isUnlocked() {
         PowerManager pm = (PowerManager) m_Context.getSystemService(Context.POWER_SERVICE);
-        return !pm.isInteractive();
+        return pm.isInteractive();
     }
 
     /**
