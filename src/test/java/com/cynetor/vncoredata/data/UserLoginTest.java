@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.cynetor.vncoredata.CoreDataModule;
+import com.cynetor.vncoredata.CoreDataService;
 import com.cynetor.vncoredata.data.http.Requests;
 import com.cynetor.vncoredata.utils.Screen;
 import com.sun.net.httpserver.HttpExchange;
@@ -34,7 +36,8 @@ import java.util.List;
 
 /**
  * The SDK starts only once User reports Succeeded: a first start signs in with the guest's token,
- * a later one goes on with the stored credentials. The user service is a local server.
+ * a later one goes on with the stored credentials, and a refused sign-in fails the start. The user
+ * service is a local server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -45,6 +48,7 @@ public class UserLoginTest {
     private final List<String> authorizations = Collections.synchronizedList(new ArrayList<String>());
     private final List<String> bodies = Collections.synchronizedList(new ArrayList<String>());
     private User user;
+    private volatile boolean refuseSignIn;
 
     private class UserService implements HttpHandler {
         @Override
@@ -55,7 +59,11 @@ public class UserLoginTest {
             bodies.add(read(exchange.getRequestBody()));
 
             String body;
-            if (request.equals("POST /api/v2/access_tokens.json")) {
+            if (refuseSignIn) {
+                exchange.sendResponseHeaders(401, -1);
+                exchange.close();
+                return;
+            } else if (request.equals("POST /api/v2/access_tokens.json")) {
                 body = "{\"oauth_token\":\"token-2\",\"oauth_token_secret\":\"secret-2\",\"user_uuid\":\"user-2\",\"external_secret_id\":\"external-2\"}";
             } else if (request.equals("GET /api/v2/access_tokens/external_secret")) {
                 body = "{\"external_secret_id\":\"external-1\"}";
@@ -117,6 +125,7 @@ public class UserLoginTest {
 
     @After
     public void tearDown() {
+        DataActivities.clearInstance();
         Requests.clearInstance();
         server.stop(0);
     }
@@ -140,6 +149,36 @@ public class UserLoginTest {
         assertFalse(authorizations.get(0), authorizations.get(0).contains("oauth_token="));
         assertEquals("GET /api/users/user-2.json", requests.get(1));
         assertTrue(authorizations.get(1), authorizations.get(1).contains("oauth_token=\"token-2\""));
+    }
+
+    @Test
+    public void refusedSignInFailsTheStart() throws Exception {
+        final List<String> heard = new ArrayList<>();
+        CoreDataService service = new CoreDataService();
+        service.checkOrganizationEnv = false;
+        CoreDataModule.initInstance(service, RuntimeEnvironment.getApplication());
+        DataActivities.initInstance(RuntimeEnvironment.getApplication(), "app", "1.0", "test",
+                "http://127.0.0.1:" + server.getAddress().getPort() + "/environment", "keys",
+                new DataActivities.InitListener() {
+                    @Override
+                    public void onInitStatusChanged(String status) {
+                        heard.add(status);
+                    }
+                });
+        // The environment that an earlier start stored.
+        Environments.getInstance().initFromStorage();
+        refuseSignIn = true;
+
+        DataActivities.getInstance().start();
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!heard.contains("failed") && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+
+        assertEquals(DataActivity.Status.Failed, User.getInstance().getStatus());
+        assertTrue(heard.toString(), heard.contains("failed"));
+        assertFalse(heard.toString(), heard.contains("ready"));
     }
 
     @Test
