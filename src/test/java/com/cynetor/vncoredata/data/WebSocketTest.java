@@ -104,6 +104,34 @@ public class WebSocketTest {
     }
 
     @Test
+    public void peerCloseIsAnswered() throws Exception {
+        ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        WebSocket socket = new WebSocket(URI.create("ws://127.0.0.1:" + server.getLocalPort() + "/ws"), listener, null);
+        socket.connect();
+
+        Socket peer = server.accept();
+        peer.setSoTimeout(10000);
+        DataInputStream in = new DataInputStream(peer.getInputStream());
+        OutputStream out = peer.getOutputStream();
+        String key = null;
+        for (String line; !(line = readLine(in)).isEmpty(); ) {
+            if (line.startsWith("Sec-WebSocket-Key: ")) key = line.substring(19);
+        }
+        String accept = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1")
+                .digest((key + "258EAFA5-E914-47DA-95CA-C5AB0DC85B11").getBytes("UTF-8")));
+        out.write(("HTTP/1.1 101 Switching Protocols\r\nSec-WebSocket-Accept: " + accept + "\r\n\r\n").getBytes("UTF-8"));
+        // The server goes away: a close frame with code 1001.
+        out.write(new byte[] { (byte) 0x88, 2, 0x03, (byte) 0xE9 });
+        out.flush();
+
+        assertEquals("connect", events.poll(10, TimeUnit.SECONDS));
+        assertEquals("disconnect 1001", events.poll(10, TimeUnit.SECONDS));
+        assertEquals("8 1001", readClientFrame(in));
+        peer.close();
+        server.close();
+    }
+
+    @Test
     public void wrongAcceptIsAnError() throws Exception {
         ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
         WebSocket socket = new WebSocket(URI.create("ws://127.0.0.1:" + server.getLocalPort() + "/ws"), listener, null);
