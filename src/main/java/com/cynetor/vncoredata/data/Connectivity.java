@@ -331,13 +331,14 @@ public class Connectivity extends DataActivity {
     private void analyticsConnectionFailed()
     {
         // Create a timer with no auto cleanups.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
 
         // Runs 3000 ms later and reports only if the status is still Failed, so a drop that
         // recovers within three seconds sends nothing.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 if (getStatus() == Status.Failed) {
                     CyneTorLog.d(this, "Connection_Failed");
 
