@@ -503,7 +503,7 @@ public class Menu
     public Product getServiceFeeProduct() {
         if (m_Products != null) {
             for (ProductGroup group : m_Products) {
-                if (group.getProductInfo().isServiceFee() && group.getProductVariants().size() > 0) {
+                if (group.getProductInfo().isServiceFee() && group.getProductVariants() != null && group.getProductVariants().size() > 0) {
                     return group.getProductVariants().get(0);
                 }
             }
@@ -520,7 +520,7 @@ public class Menu
         // an equal menu item uuid is returned.
         if (uuid != null && m_Products != null) {
             for (ProductGroup group : m_Products) {
-                for(Product variant : group.getProductVariants()) {
+                for(Product variant : (group.getProductVariants() != null) ? group.getProductVariants() : new Product.List()) {
                     String menuItemUuid = variant.getMenuItemUuid();
                     if(menuItemUuid != null &&  menuItemUuid.equals(uuid)) {
                         return variant;
@@ -544,7 +544,7 @@ public class Menu
             result = new ProductGroup.List();
             for (String uuid : menuItemUuids) {
                 for (ProductGroup group : (m_Products != null) ? m_Products : new ProductGroup.List()) {
-                    for (Product variant : group.getProductVariants()) {
+                    for (Product variant : (group.getProductVariants() != null) ? group.getProductVariants() : new Product.List()) {
                         String menuItemUuid = variant.getMenuItemUuid();
                         if (menuItemUuid != null && menuItemUuid.equals(uuid)) {
                             result.add(group);
