@@ -118,6 +118,14 @@ public class CartTest {
     }
 
     @Test
+    public void toppingsInTenCentStepsAndToppingsTakenOffArePricedExactly() {
+        // 9.50 + pickles 0.10 + 2 x 0.10 after the threshold = 9.80.
+        assertEquals(980, burger(1, "pickles", 3).getSinglePriceInCents());
+        // Cheese taken down to none costs nothing.
+        assertEquals(950, burger(1, "cheese", 0).getSinglePriceInCents());
+    }
+
+    @Test
     public void sameChoiceMergesOtherChoiceGetsItsOwnLine() {
         assertNull(cart.addEntry(burger(2, "cheese", 1, "bacon", 2)));
         assertNull(cart.addEntry(burger(1, "bacon", 2, "cheese", 1)));
