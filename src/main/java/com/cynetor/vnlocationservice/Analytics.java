@@ -730,6 +730,7 @@ public class Analytics extends com.cynetor.vncoredata.data.DataActivity {
     private HandlerThread m_HandlerThread = null;
     private Handler m_Handler = null;
     private Timer m_EndWorkTimer = null;
+    private Timer m_WebSocketTimer = null;
     /**
      * Persistent queue of formatted records not yet written.
      */
@@ -953,6 +954,10 @@ public class Analytics extends com.cynetor.vncoredata.data.DataActivity {
             m_EndWorkTimer.cancel();
             m_EndWorkTimer = null;
         }
+        if (m_WebSocketTimer != null) {
+            m_WebSocketTimer.cancel();
+            m_WebSocketTimer = null;
+        }
         if (!isStarted())
             startWork();
 
@@ -970,6 +975,7 @@ public class Analytics extends com.cynetor.vncoredata.data.DataActivity {
         Venues.getInstance().removeListener(venuesListener);
         //stop listening websocket in 3 seconds
         Timer timer = new Timer();
+        m_WebSocketTimer = timer;
         // The delay lets websocket events in the 3 s after stopping still be recorded, while
         // endWork's own 3 s delay keeps the queue thread alive to store them.
         timer.schedule(new TimerTask() {
