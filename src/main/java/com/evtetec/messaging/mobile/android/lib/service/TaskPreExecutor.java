@@ -106,7 +106,9 @@ public class TaskPreExecutor {
                      * If the selection fails, the guest is not initialized. Make sure the
                      * initialization logic runs again the next time a guest task is run.
                      */
-                    TaskPreExecutor.this.isGuestAvailable = false;
+                    synchronized (TaskPreExecutor.this) {
+                        TaskPreExecutor.this.isGuestAvailable = false;
+                    }
 
                     throw e;
                 }
