@@ -137,7 +137,7 @@ public final class AnalyticsConstants {
     public static final String GLOBAL_NAV_PRIVACY_AND_LEGAL = "Click_WDWMDXApp_GlobalNav_Help_PrivacyandLegal";
     public static final String GLOBAL_NAV_HELP_AND_SUPPORT = "Click_WDWMDXApp_GlobalNav_HelpAndSupport";
     public static final String GLOBAL_NAV_HOME = "Click_WDWMDXApp_GlobalNav_Home";
-    public static final String GLOBAL_NAV_SEARCH = "Click_WDWMDXApp_GlobalNav_Search\u00A0";
+    public static final String GLOBAL_NAV_SEARCH = "Click_WDWMDXApp_GlobalNav_Search";
     public static final String GLOBAL_HEADER_SEARCH_MAGNIFYING_GLASS_ICON = "Click_WDWMDXApp_GlobalHeader_Search_Icon";
     public static final String GLOBAL_HEADER_HAMBURGER_ICON = "Click_WDWMDXApp_GlobalHeader_Hamburger_Icon";
     public static final String GLOBAL_NAV_CONTEXT_VAR_DETAIL_ACTION = "global.nav";
