@@ -92,4 +92,16 @@ public class GuestManagerTest {
             assertEquals(0, frontier.requestsTo("/UMFrontier/guests/nobody/profiles").size());
         }
     }
+
+    @Test
+    public void errorBodyWithEmptyDetailsStillGivesTheServicesError() throws Exception {
+        LocalFrontier.Route notFound = request -> new LocalFrontier.Reply(404, "{\"message\":\"Guest not found\",\"details\":[]}");
+        try (LocalFrontier frontier = new LocalFrontier(notFound)) {
+            LocalFrontier.Result<Guest> selected = new LocalFrontier.Result<>();
+            UmManagerProvider.getUmGuestManager().selectGuest("nobody", selected);
+            selected.await();
+            assertTrue(String.valueOf(selected.error), selected.error instanceof BusinessError);
+            assertEquals(404, ((BusinessError) selected.error).status);
+        }
+    }
 }
