@@ -30,6 +30,9 @@ public class InboxManagerTest {
 
     /** The inbox of guest g1 in domain "news": MESSAGES messages m0, m1, ... paged by offset and limit. */
     private static LocalFrontier.Reply inbox(LocalFrontier.Request request) {
+        if (request.method.equals("POST")) {
+            return new LocalFrontier.Reply(200, "\"marked\"");
+        }
         if (!INBOX.matcher(request.path).matches()) {
             return new LocalFrontier.Reply(404, "{\"message\":\"unknown path\"}");
         }
@@ -79,6 +82,21 @@ public class InboxManagerTest {
             for (LocalFrontier.Request request : frontier.requests) {
                 assertEquals(request.toString(), "Bearer " + LocalFrontier.TOKEN, request.authorization);
             }
+        }
+    }
+
+    @Test
+    public void markMessageMarksTheMessageRead() throws Exception {
+        try (LocalFrontier frontier = new LocalFrontier(new GuestsRoute(InboxManagerTest::inbox).withGuest("g1"))) {
+            LocalFrontier.Result<Guest> selected = new LocalFrontier.Result<>();
+            UmManagerProvider.getUmGuestManager().selectGuest("g1", selected);
+            selected.get();
+
+            LocalFrontier.Result<Void> marked = new LocalFrontier.Result<>();
+            UmManagerProvider.getUmInboxManager().markMessage("news", "m3", marked);
+            marked.get();
+            assertEquals("[POST /UMFrontier/guests/g1/inboxes/news/messages/m3/read]",
+                    frontier.requestsTo("/UMFrontier/guests/g1/inboxes/").toString());
         }
     }
 }
