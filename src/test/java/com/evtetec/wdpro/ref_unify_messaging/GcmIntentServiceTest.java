@@ -134,4 +134,15 @@ public class GcmIntentServiceTest {
         handle(push("not json", null));
         assertEquals(0, notifications.size());
     }
+
+    @Test
+    public void laterPushWithTheSameBroadcastIdOpensItsOwnMessage() {
+        handle(push("{\"broadcastId\": 42}", "swid-signed-in"));
+        Intent later = push("{\"broadcastId\": 42}", "swid-signed-in");
+        later.putExtra("message", "Your order is ready");
+        handle(later);
+
+        Intent clicked = shadowOf(notifications.getNotification(42).contentIntent).getSavedIntent();
+        assertEquals("Your order is ready", clicked.getStringExtra("message"));
+    }
 }
