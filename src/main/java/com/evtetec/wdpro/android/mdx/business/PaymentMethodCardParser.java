@@ -165,7 +165,7 @@ public final class PaymentMethodCardParser {
             DLog.e(e, "Error parsing JSON response");
         }
         DLog.d("chargeAccountId:" + chargeAccountId);
-        DLog.d("cardPaymentMethods:" + cardPaymentMethods);
+        DLog.d("cardPaymentMethods size:" + (cardPaymentMethods == null ? 0 : cardPaymentMethods.size()));
 
         // Whether the id is present alone decides between null and a result.
         return chargeAccountId != null ? new PaymentAccounts(chargeAccountId, cardPaymentMethods)
