@@ -113,6 +113,16 @@ public class MdxProfileManagerImplTest {
     }
 
     @Test
+    public void guestWithoutAffiliationsHasNoPernr() {
+        server.answer(AFFILIATIONS_PATH, 200, "{}");
+
+        MdxProfileManager.FetchGuestPernrEvent event = manager.fetchGuestPernr("XID-ME");
+
+        assertTrue(event.isSuccess());
+        assertNull(event.getPayload());
+    }
+
+    @Test
     public void failedProfileRequestLeavesTheEventWithoutProfile() {
         server.answer(PROFILE_PATH, 500, "{}");
 
