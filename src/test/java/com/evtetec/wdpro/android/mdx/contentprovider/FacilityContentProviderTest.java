@@ -87,6 +87,12 @@ public class FacilityContentProviderTest {
     }
 
     @Test
+    public void aLocationsTypeIsTheKindItsRowNames() {
+        Location entrance = Location.getCoordinatesFrom(context, TEA_CUPS).iterator().next();
+        assertEquals(Location.LocationType.GUEST_ENTRANCE.getType(), entrance.getType());
+    }
+
+    @Test
     public void onlyTheLocationsAndSchedulesTablesAreServed() {
         // the manifest declares the provider under the authority the models read from
         assertNotNull(context.getPackageManager().resolveContentProvider(FacilityContentProvider.AUTHORITY, 0));
