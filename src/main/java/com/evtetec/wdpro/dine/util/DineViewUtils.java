@@ -105,7 +105,8 @@ public final class DineViewUtils {
    * Grows the view from zero to its measured height over 500 ms.
    */
   public static void expand(final View view) {
-    view.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    view.measure(View.MeasureSpec.makeMeasureSpec(((View) view.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
     final int targetMeasuredHeight = view.getMeasuredHeight();
     final Animation a = new Animation() {
       @Override
@@ -136,7 +137,8 @@ public final class DineViewUtils {
    * Same as expand but runs for 300 ms.
    */
   public static void expandQuick(final View view) {
-    view.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    view.measure(View.MeasureSpec.makeMeasureSpec(((View) view.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
     final int targetHeight = view.getMeasuredHeight();
 
     view.getLayoutParams().height = 0;
@@ -284,12 +286,12 @@ public final class DineViewUtils {
 
   public static void expandViewAndScroll(View toExpand, ScrollView scrollView) {
     int scrollViewPositionY = scrollView.getScrollY();
-    // Uses the height measured before expand() measures the view again.
+    DineViewUtils.expand(toExpand);
+    // Uses the height that expand() measured.
     int destinationPosition = scrollViewPositionY + toExpand.getMeasuredHeight();
 
     // Same 500 ms as expand, so the scroll keeps pace with the growing view.
     ObjectAnimator objectAnimator = ObjectAnimator.ofInt(scrollView, "scrollY", scrollViewPositionY, destinationPosition).setDuration(DEFAULT_ANIMATION_TIME);
-    DineViewUtils.expand(toExpand);
     objectAnimator.start();
   }
 
@@ -526,7 +528,7 @@ public final class DineViewUtils {
         source.recycle();
       }
 
-      Bitmap bitmap = Bitmap.createBitmap(size, size, source.getConfig());
+      Bitmap bitmap = Bitmap.createBitmap(size, size, squaredBitmap.getConfig());
 
       Canvas canvas = new Canvas(bitmap);
       Paint paint = new Paint();
