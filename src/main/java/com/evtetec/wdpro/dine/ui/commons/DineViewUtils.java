@@ -99,7 +99,8 @@ public final class DineViewUtils {
 
     public static void expand(final View view) {
 
-        view.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        view.measure(View.MeasureSpec.makeMeasureSpec(((View) view.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         final int targetHeight = view.getMeasuredHeight();
 
         // The height is set to 0 before the view is made VISIBLE, so it grows from nothing instead
@@ -182,9 +183,9 @@ public final class DineViewUtils {
 
         // Get initial position and calculate next position
         int initialPos = scrollView.getScrollY();
-        // The distance uses the height as last measured, read before expand() measures the view
-        // again. Both animations last DEFAULT_ANIMATION_TIME, so the scroll keeps pace with the
-        // growth.
+        expand(view);
+        // The distance uses the height that expand() measured. Both animations last
+        // DEFAULT_ANIMATION_TIME, so the scroll keeps pace with the growth.
         int nextPos = initialPos + view.getMeasuredHeight();
 
         // Make scroll animator
@@ -192,7 +193,6 @@ public final class DineViewUtils {
                 .setDuration(DEFAULT_ANIMATION_TIME);
 
         // Start animations
-        expand(view);
         scroll.start();
     }
 
@@ -217,7 +217,7 @@ public final class DineViewUtils {
     public static void rotate(View view, float fromDegrees, float toDegrees, int duration) {
         
         final float centerX = view.getWidth() / 2;
-        final float centerY = (view.getWidth()) / 2;
+        final float centerY = (view.getHeight()) / 2;
 
         RotateAnimation rotateAnim = 
                 new RotateAnimation(fromDegrees, toDegrees, centerX, centerY);
@@ -350,7 +350,7 @@ public final class DineViewUtils {
                 source.recycle();
             }
 
-            Bitmap bitmap = Bitmap.createBitmap(size, size, source.getConfig());
+            Bitmap bitmap = Bitmap.createBitmap(size, size, squaredBitmap.getConfig());
 
             Canvas canvas = new Canvas(bitmap);
             Paint paint = new Paint();
