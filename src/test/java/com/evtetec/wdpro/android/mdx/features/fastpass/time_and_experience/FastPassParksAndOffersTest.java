@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Collections;
@@ -106,6 +107,20 @@ public class FastPassParksAndOffersTest {
         FastPassOfferByGroup closed = groups.get(2);
         assertEquals(3, closed.groupNumber);
         assertEquals("Little River", closed.offers.get(0).experienceName);
+    }
+
+    /** A half hour within one hour ends on the same day: a time later that day is outside it. */
+    @Test
+    public void aTimeAfterAWindowWithinOneHourIsAConflict() {
+        backend.server.answer("/park/80007944/" + DATE + "/offers;guest-xids=XID-ME,XID-BOB;start-time=10:00;end-time=10:30",
+                200, "{\"requestId\": \"REQ-2\", \"experienceGroups\": [{\"id\": \"1\", \"experiences\": ["
+                        + experience(FastPassTestBackend.ATTRACTION_ID, "AVAILABLE", offerSet("OS-1", "23:00")) + "]}]}");
+
+        FastPassManager.FastPassOfferByGroupEvent event = backend.manager.getFastPassOfferByGroup("80007944", DATE,
+                "10:00", "10:30", PARTY, Collections.<String>emptyList(), Collections.<String>emptyList());
+
+        assertTrue(event.isSuccess());
+        assertEquals("Time conflict", event.payload.get(0).offers.get(0).getConflictText(RuntimeEnvironment.getApplication()));
     }
 
     private static String experience(String id, String status, String offerSets) {
