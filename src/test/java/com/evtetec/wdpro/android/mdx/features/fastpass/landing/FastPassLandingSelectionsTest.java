@@ -5,12 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.os.Parcel;
 
 import com.evtetec.wdpro.android.mdx.features.fastpass.FastPassTestBackend;
 import com.evtetec.wdpro.android.mdx.features.fastpass.commons.DisneyPark;
 import com.evtetec.wdpro.android.mdx.features.fastpass.commons.manager.FastPassManager;
+import com.evtetec.wdpro.android.mdx.features.fastpass.commons.models.FastPassPartyMemberOnParty;
 import com.evtetec.wdpro.android.mdx.features.fastpass.commons.models.FastPassPartyModel;
 import com.evtetec.wdpro.android.mdx.features.fastpass.commons.models.FastPassPartyModelGroupByDate;
+import com.evtetec.wdpro.service.model.EntitlementStatus;
+import com.evtetec.wdpro.service.model.NonStandardEntitlement;
+import com.evtetec.wdpro.service.model.PartyMember;
+import com.evtetec.wdpro.service.model.PartyMemberName;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -85,5 +92,20 @@ public class FastPassLandingSelectionsTest {
 
         assertFalse(event.isSuccess());
         assertTrue(event.standardParties.isEmpty());
+    }
+
+    /** A guest's remaining uses of a non-standard selection come through to the detail screen. */
+    @Test
+    public void aGuestKeepsTheRemainingUsesOnTheWayToTheDetail() {
+        FastPassPartyMemberOnParty member = (FastPassPartyMemberOnParty) FastPassPartyMemberOnParty
+                .getNonStandardEntitlementsToPartyMemberFunction("XID-ME", Collections.<String, String>emptyMap())
+                .apply(new NonStandardEntitlement("E5", new PartyMember("XID-ME", new PartyMemberName("Ann", "Lee", null),
+                        0, null, true, null), EntitlementStatus.BOOKED, 3));
+        Parcel parcel = Parcel.obtain();
+        member.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+
+        assertEquals(3, FastPassPartyMemberOnParty.CREATOR_FOR_CLASS.createFromParcel(parcel).usesRemaining);
+        parcel.recycle();
     }
 }
