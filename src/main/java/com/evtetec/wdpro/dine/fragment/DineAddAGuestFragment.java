@@ -232,6 +232,7 @@ public final class DineAddAGuestFragment extends DineBaseFragment {
                     // The blocker stays up until onCreateFriendAndInvite hides it.
                     mBlockerView.setVisibility(View.VISIBLE);
                     Friend selectedSuggestedFriend;
+                    mSuggested = false;
                     if (mSuggestedFriend != null) {
                         String sugFirstName = mSuggestedFriend.personName.getFirstName();
                         String sugLastName = mSuggestedFriend.personName.getLastName();
@@ -251,7 +252,7 @@ public final class DineAddAGuestFragment extends DineBaseFragment {
                             selectedSuggestedFriend = new Friend();
                             selectedSuggestedFriend.setFirstName(sugFirstName);
                             selectedSuggestedFriend.setLastName(sugLastName);
-                            selectedSuggestedFriend.setAge(Integer.parseInt(sugAge));
+                            selectedSuggestedFriend.setAge(suggestedAgeToInt(sugAge));
                             selectedSuggestedFriend.setXid(mSuggestedFriend.xid);
                             selectedSuggestedFriend.setTitle(sugTitleName);
                             selectedSuggestedFriend.setSuffix(sugSuffix);
@@ -337,12 +338,7 @@ public final class DineAddAGuestFragment extends DineBaseFragment {
                 mFriend.setFirstName(mSuggestedFriend.personName.getFirstName());
                 mFriend.setLastName(mSuggestedFriend.personName.getLastName());
                 mFriend.setSuffix(mSuggestedFriend.personName.getSuffix());
-                // Numeric ages are parsed; the infant and adult labels map to 0 and 18, anything else to -1.
-                mFriend.setAge(Strings.nullToEmpty(mSuggestedFriend.age).matches("[0-9]+") ? Integer.parseInt
-                        (mSuggestedFriend.age) : Strings.nullToEmpty(mSuggestedFriend.age)
-                                .equals(getResources().getString(R.string.dine_add_guest_infant)) ? 0 : Strings
-                                .nullToEmpty(mSuggestedFriend.age).equals(getResources().getString(R.string
-                                        .dine_add_guest_more_than_eighteen)) ? 18 : -1);
+                mFriend.setAge(suggestedAgeToInt(mSuggestedFriend.age));
                 // Pushes the suggestion into all fields and recomputes the save button.
                 updateUI();
             }
@@ -351,6 +347,13 @@ public final class DineAddAGuestFragment extends DineBaseFragment {
 
         mFirstNameEditText.setOnItemClickListener(suggestFriendClickListener);
         mLastNameEditText.setOnItemClickListener(suggestFriendClickListener);
+    }
+
+    private int suggestedAgeToInt(String age) {
+        // Numeric ages are parsed; the infant and adult labels map to 0 and 18, anything else to -1.
+        return Strings.nullToEmpty(age).matches("[0-9]+") ? Integer.parseInt(age)
+                : Strings.nullToEmpty(age).equals(getResources().getString(R.string.dine_add_guest_infant)) ? 0
+                : Strings.nullToEmpty(age).equals(getResources().getString(R.string.dine_add_guest_more_than_eighteen)) ? 18 : -1;
     }
 
     @Override
@@ -472,6 +475,7 @@ public final class DineAddAGuestFragment extends DineBaseFragment {
             mBlockerView.setVisibility(View.VISIBLE);
 
             Friend selectedSuggestedFriend;
+            mSuggested = false;
             if (mSuggestedFriend != null) {
                 String sugFirstName = mSuggestedFriend.personName.getFirstName();
                 String sugLastName = mSuggestedFriend.personName.getLastName();
@@ -487,7 +491,7 @@ public final class DineAddAGuestFragment extends DineBaseFragment {
                     selectedSuggestedFriend = new Friend();
                     selectedSuggestedFriend.setFirstName(sugFirstName);
                     selectedSuggestedFriend.setLastName(sugLastName);
-                    selectedSuggestedFriend.setAge(Integer.parseInt(sugAge));
+                    selectedSuggestedFriend.setAge(suggestedAgeToInt(sugAge));
                     selectedSuggestedFriend.setXid(mSuggestedFriend.xid);
                     selectedSuggestedFriend.setTitle(sugTitleName);
                     selectedSuggestedFriend.setSuffix(sugSuffix);
