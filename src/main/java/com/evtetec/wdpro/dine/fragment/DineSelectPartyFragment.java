@@ -71,6 +71,7 @@ public class DineSelectPartyFragment extends DineBaseFragment {
     private DiningItem mReservationItem;
     private String mOwnerId;
     private DineReservationItemPresenter mDineReservationItemPresenter;
+    private StickyHeadersItemDecoration mPartySizeHeaderItemDecoration;
 
     /**
      * @param ownerId     the user id
@@ -248,6 +249,10 @@ public class DineSelectPartyFragment extends DineBaseFragment {
             mSelectPartyRecyclerView.setLayoutManager(layoutManager);
             mSelectPartyRecyclerView.setAdapter(mDineSelectPartyAdapter);
             mSelectPartyRecyclerView.setItemAnimator(dineItemAnimator);
+            if (mPartySizeHeaderItemDecoration != null) {
+                mSelectPartyRecyclerView.removeItemDecoration(mPartySizeHeaderItemDecoration);
+            }
+            mPartySizeHeaderItemDecoration = partySizeHeaderItemDecoration;
             mSelectPartyRecyclerView.addItemDecoration(partySizeHeaderItemDecoration);
 
             // Each section gets the same number that is used below as its header's delegate key:
