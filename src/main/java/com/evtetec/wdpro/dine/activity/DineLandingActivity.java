@@ -164,4 +164,10 @@ public class DineLandingActivity extends DineBaseActivity implements DineBaseFra
     public final void fetchDiningReservationList() {
         mDineBookingManager.fetchDiningReservationItemList();
     }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(DINE_UI_SESSION_KEY, mDineSession);
+    }
 }
