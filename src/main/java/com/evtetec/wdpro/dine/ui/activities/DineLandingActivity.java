@@ -218,4 +218,10 @@ public class DineLandingActivity extends BaseActivity implements DineBaseFragmen
    @Override
    public final void disableConfirmBack() {
    }
+
+   @Override
+   protected void onSaveInstanceState(Bundle outState) {
+      super.onSaveInstanceState(outState);
+      outState.putSerializable(DINE_UI_SESSION_KEY, mDineSession);
+   }
 }
