@@ -98,7 +98,7 @@ public class FastPassChoosePartyFragment extends FastPassBaseChoosePartyFragment
     /**
      * Reply to the eligible-parks request sent from Continue in SAME_DATE_NAVIGATION. The dialog
      * shown there is hidden first in either outcome. If the session park is missing from the
-     * payload, dateAndParkSelected receives null. With no selected park nothing further happens.
+     * payload, the generic error is shown. With no selected park nothing further happens.
      */
     @Subscribe
     public void onFastPassEligibleParks(final FastPassManager.FastPassEligibleParksEvent event) {
@@ -110,7 +110,11 @@ public class FastPassChoosePartyFragment extends FastPassBaseChoosePartyFragment
                 final Optional<FastPassPark> optionalPark = FluentIterable.from(event.payload)
                         .filter(FastPassPark.filterSameParkPredicate(selectedPark)).first();
                 final FastPassPark park = optionalPark.orNull();
-                choosePartyActions.dateAndParkSelected(park, session.selectedDate);
+                if (park == null) {
+                    alertHelper.showGenericErrorDialog();
+                } else {
+                    choosePartyActions.dateAndParkSelected(park, session.selectedDate);
+                }
             }
         } else {
             alertHelper.showGenericErrorDialog();
