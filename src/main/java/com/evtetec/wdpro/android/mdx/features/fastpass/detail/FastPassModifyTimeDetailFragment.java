@@ -35,7 +35,7 @@ public class FastPassModifyTimeDetailFragment extends FastPassTimeDetailFragment
 			final Optional<Pair<String, String>> startTimeAndEndTimeOptional, final String timePeriod) {
 		// Only one of the two time filters is stored. A present filter time wins, and any
 		// start/end pair is then ignored. With neither present, no time keys are written.
-		Preconditions.checkNotNull("selectedDate can not be null", selectedDate);
+		Preconditions.checkNotNull(selectedDate, "selectedDate can not be null");
 		FastPassModifyTimeDetailFragment fragment = new FastPassModifyTimeDetailFragment();
 		Bundle args = new Bundle();
 		args.putParcelable("FastPassOffer", fastPassOffer);
