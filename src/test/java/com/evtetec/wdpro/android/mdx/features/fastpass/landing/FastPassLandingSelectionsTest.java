@@ -84,6 +84,24 @@ public class FastPassLandingSelectionsTest {
         assertEquals("no-cache, max-age=0", backend.server.last(PARTY_PATH).headers.getFirst("Cache-Control"));
     }
 
+    /** The landing keeps its days through a recreation (a rotation) as a parcel. */
+    @Test
+    public void aDayKeepsItsSelectionsThroughAParcel() {
+        backend.server.answer(PARTY_PATH, 200, "{\"activeGuestXid\": \"XID-ME\", \"partyMembers\": ["
+                + FastPassTestBackend.member("XID-ME", "Ann") + "], \"entitlements\": ["
+                + FastPassTestBackend.standardParty("2098-05-01", "BOOKED", "E1", "XID-ME") + "]}");
+        FastPassPartyModelGroupByDate day = backend.manager.getAllFastPassPartyModelGroupByDate().payload.get(0);
+
+        Parcel parcel = Parcel.obtain();
+        day.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        FastPassPartyModelGroupByDate restored = FastPassPartyModelGroupByDate.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+
+        // the landing lists a day's allEntilement
+        assertEquals(day.allEntilement, restored.allEntilement);
+    }
+
     @Test
     public void aFailedRequestLeavesTheLandingWithTheError() {
         backend.server.answer(PARTY_PATH, 500, "{}");
