@@ -95,7 +95,9 @@ public class FamilyAndFriendsAutoCompleteAdapter extends ArrayAdapter implements
 
 		SuggestedFriend friend = mFilteredFriends.get(position);
 		holder.name.setText(friend.fullName.trim());
-		holder.line1.setText(getFriendConnectionLabel(friend.status.toString(), getContext().getResources()));
+		// A status that the app does not know arrives as null and shows the not-valid label.
+		String status = friend.status != null ? friend.status.toString() : null;
+		holder.line1.setText(getFriendConnectionLabel(status, getContext().getResources()));
 		// The line is hidden when there is no manager name, so a recycled row does not show an old
 		// one.
 		if(!Strings.isNullOrEmpty(friend.managedByName)) {
