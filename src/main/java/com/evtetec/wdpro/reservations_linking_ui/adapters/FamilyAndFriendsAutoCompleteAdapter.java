@@ -87,9 +87,9 @@ public class FamilyAndFriendsAutoCompleteAdapter extends ArrayAdapter implements
         boolean isEnabled = true;
 
         SuggestedFriend suggestedFriend = mFilteredFriends.get(position);
-        // Statuses are compared by enum name, so status must hold the exact constant name.
-        if ((suggestedFriend.status.equals(FriendConnectionStatus.ALREADY_CONNECTED.toString()))
-                || (suggestedFriend.status.equals(FriendConnectionStatus.INVITATION_PENDING.toString()))) {
+        // A status that the app does not know arrives as null and leaves the friend enabled.
+        if (suggestedFriend.status == FriendConnectionStatus.ALREADY_CONNECTED
+                || suggestedFriend.status == FriendConnectionStatus.INVITATION_PENDING) {
             isEnabled = false;
         }
 
@@ -140,7 +140,7 @@ public class FamilyAndFriendsAutoCompleteAdapter extends ArrayAdapter implements
 
         //line1
         TextView line1 = holder.line1;
-        String status = suggestedFriend.status.toString();
+        String status = suggestedFriend.status != null ? suggestedFriend.status.toString() : null;
 
         // This text stays when the status is empty or matches none of the three cases.
         String line1Value = getContext().getResources().getString(R.string.friend_and_family_not_valid_status);
