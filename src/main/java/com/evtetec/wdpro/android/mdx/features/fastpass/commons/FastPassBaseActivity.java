@@ -141,8 +141,8 @@ public abstract class FastPassBaseActivity extends BaseActivity implements FastP
   }
 
   public void setTitle(CharSequence title) {
-    // The title must be a String; any other CharSequence throws ClassCastException.
-    snowballHeader.setHeaderTitle((String) title);
+    // The header takes any CharSequence, styled text included.
+    snowballHeader.setHeaderTitle(title);
   }
 
   public int getRightHeaderTextStringResource() {
