@@ -3,6 +3,7 @@ package com.evtetec.wdpro.android.mdx.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,9 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.Executor;
 
 /**
  * The app starts at MdxApplication (the manifest names it), builds its graph, and its launcher
@@ -60,6 +65,33 @@ public class LaunchChainTest {
         Intent tutorialIntent = shadowOf(splash).getNextStartedActivity();
         assertEquals(TutorialSecondLevelActivity.class.getName(), tutorialIntent.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void aSplashScreenCoveredAndUncoveredWithinItsDelayOpensTheNextScreenOnce() {
+        ShadowPausedAsyncTask.overrideExecutor(MoreExecutors.directExecutor());
+
+        LoaderActivity loader = Robolectric.buildActivity(LoaderActivity.class).setup().get();
+        Intent splashIntent = shadowOf(loader).getNextStartedActivity();
+        // The splash screen's timers wait here until the shade is gone, as within its 1.5 seconds.
+        final List<Runnable> timers = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+            @Override
+            public void execute(Runnable timer) {
+                timers.add(timer);
+            }
+        });
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, splashIntent).setup();
+        // The notification shade pauses and resumes the splash screen.
+        splash.pause().resume();
+        for (int i = 0; i < timers.size(); i++) {
+            timers.get(i).run();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent tutorialIntent = shadowOf(splash.get()).getNextStartedActivity();
+        assertEquals(TutorialSecondLevelActivity.class.getName(), tutorialIntent.getComponent().getClassName());
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     @Test
