@@ -5,10 +5,15 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
+import com.evtetec.wdpro.android.mdx.adapters.FamilyAndFriendsAutoCompleteAdapter;
+import com.evtetec.wdpro.android.mdx.application.MdxApplication;
 import com.evtetec.wdpro.android.mdx.commons.delegates_adapter.models.add_guest.AddedFriendModel;
 import com.evtetec.wdpro.friendsservices.model.SuggestedFriend;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,5 +66,21 @@ public class AddDuplicatedGuestAdapterTest {
         holder.itemView.findViewById(com.evtetec.wdpro.apcommerce.R.id.do_not_add_guest_button).performClick();
 
         assertEquals(Arrays.asList("add anyway", "do not add"), choices);
+    }
+
+    @Test
+    @Config(application = MdxApplication.class)
+    public void aSuggestedFriendWhoseStatusTheAppDoesNotKnowShowsTheNotValidText() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // Gson reads a status that names no constant as null.
+        SuggestedFriend friend = new Gson().fromJson("{\"fullName\":\"Zoe Guest\",\"status\":\"BLOCKED\"}",
+                SuggestedFriend.class);
+        FamilyAndFriendsAutoCompleteAdapter adapter = new FamilyAndFriendsAutoCompleteAdapter(activity,
+                Arrays.asList(friend));
+
+        View row = adapter.getView(0, null, new FrameLayout(activity));
+
+        assertEquals(activity.getString(com.evtetec.wdpro.apcommerce.R.string.friend_and_family_not_valid_status),
+                ((TextView) row.findViewById(com.evtetec.wdpro.apcommerce.R.id.txt_line1)).getText().toString());
     }
 }
