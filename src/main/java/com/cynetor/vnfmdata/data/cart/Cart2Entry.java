@@ -845,22 +845,6 @@ public abstract class Cart2Entry extends FMBaseType
 
         }
 
-        //find the product group of the product entry into the list of selected entries for the combo group
-        private Cart2ProductEntry getProductEntry(ProductGroup pg, ArrayList<Cart2ProductEntry> selectedEntries){
-            Cart2ProductEntry entry = null;
-            for(Cart2ProductEntry currentEntry : selectedEntries){
-                String currentMenuItemUuid = currentEntry.getProductGroup().getMenuItemUuid();
-                String menuItemUuid = pg.getMenuItemUuid();
-                if(Utils.Str.equals(currentMenuItemUuid, menuItemUuid)){
-                    entry = currentEntry;
-                    break;
-                }
-
-            }
-
-            return entry;
-        }
-
         /**
          * Built from the combo UUID plus each item's identifier in map order, so the result
          * depends on the order kept by orderSelectedComboGroups.

@@ -56,7 +56,6 @@ public abstract class BaseActivity extends ActionBarActivity {
 	
     private CharSequence mTitle;
     private CharSequence mSubTitle;
-	private View croutonView;
 	private LayoutInflater inflater;
 	private Timer notificationTimer;
 
@@ -133,8 +132,6 @@ public abstract class BaseActivity extends ActionBarActivity {
         super.onCreate(savedInstanceState);
 
         inflater = LayoutInflater.from(this);
-		// Inflated with no parent. showCroutonMessage inflates a fresh view for each crouton.
-		croutonView = inflater.inflate(R.layout.custom_crouton_view, null);
 
         // This cast requires the application class to be MdxApplication.
         application = (MdxApplication) getApplicationContext();
@@ -499,7 +496,8 @@ public abstract class BaseActivity extends ActionBarActivity {
      * Show a crouton notification message. 
      */
 	public void showCroutonMessage(final String croutonMessage) {
-        croutonView = inflater.inflate(R.layout.custom_crouton_view, null);
+        // A fresh view, inflated with no parent, for each crouton.
+        View croutonView = inflater.inflate(R.layout.custom_crouton_view, null);
         TextView textView = (TextView) croutonView.findViewById(R.id.croutonMessage);
         textView.setText(croutonMessage);
 		Crouton.show(this, croutonView);

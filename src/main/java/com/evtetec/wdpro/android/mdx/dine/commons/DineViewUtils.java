@@ -64,19 +64,6 @@ public final class DineViewUtils {
     private static final int ROTATED_DEGREE_VALUE = 135;
     private static final int NORMAL_DEGREE_VALUE = 0;
 
-    /**
-     * Both rotations are single static instances; toggleRotatingRightAndLeft builds a new one per call.
-     */
-    private static final RotateAnimation ROTATE_ANIMATION = new RotateAnimation(NORMAL_DEGREE_VALUE,
-            ROTATED_DEGREE_VALUE, Animation.RELATIVE_TO_SELF, PIVOT_X_CENTER_COORDINATE, Animation
-            .RELATIVE_TO_SELF, PIVOT_Y_CENTER_COORDINATE);
-
-    private static final RotateAnimation REVERSE_ROTATE_ANIMATION = new RotateAnimation(ROTATED_DEGREE_VALUE,
-            NORMAL_DEGREE_VALUE, Animation.RELATIVE_TO_SELF, PIVOT_X_CENTER_COORDINATE, Animation
-            .RELATIVE_TO_SELF, PIVOT_Y_CENTER_COORDINATE);
-
-    private static RotateAnimation mCurrentAnimation = REVERSE_ROTATE_ANIMATION;
-
     public static void fadeView(View viewToFade, float opacityValue) {
         viewToFade.setAlpha(opacityValue);
     }
@@ -306,13 +293,13 @@ public final class DineViewUtils {
     public static void toggleRotatingRightAndLeft(View view, boolean rotateToRight) {
         // Rotating right goes from 0 to 135 degrees and otherwise from 135 back to 0, both around
         // the view's centre. fillAfter holds the end angle.
-        mCurrentAnimation = new RotateAnimation(rotateToRight ? NORMAL_DEGREE_VALUE : ROTATED_DEGREE_VALUE,
+        RotateAnimation rotation = new RotateAnimation(rotateToRight ? NORMAL_DEGREE_VALUE : ROTATED_DEGREE_VALUE,
                 rotateToRight ? ROTATED_DEGREE_VALUE : NORMAL_DEGREE_VALUE, Animation.RELATIVE_TO_SELF,
                 PIVOT_X_CENTER_COORDINATE, Animation.RELATIVE_TO_SELF, PIVOT_Y_CENTER_COORDINATE);
-        mCurrentAnimation.setDuration(QUICK_RETURN_ANIMATION_DURATION);
-        mCurrentAnimation.setInterpolator(new LinearInterpolator());
-        mCurrentAnimation.setFillAfter(true);
-        view.startAnimation(mCurrentAnimation);
+        rotation.setDuration(QUICK_RETURN_ANIMATION_DURATION);
+        rotation.setInterpolator(new LinearInterpolator());
+        rotation.setFillAfter(true);
+        view.startAnimation(rotation);
     }
 
     public static String getFriendAge(Friend friend, Context context) {
