@@ -65,6 +65,18 @@ public class WebSocketTest {
         return opcode + " " + (opcode == 8 ? Integer.toString(((payload[0] & 0xFF) << 8) | (payload[1] & 0xFF)) : new String(payload, "UTF-8"));
     }
 
+    /** Reads the client's handshake headers and answers them with the server's accept. */
+    private static void acceptHandshake(DataInputStream in, OutputStream out) throws Exception {
+        String key = null;
+        for (String line; !(line = readLine(in)).isEmpty(); ) {
+            if (line.startsWith("Sec-WebSocket-Key: ")) key = line.substring(19);
+        }
+        String accept = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1")
+                .digest((key + "258EAFA5-E914-47DA-95CA-C5AB0DC85B11").getBytes("UTF-8")));
+        out.write(("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\n"
+                + "Sec-WebSocket-Accept: " + accept + "\r\n\r\n").getBytes("UTF-8"));
+    }
+
     @Test
     public void handshakeMessagesAndClose() throws Exception {
         ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
@@ -75,14 +87,7 @@ public class WebSocketTest {
         DataInputStream in = new DataInputStream(peer.getInputStream());
         OutputStream out = peer.getOutputStream();
         assertEquals("GET /ws?v=1 HTTP/1.1", readLine(in));
-        String key = null;
-        for (String line; !(line = readLine(in)).isEmpty(); ) {
-            if (line.startsWith("Sec-WebSocket-Key: ")) key = line.substring(19);
-        }
-        String accept = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1")
-                .digest((key + "258EAFA5-E914-47DA-95CA-C5AB0DC85B11").getBytes("UTF-8")));
-        out.write(("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\n"
-                + "Sec-WebSocket-Accept: " + accept + "\r\n\r\n").getBytes("UTF-8"));
+        acceptHandshake(in, out);
         // An unmasked text frame, as servers send them.
         byte[] update = "{\"update\":{\"resource\":\"orders\"}}".getBytes("UTF-8");
         out.write(new byte[] { (byte) 0x81, (byte) update.length });
@@ -113,13 +118,7 @@ public class WebSocketTest {
         peer.setSoTimeout(10000);
         DataInputStream in = new DataInputStream(peer.getInputStream());
         OutputStream out = peer.getOutputStream();
-        String key = null;
-        for (String line; !(line = readLine(in)).isEmpty(); ) {
-            if (line.startsWith("Sec-WebSocket-Key: ")) key = line.substring(19);
-        }
-        String accept = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1")
-                .digest((key + "258EAFA5-E914-47DA-95CA-C5AB0DC85B11").getBytes("UTF-8")));
-        out.write(("HTTP/1.1 101 Switching Protocols\r\nSec-WebSocket-Accept: " + accept + "\r\n\r\n").getBytes("UTF-8"));
+        acceptHandshake(in, out);
         // The server goes away: a close frame with code 1001.
         out.write(new byte[] { (byte) 0x88, 2, 0x03, (byte) 0xE9 });
         out.flush();
