@@ -64,7 +64,7 @@ final class MepSecondaryConfirmPassDetailsFragment$6 implements View.OnClickList
                     fragment.castAsGuestManager.assignCastEntitlement(entitlement);
                 }
             } else if (fragment.createdFriend != null) {
-                if (fragment.getArguments().getBoolean("life_change_event_status")) {
+                if (fragment.getArguments() != null && fragment.getArguments().getBoolean("life_change_event_status")) {
                     Friend friend = fragment.createdFriend;
                     AssignCastEntitlement entitlement = new AssignCastEntitlement();
                     entitlement.visualId = fragment.castAsGuestBo.secondaryXbandId;
