@@ -625,15 +625,17 @@ public final class MepSecondaryConfirmPassDetailsFragment extends BaseFragment i
     @Override
     public boolean onBackPressed() {
         boolean backPressHandled = true;
-        cagFriendsAdapter.currentlySelectedFriend = null;
-        cagFriendsAdapter.notifyDataSetChanged();
+        if (cagFriendsAdapter != null) {
+            cagFriendsAdapter.currentlySelectedFriend = null;
+            cagFriendsAdapter.notifyDataSetChanged();
+        }
         if (newGuestLayout.getVisibility() == View.VISIBLE) {
             showAddNewGuest(false);
         } else if (secondaryConfirmSelection.getVisibility() == View.VISIBLE) {
             saveButton.setVisibility(View.GONE);
             setSecondaryNameVisivility(View.GONE);
             secondaryConfirmSelection.setVisibility(View.GONE);
-            secondaryConfirmSelection.setSelectAllOnFocus(false);
+            secondaryConfirmSelection.setChecked(false);
             saveButton.setEnabled(false);
             secondaryConfirmWarningMsg.setVisibility(View.GONE);
             showAddNewGuest(false);
