@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * The listener and limits come only through constructors. After re-creation the no-arg constructor
- * leaves timeListener null, which onTimeSet dereferences.
+ * leaves timeListener null, and onTimeSet then notifies no one.
  */
 @SuppressLint("ValidFragment")
 public class TimePickerFragment extends DialogFragment implements TimePickerDialog.OnTimeSetListener {
@@ -131,7 +131,7 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
 
   @Override public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
     // Skip notifying the listener once after the dialog was cancelled
-    if (!dismissing.getAndSet(false)) {
+    if (!dismissing.getAndSet(false) && timeListener != null) {
       timeListener.onTimeSet(view, hourOfDay, minute);
     }
   }
@@ -163,7 +163,7 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
         // Any hour before the minimum jumps to the minimum hour. In the minimum hour, minutes
         // below the minimum snap to the minimum minute.
         if (hourOfDay < minHourOfDay) {
-          updateTime(minHourOfDay, roundedMinute);
+          updateTime(minHourOfDay, Math.max(roundedMinute, minMinuteOfDay));
         } else if (roundedMinute < minMinuteOfDay && hourOfDay == minHourOfDay) {
           updateTime(minHourOfDay, minMinuteOfDay);
         } else {
