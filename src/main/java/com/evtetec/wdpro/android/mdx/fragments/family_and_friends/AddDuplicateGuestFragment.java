@@ -102,7 +102,7 @@ public class AddDuplicateGuestFragment extends BaseFragment {
                     for (Friend friend : duplicateFriends) {
                         friend.setSelected(false);
                     }
-                    continueButton.setEnabled(true);
+                    continueButton.setEnabled(guestSelectCheckBox.isChecked());
                     adapter.notifyDataSetChanged();
                 }
             });
