@@ -885,6 +885,8 @@ public final class AddFriendFragment extends BaseFragment implements BaseActivit
                 } else {
                     showGenericErrorDialog();
                 }
+            } else {
+                showGenericErrorDialog();
             }
         }
     }
