@@ -272,7 +272,8 @@ public class AddMutualFriendsFragment extends BaseFragment {
       final Friend myFriend = event.getMyFriend();
       if (event.isSuccess()) {
          FriendEntries friendEntries = event.getPayload();
-         if (!friendEntries.isEmpty()) {
+         // A load started again on resume may get this friend's answer twice; it is stored once.
+         if (!friendEntries.isEmpty() && !myRelativeFriends.containsKey(myFriend)) {
             if (myFriend.isFamily()) {
                myRelativeFriends.addFamily(myFriend, friendEntries);
             } else {
