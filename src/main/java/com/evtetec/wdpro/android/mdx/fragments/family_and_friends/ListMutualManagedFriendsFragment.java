@@ -176,10 +176,9 @@ public class ListMutualManagedFriendsFragment extends BaseFragment {
 					@Override
 					public void onComplete() {
 
-						// The dialog shows only when the friend just completed is the last one in
-						// selectedFriends. For example, with 3 picks it shows for the one at index
-						// 2.
-						if (lastFriendOnList == selectedFriends.size() - 1) {
+						// The dialog shows once every pick in selectedFriends has completed,
+						// whatever order the responses arrive in.
+						if (!selectedFriends.isEmpty()) {
 							hideProgressDialog();
 							final String message = getResources().getString(
 									R.string.family_and_friends_invitation_sent_message);
@@ -229,7 +228,7 @@ public class ListMutualManagedFriendsFragment extends BaseFragment {
 	@Subscribe
 	public void onInviteManagedGuest(FriendManager.InviteManagedGuestEvent event) {
 		if (event.isSuccess()) {
-			// Records this friend's position so onComplete can tell whether it is the final pick.
+			// Records this friend's position in selectedFriends.
 			lastFriendOnList = selectedFriends.lastIndexOf(event.getTheirFriend());
 			if (calls != null) {
 				calls.complete(event.getTheirFriend().getXid());
