@@ -196,6 +196,8 @@ public class RegisteredFriendEditFrgament extends BaseFragment {
             baseActivity.popBackStack(null, false);
         } else {
             showGenericErrorDialog();
+            (TextUtils.equals("PLAN_VIEW_ALL", oldAccessClassification) ? mRadioPlanViewAll : mRadioPlanViewShared).setChecked(true);
+            mAddToFamilyCheckbox.setChecked(TextUtils.equals("TRAVELLING_PARTY", oldGroupClassification));
             mFriend.setAccessClassificationCode(oldAccessClassification);
             mFriend.setGroupClassificationCode(oldGroupClassification);
         }
