@@ -113,6 +113,7 @@ public class ChangePasswordFragment extends BaseFragment implements BaseActivity
 				hideRefreshingSelectionViewIndicator();
 			}
 		} else {
+			hideRefreshingSelectionViewIndicator();
 			showErrorDialog(R.string.common_error_title, R.string.security_questions_error_message);
 		}
 	}
@@ -231,10 +232,6 @@ public class ChangePasswordFragment extends BaseFragment implements BaseActivity
 	@Subscribe
 	public void onGetSecurityQuesrtions(ProfileManager.SecurityQuestionsEvent event) {
 		hideProgressDialog();
-
-		if (!event.isSuccess()) {
-			showErrorDialog(R.string.common_error_title, R.string.avatars_error_message);
-		}
 	}
 
 	@Subscribe
