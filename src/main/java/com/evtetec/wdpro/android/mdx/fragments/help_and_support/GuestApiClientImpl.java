@@ -121,8 +121,8 @@ public class GuestApiClientImpl implements GuestApiClient {
 				}
 			}
 
-			// The event result is set only in this branch. A failed subscription post above also
-			// makes it false here.
+			// The event result is set below, after the requests that ran. A failed subscription post
+			// above also makes it false.
 			if (termsOfUseStatus) {
 				legalAcceptNGEResponse = client.post(mdxConfig.getServiceBaseUrl(), Void.class).withGuestAuthentication()
 						.appendEncodedPath(profileServiceGuestsContext).appendPath(swid).appendEncodedPath(legalDocumentUrl)
@@ -149,7 +149,9 @@ public class GuestApiClientImpl implements GuestApiClient {
 				if (legalAcceptPPV2Response.getStatusCode() != 204) {
 					isUpdateFailed.add(true);
 				}
+			}
 
+			if (subsciptionStatus || termsOfUseStatus) {
 				if (isUpdateFailed.isEmpty()) {
 					subscriptionLegalUpdateEvent.setSuccess();
 				} else {
