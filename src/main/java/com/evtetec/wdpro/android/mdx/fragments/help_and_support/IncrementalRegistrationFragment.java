@@ -452,7 +452,7 @@ public class IncrementalRegistrationFragment extends BaseFragment implements Bas
                     mBirthdayText.setError(null);
                     Calendar minBirthdate;
                     if (mBirthDayCalendar == null) {
-                        validForm.add(rules.validate());
+                        validForm.add(false);
                         mBirthdayText.setError(getActivity().getString(R.string.val_msg_require_birthday));
                     } else {
                         // Worked example: if Save is pressed on day D of year Y, minBirthdate is
@@ -520,12 +520,12 @@ public class IncrementalRegistrationFragment extends BaseFragment implements Bas
                         apiClientregistry.getLoginApiClient().login();
                     }
 
-                    // Sent with the go-home flag true, so a successful legal-status update starts
-                    // a login in onResponseSubscriptionLegal. The security update also logs in on
-                    // success.
+                    // Sent with the go-home flag false, so the legal-status update starts no login
+                    // in onResponseSubscriptionLegal. The login comes from the security update or
+                    // the branch above.
                     if (mTermsConditionCheckBox.isChecked())
                         guestApiClient.updateSubsciptionLegalStatus(false,
-                                mTermsConditionCheckBox.isChecked(), swid, true);
+                                mTermsConditionCheckBox.isChecked(), swid, false);
 
                 } else if (mTermsConditionCheckBox.isChecked() && !validForm.contains(false)) {
                     showProgressDialog();
@@ -557,6 +557,8 @@ public class IncrementalRegistrationFragment extends BaseFragment implements Bas
     public void onResponseSubscriptionLegal(GuestApiClient.SubscriptionLegalUpdateEvent response) {
         if (!response.isSuccess()) {
             DLog.e(response.getThrowable(), "Error while updating subsciptionStatus/termsOfUseStatus");
+            hideProgressDialog();
+            showGenericErrorDialog();
 
         } else {
             // A login only follows when the update was sent with the go-home flag set.
