@@ -90,9 +90,14 @@ public class RegistrationUserInfo {
 
     private boolean doesRegisteringGuestNeedParentCampaignParams(Calendar birthdate) {
         if (birthdate != null) {
-            // Only calendar years are compared, ignoring month and day. A guest born late in year
-            // Y counts as 13 early in year Y+13 while actually 12.
-            int age = Calendar.getInstance().get(Calendar.YEAR) - birthdate.get(Calendar.YEAR);
+            // Age in whole years, one less when this year's birthday has not yet come.
+            Calendar now = Calendar.getInstance();
+            int age = now.get(Calendar.YEAR) - birthdate.get(Calendar.YEAR);
+            if (now.get(Calendar.MONTH) < birthdate.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthdate.get(Calendar.MONTH)
+                    && now.get(Calendar.DAY_OF_MONTH) < birthdate.get(Calendar.DAY_OF_MONTH))) {
+                age--;
+            }
             return age >= MIN_PARENT_REQUIRED_AGE && age <= MAX_PARENT_REQUIRED_AGE;
         }
         return false;
