@@ -63,6 +63,7 @@ public class HomeMenuFragment extends BaseFragment {
     private String mCurrLocationId;
     private Avatar avatar;
     private RoundedAvatarDrawable defaultFacilityRoundedAvatar;
+    private Target mAvatarTarget;
 
     private List<HomeMenuItem> mCurrentMenuItems;
 
@@ -277,7 +278,7 @@ public class HomeMenuFragment extends BaseFragment {
      */
     private void loadRoundedAvatar(String urlAvatar) {
         if (urlAvatar != null && !urlAvatar.isEmpty()) {
-            Target target = new Target() {
+            mAvatarTarget = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     RoundedAvatarDrawable avatar = new RoundedAvatarDrawable(bitmap);
@@ -297,7 +298,7 @@ public class HomeMenuFragment extends BaseFragment {
 
             Picasso.with(getActivity())
                     .load(urlAvatar)
-                    .into(target);
+                    .into(mAvatarTarget);
         } else {
             loadRoundedAvatarDefault();
         }
