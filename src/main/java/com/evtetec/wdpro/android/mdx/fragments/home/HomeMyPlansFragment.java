@@ -667,7 +667,7 @@ public class HomeMyPlansFragment extends BaseListFragment<ItineraryItem> impleme
 				contextData.put("app.loadtime", AnalyticsUtil.formatAsSeconds(loadTime));
 				contextData.put("user.loggedin", isAuthenticated);
 				
-				contextData.put("onproperty", onProperty ? "0" : "1");
+				contextData.put("onproperty", onProperty ? "1" : "0");
 				analyticsHelper.trackAction("App Load Time", contextData);
 			}
 		}
