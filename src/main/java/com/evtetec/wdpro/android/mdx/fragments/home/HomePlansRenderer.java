@@ -87,6 +87,7 @@ public class HomePlansRenderer extends Renderer<ItineraryItem> {
             viewHolder.rowContainer.setVisibility(View.VISIBLE);
             viewHolder.rowShadow.setVisibility(View.VISIBLE);
             viewHolder.title.setText(item.getName());
+            viewHolder.location.setVisibility(View.VISIBLE);
             viewHolder.mapPin.setVisibility(View.VISIBLE);
 
             String startTimeString = "";
@@ -259,6 +260,9 @@ public class HomePlansRenderer extends Renderer<ItineraryItem> {
             }
 
             viewHolder.location.setText(concat(apacLandName, resortItem.getLocation()));
+        } else {
+            viewHolder.time.setText(context.getString(R.string.my_reservation_resort_reservation));
+            viewHolder.location.setText(concat("", resortItem.getLocation()));
         }
 
         viewHolder.reminder.setVisibility(View.GONE);
