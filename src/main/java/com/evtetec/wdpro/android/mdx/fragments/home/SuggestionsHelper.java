@@ -191,12 +191,12 @@ public class SuggestionsHelper {
 		if ((mItineraryList == null || mItineraryList.size() == 0)
 				 			&& (mWishList == null || mWishList.size() == 0)) {
 	 		if (mFriendsList == null) {
-				mFacilityManager.getRandomlySelectFacilitiesAsync(locationIds, FacilityType.ATTRACTION, mExistingSuggestions, null,
+				mFacilityManager.getRandomlySelectFacilitiesAsync(locationIds, FacilityType.ATTRACTION, ignoreList, null,
 						NUMBER_OF_FACILITY_PER_CATEGORY);
 			}
 	 		else {
 	 			List<String> facetIds = determineFamilyAndFriendFacetType();
-	 			mFacilityManager.getRandomlySelectFacilitiesAsync(locationIds, FacilityType.ATTRACTION, mExistingSuggestions,
+	 			mFacilityManager.getRandomlySelectFacilitiesAsync(locationIds, FacilityType.ATTRACTION, ignoreList,
 	 					facetIds.toArray(new String[0]), NUMBER_OF_FACILITY_PER_CATEGORY);
 	 		}
 	    }
@@ -391,7 +391,7 @@ public class SuggestionsHelper {
 			}));
 	    	facetIds = urlFriendlyIds.toArray(new String[urlFriendlyIds.size()]);
 		}
-		mFacilityManager.getRandomlySelectFacilitiesAsync(locationIds, FacilityType.ATTRACTION, mExistingSuggestions,
+		mFacilityManager.getRandomlySelectFacilitiesAsync(locationIds, FacilityType.ATTRACTION, mIgnoreList,
     			facetIds, NUMBER_OF_FACILITY_PER_CATEGORY);
     }
 
