@@ -130,7 +130,7 @@ public final class FacilityMapAdapter extends BaseAdapter {
         holder.nameText.setText(ancestorFacility.getName());
       }
       holder.landText.setText(facility.getName());
-    } else if ((facility.getFacilityType() == FacilityType.ATTRACTION || facility.getFacilityType() == FacilityType.ENTERTAINMENT) && selectedFacilities.size() > 1 && facility.hasExperiencesLocation()) {
+    } else if ((facility.getFacilityType() == FacilityType.ATTRACTION || facility.getFacilityType() == FacilityType.ENTERTAINMENT) && facilitiesByPrimaryLocation.size() > 1 && facility.hasExperiencesLocation()) {
       if(facility.getExperienceLocation().getLocationName() != null) {
         holder.nameText.setText(facility.getExperienceLocation().getLocationName());
       }
