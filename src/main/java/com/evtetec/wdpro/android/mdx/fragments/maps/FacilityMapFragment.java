@@ -316,7 +316,7 @@ public abstract class FacilityMapFragment extends BaseFragment implements Facili
 
                 Preconditions.checkNotNull(center, "center is required");
                 Preconditions.checkArgument(zoomLevel >= 11.0f
-                        || zoomLevel <= 20.0f,
+                        && zoomLevel <= 20.0f,
                         "zoom level must be between min and max");
                 if (mGoogleMap != null) {
                     CameraUpdate update = CameraUpdateFactory.newLatLngZoom(center, zoomLevel);
@@ -608,11 +608,14 @@ public abstract class FacilityMapFragment extends BaseFragment implements Facili
             // Zoom to all markers
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
             for (Facility facility : getFacilitiesToShowOnMap()) {
-                builder.include(getLatLngFromFacility(facility));
+                LatLng latLng = getLatLngFromFacility(facility);
+                if (latLng != null) {
+                    builder.include(latLng);
+                }
             }
 
             // Building throws IllegalStateException when no facility was included, so there must
-            // be at least one facility to show.
+            // be at least one facility with a known location to show.
             LatLngBounds bounds = builder.build();
             centerOnBoundingBox(bounds);
         }
