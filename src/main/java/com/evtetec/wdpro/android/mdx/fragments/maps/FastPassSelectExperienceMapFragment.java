@@ -11,6 +11,7 @@ import com.evtetec.mdx.wdw.google.R;
 import com.evtetec.wdpro.android.mdx.activities.DetailActivity;
 import com.evtetec.wdpro.android.mdx.contentprovider.model.Facility;
 import com.evtetec.wdpro.android.mdx.contentprovider.model.constants.FacilityType;
+import com.evtetec.wdpro.android.mdx.manager.events.BaseDaoEvent;
 import com.evtetec.wdpro.android.mdx.manager.events.FacilityListLoadCompleteEvent;
 import com.evtetec.wdpro.android.mdx.models.fastpass.FastPassTier;
 import com.google.android.m4b.maps.model.Marker;
@@ -171,7 +172,9 @@ public class FastPassSelectExperienceMapFragment extends FacilityMapFragment
     public void onFacilityListLoadComplete(FacilityListLoadCompleteEvent event)
     {
         final List<Facility> vantagePointsFacilityList = event.getQueryResult();
-        if (null != vantagePointsFacilityList && !vantagePointsFacilityList.isEmpty())
+        // Only the answer to this screen's query is merged, not the facility lists of others.
+        if (event.getRequestType() == BaseDaoEvent.DaoRequestType.ENTERTAINMENT_VANTAGE_POINTS
+                && null != vantagePointsFacilityList && !vantagePointsFacilityList.isEmpty())
         {
             Iterable<Facility> filtered = Iterables.filter(mSelectedFacilities, new Predicate<Facility>()
             {
@@ -191,10 +194,11 @@ public class FastPassSelectExperienceMapFragment extends FacilityMapFragment
                 }
             });
             // The filter is a lazy view that iterates this same list. It is copied before addAll
-            // so that the list is not changed while it is being read. The event's own list is
-            // modified and then becomes the selection.
-            vantagePointsFacilityList.addAll(Lists.newArrayList(filtered));
-            setSelectedFacilities(vantagePointsFacilityList);
+            // so that the list is not changed while it is being read. A copy of the event's list,
+            // which other subscribers share, is extended and then becomes the selection.
+            List<Facility> facilities = Lists.newArrayList(vantagePointsFacilityList);
+            facilities.addAll(Lists.newArrayList(filtered));
+            setSelectedFacilities(facilities);
             updateMapMarkersWithCenterOn(FacilityMapCenterOnType.ALL);
         }
     }
