@@ -36,6 +36,7 @@ public class SearchResultMapFragment extends FacilityMapFragment {
     private ImageView mDetailButton;
     private String mSearchTerm;
     private boolean isAllLocations;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     public static SearchResultMapFragment getInstance(List<Facility> facilities, String searchTerm, boolean isAllLocation) {
         Preconditions.checkNotNull(facilities, "facilities are required");
@@ -90,7 +91,7 @@ public class SearchResultMapFragment extends FacilityMapFragment {
 
         // The runnable runs on the main thread one second after every resume, so each resume
         // redraws and re-centres the map.
-        Handler h = new Handler(Looper.getMainLooper());
+        Handler h = mHandler;
         h.postDelayed(new Runnable() {
 
             @Override
@@ -112,6 +113,12 @@ public class SearchResultMapFragment extends FacilityMapFragment {
                 }
             }
         }, 1000);
+    }
+
+    @Override
+    public void onPause() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onPause();
     }
 
     @Override
