@@ -244,8 +244,8 @@ public final class AddWizardStep2Fragment extends BaseFragment implements MyFami
       headerTitle.setText(arguments.getString(KEY_TITLE));
       mySelfHeader.setText(R.string.my_plan_instructions);
 
-      // Applies the select-all state to every friend row, and to the user's own row only when that
-      // row is toggleable.
+      // Applies the select-all state to every friend row, up to the selection limit, and to the
+      // user's own row only when that row is toggleable.
       selectAllCheckbox.setOnClickListener(new View.OnClickListener() {
          public void onClick(final View view) {
             boolean check = (selectAllCheckbox.isChecked());
@@ -254,9 +254,15 @@ public final class AddWizardStep2Fragment extends BaseFragment implements MyFami
                mySelfCheckBox.setChecked(check);
             }
             for (Friend friend : adapter.items) {
+               if (check && !friend.isSelected() && !onShouldSelect(friend.getXid(), true)) {
+                  selectAllCheckbox.setChecked(false);
+                  break;
+               }
                friend.setSelected(check);
                if (check) {
                   selectedIds.add(friend.getXid());
+               } else {
+                  selectedIds.removeAll(Collections.singleton(friend.getXid()));
                }
             }
             adapter.notifyDataSetChanged();
@@ -429,7 +435,7 @@ public final class AddWizardStep2Fragment extends BaseFragment implements MyFami
                   Optional<Profile.GuestIdentifier> optionalGuest =
                      FluentIterable.from(guestIdentifiers)
                         .firstMatch(Profile.GuestIdentifier.GuestIdentifierPredicate.getXIDPredicate());
-                  if (optionalGuest != null) {
+                  if (optionalGuest.isPresent()) {
                      selected = isSelected(optionalGuest.get().value);
                   }
                }
@@ -501,7 +507,7 @@ public final class AddWizardStep2Fragment extends BaseFragment implements MyFami
          if (friend.isSelected() && friend.getGuestIdentifiers() != null) {
             Profile.GuestIdentifier id =
                FluentIterable.from(friend.getGuestIdentifiers())
-                  .firstMatch(Profile.GuestIdentifier.GuestIdentifierPredicate.getXIDPredicate()).get();
+                  .firstMatch(Profile.GuestIdentifier.GuestIdentifierPredicate.getXIDPredicate()).orNull();
             if (id != null) {
                data.put(id.value, friend.getFirstName());
             }
@@ -566,7 +572,8 @@ public final class AddWizardStep2Fragment extends BaseFragment implements MyFami
             proceed = false;
             bus.post(new FailedToSelectFriendEvent());
          }
-
+      } else {
+         this.selectedIds.removeAll(Collections.singleton(xid));
       }
       return proceed;
    }
@@ -578,7 +585,7 @@ public final class AddWizardStep2Fragment extends BaseFragment implements MyFami
    public final void selectItem(final boolean selected) {
       // Selecting lowers the unchecked count by one; deselecting raises it by one.
       uncheckedElements -= (selected ? 1 : -1);
-      boolean select = (uncheckedElements == 0 && mySelfCheckBox != null && mySelfCheckBox.isChecked());
+      boolean select = (uncheckedElements == 0 && (mySelfCheckBox == null || mySelfCheckBox.isChecked()));
       selectAllCheckbox.setChecked(select);
    }
 
