@@ -456,7 +456,12 @@ public class DiningAvailabilityFilterFragment extends BaseFragment {
 
 		// Copies the current spinner selections into fields. onSuccess and the analytics call read
 		// them afterwards.
-		selectedLocation = ((ThingsToDoItem) diningLocation.getSelectedItem()).getName();
+		ThingsToDoItem locationItem = (ThingsToDoItem) diningLocation.getSelectedItem();
+		if (locationItem == null) {
+			hideProgressDialog();
+			return;
+		}
+		selectedLocation = locationItem.getName();
 
 		selectedFilterFacets = (FacetItem) diningExperience.getSelectedItem();
 
