@@ -249,9 +249,7 @@ public class DiningMenuDetailsFragment extends BaseFragment {
 			loadMenu(aCursor);
 		}
 
-		public void onLoaderReset(Loader<Cursor> aLoader) {
-			mealPeriodSpinnerAdapter.swapCursor(null);
-		}
+		public void onLoaderReset(Loader<Cursor> aLoader) {}
 		
 	}
 	
