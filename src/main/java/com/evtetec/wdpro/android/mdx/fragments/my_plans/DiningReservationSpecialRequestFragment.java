@@ -156,6 +156,9 @@ public class DiningReservationSpecialRequestFragment extends BaseFragment {
     }
     
     private void saveSpecialRequests() {
+        if (specialRequestForm == null) {
+            return;
+        }
         
         // Matches by index: checkbox i must have been built from option i of the same array, in
         // the same order.
