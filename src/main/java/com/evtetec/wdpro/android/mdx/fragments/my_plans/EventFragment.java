@@ -432,8 +432,10 @@ public class EventFragment extends BaseFragment implements BaseActivity.BackKeyL
                 // onScheduleUpdatedEvent, which can pick a new default time.
                 startTimePicker.setText(null);
 
-                showProgressDialog();
-                scheduleManager.refreshFacilitiesSchedules(facility.getAncestorDestinationId(), eventTime.getTime());
+                if (facility != null) {
+                    showProgressDialog();
+                    scheduleManager.refreshFacilitiesSchedules(facility.getAncestorDestinationId(), eventTime.getTime());
+                }
             }
         });
 
