@@ -175,7 +175,7 @@ public class FastPassChangeConfirmationFragment extends BaseFragment {
 							// The confirmation state is tracked before the cancel request is sent,
 							// so it is recorded even if the request fails.
 							analyticsHelper.trackStateWithSTEM("tools/gxp/fastpassplus/cancel/confirmation", 
-									this.getClass().getSimpleName(), getAnalyticsContext()); 
+									FastPassChangeConfirmationFragment.this.getClass().getSimpleName(), getAnalyticsContext()); 
 							cancelFastPass();
 						}
 
@@ -692,14 +692,14 @@ public class FastPassChangeConfirmationFragment extends BaseFragment {
 		}
 
 		/**
-		 * Orders items by start time; returns the start time difference
-		 * cast to int, or 0 when the other item is null.
+		 * Orders items by start time; returns the sign of the start time
+		 * comparison, or 0 when the other item is null.
 		 */
 		@Override
 		public int compareTo(ExperienceItem another) {
 			int retValue = 0;
 			if (another != null) {
-				retValue = (int) (startTime - another.startTime);
+				retValue = startTime < another.startTime ? -1 : (startTime == another.startTime ? 0 : 1);
 			}
 			return retValue;
 		}
