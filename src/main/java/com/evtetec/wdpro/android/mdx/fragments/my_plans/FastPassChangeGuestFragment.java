@@ -157,10 +157,12 @@ public class FastPassChangeGuestFragment extends BaseFragment {
                                     fastPassSession.setSelectedGuestIds(selectedGuestId);
                                 }else{
                                     showConfirmDialog(R.string.common_error_title, R.string.manage_fastpass_no_experiences);
+                                    return;
                                 }
                             }else{
                                 showErrorDialog(getString(R.string.common_error_title),getString(R.string.fast_pass_error_loading_experiences));
                                 getFragmentManager().popBackStack();
+                                return;
                             }
                             break;
 
@@ -171,7 +173,7 @@ public class FastPassChangeGuestFragment extends BaseFragment {
                             break;
                     }
                     // booked passes were found for the cancel flow but were not passed on
-                    if (fastPassFlowType == FastPassFlowType.CANCEL && !bookedExperiences.isEmpty() && !arguments.containsKey("bookedFastPasses")) {
+                    if (fastPassFlowType == FastPassFlowType.CANCEL && bookedExperiences != null && !bookedExperiences.isEmpty() && !arguments.containsKey("bookedFastPasses")) {
                         showConfirmDialog(R.string.common_error_title, R.string.fast_pass_already_redeemed);
                     } else {
                         //call the listener tied to the manage activity to continue the flow
