@@ -244,6 +244,9 @@ public class FastPassChangeSelectNewExperienceListFragment extends BaseFragment 
 			Facility facility = apiClientregistry.getFacilityManager().getSingleFacilitySync(item.getId() + ";entityType=" + item.getType());
 			if (facility != null && facility.getSmallThumbUrl() != null) {
 				Picasso.with(getContext()).load(facility.getSmallThumbUrl()).noFade().into(wrapper.avatar);
+			} else {
+				Picasso.with(getContext()).cancelRequest(wrapper.avatar);
+				wrapper.avatar.setImageDrawable(null);
 			}
 			return convertView;
 		}
