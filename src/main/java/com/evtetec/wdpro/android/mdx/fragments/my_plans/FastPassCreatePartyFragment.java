@@ -126,6 +126,9 @@ public class FastPassCreatePartyFragment extends BaseFragment implements FamilyA
 		lstGuestParty.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
+				if (FOOTER.equals(parent.getItemAtPosition(position))) {
+					return;
+				}
 				boolean isSelected = false;
 				String friendXid;
 				// Row 0 is taken to be the signed-in profile and every other row a Friend;
