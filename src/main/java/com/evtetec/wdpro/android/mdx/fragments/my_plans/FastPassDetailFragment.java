@@ -552,6 +552,9 @@ public class FastPassDetailFragment extends BaseFragment {
 
       if (!TextUtils.isEmpty(avatarUrl)) {
         Picasso.with(getContext()).load(avatarUrl).into(viewHolder.avatar);
+      } else {
+        Picasso.with(getContext()).cancelRequest(viewHolder.avatar);
+        viewHolder.avatar.setImageDrawable(null);
       }
 
       return view;
