@@ -1,6 +1,9 @@
 package com.evtetec.wdpro.android.mdx.fragments.my_plans;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -93,6 +96,9 @@ public class FastPassMemberWithConflictAdapter extends BaseAdapter {
 			}
 
 			holder.imgIcon.setImageResource(R.drawable.ic_alert_o);
+			holder.txtNotification.setTextColor(holder.notificationTextColors);
+			holder.txtNotification.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.notificationTextSize);
+			holder.txtNotification.setTypeface(holder.notificationTypeface);
 			holder.txtNotification.setText(notificationStr);
 			holder.txtAction.setVisibility(View.VISIBLE);
 			holder.txtAction.setText(actionStr);
@@ -263,11 +269,17 @@ public class FastPassMemberWithConflictAdapter extends BaseAdapter {
 		TextView txtNotification;
 		TextView txtAction;
 		TextView txtRemoveMember;
+		ColorStateList notificationTextColors;
+		float notificationTextSize;
+		Typeface notificationTypeface;
 
 		public FastPassMemberWithConflictHolder(View view) {
 			imgIcon = (ImageView) view.findViewById(R.id.img_icon);
 			txtGuestName = (TextView) view.findViewById(R.id.txt_guest_name);
 			txtNotification = (TextView) view.findViewById(R.id.txt_notification);
+			notificationTextColors = txtNotification.getTextColors();
+			notificationTextSize = txtNotification.getTextSize();
+			notificationTypeface = txtNotification.getTypeface();
 			txtAction = (TextView) view.findViewById(R.id.txt_action);
 			txtRemoveMember = (TextView) view.findViewById(R.id.txt_remove_member);
 		}
