@@ -191,6 +191,8 @@ public class FastPassOfferSetFragment extends BaseFragment implements BaseActivi
 
 			showProgressDialog();
 			fastPassApiClient.rejectOfferSet(offerSetIds);
+		} else {
+			baseActivity.popBackStack(null, false);
 		}
 	}
 
