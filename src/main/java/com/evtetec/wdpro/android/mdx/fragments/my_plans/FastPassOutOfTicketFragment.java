@@ -212,7 +212,11 @@ public class FastPassOutOfTicketFragment extends BaseFragment implements FastPas
             	view.findViewById(R.id.img_alert).setVisibility(View.GONE);
             	((TextView) view.findViewById(R.id.txt_need_to_trade_a_day)).setVisibility(View.GONE);
             	((TextView) view.findViewById(R.id.txt_trade_a_day_availability)).setVisibility(View.VISIBLE);
-            } 
+            } else {
+            	view.findViewById(R.id.img_alert).setVisibility(View.VISIBLE);
+            	((TextView) view.findViewById(R.id.txt_need_to_trade_a_day)).setVisibility(View.VISIBLE);
+            	((TextView) view.findViewById(R.id.txt_trade_a_day_availability)).setVisibility(View.GONE);
+            }
 
             holder.btnTradeDay = (Button) view.findViewById(R.id.btn_trade_day);
             holder.btnTradeDay.setOnClickListener(new View.OnClickListener() {
