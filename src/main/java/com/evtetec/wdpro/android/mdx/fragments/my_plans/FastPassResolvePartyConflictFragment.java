@@ -329,7 +329,10 @@ public class FastPassResolvePartyConflictFragment extends BaseFragment implement
 		super.onActivityResult(requestCode, resultCode, data);
 		// request code 1: tickets and passes screen
 		if (1 == requestCode && Activity.RESULT_OK == resultCode) {
-		    data.getBooleanExtra("reload_friends_list", false);
+		    if (data.getBooleanExtra("reload_friends_list", false)) {
+		        showProgressDialog();
+		        friendManager.noCache().retrieveFriends();
+		    }
 		    ArrayList<String> listOfXids = data.getStringArrayListExtra("list_of_xids");
 		    
 		    if (listOfXids != null) {
