@@ -72,9 +72,9 @@ public class FastPassSelectDiningExperienceFragment extends BaseFragment {
         setHasOptionsMenu(true);
         parkAvailability = (FastPassParkAvailability) getArguments().get(EXTRA_PARK_AVAILABILITY);
         // Entitlement counts are indexed by tier, so index 2 holds tier 3. When the list is null
-        // or empty, the required count stays 0 and the title shows 0.
+        // or has fewer than three entries, the required count stays 0 and the title shows 0.
         List<Integer> entitlements = parkAvailability.getEntitlements();
-        if (entitlements != null && !entitlements.isEmpty()) {
+        if (entitlements != null && entitlements.size() > 2) {
             // third entry holds the tier 3 entitlement count
             numberOfRequiredItems = entitlements.get(2);
         }
