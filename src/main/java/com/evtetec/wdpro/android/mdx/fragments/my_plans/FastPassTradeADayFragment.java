@@ -139,7 +139,7 @@ public class FastPassTradeADayFragment extends BaseFragment {
 		ArrayList<String> xpassIds = new ArrayList<String>();
 		MagicPass magicPass = guest.getMagicPass(selectedDate);
 
-		if (magicPass != null) {
+		if (magicPass != null && magicPass.getSchedule() != null) {
 			List<MagicPassSchedule> schedules = magicPass.getSchedule();
 			for (MagicPassSchedule schedule : schedules) {
 				xpassIds.add(schedule.getxPassId());
