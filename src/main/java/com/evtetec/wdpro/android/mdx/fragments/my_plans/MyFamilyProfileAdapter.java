@@ -180,6 +180,8 @@ public final class MyFamilyProfileAdapter extends BaseArrayAdapter<Friend> {
     public void clear() {
         super.clear();
         items.clear();
+        firstMyFamilyPosition = 0;
+        isSetFamilyHeader = false;
     }
 
     final class FriendViewHolder {
