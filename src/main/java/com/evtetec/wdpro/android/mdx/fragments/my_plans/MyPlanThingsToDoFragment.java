@@ -330,7 +330,9 @@ public class MyPlanThingsToDoFragment extends BaseListFragment<Facility> {
 
         // reload the data
         filter("");
-        scheduleManager.refreshFacilitiesSchedules(mFacilityId, new Date(mPlaningDate));
+        if (mPlaningDate != 0) {
+            scheduleManager.refreshFacilitiesSchedules(mFacilityId, new Date(mPlaningDate));
+        }
     }
 
     @Subscribe
