@@ -71,8 +71,8 @@ public class NoteFragment extends BaseFragment implements BaseActivity.BackKeyLi
     private static final int NOTE_GUESTS_VIEW = 1;
     private static final int NOTE_SUMMARY_VIEW = 2;
     /**
-     * Only the time picker sets these. Until it runs both are 0, so a date picked first puts the
-     * note at 00:00 on that day.
+     * Set from the note's start time in onCreate and then by the time picker. A picked date keeps
+     * this hour and minute.
      */
     private int mHourOfDay;
     private int mMinute;
@@ -145,6 +145,8 @@ public class NoteFragment extends BaseFragment implements BaseActivity.BackKeyLi
             isInEditMode = true;
         }
         noteTime.setTime(guestEnteredItem.getStartDateTime());
+        mHourOfDay = noteTime.get(Calendar.HOUR_OF_DAY);
+        mMinute = noteTime.get(Calendar.MINUTE);
         // Overwrites the primary guest on every create, including when editing.
         guestEnteredItem.setPrimaryGuestId(session.getXid());
     }
@@ -171,7 +173,7 @@ public class NoteFragment extends BaseFragment implements BaseActivity.BackKeyLi
                 endDate.add(Calendar.YEAR, 3); // Extend the end date for 3 years.
 
                 final CalendarDialogFragment calendarFragment = CalendarDialogFragment.newInstance(today,
-                        endDate.getTime(), new Date(selectedDate));
+                        endDate.getTime(), noteTime.getTime());
                 calendarFragment
                         .setOnDateSelectedListener(new CalendarViewPager.OnDateSelectedListener() {
 
@@ -247,7 +249,7 @@ public class NoteFragment extends BaseFragment implements BaseActivity.BackKeyLi
                 final Calendar orlandoCalendar = TimeUtility.getOrlandoCalendar();
                 final Calendar selectedCalendar = TimeUtility.getOrlandoCalendar();
                 orlandoCalendar.setTime(noteTime.getTime());
-                if (selectedCalendar.before(orlandoCalendar)) { // A future time isn't selected
+                if (orlandoCalendar.before(selectedCalendar)) { // A future time isn't selected
                     final Date noteDate = getStartDate();
                     guestEnteredItem.setStartDateTime(noteDate);
                     guestEnteredItem.setEndDateTime(noteDate);
