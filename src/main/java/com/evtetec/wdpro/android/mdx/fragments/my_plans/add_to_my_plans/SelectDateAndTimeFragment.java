@@ -173,9 +173,11 @@ public final class SelectDateAndTimeFragment extends BaseFragment implements Bas
                 nonBookableItem.setStartDateTime(eventTime.getTime());
                 nonBookableItem.setEndDateTime(eventTime.getTime());
 
-                showWarningMsn(false);
-                showTimeAvailableProgressDialog(true);
-                facilityUiManager.lookupSchedulesByDate(eventTime.getTime(), facility.getType());
+                if (facility != null) {
+                    showWarningMsn(false);
+                    showTimeAvailableProgressDialog(true);
+                    facilityUiManager.lookupSchedulesByDate(eventTime.getTime(), facility.getType());
+                }
 
                 // The first call to this listener sends no analytics; every later date selection
                 // is tracked. The flag is set after the check, so the first call only arms it.
@@ -369,6 +371,10 @@ public final class SelectDateAndTimeFragment extends BaseFragment implements Bas
             // until the user picks a date.
             if (!AccessibilityUtil.getInstance(getContext()).isVoiceOverEnabled()) {
                 disneyCalendar.setSelectedDate(eventTime);
+            } else if (selectedDate != null) {
+                showWarningMsn(false);
+                showTimeAvailableProgressDialog(true);
+                facilityUiManager.lookupSchedulesByDate(eventTime.getTime(), facility.getType());
             }
         }
     }
