@@ -215,7 +215,7 @@ public final class NonBookableDetailFragment extends BaseDetailFragment {
       if (getArguments().containsKey(FRIEND_LIST_UPDATED)) {
       	final ArrayList<String> partyMembers = getArguments().getStringArrayList(FRIEND_LIST_UPDATED);
       	List<Profile> updatedPartyGuests = new ArrayList<>();
-        updatedPartyGuests.addAll(ImmutableList.copyOf(FluentIterable.from(itineraryDetail.partyMembers)
+        updatedPartyGuests.addAll(ImmutableList.copyOf(FluentIterable.from(itineraryDetail.partyMembers != null ? itineraryDetail.partyMembers : ImmutableList.<Profile>of())
             .filter(new Predicate<Profile>() { 
             	@Override
             	public boolean apply(Profile input) {
