@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
@@ -99,9 +100,12 @@ public class FindTableDialogFragment extends BaseDialogFragment {
         bundle.putSerializable(FACILITY_NAME, facilityName);
         bundle.putSerializable(FACILITY_ID, facilityId);
 
-        // The listener is set on the instance rather than in the bundle, so this factory is the
-        // only path shown that supplies it.
+        // The listener is set on the instance rather than in the bundle. A fragment listener is
+        // also the target fragment, which a recreated dialog finds it by.
         fragment.onDiningDetailRefreshListener = onDiningDetailRefreshListener;
+        if (onDiningDetailRefreshListener instanceof Fragment) {
+            fragment.setTargetFragment((Fragment) onDiningDetailRefreshListener, 0);
+        }
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -461,7 +465,14 @@ public class FindTableDialogFragment extends BaseDialogFragment {
         if (diningAvailabilities.hasDiningAvailabilities()) {
             updateDiningDetailsWrapper();
 
-            onDiningDetailRefreshListener.OnDiningDetailRefresh(wrapper, diningAvailabilities);
+            if (onDiningDetailRefreshListener == null && getTargetFragment() instanceof OnDiningDetailRefreshListener) {
+                onDiningDetailRefreshListener = (OnDiningDetailRefreshListener) getTargetFragment();
+            } else if (onDiningDetailRefreshListener == null && getActivity() instanceof OnDiningDetailRefreshListener) {
+                onDiningDetailRefreshListener = (OnDiningDetailRefreshListener) getActivity();
+            }
+            if (onDiningDetailRefreshListener != null) {
+                onDiningDetailRefreshListener.OnDiningDetailRefresh(wrapper, diningAvailabilities);
+            }
 
             dismiss();
         } else {
