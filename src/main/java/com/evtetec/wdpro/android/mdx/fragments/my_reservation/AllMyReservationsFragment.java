@@ -286,13 +286,15 @@ public class AllMyReservationsFragment extends BaseMyReservationFragment<IMyRese
 
             mReservationApiClient.findMyDiningReservations(selectedIds);
             mReservationApiClient.findMyResortReservations(selectedIds);
-            // The itinerary call is skipped when no id string is available. REQUIRE_FASTPASS is
-            // completed only by an ItineraryItemsEvent.
+            // The itinerary call is skipped when no id string is available, and REQUIRE_FASTPASS is
+            // then completed at once. Otherwise an ItineraryItemsEvent completes it.
             if (session.getFamilyAndFriendsPlusMeIdsAsString() != null) {
                 // Requests itinerary items for the next 180 days for the user and
                 // family-and-friends ids, as a participant.
                 mMyPlanApiClient.retrieveNextDaysItineraryItems(session.getFamilyAndFriendsPlusMeIdsAsString(),
                         "PARTICIPANT", 180);
+            } else {
+                mRequiredCalls.complete(REQUIRE_FASTPASS);
             }
             if (mFriendEntries != null) {
                 mNewTicketsManager.getTicketsandPasses(getSelectedIds(), mFriendEntries);
@@ -348,6 +350,9 @@ public class AllMyReservationsFragment extends BaseMyReservationFragment<IMyRese
             // Pulls again now that friend entries exist, so the ticket request can be sent.
             refresh();
         } else {
+            if (mRequiredCalls != null) {
+                mRequiredCalls.complete(REQUIRE_TICKET);
+            }
             showGenericErrorDialog();
         }
     }
