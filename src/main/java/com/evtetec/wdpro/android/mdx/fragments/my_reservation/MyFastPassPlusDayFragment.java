@@ -137,6 +137,9 @@ public class MyFastPassPlusDayFragment extends BaseListFragment<ItineraryItem> {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				ItineraryItem mItineraryItem = (ItineraryItem) getListView().getAdapter().getItem(position);
+				if (mItineraryItem == null) {
+					return;
+				}
 
 				Intent intent = ItineraryItemActivity.createIntent(baseActivity,
 						mItineraryItem,
