@@ -74,7 +74,7 @@ public class MyTicketsAndPassesFragment extends BaseMyReservationFragment<IMyRes
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Rows past the adapter's own items are footers, and they are told apart by
                 // comparing the clicked view with the kept footer views.
-                if (position <= getArrayAdapter().getCount()) {
+                if (position < getArrayAdapter().getCount()) {
                     IMyReservation reservation = (IMyReservation)(getListView().getAdapter()).getItem(position);
 
                     // Every adapter row here is treated as a Ticket, so any other IMyReservation
@@ -229,6 +229,8 @@ public class MyTicketsAndPassesFragment extends BaseMyReservationFragment<IMyRes
             mFriendEntries = event.getPayload();
             if (mFriendEntries != null) {
                 mNewTicketsManager.getTicketsandPasses(getSelectedIds(), mFriendEntries);
+            } else {
+                refreshingFinished();
             }
         } else {
             refreshingFinished();
