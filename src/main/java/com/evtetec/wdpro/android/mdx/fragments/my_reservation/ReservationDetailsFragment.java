@@ -216,9 +216,9 @@ public class ReservationDetailsFragment extends BaseListFragment<ReservationGues
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = super.onCreateView(inflater, container, savedInstanceState);
 
-    // The footer is inflated once per instance and reused when the view is recreated. The listener
+    // The footer is inflated again when the cached one is still attached to an earlier list. The listener
     // reads the fields at click time, not at inflation.
-    if (mLinkFooter == null) {
+    if (mLinkFooter == null || mLinkFooter.getParent() != null) {
       mLinkFooter = inflater.inflate(R.layout.claim_loginfooter, null);
       Button linkButton = (Button) mLinkFooter.findViewById(R.id.link_button);
       linkButton.setOnClickListener(new View.OnClickListener() {
