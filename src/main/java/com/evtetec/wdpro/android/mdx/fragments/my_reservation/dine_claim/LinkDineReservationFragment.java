@@ -42,6 +42,7 @@ public final class LinkDineReservationFragment extends BaseFragment implements T
     private MdxFloatLabelTextField dineLastName;
     private Button btnLinkDine;
     private View loaderContainer;
+    private boolean checkingReservation;
 
     private ReservationsManager reservationsManager;
 
@@ -117,6 +118,7 @@ public final class LinkDineReservationFragment extends BaseFragment implements T
     @Override
     public void onClick(final View v) {
         analyticsHelper.trackAction("RetrieveReservation", analyticsHelper.getDefaultContext());
+        checkingReservation = true;
         // The button collapses and the loader appears only when the animation ends. The request at
         // the end of this method is sent right away and does not wait for the animation.
         SnowballAnimationUtils.collapse(btnLinkDine, btnLinkDine.getHeight(), new Animation.AnimationListener() {
@@ -127,7 +129,9 @@ public final class LinkDineReservationFragment extends BaseFragment implements T
 
             @Override
             public void onAnimationEnd(final Animation animation) {
-                loaderContainer.setVisibility(View.VISIBLE);
+                if (checkingReservation) {
+                    loaderContainer.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
@@ -171,6 +175,7 @@ public final class LinkDineReservationFragment extends BaseFragment implements T
         } else {
             // Hiding the loader and expanding the button again lets the user correct the fields
             // and retry.
+            checkingReservation = false;
             loaderContainer.setVisibility(View.GONE);
             SnowballAnimationUtils.expand(btnLinkDine, btnLinkDine.getHeight(), null);
             ReservationsManager.ClaimErrorTypes error = event.type;
