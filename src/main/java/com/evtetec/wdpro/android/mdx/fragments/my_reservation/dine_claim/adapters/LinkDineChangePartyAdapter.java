@@ -65,7 +65,7 @@ public final class LinkDineChangePartyAdapter<T extends PartyMemberModel> extend
             ((PartyMemberModel) unselectedPartyMembers.items.get(i)).disabled = bool;
         }
         // This redraws the unselected section so the changed disable flags are shown.
-        notifyItemRangeChanged(items.indexOf(unselectedPartyMembers), items.indexOf(unselectedPartyMembers.getLastItem()));
+        notifyItemRangeChanged(items.indexOf(unselectedPartyMembers), items.indexOf(unselectedPartyMembers.getLastItem()) - items.indexOf(unselectedPartyMembers) + 1);
     }
 
 
