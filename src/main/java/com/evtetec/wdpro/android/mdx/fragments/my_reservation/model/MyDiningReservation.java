@@ -140,7 +140,7 @@ public class MyDiningReservation extends MyReservation implements IMyReservation
             try {
                 JSONArray entries = body.optJSONArray("entries");
 
-                for (int i = 0; i < entries.length(); i++) {
+                for (int i = 0; entries != null && i < entries.length(); i++) {
                     JSONObject aReservation = entries.getJSONObject(i);
                     MyDiningReservation myDining = new MyDiningReservation(aReservation, new GuestJsonProcessor2(),
                             isClaiming);
