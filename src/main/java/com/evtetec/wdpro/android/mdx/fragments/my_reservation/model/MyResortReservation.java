@@ -42,7 +42,7 @@ public class MyResortReservation extends MyReservation implements IMyReservation
         if (body != null) {
             try {
                 JSONArray entries = body.optJSONArray("entries");
-                for (int i = 0; i < entries.length(); i++) {
+                for (int i = 0; entries != null && i < entries.length(); i++) {
                     JSONObject aReservation = entries.getJSONObject(i);
                     MyResortReservation myResort = MyResortReservation.parse(aReservation,
                             new MyResortReservationJsonProcessor1());
