@@ -19,11 +19,11 @@ public final class PartyMixMapper {
         PartyMix partyMix = new PartyMix();
 
         if (party != null) {
-            partyMix.mNumberOfAdult = party.get(ADULT).intValue();
-            partyMix.mNumberOfChild = party.get(CHILD).intValue();
-            partyMix.mNumberOfInfant = party.get(INFANT).intValue();
-            partyMix.mNumberOfJunior = party.get(JUNIOR).intValue();
-            partyMix.mNumberOfSenior = party.get(SENIOR).intValue();
+            if (party.get(ADULT) != null) partyMix.mNumberOfAdult = party.get(ADULT).intValue();
+            if (party.get(CHILD) != null) partyMix.mNumberOfChild = party.get(CHILD).intValue();
+            if (party.get(INFANT) != null) partyMix.mNumberOfInfant = party.get(INFANT).intValue();
+            if (party.get(JUNIOR) != null) partyMix.mNumberOfJunior = party.get(JUNIOR).intValue();
+            if (party.get(SENIOR) != null) partyMix.mNumberOfSenior = party.get(SENIOR).intValue();
         }
 
         return partyMix;
