@@ -42,9 +42,12 @@ public final class FriendRenderer extends Renderer {
         // INVISIBLE still reserves the status area's space in the layout, which GONE would not.
         viewHolder.friendStatus.setVisibility(View.INVISIBLE);
 
-        // No avatar means no load, and the image view is not cleared.
+        // No avatar means no load; any pending load is cancelled and the image view is cleared.
         if (friend.getAvatar() != null && !TextUtils.isEmpty(friend.getAvatar().getImageAvatar())) {
             Picasso.with(context).load(friend.getAvatar().getImageAvatar()).into(viewHolder.imageView);
+        } else {
+            Picasso.with(context).cancelRequest(viewHolder.imageView);
+            viewHolder.imageView.setImageDrawable(null);
         }
     }
 
