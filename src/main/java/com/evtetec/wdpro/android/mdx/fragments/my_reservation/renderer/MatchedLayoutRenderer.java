@@ -56,6 +56,8 @@ public final class MatchedLayoutRenderer extends Renderer {
         if (item.mFriend != null) {
             holder.matchedNameTextView.setText(item.mFriend.getName());
 
+            Picasso.with(context).cancelRequest(holder.avatarImageView);
+            holder.avatarImageView.setImageDrawable(null);
             if (item.mFriend.getAvatar() != null) {
                 String avatar = item.mFriend.getAvatar().getImageAvatar();
                 // Picasso rejects an empty path, so the avatar is loaded only when a URL is
