@@ -57,7 +57,8 @@ public class MyFastPassPlusExperienceRenderer extends Renderer<IMyReservation> {
 		viewholder.subtitleTextView1.setVisibility(View.VISIBLE);
 		viewholder.nameTextView.setText(TimeUtility.getFullLongTimeFormatter().format(fastPassItem.getDate()));
 
-		// With a null pass list the subtitle keeps whatever text the view already had.
+		// With a null pass list the subtitle is left empty.
+		viewholder.subtitleTextView1.setText("");
 		if(fastPassItem.getXPasses() != null){
 			
 			// A single non-standard pass switches to the generic label, so the loop stops at the
