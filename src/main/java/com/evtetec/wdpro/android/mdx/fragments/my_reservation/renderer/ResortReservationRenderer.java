@@ -62,10 +62,13 @@ public class ResortReservationRenderer extends MyReservationRenderer {
 					" to "
 					+ TimeUtility.formatDate(resort.getDepartureDateTime(), "yyyy-MM-dd'T'hh:mm:ss'Z'", "MMMM dd, yyyy"));
 			
-			// With no party mix, guestTv keeps its previous text and visibility.
+			// With no party mix, guestTv is hidden.
 			if (resort.getPartyMix() != null) {
 				holder.guestTv.setText(resort.getPartyMix().getAdultsAndChildren(context));
 				holder.guestTv.setVisibility(View.VISIBLE);
+			}
+			else {
+				holder.guestTv.setVisibility(View.GONE);
 			}
 			
 			holder.confirmationTv.setVisibility(View.VISIBLE);
