@@ -43,6 +43,8 @@ public final class UnmatchedLayoutRenderer extends Renderer {
         // Setting values
         if (item.mGuest != null) {
             holder.guestNameTextView.setText(item.mGuest.getName());
+        } else {
+            holder.guestNameTextView.setText(null);
         }
 
         // Action listeners
