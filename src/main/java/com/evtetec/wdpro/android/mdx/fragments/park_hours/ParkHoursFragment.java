@@ -472,6 +472,7 @@ public final class ParkHoursFragment extends BaseViewPagerParkHoursFragment impl
             // removed. It relies on the same instances sitting in both lists.
             items.removeAll(parkHoursList);
             parkHoursList.clear();
+            notifyDataSetChanged();
         }
 
         public void setDate(Date date) {
