@@ -396,7 +396,9 @@ public class GlobalSearchResultsFragment extends BaseFragment implements
 
         mContents = contents;
         mAdapter.clear();
-        mAdapter.addAll(contents);
+        if (contents != null) {
+            mAdapter.addAll(contents);
+        }
         mAdapter.notifyDataSetChanged();
 
         // A null or empty list hides the ListView and shows the no-results container.
