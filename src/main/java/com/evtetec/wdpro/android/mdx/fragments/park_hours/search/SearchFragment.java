@@ -372,8 +372,8 @@ public class SearchFragment extends BaseFragment implements
 		if (adapterDestinations != null) {
 			destination = adapterDestinations.getCheckedItem();
 		} else {
-			// With no destination adapter, destinationsItemsList must hold at least one item.
-			destination = destinationsItemsList.get(0);
+			// With no destination adapter, destinationsItemsList must hold the stored position.
+			destination = destinationsItemsList.get(destinationItemPosition);
 		}
 		String destId = destination.getName();
 		activityId = activity.getName();
@@ -472,6 +472,7 @@ public class SearchFragment extends BaseFragment implements
 						activityItemPosition = adapterActivities
 								.setSelectedItemPosition(0);
 					}
+					activityItemPosition = DEFAULT_POSITION;
 					mActivityText.setText(activitiesItemsList.get(0).getTitle());
 					showActivitiesList();
 
@@ -490,9 +491,8 @@ public class SearchFragment extends BaseFragment implements
 					if (mSearchFragmentActivitiesList.isShown()) {
 						isActivitiesShown = false;
 						makeDestinationsVisible();
-						destinationItemPosition = adapterDestinations
-								.setSelectedItemPosition(0);
 					}
+					destinationItemPosition = DEFAULT_POSITION;
 					mDestinationText.setText(destinationsItemsList.get(0)
 							.getTitle());
 					showDestinationsList();
