@@ -144,9 +144,9 @@ public class SearchResultSortHelper {
             idWaitTimeMapper.put(wait.getFacilityId(), wait);
           }
 
-          // Follows the order of sortedWaitTimeInfo. The list must hold no duplicates, and every
-          // facility id must map to one of its entries, or the ordering throws.
-          Ordering<Facility> orderById = Ordering.<WaitTimeInfo> explicit(sortedWaitTimeInfo).onResultOf(
+          // Follows the order of sortedWaitTimeInfo. The list must hold no duplicates; facilities
+          // whose id maps to none of its entries sort last.
+          Ordering<Facility> orderById = Ordering.<WaitTimeInfo> explicit(sortedWaitTimeInfo).nullsLast().onResultOf(
               new Function<Facility, WaitTimeInfo>() {
                 @Override
                 public WaitTimeInfo apply(Facility facility) {
