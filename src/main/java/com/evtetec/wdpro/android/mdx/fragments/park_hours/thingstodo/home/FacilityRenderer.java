@@ -171,6 +171,7 @@ public class FacilityRenderer extends Renderer<Facility> {
       Picasso.with(context).load(facility.getSmallThumbUrl()).into(holder.iv);
     } else {
       // Clearing the image keeps a recycled row from showing the previous facility's thumbnail.
+      Picasso.with(context).cancelRequest(holder.iv);
       holder.iv.setImageBitmap(null);
     }
     if (holder.fastPassPlusImgView != null) {
@@ -223,6 +224,7 @@ public class FacilityRenderer extends Renderer<Facility> {
       case ATTRACTION:
         String scheduleString = getSchedule(Schedule.ScheduleType.OPERATING, facility);
         setTextOrHide(holder.subtitleTv2, scheduleString);
+        setTextOrHide(holder.subtitleTv3, null);
         showWaitTimes(context, facility, holder);
         break;
       case ENTERTAINMENT:
