@@ -73,6 +73,7 @@ public class FilterBar {
    * the left button.
    */
   private void setSelectedOption(Constants.SortingOption selectedOption) {
+    mSortBar.clearCheck();
     if (selectedOption == null) {
       mSortBar.check(R.id.radio_button_sort_by_left);
     } else if (mRadioButtonLeft.getTag() == selectedOption) {
