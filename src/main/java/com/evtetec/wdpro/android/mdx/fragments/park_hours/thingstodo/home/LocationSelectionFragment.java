@@ -194,7 +194,9 @@ public class LocationSelectionFragment extends BaseFragment implements IHomeFrag
 			mExpandingListView.expandGroup(mCurrentPosition.groupPosition,
 					true);
 			mExpandingListView.smoothScrollToPositionFromTop(
-					mCurrentPosition.childPosition, 0);
+					mExpandingListView.getFlatListPosition(ExpandableListView
+							.getPackedPositionForChild(mCurrentPosition.groupPosition,
+									mCurrentPosition.childPosition)), 0);
 		}
 	}
 
