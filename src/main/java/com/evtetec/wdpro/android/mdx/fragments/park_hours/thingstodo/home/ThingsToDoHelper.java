@@ -227,15 +227,15 @@ public class ThingsToDoHelper {
 
 		if (proximity >= 0) {
 
-			// Distances of 1000 feet or more are shown in miles, rounded to two decimals. For
+			// Distances that round up to 1000 feet or more are shown in miles, rounded to two decimals. For
 			// example, 1.23456 becomes 1.23, and the double prints as is, so 0.5 shows as "0.5".
-			if (proximity > DISTANCE_LIMIT) {
+			if (proximity > DISTANCE_LIMIT - (DISTANCE_LIMIT % 5)) {
 				double miles = UnitUtils.convertFeetToMile(proximity);
 				miles = Math.round(100.0 * miles) / 100.0;
 				distance = miles + " " + context.getString(R.string.common_mile);
 			} else {
 				// Round up proximity
-				proximity = proximity - (proximity % 5) + 5;
+				proximity = (proximity % 5 == 0) ? proximity : proximity - (proximity % 5) + 5;
 				distance = proximity + " " + context.getString(R.string.common_feet);
 			}
 		}
