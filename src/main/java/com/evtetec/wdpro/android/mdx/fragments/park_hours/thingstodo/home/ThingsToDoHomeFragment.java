@@ -756,6 +756,7 @@ public class ThingsToDoHomeFragment extends BaseListFragment<AbstractEntity> imp
 			} else {
 				setupFacilityEmptyView();
 			}
+			cursor.close();
 		} else {
 			resetEmptyView();
 			switch (mSortingOption) {
