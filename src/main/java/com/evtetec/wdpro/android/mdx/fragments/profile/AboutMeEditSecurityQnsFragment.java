@@ -103,9 +103,18 @@ public class AboutMeEditSecurityQnsFragment extends BaseFragment {
 						filterSelectedSecurityQuestion(filteredSecurityQuestionsList, selectedItem);
 						// Changes the list handed to the second adapter in place instead of
 						// replacing the field, then notifies that adapter.
+						// Once the second list has been filtered, the second spinner keeps its
+						// question, whose index may move when the excluded question changes.
+						Object secondSelected = mSpnSecurityQuestionSecondGroup.getSelectedItem();
+						boolean secondListFiltered = mTempAllSecurityQuestionsList2.size() < mAllSecurityQuestionsList
+								.size();
 						mTempAllSecurityQuestionsList2.clear();
 						mTempAllSecurityQuestionsList2.addAll(filteredSecurityQuestionsList);
 						mAdapterSecurityQuestionsGroup2.notifyDataSetChanged();
+						int secondIndex = mTempAllSecurityQuestionsList2.indexOf(secondSelected);
+						if (secondListFiltered && secondIndex >= 0) {
+							mSpnSecurityQuestionSecondGroup.setSelection(secondIndex);
+						}
 					}
 
 				}
