@@ -352,7 +352,12 @@ public class AboutMeEditionFragment extends BaseFragment {
 	@Subscribe
 	public void onUpdateProfile(ProfileManager.UpdateProfileEvent updateProfileEvent) {
 		if (updateProfileEvent.isSuccess()) {
-			captureDataFromViewAndUpdate();
+			if (accountInfo == null) {
+				hideProgressDialog();
+				baseActivity.popBackStack(null, false);
+			} else {
+				captureDataFromViewAndUpdate();
+			}
 		} else if (updateProfileEvent.isUserAlreadyExistStatus()) {
 			hideProgressDialog();
 			showErrorDialog(getString(R.string.validation_error_title), updateProfileEvent
@@ -772,7 +777,7 @@ public class AboutMeEditionFragment extends BaseFragment {
 	private void setAvatarThumbnail(Avatar avatar) {
 		// Default avatars are not loaded, so the layout's own image stays.
 		if (!(avatar.isDefault())) {
-			Picasso.with(getActivity()).load(profile.getAvatar().getImageAvatar())
+			Picasso.with(getActivity()).load(avatar.getImageAvatar())
 					.placeholder(R.drawable.detail_view_placeholder).noFade().into(avatarThumbnail);
 		}
 	}
