@@ -85,6 +85,9 @@ public class AboutMeFragment extends BaseFragment {
 			session.setAccountInfo(accountInfo); // store account info in session
 			profile = event.getProfile();
 			populateViewFromSession(profile, accountInfo); // populate page with new account info
+			if (!TextUtils.isEmpty(accountInfo.getAvatarId())) {
+				avatarManager.retrieveAvatarByIdAndMediaKey(accountInfo.getAvatarId(), Avatar.AvatarMedia.AVATAR_MOBILE_SQUARE.getKey());
+			}
 
 			hideProgressDialog();
 		} else {
@@ -138,10 +141,10 @@ public class AboutMeFragment extends BaseFragment {
 		StringBuilder line2 = new StringBuilder();
 
 		if (!Strings.isNullOrEmpty(addressEntry.getLine1())) {
-			line1.append(addressEntry.getLine1() + ", ");
+			line1.append(addressEntry.getLine1());
 		}
 		if (!Strings.isNullOrEmpty(addressEntry.getLine2())) {
-			line1.append(addressEntry.getLine2());
+			line1.append(line1.length() > 0 ? ", " : "").append(addressEntry.getLine2());
 		}
 
 		if (addressType.equals(BILLING)) {
