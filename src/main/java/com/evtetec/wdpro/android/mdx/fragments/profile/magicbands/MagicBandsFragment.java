@@ -146,6 +146,7 @@ public class MagicBandsFragment extends BaseFragment {
 			String managedFriendXids = friendEntries.getXidsForManagedFriends(session.getXid());
 			mbApiClient.getMagicBandOrders(managedFriendXids);
 		} else {
+			mNumberOfConCurCall++;
 			onNewMBRetrieved();
 		}
 	}
@@ -164,7 +165,7 @@ public class MagicBandsFragment extends BaseFragment {
 	private void hideProgressDialogIfDone() {
 		mNumberOfConCurCall--;
 		// Uses < 1 rather than == 0 so the dialog still closes when completions outnumber starts.
-		// The cached paths call onNewMBRetrieved and the other handlers without a matching start.
+		// The cached paths raise the count before calling onNewMBRetrieved.
 		if (mNumberOfConCurCall < 1 && progDialogIsStarted) {
 			hideProgressDialog();
 			progDialogIsStarted = false;
@@ -308,8 +309,7 @@ public class MagicBandsFragment extends BaseFragment {
 		} else { // If there are no customizable bands
 			mNewMagicBands.setVisibility(View.GONE);
 		}
-		// Always decrements the count, even when reached from the cached path with no matching
-		// start.
+		// Always decrements the count. The cached paths raise it first to match.
 		hideProgressDialogIfDone();
 	}
 
@@ -417,24 +417,22 @@ public class MagicBandsFragment extends BaseFragment {
 
 	@Subscribe
 	public void onRetrieveFriends(FriendManager.RetrieveFriendsEvent event) {
-	// A null friends-bands cache starts the fetches. A failed friends event then does nothing,
-	// with no error and no dialog. A filled cache redraws all three sections from the session, and
-	// each handler lowers the count.
+	// A null friends-bands cache starts the fetches. A failed friends event then shows a generic
+	// error. A filled cache redraws all three sections from the session and leaves the count
+	// as it was.
 	if (session.getManagedFriendsBands() == null ) {
 			if (event.isSuccess()) {
 			FriendEntries friendEntries = event.getPayload();
 	        fetchAllMagicBands(friendEntries);
 	      
-	        if(MagicBandsSessionDataHelper.getNumberofCustomizableMagicBands(session) == -1){
-	            String managedXids = friendEntries.getXidsForManagedFriends(session.getXid());
-	            mbApiClient.getMagicBandOrders(managedXids);
-	        }
-	  
+			} else {
+				notifyOfError(null);
 			}
 	} else  {
+			mNumberOfConCurCall++;
 			onNewMBRetrieved();
-			onManagedFriendsBandsRetrieved();
-			onManagedBandRetrieved();
+			onManagedFriendsBandsRetrievedFromSharedData();
+			onManagedBandRetrievedFromSharedData();
 		} 
   }
   
