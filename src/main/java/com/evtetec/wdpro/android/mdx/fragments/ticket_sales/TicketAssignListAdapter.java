@@ -184,6 +184,7 @@ public class TicketAssignListAdapter extends ArrayAdapter<TicketAssignModel> {
         if (!TextUtils.isEmpty(imageAvatarUrl)) {
             Picasso.with(context).load(imageAvatarUrl).into(imageView);
         } else {
+            Picasso.with(context).cancelRequest(imageView);
             imageView.setImageResource(R.drawable.default_avatar);
         }
     }
