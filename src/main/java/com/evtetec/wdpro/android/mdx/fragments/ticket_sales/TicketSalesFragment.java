@@ -238,7 +238,7 @@ public class TicketSalesFragment extends BaseFragment {
                 // adapter.
                 final int position = ticketOptionListView.getPositionForView(selectedView)
                         - ticketOptionListView.getHeaderViewsCount();
-                if (position != -1) {
+                if (position >= 0) {
                     adapter.updateVisibleSide(position, newVisibleSide);
                 }
 
