@@ -789,7 +789,6 @@ public class TicketSalesOrderSummaryFragment extends BaseFragment implements Bas
             // error is still logged.
             if (errors != null && !errors.isEmpty()) {
                 String serverErrorTypeId = errors.get(0).getTypeId();
-                String serverErrorDesc = Strings.nullToEmpty(errors.get(0).getMessage());
 
                 bookingApiErrorType = BookingApiErrorType.findById(serverErrorTypeId);
 
@@ -811,7 +810,7 @@ public class TicketSalesOrderSummaryFragment extends BaseFragment implements Bas
                                     " %s - Debug Description: %s Http Status code %s",
                             bookingApiErrorType, getString(bookingApiErrorType.getTitleStringResourceId()),
                             getString(bookingApiErrorType.getMessageStringResourceId()),
-                            serverErrorDesc,
+                            Strings.nullToEmpty(serverError.getMessage()),
                             unSuccessStatusException.getStatusCode()));
                 }
             } else {
