@@ -102,9 +102,11 @@ public class TicketSalesTermsAndConditionsFragment extends BaseFragment {
                 @Override
                 public void onClick(View view) {
 
-                    // Accepting is allowed if the terms were accepted before or have been scrolled
-                    // to the end; otherwise the read-in-full dialog is shown.
-                    if (hasTermsAccepted || hasReachBottom) {
+                    // Accepting is allowed if the terms were accepted before, have been scrolled
+                    // to the end or cannot scroll further; otherwise the read-in-full dialog is shown.
+                    ScrollView termsScrollView = (ScrollView) TicketSalesTermsAndConditionsFragment.this.getView()
+                            .findViewById(R.id.terms_and_conditions_ticket_sales_Scroll_View);
+                    if (hasTermsAccepted || hasReachBottom || !termsScrollView.canScrollVertically(1)) {
 
                         // Notify target fragment that terms and conditions has been accepted
                         if (termsAndConditionsAcceptedCallback != null) {
