@@ -107,9 +107,13 @@ public final class FamilyAndFriendsListAdapter extends ArrayAdapter<Friend> {
             }
             if (!TextUtils.isEmpty(firstName)) {
                 holder.firstName.setText(firstName);
+            } else {
+                holder.firstName.setText("");
             }
             if (!TextUtils.isEmpty(lastName)) {
                 holder.lastName.setText(lastName);
+            } else {
+                holder.lastName.setText("");
             }
             // This is set visible on every bind because the last branch below may have hidden it
             // on a recycled row.
