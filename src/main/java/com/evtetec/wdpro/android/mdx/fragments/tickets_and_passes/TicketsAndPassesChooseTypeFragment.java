@@ -105,11 +105,15 @@ public final class TicketsAndPassesChooseTypeFragment extends BaseFragment imple
 				analyticsHelper.trackAction("TktsClaim_TktorPass", analyticsHelper
 						.getDefaultContext());
 
-				activityIF.getTicketNavigationIF().pushScannerScreen();
+				if (activityIF != null) {
+					activityIF.getTicketNavigationIF().pushScannerScreen();
+				}
 				break;
 			case R.id.tp_choose_type_mdx_option2:
-				activityIF.getTicketNavigationIF().pushFindMyReservationScreen(
-						R.string.mdx_basicpage_title_tickets_family_and_friends);
+				if (activityIF != null) {
+					activityIF.getTicketNavigationIF().pushFindMyReservationScreen(
+							R.string.mdx_basicpage_title_tickets_family_and_friends);
+				}
 
 				analyticsHelper.trackAction("TktsClaim_RoomwTkts", analyticsHelper
 						.getDefaultContext());
@@ -120,7 +124,7 @@ public final class TicketsAndPassesChooseTypeFragment extends BaseFragment imple
 					mMoreInfoCarrot.setVisibility(View.GONE);
 					isMoreInfoBoxShown = false;
 					// scroll back to top
-					chooseScrollView.scrollTo(0, chooseScrollView.getTop());
+					chooseScrollView.scrollTo(0, 0);
 				} else {
 					mMoreInfoLayout.setVisibility(View.VISIBLE);
 					mMoreInfoCarrot.setVisibility(View.VISIBLE);
