@@ -84,12 +84,17 @@ public final class TicketsAndPassesFindMyReservationFragment extends BaseFragmen
     private View resortHelpPaddingBottom;
 
 
+    private static final String ARG_INSTRUCTION_RESOURCE_ID = "ARG_INSTRUCTION_RESOURCE_ID";
+
     /**
-     * Sets the instruction text resource. It is stored in a field only, not in the arguments.
+     * Sets the instruction text resource. It is stored in a field and in the arguments.
      */
     public static TicketsAndPassesFindMyReservationFragment getInstance(int instructionResourceId) {
         TicketsAndPassesFindMyReservationFragment frag = new TicketsAndPassesFindMyReservationFragment();
         frag.titleResourceId = instructionResourceId;
+        Bundle args = new Bundle();
+        args.putInt(ARG_INSTRUCTION_RESOURCE_ID, instructionResourceId);
+        frag.setArguments(args);
         return frag;
     }
 
@@ -99,6 +104,10 @@ public final class TicketsAndPassesFindMyReservationFragment extends BaseFragmen
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
+
+        if (getArguments() != null) {
+            titleResourceId = getArguments().getInt(ARG_INSTRUCTION_RESOURCE_ID, titleResourceId);
+        }
 
         // Snapshot of connectivity, used as the baseline for the first reachability event.
         isNetworkAvailable = NetworkUtils.isAnyNetworkAvailable();
@@ -252,7 +261,6 @@ public final class TicketsAndPassesFindMyReservationFragment extends BaseFragmen
                                 showProgressDialog();
                                 apiClientComponent.getProfileManager().fetchFriendsAndProfile();
                             }
-                            showProgressDialog();
                         } else { //network isn't available
                             showConfirmDialog(2131232163, 2131232208, null);
                         }
@@ -321,10 +329,9 @@ public final class TicketsAndPassesFindMyReservationFragment extends BaseFragmen
                 getActivity().startActivity(updateReservationIntent);
 
             } else {
-                // This path passes the confirmation number as typed, without upper-casing or
-                // trimming.
+                // This path passes the confirmation number upper-cased and trimmed, as checked.
                 activityIF.getTicketNavigationIF().pushReservationsDetailFragment(reservationContents, Constants.ReservationType.RESORT,
-                        mConfirmationNumberEditText.getText().toString(), mLastNameEditText.getText().toString(), profile);
+                        mConfirmationNumberEditText.getText().toString().toUpperCase().trim(), mLastNameEditText.getText().toString(), profile);
             }
         } else {
             String errorText;
