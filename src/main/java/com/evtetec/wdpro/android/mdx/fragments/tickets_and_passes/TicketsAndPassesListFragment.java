@@ -175,6 +175,9 @@ public class TicketsAndPassesListFragment extends BaseFragment implements View.O
         friendManager = apiClientregistry.getFriendManager();
         if (savedInstanceState != null) {
             isShowingActiveTicketMode = savedInstanceState.getBoolean(VIEW_STATE);
+            myPagerLastViewPosition = savedInstanceState.getInt(MY_LAST_VIEWED);
+            familyPagerLastViewPosition = savedInstanceState.getInt(FAMILY_LAST_VIEWED);
+            friendPagerLastViewPosition = savedInstanceState.getInt(FRIEND_LAST_VIEWED);
             // A saved xid takes precedence over the one given in the fragment arguments.
             if(savedInstanceState.containsKey(XID))
                 individualXid = savedInstanceState.getString(XID);
@@ -258,6 +261,9 @@ public class TicketsAndPassesListFragment extends BaseFragment implements View.O
                 getTicketsAndPassesManager();
 
                 mTicketsAndPassesManager.getTicketsandPasses(xIds, friendEntries);
+            } else {
+                markLoading(false);
+                hideProgressDialog();
             }
         }
 
