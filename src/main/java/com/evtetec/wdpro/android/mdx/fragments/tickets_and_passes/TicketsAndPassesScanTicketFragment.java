@@ -173,7 +173,9 @@ public final class TicketsAndPassesScanTicketFragment extends TicketAndPassesBas
 
         swapEntryModeButtonLayout.setOnClickListener(this);
 
-        resortClaimButton.setOnClickListener(this);
+        if (resortClaimButton != null) {
+            resortClaimButton.setOnClickListener(this);
+        }
 
         partialAssignTicketButton.setOnClickListener(this);
 
@@ -210,7 +212,7 @@ public final class TicketsAndPassesScanTicketFragment extends TicketAndPassesBas
             friendManager.retrieveFriends();
 
             // reopen the camera if it was released while paused
-            if (autoFocusHandler != null && mCamera == null) {
+            if (scanningMode && autoFocusHandler != null && mCamera == null) {
                 initCamera();
             }
         }
@@ -527,7 +529,9 @@ public final class TicketsAndPassesScanTicketFragment extends TicketAndPassesBas
                             // An 8-character remainder waits for a typed 4-character code. Any
                             // other length is validated directly.
                             int vid = data1.indexOf("vid=");
-                            data1 = data1.substring(vid + 4);
+                            if (vid >= 0) {
+                                data1 = data1.substring(vid + 4);
+                            }
                             if (data1.length() == 8) {
                                 partialQR = data1;
                                 scanningMode = false;
@@ -718,13 +722,15 @@ public final class TicketsAndPassesScanTicketFragment extends TicketAndPassesBas
                     showAlertDialog(alertDialogFragment);
                 }
 
-                // After any rejected ticket the camera restarts, because the accepted scan stopped
+                // After any rejected ticket in scan mode the camera restarts, because the accepted scan stopped
                 // the preview. releaseCamera runs first so initCamera opens a fresh instance.
                 if (activityIF.getTicketSession() != null) {
                     assignTicketButton.setEnabled(true);
                 }
                 releaseCamera();
-                initCamera();
+                if (scanningMode) {
+                    initCamera();
+                }
             }
         } else {
             DLog.w("retrieve Not Success");
