@@ -1,6 +1,7 @@
 package com.evtetec.wdpro.android.mdx.fragments.tickets_and_passes;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -121,7 +122,7 @@ public class TicketsAndPassesTransferFragment extends BaseTicketsAndPassesAssign
             mSelectedFriend = mFamilyFriendsAdapter.getCurrentlySelectedFriend();
             // If nothing is chosen, or the chosen friend has the current holder's xid, the screen
             // just closes and no transfer call is made.
-            if (mSelectedFriend == null || mSelectedFriend.getXid().equals(mTicketPreviouslyAssignedToFriend.getXid())) {
+            if (mSelectedFriend == null || TextUtils.equals(mSelectedFriend.getXid(), mTicketPreviouslyAssignedToFriend.getXid())) {
                 baseActivity.popBackStack(null, false);
             } else {
                 performTransferCall();
