@@ -148,6 +148,11 @@ public class TicketsAndPassesWillCallLanding extends TicketAndPassesBaseFragment
             }
 
             populateTicketsList();
+
+            if (unAssignedEntitlements.isEmpty() && !assignedEntitlements.isEmpty()) {
+                saveAssignTicketButton.setEnabled(true);
+                saveAssignTicketButton.setOnClickListener(this);
+            }
         } else {
             showGenericErrorDialog();
             DLog.e("Error getting entitlement session");
