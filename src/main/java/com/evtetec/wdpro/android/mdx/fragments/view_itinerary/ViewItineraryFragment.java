@@ -94,6 +94,9 @@ public final class ViewItineraryFragment extends BaseFragment {
         // Plans restored from saved state stop onResume from fetching again.
         if (savedInstanceState != null) {
             userPlansByDate = savedInstanceState.getParcelableArrayList(USER_PLANS);
+            if (userPlansByDate != null) {
+                userPlansAdapter.setItems(userPlansByDate);
+            }
         }
 
         layoutManager = new LinearLayoutManager(getActivity());
