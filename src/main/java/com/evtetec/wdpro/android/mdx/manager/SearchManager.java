@@ -11,6 +11,7 @@ import com.google.common.collect.Lists;
 import com.google.common.collect.Ordering;
 import com.squareup.otto.Bus;
 
+import java.util.LinkedHashSet;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -47,19 +48,19 @@ public class SearchManager extends BaseManager {
                         // cannot assume getFacilityIdsSortByRelevance is non-null.
                         globalSearchByRelevanceEvent = new GlobalSearchByRelevanceEvent(null);
                     } else {
-                        // Lists.transform returns a lazy view, so each read maps the activity list
-                        // again.
-                        List<String> facilityIds = Lists.transform(response.getPayload().getActivities(), new Function<GlobalSearch.Activity, String>() {
+                        // The activity ids are copied once, in first-seen order, with repeated ids
+                        // dropped.
+                        List<String> facilityIds = Lists.newArrayList(new LinkedHashSet<String>(Lists.transform(response.getPayload().getActivities(), new Function<GlobalSearch.Activity, String>() {
                             @Override
                             public String apply(GlobalSearch.Activity from) {
                                 return from.getId();
                             }
-                        });
+                        })));
                         List<Facility> facilities = facilityManager.getFacilitiesWithFilterSync(null, null, null, -1L, -1L,
                                 Constants.SortingOption.DONT_SORT, facilityIds.toArray(new String[0]));
                         // Ordering.explicit ranks by position in facilityIds. For ids [B, A],
-                        // facility B sorts before A. It throws if facilityIds holds a duplicate,
-                        // or if a facility has a non-null id not in the list. Null ids sort last.
+                        // facility B sorts before A. It throws if a facility has a non-null id
+                        // not in the list. Null ids sort last.
                         Ordering<Facility> orderById = Ordering.explicit(facilityIds).nullsLast().onResultOf(new Function<Facility, String>() {
                             @Override
                             public String apply(Facility from) {
