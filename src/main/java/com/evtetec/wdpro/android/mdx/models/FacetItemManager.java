@@ -142,6 +142,7 @@ public class FacetItemManager {
 					IOUtility.writeAssetToFile(context, "facets.json",
 						new File(dataDir));
 				} catch (IOException e) {
+					dataDirFacets.delete();
 					throw new RuntimeException(
 						"Failed to create facets.json at " + dataDir, e);
 				}		
@@ -237,7 +238,7 @@ public class FacetItemManager {
 			List<FacetItem> series_facets = null;
 			if ( sFacetTypes.containsKey(activity) ) {
 				series_facets = sFacetTypes.get(activity);
-			} else {
+			} else if (sSource != null) {
 				try { 
 					// The list is created before the lookup, so a missing activity yields an empty
 					// list that is not cached and is retried on the next call.
@@ -295,7 +296,7 @@ public class FacetItemManager {
 		List<FacetItem> series_items = null;
 		if ( mFacetOptions.containsKey(facetype) ) {
 			series_items = mFacetOptions.get(facetype);
-		} else {
+		} else if (sSource != null) {
 			try {
 				// loop through the categories, Shopping, Dinning, etc
 				JSONObject activityJson = (JSONObject) sSource.get( activity );
