@@ -61,10 +61,10 @@ public class MdxFinderItemSorter implements FinderItemSorter {
 
 			private String getCompareValue(String itemName, FinderItem finderItem) {
 				final String itemAncestorName = FinderAdapterUtils.either(new String[]{itemName,
-						finderItem.getAncestorFacilityName() == null ? ""
-								: finderItem.getAncestorFacilityName() + finderItem.getAncestorThemePark() == null ? ""
-								: finderItem.getAncestorThemePark() + finderItem.getAncestorEntertainmentVenue() == null ? ""
-								: finderItem.getAncestorEntertainmentVenue()});
+						(finderItem.getAncestorFacilityName() == null ? ""
+								: finderItem.getAncestorFacilityName()) + (finderItem.getAncestorThemePark() == null ? ""
+								: finderItem.getAncestorThemePark()) + (finderItem.getAncestorEntertainmentVenue() == null ? ""
+								: finderItem.getAncestorEntertainmentVenue())});
 				return itemAncestorName;
 			}
 			
