@@ -262,8 +262,13 @@ public class ThingsToDoItem {
         // Callers rely on this list being sorted into the fixed park order below.
         FacilityManager facilityManager = new FacilityManager();
         Cursor themeParksCursor = facilityManager.getFacilitiesCursorWithFilterSync(FacilityType.THEME_PARK.getType());
-        List<ThingsToDoItem> themeParkList = initFromFacility(context, themeParksCursor,
-                FacilityType.THEME_PARK.getType());
+        List<ThingsToDoItem> themeParkList;
+        try {
+            themeParkList = initFromFacility(context, themeParksCursor,
+                    FacilityType.THEME_PARK.getType());
+        } finally {
+            themeParksCursor.close();
+        }
         ArrayList<String> customOrder = Lists.newArrayList();
         // Every theme park from the cursor must have one of these four full ids. Ordering.explicit
         // throws when it compares a name that is not in this list.
@@ -287,7 +292,11 @@ public class ThingsToDoItem {
     public static List<ThingsToDoItem> getWaterParks(Context context) {
         FacilityManager facilityManager = new FacilityManager();
         Cursor themeParksCursor = facilityManager.getFacilitiesCursorWithFilterSync(FacilityType.WATER_PARK.getType());
-        return initFromFacility(context, themeParksCursor, FacilityType.WATER_PARK.getType());
+        try {
+            return initFromFacility(context, themeParksCursor, FacilityType.WATER_PARK.getType());
+        } finally {
+            themeParksCursor.close();
+        }
     }
 
     /**
@@ -297,7 +306,11 @@ public class ThingsToDoItem {
         FacilityManager facilityManager = new FacilityManager();
         Cursor themeParksCursor = facilityManager.getFacilitiesCursorWithFilterSync(FacilityType.ENTERTAINMENT_VENUE
                 .getType());
-        return initFromFacility(context, themeParksCursor, FacilityType.ENTERTAINMENT_VENUE.getType());
+        try {
+            return initFromFacility(context, themeParksCursor, FacilityType.ENTERTAINMENT_VENUE.getType());
+        } finally {
+            themeParksCursor.close();
+        }
     }
 
     /**
@@ -306,7 +319,11 @@ public class ThingsToDoItem {
     public static List<ThingsToDoItem> getResortHotels(Context context) {
         FacilityManager facilityManager = new FacilityManager();
         Cursor themeParksCursor = facilityManager.getFacilitiesCursorWithFilterSync(FacilityType.RESORT.getType());
-        return initFromFacility(context, themeParksCursor, FacilityType.RESORT.getType());
+        try {
+            return initFromFacility(context, themeParksCursor, FacilityType.RESORT.getType());
+        } finally {
+            themeParksCursor.close();
+        }
     }
 
     /**
