@@ -65,15 +65,15 @@ public class WaitTimeInfo implements Serializable, Comparable<WaitTimeInfo> {
 	 */
 	public String getFPTime() {
 		String fastPassTime = null;
-		// Only the end time is checked for null. The mapper defaults both times to empty strings,
-		// so mapped instances with no FastPass data still reach the formatting below.
-		if (mEndFastPassTime != null) {
+		// Only the end time is checked, for null or empty. The mapper defaults both times to empty
+		// strings, so mapped instances with no FastPass data return null.
+		if (!TextUtils.isEmpty(mEndFastPassTime)) {
 			String startFP = mStartFastPassTime;
 			String endFP = mEndFastPassTime;
-			// Converts a 24-hour time to 12-hour form where K is the hour 0-11. For example,
-			// "13:05:00" becomes "1:05 PM" and noon shows as "0:00 PM".
-			startFP = TimeUtility.formatDate(startFP, "HH:mm:ss", "K:mm a");
-			endFP = TimeUtility.formatDate(endFP, "HH:mm:ss", "K:mm a");
+			// Converts a 24-hour time to 12-hour form where h is the hour 1-12. For example,
+			// "13:05:00" becomes "1:05 PM" and noon shows as "12:00 PM".
+			startFP = TimeUtility.formatDate(startFP, "HH:mm:ss", "h:mm a");
+			endFP = TimeUtility.formatDate(endFP, "HH:mm:ss", "h:mm a");
 
 			fastPassTime = startFP + "-" + endFP;
 		}
