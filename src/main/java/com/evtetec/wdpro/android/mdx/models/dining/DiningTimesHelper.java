@@ -63,7 +63,8 @@ public class DiningTimesHelper {
 		List<Times> returnValue = new ArrayList<DiningTimesHelper.Times>();
 
 		Calendar calendar = Calendar.getInstance();
-		calendar.set(0, 0, 1, startTimeHour, startTimeMinute);
+		calendar.set(0, 0, 1, startTimeHour, startTimeMinute, 0);
+		calendar.set(Calendar.MILLISECOND, 0);
 		calendar.add(Calendar.MINUTE, -30);
 
 		Calendar startTimeMinus30Minutes = calendar;
