@@ -106,7 +106,7 @@ public class FilterUpdatedEvent implements Serializable {
 		// Map equality compares the keys and the list contents, not the identity of the instance.
 		if (selectedFacets != null ? !selectedFacets.equals(that.selectedFacets) : that.selectedFacets != null) return false;
 		if (selectedFacilityType != that.selectedFacilityType) return false;
-		if (!selectedLocationId.equals(that.selectedLocationId)) return false;
+		if (selectedLocationId != null ? !selectedLocationId.equals(that.selectedLocationId) : that.selectedLocationId != null) return false;
 		if (selectedSortingOption != that.selectedSortingOption) return false;
 
 		return true;
@@ -118,10 +118,10 @@ public class FilterUpdatedEvent implements Serializable {
 	 */
 	@Override
 	public int hashCode() {
-		int result = selectedLocationId.hashCode();
-		result = 31 * result + selectedSortingOption.hashCode();
+		int result = selectedLocationId != null ? selectedLocationId.hashCode() : 0;
+		result = 31 * result + (selectedSortingOption != null ? selectedSortingOption.hashCode() : 0);
 		result = 31 * result + (selectedFacets != null ? selectedFacets.hashCode() : 0);
-		result = 31 * result + selectedFacilityType.hashCode();
+		result = 31 * result + (selectedFacilityType != null ? selectedFacilityType.hashCode() : 0);
 		return result;
 	}
 }
