@@ -303,7 +303,15 @@ public class FastPassMember implements Serializable {
 
         HashMap<MagicPass, List<MagicPassSchedule>> sharedFastPassSet = Maps.newHashMap();
 
+        if (member.getMagicPasses() == null) {
+            return sharedFastPassSet;
+        }
+
         for (MagicPass memberMagicPass : member.getMagicPasses()) {
+
+            if (memberMagicPass.getSchedule() == null) {
+                continue;
+            }
 
             Iterable<MagicPassSchedule> filtered = Iterables.filter(memberMagicPass.getSchedule(),
                     new Predicate<MagicPassSchedule>() {
