@@ -57,6 +57,9 @@ public class FastPassParkAvailability implements Serializable {
         if (items != null) {
             for (int i = 0; i < items.length; i++) {
                 List<FastPassTier> tierData = items[i];
+                if (tierData == null) {
+                    continue;
+                }
                 for (FastPassTier item : tierData) {
                     if (item.isSelected()) {
                         selectedItemsIds.add(item.getId());
