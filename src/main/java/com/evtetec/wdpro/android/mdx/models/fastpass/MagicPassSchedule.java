@@ -186,7 +186,7 @@ public class MagicPassSchedule implements  Serializable, Comparable<MagicPassSch
         int retValue = 0; // assuming that both are equal
 
         if(startTime != null && another.getStartTime() != null) {
-            retValue = (int) (this.startTime.getTime() - another.getStartTime().getTime());
+            retValue = this.startTime.compareTo(another.getStartTime());
         }
 
         return retValue;
