@@ -58,7 +58,7 @@ public class TimeAvailability implements Serializable, Comparable<TimeAvailabili
 
     /**
      * Returns 0 when offersetid is null, which agrees with equals, since such an instance equals
-     * nothing.
+     * only itself.
      */
     @Override
     public int hashCode() {
@@ -82,8 +82,8 @@ public class TimeAvailability implements Serializable, Comparable<TimeAvailabili
             TimeAvailability otherTime = (TimeAvailability) other;
 
             // Only offersetid decides equality, and the times are ignored. A null offersetid is
-            // never equal, not even to the same instance.
-            if (this.offersetid != null && this.offersetid.equals(otherTime.getOffersetid())) {
+            // equal only to the same instance.
+            if (this == otherTime || (this.offersetid != null && this.offersetid.equals(otherTime.getOffersetid()))) {
                 isEqual = true;
             } else {
                 isEqual = false;
@@ -95,7 +95,7 @@ public class TimeAvailability implements Serializable, Comparable<TimeAvailabili
     @Override
     public int compareTo(TimeAvailability another) {
         // Orders by the scaled start time returned by getStarttime, earliest first.
-        return (int) (this.getStarttime() - another.getStarttime()); // current - another
+        return Long.compare(this.getStarttime(), another.getStarttime()); // current - another
     }
 
 }
