@@ -70,10 +70,10 @@ public class MagicBandMapper implements BaseMapper<MagicBandDTO, ArrayList<Magic
 					mb.setExternalId(myMagicBandsItem.externalId);
 					mb.setPrintedName(myMagicBandsItem.printedName);
 					mb.setProductCode(myMagicBandsItem.productCode);
-					// A product code starting with neither C nor B, or a null code, throws
-					// NullPointerException here. That entry is then dropped under the
-					// state-parsing log message.
-					mb.setIsCard(getIsCard(myMagicBandsItem.productCode));
+					// A product code starting with neither C nor B, or a null code, is not
+					// treated as a card.
+					mb.setIsCard(myMagicBandsItem.productCode != null
+							&& Boolean.TRUE.equals(getIsCard(myMagicBandsItem.productCode)));
 					mb.setxBandPackagingId(myMagicBandsItem.xbandPackagingId);
 					mb.setXid(myMagicBandsItem.xid);
 
