@@ -153,15 +153,19 @@ public class EntitlementMapper {
             ticketResult.setTicketEndsOn(getTicketDate(admissionEntitlementDTO.validityEndDate));
             // Each of these dates is null when the source is empty or cannot be parsed.
             ticketResult.setLastUsageDate(getTicketDate(admissionEntitlementDTO.lastDateUsed));
-            ticketResult.setTicketProductId(admissionEntitlementDTO.wdproTicketProduct.id);
+            if (admissionEntitlementDTO.wdproTicketProduct != null) {
+                ticketResult.setTicketProductId(admissionEntitlementDTO.wdproTicketProduct.id);
+            }
             ticketResult.setTicketEntitlementId(admissionEntitlementDTO.entitlementId);
 
-            ticketResult.setProductTypeId(admissionEntitlementDTO.wdproTicketProduct.productTypeId);
-            ticketResult.setTicketEntitlementType(TicketType.fromString(admissionEntitlementDTO.wdproTicketProduct.productTypeId));
+            if (admissionEntitlementDTO.wdproTicketProduct != null) {
+                ticketResult.setProductTypeId(admissionEntitlementDTO.wdproTicketProduct.productTypeId);
+                ticketResult.setTicketEntitlementType(TicketType.fromString(admissionEntitlementDTO.wdproTicketProduct.productTypeId));
+            }
 
             ticketResult.setAtsTicketCode(findAtsCode(admissionEntitlementDTO));
-            ticketResult.setTransferable(admissionEntitlementDTO.transferable.isTransferable);
-            ticketResult.setActive(admissionEntitlementDTO.transferable.isTransferable);
+            ticketResult.setTransferable(admissionEntitlementDTO.transferable != null && admissionEntitlementDTO.transferable.isTransferable);
+            ticketResult.setActive(admissionEntitlementDTO.transferable != null && admissionEntitlementDTO.transferable.isTransferable);
             ticketResult.setNumberOfDays(findNumberOfDays(admissionEntitlementDTO.wdproTicketProduct));
         }
         return ticketResult;
@@ -198,6 +202,9 @@ public class EntitlementMapper {
      */
     private int findTicketCategory(Ticket ticket) {
         int category = -1;
+        if (ticket.getGuest() == null) {
+            return category;
+        }
         UserMinimumProfile userPlus = (UserMinimumProfile) authenticationManager.getUserData();
         // belongsToSelf ignores case, while the family and friend checks compare xids exactly.
         if (belongsToSelf(ticket.getGuest().getXid(), userPlus.getXid())) {
@@ -395,6 +402,9 @@ public class EntitlementMapper {
      */
     private Friend getFriendMatchedToTicketXid(String xid, FriendEntries friendEntries) {
         Friend result = null;
+        if (xid == null) {
+            return result;
+        }
         UserMinimumProfile userPlus = (UserMinimumProfile) authenticationManager.getUserData();
         if (xid.equals(userPlus.getXid())) {
             result = getProfileAsFriend();
