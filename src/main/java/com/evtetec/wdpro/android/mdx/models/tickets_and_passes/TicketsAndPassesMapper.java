@@ -157,8 +157,8 @@ public class TicketsAndPassesMapper {
 				// replaced.
 				setTicketData(getMyTicketsMap(), 0, getMyTickets());
 				setTicketData(getMyTicketsMap(), 3, getMyPastTickets());
-				setTicketData(getMyFamiliesTicketsMap(), 2, getMyFriendsTickets());
-				setTicketData(getMyFamiliesTicketsMap(), 5, getMyFriendsPastTickets());
+				setTicketData(getMyFamiliesTicketsMap(), 2, getMyFamilysTickets());
+				setTicketData(getMyFamiliesTicketsMap(), 5, getMyFamilysPastTickets());
 				setTicketData(getMyFriendsTicketsMap(), 1, getMyFriendsTickets());
 				setTicketData(getMyFriendsTicketsMap(), 4, getMyFriendsPastTickets());
 			}
