@@ -72,12 +72,13 @@ public class AvatarEntries {
                 if(avatar != null && avatar.getMedia() != null){
                     final Map<String, Media> mediaMap = avatar.getMedia();
 
-                    // only the first media key is checked
+                    // every media key is checked
                     for (Map.Entry<String, Media> entry : mediaMap.entrySet()) {
                         final String mediaKey = entry.getKey();
-                        // Which key counts as first depends on the map's iteration order. An empty
-                        // media map gives false.
-                        return mediaKey.equals(mediaFilter);
+                        // Any matching key gives true. An empty media map gives false.
+                        if (mediaKey.equals(mediaFilter)) {
+                            return true;
+                        }
                     }
                 }
                 return false;
@@ -92,7 +93,7 @@ public class AvatarEntries {
             return mapAvatars;
         }
 
-        // Unlike filterByAvatarMedia, every media key is checked here. A later avatar with the
+        // As in filterByAvatarMedia, every media key is checked here. A later avatar with the
         // same id replaces an earlier one.
         for (Avatar avatar : avatars) {
 
