@@ -80,9 +80,9 @@ public class FriendComparator implements Comparator<Friend> {
         public int compare(Friend left, Friend right) {
             // A friend whose xid equals the given one sorts ahead of all others; a null xid
             // matches friends with a null xid.
-            if (TextUtils.equals(xid, left.getXid())) {
+            if (TextUtils.equals(xid, left.getXid()) && !TextUtils.equals(xid, right.getXid())) {
                 return -1;
-            } else if (TextUtils.equals(xid, right.getXid())) {
+            } else if (TextUtils.equals(xid, right.getXid()) && !TextUtils.equals(xid, left.getXid())) {
                 return 1;
             } else {
                 return super.compare(left, right);
