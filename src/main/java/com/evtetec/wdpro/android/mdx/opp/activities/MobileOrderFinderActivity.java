@@ -212,6 +212,7 @@ public class MobileOrderFinderActivity extends SwipeToDismissActivity implements
 
             isListMode = savedInstanceState.getBoolean(KEY_IS_LIST_MODE);
         }
+        viewType = isListMode ? "ListView" : "MapView";
         // Covers both a map-view launch and a restored map mode. Without this, the list would
         // cover the map.
         if (!isListMode && mobileOrderListFragment != null) {
