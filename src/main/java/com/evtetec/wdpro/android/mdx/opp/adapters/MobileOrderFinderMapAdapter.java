@@ -57,13 +57,15 @@ public final class MobileOrderFinderMapAdapter extends FinderMapAdapter {
 		holder.divider.setVisibility(View.VISIBLE);
 		holder.getDirectionsButton.setVisibility(View.GONE);
 		holder.orderFoodButton.setVisibility(View.VISIBLE);
-		// A touch listener, not a click listener. It fires on ACTION_UP, which is delivered even
-		// if the finger is released outside the button. It returns false, so the button's own
+		// A touch listener, not a click listener. It fires on ACTION_UP, but only when the finger
+		// is released inside the button. It returns false, so the button's own
 		// press and click handling still runs.
 		holder.orderFoodButton.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				if (MotionEvent.ACTION_UP == event.getActionMasked()) {
+				if (MotionEvent.ACTION_UP == event.getActionMasked()
+						&& event.getX() >= 0 && event.getX() < v.getWidth()
+						&& event.getY() >= 0 && event.getY() < v.getHeight()) {
 					// The item is looked up by the bound position when the touch ends, so it is
 					// whatever sits at that index then.
 					onMobileOrderFinderMapAdapterListener.onOrderFoodClicked(facilities.get(position));
