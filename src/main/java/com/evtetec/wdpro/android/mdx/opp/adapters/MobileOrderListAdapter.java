@@ -118,7 +118,7 @@ public final class MobileOrderListAdapter extends BaseRecyclerViewAdapter implem
   @Override
   public boolean isHeader(int position) {
     RecyclerViewType selectedItem = items.get(position);
-    return getPropertyByViewType(selectedItem.getViewType()).isPresent();
+    return selectedItem instanceof PropertyRecyclerModel;
   }
 
   @Override
