@@ -21,8 +21,9 @@ public final class FinderItemPropertyPredicate implements Predicate {
   @Override
   public final boolean apply(Object obj) {
     FinderItem item = (FinderItem) obj;
-    // A null ancestor id throws NullPointerException here.
-    if (MobileOrderListFragment.getFinderItemAncestorId(item).equals(property.getFacilityId())) {
+    // A null ancestor id never matches.
+    String ancestorId = MobileOrderListFragment.getFinderItemAncestorId(item);
+    if (ancestorId != null && ancestorId.equals(property.getFacilityId())) {
       facilityFinderItems.add(item);
       return true;
     } else {
