@@ -45,11 +45,10 @@ final class PPEntitlementsDelegate {
             List<GuestAffiliations.GuestAffiliation> affiliations = guestAffiliations.affiliations;
             List<PhotoPassGuestAffiliation> ppAffiliations = new ArrayList<>();
             for (GuestAffiliations.GuestAffiliation affiliation : affiliations) {
-                // Enum.valueOf throws IllegalArgumentException when the status string names no
-                // constant, and NullPointerException when it is null.
+                // An unknown or null status reads as INVALID, as in PhotoPassEntitlementsDelegate.
                 PhotoPassGuestAffiliation ppAffiliation =
                         new PhotoPassGuestAffiliation(PhotoPassGuestAffiliation.AffiliationSubType
-                                .from(affiliation.subType), PhotoPassGuestAffiliation.Status.valueOf(affiliation
+                                .from(affiliation.subType), PhotoPassGuestAffiliation.Status.from(affiliation
                                 .status));
                 ppAffiliations.add(ppAffiliation);
             }
