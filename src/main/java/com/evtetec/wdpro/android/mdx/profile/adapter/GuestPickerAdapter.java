@@ -216,6 +216,7 @@ public final class GuestPickerAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(url)) {
             Picasso.with(context).load(url).into(imageView);
         } else {
+            Picasso.with(context).cancelRequest(imageView);
             imageView.setImageResource(2130838726);
         }
     }
