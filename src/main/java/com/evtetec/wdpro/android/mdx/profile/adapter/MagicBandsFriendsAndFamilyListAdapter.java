@@ -80,10 +80,11 @@ public final class MagicBandsFriendsAndFamilyListAdapter extends BaseAdapter {
 		}
 		
 		holder.textName.setText(friend.getFirstName() + " " + friend.getLastName());
+        holder.count.setText("");
         if (friend.getMagicBandsAndCards() != null) {
             int bandCount = friend.getMagicBandsAndCards().size();
             // More than one band uses one label string and exactly one band uses another. A count
-            // of 0 or a null collection leaves the text untouched.
+            // of 0 or a null collection leaves the text empty.
             if (bandCount > 1) {
                 holder.count.setText(bandCount + " " + context.getString(2131234070));
             } else if (bandCount == 1) {
@@ -91,6 +92,8 @@ public final class MagicBandsFriendsAndFamilyListAdapter extends BaseAdapter {
             }
         }
 
+        Picasso.with(context).cancelRequest(holder.image);
+        holder.image.setImageResource(2130838726);
         if (friend.getAvatarURL() != null) {
             // Example: for an avatar URL ending in "/123", the lookup key is
             // "123;entityType=Avatar".
