@@ -364,7 +364,7 @@ public final class MagicBandsFragment extends MagicBandsBaseFragment implements 
             magicBandsManager.retrieveManagedBandData(friendEntries,
                     !CollectionsUtils.isNullOrEmpty(mepAffiliations));
         } else {
-            progressManager.hideProgressDialog();
+            hideProgressDialogIfDone();
             showGenericErrorDialog();
         }
     }
