@@ -95,7 +95,7 @@ public class CharacterSyncOperation extends SyncOperation {
       // until a later successful sync.
       deleteCharacterData();
       loadCharacterAppearance(bustHttpCache);
-    } catch (SQLiteException e) {
+    } catch (RuntimeException e) {
       throw new SyncOperationException(this.getClass().getName(), e,
           MdxApplication.getGlobalResources().getString(R.string.character_sync_error_message));
     }
@@ -134,8 +134,8 @@ public class CharacterSyncOperation extends SyncOperation {
       // Process the response
       CharacterAppearanceParser characterAppearanceParser = new CharacterAppearanceParser();
 
-      // Parse and insert errors are logged and swallowed. The last-modified time below is still
-      // updated, so the sync counts as done.
+      // Parse and insert errors are logged and rethrown. The last-modified time below is then not
+      // updated, so the sync does not count as done.
       try {
         characterAppearanceParser.parse(response);
         CharacterDAO dao = ((MdxApplication) context).getDataRegistry().getCharacterDAO();
@@ -146,12 +146,14 @@ public class CharacterSyncOperation extends SyncOperation {
         DLog.d("Inserted %d appearances", rows);
       } catch (Exception e) {
         DLog.e(e, "Character Appearance", e.getMessage());
+        throw new RuntimeException(e);
       }
 
       // Update Last Modified
       cacheInfo.setLastModified(SystemClock.elapsedRealtime());
     } catch (Throwable e) {
       DLog.e(e, "Error while retrieving Character Appearance");
+      throw new RuntimeException(e);
     }
   }
 }
