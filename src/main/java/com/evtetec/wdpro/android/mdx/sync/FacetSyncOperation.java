@@ -131,6 +131,10 @@ public class FacetSyncOperation extends SyncOperation implements StreamRequest.S
     } catch (IOException e) {
       DLog.e(e, "Could not write to the facets.json");
       return;
+    } finally {
+      if (tempFile != null && tempFile.exists()) {
+        tempFile.delete();
+      }
     }
 
     // The ETag and last-modified time change only after the new file is in place. On any earlier
