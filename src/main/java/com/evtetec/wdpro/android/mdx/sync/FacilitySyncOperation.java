@@ -182,6 +182,7 @@ public class FacilitySyncOperation extends SyncOperation implements StreamReques
 
 		StringBuilder cachedIdList = new StringBuilder();
 
+		try {
 		while (cursor.moveToNext()) {
 
 			final String cacheId = cursor.getString(cursor.getColumnIndex(TableDefinition.FacilityColumn.ALTERNATE_IDENTIFIER.getQualifiedAltColumnName()));
@@ -190,6 +191,9 @@ public class FacilitySyncOperation extends SyncOperation implements StreamReques
 				cachedIdList.append(cacheId).append(",");
 			}
 
+		}
+		} finally {
+			cursor.close();
 		}
 
 		// Add the destination to the list.
