@@ -81,8 +81,9 @@ public class MenuSyncOperation extends SyncOperation {
             }
             cacheInfo.setLastModified(SystemClock.elapsedRealtime());
         } catch (IOException e) {
-            // On IOException neither the ETag nor lastModified is updated. The menu tables may
-            // already have been cleared by the decoder.
+            // On IOException lastModified is not updated and the ETag is dropped, because the menu
+            // tables may already have been cleared by the decoder and must be refilled next time.
+            cacheInfo.seteTag(null);
             DLog.e(e, "Error while doing MenuSyncOperation");
         }
     }
