@@ -110,7 +110,9 @@ public abstract class SyncOperation {
 			// The comparison is strict. With ttl 60000 and lastModified 1000, a sync runs only
 			// once the clock passes 61000. A fresh CacheInfo holds Long.MIN_VALUE, so for any
 			// non-negative ttl the sum is far below zero and the first request always syncs.
-			if (currTimeInMillis > (getTtl() + lastModifiedInMillis)) {
+			// A stored time ahead of the clock since boot means the device restarted after it was
+			// saved, so the sync runs.
+			if (currTimeInMillis > (getTtl() + lastModifiedInMillis) || lastModifiedInMillis > currTimeInMillis) {
 				//time since last sync has exceeded TTL - run sync operation
 				doSync = true;
 				DLog.i("--- sync operation meets run criteria, running performSync");
@@ -123,8 +125,8 @@ public abstract class SyncOperation {
 		if (doSync) {
 			try {
 				performSync(intent);
-				// Runs only when performSync returns normally. It writes back the whole map read
-				// at construction, replacing whatever is stored under the preference key.
+				// Runs only when performSync returns normally. It stores this class's entry into
+				// the map currently saved under the preference key.
 				saveCacheInfoMapIntoSharedPref();
 			} catch (SyncOperationException e) {
 				// The exception is not rethrown, so callers learn of the failure only through the
@@ -174,6 +176,13 @@ public abstract class SyncOperation {
 	}
 
 	protected void saveCacheInfoMapIntoSharedPref() {
+		Map<String, CacheInfo> latestMap = SharedPreferenceUtility.getObject(getContext(),
+				SHARED_PREF_SYNC_CACHE_INFO, "", CACHE_INFO_TYPE);
+		if (latestMap == null) {
+			latestMap = Maps.newHashMap();
+		}
+		latestMap.put(getClass().getName(), cacheInfo);
+		cacheInfoMap = latestMap;
 		SharedPreferenceUtility.putObject(getContext(), SHARED_PREF_SYNC_CACHE_INFO, cacheInfoMap, CACHE_INFO_TYPE);
 	}
 
