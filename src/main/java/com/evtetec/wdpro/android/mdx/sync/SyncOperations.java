@@ -283,14 +283,18 @@ public final class SyncOperations extends SyncOperationsGroup {
 			DisneyCursor cursor = dao.sqliteOpenHelper.getReadableDatabase()
 					.rawQuery("select alternate_identifier from Facilities where " + whereClause);
 			StringBuilder body = new StringBuilder();
-			while (cursor.moveToNext()) {
-				String alternateIdentifier = cursor.getString(cursor.getColumnIndex(
-						TableDefinition.Tables.FACILITIES.COLUMN_ALTERNATE_IDENTIFIER.columnName));
-				// Null or empty identifiers are left out. With no rows at all, the body is empty.
-				if (!Strings.isNullOrEmpty(alternateIdentifier)) {
-					// Two ids "a" and "b" give "id=a&id=b&", with a trailing '&'.
-					body.append("id=").append(alternateIdentifier).append("&");
+			try {
+				while (cursor.moveToNext()) {
+					String alternateIdentifier = cursor.getString(cursor.getColumnIndex(
+							TableDefinition.Tables.FACILITIES.COLUMN_ALTERNATE_IDENTIFIER.columnName));
+					// Null or empty identifiers are left out. With no rows at all, the body is empty.
+					if (!Strings.isNullOrEmpty(alternateIdentifier)) {
+						// Two ids "a" and "b" give "id=a&id=b&", with a trailing '&'.
+						body.append("id=").append(alternateIdentifier).append("&");
+					}
 				}
+			} finally {
+				cursor.close();
 			}
 			String requestBody = body.toString();
 
