@@ -106,7 +106,8 @@ public final class AnalyticsLocationHelper {
     if (lastAnalyticsLocation == null) {
       update = true;
     } else if (lastAnalyticsLocation != null) {
-      if (!location.equals(lastAnalyticsLocation)) {
+      if (location.getLatitude() != lastAnalyticsLocation.getLatitude()
+          || location.getLongitude() != lastAnalyticsLocation.getLongitude()) {
         update = true;
       }
     }
