@@ -60,7 +60,7 @@ public class FaqClickableSpan extends ClickableSpan{
 			replaceObj.setPlainStartPos(plainStartPos);
 		}
 	
-		String regExp2 = "<b>*.*</b>";
+		String regExp2 = "<b>.*?</b>";
 		String bStart = "<b>";
 		String bEnd = "</b>";
 		List<String> strList = new ArrayList<String>();
@@ -68,6 +68,11 @@ public class FaqClickableSpan extends ClickableSpan{
 		Matcher m2 = p2.matcher(temp);
 		while(m2.find()) {
 			strList.add(temp.substring(m2.start()+bStart.length(),m2.end()-bEnd.length()));
+		}
+		for(ReplacementObject replaceObj : replaceList) {
+			// Link positions are moved to where they fall once the bold tags are removed.
+			String before = temp.substring(0, replaceObj.getPlainStartPos());
+			replaceObj.setPlainStartPos(before.replace(bStart, "").replace(bEnd, "").length());
 		}
 		temp = temp.replaceAll(Pattern.quote(bStart), "");
 		temp = temp.replaceAll(Pattern.quote(bEnd), "");

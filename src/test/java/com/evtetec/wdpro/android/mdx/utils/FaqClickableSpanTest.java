@@ -59,4 +59,14 @@ public class FaqClickableSpanTest {
         assertTrue(((FaqClickableSpan.ShowSignInFragmentEvent) received.get(0)).isSuccess());
         assertTrue(((FaqClickableSpan.ShowMagicBandFragmentEvent) received.get(1)).isSuccess());
     }
+
+    @Test
+    public void boldTextBeforeALinkKeepsTheLinkOnItsWords() {
+        SpannableString answer = FaqClickableSpan.getSpannableString(new Bus(ThreadEnforcer.ANY),
+                "<b>Tip:</b> bring your <b>band</b>, then <launch target=\"sign_in\">sign in</launch>.", null);
+
+        assertEquals("Tip: bring your band, then sign in.", answer.toString());
+        FaqClickableSpan[] links = answer.getSpans(0, answer.length(), FaqClickableSpan.class);
+        assertEquals("sign in", answer.subSequence(answer.getSpanStart(links[0]), answer.getSpanEnd(links[0])).toString());
+    }
 }
