@@ -193,16 +193,18 @@ public class IOUtility {
 
         // Every line gets a trailing '\n', including the last, so "a\nb" and "a\nb\n" both read as
         // "a\nb\n". A "\r\n" terminator also comes back as "\n". Empty input yields "".
-        String nextLine = br.readLine();
+        try {
+            String nextLine = br.readLine();
 
-        while (nextLine != null) {
-            sb.append(nextLine);
-            nextLine = br.readLine();
-            sb.append('\n');
+            while (nextLine != null) {
+                sb.append(nextLine);
+                nextLine = br.readLine();
+                sb.append('\n');
+            }
+        } finally {
+            // Closing here is why readFromFile and readFromAsset leave closing to this method.
+            IOUtility.closeQuietly(br);
         }
-
-        // Closing here is why readFromFile and readFromAsset leave closing to this method.
-        IOUtility.closeQuietly(br);
 
         return sb.toString();
     }
