@@ -17,10 +17,10 @@ public class ReachabilityMonitor {
 
     private Bus mBus;
     private String mHostname;
-    private Thread mThread;
+    private volatile Thread mThread;
     private long mTimeInterval;
-    private boolean isRunning;
-    private boolean isConnected;
+    private volatile boolean isRunning;
+    private volatile boolean isConnected;
     private final MdxConfig mdxConfig;
 
     public ReachabilityMonitor(Bus bus, MdxConfig mdxConfig) {
@@ -41,7 +41,7 @@ public class ReachabilityMonitor {
             mThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    while (isRunning) {
+                    while (isRunning && mThread == Thread.currentThread()) {
                         boolean isReachable = false;
                         // With no connection the host is not probed, and it is reported as
                         // unreachable.
