@@ -129,7 +129,7 @@ public final class AlertDialogListFragment extends DialogFragment {
 		private String[] items;
 
 		public AlertListAdapter(Context context, String[] data) {
-			super(context, R.layout.custom_alert_dialog_list_item, Arrays.asList(data));
+			super(context, R.layout.custom_alert_dialog_list_item, Arrays.asList(data == null ? new String[0] : data));
 			this.context = context;
 			this.layoutResourceId = R.layout.custom_alert_dialog_list_item;
 			this.items = data;
