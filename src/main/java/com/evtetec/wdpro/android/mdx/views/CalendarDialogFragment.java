@@ -172,6 +172,10 @@ public class CalendarDialogFragment extends DialogFragment {
 
 	public void setSelectedDate(Date selectedDate) {
 		mSelectedDate = selectedDate;
+		final Bundle arguments = getArguments();
+		if (arguments != null) {
+			arguments.putSerializable(KEY_SELECTED_DATE, selectedDate);
+		}
 	}
 
 	/**
