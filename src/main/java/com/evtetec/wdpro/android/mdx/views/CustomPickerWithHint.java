@@ -61,7 +61,9 @@ public class CustomPickerWithHint extends LinearLayout implements View.OnClickLi
 		selectionTv = (TextView) view.findViewById(R.id.selection);
 		try {
 			hintResId = array.getResourceId(0, -1);
-			hintTv.setText(hintResId);
+			if (hintResId != -1) {
+				hintTv.setText(hintResId);
+			}
 		} finally {
 			// Recycling in finally returns the TypedArray even when setting the hint text throws.
 			array.recycle();
