@@ -341,9 +341,11 @@ public final class NavigationDrawer {
 									throw new RuntimeException("The Fragment cannot be instantiated", e);
 								}
 							}
-							// Checks by enum ordinal, which matches the list position only while
-							// no earlier item has been filtered out.
-							mDrawerList.setItemChecked(item.ordinal(), true);
+							// Checks by the item's position in the displayed list.
+							int position = mNavItems.indexOf(item);
+							if (position >= 0) {
+								mDrawerList.setItemChecked(position, true);
+							}
 							mDrawer.closeDrawer(mDrawerList);
 						}
 					}
