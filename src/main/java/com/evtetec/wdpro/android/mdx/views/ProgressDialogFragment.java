@@ -118,9 +118,10 @@ public class ProgressDialogFragment extends DialogFragment {
           txtMessage.setText(title);
         }
         final Fragment progressDialogFragment = fragmentManager.findFragmentByTag(ProgressDialogFragment.TAG);
-        // Shown again only when it has dropped out of the manager yet a fragment with the tag is
-        // still found.
-        if (!mDialog.isVisible() && !mDialog.isAdded() && progressDialogFragment != null) {
+        // Shown again only when it has dropped out of the manager (a pending add already gives it
+        // a manager) and no fragment with the tag is found.
+        if (!mDialog.isVisible() && !mDialog.isAdded() && mDialog.getFragmentManager() == null
+            && progressDialogFragment == null) {
           mDialog.show(fragmentManager, ProgressDialogFragment.TAG);
         }
 
