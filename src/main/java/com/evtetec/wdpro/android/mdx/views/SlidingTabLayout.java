@@ -23,6 +23,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
 	private ViewPager viewPager;
 
+	private final InternalViewPagerListener pageChangeListener = new InternalViewPagerListener();
+
 	private int titleOffset;
 
 	private SparseArray<String> contentDescriptions = new SparseArray<String>();
@@ -99,9 +101,12 @@ public class SlidingTabLayout extends HorizontalScrollView {
 		// Old tabs are always dropped. A null pager leaves the strip empty.
 		tabStrip.removeAllViews();
 
+		if (this.viewPager != null) {
+			this.viewPager.removeOnPageChangeListener(pageChangeListener);
+		}
 		this.viewPager = viewPager;
 		if (viewPager != null) {
-			viewPager.addOnPageChangeListener(new InternalViewPagerListener());
+			viewPager.addOnPageChangeListener(pageChangeListener);
 			populateTabStrip();
 		}
 	}
