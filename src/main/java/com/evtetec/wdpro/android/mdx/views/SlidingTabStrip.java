@@ -68,7 +68,7 @@ final class SlidingTabStrip extends LinearLayout {
             selectedIndicatorThickness = getResources().getDimensionPixelSize(
                     R.dimen.margin_xsmall);
             selectedTabTextStyle = R.style.Avenir_Heavy_B1_D_Bold;
-            unSelectedTabTextStyle = R.style.Avenir_Heavy_B1_B;
+            unSelectedTabTextStyle = R.style.Avenir_Roman_B2_B;
         }
 
     }
