@@ -103,6 +103,7 @@ public final class TicketPassDetailView extends RelativeLayout {
         if (avatar != null && avatar.getImageAvatar() != null) {
             Picasso.with(context).load(avatar.getImageAvatar()).into(getAvatarView());
         } else {
+            Picasso.with(context).cancelRequest(getAvatarView());
             getAvatarView().setImageDrawable(null);
         }
 
