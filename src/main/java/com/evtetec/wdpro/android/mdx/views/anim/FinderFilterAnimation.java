@@ -96,9 +96,9 @@ public final class FinderFilterAnimation {
 		this.dashboardView = dashboardView;
 
 		if (buttonsContainerView != null) {
-			// Start and end values come from getY() when the animation is built, so a layout
+			// Start and end values come from getTranslationY() when the animation is built, so a
 			// change afterwards does not update them.
-			slideDownButtons = (ObjectAnimator.ofFloat(buttonsContainerView, View.TRANSLATION_Y, new float[]{ buttonsContainerView.getY(), buttonsContainerView.getY() + SLIDE_UP_DISTANCE }).setDuration(DURATION));
+			slideDownButtons = (ObjectAnimator.ofFloat(buttonsContainerView, View.TRANSLATION_Y, new float[]{ buttonsContainerView.getTranslationY(), buttonsContainerView.getTranslationY() + SLIDE_UP_DISTANCE }).setDuration(DURATION));
 		}
 	}
 
@@ -160,6 +160,7 @@ public final class FinderFilterAnimation {
 
 			@Override
 			public void onAnimationEnd(Animator animation) {
+				animation.removeListener(this);
 				isAnimationRunning = false;
 				if (animationListener != null) {
 					animationListener.onUnrevealEnd();
