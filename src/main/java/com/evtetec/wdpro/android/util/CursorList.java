@@ -92,7 +92,7 @@ public class CursorList<E> implements List<E>, Closeable {
 
 	@Override
 	public ListIterator<E> listIterator(int location) {
-		cursor.moveToPosition(location);
+		cursor.moveToPosition(location - 1);
 		return new CursorIterator<E>(cursor, mapper);
 	}
 
