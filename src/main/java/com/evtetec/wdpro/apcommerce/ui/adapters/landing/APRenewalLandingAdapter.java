@@ -447,7 +447,7 @@ public final class APRenewalLandingAdapter extends BaseRecyclerViewAdapter imple
                                   List<SelectablePassholderItem> renewLaterPasses) {
 
         int itemsCount = 0;
-        int insertPosition = items.size() - 1;
+        int insertPosition = items.size();
 
         // Any section already holding passes is replaced by freshly built empty ones, including
         // the sections list that the accessibility lookups search. The view types stay the same,
@@ -460,7 +460,7 @@ public final class APRenewalLandingAdapter extends BaseRecyclerViewAdapter imple
             selectedPassholdersSection.addAll(selectedPasses);
 
             addSectionAndItems(selectedPassholdersSection);
-            itemsCount += selectedPassholdersSection.size();
+            itemsCount += selectedPassholdersSection.sizeIncludingSection();
             // With passes already selected, the unselected header uses the "remaining passes"
             // text, matching updateUnselectedPassesText.
             unselectedPassholdersSection.textResId = R.string.ap_renew_landing_remaining_passes_section;
@@ -471,7 +471,7 @@ public final class APRenewalLandingAdapter extends BaseRecyclerViewAdapter imple
             unselectedPassholdersSection.addAll(remainingPasses);
 
             addSectionAndItems(unselectedPassholdersSection);
-            itemsCount += unselectedPassholdersSection.size();
+            itemsCount += unselectedPassholdersSection.sizeIncludingSection();
         }
 
         if (!renewLaterPasses.isEmpty()) {
@@ -482,7 +482,7 @@ public final class APRenewalLandingAdapter extends BaseRecyclerViewAdapter imple
             renewLaterSection.addAll(renewLaterPasses);
 
             addSectionAndItems(renewLaterSection);
-            itemsCount += renewLaterSection.size();
+            itemsCount += renewLaterSection.sizeIncludingSection();
         }
 
         notifyItemRangeInserted(insertPosition, itemsCount);
