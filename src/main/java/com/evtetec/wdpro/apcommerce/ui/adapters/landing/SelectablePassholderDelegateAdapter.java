@@ -49,6 +49,9 @@ public final class SelectablePassholderDelegateAdapter implements DelegateAdapte
 
         // The else branch hides the avatar and also removes the padding of passholderLayout.
         if (passHolderItem.showAvatar()) {
+            passHolderViewHolder.avatarImage.setVisibility(View.VISIBLE);
+            int[] padding = passHolderViewHolder.layoutPadding;
+            passHolderViewHolder.passholderLayout.setPadding(padding[0], padding[1], padding[2], padding[3]);
             AvatarUtil.loadAvatar(passHolderViewHolder.avatarImage, avatarUrl, R.drawable.defaut_avatar_selector);
         } else {
             passHolderViewHolder.avatarImage.setVisibility(View.GONE);
@@ -88,6 +91,7 @@ public final class SelectablePassholderDelegateAdapter implements DelegateAdapte
         public ImageView avatarImage;
         public CheckBox checkBox;
         public RelativeLayout passholderLayout;
+        private int[] layoutPadding;
 
         public SelectablePassholderViewHolder(ViewGroup parent) {
             super(parent, R.layout.item_annual_pass);
@@ -151,6 +155,8 @@ public final class SelectablePassholderDelegateAdapter implements DelegateAdapte
             });
 
             passholderLayout = (RelativeLayout) itemView.findViewById(R.id.passholder_layout);
+            layoutPadding = new int[] {passholderLayout.getPaddingLeft(), passholderLayout.getPaddingTop(),
+                    passholderLayout.getPaddingRight(), passholderLayout.getPaddingBottom()};
 
         }
     }
