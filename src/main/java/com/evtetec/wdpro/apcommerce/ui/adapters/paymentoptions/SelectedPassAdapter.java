@@ -44,6 +44,9 @@ public final class SelectedPassAdapter<VH extends SelectedPassAdapter.SelectedPa
         String avatarUrl = selectedPassItem.getPassHolder().avatarURL;
 
         if (selectedPassItem.showAvatar()) {
+            selectedPassViewHolder.avatarImage.setVisibility(View.VISIBLE);
+            selectedPassViewHolder.passholderLayout.setPadding(selectedPassViewHolder.passholderPaddingLeft, selectedPassViewHolder.passholderPaddingTop,
+                    selectedPassViewHolder.passholderPaddingRight, selectedPassViewHolder.passholderPaddingBottom);
             AvatarUtil.loadAvatar(selectedPassViewHolder.avatarImage, avatarUrl, R.drawable.defaut_avatar_selector);
         } else {
             selectedPassViewHolder.avatarImage.setVisibility(View.GONE);
@@ -66,6 +69,7 @@ public final class SelectedPassAdapter<VH extends SelectedPassAdapter.SelectedPa
         // filled and the container shown.
         if (Strings.isNullOrEmpty(selectedPassItem.savings)) {
             selectedPassViewHolder.savingsContainer.setVisibility(View.GONE);
+            selectedPassViewHolder.specialDiscount.setText("");
         } else {
             selectedPassViewHolder.specialDiscount.setText(String.format(context.getString(R.string.ap_selected_pass_special_discount_label), selectedPassItem.savings));
             selectedPassViewHolder.savingsContainer.setVisibility(View.VISIBLE);
@@ -97,6 +101,10 @@ public final class SelectedPassAdapter<VH extends SelectedPassAdapter.SelectedPa
         TextView specialDiscount;
         public RelativeLayout passholderLayout;
         LinearLayout savingsContainer;
+        int passholderPaddingLeft;
+        int passholderPaddingTop;
+        int passholderPaddingRight;
+        int passholderPaddingBottom;
 
         public SelectedPassViewHolder(ViewGroup parent, int layoutId) {
             // attachToRoot is false because RecyclerView adds the item view to the parent itself;
@@ -111,6 +119,10 @@ public final class SelectedPassAdapter<VH extends SelectedPassAdapter.SelectedPa
             specialDiscount = (TextView) itemView.findViewById(R.id.textview_special_discount);
             savingsContainer = (LinearLayout) itemView.findViewById(R.id.savings_container);
             passholderLayout = (RelativeLayout) itemView.findViewById(R.id.passholder_layout);
+            passholderPaddingLeft = passholderLayout.getPaddingLeft();
+            passholderPaddingTop = passholderLayout.getPaddingTop();
+            passholderPaddingRight = passholderLayout.getPaddingRight();
+            passholderPaddingBottom = passholderLayout.getPaddingBottom();
         }
 
     }
