@@ -1131,7 +1131,7 @@ public final class APRenewalDataManagerImpl implements APRenewalDataManager {
         final StringBuilder mPoliciesString = new StringBuilder();
 
         for (Map.Entry<String, List<String>> entry : policyHeaders.entrySet()) {
-            mPoliciesString.append(String.format("<br><b>%s<b><br><br>", entry.getKey()));
+            mPoliciesString.append(String.format("<br><b>%s</b><br><br>", entry.getKey()));
             for (String policyId : entry.getValue()) {
                 Policy policy = policyMap.get(policyId);
                 mPoliciesString.append(retrieveAllPolicyText(policy) + "<br>");
