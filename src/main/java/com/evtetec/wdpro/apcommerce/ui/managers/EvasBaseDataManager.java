@@ -176,7 +176,7 @@ public abstract class EvasBaseDataManager implements APCommerceBaseDataManager {
                 // A range closes when a date differs from the expected next day. With the 5th, 6th
                 // and 9th, the expected day at the 9th is the 7th, so the range 5th to 6th is
                 // added.
-                if (calendarToCompare.compareTo(calendar) != 0 || calendar.compareTo(lastCalendar) == 0) {
+                if (calendarToCompare.compareTo(calendar) != 0) {
                     calendarToCompare.add(Calendar.DAY_OF_MONTH, -1);
                     blockoutDateRangeList.add(new DateRange(initRangeCal, calendarToCompare));
                     // From here calendarToCompare is the list element itself, so the increment
@@ -184,6 +184,9 @@ public abstract class EvasBaseDataManager implements APCommerceBaseDataManager {
                     calendarToCompare = calendar;
                     initRangeCal = time.getNowTrimedCalendar();
                     initRangeCal.setTime(calendar.getTime());
+                }
+                if (calendar == lastCalendar) {
+                    blockoutDateRangeList.add(new DateRange(initRangeCal, (Calendar) calendar.clone()));
                 }
                 calendarToCompare.add(Calendar.DAY_OF_MONTH, 1);
             }
