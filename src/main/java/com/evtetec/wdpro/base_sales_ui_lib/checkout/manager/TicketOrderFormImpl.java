@@ -212,8 +212,8 @@ public final class TicketOrderFormImpl implements TicketOrderForm {
 
     @Override
     public final void removeTicket(int ticketIndex) {
-        // Only the two maps drop the ticket. The ticket stays in the list, and its slot in
-        // ticketAssignOrderArray keeps the last user.
+        // The two maps drop the ticket and its slot in ticketAssignOrderArray is cleared. The
+        // ticket stays in the list.
         Preconditions.checkPositionIndex(ticketIndex, tickets.size(), "Ticket index does not exist");
 
         // get the ticket
@@ -222,6 +222,7 @@ public final class TicketOrderFormImpl implements TicketOrderForm {
         // remove it from the multi-map and assignment maps.
         userDataToAssignedTicketsMultimap.values().remove(ticketItem);
         ticketToUserDataMap.remove(ticketItem);
+        ticketAssignOrderArray[ticketIndex] = null;
     }
 
     @Override
@@ -238,7 +239,14 @@ public final class TicketOrderFormImpl implements TicketOrderForm {
     public final ImmutableSet<UserDataContainer> getUsersWithAssignedTickets() {
         // Users appear in order of their first ticket index, and a user holding several tickets
         // appears once.
-        return ImmutableSet.copyOf(ticketAssignOrderArray);
+        ImmutableSet.Builder<UserDataContainer> usersBuilder = ImmutableSet.builder();
+        for (TicketItem ticketItem : tickets) {
+            UserDataContainer user = ticketToUserDataMap.get(ticketItem);
+            if (user != null) {
+                usersBuilder.add(user);
+            }
+        }
+        return usersBuilder.build();
     }
 
     @Override
