@@ -67,10 +67,10 @@ public abstract class BaseConfirmationFragment extends SalesBaseFragment {
             ticketOrderFormId = savedInstanceState.getLong(SAVE_ORDER_FORM);
         } else if (launchBundle != null) {
             selectedTicketProducts = (SelectedTicketProducts) getArguments().getSerializable(SAVE_OPTION);
-            ticketOrderFormId = getArguments().getLong(SAVE_ORDER_FORM);
+            ticketOrderFormId = (Long) getArguments().getSerializable(SAVE_ORDER_FORM);
         }
-        // getLong returns a value for both bundles, so the id is null only when neither bundle
-        // exists; then the fragment refuses to start.
+        // The id is null when neither bundle exists or the launch arguments left it null; then
+        // the fragment refuses to start.
         if (selectedTicketProducts == null || ticketOrderFormId == null) {
             throw new IllegalArgumentException("BaseConfirmationFragment launched without arguments. Please use newInstance() method.");
         }
