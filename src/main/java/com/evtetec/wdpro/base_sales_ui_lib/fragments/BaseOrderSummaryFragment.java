@@ -208,7 +208,7 @@ public abstract class BaseOrderSummaryFragment extends SalesBaseFragment {
         if (ticketOrderForm == null) {
             ticketOrderForm = buildOrder(selectedTicketProducts);
         }
-        if (profile == null) {
+        if (profile == null || paymentAccountsResult == null) {
             loadWallet();
         }
     }
