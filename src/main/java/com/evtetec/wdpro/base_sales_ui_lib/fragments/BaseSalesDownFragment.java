@@ -116,6 +116,8 @@ public abstract class BaseSalesDownFragment extends SalesBaseFragment {
         super.onSaveInstanceState(outState);
         // Saved by name so onCreate can restore it with valueOf.
         outState.putString(DOWN_SCREEN_REASONS_KEY, downScreenReasons.name());
+        outState.putSerializable("key_web_store_id", webStoreId);
+        outState.putSerializable("key_product_category_details", productCategoryDetails);
     }
 
     protected abstract void displayDownUI();
