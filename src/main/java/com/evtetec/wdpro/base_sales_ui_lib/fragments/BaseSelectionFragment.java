@@ -200,7 +200,7 @@ public abstract class BaseSelectionFragment extends SalesBaseFragment {
     }
     View footerView = getTicketOptionListFooterView(inflater);
     if (footerView != null) {
-      ticketOptionListView.addFooterView(footerView);
+      ticketOptionListView.addFooterView(footerView, null, false);
     }
     progressLoaderNonBlocking =
         (ProgressLoaderNonBlocking) view.findViewById(R.id.progress_loader_non_blocking);
