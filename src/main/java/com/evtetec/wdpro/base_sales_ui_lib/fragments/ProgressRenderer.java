@@ -133,7 +133,12 @@ public class ProgressRenderer implements Parcelable {
 			removeCallbacks(data);
 			final List<Integer> messageIds = data.messageIds;
 			if(messageIds.isEmpty()) {
-				textIdToProgressRunnableMap.remove(Optional.<Integer>absent(), data);
+				for(Iterator<ProgressRunnable> iter = textIdToProgressRunnableMap
+						.get(Optional.<Integer>absent()).iterator(); iter.hasNext();) {
+					if(Objects.equal(iter.next().taskName, reportStringId)) {
+						iter.remove();
+					}
+				}
 			} else {
 				for(Integer messageId : messageIds) {
 					// Removes every runnable under each message id, including runnables of other
