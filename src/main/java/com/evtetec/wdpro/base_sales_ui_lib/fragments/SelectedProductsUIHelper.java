@@ -281,11 +281,11 @@ public final class SelectedProductsUIHelper implements TicketBrickUiHelper {
                     final String link = linkTemp;
                     // For the example tag, splitting on ">" and then "<" gives the anchor text
                     // "Learn more".
-                    String toLink =linkTag.split(">")[1].split("<")[0];
+                    String toLink =Html.fromHtml(linkTag.split(">")[1].split("<")[0]).toString();
                     // The anchor text is expected in the concatenated plain body. Its first
                     // occurrence becomes clickable.
                     int start = maxPassToggleBodyBuilder.toString().indexOf(toLink);
-                    spannableString.setSpan(new ClickableSpan() {
+                    if (start >= 0) spannableString.setSpan(new ClickableSpan() {
                         @Override
                         public void onClick(View view) {
                             // Starting an activity from the application context needs
