@@ -53,9 +53,9 @@ public final class TicketUpgradeEntitlement implements Serializable, Comparable<
 
     @Override
     public final int hashCode() {
-        // Includes the state, so the hash changes whenever entitlementState is reassigned while
+        // Excludes the state, so reassigning entitlementState does not change the hash while
         // the object sits in a HashSet.
-        return Arrays.hashCode(new Object[] { ticketAssignmentLabel, entitlementId, entitlementState });
+        return Arrays.hashCode(new Object[] { ticketAssignmentLabel, entitlementId });
     }
 
     public String ticketAssignmentLabel;
