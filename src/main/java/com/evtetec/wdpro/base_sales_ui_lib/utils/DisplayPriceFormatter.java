@@ -11,6 +11,7 @@ import com.evtetec.wdpro.base_sales_ui_lib.R;
 import com.evtetec.wdpro.ticket_sales_base_lib.business.Price;
 
 import java.text.NumberFormat;
+import java.util.Locale;
 
 /**
  * Formats a display price to provide uniform appearance of price anywhere in the app.
@@ -67,7 +68,7 @@ public final class DisplayPriceFormatter {
      */
     public static String formatAccessibilityPrice(Price price, Context context) {
         if (price.currency.currencyCode.equals("USD")) {
-            NumberFormat numberFormatter = NumberFormat.getNumberInstance();
+            NumberFormat numberFormatter = NumberFormat.getNumberInstance(Locale.US);
             numberFormatter.setMinimumFractionDigits(price.currency.currency != null
                     ? price.currency.currency.getDefaultFractionDigits() : -1);
             String[] values = numberFormatter.format(price.value).split("\\.");
