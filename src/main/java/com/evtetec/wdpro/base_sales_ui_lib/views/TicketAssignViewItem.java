@@ -69,9 +69,9 @@ public class TicketAssignViewItem extends LinearLayout {
    protected final String getUpdatedContentDescriptionString(final AgeGroup age, String cdString) {
       if (age.equals(AgeGroup.CHILD)) {
          String replacement = getContext().getString(R.string.ticket_sales_cd_child_party_mix_through, ticketSalesConfigManager.getLowerBoundForChildAge(), ticketSalesConfigManager.getUpperBoundForChildAge());
-         // Matches single digits only. In "ages 3-9", "3-9" is replaced by the configured child
-         // range. In "10-17" only "0-1" matches.
-         final String regex = "\\d-\\d";
+         // Matches whole numbers on each side. In "ages 3-9", "3-9" is replaced by the configured child
+         // range. In "10-17" all of "10-17" matches.
+         final String regex = "\\d+-\\d+";
          // replaceAll treats '$' and '\' in the replacement as group references and escapes.
          cdString = cdString.replaceAll(regex, replacement);
       }
