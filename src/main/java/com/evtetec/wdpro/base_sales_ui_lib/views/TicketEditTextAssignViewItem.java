@@ -46,7 +46,7 @@ public final class TicketEditTextAssignViewItem extends TicketAssignViewItem {
         ticketAssignEditTextLabel = ((TextView) view.findViewById(R.id.ticket_assign_edit_text_label));
         ticketAssignEditText = (EditText) view.findViewById(R.id.ticket_assign_ticket_edit_text);
         // Keyboard hints for a person's name: capitalise each word and turn off suggestions.
-        ticketAssignEditText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS |
+        ticketAssignEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS |
                 InputType.TYPE_TEXT_FLAG_CAP_WORDS |
                 InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
 
