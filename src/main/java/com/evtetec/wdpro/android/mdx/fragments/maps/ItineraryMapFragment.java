@@ -7,6 +7,7 @@ import android.view.View;
 import com.evtetec.wdpro.android.mdx.activities.DetailActivity;
 import com.evtetec.wdpro.android.mdx.contentprovider.model.Facility;
 import com.evtetec.wdpro.android.mdx.manager.WaitTimeManager;
+import com.evtetec.wdpro.android.mdx.manager.events.BaseDaoEvent;
 import com.evtetec.wdpro.android.mdx.manager.events.FacilityListLoadCompleteEvent;
 import com.evtetec.wdpro.android.mdx.manager.events.SingleFacilityLoadCompleteEvent;
 import com.evtetec.wdpro.android.mdx.manager.events.WaitTimeEvents;
@@ -161,6 +162,10 @@ public class ItineraryMapFragment extends FacilityMapFragment {
   }
 
   @Subscribe public void onFacilityListLoadComplete(FacilityListLoadCompleteEvent event) {
+    // Only the answer to this screen's query is shown, not the facility lists of others.
+    if (event.getRequestType() != BaseDaoEvent.DaoRequestType.ENTERTAINMENT_VANTAGE_POINTS) {
+      return;
+    }
 
     List<Facility> facilityList = event.getQueryResult();
     // A null or empty list falls back to the itinerary facility alone, or to no facilities if it
