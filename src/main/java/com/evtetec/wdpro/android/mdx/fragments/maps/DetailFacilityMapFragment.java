@@ -10,6 +10,7 @@ import com.evtetec.wdpro.android.mdx.activities.DetailActivity;
 import com.evtetec.wdpro.android.mdx.contentprovider.model.Facility;
 import com.evtetec.wdpro.android.mdx.contentprovider.model.constants.FacilityType;
 import com.evtetec.wdpro.android.mdx.manager.WaitTimeManager;
+import com.evtetec.wdpro.android.mdx.manager.events.BaseDaoEvent;
 import com.evtetec.wdpro.android.mdx.manager.events.FacilityListLoadCompleteEvent;
 import com.evtetec.wdpro.android.mdx.manager.events.WaitTimeEvents;
 import com.evtetec.wdpro.android.mdx.utils.CompassMonitor;
@@ -158,6 +159,11 @@ public class DetailFacilityMapFragment extends FacilityMapFragment
     @Subscribe
     public void onFacilityListLoadComplete(FacilityListLoadCompleteEvent queryResult)
     {
+        // Only the answer to this screen's query is shown, not the facility lists of others.
+        if (queryResult.getRequestType() != BaseDaoEvent.DaoRequestType.ENTERTAINMENT_VANTAGE_POINTS)
+        {
+            return;
+        }
         List<Facility> facilityList = queryResult.getQueryResult();
         // A null or empty result falls back to a one-item list holding mFacility, or to null if
         // there is no facility.
