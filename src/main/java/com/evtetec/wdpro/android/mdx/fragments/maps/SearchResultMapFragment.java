@@ -16,6 +16,7 @@ import com.evtetec.wdpro.android.mdx.contentprovider.model.constants.FacilityTyp
 import com.evtetec.wdpro.android.mdx.manager.events.WaitTimeEvents;
 import com.evtetec.wdpro.android.mdx.utils.CompassMonitor;
 import com.evtetec.wdpro.commons.monitor.LocationMonitorEventListener;
+import com.google.android.m4b.maps.model.LatLng;
 import com.google.android.m4b.maps.model.LatLngBounds;
 import com.google.common.base.Preconditions;
 import com.squareup.otto.Subscribe;
@@ -128,12 +129,16 @@ public class SearchResultMapFragment extends FacilityMapFragment {
 
             for (Facility f : mSelectedFacilities) {
                 if (!fetchTypeGuestServicesList().contains(f.getFacilityType())) {
-                    builder.include(getLatLngFromFacility(f));
+                    LatLng latLng = getLatLngFromFacility(f);
+                    if (latLng != null) {
+                        builder.include(latLng);
+                    }
                 }
             }
 
-            // At least one facility outside the guest-service types must have been included here;
-            // the Maps builder throws IllegalStateException when built with no points.
+            // At least one facility outside the guest-service types, with a known location, must
+            // have been included here; the Maps builder throws IllegalStateException when built
+            // with no points.
             LatLngBounds bounds = builder.build();
             if (shouldUseBoundingBox) {
                 centerOnBoundingBox(bounds);
