@@ -1629,7 +1629,7 @@ public class MdxFinderActivity extends BaseActivity implements DashboardItemsLis
                                         Map<String, Object> defaultContext = analyticsHelper.getDefaultContext();
                                         defaultContext.put("app.loadtime", String.format("%.3f", (float) totalTime / 1000));
                                         defaultContext.put("user.loggedin", false);
-                                        defaultContext.put("onproperty", onProperty ? "0" : "1");
+                                        defaultContext.put("onproperty", onProperty ? "1" : "0");
                                         analyticsHelper.trackAction("App Load Time", defaultContext);
                                     }
                                 }
@@ -1667,7 +1667,7 @@ public class MdxFinderActivity extends BaseActivity implements DashboardItemsLis
                                     Map<String, Object> defaultContext = analyticsHelper.getDefaultContext();
                                     defaultContext.put("app.loadtime", String.format("%.3f", (float) totalTime / 1000));
                                     defaultContext.put("user.loggedin", true);
-                                    defaultContext.put("onproperty", onProperty ? "0" : "1");
+                                    defaultContext.put("onproperty", onProperty ? "1" : "0");
                                     analyticsHelper.trackAction("App Load Time", defaultContext);
                                 }
                             }
