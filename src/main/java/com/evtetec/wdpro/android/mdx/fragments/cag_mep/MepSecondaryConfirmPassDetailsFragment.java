@@ -264,7 +264,7 @@ public final class MepSecondaryConfirmPassDetailsFragment extends BaseFragment i
                             castAsGuestManager.assignCastEntitlement(entitlement);
                         }
                     } else if (createdFriend != null) {
-                        if (getArguments().getBoolean("life_change_event_status")) {
+                        if (getArguments() != null && getArguments().getBoolean("life_change_event_status")) {
                             Friend friend = createdFriend;
                             AssignCastEntitlement entitlement = new AssignCastEntitlement();
                             entitlement.visualId = castAsGuestBo.secondaryXbandId;
