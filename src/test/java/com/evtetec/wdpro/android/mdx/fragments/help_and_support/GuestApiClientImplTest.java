@@ -124,6 +124,16 @@ public class GuestApiClientImplTest {
     }
 
     @Test
+    public void subscriptionAloneIsAccepted() {
+        server.answer(GUEST_PATH + "/subscriptions/bulk-update", 200, "");
+
+        GuestApiClient.SubscriptionLegalUpdateEvent event = client.updateSubsciptionLegalStatus(true, false, SWID, false);
+
+        assertTrue(event.isSuccess());
+        assertNull(server.last(LEGAL_PATH));
+    }
+
+    @Test
     public void termsAcceptanceWithAnUnexpectedStatusFails() {
         server.answer(LEGAL_PATH, 200, "");
 
