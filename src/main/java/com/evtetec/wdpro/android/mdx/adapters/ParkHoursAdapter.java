@@ -241,7 +241,7 @@ public class ParkHoursAdapter extends BaseArrayAdapter<ParkHours>{
 				if (scheduleType1 != null && scheduleType2 != null) {
 					if (scheduleType1.equals(scheduleType2)) {
 						// do not place time-based comparison within the compareTo method of the enum
-						res = (int) (obj2.getStartTime() - obj1.getStartTime());
+						res = Long.compare(obj2.getStartTime(), obj1.getStartTime());
 					} else {
 						res = scheduleType1.getOrder() - scheduleType2.getOrder();
 					}
