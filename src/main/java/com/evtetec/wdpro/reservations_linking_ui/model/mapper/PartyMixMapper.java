@@ -28,11 +28,11 @@ public final class PartyMixMapper {
         PartyMix partyMix = new PartyMix();
 
         if (partyMixDTO != null) {
-            partyMix.mNumberOfAdult = partyMixDTO.get(ADULT);
-            partyMix.mNumberOfChild = partyMixDTO.get(CHILD);
-            partyMix.mNumberOfInfant = partyMixDTO.get(INFANT);
-            partyMix.mNumberOfJunior = partyMixDTO.get(JUNIOR);
-            partyMix.mNumberOfSenior = partyMixDTO.get(SENIOR);
+            if (partyMixDTO.get(ADULT) != null) partyMix.mNumberOfAdult = partyMixDTO.get(ADULT);
+            if (partyMixDTO.get(CHILD) != null) partyMix.mNumberOfChild = partyMixDTO.get(CHILD);
+            if (partyMixDTO.get(INFANT) != null) partyMix.mNumberOfInfant = partyMixDTO.get(INFANT);
+            if (partyMixDTO.get(JUNIOR) != null) partyMix.mNumberOfJunior = partyMixDTO.get(JUNIOR);
+            if (partyMixDTO.get(SENIOR) != null) partyMix.mNumberOfSenior = partyMixDTO.get(SENIOR);
         }
 
         return partyMix;
