@@ -57,10 +57,13 @@ public class DiningReservationRenderer extends MyReservationRenderer {
 				holder.dateTv.setVisibility(View.GONE);
 			}
 			
-			// With no party mix, guestTv keeps whatever text and visibility the view already had.
+			// With no party mix, guestTv is hidden.
 			if (dining.getPartyMix() != null) {
 				holder.guestTv.setText(dining.getPartyMix().getAdultsAndChildren(context));
 				holder.guestTv.setVisibility(View.VISIBLE);
+			}
+			else {
+				holder.guestTv.setVisibility(View.GONE);
 			}
 
 			holder.confirmationTv.setVisibility(View.VISIBLE);
