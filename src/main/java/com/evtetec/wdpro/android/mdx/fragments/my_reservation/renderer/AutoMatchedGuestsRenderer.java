@@ -51,11 +51,13 @@ public final class AutoMatchedGuestsRenderer extends Renderer {
             final String name = reservationGuestListItem.mFriend.getName();
             holder.nameTextView.setText(name);
 
+            Picasso.with(context).cancelRequest(holder.avatarImageView);
+            holder.avatarImageView.setImageDrawable(null);
             if (reservationGuestListItem.mFriend.getAvatar() != null) {
                 final String photoUrl = reservationGuestListItem
                         .mFriend.getAvatar().getImageAvatar();
 
-                // An empty URL skips the load, so the image view keeps its previous picture. The
+                // An empty URL skips the load, so the image view stays cleared. The
                 // same dimension is used for width and height, which gives a square avatar.
                 if (!TextUtils.isEmpty(photoUrl)) {
                     Picasso.with(context)
