@@ -136,9 +136,16 @@ public class AboutMeEditSecurityQnsFragment extends BaseFragment {
 						ArrayList<SecurityQuestion> filteredSecurityQuestionsList = Lists
 								.newArrayList(mAllSecurityQuestionsList);
 						filterSelectedSecurityQuestion(filteredSecurityQuestionsList, selectedItem);
+						// The first spinner keeps its question, whose index may move when the
+						// excluded question changes.
+						Object firstSelected = mSpnSecurityQuestionFirstGroup.getSelectedItem();
 						mTempAllSecurityQuestionsList1.clear();
 						mTempAllSecurityQuestionsList1.addAll(filteredSecurityQuestionsList);
 						mAdapterSecurityQuestionsGroup1.notifyDataSetChanged();
+						int firstIndex = mTempAllSecurityQuestionsList1.indexOf(firstSelected);
+						if (firstIndex >= 0) {
+							mSpnSecurityQuestionFirstGroup.setSelection(firstIndex);
+						}
 					}
 				}
 
