@@ -154,6 +154,7 @@ public class CharacterRenderer extends Renderer<com.evtetec.wdpro.android.mdx.co
       } else {
         // Clearing the bitmap keeps a reused view from showing another character's thumbnail. The
         // placeholder background shows instead.
+        Picasso.with(context).cancelRequest(holder.imageView);
         holder.imageView.setImageBitmap(null);
       }
 
