@@ -235,7 +235,7 @@ public abstract class BaseSelectionFragment extends SalesBaseFragment {
           // adapter position 2.
           int position = ticketOptionListView.getPositionForView(view) -
               ticketOptionListView.getHeaderViewsCount();
-          if (position != -1) {
+          if (position >= 0) {
             adapter.positionToVisibleSide.put(position, currentVisibleSide);
           }
         }
