@@ -267,7 +267,7 @@ public abstract class BaseSelectionFragment extends SalesBaseFragment {
                     // one header, a card at list position 3 is adapter position 2.
                     int position = ticketOptionListView.getPositionForView(flippedTicketView)
                             - ticketOptionListView.getHeaderViewsCount();
-                    if (position != ListView.INVALID_POSITION) {
+                    if (position >= 0) {
                         adapter.positionToVisibleSide.put(position, currentVisibleSide);
                     }
                 }
