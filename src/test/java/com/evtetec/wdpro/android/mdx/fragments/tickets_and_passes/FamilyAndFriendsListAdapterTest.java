@@ -82,6 +82,19 @@ public class FamilyAndFriendsListAdapterTest {
     }
 
     @Test
+    public void aReusedRowShowsNoLastNameOfTheGuestBefore() {
+        Friend ann = friend("Ann", "Lee", "XID-1", 30);
+        Friend bo = friend("Bo", "", "XID-2", 7);
+        FamilyAndFriendsListAdapter adapter = new FamilyAndFriendsListAdapter(RuntimeEnvironment.getApplication(),
+                Arrays.asList(ann, bo), null, null);
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+
+        View row = adapter.getView(1, adapter.getView(0, null, parent), parent);
+        assertEquals("Bo", ((TextView) row.findViewById(R.id.txt_first_name)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.txt_last_name)).getText().toString());
+    }
+
+    @Test
     public void selectsAGuestByNameIgnoringCase() {
         Friend ann = friend("Ann", "Lee", "XID-1", 30);
         Friend bo = friend("Bo", "Lee", "XID-2", 7);
