@@ -98,14 +98,13 @@ public class AvatarEntries {
       public boolean apply(Avatar input) {
         boolean retValue = false;
         if (input != null && input.getMedia() != null) {
-          // Only the first entry in the media map's iteration order is checked. That order depends
-          // on the map implementation.
+          // Every entry in the media map is checked.
           Iterator<Map.Entry<String, Media>> mediasIterator = input.getMedia().entrySet().iterator();
           while (mediasIterator.hasNext()) {
             if (mediasIterator.next().getKey().equals(mediaType)) {
               retValue = true;
+              break;
             }
-            break;
           }
         }
         return retValue;
@@ -129,7 +128,7 @@ public class AvatarEntries {
           Iterator<Map.Entry<String, Media>> mediasIterator = input.getMedia().entrySet().iterator();
           while (mediasIterator.hasNext()) {
 
-            // Every media key is checked here, not only the first. With duplicate ids, the later
+            // Every media key is checked here, as in filterByAvatarMedia. With duplicate ids, the later
             // avatar replaces the earlier one.
             if (mediasIterator.next().getKey().equals(mediaType)) {
               mapAvatars.put(input.getId(), input);
