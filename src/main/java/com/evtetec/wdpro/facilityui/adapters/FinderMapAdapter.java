@@ -58,12 +58,14 @@ public class FinderMapAdapter extends FinderListAdapter {
         if(showWayfindingEntryPoints) {
             viewHolder.divider.setVisibility(View.VISIBLE);
             viewHolder.getDirectionsButton.setVisibility(View.VISIBLE);
-            // Returning false leaves the touch to normal handling. Only ACTION_UP triggers
-            // directions.
+            // Returning false leaves the touch to normal handling. Only ACTION_UP inside the
+            // button triggers directions.
             viewHolder.getDirectionsButton.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {
-                    if(MotionEvent.ACTION_UP == motionEvent.getActionMasked()) {
+                    if(MotionEvent.ACTION_UP == motionEvent.getActionMasked()
+                            && motionEvent.getX() >= 0 && motionEvent.getX() < view.getWidth()
+                            && motionEvent.getY() >= 0 && motionEvent.getY() < view.getHeight()) {
                         // The listener must be non-null whenever wayfinding entry points are
                         // shown. The position is the one captured at bind time.
                         onFinderMapAdapterListener.onGetDirectionsClicked(facilities.get(position).getId());
