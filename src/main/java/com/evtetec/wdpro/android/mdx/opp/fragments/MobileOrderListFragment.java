@@ -30,6 +30,7 @@ import com.evtetec.wdpro.support.views.RecyclerItemClickListener;
 import com.evtetec.wdpro.support.widget.LineDividerItemDecoration;
 import com.google.common.base.Preconditions;
 import com.google.common.base.Optional;
+import com.google.common.base.Predicates;
 import com.google.common.collect.FluentIterable;
 import com.google.common.collect.Iterables;
 import com.google.common.collect.Lists;
@@ -188,7 +189,7 @@ public class MobileOrderListFragment extends BaseFragment {
    */
   @SuppressWarnings("unchecked")
   public final void loadFacilities(List<FinderItem> facilityFinderItems, String currentLocationId) {
-    Set<String> ancestorIds = FluentIterable.from(facilityFinderItems).transform(new FinderItemAncestorIdFunction(this)).toSet();
+    Set<String> ancestorIds = FluentIterable.from(facilityFinderItems).transform(new FinderItemAncestorIdFunction(this)).filter(Predicates.notNull()).toSet();
     List<FinderItem> remainingFacilities = new ArrayList<>(facilityFinderItems);
     List<PropertyRecyclerModel> propertyModels = new ArrayList<>();
     for (int i = 0; i < properties.size(); i++) {
