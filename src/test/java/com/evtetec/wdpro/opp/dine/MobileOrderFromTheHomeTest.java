@@ -12,19 +12,43 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.TimeZone;
 
 /**
  * A signed-in guest orders food from a place of the home's dining list: menu, cart, payment with
  * the card on file, the order's status, and its cancellation, on the stand-in's venue and payment
  * services; the home's "Order Food" lists the mobile-order places and leads to the guest's orders,
- * where a tapped order opens its detail.
+ * where a tapped order opens its detail. The data adds a mobile-order place that stands under the
+ * destination only, in no park, venue or resort.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MobileOrderFromTheHomeTest {
 
     @Rule
-    public final AppRun app = new AppRun();
+    public final AppRun app = new AppRun(dataWithAPlaceInNoPark());
+
+    private static File dataWithAPlaceInNoPark() {
+        try {
+            File data = AppRun.dataWith(Files.createTempDirectory("no-park").toFile());
+            Path facilities = data.toPath().resolve("POST/explorer-service/public/destinations/80007798;entityType=destination/facilities.json");
+            String json = new String(Files.readAllBytes(facilities), StandardCharsets.UTF_8);
+            Files.write(facilities, json.replaceFirst("\"added\": \\[", "\"added\": [\n"
+                    + "    {\"id\": \"90001236;entityType=restaurant\", \"type\": \"restaurant\", \"name\": \"Lakeside Kiosk\",\n"
+                    + "      \"facets\": [{\"id\": \"mobile-order\", \"urlFriendlyId\": \"mobile-order\", \"value\": \"Mobile Order\", \"category\": \"diningExperience\"}],\n"
+                    + "      \"ancestors\": [{\"id\": \"80007798;entityType=destination\", \"type\": \"destination\"}],\n"
+                    + "      \"relatedLocations\": [{\"type\": \"primaryLocation\", \"coordinates\": {\"guestEntrance\": {\"latitude\": 28.4100, \"longitude\": -81.5800}}}]},")
+                    .getBytes(StandardCharsets.UTF_8));
+            return data;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
 
     private final TimeZone phoneZone = TimeZone.getDefault();
 
@@ -82,5 +106,13 @@ public class MobileOrderFromTheHomeTest {
         assertTrue(app.text(), app.text().contains("Past Orders\nHarbor Lights Cafe") && app.text().contains("Order 1038 picked up"));
         app.click("Order 1038 picked up");
         assertTrue(app.text(), app.text().contains("Order #1038") && app.text().contains("Harbor Burger"));
+    }
+
+    @Test
+    public void aPlaceInNoParkLeavesTheOtherPlacesListed() {
+        app.launchTo(MdxFinderActivity.class);
+        app.signIn("mia.guest@example.com", "Parks2024!");
+        app.click("Order Food");
+        assertTrue(app.text(), app.text().contains("Harbor Lights Cafe") && app.text().contains("Savanna Grill"));
     }
 }
