@@ -158,7 +158,7 @@ public final class AlertDialogListFragment extends DialogFragment {
      */
     @SuppressWarnings("unchecked")
     public AlertListAdapter(Context context, int layoutResourceId, String[] datos) {
-      super(context, layoutResourceId, Arrays.asList(datos));
+      super(context, layoutResourceId, Arrays.asList(datos == null ? new String[0] : datos));
       this.context = context;
       this.layoutResourceId = layoutResourceId;
       this.items = datos;
