@@ -205,7 +205,7 @@ public final class AlertDialogListFragment extends DialogFragment {
          * @param items the list of items to be put into the view
          ******************************************************************************/
         public AlertListAdapter(Context context, int layoutResourceId, String[] items) {
-            super(context, layoutResourceId, Arrays.asList(items));
+            super(context, layoutResourceId, Arrays.asList(items == null ? new String[0] : items));
             this.context = context;
             this.layoutResourceId = layoutResourceId;
             this.items = items;
