@@ -78,10 +78,10 @@ public final class FinderFilterAnimation {
         this.dashboardView = dashboardView;
         if (slideDownButtonsView != null) {
             buttonsContainerView = slideDownButtonsView;
-            // The start and end are taken from the view's Y when the animation is built, so a
-            // later layout change does not move them.
+            // The start and end are taken from the view's translation when the animation is built,
+            // so a later layout change does not move them.
             this.slideDownButtons = ObjectAnimator
-                .ofFloat(slideDownButtonsView, TRANSLATION_Y, slideDownButtonsView.getY(), slideDownButtonsView.getY() + SLIDE_UP_DISTANCE)
+                .ofFloat(slideDownButtonsView, TRANSLATION_Y, slideDownButtonsView.getTranslationY(), slideDownButtonsView.getTranslationY() + SLIDE_UP_DISTANCE)
                 .setDuration(DURATION);
         }
     }
@@ -141,6 +141,7 @@ public final class FinderFilterAnimation {
 
             @Override
             public final void onAnimationEnd(final Animator animation) {
+                animation.removeListener(this);
                 isAnimationRunning = false;
                 if (mapView != null) {
                     mapView.setVisibility(View.VISIBLE);
