@@ -245,7 +245,14 @@ public final class TicketOrderFormImpl implements TicketOrderForm {
     public final ImmutableSet<UserDataContainer> getUsersWithAssignedTickets() {
         // Users come out in ticket-index order of first appearance, and a user holding several
         // tickets appears once.
-        return ImmutableSet.copyOf(this.ticketAssignOrderArray);
+        ImmutableSet.Builder<UserDataContainer> usersBuilder = ImmutableSet.builder();
+        for (TicketItem ticketItem : this.tickets) {
+            UserDataContainer user = this.ticketToUserDataMap.get(ticketItem);
+            if (user != null) {
+                usersBuilder.add(user);
+            }
+        }
+        return usersBuilder.build();
     }
 
     @Override // com.evtetec.wdpro.ticket_sales_lib.business.checkout.TicketOrderForm
