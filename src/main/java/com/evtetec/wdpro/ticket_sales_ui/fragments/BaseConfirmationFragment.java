@@ -72,8 +72,8 @@ public abstract class BaseConfirmationFragment extends SalesBaseFragment {
         public final Bundle build() {
             final Bundle args = new Bundle();
             args.putSerializable(SAVE_OPTION, selectedTicket);
-            // Stored as a Serializable Long and read back with getLong. A null orderFormId
-            // therefore reads back as 0, not null.
+            // Stored as a Serializable Long and read back as one, so a null orderFormId stays
+            // null and onCreate refuses it.
             args.putSerializable(SAVE_ORDER_FORM, orderFormId);
             return args;
         }
@@ -111,7 +111,7 @@ public abstract class BaseConfirmationFragment extends SalesBaseFragment {
         } else if (launchBundle != null){
             // get arguments if launched for the first time
             selectedTicketProducts = (SelectedTicketProducts) getArguments().getSerializable(SAVE_OPTION);
-            ticketOrderFormId = getArguments().getLong(SAVE_ORDER_FORM);
+            ticketOrderFormId = (Long) getArguments().getSerializable(SAVE_ORDER_FORM);
         }
 
         // Check that required arguments have been provided
