@@ -310,7 +310,7 @@ public abstract class BaseOrderSummaryFragment extends SalesBaseFragment impleme
         if (ticketOrderForm == null) {
             ticketOrderForm = buildOrder(ticketSalesCheckoutManager, selectedTicketProducts);
         }
-        if (profile == null) {
+        if (profile == null || paymentAccountsResult == null) {
             fetchProfileAndPayments();
         } else {
             renderTicketAssignments();
