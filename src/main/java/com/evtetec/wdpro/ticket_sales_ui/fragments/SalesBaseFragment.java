@@ -461,10 +461,17 @@ public abstract class SalesBaseFragment extends BaseFragment implements Progress
             if (eventDescriptionArguments.length != 0) {
                 eventDescription = String.format(eventDescription, eventDescriptionArguments);
             }
-            // The frame is picked by the fixed depth STACK_SKIP_DEPTH, so adding or removing a
+            // The frame is picked by the fixed depth STACK_SKIP_DEPTH, skipping one more frame
+            // when the call came through the no-argument overload. Adding or removing any other
             // call between a lifecycle method and this line changes which class and method get
             // logged.
-            StackTraceElement stackTraceElement = Thread.currentThread().getStackTrace()[STACK_SKIP_DEPTH];
+            StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
+            int depth = STACK_SKIP_DEPTH;
+            if (stackTrace[depth].getClassName().equals(stackTrace[depth - 1].getClassName())
+                    && stackTrace[depth].getMethodName().equals(stackTrace[depth - 1].getMethodName())) {
+                depth++;
+            }
+            StackTraceElement stackTraceElement = stackTrace[depth];
             DLog.v(String.format("[LifeCycleEvent] %s:%s %s %s",
                     stackTraceElement.getClassName(), stackTraceElement.getMethodName(), this, eventDescription));
         }
