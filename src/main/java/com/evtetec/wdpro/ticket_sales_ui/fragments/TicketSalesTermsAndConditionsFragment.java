@@ -42,6 +42,8 @@ public class TicketSalesTermsAndConditionsFragment extends SalesBaseFragment {
 
     private ScrollView scrollView;
 
+    private ViewTreeObserver.OnScrollChangedListener scrollChangedListener;
+
     MessageController messageController;
 
     boolean hasReachedBottom;
@@ -168,13 +170,13 @@ public class TicketSalesTermsAndConditionsFragment extends SalesBaseFragment {
         scrollView = (ScrollView) view
                 .findViewById(R.id.terms_and_conditions_ticket_sales_Scroll_View);
         // Re-evaluates on every scroll so hasReachedBottom follows the latest position.
-        scrollView.getViewTreeObserver().addOnScrollChangedListener(
-                new ViewTreeObserver.OnScrollChangedListener() {
+        scrollChangedListener = new ViewTreeObserver.OnScrollChangedListener() {
                     @Override
                     public final void onScrollChanged() {
                         evaluateHasReachedBottomOfScreen();
                     }
-                });
+                };
+        scrollView.getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
 
         return view;
     }
@@ -249,6 +251,18 @@ public class TicketSalesTermsAndConditionsFragment extends SalesBaseFragment {
         super.onPause();
 
         MessageController.MessageControllerUtil.dismissMessageController(messageController, false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (scrollView != null && scrollChangedListener != null) {
+            ViewTreeObserver observer = scrollView.getViewTreeObserver();
+            if (observer.isAlive()) {
+                observer.removeOnScrollChangedListener(scrollChangedListener);
+            }
+        }
+        scrollChangedListener = null;
+        super.onDestroyView();
     }
 
     /**
