@@ -229,11 +229,11 @@ public final class TicketAssignViewItem extends LinearLayout {
 	}
 
 	private String getUpdatedContentDescriptionString(TicketSalesConfigManager ticketSalesConfigManager, AgeGroup ageGroup, String contentDescription) {
-		// Only child labels carry an age range. The regex matches one digit on each side, such as
-		// "3-9"; in "3-10" only "3-1" is replaced.
+		// Only child labels carry an age range. The regex matches whole numbers on each side, such
+		// as "3-9" or "3-10".
 		if (ageGroup.equals(AgeGroup.CHILD)) {
 			String childAgeRegex = getContext().getString(R.string.ticket_sales_cd_child_party_mix_through, ticketSalesConfigManager.getLowerBoundForChildAge(), ticketSalesConfigManager.getUpperBoundForChildAge());
-			contentDescription = contentDescription.replaceAll("\\d-\\d", childAgeRegex);
+			contentDescription = contentDescription.replaceAll("\\d+-\\d+", childAgeRegex);
 		}
 		return contentDescription;
 	}
