@@ -74,7 +74,7 @@ public final class TicketAssignViewItem extends LinearLayout {
 		ticketAssignFriendName = (TextView) view.findViewById(R.id.ticket_assign_friend_name);
 		ticketAssignTitle = (TextView) view.findViewById(R.id.ticket_assign_title_item);
 		ticketAssignFriendLabelName = (EditText) view.findViewById(R.id.ticket_assign_friend_label_name);
-		ticketAssignFriendLabelName.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+		ticketAssignFriendLabelName.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
 		ticketAssignFriendImage = (ImageView) view.findViewById(R.id.ticket_assign_friend_image);
 		ticketAlreadyAssign = (ViewGroup) view.findViewById(R.id.ticket_already_assign);
 
