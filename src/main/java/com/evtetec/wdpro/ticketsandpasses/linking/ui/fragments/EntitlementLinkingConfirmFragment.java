@@ -134,7 +134,7 @@ public final class EntitlementLinkingConfirmFragment extends EntitlementLinkingB
 			txtTicketOptionalName = (FloatLabelTextField) rootView.findViewById(R.id.txt_ticket_linking_optional_name);
 			// The nickname field gets a cap-words person-name keyboard, a 28-character limit and
 			// GuestNickNameInputFilter. It may be left empty.
-			txtTicketOptionalName.getEditText().setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+			txtTicketOptionalName.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
 			txtTicketOptionalName.addFilter(new InputFilter.LengthFilter(OPTIONAL_NAME_MAX_LENGTH));
 			txtTicketOptionalName.setEmptyAllowed(true);
 			txtTicketOptionalName.addFilter(new GuestNickNameInputFilter());
