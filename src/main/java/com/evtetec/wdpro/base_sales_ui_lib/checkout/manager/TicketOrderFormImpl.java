@@ -67,11 +67,6 @@ public final class TicketOrderFormImpl implements TicketOrderForm {
 
     private Multimap<UserDataContainer, TicketItem> userDataToAssignedTicketsMultimap;
     private Map<TicketItem, UserDataContainer> ticketToUserDataMap;
-    /**
-     * Has one slot per ticket index, holding the user assigned to that ticket. A slot is null
-     * until its ticket is assigned.
-     */
-    private UserDataContainer[] ticketAssignOrderArray;
     private Optional<DisplayNames> ticketDisplayNames;
     private PaymentCard paymentCard;
     // Payments may be accepted as a credit card or monthly billing, as much information as possible about how
@@ -98,10 +93,6 @@ public final class TicketOrderFormImpl implements TicketOrderForm {
 
         // clone the immutable tickets.
         this.tickets = builder.listBuilder.build();
-
-        // This array is never copied from an old form. A rebuilt form starts with every slot empty
-        // even though the assignment maps are carried over.
-        ticketAssignOrderArray = new UserDataContainer[tickets.size()];
 
         // if the builder has no old form, create and ID and initialize lists, else copy old list and ID.
         if (builder.oldForm == null) {
@@ -205,15 +196,11 @@ public final class TicketOrderFormImpl implements TicketOrderForm {
         // add the new assignment.
         userDataToAssignedTicketsMultimap.put(userDataContainer, ticketItem);
         ticketToUserDataMap.put(ticketItem, userDataContainer);
-
-        // add ticket to the ordered array
-        ticketAssignOrderArray[ticketIndex] = userDataContainer;
     }
 
     @Override
     public final void removeTicket(int ticketIndex) {
-        // The two maps drop the ticket and its slot in ticketAssignOrderArray is cleared. The
-        // ticket stays in the list.
+        // The two maps drop the ticket. The ticket stays in the list.
         Preconditions.checkPositionIndex(ticketIndex, tickets.size(), "Ticket index does not exist");
 
         // get the ticket
@@ -222,7 +209,6 @@ public final class TicketOrderFormImpl implements TicketOrderForm {
         // remove it from the multi-map and assignment maps.
         userDataToAssignedTicketsMultimap.values().remove(ticketItem);
         ticketToUserDataMap.remove(ticketItem);
-        ticketAssignOrderArray[ticketIndex] = null;
     }
 
     @Override

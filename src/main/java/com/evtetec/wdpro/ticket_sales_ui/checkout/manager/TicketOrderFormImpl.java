@@ -61,11 +61,6 @@ public final class TicketOrderFormImpl implements TicketOrderForm {
     private long formId;
     private Multimap<UserDataContainer, TicketItem> userDataToAssignedTicketsMultimap;
     private Map<TicketItem, UserDataContainer> ticketToUserDataMap;
-    /**
-     * Indexed like tickets, so slot i holds the last user assigned to ticket i and stays null
-     * until then.
-     */
-    private UserDataContainer[] ticketAssignOrderArray;
     private final WebStoreId webStoreId;
     private final String sessionId;
     private final DestinationId destinationId;
@@ -93,8 +88,6 @@ public final class TicketOrderFormImpl implements TicketOrderForm {
         this.formId = System.currentTimeMillis();
         this.userDataToAssignedTicketsMultimap = ArrayListMultimap.create();
         this.ticketToUserDataMap = Maps.newHashMap();
-        // Sized once, because the ticket list cannot change after construction.
-        this.ticketAssignOrderArray = new UserDataContainer[this.tickets.size()];
         this.webStoreId = builder.webStoreId;
         this.sessionId = builder.sessionId;
         this.destinationId = builder.destinationId;
@@ -195,7 +188,6 @@ public final class TicketOrderFormImpl implements TicketOrderForm {
         // twice and its size stays at one per assigned ticket.
         this.userDataToAssignedTicketsMultimap.put(userDataContainer, ticketItem);
         this.ticketToUserDataMap.put(ticketItem, userDataContainer);
-        this.ticketAssignOrderArray[ticketIndex] = userDataContainer;
     }
 
     @Override // com.evtetec.wdpro.ticket_sales_lib.business.checkout.TicketOrderForm

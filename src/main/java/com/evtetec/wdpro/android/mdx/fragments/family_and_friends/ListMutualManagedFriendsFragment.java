@@ -49,7 +49,6 @@ public class ListMutualManagedFriendsFragment extends BaseFragment {
 	private String firstName;
 	private RequiredCalls calls;
 	private List<Friend> selectedFriends = Lists.newArrayList();
-	private int lastFriendOnList;
 
 	/**
 	 * onCreateView reads the arguments back under the keys "friend" and "mutual_friends", so those
@@ -168,7 +167,7 @@ public class ListMutualManagedFriendsFragment extends BaseFragment {
 
 	public void inviteSelectedFriends() {
 
-		// Cleared on every run so that lastFriendOnList indexes only this run's picks.
+		// Cleared on every run so that selectedFriends holds only this run's picks.
 		selectedFriends.clear();
 
 		calls = new RequiredCalls();
@@ -228,8 +227,6 @@ public class ListMutualManagedFriendsFragment extends BaseFragment {
 	@Subscribe
 	public void onInviteManagedGuest(FriendManager.InviteManagedGuestEvent event) {
 		if (event.isSuccess()) {
-			// Records this friend's position in selectedFriends.
-			lastFriendOnList = selectedFriends.lastIndexOf(event.getTheirFriend());
 			if (calls != null) {
 				calls.complete(event.getTheirFriend().getXid());
 			}

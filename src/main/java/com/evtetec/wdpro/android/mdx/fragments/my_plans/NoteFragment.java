@@ -96,8 +96,6 @@ public class NoteFragment extends BaseFragment implements BaseActivity.BackKeyLi
     public static final int TIME_PICKER_INTERVAL = 30;
     public static final int TIME_PICKER_NUMBER_DAYS = 90;
 
-    private long selectedDate = -1;
-
     private final SimpleDateFormat sdfDate = TimeUtility.getTicketTargetFormatter();
     private final SimpleDateFormat sdfTime = TimeUtility.getShortTimeFormatter();
     private CustomPickerWithHint timeNote;
