@@ -17,6 +17,10 @@ public final class EventLocationMonitor extends LocationMonitor {
         public LocationUnchangedEvent(Location location) {
             this.location = location;
         }
+
+        public Location getLocation() {
+            return location;
+        }
     }
 
     public static final class LocationUpdateEvent {
