@@ -59,6 +59,10 @@ public final class LocationMonitorEventListener implements LocationMonitor.Locat
 
         private final Location location;
 
+        public Location getLocation() {
+            return location;
+        }
+
         public LocationUnchangedEvent(final Location location) {
             this.location = location;
         }
