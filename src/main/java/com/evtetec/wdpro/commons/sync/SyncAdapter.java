@@ -75,7 +75,7 @@ public final class SyncAdapter extends AbstractThreadedSyncAdapter {
         try {
             for (SyncOperation operation : operations) {
                 // An IOException is counted and the loop moves on. Any other exception stops the
-                // remaining operations uncounted.
+                // remaining operations and is counted as a hard error.
                 try {
                     operation.startSync(getContext());
                 } catch (IOException e) {
@@ -85,6 +85,7 @@ public final class SyncAdapter extends AbstractThreadedSyncAdapter {
             }
         } catch (Exception e) {
             DLog.e(e, "IOException Running Sync Adapter");
+            syncResult.stats.numParseExceptions++;
         }
     }
 }
