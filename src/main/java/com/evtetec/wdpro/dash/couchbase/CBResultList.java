@@ -45,7 +45,7 @@ public final class CBResultList<E> extends AbstractList<E> implements Result<E> 
     }
 
     private List<ChangeListener<Result<E>>> listeners = new ArrayList<ChangeListener<Result<E>>>();
-    private List<E> elements;
+    private volatile List<E> elements;
     private LiveQuery liveQuery;
     private Class<E> clazz;
     private AtomicBoolean queryRunning;
@@ -61,7 +61,11 @@ public final class CBResultList<E> extends AbstractList<E> implements Result<E> 
                 // Every live-query change replaces the element list wholesale. Listeners then
                 // receive this same instance, not a copy.
                 elements = readIfNotExpired(event.getRows());
-                for (ChangeListener<Result<E>> listener : listeners) {
+                List<ChangeListener<Result<E>>> snapshot;
+                synchronized (listeners) {
+                    snapshot = new ArrayList<ChangeListener<Result<E>>>(listeners);
+                }
+                for (ChangeListener<Result<E>> listener : snapshot) {
                     listener.onChange(CBResultList.this);
                 }
                 DLog.d("DASH - Elements set and listeners notified");
@@ -73,7 +77,9 @@ public final class CBResultList<E> extends AbstractList<E> implements Result<E> 
 
     @Override
     public final void addChangeListener(ChangeListener<Result<E>> changeListener) {
-        listeners.add(changeListener);
+        synchronized (listeners) {
+            listeners.add(changeListener);
+        }
         DLog.d("DASH - Listener was added in CBResultList");
         // Only the first listener starts the live query, and later ones reuse it. After
         // deserialization liveQuery is null, so nothing starts.
@@ -86,7 +92,9 @@ public final class CBResultList<E> extends AbstractList<E> implements Result<E> 
 
     @Override
     public final void removeChangeListener(ChangeListener<Result<E>> changeListener) {
-        listeners.remove(changeListener);
+        synchronized (listeners) {
+            listeners.remove(changeListener);
+        }
         DLog.d("DASH - Listener was removed in CBResultList");
         // The query stops once no listeners remain, and the next addChangeListener restarts it.
         if (listeners.isEmpty() && liveQuery != null) {
@@ -115,6 +123,7 @@ public final class CBResultList<E> extends AbstractList<E> implements Result<E> 
 
                     elements = readIfNotExpired(queryEnumerator);
                 } catch (CouchbaseLiteException e) {
+                    isSuccess.set(false);
                     e.printStackTrace();
                 }
             } else {
@@ -241,7 +250,11 @@ public final class CBResultList<E> extends AbstractList<E> implements Result<E> 
     @Override
     public final E get(int i) {
         load();
-        return elements.get(i);
+        List<E> current = elements;
+        if (current == null) {
+            throw new IndexOutOfBoundsException("Index: " + i + ", Size: 0");
+        }
+        return current.get(i);
     }
 
     /**
@@ -250,7 +263,8 @@ public final class CBResultList<E> extends AbstractList<E> implements Result<E> 
     @Override
     public final int size() {
         load();
-        return elements.size();
+        List<E> current = elements;
+        return current == null ? 0 : current.size();
     }
 
     /**
