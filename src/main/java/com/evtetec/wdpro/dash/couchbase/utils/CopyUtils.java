@@ -1,7 +1,6 @@
 package com.evtetec.wdpro.dash.couchbase.utils;
 
 import com.couchbase.lite.Context;
-import com.couchbase.lite.Manager;
 import com.evtetec.wdpro.dlog.DLog;
 
 import java.io.File;
@@ -23,9 +22,7 @@ public final class CopyUtils {
         try {
             String directoryToSaveTo = databaseName + ".cblite2";
 
-            Manager manager = new Manager(context, Manager.DEFAULT_OPTIONS);
-
-            defaultDestinationParentFile = new File(manager.getContext().getFilesDir(), directoryToSaveTo);
+            defaultDestinationParentFile = new File(context.getFilesDir(), directoryToSaveTo);
             // The copy runs only when the destination directory is missing. An existing directory
             // is left as it is on later calls, even one with no database file in it.
             if (!defaultDestinationParentFile.exists()) {
@@ -41,13 +38,23 @@ public final class CopyUtils {
                 // If the resource is absent, the directory stays created but no file is written,
                 // so later calls skip the copy.
                 if (inputStream != null) {
-                    outputStream = new FileOutputStream(db);
+                    try {
+                        outputStream = new FileOutputStream(db);
+                    } catch (FileNotFoundException e) {
+                        inputStream.close();
+                        throw e;
+                    }
                     try {
                         byte[] buffer = new byte[1024];
                         int length;
                         while ((length = inputStream.read(buffer)) > 0) {
                             outputStream.write(buffer, 0, length);
                         }
+                    } catch (IOException e) {
+                        outputStream.close();
+                        db.delete();
+                        defaultDestinationParentFile.delete();
+                        throw e;
                     } finally {
                         inputStream.close();
                         outputStream.close();
