@@ -58,9 +58,11 @@ public final class DisneySqliteOpenHelper extends SQLiteOpenHelper {
 				boolean success = databasePath.createNewFile();
 				if (success) {
 					DLog.d("Created DB: %s", databasePath.getName());
-					// This closes inputStream. Its boolean result is not checked, so the cleanup
+					// This closes inputStream. A failed copy removes the partial file, and the cleanup
 					// below runs either way.
-					writeAssetToFile(inputStream, databasePath);
+					if (!writeAssetToFile(inputStream, databasePath) && !databasePath.delete()) {
+						DLog.d("The DB file %s could not be deleted", databasePath.getName());
+					}
 				} else {
 					return;
 				}
