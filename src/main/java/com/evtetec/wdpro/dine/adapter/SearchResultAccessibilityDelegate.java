@@ -43,8 +43,8 @@ public final class SearchResultAccessibilityDelegate extends RecyclerViewAccessi
 
          // Indices are shifted by one to skip the header. If visible positions 2 to 5 are on
          // screen, they are reported as 1 to 4, and position 0 stays 0.
-         event.setFromIndex(fromIndex == 0 ? 0 : fromIndex-1);
-         event.setToIndex(toIndex - 1);
+         event.setFromIndex(fromIndex <= 0 ? 0 : fromIndex-1);
+         event.setToIndex(Math.max(event.getFromIndex(), toIndex - 1));
          // The item count leaves out the header row; a null list is reported as 0.
          event.setItemCount(adapter.mSearchResults == null ? 0 : adapter.mSearchResults.size());
       }
