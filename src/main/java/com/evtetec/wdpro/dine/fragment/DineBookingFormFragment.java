@@ -289,11 +289,11 @@ public class DineBookingFormFragment extends DineBaseFragment {
 			tvConfirmationNumberHeader.setVisibility(View.GONE);
 			tvConfirmationNumber.setVisibility(View.GONE);
 
-			// Combines the selected date with the selected time; used only for the day names
-			// below.
-			Calendar calendar = Calendar.getInstance();
+			// Combines the selected date with the selected time in the destination time zone, in
+			// which the date starts and the day names below are shown.
+			Calendar calendar = TimeUtility.getDestinationCalendar();
 			calendar.setTime(dineBookingSelection.mDate);
-			calendar.set(Calendar.HOUR, dineBookingSelection.mDineTime.getHourOfDay());
+			calendar.set(Calendar.HOUR_OF_DAY, dineBookingSelection.mDineTime.getHourOfDay());
 			calendar.set(Calendar.MINUTE, dineBookingSelection.mDineTime.getMinutes());
 
 			// The date uses the destination time zone, the time follows the device's 12/24-hour
@@ -337,7 +337,7 @@ public class DineBookingFormFragment extends DineBaseFragment {
 		flDineEmail.setIsNotValidShownOnFocus(false);
 		flDineEmail.addValidator(new EmptyValidator());
 		flDineEmail.addValidator(new RegExpValidator(Patterns.EMAIL_ADDRESS.pattern()));
-		flDineEmail.getEditText().setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+		flDineEmail.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
 		flDineTelephone = (FloatLabelTextField) view.findViewById(R.id.fl_dine_form_telephone);
 		flDineTelephone.setIsNotValidShownOnFocus(false);
@@ -373,8 +373,6 @@ public class DineBookingFormFragment extends DineBaseFragment {
 				boolean isUpdateCreditCardScenario = mDineBookingForm.profilePaymentAccount != null;
 				DineAnalyticsUtil.trackActionReviewConfirmAddReplaceCard(analyticsHelper, isUpdateCreditCardScenario);
 
-				DineAnalyticsUtil.trackActionReviewConfirmAddReplaceCard(analyticsHelper,
-						mDineBookingForm.profilePaymentAccount != null);
 				final String addCreditCardChargeAccountId = mDineBookingForm.getChargeAccountId();
 				final String paymentMethodId = mDineBookingForm.getPaymentMethodId();
 				mDineBookingFormListener.showAddNewCardView(addCreditCardChargeAccountId, paymentMethodId, null, null);
@@ -387,7 +385,6 @@ public class DineBookingFormFragment extends DineBaseFragment {
 			scanCardButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					DineAnalyticsUtil.trackActionReviewConfirmScanCard(analyticsHelper);
 					DineAnalyticsUtil.trackActionReviewConfirmScanCard(analyticsHelper);
 					mDineBookingFormListener.showScanCardView();
 				}
