@@ -476,8 +476,8 @@ public class DineRestaurantDetailFragment extends DineBaseFragment {
 		super.onResume();
 		DineAnalyticsUtil.trackStateFinderDetailsFromSearch(analyticsHelper, mSelectedPartySize, mSelectedDate,
 				mSelectedSearchPeriod, mCurrentSearchResult.mDineFacility);
-		// Returning to this screen, for example after login, always brings back the time list and
-		// clears the fade on the scroll view.
+		// Returning to this screen, for example after login, brings back the time list when it has
+		// times and clears the fade on the scroll view.
 		hideTimeProgress();
 	}
 
@@ -512,7 +512,7 @@ public class DineRestaurantDetailFragment extends DineBaseFragment {
 	}
 
 	private void hideTimeProgress() {
-		mTimeContainer.setVisibility(View.VISIBLE);
+		mTimeContainer.setVisibility(mTimeContainer.getChildCount() > 0 ? View.VISIBLE : View.GONE);
 		mTimeProgressLoader.setVisibility(View.GONE);
 		DineViewUtils.recoverView(mNestedScrollView);
 	}
