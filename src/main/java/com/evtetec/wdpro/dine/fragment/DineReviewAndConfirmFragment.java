@@ -596,7 +596,9 @@ public class DineReviewAndConfirmFragment extends DineBaseFragment {
                 int selectedPartySize = mDineModifiedReservationData.mSelectedPartySize;
                 int numberOfGuests = mDiningReservationItem.getPartyMix().getNumberOfGuests();
                 DiningItem.Builder builder = new DiningItem.Builder();
-                builder.mealPeriod(mDineModifiedReservationData.mNewMealPeriod.getMealType());
+                if (mDineModifiedReservationData.mNewMealPeriod != null) {
+                    builder.mealPeriod(mDineModifiedReservationData.mNewMealPeriod.getMealType());
+                }
                 // The party mix is kept only when the size is unchanged. Otherwise it becomes all
                 // adults of the selected size. For example, 2 adults and 1 child (3 guests) with 4
                 // selected becomes 4 adults. With 3 selected, the original mix stays.
@@ -654,6 +656,7 @@ public class DineReviewAndConfirmFragment extends DineBaseFragment {
 
         @Override
         public void onErrorBannerDismiss(String tag) {
+            mSaveChangesButton.setVisibility(View.VISIBLE);
             // Slides the button back from its top offset to 0. Clicks are allowed again only after
             // the slide ends.
             DineViewUtils.slideVertically(mSaveChangesButton, new Animator.AnimatorListener() {
