@@ -293,6 +293,17 @@ public final class DineSearchFragment extends DineBaseFragment implements
 
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mPartySizeResultsTimer != null) {
+            mPartySizeResultsTimer.cancel();
+        }
+        if (mPartySizeCalendarShownTimer != null) {
+            mPartySizeCalendarShownTimer.cancel();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Instantiates a new search fragment, optionally restricted to a facility.
      *
@@ -797,9 +808,13 @@ public final class DineSearchFragment extends DineBaseFragment implements
 
                     @Override
                     public void onSelectionCleared() {
-                        // Clearing the selection only drops the date. The time slider and any
-                        // selected time are left as they are.
+                        // Clearing the selection drops the date and any selected time. The time
+                        // slider is left as it is.
                         mSelectedDate = null;
+                        mSelectedTime = null;
+                        if (mPartySizeResultsTimer != null) {
+                            mPartySizeResultsTimer.cancel();
+                        }
                     }
                 });
         mCalendarHeaderView.setFocusable(true);
