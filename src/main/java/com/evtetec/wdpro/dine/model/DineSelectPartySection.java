@@ -142,11 +142,15 @@ public final class DineSelectPartySection {
             @Override
             public int compare(final PartyMemberListItem lhs, final PartyMemberListItem rhs) {
                 return ComparisonChain.start()
-                        .compare(lhs.mFriend.getLastName().toLowerCase(), rhs.mFriend.getLastName().toLowerCase(), Ordering.natural().nullsFirst())
-                        .compare(lhs.mFriend.getFirstName().toLowerCase(), rhs.mFriend.getFirstName().toLowerCase(), Ordering.natural().nullsFirst())
+                        .compare(lower(lhs.mFriend.getLastName()), lower(rhs.mFriend.getLastName()), Ordering.natural().nullsFirst())
+                        .compare(lower(lhs.mFriend.getFirstName()), lower(rhs.mFriend.getFirstName()), Ordering.natural().nullsFirst())
                         .result();
             }
         }));
+    }
+
+    private static String lower(final String value) {
+        return value == null ? null : value.toLowerCase();
     }
 
 }
