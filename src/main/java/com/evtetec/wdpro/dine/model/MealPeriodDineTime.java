@@ -46,10 +46,12 @@ public final class MealPeriodDineTime implements DineTime {
         this.mealPeriodTitle = null;
         Calendar startTimeStub = Calendar.getInstance();
         startTimeStub.set(0, Calendar.JANUARY, 1, startHour, MEAL_PERIOD_MINUTES_OF_HOUR, 0);
+        startTimeStub.set(Calendar.MILLISECOND, 0);
         this.startTime = startTimeStub;
 
         Calendar endTimeStub = Calendar.getInstance();
         endTimeStub.set(0, Calendar.JANUARY, 1, endHour, endMinute, 0);
+        endTimeStub.set(Calendar.MILLISECOND, 0);
         this.endTime = endTimeStub;
 
         this.mealPeriodTitleRes = mealPeriodTitleRes;
