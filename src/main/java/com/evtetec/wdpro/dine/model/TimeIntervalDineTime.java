@@ -85,7 +85,8 @@ public final class TimeIntervalDineTime implements DineTime, Comparable<TimeInte
 
     @Override
     public int hashCode() {
-        int result = calendarTime != null ? calendarTime.hashCode() : 0;
+        int result = calendarTime != null
+                ? 31 * calendarTime.get(Calendar.HOUR_OF_DAY) + calendarTime.get(Calendar.MINUTE) : 0;
         result = 31 * result + (DiningApiClientImpl.TimeType.TIME_INTERVAL != null ? DiningApiClientImpl.TimeType.TIME_INTERVAL.hashCode() : 0);
         return result;
     }
