@@ -249,11 +249,11 @@ public final class DineBookingManagerImpl implements DineBookingManager {
 			final Set<String> cancelledReservationConfirmationNumbers = com.google.common.collect.Sets
 					.intersection(lastCancelledReservations, receivedReservationConfirmations);
 
-			// The set is replaced rather than appended to, so it only holds numbers the service
-			// still returns. A number drops out once the service stops listing it.
+			// Snapshot numbers the service no longer lists are removed, while numbers added
+			// since the snapshot are kept. A number drops out once the service stops listing it.
 			synchronized (mCancelledReservationConfirmationNumbers) {
-				mCancelledReservationConfirmationNumbers.clear();
-				mCancelledReservationConfirmationNumbers.addAll(cancelledReservationConfirmationNumbers);
+				mCancelledReservationConfirmationNumbers.removeAll(com.google.common.collect.Sets
+						.difference(lastCancelledReservations, cancelledReservationConfirmationNumbers));
 			}
 
 		}
@@ -757,8 +757,8 @@ public final class DineBookingManagerImpl implements DineBookingManager {
 				event.success = success;
 
 				// Recording the number keeps the reservation out of the next upcoming list, even
-				// while the service still returns it.
-				if (success) {
+				// while the service still returns it. Only a cancelled reservation is recorded.
+				if (success && event.cancelable) {
 					// Add the canceled reservation's confirmation number to the set of canceled reservations
 					synchronized (mCancelledReservationConfirmationNumbers) {
 						mCancelledReservationConfirmationNumbers.add(confirmationNumber);
