@@ -58,8 +58,8 @@ public final class FriendManagerImpl implements FriendManager {
     @Override
     public CreateFriendAndInviteEvent createManagedFriendAndInvite(Friend friendToCreate, boolean fromSuggested,
                                                                    Friend suggestedFriend) {
-        // Only friendToCreate is checked here. suggestedFriend is read on every branch, so a null
-        // there is caught below and reported as the event's exception.
+        // Only friendToCreate is checked here. suggestedFriend is read only on the suggested path,
+        // so a null there is caught below and reported as the event's exception.
         Preconditions.checkNotNull(friendToCreate);
 
         CreateFriendAndInviteEvent createFriendAndInviteEvent = new CreateFriendAndInviteEvent();
@@ -86,9 +86,9 @@ public final class FriendManagerImpl implements FriendManager {
                     // no result.
                     throw new Exception("The suggestedFriend doesn't have guid and swid");
                 }
-            } else if (!Strings.isNullOrEmpty(suggestedFriend.getEmail())) {
+            } else if (!Strings.isNullOrEmpty(friendToCreate.getEmail())) {
                 // no search results, manual entry though it's a registered guest
-                createdFriend.setEmail(suggestedFriend.getEmail());
+                createdFriend.setEmail(friendToCreate.getEmail());
                 friendApiClient.inviteRegisteredGuest(createdFriend);
             } else {
             	isInviteSent = false;
