@@ -563,11 +563,13 @@ public class DineBookActivity extends DineBaseActivity implements DineAddSpecial
 		// Each call replaces the whole form, discarding any one-time payment stored on the
 		// previous one.
 		mDineBookingForm = new DineBookingForm();
-		// The profile is dereferenced without a null check, so this path needs a signed-in
-		// profile. isAdult, by contrast, treats a null profile as not adult.
+		// A guest has no profile, so the name is set only when a profile exists. isAdult
+		// likewise treats a null profile as not adult.
 		UserMinimumProfile profile = mDineAuthenticationManager.getUserMinimumProfile();
-		mDineBookingForm.setFirstName(profile.getFirstName());
-		mDineBookingForm.setLastName(profile.getLastName());
+		if (profile != null) {
+			mDineBookingForm.setFirstName(profile.getFirstName());
+			mDineBookingForm.setLastName(profile.getLastName());
+		}
 		// The current filter is copied into the selection so that the review-screen analytics can
 		// report it later.
 		bookingSelection.setFilter(mFilter);
