@@ -381,11 +381,11 @@ public class DineReservationActivity extends DineBaseActivity implements DineRes
       boolean backPressEventConsumed = false;
       // In the support library, getFragments() can return null when no fragment was ever added.
       if (fragmentManager.getFragments() != null) {
-         // Every resumed BackKeyListener is asked, in list order, and the last answer decides. The
-         // default back handling runs only if that answer is false.
+         // Every resumed BackKeyListener is asked, in list order, and any true answer consumes the
+         // press. The default back handling runs only if no listener consumed it.
          for (Fragment fragment : fragmentManager.getFragments()) {
             if (fragment instanceof BackKeyListener && fragment.isResumed()) {
-               backPressEventConsumed = ((BackKeyListener) fragment).onBackPressed();
+               backPressEventConsumed |= ((BackKeyListener) fragment).onBackPressed();
             }
          }
       }
