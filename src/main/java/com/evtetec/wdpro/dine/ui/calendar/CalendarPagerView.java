@@ -63,6 +63,7 @@ public class CalendarPagerView extends LinearLayout implements CalendarMonthView
 
 	public CalendarPagerView(Context context) {
 		super(context);
+		initAttributes(context, null);
 		initViews();
 	}
 
