@@ -191,10 +191,12 @@ public final class DineUtils {
                 Date dateOfBirth = dateFormatterToService.parse(strDateOfBirth);
                 calDateOfBirth.setTimeInMillis(dateOfBirth.getTime());
 
-                // Whole years, less one when today's day of year is before the birth day. Example:
-                // born on day 200, today day 150, thirty calendar years later gives 29.
+                // Whole years, less one when today's month and day are before the birth month and day.
+                // Example: born 19 July, today 30 May, thirty calendar years later gives 29.
                 returnValue = nowCalendar.get(Calendar.YEAR) - calDateOfBirth.get(Calendar.YEAR);
-                if (nowCalendar.get(Calendar.DAY_OF_YEAR) < calDateOfBirth.get(Calendar.DAY_OF_YEAR)) {
+                if (nowCalendar.get(Calendar.MONTH) < calDateOfBirth.get(Calendar.MONTH)
+                        || (nowCalendar.get(Calendar.MONTH) == calDateOfBirth.get(Calendar.MONTH)
+                        && nowCalendar.get(Calendar.DAY_OF_MONTH) < calDateOfBirth.get(Calendar.DAY_OF_MONTH))) {
                     returnValue--;
                 }
 
