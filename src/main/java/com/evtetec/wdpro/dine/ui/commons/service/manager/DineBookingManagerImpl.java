@@ -187,8 +187,8 @@ public final class DineBookingManagerImpl implements DineBookingManager {
         } else {
             validDiningReservationItems = new ArrayList<>();
             Date today = Calendar.getInstance().getTime();
-            // The loop reads a snapshot, so the lock is not held while iterating. The shared set
-            // is then replaced as a whole under the lock.
+            // The loop reads a snapshot, so the lock is not held while iterating. Numbers no
+            // longer returned are then removed from the shared set under the lock.
             Set<String> cancelledConfirmationNumbers = copyCancelledReservationConfirmationNumbers();
             Set<String> foundConfirmationNumbers = new HashSet<>();
             for (DiningItem dateDiningReservationItem : diningReservationItems) {
@@ -196,7 +196,8 @@ public final class DineBookingManagerImpl implements DineBookingManager {
                 // Items starting exactly now or earlier are dropped, as are numbers recorded as
                 // cancelled. The comparison uses absolute instants, so the default time zone of
                 // today does not matter.
-                if (dateDiningReservationItem.getStartDateTime().after(today)
+                if (dateDiningReservationItem.getStartDateTime() != null
+                        && dateDiningReservationItem.getStartDateTime().after(today)
                         && !cancelledConfirmationNumbers.contains(confirmationNumber)) {
                     validDiningReservationItems.add(dateDiningReservationItem);
                 }
@@ -205,10 +206,9 @@ public final class DineBookingManagerImpl implements DineBookingManager {
             // foundConfirmationNumbers also holds past and already-filtered numbers. A cancelled
             // number is therefore kept for as long as the server returns that reservation at all,
             // and is dropped once it stops appearing.
-            Sets.SetView<String> cancelledConfirmationNumbersStillWithMeaning = Sets.intersection(cancelledConfirmationNumbers, foundConfirmationNumbers);
+            Sets.SetView<String> cancelledConfirmationNumbersNoLongerReturned = Sets.difference(cancelledConfirmationNumbers, foundConfirmationNumbers);
             synchronized (mCancelledReservationConfirmationNumbers){
-                mCancelledReservationConfirmationNumbers.clear();
-                mCancelledReservationConfirmationNumbers.addAll(cancelledConfirmationNumbersStillWithMeaning);
+                mCancelledReservationConfirmationNumbers.removeAll(cancelledConfirmationNumbersNoLongerReturned);
             }
         }
         return validDiningReservationItems;
@@ -547,7 +547,7 @@ public final class DineBookingManagerImpl implements DineBookingManager {
 
                 // A recorded number hides that reservation from later list fetches until the
                 // server stops returning it.
-                if (cancelResult) {
+                if (cancelResult && fetchReservationDetailsCancelEvent.cancelable) {
                     synchronized (mCancelledReservationConfirmationNumbers){
                         mCancelledReservationConfirmationNumbers.add(confirmationNumber);
                     }
