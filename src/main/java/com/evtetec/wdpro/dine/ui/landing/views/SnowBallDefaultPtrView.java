@@ -28,7 +28,7 @@ public final class SnowBallDefaultPtrView extends FrameLayout implements PtrUIHa
 
    private void setUpdateText() {
       // Locale.US keeps month names and the AM/PM marker in English whatever the device locale is.
-      String formattedDate = new SimpleDateFormat("MMM d, yyyy 'at' HH:mm a", Locale.US).format(new Date());
+      String formattedDate = new SimpleDateFormat("MMM d, yyyy 'at' h:mm a", Locale.US).format(new Date());
       String updatingDate = String.format(getResources().getString(R.string.dine_pull_to_refresh_last_updated),
             formattedDate);
       this.mUpdatingTextView.setText(updatingDate);
