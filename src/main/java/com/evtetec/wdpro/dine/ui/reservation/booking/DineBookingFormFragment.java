@@ -298,7 +298,7 @@ public class DineBookingFormFragment extends DineBaseFragment {
             // formatted from mDate.
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(dineBookingSelection.mDate);
-            calendar.set(Calendar.HOUR, dineBookingSelection.mDineTime.getHourOfDay());
+            calendar.set(Calendar.HOUR_OF_DAY, dineBookingSelection.mDineTime.getHourOfDay());
             calendar.set(Calendar.MINUTE, dineBookingSelection.mDineTime.getMinutes());
 
             String dineDate = TimeUtility.getShortMonthDateFormatter().format(dineBookingSelection.mDate);
@@ -339,7 +339,7 @@ public class DineBookingFormFragment extends DineBaseFragment {
         flDineEmail.addValidator(new EmptyValidator());
         // The email must be non-empty and match Patterns.EMAIL_ADDRESS.
         flDineEmail.addValidator(new RegExpValidator(Patterns.EMAIL_ADDRESS.pattern()));
-        flDineEmail.getEditText().setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        flDineEmail.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
         flDineTelephone = (FloatLabelTextField) view.findViewById(R.id.fl_dine_form_telephone);
         flDineTelephone.setIsNotValidShownOnFocus(false);
@@ -454,7 +454,8 @@ public class DineBookingFormFragment extends DineBaseFragment {
         TextView orderWarningTitleTextView = (TextView) view.findViewById(R.id.tv_order_warning_title);
         View orderWarningContainer = view.findViewById(R.id.ll_order_warning_container);
 
-        DiningOrderItem.SpecialFeature specialFeature = mDineBookingForm.diningOrder.getItem().getSpecialFeatures();
+        DiningOrderItem.SpecialFeature specialFeature = mDineBookingForm.diningOrder != null
+                ? mDineBookingForm.diningOrder.getItem().getSpecialFeatures() : null;
 
         // Only one warning is shown; extra magic hours wins over a hard-ticket event.
         if (specialFeature != null) {
@@ -1017,7 +1018,7 @@ public class DineBookingFormFragment extends DineBaseFragment {
             }
 
             showErrorBanner(getString(messageId), mErrorBannerSubmitDineOrder, ENABLE_REFRESH_OPTION);
-            DLog.e(getString(messageId) + event.throwable.getMessage());
+            DLog.e(getString(messageId) + (throwable != null ? throwable.getMessage() : ""));
         }
     }
 
