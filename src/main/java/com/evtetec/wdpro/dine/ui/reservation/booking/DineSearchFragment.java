@@ -279,6 +279,17 @@ public final class DineSearchFragment extends DineBaseFragment implements TimeSl
     }
 
     @Override
+    public void onDestroyView() {
+        if (mPartySizeResultsTimer != null) {
+            mPartySizeResultsTimer.cancel();
+        }
+        if (mPartySizeCalendarShownTimer != null) {
+            mPartySizeCalendarShownTimer.cancel();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onAttach(Context context) {
         super.onAttach(context);
 
@@ -320,7 +331,9 @@ public final class DineSearchFragment extends DineBaseFragment implements TimeSl
             // When the countdown runs out, the search is repeated with the current party size.
             @Override
             public void onFinish() {
-                onSelectedTime();
+                if (mSelectedTime != null) {
+                    onSelectedTime();
+                }
             }
         };
         // After the first increase from the initial value, the calendar appears after half a
@@ -1159,7 +1172,7 @@ public final class DineSearchFragment extends DineBaseFragment implements TimeSl
                 // The step is passed to the behavior as a pre-scroll delta. The consumed array is
                 // required by the call but is not read afterwards.
                 mBehavior.onNestedPreScroll(mRootCoordinatorLayout, mAppBarLayout,
-                        stepTotalScrollAmount, stepTotalConsumedAmount);
+                        mSearchResultsRecyclerView, 0, stepTotalScrollAmount, stepTotalConsumedAmount);
 
                 // This subtracts the requested step, not the amount the behavior consumed, so the
                 // remaining amount only tracks what was asked for.
