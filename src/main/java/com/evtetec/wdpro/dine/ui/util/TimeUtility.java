@@ -20,7 +20,7 @@ public final class TimeUtility {
     public static final String TWENTY_FOUR_HOURS_FORMAT = "HH:mm";
     public static final String SHORT_DAY_NAME = "EEE";
     public static final String FULL_DAY_NAME = "EEEE";
-    public static final String PULL_TO_REFRESH_FORMAT = "MMM d, yyyy 'at' HH:mm a";
+    public static final String PULL_TO_REFRESH_FORMAT = "MMM d, yyyy 'at' h:mm a";
     public static final String SERVICE_YEAR_MONTH_DAY = "yyyy-MM-dd";
     public static final String SERVICE_TIME = "HH:mm:ss";
     public static final String SHORT_MONTH_DAY_YEAR = "MMM d, yyyy";
