@@ -14,6 +14,7 @@ public final class TenDigitPhoneNumberFormattingTextWatcher implements TextWatch
 	private final Context mContext;
 	private boolean mSelfChange;
 	private boolean mDeletingSeparator;
+	private int mDigitsBeforeSeparator;
 
 	public TenDigitPhoneNumberFormattingTextWatcher(Context context) {
 		mContext = context;
@@ -24,6 +25,12 @@ public final class TenDigitPhoneNumberFormattingTextWatcher implements TextWatch
 		// A single deleted separator would be put back at once; the digit before it goes instead.
 		mDeletingSeparator = !mSelfChange && count == 1 && after == 0 && start < s.length()
 				&& !Character.isDigit(s.charAt(start));
+		mDigitsBeforeSeparator = 0;
+		for (int i = 0; mDeletingSeparator && i < start; i++) {
+			if (Character.isDigit(s.charAt(i))) {
+				mDigitsBeforeSeparator++;
+			}
+		}
 	}
 
 	@Override
@@ -41,8 +48,8 @@ public final class TenDigitPhoneNumberFormattingTextWatcher implements TextWatch
 				digits.append(s.charAt(i));
 			}
 		}
-		if (mDeletingSeparator && digits.length() > 0) {
-			digits.setLength(digits.length() - 1);
+		if (mDeletingSeparator && mDigitsBeforeSeparator > 0 && mDigitsBeforeSeparator <= digits.length()) {
+			digits.deleteCharAt(mDigitsBeforeSeparator - 1);
 		}
 		String formatted = format(digits.toString());
 		if (!formatted.contentEquals(s)) {
