@@ -116,9 +116,10 @@ public class DiningLoader extends RelativeLayout {
     textView.setTextAppearance(getContext(), R.style.sb_C2D);
     textParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
-    // View.generateViewId exists only from API 17. Below that, the text view keeps no id.
+    // View.generateViewId exists only from API 17. Below that, the text view and spinner keep no id.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
       textView.setId(View.generateViewId());
+      spinnerImageView.setId(View.generateViewId());
     }
 
     textView.setGravity(Gravity.CENTER);
