@@ -62,16 +62,17 @@ public final class DiningReservationCardView extends CardView {
 
     ContentDescriptionBuilder contentDescriptionBuilder = new ContentDescriptionBuilder(getContext());
     String reservationTime = null;
-    // Name and time are set only when a start time exists. Otherwise both views keep whatever text
-    // they already hold, and reservationTime stays null.
+    // The name is always set. The time is set only when a start time exists; otherwise the time view
+    // is cleared and reservationTime stays null.
+    String name = diningReservationItem.getFacilityName();
+    mReservationCardRestaurantNameView.setText(name);
+    contentDescriptionBuilder.append(name);
     if (diningReservationItem.getStartDateTime() != null) {
-      String name = diningReservationItem.getFacilityName();
-      mReservationCardRestaurantNameView.setText(name);
-      contentDescriptionBuilder.append(name);
-
       reservationTime = TimeUtility.getShortTimeFormatterBasedOnSystemSettingsDestination(getContext())
           .format(diningReservationItem.getStartDateTime());
       mReservationCardTimeView.setText(reservationTime);
+    } else {
+      mReservationCardTimeView.setText(null);
     }
 
     if (diningFacility != null) {
