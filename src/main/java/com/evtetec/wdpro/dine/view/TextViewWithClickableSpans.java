@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.util.AttributeSet;
+import android.view.accessibility.AccessibilityManager;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.TextView;
 
@@ -51,7 +52,8 @@ public class TextViewWithClickableSpans extends TextView {
 	public boolean performClick() {
 		boolean handled = super.performClick();
 		ClickableSpan span = getFirstClickableSpan();
-		if (!handled && span != null) {
+		AccessibilityManager manager = (AccessibilityManager) getContext().getSystemService(Context.ACCESSIBILITY_SERVICE);
+		if (!handled && span != null && manager != null && manager.isTouchExplorationEnabled()) {
 			span.onClick(this);
 			return true;
 		}
