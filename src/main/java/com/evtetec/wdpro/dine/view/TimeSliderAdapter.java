@@ -62,7 +62,7 @@ public final class TimeSliderAdapter extends RecyclerView.Adapter {
 						ViewGroup.MarginLayoutParams rv_mlp = (ViewGroup.MarginLayoutParams) mRecyclerView.getLayoutParams();
 						// real items width
 						final int cardWidth = (int) ((layoutManager.getLeftDecorationWidth(view))
-								+ (view.getWidth() + layoutManager.getLeftDecorationWidth(view)));
+								+ (view.getWidth() + layoutManager.getRightDecorationWidth(view)));
 						final int margins = rv_mlp.leftMargin + rv_mlp.rightMargin;
 						final int paddings = mRecyclerView.getPaddingLeft() + mRecyclerView.getPaddingRight();
 						// lets calculate width fo remained space...
@@ -135,9 +135,15 @@ public final class TimeSliderAdapter extends RecyclerView.Adapter {
 	}
 
 	public final void setItems(final List<TimeSliderItem> items) {
-		// The index is reset for the new list and restored during binding from the items'
-		// mSelected flags.
+		// The index is reset for the new list and restored from the items' mSelected flags.
 		mSelectedIndex = NO_SELECTED_POSITION;
+		if (items != null) {
+			for (int i = 0; i < items.size(); i++) {
+				if (items.get(i).mSelected) {
+					mSelectedIndex = i;
+				}
+			}
+		}
 		// Holds the caller's list directly. Changes made to it later need a notify call.
 		this.mItems = items;
 		notifyDataSetChanged();
