@@ -70,7 +70,7 @@ public final class PtrIndicator {
     }
 
     public final void setOffsetToRefresh(int offset) {
-        mRatioOfHeaderHeightToRefresh = mHeaderHeight * 1.0f / offset;
+        mRatioOfHeaderHeightToRefresh = offset * 1.0f / mHeaderHeight;
         mOffsetToRefresh = offset;
     }
 
