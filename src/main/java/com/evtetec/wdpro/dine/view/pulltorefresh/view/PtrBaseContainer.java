@@ -196,6 +196,7 @@ public class PtrBaseContainer extends ViewGroup {
                         return true;
                     }
                 }
+                resetIfAtStart();
                 mPulling = false;
                 return super.dispatchTouchEvent(event);
 
