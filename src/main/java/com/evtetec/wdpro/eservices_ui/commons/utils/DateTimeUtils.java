@@ -105,8 +105,11 @@ public final class DateTimeUtils implements Serializable {
             int y2 = c2.get(Calendar.YEAR);
 
             int difference1 = day2 - day1;
-            int difference2 = 366 * (y2 - y1);
-            return difference2 + difference1;
+            if (y1 == y2) {
+                return difference1;
+            }
+            // Both calendars sit at noon, so rounding absorbs any daylight saving shift.
+            return Math.round((c2.getTimeInMillis() - c1.getTimeInMillis()) / (24d * 60 * 60 * 1000));
         }
         return 0;
     }
