@@ -68,31 +68,34 @@ public final class FolioUIManagerImpl implements FolioUIManager {
             }
 
             FolioDetailsModel folioDetailsModel = new FolioDetailsModel(folioDetails, reservation, dateTimeUtils);
-            // Analytics runs after the result is set, and anything it throws is caught below and
-            // recorded on this same event.
+            // Analytics runs after the result is set, and anything it throws is only logged so the
+            // result on this event stands.
             folioDataEvent.setResult(folioDetailsModel);
-
-            // Track the account summary state with the reservation status and stay details
-            Map<String, Object> defaultContext = analyticsUtils.analyticsHelper.getDefaultContext();
-            // Ongoing is checked before expired, and anything that is neither counts as "Pre".
-            defaultContext.put("status",
-                    analyticsUtils.dateTimeUtils.isOnGoingReservation(reservation) ? "Current"
-                    : analyticsUtils.dateTimeUtils.isExpiredReservation(reservation) ? "Post" : "Pre");
-            // Null accommodations are tracked as zero rooms.
-            defaultContext.put("Room.number",
-                    reservation.getAccommodations() != null ? reservation.getAccommodations().size() : 0);
-            // This is the number of days from today's trimmed date to the stay start, cast to int.
-            defaultContext.put("Assetviewwindow",
-                    (int) analyticsUtils.dateTimeUtils.getDifferenceInDays(analyticsUtils.time.getNowTrimedCalendar()
-                    .getTime(), reservation.getStartDateTime()));
-            // Days left is tracked only while the stay is ongoing.
-            if (analyticsUtils.dateTimeUtils.isOnGoingReservation(reservation)) {
-                defaultContext.put("Daysleft",
+            try {
+                // Track the account summary state with the reservation status and stay details
+                Map<String, Object> defaultContext = analyticsUtils.analyticsHelper.getDefaultContext();
+                // Ongoing is checked before expired, and anything that is neither counts as "Pre".
+                defaultContext.put("status",
+                        analyticsUtils.dateTimeUtils.isOnGoingReservation(reservation) ? "Current"
+                        : analyticsUtils.dateTimeUtils.isExpiredReservation(reservation) ? "Post" : "Pre");
+                // Null accommodations are tracked as zero rooms.
+                defaultContext.put("Room.number",
+                        reservation.getAccommodations() != null ? reservation.getAccommodations().size() : 0);
+                // This is the number of days from today's trimmed date to the stay start, cast to int.
+                defaultContext.put("Assetviewwindow",
                         (int) analyticsUtils.dateTimeUtils.getDifferenceInDays(analyticsUtils.time.getNowTrimedCalendar()
-                        .getTime(), reservation.getEndDateTime()));
+                        .getTime(), reservation.getStartDateTime()));
+                // Days left is tracked only while the stay is ongoing.
+                if (analyticsUtils.dateTimeUtils.isOnGoingReservation(reservation)) {
+                    defaultContext.put("Daysleft",
+                            (int) analyticsUtils.dateTimeUtils.getDifferenceInDays(analyticsUtils.time.getNowTrimedCalendar()
+                            .getTime(), reservation.getEndDateTime()));
+                }
+                analyticsUtils.analyticsHelper.trackStateWithSTEM("content/myplans/detail/resort/accountsummary",
+                        analyticsUtils.getClass().getSimpleName(), defaultContext);
+            } catch (final Exception analyticsEx) {
+                DLog.e(analyticsEx, "Error tracking folio account summary");
             }
-            analyticsUtils.analyticsHelper.trackStateWithSTEM("content/myplans/detail/resort/accountsummary",
-                    analyticsUtils.getClass().getSimpleName(), defaultContext);
         } catch (final Exception ex) {
             // Any exception is logged and returned on the event, so callers never see it thrown.
             DLog.e(ex, "Error retrieving folio details");
