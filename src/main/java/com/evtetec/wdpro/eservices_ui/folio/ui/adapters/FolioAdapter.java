@@ -147,6 +147,7 @@ public final class FolioAdapter extends BaseRecyclerViewAdapter implements Folio
 		// Existing rows are cleared first, so the presenter's new rows replace the old ones
 		// instead of being appended.
 		clearItemsAndNotify();
+		sections.clear();
 		folioAdapterPresenter.setTransactions(transactions);
 
 	}
