@@ -60,6 +60,8 @@ public final class SummaryDelegateAdapter implements DelegateAdapter {
             // getDimension returns pixels as a float, and the cast truncates, so 24.75 becomes 24.
             int margin = (int) context.getResources().getDimension(R.dimen.margin_large);
             summary.disclaimer.setPadding(0, 0, 0, margin);
+        } else {
+            summary.disclaimer.setPadding(0, 0, 0, 0);
         }
     }
 
