@@ -105,6 +105,7 @@ public final class FolioDetailFragment extends BaseFragment implements ActivityL
         final int lastUpdatedViewHeight = lastUpdatedView.getMeasuredHeight();
 
         transactionRecycler = (RecyclerView) view.findViewById(R.id.folio_transactions);
+        scrollableLayoutManager = new ScrollableLayoutManager(getContext());
         transactionRecycler.setLayoutManager(scrollableLayoutManager);
         transactionRecycler.setAdapter(adapter);
         transactionRecycler.addItemDecoration(new StickyHeadersItemDecoration(adapter));
@@ -279,11 +280,9 @@ public final class FolioDetailFragment extends BaseFragment implements ActivityL
         scrollableLayoutManager.scrollEnabled = true;
         transactionRecycler.setAdapter(adapter);
 
-        // The balance text changes only for a non-zero amount. At zero, currentBalance keeps its
-        // existing text.
-        if (folioDetails.balanceDueAmount != 0) {
-            currentBalance.setText(currentBalanceFormatted);
-        }
+        // A non-zero amount shows its formatted value. At zero, currentBalance shows the zero
+        // string.
+        currentBalance.setText(currentBalanceFormatted);
     }
 
     @Override
