@@ -50,6 +50,7 @@ public final class CheckInData implements Parcelable {
     dest.writeList(this.pins);
     // Stored as one byte, 1 or 0. On read, any non-zero byte gives true.
     dest.writeByte(this.scanPanelVisible ? (byte) 1 : (byte) 0);
+    dest.writeByte(this.hasPreselectedArrivalTime ? (byte) 1 : (byte) 0);
   }
 
   protected CheckInData(Parcel in) {
@@ -64,6 +65,7 @@ public final class CheckInData implements Parcelable {
     this.pins = new ArrayList<>();
     in.readList(this.pins, Pin.class.getClassLoader());
     this.scanPanelVisible = in.readByte() != 0;
+    this.hasPreselectedArrivalTime = in.readByte() != 0;
   }
 
   public static final Parcelable.Creator<CheckInData> CREATOR = new
