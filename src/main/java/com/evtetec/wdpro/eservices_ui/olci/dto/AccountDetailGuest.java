@@ -34,7 +34,7 @@ public final class AccountDetailGuest implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeLong(this.chargeAccountId);
+        dest.writeValue(this.chargeAccountId);
         dest.writeLong(this.transactionalGuestId);
         dest.writeByte(this.pinAvailable ? (byte) 1 : 0);
         dest.writeString(this.firstName);
@@ -46,8 +46,8 @@ public final class AccountDetailGuest implements Parcelable {
     }
 
     protected AccountDetailGuest(Parcel in) {
-        // readLong always yields a value, so after a round trip chargeAccountId is never null.
-        this.chargeAccountId = in.readLong();
+        // readValue restores a null chargeAccountId as null after a round trip.
+        this.chargeAccountId = (Long) in.readValue(Long.class.getClassLoader());
         this.transactionalGuestId = in.readLong();
         this.pinAvailable = in.readByte() != 0;
         this.firstName = in.readString();
