@@ -250,7 +250,7 @@ public class GuestCheckInDetails {
 
                 // Without a usable id the guest is sent by external reference and name; with one,
                 // only the id is sent.
-                if (chargeAccountId == null) {
+                if (chargeAccountId == null && accountDetailGuest != null) {
                     guest.externalReference = accountDetailGuest.externalReference;
                     guest.firstName = accountDetailGuest.firstName;
                     guest.lastName = accountDetailGuest.lastName;
