@@ -44,7 +44,7 @@ public final class EditRequestsModel
                             .profileInfos;
 
             for (AccommodationProfile profileInfo : profileInfos) {
-                if (requestsMap.get(profileInfo.code) == null) {
+                if (requestsMap.get(profileInfo.code) == null && !"TOPRR".equals(profileInfo.code)) {
                     // Appended as a new object built from the profile info's four fields.
                     requestsList.add(new AccommodationProfile(
                             profileInfo.id,
@@ -56,7 +56,7 @@ public final class EditRequestsModel
         }
 
         // The lookup goes through the map, so only an accommodation profile coded "TOPRR" is
-        // removed. A profile info with that code, appended above, stays in the list. If no profile
+        // removed here. A profile info with that code is not appended above. If no profile
         // has the code, remove(null) removes nothing unless the list holds a null.
         requestsList.remove(requestsMap.get("TOPRR"));
 
