@@ -392,12 +392,12 @@ public class OlciModel {
             paymentMethod = builder.build();
         }
 
-        String number = card.number;
-        String name = card.name;
-        String expirationMonth = String.valueOf(card.expiration.month);
-        String expirationYear = String.valueOf(card.expiration.year);
-        String cvv2 = card.cvv2;
-        SettlementMethodsCardAddress cardAddress = card.address;
+        String number = card != null ? card.number : null;
+        String name = card != null ? card.name : null;
+        String expirationMonth = card != null ? String.valueOf(card.expiration.month) : null;
+        String expirationYear = card != null ? String.valueOf(card.expiration.year) : null;
+        String cvv2 = card != null ? card.cvv2 : null;
+        SettlementMethodsCardAddress cardAddress = card != null ? card.address : null;
         BillingAddress billingAddress = null;
         if (cardAddress != null) {
             BillingAddress.BillingAddressBuilder addressBuilder = new BillingAddress.BillingAddressBuilder();
@@ -420,8 +420,8 @@ public class OlciModel {
                 billingAddress);
         // The retrieval reference number and key from the card are passed through unchanged with
         // the payment data.
-        builder.retrievalReference = new OlciPaymentReference(card.retrievalReferenceNumber,
-                card.retrievalReferenceNumberKey);
+        builder.retrievalReference = card != null ? new OlciPaymentReference(card.retrievalReferenceNumber,
+                card.retrievalReferenceNumberKey) : null;
         return builder.build();
     }
 
