@@ -444,7 +444,8 @@ public final class RequiredModel extends OlciModel {
      */
     public static int getPinsCount(final RoomCheckInDetails roomCheckInDetails) {
         int totalPinsRequired = 0;
-        if (roomCheckInDetails.chargeAccountDetails!=null) {
+        if (roomCheckInDetails.chargeAccountDetails!=null &&
+                !ListUtils.isEmpty(roomCheckInDetails.chargeAccountDetails.guests)) {
             List<AccountDetailGuest> guests = roomCheckInDetails.chargeAccountDetails.guests;
             for (AccountDetailGuest guest : guests) {
                 if (isTwoOrOlder(roomCheckInDetails, guest.externalReference)) {
