@@ -384,6 +384,7 @@ public final class RequiredPresenter implements CreditCardAdapter.CreditCardAdap
 			if (delegate != null) {
 				delegate.showScanPanelOnly();
 			}
+			validateForm(view.getActivity());
 		}
 	}
 
