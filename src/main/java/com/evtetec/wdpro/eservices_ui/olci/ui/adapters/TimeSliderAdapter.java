@@ -144,6 +144,9 @@ public final class TimeSliderAdapter extends RecyclerView.Adapter implements Tim
       TimeSliderItem item = timeSliderItems.get(i);
       // A null key on any item throws here.
       if (item.key.equals(timeKey)) {
+        for (TimeSliderItem other : timeSliderItems) {
+          other.selected = false;
+        }
         item.selected = true;
         selectedIndex = i;
         // The scroll goes to the item before the match so the match is not at the very edge; index
@@ -183,9 +186,9 @@ public final class TimeSliderAdapter extends RecyclerView.Adapter implements Tim
         if (focusView == 0 && !firstLoad) {
           recyclerView.findViewWithTag(0).sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
           recyclerView.findViewWithTag(0).sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED);
-        } else if (focusView == 34 && !firstLoad) {
-          recyclerView.findViewWithTag(34).sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
-          recyclerView.findViewWithTag(34).sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED);
+        } else if (focusView == getItemCount() - 1 && !firstLoad) {
+          recyclerView.findViewWithTag(focusView).sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
+          recyclerView.findViewWithTag(focusView).sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED);
         }
 
         focusView = TimeSliderAdapter.UNDEFINED_POSITION;
@@ -241,7 +244,7 @@ public final class TimeSliderAdapter extends RecyclerView.Adapter implements Tim
 
   @Override
   public void goToLastItem() {
-    focusView = 34;
+    focusView = getItemCount() - 1;
     focusAccesibilityItem();
   }
 
