@@ -107,6 +107,7 @@ public abstract class CreditCardAdapter {
             // Tapping the details edits the card only when editing is enabled. Otherwise the text
             // is dimmed to 0.3 alpha.
             if (selectViewModel.editionEnabled) {
+                holder.cardNumberDetails.setAlpha(1f);
                 holder.cardNumberDetails.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -116,6 +117,7 @@ public abstract class CreditCardAdapter {
                     }
                 });
             } else {
+                holder.cardNumberDetails.setOnClickListener(null);
                 holder.cardNumberDetails.setAlpha(ALPHA_DISABLED);
             }
 
@@ -238,8 +240,9 @@ public abstract class CreditCardAdapter {
 
         @Override
         public final void onGlobalLayout() {
-            // Once added, this runs on every later layout pass until onBindViewHolder removes it.
+            // Once added, this runs on the next layout pass and then removes itself.
             // It sends an event only while the scan button is visible.
+            holder.scanCard.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             if (holder.scanCard.getVisibility() == View.VISIBLE) {
                 holder.scanCard.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
             }
@@ -249,6 +252,7 @@ public abstract class CreditCardAdapter {
          * The event is deferred to a layout pass so it is sent after the panel has become visible.
          */
         final void focusScanPanelForAccessibility() {
+            holder.scanCard.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             holder.scanCard.getViewTreeObserver().addOnGlobalLayoutListener(this);
         }
     }
