@@ -45,8 +45,8 @@ public final class RequiredAddressAdapter implements RequiredDelegateAdapter {
         //Filling data
         boolean hasAddress = !(TextUtils.isEmpty(requiredViewModel.firstLineAddress) && TextUtils.isEmpty(requiredViewModel.secondLineAddress));
 
-        // When no address is present, nothing is changed here. The views keep whatever visibility
-        // the layout or an earlier bind gave them.
+        // When no address is present, the add-address prompt is shown and the address details
+        // and edit button are hidden.
         if (hasAddress) {
             String firstLine = requiredViewModel.firstLineAddress;
             String secondLine = requiredViewModel.secondLineAddress;
@@ -66,6 +66,10 @@ public final class RequiredAddressAdapter implements RequiredDelegateAdapter {
             }
 
             this.holder.btnEditAddress.setVisibility(View.VISIBLE);
+        } else {
+            this.holder.vgAddAddressContainer.setVisibility(View.VISIBLE);
+            this.holder.vgAddressDetailsContainer.setVisibility(View.GONE);
+            this.holder.btnEditAddress.setVisibility(View.GONE);
         }
     }
 
