@@ -90,92 +90,96 @@ public final class RequiredNotificationsAdapter implements RequiredDelegateAdapt
 				ContextCompat.getColor(context, R.color.disney_blue),
 				roomHolder.contentView);
 
-		//Listen only focusLost, to validate the email address. When focused avoid calling validations
-		roomHolder.emailTextfield.addFocusChangeListener(new LabelTextFieldWithCheckbox.FocusChangeListener() {
+		// Listeners are registered once per holder and read the last bound model through the field.
+		if (!roomHolder.listenersAdded) {
+			roomHolder.listenersAdded = true;
+			//Listen only focusLost, to validate the email address. When focused avoid calling validations
+			roomHolder.emailTextfield.addFocusChangeListener(new LabelTextFieldWithCheckbox.FocusChangeListener() {
 
-			@Override
-			public void onFocusChanged(final boolean hasFocus) {
-				// On gaining focus the field is refilled from the model; only losing focus
-				// triggers validation.
-				if (hasFocus) {
-					roomHolder.setEmailText(model.emailNotification);
-				} else {
-					if (listener != null) {
-						listener.emailTextFieldLostFocus(roomHolder.emailTextfield, roomHolder.mobileTextfield);
-					}
-				}
-			}
-		});
-
-		roomHolder.mobileTextfield.addFocusChangeListener(new LabelTextFieldWithCheckbox.FocusChangeListener() {
-			@Override
-			public void onFocusChanged(final boolean hasFocus) {
-				if (listener != null && !hasFocus) {
-					listener.mobileTextFieldLostFocus(roomHolder.emailTextfield, roomHolder.mobileTextfield);
-				}
-			}
-		});
-
-		roomHolder.emailTextfield.addTextWatcher(new LabelTextFieldWithCheckbox.TextChangeListener() {
-			@Override
-			public void onTextChanged(final String text) {
-				requiredViewModel.emailNotification = roomHolder.emailTextfield.getText();
-				if (listener != null) {
-					listener.validateForm(roomHolder.emailTextfield, roomHolder.mobileTextfield);
-				}
-			}
-		});
-
-		roomHolder.mobileTextfield.addTextWatcher(new LabelTextFieldWithCheckbox.TextChangeListener() {
-			@Override
-			public void onTextChanged(final String text) {
-				requiredViewModel.mobileNotification = roomHolder.mobileTextfield.getText();
-				if (listener != null) {
-					listener.validateForm(roomHolder.emailTextfield, roomHolder.mobileTextfield);
-				}
-			}
-		});
-
-		roomHolder.emailTextfield.addCheckboxChangeListener(new LabelTextFieldWithCheckbox.CheckboxChangeListener() {
 				@Override
-				public void onCheckedChanged(final boolean isChecked) {
-					// Checking refills the field from the model first, so the value copied back
-					// next is the stored address, not a stale edit.
-					if(isChecked){
-						roomHolder.setEmailText(model.emailNotification);
-					}
-
-					requiredViewModel.emailNotification = roomHolder.emailTextfield.getText();
-
-					if (listener != null) {
-						listener.validateNotificationEmailEntry(roomHolder.emailTextfield, roomHolder.mobileTextfield);
-					}
-
-					// Runs after validation, and only on unchecking.
-					if (listener != null && !isChecked) {
-						//Show unchecked message
-						listener.onCheckboxUnchecked();
-					}
-				}
-		});
-
-		roomHolder.mobileTextfield.addCheckboxChangeListener(new LabelTextFieldWithCheckbox.CheckboxChangeListener() {
-				@Override
-				public void onCheckedChanged(final boolean isChecked) {
-					// Unlike the email box, checking the mobile box does nothing here; only
-					// unchecking copies, validates and shows the message.
-					if (listener != null && !isChecked) {
-						requiredViewModel.mobileNotification = roomHolder.mobileTextfield.getText();
-
+				public void onFocusChanged(final boolean hasFocus) {
+					// On gaining focus the field is refilled from the model; only losing focus
+					// triggers validation.
+					if (hasFocus) {
+						roomHolder.setEmailText(requiredViewModel.emailNotification);
+					} else {
 						if (listener != null) {
-							listener.validateNotificationMobileEntry(roomHolder.emailTextfield, roomHolder.mobileTextfield);
+							listener.emailTextFieldLostFocus(roomHolder.emailTextfield, roomHolder.mobileTextfield);
+						}
+					}
+				}
+			});
+
+			roomHolder.mobileTextfield.addFocusChangeListener(new LabelTextFieldWithCheckbox.FocusChangeListener() {
+				@Override
+				public void onFocusChanged(final boolean hasFocus) {
+					if (listener != null && !hasFocus) {
+						listener.mobileTextFieldLostFocus(roomHolder.emailTextfield, roomHolder.mobileTextfield);
+					}
+				}
+			});
+
+			roomHolder.emailTextfield.addTextWatcher(new LabelTextFieldWithCheckbox.TextChangeListener() {
+				@Override
+				public void onTextChanged(final String text) {
+					requiredViewModel.emailNotification = roomHolder.emailTextfield.getText();
+					if (listener != null) {
+						listener.validateForm(roomHolder.emailTextfield, roomHolder.mobileTextfield);
+					}
+				}
+			});
+
+			roomHolder.mobileTextfield.addTextWatcher(new LabelTextFieldWithCheckbox.TextChangeListener() {
+				@Override
+				public void onTextChanged(final String text) {
+					requiredViewModel.mobileNotification = roomHolder.mobileTextfield.getText();
+					if (listener != null) {
+						listener.validateForm(roomHolder.emailTextfield, roomHolder.mobileTextfield);
+					}
+				}
+			});
+
+			roomHolder.emailTextfield.addCheckboxChangeListener(new LabelTextFieldWithCheckbox.CheckboxChangeListener() {
+					@Override
+					public void onCheckedChanged(final boolean isChecked) {
+						// Checking refills the field from the model first, so the value copied back
+						// next is the stored address, not a stale edit.
+						if(isChecked){
+							roomHolder.setEmailText(requiredViewModel.emailNotification);
 						}
 
-						//Show unchecked message
-						listener.onCheckboxUnchecked();
+						requiredViewModel.emailNotification = roomHolder.emailTextfield.getText();
+
+						if (listener != null) {
+							listener.validateNotificationEmailEntry(roomHolder.emailTextfield, roomHolder.mobileTextfield);
+						}
+
+						// Runs after validation, and only on unchecking.
+						if (listener != null && !isChecked) {
+							//Show unchecked message
+							listener.onCheckboxUnchecked();
+						}
 					}
-				}
-		});
+			});
+
+			roomHolder.mobileTextfield.addCheckboxChangeListener(new LabelTextFieldWithCheckbox.CheckboxChangeListener() {
+					@Override
+					public void onCheckedChanged(final boolean isChecked) {
+						// Unlike the email box, checking the mobile box does nothing here; only
+						// unchecking copies, validates and shows the message.
+						if (listener != null && !isChecked) {
+							requiredViewModel.mobileNotification = roomHolder.mobileTextfield.getText();
+
+							if (listener != null) {
+								listener.validateNotificationMobileEntry(roomHolder.emailTextfield, roomHolder.mobileTextfield);
+							}
+
+							//Show unchecked message
+							listener.onCheckboxUnchecked();
+						}
+					}
+			});
+		}
 
 		roomHolder.mobileTextfield.getEditText().setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
@@ -217,6 +221,7 @@ public final class RequiredNotificationsAdapter implements RequiredDelegateAdapt
 		final ExpandableView expandableView;
 		final LabelTextFieldWithCheckbox emailTextfield;
 		final LabelTextFieldWithCheckbox mobileTextfield;
+		boolean listenersAdded;
 
 		RequiredRoomNotificationsViewHolder(ViewGroup parent) {
 			super(LayoutInflater.from(parent.getContext()).inflate(R.layout.required_room_notifications, parent, false));
