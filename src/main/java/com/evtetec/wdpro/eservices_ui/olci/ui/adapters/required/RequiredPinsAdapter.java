@@ -54,6 +54,7 @@ public final class RequiredPinsAdapter implements RequiredDelegateAdapter {
 			addPinViewHolder.txtSetPins.setEnabled(false);
 			addPinViewHolder.txtSetPins.setVisibility(View.GONE);
 			addPinViewHolder.imgAddPin.setVisibility(View.GONE);
+			addPinViewHolder.vgAddPinContainer.setOnClickListener(null);
 		}
 		else {
 			// The single-argument setTextAppearance exists only from API 23; older devices need
