@@ -79,6 +79,7 @@ public final class ReviewNotificationsAdapter implements ReviewDelegateAdapter<R
       viewHolder.txtEmailTitle.setText(context.getString(R.string.not_receiving_email_notifications));
     } else {
       viewHolder.txtEmailTitle.setText(context.getString(R.string.receiving_email_notifications));
+      viewHolder.txtEmailDescription.setVisibility(View.VISIBLE);
       viewHolder.txtEmailDescription.setText(reviewModel.emailNotification);
     }
 
@@ -89,6 +90,7 @@ public final class ReviewNotificationsAdapter implements ReviewDelegateAdapter<R
       viewHolder.txtMobileTitle.setText(context.getString(R.string.not_receiving_mobile_notifications));
     } else {
       viewHolder.txtMobileTitle.setText(context.getString(R.string.receiving_mobile_notifications));
+      viewHolder.txtMobileDescription.setVisibility(View.VISIBLE);
       viewHolder.txtMobileDescription.setText(reviewModel.mobileNotification);
     }
   }
