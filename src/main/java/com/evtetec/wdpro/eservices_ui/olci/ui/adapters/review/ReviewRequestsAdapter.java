@@ -70,6 +70,7 @@ public final class ReviewRequestsAdapter implements ReviewDelegateAdapter {
         } else if (!TextUtils.isEmpty(requestOne) && !TextUtils.isEmpty(requestTwo)) {
             roomLocationRequestHolder.txtFirstRequest.setText(context.getString(R.string.room_location_requested, requestOne));
             roomLocationRequestHolder.txtSecondRequest.setText(context.getString(R.string.room_location_requested, requestTwo));
+            roomLocationRequestHolder.txtSecondRequest.setVisibility(View.VISIBLE);
         } else {
             roomLocationRequestHolder.hideRequestTwo();
             // Whichever request is present goes in the first line. For example, first null and
