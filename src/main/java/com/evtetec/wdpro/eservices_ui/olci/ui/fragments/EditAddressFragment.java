@@ -109,7 +109,7 @@ public class EditAddressFragment extends OlciBaseFragment implements EditAddress
         }
 
         // Find only the first instance of CheckBox in the DisneyCheckBox
-        for (int i = 0; i < checkBoxUpdateProfileAddress.getChildCount(); i++) {
+        for (int i = 0; checkBoxUpdateProfileAddress != null && i < checkBoxUpdateProfileAddress.getChildCount(); i++) {
             final View subView = checkBoxUpdateProfileAddress.getChildAt(i);
             if (subView instanceof CheckBox) {
                 ((CheckBox) subView).setOnCheckedChangeListener(new SaveToProfileCheckedListener(this, subView));
