@@ -1,5 +1,6 @@
 package com.evtetec.wdpro.eservices_ui.olci.ui.fragments;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
@@ -139,9 +140,12 @@ public abstract class OlciBaseFragment extends BaseFragment {
     private void sendAccessibilityEvent() {
         // Runs once after the delay. It focuses the target only if it is not already focused, then
         // resets the pending action and points viewToFocus back at the pulldown button.
-        Runnable task = new Runnable() {
+        final Runnable task = new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (viewToFocus != null) {
                     if (!viewToFocus.isAccessibilityFocused()) {
                         viewToFocus.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
@@ -155,7 +159,16 @@ public abstract class OlciBaseFragment extends BaseFragment {
         // Each call creates its own single-thread executor and schedules one run
         // TASK_PERIOD_MILLIS (1000 ms) later.
         ScheduledExecutorService worker = Executors.newSingleThreadScheduledExecutor();
-        worker.schedule(task, TASK_PERIOD_MILLIS, TimeUnit.MILLISECONDS);
+        worker.schedule(new Runnable() {
+            @Override
+            public void run() {
+                Activity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(task);
+                }
+            }
+        }, TASK_PERIOD_MILLIS, TimeUnit.MILLISECONDS);
+        worker.shutdown();
     }
 
     /**
