@@ -43,6 +43,7 @@ public class PinsFragment extends OlciBaseFragment implements PinsView {
     private Button buttonSave;
     private LinearLayout pinsContainer;
     private ScrollView pinsScroll;
+    private boolean pinsShown;
 
     @Inject
     protected PinsPresenter presenter;
@@ -150,6 +151,7 @@ public class PinsFragment extends OlciBaseFragment implements PinsView {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        pinsShown = false;
         presenter.setView(null);
     }
 
@@ -158,7 +160,7 @@ public class PinsFragment extends OlciBaseFragment implements PinsView {
         super.onResume();
         // Paired with unregister in onPause so the presenter only gets bus events while resumed.
         bus.register(presenter);
-        // The rows are rebuilt on every resume, not only the first time.
+        // The rows are built once per view, so entered pins survive a pause and resume.
         if (presenter.view != null) {
             PinsAdapter adapter = presenter.adapter;
             PinsModel model = presenter.model;
@@ -202,11 +204,14 @@ public class PinsFragment extends OlciBaseFragment implements PinsView {
                     items.get(items.size() - 1).lastItem = true;
                 }
             }
-            adapter.itemsList.clear();
-            // Item 2 always comes first, even when there are no guests.
-            adapter.itemsList.add(new PinInnerItem(2));
-            adapter.itemsList.addAll(items);
-            presenter.addPins();
+            if (!pinsShown) {
+                adapter.itemsList.clear();
+                // Item 2 always comes first, even when there are no guests.
+                adapter.itemsList.add(new PinInnerItem(2));
+                adapter.itemsList.addAll(items);
+                presenter.addPins();
+                pinsShown = true;
+            }
             RoomCheckInDetails currentDetails = PinsModel.getRoomCheckInDetails(presenter.view.getActivity());
             presenter.model.avatarManager.getGuestsAvatars(currentDetails);
             presenter.model.trackStatePinsScreen();
