@@ -60,6 +60,7 @@ public class LabelTextFieldWithCheckbox extends LinearLayout implements TextWatc
         // Only this constructor reads XML attributes. The one-argument constructor passes null.
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.LabelTextFieldWithCheckbox, 0, 0);
         init(context, a);
+        a.recycle();
 
     }
 
@@ -95,7 +96,7 @@ public class LabelTextFieldWithCheckbox extends LinearLayout implements TextWatc
             // Empty input is accepted for every input type, before the type-specific setup.
             setEmptyAllowed(true);
             if(getInputType() == INPUT_TYPE_EMAIL){
-                textField.getEditText().setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                textField.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 textField.setMaxLenght(getContext().getResources().getInteger(R.integer.max_email_length));
             }
             else if(getInputType() == INPUT_TYPE_MOBILE){
