@@ -85,11 +85,11 @@ public final class ResortReservationViewModel implements RecyclerViewType, Seria
      */
     public String getDates() {
         StringBuilder dateBuilder = new StringBuilder();
-        dateBuilder.append(arrivalDate);
+        if (arrivalDate != null) dateBuilder.append(arrivalDate);
         if (dateBuilder.length() > 0 && !TextUtils.isEmpty(departureDate)) {
             dateBuilder.append(" - ");
         }
-        dateBuilder.append(departureDate);
+        if (departureDate != null) dateBuilder.append(departureDate);
         return dateBuilder.toString();
     }
 
@@ -151,10 +151,10 @@ public final class ResortReservationViewModel implements RecyclerViewType, Seria
                     ? finderItem.facility.getPhone() : phoneNumber;
 
             // The MagicBand CTA shows only while now is strictly before the start date-time.
-            // Date.before throws on a null start, although getDateAsString tolerates one.
+            // A null start hides it, as getDateAsString also tolerates one.
             Date today = Calendar.getInstance().getTime();
             Date resortStartDate = resortItem.getStartDateTime();
-            shouldShowMagicBandCTA = today.before(resortStartDate);
+            shouldShowMagicBandCTA = resortStartDate != null && today.before(resortStartDate);
             confirmationNumber = resortItem.getConfirmationNumber();
 
             // Rooms pair with room attributes by list position. Attribute i belongs to
