@@ -49,9 +49,9 @@ public final class TravelPartyMember implements Serializable, Comparable<TravelP
     @Override
     public int compareTo(final TravelPartyMember another) {
         // The rules apply in order, and each later rule decides only when every earlier one ties.
-        if (isCurrentUser) {
+        if (isCurrentUser && !another.isCurrentUser) {
             return -1;
-        } else if (another.isCurrentUser) {
+        } else if (!isCurrentUser && another.isCurrentUser) {
             return 1;
         } else if (isAdult() && !another.isAdult()) {
             return -1;
