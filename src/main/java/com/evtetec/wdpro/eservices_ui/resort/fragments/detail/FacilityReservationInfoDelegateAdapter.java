@@ -53,10 +53,12 @@ public final class FacilityReservationInfoDelegateAdapter implements DelegateAda
 
         // Resort Subtitle
         final String resortDescAreaText = detailModel.finderItem.getAncestorResortArea();
-        // An empty or null area leaves the subtitle at whatever visibility it already has.
+        // An empty or null area hides the subtitle.
         if (!TextUtils.isEmpty(resortDescAreaText)) {
             vh.mResortSubTitle.setText(resortDescAreaText);
             vh.mResortSubTitle.setVisibility(View.VISIBLE);
+        } else {
+            vh.mResortSubTitle.setVisibility(View.GONE);
         }
 
         // Joins the two formatted dates as "<start> - <end>".
@@ -66,6 +68,7 @@ public final class FacilityReservationInfoDelegateAdapter implements DelegateAda
             final String endDateStr = dateUtils.getFormattedDate(detailModel.resortItem.getEndDateTime());
             vh.mResortReservationCheckInDates.setText(
                     String.format(checkInCheckOutDatesFormat, startDateStr, endDateStr));
+            vh.mResortReservationCheckInDates.setVisibility(View.VISIBLE);
 
             // Uses the raw area and the accessibility-formatted dates. It is set only when both
             // dates format successfully.
