@@ -46,6 +46,10 @@ public final class FacilityRoomInfoDelegateAdapter implements DelegateAdapter {
         final FacilityRoomInfoViewHolder vh = (FacilityRoomInfoViewHolder) holder;
         final ResortDetailModel detailModel = (ResortDetailModel) ((FinderDetailViewModel) item).finderDetailModel;
 
+        vh.mRoomTypesParentLayout.removeAllViews();
+        vh.mRoomTypesParentLayout.setVisibility(View.VISIBLE);
+        vh.mConfirmationTextView.setVisibility(View.VISIBLE);
+
         try {
             final List<Accommodation> accommodationList = detailModel.resortItem.getAccommodations();
             final String finderItemName = detailModel.finderItem.getName();
