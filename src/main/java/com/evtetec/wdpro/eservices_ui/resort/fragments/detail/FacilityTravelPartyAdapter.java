@@ -105,6 +105,8 @@ public final class FacilityTravelPartyAdapter implements DelegateAdapter<Facilit
         // stored for an index, hides the whole travel party area. Sections added before the
         // failure stay in the layout but are no longer visible.
         try {
+            holder.mTravelPartySectionParentLayout.removeAllViews();
+            holder.mTravelPartySectionParentLayout.setVisibility(View.VISIBLE);
             int accommodationCount = finderDetailModel.resortItem.getAccommodations().size();
             for (int reservationIndex = 0; reservationIndex < accommodationCount; reservationIndex++) {
                 // Party lists are keyed by zero-based accommodation index, so the map needs an
