@@ -83,10 +83,19 @@ public final class OlciWidgetExternalPresenter extends OlciWidgetPresenter {
     Preconditions.checkNotNull(startDateTime, "Reservation Start Date should not be null");
     Calendar today = dateTimeUtils.getCalendar(dateTimeUtils.time.getNowTrimedCalendar().getTime());
     Calendar startDay = dateTimeUtils.getCalendar(startDateTime);
-    // Days from today until the start date, counting each year difference as 366 days
-    int yearOffsetDays = (startDay.get(Calendar.YEAR) - today.get(Calendar.YEAR)) * 366;
+    // Days from today until the start date, counting the actual length of each year in between
+    int yearOffsetDays = 0;
+    Calendar yearCursor = (Calendar) today.clone();
+    while (yearCursor.get(Calendar.YEAR) < startDay.get(Calendar.YEAR)) {
+      yearOffsetDays += yearCursor.getActualMaximum(Calendar.DAY_OF_YEAR);
+      yearCursor.add(Calendar.YEAR, 1);
+    }
+    while (yearCursor.get(Calendar.YEAR) > startDay.get(Calendar.YEAR)) {
+      yearCursor.add(Calendar.YEAR, -1);
+      yearOffsetDays -= yearCursor.getActualMaximum(Calendar.DAY_OF_YEAR);
+    }
     // Example: today is day 100 and the start is day 130 of the same year, giving 30. A start on
-    // day 5 of next year gives 5 - 100 + 366 = 271.
+    // day 5 of next year gives 5 - 100 + 365 = 270 when the current year has 365 days.
     Integer offset = startDay.get(Calendar.DAY_OF_YEAR) - today.get(Calendar.DAY_OF_YEAR) + yearOffsetDays;
     Map<String, Object> context = Maps.newHashMap();
     context.put("link.category", category);
