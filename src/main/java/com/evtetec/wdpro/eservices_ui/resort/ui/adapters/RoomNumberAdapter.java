@@ -74,7 +74,7 @@ public final class RoomNumberAdapter implements DelegateAdapter, RoomNumberAdapt
                     // same on each pass of the outer loop.
                     boolean anyRoomWithoutLocation = false;
                     for (Room reservedRoom : resortReservationViewModel.rooms) {
-                        if (TextUtils.isEmpty(reservedRoom.roomLocation)) {
+                        if (reservedRoom == null || TextUtils.isEmpty(reservedRoom.roomLocation)) {
                             anyRoomWithoutLocation = true;
                             break;
                         }
