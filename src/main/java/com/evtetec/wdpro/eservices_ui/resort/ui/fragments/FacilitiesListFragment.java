@@ -171,7 +171,7 @@ public final class FacilitiesListFragment extends TabFragment implements ResortF
         // Reuse the retained list if it was already loaded, otherwise fetch it
         if (presenter.facilityList != null) {
             presenter.showFacilities();
-        } else {
+        } else if (finderItem != null) {
             presenter.resortFacilitiesUIManager.fetchGroupedFacets();
             presenter.resortFacilitiesUIManager.lookupSchedules();
             presenter.resortFacilitiesUIManager.fetchRelatedFacilities(finderItem.getId(), presenter.type);
