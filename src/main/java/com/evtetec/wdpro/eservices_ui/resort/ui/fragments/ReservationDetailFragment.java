@@ -334,6 +334,9 @@ public final class ReservationDetailFragment extends TabFragment
         new ResortSection("cta_resort_section"));
     adapter.splitListener = this;
 
+    if (stickyHeadersItemDecoration != null) {
+      recyclerView.removeItemDecoration(stickyHeadersItemDecoration);
+    }
     stickyHeadersItemDecoration = new StickyHeadersItemDecoration(adapter);
     recyclerView.addItemDecoration(stickyHeadersItemDecoration);
     recyclerView.setAdapter(adapter);
@@ -356,7 +359,7 @@ public final class ReservationDetailFragment extends TabFragment
     bundle.putSerializable("resort_detail_param", resortItemViewModel);
     fragment.setArguments(bundle);
     detailMapFragment = fragment;
-    manager.beginTransaction().add(R.id.disney_resort_map, detailMapFragment).commit();
+    manager.beginTransaction().replace(R.id.disney_resort_map, detailMapFragment).commit();
   }
 
   // endregion
