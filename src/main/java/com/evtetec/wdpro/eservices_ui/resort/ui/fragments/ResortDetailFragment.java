@@ -136,7 +136,8 @@ public class ResortDetailFragment extends BaseFragment implements ActivityLifeCy
 					presenter.view.loadResortImage(presenter.resortReservationViewModel.resortImageUrl);
 					presenter.view.populateScreen(presenter.resortReservationViewModel, presenter.tabSelectedIndex);
 				} else {
-					presenter.reservationNumber = savedInstanceState.getString(RESORT_RESERVATION_NUMBER_PARAM);
+					presenter.reservationNumber = savedInstanceState.getString(RESORT_RESERVATION_NUMBER_PARAM,
+							arguments != null ? arguments.getString(RESORT_RESERVATION_NUMBER_PARAM) : null);
 					presenter.tabSelectedIndex = savedInstanceState.getInt("tab_index");
 					presenter.fetchReservationDetails();
 				}
