@@ -20,8 +20,13 @@ public final class DelegateAdapterUtils {
             // digit instead of one large number.
             if (TextUtils.isDigitsOnly(message)) {
                 subject.setContentDescription(ResortAccessibilityUtils.getReadableNumber(message));
+            } else {
+                subject.setContentDescription(null);
             }
             subject.setVisibility(View.VISIBLE);
+            if (subject.getParent() instanceof View) {
+                ((View) subject.getParent()).setVisibility(View.VISIBLE);
+            }
         } else {
             // Falls back to hiding the view itself when it is detached or its parent is not a
             // View.
