@@ -64,6 +64,8 @@ public final class CharactersApiClientImpl implements CharactersApiClient {
 		if (response.isCompleteBulkSuccess()) {
 			// Clear out appearances and characters tables
 			SQLiteDatabase database = dao.sqliteOpenHelper.getWritableDatabase();
+			database.beginTransaction();
+			try {
 			// Both tables are emptied before the refill, so no row from an earlier snapshot
 			// survives.
 			int deleteCount = database.delete(TableDefinition.Tables.APPEARANCES.name, null, null);
@@ -74,6 +76,10 @@ public final class CharactersApiClientImpl implements CharactersApiClient {
 			for (BulkResponse dto : response.responses) {
 				//store character in db
 				storeCharacterInDB((CharacterDTO) dto.getPayload());
+			}
+			database.setTransactionSuccessful();
+			} finally {
+				database.endTransaction();
 			}
 		}
 	}
