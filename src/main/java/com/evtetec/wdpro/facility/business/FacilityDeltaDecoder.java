@@ -151,7 +151,7 @@ public final class FacilityDeltaDecoder implements Decoder {
     }
 
     /**
-     * Returns how many array elements were parsed; after a syntax error this is the partial count.
+     * Returns how many array elements were parsed; a syntax error is logged and rethrown.
      */
     private int handleFacilityUpdate(Gson gson, JsonReader jr, List<FacilityDTO> updatedFacilities) throws IOException {
         int counter = 0;
@@ -176,6 +176,7 @@ public final class FacilityDeltaDecoder implements Decoder {
         } catch (final JsonSyntaxException parseException) {
             crashHelper.logHandledException(parseException);
             writeReport("Parse ERROR exception:" + parseException.getMessage());
+            throw parseException;
         }
 
         return counter;
