@@ -70,9 +70,9 @@ public final class FacilitySearchApiClientImpl implements FacilitySearchApiClien
                 // A facility whose latitude or longitude is exactly 0 is dropped.
                 if (facility.getLatitude() != 0 && facility.getLongitude() != 0) {
                     String parentId = facility.getAncestorFacility();
-                    // A facility with an ancestor is placed in its ancestor's slot, so children
-                    // appear where the parent ranked. Ids matching no facility add nothing.
-                    String key = parentId == null ? facility.getId() : parentId;
+                    // A facility whose ancestor is among the results is placed in its ancestor's
+                    // slot, so children appear where the parent ranked. Ids matching no facility add nothing.
+                    String key = parentId == null || !map.containsKey(parentId) ? facility.getId() : parentId;
                     map.get(key).add(facility);
                 }
             }
