@@ -179,13 +179,14 @@ public final class ScheduleApiStreamClientImpl implements ScheduleApiClient {
 
             // IOExceptions while parsing are logged and not rethrown, so the caller still goes on
             // to the block-out requests and onComplete().
+            JsonReader reader = null;
             try {
                 // Handler call order: onPreParsing, onStartParsing, onSchedule for each entry,
                 // then applyChanges.
                 handler.onPreParsing(startDate, endDate, blockOutEndDate, deleteFutureDate);
                 handler.onStartParsing();
 
-                JsonReader reader = new JsonReader(new FileReader(inputFile));
+                reader = new JsonReader(new FileReader(inputFile));
                 reader.beginObject();
 
                 while (reader.hasNext()) {
@@ -206,6 +207,14 @@ public final class ScheduleApiStreamClientImpl implements ScheduleApiClient {
                 reader.endObject();
             } catch (IOException ex) {
                 DLog.e(ex, "Unable to parse schedules");
+            } finally {
+                if (reader != null) {
+                    try {
+                        reader.close();
+                    } catch (IOException ignored) {
+                        // nothing more to release
+                    }
+                }
             }
 
             long delta = System.currentTimeMillis() - initialTime;
