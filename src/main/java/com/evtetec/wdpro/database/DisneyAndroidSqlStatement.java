@@ -71,4 +71,8 @@ public final class DisneyAndroidSqlStatement implements DisneySqlStatement {
         return statement.executeUpdateDelete();
     }
 
+    @Override
+    public final void close() {
+        statement.close();
+    }
 }

@@ -31,4 +31,6 @@ public interface DisneySqlStatement {
 	 * @return the number of rows changed by an UPDATE or DELETE statement
 	 */
 	int executeUpdateDelete();
+
+	void close();
 }

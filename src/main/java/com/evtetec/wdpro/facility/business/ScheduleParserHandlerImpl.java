@@ -151,6 +151,7 @@ public final class ScheduleParserHandlerImpl implements ScheduleApiStreamClientI
         DisneySqlStatement insertSchedules = db.compileStatement(
                 String.format("INSERT INTO %s SELECT * FROM %s", TableDefinition.Tables.SCHEDULES.name, TableDefinition.Tables.TEMP_SCHEDULES.name));
         insertSchedules.execute();
+        insertSchedules.close();
         db.delete(TableDefinition.Tables.TEMP_SCHEDULES.name, null);
 
         dao.commit();
@@ -208,6 +209,7 @@ public final class ScheduleParserHandlerImpl implements ScheduleApiStreamClientI
         DisneySqlStatement insertSchedules = db.compileStatement(
                 String.format("INSERT INTO %s SELECT * FROM %s", TableDefinition.Tables.TEMP_SCHEDULES.name, TableDefinition.Tables.SCHEDULES.name));
         insertSchedules.execute();
+        insertSchedules.close();
 
         dao.commit();
     }
@@ -314,6 +316,7 @@ public final class ScheduleParserHandlerImpl implements ScheduleApiStreamClientI
                 statement.execute();
             }
         }
+        statement.close();
     }
 
     private long twoDaysAgo() {
