@@ -82,7 +82,7 @@ public final class CBCharacterDAO implements CharacterRepository {
         CBQueryBuilder queryBuilder = new CBQueryBuilder(database.getView(VIEW_CHARACTER_BY_ID));
         queryBuilder.startKeyQuery = characterId;
         queryBuilder.endKeyQuery = characterId;
-        queryBuilder.prefixMatchLevel = 1;
+        queryBuilder.prefixMatchLevel = 0;
         if (queryBuilder.keys != null) {
             queryBuilder.query.setKeys(Lists.newArrayList(queryBuilder.keys));
         } else {
