@@ -58,6 +58,9 @@ public final class DiningMenuDelegateAdapter implements DelegateAdapter {
 			} else {
 				// Each price type writes one view, so a later price of the same type overwrites an
 				// earlier one.
+				menuHolder.txtGlassPrice.setText("");
+				menuHolder.txtBottlePrice.setText("");
+				menuHolder.txtBottlePrice.setContentDescription(null);
 				for (Price price : prices) {
 					// prices that are neither Bottle nor Glass are ignored
 					if(Price.PriceType.BOTTLE == price.priceType) {
