@@ -85,7 +85,7 @@ public final class TodayEventRefurbDelegateAdapter implements DelegateAdapter {
 
         @Override
         public int compare(Schedule s1, Schedule s2) {
-          return s1.getStartDate() > s2.getStartDate() ? 1 : -1;
+          return s1.getStartDate() > s2.getStartDate() ? 1 : (s1.getStartDate() < s2.getStartDate() ? -1 : 0);
         }
       }.sortedCopy(allSchedules);
 
