@@ -68,7 +68,7 @@ public abstract class BaseStatusStrategy implements FacilityStatusStrategy {
       Collections.sort(scheduleList, new Comparator<Schedule>() {
         @Override
         public int compare(Schedule o1, Schedule o2) {
-          return o1.getStartDate() > o2.getStartDate() ? 1 : -1;
+          return Long.compare(o1.getStartDate(), o2.getStartDate());
         }
       });
 
