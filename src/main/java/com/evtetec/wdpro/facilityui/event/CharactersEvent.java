@@ -140,8 +140,11 @@ public final class CharactersEvent extends BaseObservable implements Serializabl
     private void refreshLocalInfo() {
         ArrayListMultimap<CharacterHolder, Appearance> charactersAndAppearances = ArrayListMultimap.create();
         Map<String, Property> propertyById = new HashMap<>();
+        if (characterList == null) {
+            characterList = new ResultList<Character>();
+        }
         // If two properties share a facility ID, the later one wins. An appearance whose facility
-        // ID is missing here gets a null property.
+        // ID is missing here is skipped.
         for (Property property : properties) {
             propertyById.put(property.getFacilityId(), property);
         }
@@ -177,8 +180,9 @@ public final class CharactersEvent extends BaseObservable implements Serializabl
                 continue;
             }
             for (Appearance appearance : applicableAppearances) {
-                // Appearances without a location name never produce a finder item.
-                if (!TextUtils.isEmpty(appearance.getLocationName())) {
+                // Appearances without a location name or a known property never produce a finder item.
+                if (!TextUtils.isEmpty(appearance.getLocationName())
+                        && propertyById.get(appearance.getFacilityId()) != null) {
                     CharacterHolder holder = new CharacterHolder(character, propertyById
                             .get(appearance.getFacilityId()), appearance.getLocationName());
                     // Appearances of the same character at the same spot are grouped under one holder.
