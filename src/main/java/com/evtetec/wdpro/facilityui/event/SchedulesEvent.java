@@ -33,7 +33,7 @@ import java.util.Set;
  */
 public final class SchedulesEvent extends BaseObservable implements ChangeListener<Result<Schedule>>, Serializable {
 
-    private ArrayListMultimap<String, Schedule> groupedSchedules;
+    private volatile ArrayListMultimap<String, Schedule> groupedSchedules;
     private Result<Schedule> schedules;
     /**
      * A null schedule type is not in this set, so a facility with no current schedule is not
@@ -104,14 +104,15 @@ public final class SchedulesEvent extends BaseObservable implements ChangeListen
      * and the {@link Schedule}s for that facility are in the value.
      */
     private void refreshMap() {
-        // Clearing and refilling keeps the same map instance. Schedules keep their result order
-        // within each facility ID.
-        groupedSchedules.clear();
+        // A new map is filled and then published whole, so readers never see a partial map. Schedules keep their
+        // result order within each facility ID.
+        ArrayListMultimap<String, Schedule> newGroupedSchedules = ArrayListMultimap.create();
         if (schedules != null) {
             for (Schedule schedule : schedules) {
-                groupedSchedules.put(schedule.getFacilityId(), schedule);
+                newGroupedSchedules.put(schedule.getFacilityId(), schedule);
             }
         }
+        groupedSchedules = newGroupedSchedules;
     }
 
     /**
