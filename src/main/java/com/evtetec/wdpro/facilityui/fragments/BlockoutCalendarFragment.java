@@ -225,6 +225,7 @@ public final class BlockoutCalendarFragment extends BaseFragment implements Park
                                 selectedFilterButton = null;
                                 // clear calendar since no filters selected
                                 blockedOutDateRangeList = new ArrayList<>();
+                                disneyCalendar.onDataSetChange();
                             }
                         } else {
                             if (selectedFilterButton == null) {
