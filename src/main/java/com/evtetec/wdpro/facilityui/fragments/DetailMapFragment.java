@@ -199,9 +199,10 @@ public class DetailMapFragment extends DisneyMapFragment {
             FacilityType facilityType = detailInformation.getFacilityType();
             // Wait times are requested only for configured facility types. Today's schedule is
             // always requested.
-            Set<FacilityType> facilityTypesWithWaitTime = facilityConfig.getFacilityTypesWithWaitTime();
+            Set<FacilityType> facilityTypesWithWaitTime =
+                    facilityConfig != null ? facilityConfig.getFacilityTypesWithWaitTime() : null;
 
-            if (facilityTypesWithWaitTime.contains(facilityType)) {
+            if (facilityTypesWithWaitTime != null && facilityTypesWithWaitTime.contains(facilityType)) {
                 facilityUIManager.lookupWaitTimes();
             }
             facilityUIManager.lookupTodaySchedules(detailInformation.finderItem.getId());
