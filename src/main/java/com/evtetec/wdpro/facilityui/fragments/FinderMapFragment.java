@@ -267,6 +267,8 @@ public class FinderMapFragment extends DisneyMapFragment implements FinderMapAda
                         return new LatitudeLongitude(finderItem.getLatitude(), finderItem.getLongitude());
                     }
                 });
+            } else {
+                groupedFacilities = ImmutableListMultimap.of();
             }
             mapProvider.setFacilities(groupedFacilities);
             if (centerPins) {
