@@ -85,7 +85,7 @@ public final class MenuListFragmentLanding extends BaseFragment {
 
         // The loading page is added up front so the pager has a page to show before any lookup
         // result.
-        pagerAdapter = new MenuPagerAdapter(getFragmentManager());
+        pagerAdapter = new MenuPagerAdapter(getChildFragmentManager());
         loadingFragment = new LoadingFragment();
         pagerAdapter.add(loadingFragment, "");
     }
