@@ -218,7 +218,7 @@ public final class ParkHoursFragment extends BaseFragment implements ParkHoursAn
     }
 
     private final class ParkHoursAdapter extends BaseRecyclerViewAdapter {
-        Calendar calendar;
+        Calendar calendar = calledFromFPFlow ? selectedDate : null;
         List<RecyclerViewType> parkHoursList = new ArrayList<>();
 
         ParkHoursAdapter() {
