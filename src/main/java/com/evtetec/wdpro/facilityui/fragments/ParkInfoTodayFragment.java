@@ -139,6 +139,7 @@ public final class ParkInfoTodayFragment extends BaseFragment implements ParkHou
         } else {
             todayAdapter.addMessage(getResources().getString(R.string.today_error_title),
                 getResources().getString(R.string.today_error_subtilte));
+            todayAdapter.notifyDataSetChanged();
         }
         // The loader is hidden and the list shown after both success and failure.
         todayLoader.setVisibility(View.GONE);
