@@ -46,15 +46,15 @@ public final class EntertainmentDurationDelegateAdapter extends FacilityFacetDel
         StringBuilder result = new StringBuilder();
 
         // Hours with minutes become one decimal: "1:30" gives "1.5", "1:20" gives "1.3", and
-        // "1:59" rounds to "1.0". Whole hours and minute-only values use the plural forms, so
+        // "1:59" rounds to "2.0". Whole hours and minute-only values use the plural forms, so
         // "2:00" gives 2 hours and "0:45" gives 45 minutes.
         if (hour != 0) {
             if (minute != 0) {
                 // Fixed locale so the decimal separator is always "."
-                String hoursDecimalPart = String.format(Locale.US, "%.1f", minute / 60f);
-                // Only the fraction from "." onward is kept, so the hour stays as a whole number
-                // in front of it.
-                result.append(hour).append(hoursDecimalPart.substring(hoursDecimalPart.indexOf("."))).append(" ")
+                String hoursDecimalPart = String.format(Locale.US, "%.1f", hour + minute / 60f);
+                // The hour and fraction are formatted together, so a fraction that rounds up
+                // carries into the hour.
+                result.append(hoursDecimalPart).append(" ")
                         .append(context.getResources().getString(R.string.hours));
             } else {
                 result.append(context.getResources().getQuantityString(R.plurals.hours, hour, hour));
