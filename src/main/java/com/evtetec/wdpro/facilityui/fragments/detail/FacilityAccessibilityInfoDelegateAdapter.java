@@ -68,6 +68,8 @@ public final class FacilityAccessibilityInfoDelegateAdapter implements DelegateA
         } else {
             // Rows are recycled, so old rows are cleared before adding new ones. Clearing only
             // happens when there is data to add.
+            holder.accessibilityHeader.setVisibility(View.VISIBLE);
+            holder.accessibilityContainer.setVisibility(View.VISIBLE);
             holder.accessibilityContainer.removeAllViews();
 
             for (AccessibilityCategory category : categories) {
@@ -83,6 +85,8 @@ public final class FacilityAccessibilityInfoDelegateAdapter implements DelegateA
         }
 
         if (interests != null && !interests.isEmpty()) {
+            holder.interestsHeader.setVisibility(View.VISIBLE);
+            holder.interestsContainer.setVisibility(View.VISIBLE);
             holder.interestsContainer.removeAllViews();
 
             for (FacilityFacet facet : interests) {
@@ -98,6 +102,8 @@ public final class FacilityAccessibilityInfoDelegateAdapter implements DelegateA
         }
 
         if (policies != null && !policies.isEmpty()) {
+            holder.guestPoliciesHeader.setVisibility(View.VISIBLE);
+            holder.guestPoliciesContainer.setVisibility(View.VISIBLE);
             holder.guestPoliciesContainer.removeAllViews();
 
             for (FacilityPolicy policy : policies) {
@@ -119,6 +125,8 @@ public final class FacilityAccessibilityInfoDelegateAdapter implements DelegateA
             if (holder.txtWarningMessage != null) {
                 holder.txtWarningMessage.setText(physicalConsiderationDescription);
             }
+        } else {
+            holder.thrillLevelWarningContainer.setVisibility(View.GONE);
         }
 
         // The tag marks this as the guest policy expandable, separate from the dining plans one.
