@@ -2,7 +2,11 @@ package com.evtetec.wdpro.facilityui.fragments.detail;
 
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
+import android.text.style.URLSpan;
 import android.text.util.Linkify;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -34,10 +38,20 @@ public final class FacilityDescriptionDelegateAdapter implements DelegateAdapter
             // List item tags are dropped rather than rendered. A period directly followed by an em
             // dash gets a space between them, e.g. "open.—Closes" becomes "open. —Closes".
             description = description.replaceAll("</?li>", "").replaceAll("[.][—]", ". —");
-            // The auto-link mask only affects text set afterwards, so it has to come before
-            // setText.
-            viewHolder.descriptionTextView.setAutoLinkMask(Linkify.PHONE_NUMBERS | Linkify.WEB_URLS);
-            viewHolder.descriptionTextView.setText(Html.fromHtml(description));
+            // Phone numbers and web addresses are linked on the spanned text itself, and the
+            // anchors from the HTML are put back afterwards so they stay tappable.
+            viewHolder.descriptionTextView.setAutoLinkMask(0);
+            Spannable text = new SpannableString(Html.fromHtml(description));
+            URLSpan[] htmlLinks = text.getSpans(0, text.length(), URLSpan.class);
+            int[][] ranges = new int[htmlLinks.length][];
+            for (int i = 0; i < htmlLinks.length; i++) {
+                ranges[i] = new int[] {text.getSpanStart(htmlLinks[i]), text.getSpanEnd(htmlLinks[i])};
+            }
+            Linkify.addLinks(text, Linkify.PHONE_NUMBERS | Linkify.WEB_URLS);
+            for (int i = 0; i < htmlLinks.length; i++) {
+                text.setSpan(htmlLinks[i], ranges[i][0], ranges[i][1], Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+            viewHolder.descriptionTextView.setText(text);
             // Without LinkMovementMethod the links are drawn but do not respond to taps.
             viewHolder.descriptionTextView.setMovementMethod(LinkMovementMethod.getInstance());
         }
