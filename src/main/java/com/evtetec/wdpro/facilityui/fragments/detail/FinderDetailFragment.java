@@ -193,7 +193,9 @@ public class FinderDetailFragment extends BaseFragment
         Parcelable listState = layoutManager.onSaveInstanceState();
         outState.putParcelable(LIST_STATE, listState);
         // The model is saved so that a restore can rebuild the adapter straight away.
-        outState.putSerializable(FACILITY_STATE, finderDetailModel);
+        if (finderDetailModel != null) {
+            outState.putSerializable(FACILITY_STATE, finderDetailModel);
+        }
     }
 
     @Override
@@ -365,6 +367,9 @@ public class FinderDetailFragment extends BaseFragment
             adapter.split();
         }
 
+        if (stickyHeadersItemDecoration != null) {
+            recyclerView.removeItemDecoration(stickyHeadersItemDecoration);
+        }
         stickyHeadersItemDecoration = new StickyHeadersItemDecoration(adapter);
         recyclerView.addItemDecoration(stickyHeadersItemDecoration);
         recyclerView.setAdapter(adapter);
