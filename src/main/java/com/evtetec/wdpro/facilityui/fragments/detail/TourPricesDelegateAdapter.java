@@ -43,9 +43,9 @@ public final class TourPricesDelegateAdapter implements DelegateAdapter {
             // Only the first adult or group facet with a value is used.
             if ((FACET_ID_ADULT.equals(price.getFacetId()) || FACET_ID_GROUP.equals(price.getFacetId())) && !TextUtils.isEmpty(price.getValue())) {
                 value = "";
-                // Strips a currency code of up to three capitals plus whitespace, so "USD 129.00"
-                // becomes "129.00".
-                String priceAmount = price.getValue().replaceAll("[A-Z]{0,3}\\s", "");
+                // Strips a currency code of up to three capitals, whitespace and thousands separators,
+                // so "USD 1,129.00" becomes "1129.00".
+                String priceAmount = price.getValue().replaceAll("[A-Z]{1,3}|[,\\s]", "");
                 try {
                     float amount = Float.parseFloat(priceAmount);
                     value = new DecimalFormat(context.getString(R.string.price_display_format)).format(amount);
