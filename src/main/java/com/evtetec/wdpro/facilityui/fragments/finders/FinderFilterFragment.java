@@ -67,7 +67,7 @@ public class FinderFilterFragment extends BaseFragment {
   private TextView clearTv;
   FilterActionsListener filterActionsListener;
   FacilityType facilityType;
-  List<FilterCategoryView> filterCategoryViews;
+  List<FilterCategoryView> filterCategoryViews = new ArrayList<>();
   List<FinderFacetItem> selectedLocations = new ArrayList<>();
   boolean isClearingFilters = false;
 
