@@ -296,7 +296,9 @@ public class FinderListFragment extends BaseFragment implements FinderChildFragm
 
     public void clearFacilitiesWithNoPrompt() {
         toggleNoResults(false);
-        setFacilities(null, false);
+        if (finderListAdapter != null) {
+            finderListAdapter.setFacilities(null);
+        }
     }
 
     @Override
