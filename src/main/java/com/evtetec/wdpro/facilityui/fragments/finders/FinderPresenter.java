@@ -587,6 +587,8 @@ public final class FinderPresenter {
             // listFragment is non-null in list mode, because showList creates it before setting
             // isListMode.
             transaction.hide(listFragment);
+            // The map may have been hidden when the screen was restored in list mode.
+            transaction.show(mapFragment);
             mapToggleView.setImageResource(R.drawable.white_list);
             mapToggleView.setContentDescription(context
                     .getString(R.string.finder_list_button_content_description));
