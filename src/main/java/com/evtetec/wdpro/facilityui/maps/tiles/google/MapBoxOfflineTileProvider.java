@@ -58,18 +58,30 @@ public final class MapBoxOfflineTileProvider implements TileProvider, Closeable 
         // Copies only when the file is absent, so an existing copy is reused on later launches.
         File dbFile = context.getDatabasePath(this.mapConfiguration.getTilesDatabaseCompleteName());
         if (!dbFile.exists()) {
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
-                InputStream is;
                 is = context.getResources().getAssets().open(this.mapConfiguration.getMbtilesDb());
-                FileOutputStream fos = new FileOutputStream(dbFile);
+                fos = new FileOutputStream(dbFile);
                 ByteStreams.copy(is, fos);
                 Closeables.close(fos, false);
+                fos = null;
 
                 // Runs only after a successful copy, so older files are removed only once the new
                 // file exists.
                 cleanupOldFiles(dbFile, this.mapConfiguration.getMbtilesDb());
             } catch (IOException e) {
                 DLog.e(e, "Unable to copy dlr.mbtiles");
+                try {
+                    Closeables.close(fos, true);
+                } catch (IOException ignored) {
+                }
+                dbFile.delete();
+            } finally {
+                try {
+                    Closeables.close(is, true);
+                } catch (IOException ignored) {
+                }
             }
         }
         String filePath = context.getDatabasePath(mapConfiguration.getTilesDatabaseCompleteName()).getPath();
