@@ -118,9 +118,8 @@ public final class CharacterFinderItem implements FinderItem {
 
     @Override
     public final String getAncestorThemeParkId() {
-        // Requires a non-null propertyWrapper, while getAncestorThemePark falls back to "" when it
-        // is null.
-        return propertyWrapper.facilityId;
+        // Falls back to "" when propertyWrapper is null, like getAncestorThemePark.
+        return propertyWrapper == null ? "" : propertyWrapper.facilityId;
     }
 
     @Override
