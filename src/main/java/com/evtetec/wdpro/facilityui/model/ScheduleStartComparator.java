@@ -17,6 +17,6 @@ public final class ScheduleStartComparator implements Comparator<Schedule> {
     @Override
     public int compare(Schedule schedule1, Schedule schedule2) {
         // Negative when schedule1 starts earlier, so sorting puts the earliest start first.
-        return (int) (schedule1.getStartDate() - schedule2.getStartDate());
+        return Long.compare(schedule1.getStartDate(), schedule2.getStartDate());
     }
 }
