@@ -1,6 +1,7 @@
 package com.evtetec.wdpro.facilityui.views;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -208,7 +209,7 @@ public final class FilterCategoryView extends LinearLayout {
 
     // Sections are laid out in the map's key iteration order.
     for (String sectionName : itemsByGroup.keySet()) {
-      if (sectionName != filterGroup.categoryWrapper.categoryLegend) {
+      if (!TextUtils.equals(sectionName, filterGroup.categoryWrapper.categoryLegend)) {
         // subcategory
         TextView txtSubcategoryTitle = (TextView) inflater.inflate(R.layout.item_filter_facet_subcategory, expandableFlowLayout,
             false);
