@@ -212,9 +212,10 @@ public final class FriendLandingAdapter extends FadeBaseRecyclerViewAdapter impl
         if (this.items.isEmpty() && items.isEmpty()) {
             addViewTypeOnceAndNotify(emptyListViewType);
         } else {
+            int start = this.items.size();
             this.items.addAll(items);
             this.items.add(addAGuestViewType);
-            notifyItemInserted(this.items.size());
+            notifyItemRangeInserted(start, this.items.size() - start);
         }
     }
 
@@ -236,7 +237,7 @@ public final class FriendLandingAdapter extends FadeBaseRecyclerViewAdapter impl
         // invitations.
         if (!itemsReceivedInvitations.isEmpty()) {
 
-            addViewTypeOnceAndNotify(acceptInvitationLegalDisclaimer);
+            items.add(acceptInvitationLegalDisclaimer);
         }
         for (UIReceiveInvitationContainer receivedInvitationSection : itemsReceivedInvitations) {
 
