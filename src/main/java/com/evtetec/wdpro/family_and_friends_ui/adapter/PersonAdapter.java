@@ -69,6 +69,7 @@ public class PersonAdapter<VH extends PersonAdapter.PersonViewHolder, T extends 
             // Clickable is set back here because recycled holders may have been bound to the
             // signed-in user before.
             holder.itemView.setClickable(true);
+            holder.itemView.setFocusableInTouchMode(false);
         }
 
         holder.fullNameTextView.setText(fullName);
