@@ -109,9 +109,9 @@ public final class ReceivedInvitationAdapter implements DelegateAdapter {
             @Override
             public void onClick(View v) {
                 AccessibilityManager am = (AccessibilityManager) itemView.getContext().getSystemService(Context.ACCESSIBILITY_SERVICE);
-                // With an accessibility service on, on Lollipop or above, accept fires only if the
+                // With touch exploration on, on Lollipop or above, accept fires only if the
                 // accept button has accessibility focus; otherwise any click on it accepts.
-                if (am.isEnabled() && SharedTransitionHelper.isLollipopOrAbove()) {
+                if (am.isTouchExplorationEnabled() && SharedTransitionHelper.isLollipopOrAbove()) {
                     if (v.getId() == acceptInvitation.getId()
                             && ReceivedInvitationViewHolder.this.acceptInvitation.isAccessibilityFocused()) {
                         receivedInvitationActions.acceptInvitation(ReceivedInvitationViewHolder.this.receivedInvitationItem);
