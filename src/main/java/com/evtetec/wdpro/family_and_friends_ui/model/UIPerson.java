@@ -133,7 +133,7 @@ public class UIPerson implements Parcelable, FadeRecyclerViewType {
     @Override
     public int hashCode() {
         return Arrays.hashCode(new Object[]{
-                firstName, lastName, title, middleName, suffix, avatarURL, avatarId, loggedUser
+                firstName, lastName, title, middleName, suffix, loggedUser
         });
     }
 
