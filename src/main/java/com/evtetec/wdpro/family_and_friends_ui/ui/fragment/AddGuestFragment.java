@@ -210,13 +210,15 @@ public class AddGuestFragment extends FriendBaseSecondLevelFragment implements A
                     addGuestAdapter.setFriendsSuggestions(selectedSuggestions, leftOutSuggestions);
                     addGuestAdapter.showCreateManagedGuestForm(uiManagedFriend);
                 }
-                // Syncs the button with the restored option, selection and formValid.
-                updateButtonState();
             } else {
                 // First start: the result arrives in onFriendsSuggestionsEvent.
                 fetchSuggestedFriends();
             }
             ((RadioButtonAdapter.RadioButtonViewType) addGuestAdapter.optionsAddGuest).setSelectedOption(optionsFriendsToAdd);
+            if (savedInstanceState != null) {
+                // Syncs the button with the restored option, selection and formValid.
+                updateButtonState();
+            }
         }
         friendLandingRecyclerView.setAdapter(addGuestAdapter);
         friendLandingRecyclerView.addItemDecoration(new StickyHeadersItemDecoration(addGuestAdapter));
