@@ -98,7 +98,8 @@ public final class AssignTicketFragment extends BaseFragment implements AssignTi
                 assignTicketFragmentConfirmListener = (AssignTicketFragmentConfirmListener) getActivity();
             }
         } catch (ClassCastException e) {
-            throw new ClassCastException(getParentFragment().toString() + "must implement AssignTicketFragmentConfirmListener");
+            Object confirmTarget = getParentFragment() != null ? getParentFragment() : getActivity();
+            throw new ClassCastException(confirmTarget.toString() + "must implement AssignTicketFragmentConfirmListener");
         }
 
 
