@@ -298,6 +298,9 @@ public final class PendingInvitationFragment extends BaseGuestDetailFragment imp
             // pattern as the content description.
             final String formattedIssuedDateTime = new Time().formatDate(new Date(), "MM/dd/yy");
             pendingInvitationDate.setText(String.format(getString(R.string.fnf_pending_invitation_date), formattedIssuedDateTime));
+            pendingInvitationDate.setContentDescription(getString(R.string.fnf_pending_invitation_date,
+                    Time.formatDate(formattedIssuedDateTime, new SimpleDateFormat("MM/dd/yy"),
+                            time.createFormatter("MMMM d, yyyy"))));
             successLoader.showSuccessMessage(getString(R.string.fnf_invitation_resent), new SuccessLoader.onShowSuccessMessageFinished() {
                 @Override
                 public void onAnimationFinished() {
