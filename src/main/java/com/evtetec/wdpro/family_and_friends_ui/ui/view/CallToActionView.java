@@ -88,11 +88,11 @@ public class CallToActionView extends LinearLayout {
       confirmFadeOut.setDuration(500L);
 
       confirmFadeIn = FriendUIViewUtils.fadeInAnimator(this);
-      // Visibility is INVISIBLE while fading in and VISIBLE once the fade finishes.
+      // Visibility is VISIBLE while fading in and stays VISIBLE once the fade finishes.
       confirmFadeIn.addListener(new AnimatorListenerAdapter() {
          @Override
          public final void onAnimationStart(final Animator animation) {
-            setVisibility(View.INVISIBLE);
+            setVisibility(View.VISIBLE);
          }
 
          @Override
