@@ -121,7 +121,7 @@ public class ExpandableCopyParagraphView extends ExpandableContainerWithHeader i
           // Every • in the paragraph counts as one bullet, so each bullet line must carry exactly
           // one •.
           final int numberOfBulletpoints = CharMatcher.is("•".charAt(0)).countIn(paragraph);
-          final String[] paragraphChildren = paragraph.replace("\n+", "\n").split("\n");
+          final String[] paragraphChildren = paragraph.replaceAll("\n+", "\n").split("\n");
 
           // Add the intro text as its own line above the bullet points
           if (paragraphChildren.length > 0 && !paragraphChildren[0].trim().startsWith("•")) {
@@ -161,9 +161,9 @@ public class ExpandableCopyParagraphView extends ExpandableContainerWithHeader i
           }
 
           // add residual paragraph information if any (ex. line of text below bulletpoints)
-          if (paragraphChildren.length > (paragraphChild + numberOfBulletpoints)) {
+          for (int i = paragraphChild + numberOfBulletpoints; i < paragraphChildren.length; i++) {
             final TextView txtViewChild = createTextViewWithMarginsAndStyle(0, 0);
-            final String paragraphChildText = paragraphChildren[paragraphChildren.length - 1].trim(); // remove newline
+            final String paragraphChildText = paragraphChildren[i].trim(); // remove newline
             txtViewChild.setText(paragraphChildText);
             paragraphContainer.addView(txtViewChild);
           }
