@@ -169,12 +169,13 @@ public class ExpandableLayout extends FrameLayout {
       if (firstTime) {
         whenAnimationExpand(firstTime);
       } else {
+        expandableContainer.setVisibility(View.VISIBLE);
         fadeAnim = ObjectAnimator.ofFloat(expandableContainer, "alpha", 0f, 1f);
         fadeAnim.addListener(new AnimatorListenerAdapter() {
 
           @Override
           public void onAnimationEnd(final Animator animation) {
-            // The container becomes VISIBLE only when the fade-in ends.
+            // The container is shown before the fade-in starts; listeners are notified when it ends.
             whenAnimationExpand(firstTime);
           }
         });
