@@ -32,7 +32,7 @@ public final class FriendUIViewUtils {
     animator.addListener(new DefaultAnimatorListener() {
       @Override
       public void onAnimationStart(Animator animation) {
-        view.setVisibility(View.INVISIBLE);
+        view.setVisibility(View.VISIBLE);
       }
 
       @Override
