@@ -40,6 +40,9 @@ public final class AvatarEntries {
 
 		// A friend keeps the current avatar when the link is empty, has no digits, or names one of
 		// the default ids. Otherwise the first avatar whose id prefix matches wins.
+		if (friendEntries.friends == null) {
+			return friendEntries;
+		}
 		for (Friend friendEntry : friendEntries.friends) {
 
 			if (!TextUtils.isEmpty(friendEntry.getAvatarLink())) {
