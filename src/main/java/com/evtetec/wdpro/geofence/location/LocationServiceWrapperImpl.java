@@ -106,7 +106,7 @@ public final class LocationServiceWrapperImpl implements LocationServiceWrapper,
         isRunning.set(false);
     }
 
-    private void notifyExecuteAction() {
+    private synchronized void notifyExecuteAction() {
         // Only the first request starts processing; later ones are picked up by the chain already
         // running in executeActions.
         if (!isRunning.get()) {
@@ -130,7 +130,7 @@ public final class LocationServiceWrapperImpl implements LocationServiceWrapper,
      * Handles one action at a time: each result callback calls back here, so the service sees adds
      * and removes in queue order. An empty queue ends the chain and disconnects.
      */
-    final void executeActions() {
+    final synchronized void executeActions() {
         if (!queue.isEmpty()) {
             final LocationAction action = queue.poll();
 
