@@ -113,19 +113,22 @@ public interface Decoder {
             Object result;
             // At FULL log level the body is buffered into a string for logging. Otherwise Gson
             // reads straight from the reader without holding the full text.
-            if (HttpApiClient.getLogLevel().ordinal() >= HttpApiClient.LogLevel.FULL.ordinal()) {
-                String json = CharStreams.toString(reader);
-                DLog.d("GsonDecoder: %s", json);
-                // The instanceof test holds for any Gson, so GsonInstrumentation does the parsing.
-                result = gson instanceof Gson ? GsonInstrumentation
-                        .fromJson((Gson) gson, json, type) : gson
-                        .fromJson(json, type);
-            } else {
-                result = gson instanceof Gson ? GsonInstrumentation
-                        .fromJson((Gson) gson, reader, type) : gson
-                        .fromJson(reader, type);
+            try {
+                if (HttpApiClient.getLogLevel().ordinal() >= HttpApiClient.LogLevel.FULL.ordinal()) {
+                    String json = CharStreams.toString(reader);
+                    DLog.d("GsonDecoder: %s", json);
+                    // The instanceof test holds for any Gson, so GsonInstrumentation does the parsing.
+                    result = gson instanceof Gson ? GsonInstrumentation
+                            .fromJson((Gson) gson, json, type) : gson
+                            .fromJson(json, type);
+                } else {
+                    result = gson instanceof Gson ? GsonInstrumentation
+                            .fromJson((Gson) gson, reader, type) : gson
+                            .fromJson(reader, type);
+                }
+            } finally {
+                Closeables.close(reader, true);
             }
-            Closeables.close(reader, true);
             return result;
         }
     }
@@ -159,6 +162,9 @@ public interface Decoder {
                 DLog.i("Time to write temp file schedules: " + (System.currentTimeMillis() - startTime));
             } catch (IOException e) {
                 DLog.e(e, "Unable to create temp file schedules");
+                Closeables.close(fos, true);
+                tempFile.delete();
+                throw e;
             } finally {
                 // Both streams are closed quietly, so close errors never replace the copy outcome.
                 Closeables.close(body, true);
