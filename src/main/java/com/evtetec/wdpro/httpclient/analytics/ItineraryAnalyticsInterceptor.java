@@ -201,7 +201,8 @@ public final class ItineraryAnalyticsInterceptor implements ExtendedResponseInte
 			String fullExpandUrl = queryParameters.get("url").get(0);
 			// This keeps the nested URL up to '?', so "/assembly/friends/x?y=1" gives
 			// "/assembly/friends/x".
-			data.put("expand.url", fullExpandUrl.substring(0, fullExpandUrl.indexOf('?')));
+			int queryIndex = fullExpandUrl.indexOf('?');
+			data.put("expand.url", queryIndex >= 0 ? fullExpandUrl.substring(0, queryIndex) : fullExpandUrl);
 		}
 	}
 
