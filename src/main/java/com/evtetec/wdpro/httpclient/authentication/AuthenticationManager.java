@@ -198,7 +198,12 @@ public class AuthenticationManager {
 
 		final boolean newToProtectedScopeRequest = requiresSecureScope && !previousCallRequiredSecureScope;
 
-		MUTEX_GUEST_TOKEN.acquire();
+		try {
+			MUTEX_GUEST_TOKEN.acquire();
+		} catch (InterruptedException e) {
+			GUEST_TOKEN_THREADS.remove(currentThread);
+			throw e;
+		}
 
 		previousCallRequiredSecureScope = newToProtectedScopeRequest;
 
