@@ -69,7 +69,7 @@ final class Authenticator extends AbstractAccountAuthenticator {
 	private static Bundle returnAuthTokenBundle(final String authToken, final Account account, final String authTokenType) {
 		final Bundle result = new Bundle();
 		result.putString(AccountManager.KEY_ACCOUNT_NAME, account.name);
-		result.putString(AccountManager.KEY_ACCOUNT_TYPE, authTokenType);
+		result.putString(AccountManager.KEY_ACCOUNT_TYPE, account.type);
 		result.putString(AccountManager.KEY_AUTHTOKEN, authToken);
 
 		return result;
@@ -95,16 +95,18 @@ final class Authenticator extends AbstractAccountAuthenticator {
 
 			} else {
 
-				// A fetch error is only logged. result stays null and falls through to the sign-in
-				// bundle.
+				// A public fetch error surfaces as a network error. An apikey fetch error is only
+				// logged; result stays null and falls through to the sign-in bundle.
 				if (authTokenType.equals("com.evtetec.wdpro.android.mdx.public")) {
 					try {
 						result = returnAuthTokenBundle(authManager.getPublicToken(), account,
 								authTokenType);
 					} catch (IOException e) {
 						DLog.e(e, "Error during public authentication.");
+						throw new NetworkErrorException(e);
 					} catch (JSONException e) {
 						DLog.e(e, "Error while parsing public authentication response.");
+						throw new NetworkErrorException(e);
 					}
 
 				} else if (authTokenType.equals("com.evtetec.wdpro.android.mdx.apikey")) {
