@@ -3,9 +3,17 @@ package com.evtetec.wdpro.itinerary_cache.domain.interactor;
 import android.app.Application;
 
 import com.evtetec.wdpro.midichlorian.ProxyFactory;
+import com.evtetec.wdpro.service.model.dining.DiningItem;
+import com.evtetec.wdpro.service.model.fastpass.FastPassItem;
+import com.evtetec.wdpro.service.model.itinerary.ItineraryItem;
+import com.evtetec.wdpro.service.model.non_bookable.NonBookableItem;
+import com.evtetec.wdpro.service.model.non_bookable.PersonalScheduleItem;
+import com.evtetec.wdpro.service.model.resort.ResortItem;
 
+import dagger.MapKey;
 import dagger.Module;
 import dagger.Provides;
+import dagger.multibindings.IntoMap;
 
 import javax.inject.Singleton;
 
@@ -21,31 +29,49 @@ public class ItineraryCacheInteractorModule {
         this.application = application;
     }
 
+    /**
+     * Keys each inserter by the item class it writes, for {@link ItineraryItemEntityInserter}'s map.
+     */
+    @MapKey
+    @interface ItineraryItemKey {
+        Class<? extends ItineraryItem> value();
+    }
+
     @Provides
+    @IntoMap
+    @ItineraryItemKey(ResortItem.class)
     public static BaseItineraryEntityInserter provideResortItemEntityInserter(
             final ResortItemEntityInserter resortItemEntityInserter){
         return resortItemEntityInserter;
     }
 
     @Provides
+    @IntoMap
+    @ItineraryItemKey(DiningItem.class)
     public static BaseItineraryEntityInserter provideDiningItemEntityInserter(
             final DiningItemEntityInserter diningItemEntityInserter){
         return diningItemEntityInserter;
     }
 
     @Provides
+    @IntoMap
+    @ItineraryItemKey(FastPassItem.class)
     public static BaseItineraryEntityInserter provideFastPassItemEntityInserter(
             final FastPassItemEntityInserter fastPassItemEntityInserter){
         return fastPassItemEntityInserter;
     }
 
     @Provides
+    @IntoMap
+    @ItineraryItemKey(NonBookableItem.class)
     public static BaseItineraryEntityInserter provideNonBookableItemEntityInserter(
             final NonBookableItemEntityInserter nonBookableItemEntityInserter){
         return nonBookableItemEntityInserter;
     }
 
     @Provides
+    @IntoMap
+    @ItineraryItemKey(PersonalScheduleItem.class)
     public static BaseItineraryEntityInserter providePersonalScheduleItemEntityInserter(
             final PersonalScheduleItemEntityInserter personalScheduleItemEntityInserter){
         return personalScheduleItemEntityInserter;
