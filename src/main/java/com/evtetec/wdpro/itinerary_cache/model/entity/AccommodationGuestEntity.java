@@ -14,8 +14,8 @@ import static androidx.room.ForeignKey.CASCADE;
  * This is a link row from an accommodation to a guest, matched on GuestEntity.xid. Deleting either
  * side removes the link, and the link's roles go with it.
  */
-@Entity(indices = @Index(value = {"accommodationId"}),
-        primaryKeys = {"accommodationId", "guestId"},
+@Entity(indices = {@Index(value = {"accommodationId"}),
+                @Index(value = {"accommodationId", "guestId"}, unique = true)},
         foreignKeys = {
                 @ForeignKey(entity = AccommodationEntity.class,
                         parentColumns = "id",
