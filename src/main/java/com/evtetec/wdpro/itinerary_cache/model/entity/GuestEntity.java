@@ -17,7 +17,7 @@ import java.util.List;
  * Identifier, relationship, itinerary-guest and accommodation-guest rows all point at xid.
  * Deleting a guest deletes all of them.
  */
-@Entity
+@Entity(primaryKeys = "xid")
 public final class GuestEntity {
 
     @NonNull
