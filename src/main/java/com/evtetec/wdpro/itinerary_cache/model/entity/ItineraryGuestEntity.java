@@ -14,8 +14,8 @@ import static androidx.room.ForeignKey.CASCADE;
  * Links a guest to an itinerary item. The guestId index covers lookups from the guest side, and
  * deleting the guest also removes the link.
  */
-@Entity(indices = @Index(value = {"guestId"}),
-        primaryKeys = {"guestId", "itineraryId"},
+@Entity(indices = {@Index(value = {"guestId"}),
+                @Index(value = {"guestId", "itineraryId"}, unique = true)},
         foreignKeys = {
                 // remove all guests for itinerary, when itinerary is removed
                 @ForeignKey(entity = ItineraryItemEntity.class,
