@@ -47,7 +47,9 @@ public final class CommonTypesConverter {
         Date date = null;
         try {
             if (dbDate != null) {
-                date = SIMPLE_DATE_FORMAT.parse(dbDate);
+                synchronized (SIMPLE_DATE_FORMAT) {
+                    date = SIMPLE_DATE_FORMAT.parse(dbDate);
+                }
             }
         } catch (ParseException exception) {
             DLog.d("Error parsing date from database: " + exception.getMessage());
@@ -59,7 +61,12 @@ public final class CommonTypesConverter {
      * Null maps to null, so a missing date survives a round trip through fromStringToDate.
      */
     public static String dateToString(Date date) {
-        return date == null ? null : SIMPLE_DATE_FORMAT.format(date);
+        if (date == null) {
+            return null;
+        }
+        synchronized (SIMPLE_DATE_FORMAT) {
+            return SIMPLE_DATE_FORMAT.format(date);
+        }
     }
 
     public static Map<String, LinkDTO> stringToMap(String dbMap) {
