@@ -58,10 +58,15 @@ public final class NonStandardAccessibilityDelegateAdapter implements Accessibil
                 } else {
                     builder.appendWithSeparator(model.park);
                 }
+            } else {
+                builder.appendWithSeparator(model.name)
+                        .appendWithSeparator(model.park);
+                if (!Strings.isNullOrEmpty(model.land)) {
+                    builder.appendWithSeparator(model.land);
+                }
             }
 
-            // All-day entries read dates, not times. If multipleExperiences is false, neither name
-            // nor park is read on this path.
+            // All-day entries read dates, not times.
             if (model.allDay) {
                 long daysBetween = time.daysBetween(model.startDate, model.endDate);
                 // A span of more than one day reads as a range. The through date is derived from
@@ -83,11 +88,6 @@ public final class NonStandardAccessibilityDelegateAdapter implements Accessibil
                         .append(context.getResources().getQuantityString(R.plurals.number_of_guests, model.guestNumber, model.guestNumber));
             } else {
                 // Timed entries read no time at all; the user is pointed to the details instead.
-                builder.appendWithSeparator(model.name)
-                        .appendWithSeparator(model.park);
-                if (!Strings.isNullOrEmpty(model.land)) {
-                    builder.appendWithSeparator(model.land);
-                }
                 builder.appendWithSeparator(R.string.non_standard_fast_pass_see_details);
             }
         }
