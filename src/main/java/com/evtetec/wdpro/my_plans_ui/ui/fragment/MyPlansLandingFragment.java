@@ -459,7 +459,9 @@ public class MyPlansLandingFragment extends BaseFragment implements MyPlansFilte
      */
     public final void animateCTAs(final boolean expand, final boolean issuedByUser, final Animator.AnimatorListener listener) {
         if (ctaCollapsed && expand) {
-            ctaCollapseButton.makeRotation();
+            if (ctaCollapseButton != null) {
+                ctaCollapseButton.makeRotation();
+            }
             AnimatorSet animatorSet = AnimUtils.animateRevealDownAnimationWithOthers(ctaSection, new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationStart(final Animator animation) {
@@ -496,7 +498,9 @@ public class MyPlansLandingFragment extends BaseFragment implements MyPlansFilte
             animatorSet.start();
             ctaCollapsed = false;
         } else if (!ctaCollapsed && !expand) {
-            ctaCollapseButton.makeReverseRotation();
+            if (ctaCollapseButton != null) {
+                ctaCollapseButton.makeReverseRotation();
+            }
             AnimatorSet animatorSet = AnimUtils.animateHideUpAnimationWithOthers(ctaSection, new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(final Animator animation) {
