@@ -38,7 +38,13 @@ public final class OppCampaignDeepLinkRouterImpl implements OppCampaignDeepLinkR
         Intent intent = null;
         // A null or empty link yields null without logging.
         if (!Strings.isNullOrEmpty(link)) {
-            URI uri = URI.create(link);
+            URI uri;
+            try {
+                uri = URI.create(link);
+            } catch (IllegalArgumentException e) {
+                DLog.e("Invalid campaign link could not be parsed %s", link);
+                return null;
+            }
 
             // Opaque URIs such as "scheme:part" have no path, so they are logged and yield null.
             if(uri.getPath() == null){
@@ -46,9 +52,9 @@ public final class OppCampaignDeepLinkRouterImpl implements OppCampaignDeepLinkR
             } else{
                 String destination = uri.getQuery();
                 String facilityId = null;
-                if (!Strings.isNullOrEmpty(destination)) {
-                    // The query must be exactly "facilityId=<id>". The first 11 characters are
-                    // dropped without checking them, so "facilityId=80010" gives "80010".
+                if (!Strings.isNullOrEmpty(destination) && destination.startsWith(FACILITY_ID_PARAM_KEY)) {
+                    // The query must be exactly "facilityId=<id>". The "facilityId=" prefix is
+                    // dropped, so "facilityId=80010" gives "80010".
                     facilityId = destination.substring(FACILITY_ID_PARAM_KEY.length(), destination.length());
                 }
 
