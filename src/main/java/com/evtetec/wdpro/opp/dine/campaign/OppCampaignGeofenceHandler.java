@@ -110,7 +110,7 @@ public final class OppCampaignGeofenceHandler extends CampaignGeofenceHandler {
             }
 
             NotificationAnalyticsAction.Builder builder = new NotificationAnalyticsAction.Builder();
-            builder.geofenceId = geofenceAction.geofence.id;
+            builder.geofenceId = getRegionId(geofenceAction);
             if (hasDiningPlan != null) {
                 builder.diningPlan = hasDiningPlan;
             }
