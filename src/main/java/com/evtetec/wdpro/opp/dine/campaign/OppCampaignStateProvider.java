@@ -99,9 +99,11 @@ public final class OppCampaignStateProvider implements CampaignStateProvider {
 		SavedState savedState = storage.getItem(key, SavedState.class);
 		if (savedState == null) {
 			savedState = new SavedState();
+		} else if (!isToday(savedState.lastUpdateDate)) {
+			// Only the daily count restarts; the all-time count is kept.
+			savedState.currentDailyCount = 0;
 		}
-		// The stored counts are increased as read; moving to a new day resets the daily count only
-		// in getSavedState.
+		// The stored counts are increased after a daily count from an earlier day has been reset.
 		savedState.currentDailyCount++;
 		savedState.currentAllTimeCount++;
 		// Stamping today's date lets the next getSavedState keep this daily count.
