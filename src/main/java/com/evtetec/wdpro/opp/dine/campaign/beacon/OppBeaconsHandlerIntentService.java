@@ -137,9 +137,9 @@ public class OppBeaconsHandlerIntentService extends IntentService {
                                             });
                                     // Yields null when no configured beacon matches or its
                                     // regionId is null; the following filter drops those.
-                                    return oppBeaconPredicate.transform(oppBeaconToStringFunction)
+                                    return oppBeaconPredicate
                                             .isPresent() ?
-                                            oppBeaconPredicate.transform(oppBeaconToStringFunction).get() : null;
+                                            oppBeaconToStringFunction.apply(oppBeaconPredicate.get()) : null;
                                 }
                             }).filter(Predicates.notNull())
                             .toList();
