@@ -62,7 +62,9 @@ public class OppOrderCampaign {
         Date date = null;
         try {
             if (creationDate != null) {
-                date = OppOrderCampaign.DATE_FORMAT.parse(creationDate);
+                synchronized (OppOrderCampaign.DATE_FORMAT) {
+                    date = OppOrderCampaign.DATE_FORMAT.parse(creationDate);
+                }
             }
         } catch (final ParseException e) {
             DLog.e(e, e.getMessage());
