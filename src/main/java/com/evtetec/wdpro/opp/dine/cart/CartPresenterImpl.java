@@ -183,18 +183,24 @@ public final class CartPresenterImpl extends BuyFlowPresenterImp<CartView> imple
 
     @Override
     public void deleteCartEntry(String itemId) {
+        // Captured before removal so analytics can still describe the deleted entry.
+        CartEntry deletedCartEntry = cart.getCartEntry(itemId);
+        CartEntry cartEntry = cart.cartEntryHashMap.get(itemId);
+        // The local entry and the view row are removed only when the VN cart delete returns no
+        // error.
+        Optional<VNErrorWrapper> deleteError = cartEntry != null
+                ? cart.vnCart2Wrapper.deleteCartEntry(cartEntry) : Optional.<VNErrorWrapper>absent();
+        if (deleteError.isPresent()) {
+            view.displayErrorBanner(deleteError.get());
+            return;
+        }
         // When the last entry is being removed, the list is scrolled to the top and the upsell row
         // dropped before the row disappears.
         if (cart.cartEntryHashMap.values().size() == 1) {
             view.scrollToTop();
             view.removeUpsellView();
         }
-        // Captured before removal so analytics can still describe the deleted entry.
-        CartEntry deletedCartEntry = cart.getCartEntry(itemId);
-        CartEntry cartEntry = cart.cartEntryHashMap.get(itemId);
-        // The local entry is removed only when the VN cart delete returns no error. The view row
-        // is removed either way.
-        if (cartEntry != null && !cart.vnCart2Wrapper.deleteCartEntry(cartEntry).isPresent()) {
+        if (cartEntry != null) {
             cart.cartEntryHashMap.remove(itemId);
         }
         view.deleteCartEntryView(itemId);
@@ -264,8 +270,9 @@ public final class CartPresenterImpl extends BuyFlowPresenterImp<CartView> imple
             } else {
                 Cart2Entry vnCartEntry = VnCart2Mapper.mapToVnCartEntry(cartEntry, vnCart2Wrapper.vnCart);
                 VNError vnError = null;
+                boolean entryMissing = false;
                 // Going from 2 to 5 adds an entry of quantity 3. Lowering the quantity instead
-                // sets the absolute value on the matching VN entry, and that path yields no error.
+                // sets the absolute value on the matching VN entry, and fails if none matches.
                 if (newQuantity > currentQuantity) {
                     // only the difference is added to the existing entry
                     vnCartEntry.setQuantity(newQuantity - currentQuantity);
@@ -274,10 +281,14 @@ public final class CartPresenterImpl extends BuyFlowPresenterImp<CartView> imple
                     Cart2Entry existingEntry = vnCart2Wrapper.vnCart.hasEntry(vnCartEntry);
                     if (existingEntry != null) {
                         existingEntry.setQuantity(newQuantity);
+                    } else {
+                        entryMissing = true;
                     }
                 }
                 // alcohol warnings don't block the update
-                if (vnError != null && !VNErrorWrapper.isVNAlcoholWarning(vnError)) {
+                if (entryMissing) {
+                    errorWrapperOptional = Optional.of(new VNErrorWrapper("Update failed, no matching CartEntry."));
+                } else if (vnError != null && !VNErrorWrapper.isVNAlcoholWarning(vnError)) {
                     errorWrapperOptional = Optional.of(new VNErrorWrapper(vnError));
                 } else {
                     errorWrapperOptional = Optional.absent();
@@ -293,8 +304,10 @@ public final class CartPresenterImpl extends BuyFlowPresenterImp<CartView> imple
         // The row is refreshed in both cases. An error adds a banner, and success also updates the
         // header count and footer totals.
         if (errorWrapperOptional.isPresent()) {
-            view.updateCartEntryQuantityAndPriceView(cartEntryId,
-                    buildRecyclerModelToUpdateQuantity(cart.getCartEntry(cartEntryId)));
+            if (cartEntry != null) {
+                view.updateCartEntryQuantityAndPriceView(cartEntryId,
+                        buildRecyclerModelToUpdateQuantity(cart.getCartEntry(cartEntryId)));
+            }
             view.displayErrorBanner(errorWrapperOptional.get());
         } else {
             view.updateCartEntryQuantityAndPriceView(cartEntryId,
