@@ -192,6 +192,7 @@ public final class CartViewAdapter extends BaseRecyclerViewAdapter {
         int lastUpsellPosition = items.indexOf(cartDetailsViewModel.cartUpsellRecyclerModel);
         if (lastUpsellPosition != -1) {
             items.remove(lastUpsellPosition);
+            cartDetailsViewModel.cartUpsellRecyclerModel = null;
             notifyDataSetChanged();
             // A size of 2 means only the header and footer remain.
             if (items.size() == 2) {      // Add Empty state once last view is being deleted.
