@@ -211,7 +211,6 @@ public class MenuFragment extends BuyFlowBaseFragment<MenuPresenter> implements 
                     viewMyOrderBtn.startAnimation(viewMyOrderAnim);
                 }
             });
-            viewMyOrderBtn.startAnimation(viewMyOrderAnim);
 
         } else {
             viewMyOrderBtn.setVisibility(View.VISIBLE);
