@@ -65,6 +65,15 @@ public final class FacilityPickUpTimeDA implements DelegateAdapter {
                     headerDetailViewHolder.facilityInformationSection.getPaddingTop(), 0,
                     headerDetailViewHolder.facilityInformationSection.getPaddingBottom());
             headerDetailViewHolder.pickUpTimeMessageSection.setPadding(0, 0, 0, 0);
+        } else {
+            headerDetailViewHolder.orderForToday.setVisibility(headerDetailViewHolder.defaultOrderForTodayVisibility);
+            headerDetailViewHolder.facilityName.setTextSize(0, headerDetailViewHolder.defaultFacilityFontSize);
+            headerDetailViewHolder.facilityInformationSection.setPadding(headerDetailViewHolder.defaultInfoPadding[0],
+                    headerDetailViewHolder.facilityInformationSection.getPaddingTop(), headerDetailViewHolder.defaultInfoPadding[2],
+                    headerDetailViewHolder.facilityInformationSection.getPaddingBottom());
+            headerDetailViewHolder.pickUpTimeMessageSection.setPadding(headerDetailViewHolder.defaultPickUpPadding[0],
+                    headerDetailViewHolder.defaultPickUpPadding[1], headerDetailViewHolder.defaultPickUpPadding[2],
+                    headerDetailViewHolder.defaultPickUpPadding[3]);
         }
     }
 
@@ -82,6 +91,10 @@ public final class FacilityPickUpTimeDA implements DelegateAdapter {
         final View pickUpTimeMessageSection;
         final TextView pickUpTimeMessage;
         SimpleDateFormat timeFormat;
+        final int defaultOrderForTodayVisibility;
+        final float defaultFacilityFontSize;
+        final int[] defaultInfoPadding;
+        final int[] defaultPickUpPadding;
 
         public HeaderDetailViewHolder(ViewGroup viewGroup) {
             super(LayoutInflater.from(viewGroup.getContext()).inflate(
@@ -98,6 +111,14 @@ public final class FacilityPickUpTimeDA implements DelegateAdapter {
             locationFormat = context.getString(R.string.opp_dine_facility_location_format);
             pickUpMessageFormat = context.getString(R.string.opp_dine_menu_header_pick_up_time_format);
             facilityFontSize = context.getResources().getDimension(R.dimen.opp_dine_facility_pick_up_font_size);
+            defaultOrderForTodayVisibility = orderForToday.getVisibility();
+            defaultFacilityFontSize = facilityName.getTextSize();
+            defaultInfoPadding = new int[] {facilityInformationSection.getPaddingLeft(),
+                    facilityInformationSection.getPaddingTop(), facilityInformationSection.getPaddingRight(),
+                    facilityInformationSection.getPaddingBottom()};
+            defaultPickUpPadding = new int[] {pickUpTimeMessageSection.getPaddingLeft(),
+                    pickUpTimeMessageSection.getPaddingTop(), pickUpTimeMessageSection.getPaddingRight(),
+                    pickUpTimeMessageSection.getPaddingBottom()};
             // Follows the device 12/24-hour setting, e.g. 13:05 versus 1:05 PM. Without a Time it
             // is always "HH:mm" in Locale.US.
             if (time != null) {
