@@ -137,13 +137,18 @@ public final class OrderDetailViewAdapter extends BaseRecyclerViewAdapter {
             if (cancelBtnPosition != -1) {
                 items.remove(cancelBtnPosition);
             }
-            if (orderDetailRecyclerModel != null) {
+            if (orderDetailRecyclerModel != null && cancelBtnPosition == -1) {
+                items.add(orderDetailRecyclerModel);
+                notifyItemInserted(items.size() - 1);
+            } else if (orderDetailRecyclerModel != null) {
                 items.add(cancelBtnPosition, orderDetailRecyclerModel);
+                notifyItemChanged(cancelBtnPosition);
+            } else if (cancelBtnPosition != -1) {
+                notifyItemRemoved(cancelBtnPosition);
             }
             // The wrapper must point at the row now in items, because later calls find the cancel
             // row through this field.
             orderDetailViewModelWrapper.orderDetailRecyclerModel = orderDetailRecyclerModel;
-            notifyItemChanged(cancelBtnPosition);
         }
     }
 
@@ -203,7 +208,7 @@ public final class OrderDetailViewAdapter extends BaseRecyclerViewAdapter {
                     // getOrderDetailImHereRecyclerModel, so both must refer to the same object.
                     items.add(tempStatusPosition, orderDetailViewModelWrapper.refreshOrderDetailImHereRecyclerModel());
                     notifyItemInserted(tempStatusPosition);
-                } else if (imHereBtnPosition >= 0) {
+                } else if (imHereBtnPosition >= 0 && !orderDetailViewModelWrapper.hasToShowImHereButton()) {
                     items.remove(imHereBtnPosition);
                     notifyItemRemoved(imHereBtnPosition);
                 }
