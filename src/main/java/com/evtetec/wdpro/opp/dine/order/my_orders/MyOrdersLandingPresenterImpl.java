@@ -200,7 +200,9 @@ public final class MyOrdersLandingPresenterImpl extends MvpPresenterImpl<MyOrder
     @Override
     public void onRestore(@Nullable Bundle savedSate) {
         super.onRestore(savedSate);
-        errorBannerAlreadyShown = savedSate.getBoolean(KEY_ERROR_MSG_SHOWN);
+        if (savedSate != null) {
+            errorBannerAlreadyShown = savedSate.getBoolean(KEY_ERROR_MSG_SHOWN);
+        }
     }
 
     @Override
