@@ -120,7 +120,10 @@ public class AvatarEntries {
     public FriendEntries setFriendAvatar(FriendEntries friendEntries) {
 
         // Expects friendEntries, avatars and each avatar to be non-null here, since none are
-        // checked.
+        // checked. Entries with a null friend list are returned unchanged.
+        if (friendEntries.getFriends() == null) {
+            return friendEntries;
+        }
         for (final Friend friend : friendEntries.getFriends()) {
             if (friend.getAvatarLink() != null) {
                 // The first digit run in the link is taken as the avatar id, e.g.
