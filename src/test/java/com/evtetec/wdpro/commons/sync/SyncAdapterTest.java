@@ -2,6 +2,7 @@ package com.evtetec.wdpro.commons.sync;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.accounts.Account;
 import android.app.Application;
@@ -62,6 +63,13 @@ public class SyncAdapterTest {
         }
     }
 
+    static final class UnreadableAnswerOperation extends SyncOperation {
+        @Override
+        public void performSync() {
+            throw new IllegalStateException("unreadable answer");
+        }
+    }
+
     private final Account account = new Account("guest", "com.evtetec.mdx.wdw.google");
     private Application context;
     private SyncOperationsGroup group;
@@ -116,5 +124,14 @@ public class SyncAdapterTest {
         new SyncAdapter(context, restartedGroup).onPerformSync(account, new Bundle(), "com.evtetec.wdpro.wdw.sync",
                 null, new SyncResult());
         assertEquals(0, afterRestart.runs);
+    }
+
+    @Test
+    public void operationFailingWithARuntimeExceptionMarksTheSyncAsFailed() {
+        group.addBackgroundOperation(new UnreadableAnswerOperation());
+        SyncResult syncResult = new SyncResult();
+
+        adapter.onPerformSync(account, new Bundle(), "com.evtetec.wdpro.wdw.sync", null, syncResult);
+        assertTrue(syncResult.hasError());
     }
 }
