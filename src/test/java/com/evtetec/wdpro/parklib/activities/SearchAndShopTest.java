@@ -69,6 +69,20 @@ public class SearchAndShopTest {
     }
 
     @Test
+    public void aResultWhosePlaceIsNoResultIsListedToo() {
+        app.launchTo(MdxFinderActivity.class);
+        app.click("Tap to explore");
+        app.coverAndUncover();
+        app.click("Map");
+        app.click("Search");
+        app.type("Search", "photographer");
+        ((EditText) app.find("photographer")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.idle();
+
+        assertTrue(app.text(), app.text().contains("Castle Forecourt Photographer\n"));
+    }
+
+    @Test
     public void theSignedInHomesMerchandiseCardOpensTheStorePage() {
         deviceWithABrowser();
         app.launchTo(MdxFinderActivity.class);
