@@ -35,10 +35,10 @@ public final class DineBookingSearchResultAccessibilityDelegate extends Recycler
             int last = layoutManager.findLastVisibleItemPosition();
 
             // Positions are shifted by one to skip the header row
-            event.setFromIndex(first != 0 ? first - 1 : 0);
+            event.setFromIndex(first > 0 ? first - 1 : 0);
             // With rows 0 to 5 visible (the header plus five results), the event reports indexes 0
             // to 4.
-            event.setToIndex(last - 1);
+            event.setToIndex(Math.max(event.getFromIndex(), last - 1));
             // The count leaves out the header and matches the number of results.
             event.setItemCount(adapter.mSearchResults == null ? 0 : adapter.mSearchResults.size());
         }
