@@ -38,11 +38,13 @@ public final class MealPeriodDineTime implements DineTime {
         this.startTime = Calendar.getInstance();
         // The start minute is always 30 here, whatever the hour.
         this.startTime.set(0, Calendar.JANUARY, 1, startHour, 30, 0);
+        this.startTime.set(Calendar.MILLISECOND, 0);
 
         this.endTime = Calendar.getInstance();
         // Both calendars get year 0, January 1. Comparisons with calendars on other dates
         // therefore depend on that placeholder date.
         this.endTime.set(0, Calendar.JANUARY, 1, endHour, endMinute, 0);
+        this.endTime.set(Calendar.MILLISECOND, 0);
 
         this.mealPeriodTitleRes = mealPeriodTitleRes;
         this.mealPeriodId = mealPeriodId;
