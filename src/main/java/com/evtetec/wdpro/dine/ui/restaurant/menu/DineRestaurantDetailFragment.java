@@ -481,8 +481,8 @@ public class DineRestaurantDetailFragment extends DineBaseFragment {
         super.onResume();
         DineAnalyticsUtil.trackStateFinderDetailsFromSearch(analyticsHelper, mSelectedPartySize, mSelectedDate,
                 mSelectedSearchPeriod, mCurrentSearchResult.mDineFacility);
-        // Each time the fragment resumes, the time list comes back and the loader is removed. This
-        // covers returning from login or from a later screen.
+        // Each time the fragment resumes, the time list comes back when it has times and the loader
+        // is removed. This covers returning from login or from a later screen.
         hideTimeProgress();
     }
 
@@ -509,7 +509,7 @@ public class DineRestaurantDetailFragment extends DineBaseFragment {
     }
 
     private void hideTimeProgress() {
-        mTimeContainer.setVisibility(View.VISIBLE);
+        mTimeContainer.setVisibility(mTimeContainer.getChildCount() > 0 ? View.VISIBLE : View.GONE);
         mTimeProgressLoader.setVisibility(View.GONE);
         DineViewUtils.recoverView(mNestedScrollView);
     }
