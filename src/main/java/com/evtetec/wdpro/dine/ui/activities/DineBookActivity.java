@@ -187,7 +187,8 @@ public class DineBookActivity extends DineBaseActivity implements DineAddSpecial
 				mDineSearchContainerFragment = new DineSearchContainerFragment();
 			}
 
-			mIsFilterMode = savedInstanceState.getBoolean(KEY_IS_FILTER_MODE);
+			// The rebuilt container starts outside filter mode, so the flag starts off to match it.
+			mIsFilterMode = false;
 
 			if (mFilterFragment != null) {
 				getSupportFragmentManager().beginTransaction().hide(mFilterFragment).commit();
@@ -275,9 +276,9 @@ public class DineBookActivity extends DineBaseActivity implements DineAddSpecial
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
-		// This repeats the filter-mode restore from onCreate. The last interaction time and the
-		// selected filter are restored only here.
-		mIsFilterMode = savedInstanceState.getBoolean(KEY_IS_FILTER_MODE);
+		// Filter mode is reset, as in onCreate, to match the rebuilt container. The last interaction
+		// time and the selected filter are restored only here.
+		mIsFilterMode = false;
 		mLastInteraction = savedInstanceState.getLong(KEY_LAST_INTERACTION_TIME);
 		mFilter = (FacilityFilter) savedInstanceState.getSerializable(KEY_SELECTED_FILTER);
 	}
