@@ -205,7 +205,7 @@ public class DineReservationActivity extends DineBaseActivity implements
 
 	/**
 	 * Only resumed fragments that implement BackKeyListener are asked. Each one is called, and the
-	 * last one's answer decides whether the activity handles back itself.
+	 * activity handles back itself only when none of them consumed it.
 	 */
 	@Override
 	public void onBackPressed() {
@@ -214,7 +214,7 @@ public class DineReservationActivity extends DineBaseActivity implements
 		if (fragmentManager.getFragments() != null) {
 			for (Fragment fragment : fragmentManager.getFragments()) {
 				if (fragment instanceof BackKeyListener && fragment.isResumed()) {
-					handledByFragment = ((BackKeyListener) fragment).onBackPressed();
+					handledByFragment |= ((BackKeyListener) fragment).onBackPressed();
 				}
 			}
 		}
