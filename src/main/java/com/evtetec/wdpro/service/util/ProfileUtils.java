@@ -30,8 +30,8 @@ public final class ProfileUtils {
 	}
 
 	/**
-	 * Counts whole years from birth to now, minus one when today's day of year is before the birth
-	 * day of year. A null calendar gives 0.
+	 * Counts whole years from birth to now, minus one when today's month and day are before the
+	 * birth month and day. A null calendar gives 0.
 	 */
 	public static int calculateAge(Calendar calDateOfBirth) {
 
@@ -40,7 +40,9 @@ public final class ProfileUtils {
 			Calendar nowCalendar = Calendar.getInstance();
 
 			returnValue = nowCalendar.get(Calendar.YEAR) - calDateOfBirth.get(Calendar.YEAR);
-			if (nowCalendar.get(Calendar.DAY_OF_YEAR) < calDateOfBirth.get(Calendar.DAY_OF_YEAR)) {
+			if (nowCalendar.get(Calendar.MONTH) < calDateOfBirth.get(Calendar.MONTH)
+					|| (nowCalendar.get(Calendar.MONTH) == calDateOfBirth.get(Calendar.MONTH)
+					&& nowCalendar.get(Calendar.DAY_OF_MONTH) < calDateOfBirth.get(Calendar.DAY_OF_MONTH))) {
 				returnValue--;
 			}
 		}
