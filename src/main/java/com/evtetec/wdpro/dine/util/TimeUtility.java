@@ -32,7 +32,7 @@ public final class TimeUtility {
     public static final String SHORT_MONTH_DAY_YEAR = "MMM d, yyyy";
     public static final String SHORT_TIME = "h:mm a";
     public static final String TWENTY_FOUR_HOURS_FORMAT = "HH:mm";
-    public static final String PULL_TO_REFRESH_FORMAT = "MMM d, yyyy 'at' HH:mm a";
+    public static final String PULL_TO_REFRESH_FORMAT = "MMM d, yyyy 'at' h:mm a";
     public static final String SERVICE_YEAR_MONTH_DAY_WITH_SLASH = "yyyy/MM/dd";
     public static final String SERVICE_DATE_FORMAT_ANALYTICS = "yyyy/MM/dd";
     public static final String TODAY = "Today";
