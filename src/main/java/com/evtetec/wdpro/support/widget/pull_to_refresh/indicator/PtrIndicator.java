@@ -41,8 +41,8 @@ public final class PtrIndicator {
 
 	public final void setOffsetToRefresh(int offset) {
         // Keeps the ratio and offset in step. For example, header 100 and offset 80 give a ratio
-        // of 1.25. An offset of 0 makes the float ratio Infinity.
-        ratioOfHeaderHeightToRefresh = headerHeight * 1.0f / offset;
+        // of 0.8. A header height of 0 makes the float ratio Infinity.
+        ratioOfHeaderHeightToRefresh = offset * 1.0f / headerHeight;
 		offsetToRefresh = offset;
 	}
 
