@@ -254,6 +254,7 @@ public class PtrBaseContainer extends ViewGroup {
                         return true;
                     }
                 }
+                resetIfAtStart();
                 pulling = false;
                 return super.dispatchTouchEvent(event);
 
