@@ -40,6 +40,19 @@ public class PhoneNumberRulesTest {
 	}
 
 	@Test
+	public void backspaceOverTheDashRemovesTheDigitBeforeIt() {
+		TenDigitPhoneNumberFormattingTextWatcher watcher =
+				new TenDigitPhoneNumberFormattingTextWatcher(RuntimeEnvironment.getApplication());
+		Editable editable = type(watcher, "4075550100");
+
+		watcher.beforeTextChanged(editable, 9, 1, 0);
+		editable.delete(9, 10);
+		watcher.afterTextChanged(editable);
+
+		assertEquals("(407) 550-100", editable.toString());
+	}
+
+	@Test
 	public void onlyTenDigitsMakeAValidNumber() {
 		PhoneNumberValidator validator = new PhoneNumberValidator();
 
