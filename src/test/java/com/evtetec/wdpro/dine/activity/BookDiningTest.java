@@ -54,4 +54,19 @@ public class BookDiningTest {
         app.waitFor(DineLandingActivity.class);
         assertTrue(app.text(), app.text().contains("Dining Reservations"));
     }
+
+    @Test
+    public void aTapOnTheGuestPoliciesLineBesideItsLinkKeepsTheForm() {
+        app.launchTo(MdxFinderActivity.class);
+        app.signIn("mia.guest@example.com", "Parks2024!");
+
+        app.click("Find a Table");
+        app.waitFor(DineBookActivity.class);
+        app.click("+");
+        app.click(String.valueOf(LocalDate.now(ZoneId.of("America/New_York")).plusDays(1).getDayOfMonth()));
+        app.click("Dinner");
+        app.click("6:30 PM");
+        app.click("I have read and agree to the Guest Policies");
+        assertTrue(app.text(), app.text().contains("Primary Contact\nMia Guest") && app.text().contains("Book Reservation"));
+    }
 }
