@@ -218,7 +218,7 @@ public final class MdxAnonymousDashboardFragment extends BaseFragment implements
                 if (isChecked) {
                     // Plain text is shown by dropping the transformation. The else branch restores
                     // the same input type and masking set in onCreateView.
-                    editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     editText.setTransformationMethod(null);
                 } else {
                     editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
