@@ -249,6 +249,7 @@ public final class FolioDetailFragment extends BaseFragment implements ActivityL
         transactionRecycler.setVisibility(View.VISIBLE);
         balanceContainer.setVisibility(View.VISIBLE);
         balanceContainer.setContentDescription(folioAccessibilityUtils.getBalanceContainerContentDescription(zero));
+        currentBalance.setText(zero);
         Banner.dismissCurrentBanner();
         adapter.setSummary(0, 0);
         adapter.setFooter(this);
