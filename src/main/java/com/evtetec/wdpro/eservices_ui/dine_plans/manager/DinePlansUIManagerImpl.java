@@ -58,9 +58,9 @@ public final class DinePlansUIManagerImpl implements DinePlansUIManager {
         event.setResult(dinePlansDetails);
       }
       // Analytics runs for checked-in and other reservations alike, after the event is filled; an
-      // analytics failure is caught below and also sets the event's exception.
+      // analytics failure is only logged, so the event keeps its result.
       String simpleName = this.getClass().getSimpleName();
-      if (resortItem != null) {
+      try {
         // Track the dine plan page view with the reservation's plan type and booking dates
         Map<String, Object> defaultContext = analyticsUtils.analyticsHelper.getDefaultContext();
         defaultContext.put("plantype",
@@ -72,6 +72,8 @@ public final class DinePlansUIManagerImpl implements DinePlansUIManager {
                         resortItem.getEndDateTime()));
         analyticsUtils.analyticsHelper.trackStateWithSTEM("content/myplans/detail/resort/dineplan",
                 simpleName, defaultContext);
+      } catch (Exception analyticsEx) {
+        DLog.e(analyticsEx, "Error tracking dine plans");
       }
     } catch (Exception e) {
       DLog.e(e, "Error retrieving dine plans");
