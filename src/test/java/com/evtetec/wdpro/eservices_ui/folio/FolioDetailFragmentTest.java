@@ -159,6 +159,32 @@ public class FolioDetailFragmentTest {
     }
 
     @Test
+    public void returningToTheFolioFromTheBackStack_showsItsChargesAgain() {
+        support.itinerary.add(EservicesTestSupport.reservation("RES-1", "TP-77", "Checked In",
+                EservicesTestSupport.daysFromNow(-1), EservicesTestSupport.daysFromNow(2),
+                new Accommodation.Builder("ACC-1", "Checked In", "80010395;entityType=resort").build()));
+        support.server.answer(FOLIO_PATH, 200, FOLIO);
+        final FolioDetailFragment fragment = FolioDetailFragment.newInstance("RES-1");
+        host.show(fragment);
+        host.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.resort_fragment_container, new android.support.v4.app.Fragment()).addToBackStack(null)
+                .commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+
+        host.getSupportFragmentManager().popBackStackImmediate();
+        final RecyclerView transactions = (RecyclerView) fragment.getView().findViewById(R.id.folio_transactions);
+        EservicesTestSupport.await(new Supplier<Boolean>() {
+            @Override
+            public Boolean get() {
+                return transactions.getAdapter().getItemCount() > 0;
+            }
+        });
+
+        assertEquals("$65.85", text(fragment.getView(), R.id.folio_current_balance));
+        assertEquals(7, rows(transactions).size());
+    }
+
+    @Test
     public void aStayThatHasNotBegun_showsTheEmptyFolioWithZeroTotals() {
         support.itinerary.add(EservicesTestSupport.reservation("RES-2", "TP-78", "Booked",
                 EservicesTestSupport.daysFromNow(10), EservicesTestSupport.daysFromNow(12),
