@@ -93,7 +93,8 @@ public class ExpandableFlowLayout extends FrameLayout {
         int ypos = getPaddingTop();
 
         int lineHeight = 0;
-        int measuredWidth = resolveSize(getWidth(), widthMeasureSpec);
+        int measuredWidth = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED
+                ? getWidth() : MeasureSpec.getSize(widthMeasureSpec);
         int lines = 1;
         if(!isCollapsibleByView()) {
             notCollapsibleCalculatedLines = notCollapsibleLines;
@@ -202,7 +203,7 @@ public class ExpandableFlowLayout extends FrameLayout {
 
                 // While collapsed, layout stops at the first child past the limit; later children
                 // are not positioned.
-                if (!isExpanded && lines > notCollapsibleCalculatedLines) {
+                if (!isExpanded && notCollapsibleCalculatedLines > 0 && lines > notCollapsibleCalculatedLines) {
                     firstCollapsedChildIndex = i;
                     break;
                 }
