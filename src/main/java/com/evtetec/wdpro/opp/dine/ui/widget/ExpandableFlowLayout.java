@@ -203,7 +203,7 @@ public class ExpandableFlowLayout extends FrameLayout {
                 rowH = childH;
 
                 // verify if the the view is still in the collapsible part
-                if (!isExpanded && linesOfTags > notCollapsibleCalculatedLines) {
+                if (!isExpanded && notCollapsibleCalculatedLines > 0 && linesOfTags > notCollapsibleCalculatedLines) {
                     firstCollapsedChildIndex = i;
                     return;
                 }
