@@ -137,8 +137,11 @@ public class FacilityDetailRowsTest {
     }
 
     private FinderDetailViewModel detailOf(Schedule schedule, WaitTimesEvent waitTimes) {
-        Facility facility = new Facility.Builder().id(ID).name("Big Mountain")
-                .type(Facility.FacilityDataType.ATTRACTIONS).build();
+        return detailOf(new Facility.Builder().id(ID).name("Big Mountain")
+                .type(Facility.FacilityDataType.ATTRACTIONS).build(), schedule, waitTimes);
+    }
+
+    private FinderDetailViewModel detailOf(Facility facility, Schedule schedule, WaitTimesEvent waitTimes) {
         FinderItem item = new FacilityFinderItem(facility, Collections.<FacilityFacet>emptyList(),
                 DLRFacilityType.ATTRACTIONS);
         FinderDetailModel model = new FinderDetailModel(item, Collections.<FinderItem>emptyList(),
@@ -196,6 +199,18 @@ public class FacilityDetailRowsTest {
         FacilityFacetDelegateAdapter.FacetViewHolder hoursHolder = hours.onCreateViewHolder(parent);
         hours.onBindViewHolder(hoursHolder, detail);
         assertTrue(hoursHolder.value.getText().toString().equals(context.getString(R.string.schedule_unavailable)));
+    }
+
+    @Test
+    public void aShowOfOneHourFiftyNineReadsAboutTwoHours() {
+        Facility show = new Facility.Builder().id(ID).name("Night Show")
+                .type(Facility.FacilityDataType.ENTERTAINMENT).duration("1:59").build();
+        FinderDetailViewModel detail = detailOf(show, operatingToday(9, 21), null);
+
+        EntertainmentDurationDelegateAdapter duration = new EntertainmentDurationDelegateAdapter(context);
+        FacilityFacetDelegateAdapter.FacetViewHolder holder = duration.onCreateViewHolder(parent);
+        duration.onBindViewHolder(holder, detail);
+        assertEquals("2.0 " + context.getString(R.string.hours), holder.value.getText().toString());
     }
 
     private static String text(View root, int id) {
