@@ -129,7 +129,7 @@ public final class ExistingGuestsAdapter extends BaseRecyclerViewAdapter
 		addViewTypeOnceAndNotify(existingGuestHeader);
 		items.addAll(existingGuests);
 		items.add(emptyView);
-		notifyItemInserted(items.size());
+		notifyDataSetChanged();
 	}
 
 	public final void setNewGuestCallInProgress(boolean newGuestCallInProgress) {
