@@ -84,7 +84,7 @@ public final class OppCampaignStateProvider implements CampaignStateProvider {
 		} else if (!isToday(savedState.lastUpdateDate)) {
 			// Only the daily count restarts; the all-time count is kept.
 			savedState.currentDailyCount = 0;
-			savedState.lastUpdateDate = SAVED_DATE_FORMAT.format(new Date());
+			savedState.lastUpdateDate = formatToday();
 			storage.putItem(key, savedState);
 		}
 		return savedState;
@@ -107,8 +107,14 @@ public final class OppCampaignStateProvider implements CampaignStateProvider {
 		savedState.currentDailyCount++;
 		savedState.currentAllTimeCount++;
 		// Stamping today's date lets the next getSavedState keep this daily count.
-		savedState.lastUpdateDate = SAVED_DATE_FORMAT.format(new Date());
+		savedState.lastUpdateDate = formatToday();
 		storage.putItem(key, savedState);
+	}
+
+	private static String formatToday() {
+		synchronized (SAVED_DATE_FORMAT) {
+			return SAVED_DATE_FORMAT.format(new Date());
+		}
 	}
 
 	/**
@@ -118,7 +124,9 @@ public final class OppCampaignStateProvider implements CampaignStateProvider {
 	private static boolean isToday(final String lastUpdate) {
 		Date savedDate;
 		try {
-			savedDate = SAVED_DATE_FORMAT.parse(lastUpdate);
+			synchronized (SAVED_DATE_FORMAT) {
+				savedDate = SAVED_DATE_FORMAT.parse(lastUpdate);
+			}
 		} catch (final ParseException e) {
 			DLog.e(e, "A problem occurred when parsing a date in CampaignStateProvider");
 			return false;
