@@ -233,7 +233,8 @@ public final class DineBookingManagerImpl implements DineBookingManager {
 
 				// Filters out old reservations and reservations that have been
 				// already canceled but we still fetch in the service list
-				if (diningReservationItem.getStartDateTime().after(currDateTime)
+				if (diningReservationItem.getStartDateTime() != null
+						&& diningReservationItem.getStartDateTime().after(currDateTime)
 						&& !lastCancelledReservations.contains(confirmationNumber)) {
 					upcomingReservations.add(diningReservationItem);
 				}
