@@ -349,12 +349,12 @@ public abstract class BaseActivity extends ActionBarActivity {
             return false;
         }
         boolean backHandled = false;
-        // Every resumed BackKeyListener is called. The result is the value returned by the last
-        // one in getFragments() order.
+        // Every resumed BackKeyListener is called. Any one that handles the key consumes the
+        // press.
         for (Fragment fragment : supportFragmentManager.getFragments()) {
             if (fragment instanceof BackKeyListener && fragment.isResumed()) {
                 BackKeyListener listener = (BackKeyListener) fragment;
-                backHandled = listener.onBackPressed();
+                backHandled |= listener.onBackPressed();
             }
         }
         return backHandled;

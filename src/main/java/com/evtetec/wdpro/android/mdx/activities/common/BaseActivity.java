@@ -340,11 +340,11 @@ public abstract class BaseActivity extends AppCompatActivity implements
 		boolean isHandled = false;
 		final FragmentManager fragmentManager = getSupportFragmentManager();
 		if (fragmentManager.getFragments() != null) {
-			// Every resumed BackKeyListener is asked in turn. The value from the last one in the
-			// manager's list decides the result.
+			// Every resumed BackKeyListener is asked in turn. Any one that handles the key
+			// consumes the press.
 			for (final Fragment fragment : fragmentManager.getFragments()) {
 				if (fragment instanceof BackKeyListener && fragment.isResumed()) {
-					isHandled = ((BackKeyListener) fragment).onBackPressed();
+					isHandled |= ((BackKeyListener) fragment).onBackPressed();
 				}
 			}
 		}
