@@ -18,6 +18,7 @@ import com.evtetec.wdpro.service.model.Card;
 import com.evtetec.wdpro.service.model.dining.DiningItem;
 import com.evtetec.wdpro.service.model.itinerary.Guest;
 import com.evtetec.wdpro.service.util.CreditCardUtils;
+import com.evtetec.wdpro.service.util.ProfileUtils;
 import com.google.common.base.Function;
 import com.google.common.base.Predicate;
 import com.google.common.collect.FluentIterable;
@@ -182,7 +183,6 @@ public final class DineUtils {
         // 0 means unknown: it comes back for an empty string or a date that fails to parse.
         int returnValue = 0;
         if (!TextUtils.isEmpty(strDateOfBirth)) {
-            Calendar nowCalendar = Calendar.getInstance();
             Calendar calDateOfBirth = Calendar.getInstance();
 
             try {
@@ -193,12 +193,7 @@ public final class DineUtils {
 
                 // Whole years, less one when today's month and day are before the birth month and day.
                 // Example: born 19 July, today 30 May, thirty calendar years later gives 29.
-                returnValue = nowCalendar.get(Calendar.YEAR) - calDateOfBirth.get(Calendar.YEAR);
-                if (nowCalendar.get(Calendar.MONTH) < calDateOfBirth.get(Calendar.MONTH)
-                        || (nowCalendar.get(Calendar.MONTH) == calDateOfBirth.get(Calendar.MONTH)
-                        && nowCalendar.get(Calendar.DAY_OF_MONTH) < calDateOfBirth.get(Calendar.DAY_OF_MONTH))) {
-                    returnValue--;
-                }
+                returnValue = ProfileUtils.calculateAge(calDateOfBirth);
 
             } catch (ParseException e) {
                 returnValue = 0;

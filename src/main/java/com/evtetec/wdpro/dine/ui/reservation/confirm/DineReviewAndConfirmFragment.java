@@ -126,9 +126,7 @@ public final class DineReviewAndConfirmFragment extends DineBaseFragment {
 
         @Override
         public void onErrorBannerDismiss(String tag) {
-            mSaveChangesButton.animate().cancel();
             mSaveChangesButton.setTranslationY(0f);
-            mSaveChangesButton.setAlpha(1f);
             mSaveChangesButton.setVisibility(View.VISIBLE);
         }
     };

@@ -60,7 +60,7 @@ public final class FolioDetailFragment extends BaseFragment implements ActivityL
     private DisclaimerListener disclaimerListener;
     private View loadingView;
     private AppBarLayout.LayoutParams params;
-    private ScrollableLayoutManager scrollableLayoutManager = new ScrollableLayoutManager(getContext());
+    private ScrollableLayoutManager scrollableLayoutManager;
     private View errorView;
     private ViewGroup balanceContainer;
     private RecyclerView transactionRecycler;

@@ -16,7 +16,6 @@ import com.google.common.base.Preconditions;
 import com.google.common.collect.FluentIterable;
 import com.google.common.collect.Maps;
 
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -81,22 +80,10 @@ public final class OlciWidgetExternalPresenter extends OlciWidgetPresenter {
     // Throws NullPointerException with this message when the start date is missing, before
     // anything is tracked.
     Preconditions.checkNotNull(startDateTime, "Reservation Start Date should not be null");
-    Calendar today = dateTimeUtils.getCalendar(dateTimeUtils.time.getNowTrimedCalendar().getTime());
-    Calendar startDay = dateTimeUtils.getCalendar(startDateTime);
-    // Days from today until the start date, counting the actual length of each year in between
-    int yearOffsetDays = 0;
-    Calendar yearCursor = (Calendar) today.clone();
-    while (yearCursor.get(Calendar.YEAR) < startDay.get(Calendar.YEAR)) {
-      yearOffsetDays += yearCursor.getActualMaximum(Calendar.DAY_OF_YEAR);
-      yearCursor.add(Calendar.YEAR, 1);
-    }
-    while (yearCursor.get(Calendar.YEAR) > startDay.get(Calendar.YEAR)) {
-      yearCursor.add(Calendar.YEAR, -1);
-      yearOffsetDays -= yearCursor.getActualMaximum(Calendar.DAY_OF_YEAR);
-    }
-    // Example: today is day 100 and the start is day 130 of the same year, giving 30. A start on
-    // day 5 of next year gives 5 - 100 + 365 = 270 when the current year has 365 days.
-    Integer offset = startDay.get(Calendar.DAY_OF_YEAR) - today.get(Calendar.DAY_OF_YEAR) + yearOffsetDays;
+    // Days from today until the start date. Example: today is day 100 and the start is day 130 of
+    // the same year, giving 30. A start on day 5 of next year gives 270 when this year has 365 days.
+    Integer offset = (int) dateTimeUtils.getDifferenceInDays(
+        dateTimeUtils.time.getNowTrimedCalendar().getTime(), startDateTime);
     Map<String, Object> context = Maps.newHashMap();
     context.put("link.category", category);
     context.put("page.detailName", resortItem.getName());

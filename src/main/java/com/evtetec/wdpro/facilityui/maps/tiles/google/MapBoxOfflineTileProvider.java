@@ -78,10 +78,7 @@ public final class MapBoxOfflineTileProvider implements TileProvider, Closeable 
                 }
                 dbFile.delete();
             } finally {
-                try {
-                    Closeables.close(is, true);
-                } catch (IOException ignored) {
-                }
+                Closeables.closeQuietly(is);
             }
         }
         String filePath = context.getDatabasePath(mapConfiguration.getTilesDatabaseCompleteName()).getPath();
