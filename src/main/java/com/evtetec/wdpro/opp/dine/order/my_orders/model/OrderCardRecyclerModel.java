@@ -70,7 +70,8 @@ public class OrderCardRecyclerModel implements RecyclerViewType {
         && orderId.equals(model.orderId)
         && name.equals(model.name)
         && locationLandArea.equals(model.locationLandArea)
-        && locationParkResort.equals(model.locationParkResort);
+        && locationParkResort.equals(model.locationParkResort)
+        && (primaryStatus == null ? model.primaryStatus == null : primaryStatus.equals(model.primaryStatus));
   }
 
   @Override
