@@ -98,6 +98,7 @@ public abstract class BaseProductPresenterImpl extends BuyFlowPresenterImp<Produ
         // The animation end task skips its work while paused, so the end step it skipped is run
         // here after resume.
         if (isAddAnimInProgress) {
+            isAddAnimInProgress = false;
             view.performAddItemAnimationEndTask();
         }
     }
