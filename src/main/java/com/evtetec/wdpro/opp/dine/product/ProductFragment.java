@@ -332,7 +332,7 @@ public final class ProductFragment extends BuyFlowBaseFragment implements
                 super.onRemoveFinished(item);
                 if (AccessibilityUtil.isAccessibilityManagerEnabled(getContext()) &&
                     item instanceof ProductCustomizationsHeaderDA.ViewHolder) {
-                    final int adapterPosition = item.getAdapterPosition();
+                    final int adapterPosition = item.getLayoutPosition();
                     recyclerView.post(new Runnable() {
                         @Override
                         public void run() {
@@ -432,6 +432,7 @@ public final class ProductFragment extends BuyFlowBaseFragment implements
     public void showCustomProductSubtitle(String title) {
         productNameSubtitleTextView.setVisibility(View.VISIBLE);
         productNameSubtitleTextView.setText(title);
+        updateSubtitleAccessibility();
         adjustContainerNamePaddingViewHeight();
     }
 
@@ -724,9 +725,10 @@ public final class ProductFragment extends BuyFlowBaseFragment implements
                     int newQuantity =
                         oldCartEntry.quantity + existingEntry.quantity;
                     existingEntry.quantity = newQuantity;
-                    cart.vnCart2Wrapper.deleteCartEntry(oldCartEntry);
-                    cart.cartEntryHashMap.remove(currentCartEntryId);
-                    error = Optional.absent();
+                    error = cart.vnCart2Wrapper.deleteCartEntry(oldCartEntry);
+                    if (!error.isPresent()) {
+                        cart.cartEntryHashMap.remove(currentCartEntryId);
+                    }
                 }
             } else if (!oldCartEntry.equals(updatedCartEntry)) {
                 // The old entry is deleted first. The replacement is added only if that delete
