@@ -84,6 +84,7 @@ public final class InlineUpsellDA implements DelegateAdapter {
             if (Strings.isNullOrEmpty(uri)) {
                 imageView.setVisibility(View.GONE);
             } else {
+                imageView.setVisibility(View.VISIBLE);
                 OppDineViewUtils.loadImage(context, imageView, uri, null);
             }
         }
