@@ -48,11 +48,12 @@ public final class SingleRequiredModifiersDA implements DelegateAdapter {
 		final RequiredModifierRecyclerModel required = (RequiredModifierRecyclerModel) item;
 		svh.title.setText(required.title);
 
-		// With a null or empty map, nothing is added and the group keeps whatever buttons it
-		// already has.
+		// Buttons from an earlier bind are removed, so the group is rebuilt on every bind. With a
+		// null or empty map, nothing is added.
+		svh.radioGroup.clearCheck();
+		svh.radioGroup.removeAllViews();
 		Map<String, ProductModifierItemRecyclerModel> items = required.getModifierMap();
 		if (items != null && !items.isEmpty()) {
-			// Buttons are only added the first time this holder is bound
 			if (svh.radioGroup.getChildCount() <= 0) {
 				// The group is empty here, so each button's child index equals its index in the
 				// map iteration.
