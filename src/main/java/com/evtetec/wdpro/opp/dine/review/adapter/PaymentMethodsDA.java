@@ -51,7 +51,7 @@ public final class PaymentMethodsDA implements DelegateAdapter {
 
             String ccNumber = paymentMethodModel.cardNumber;
             // shows the last four digit of the credit card number
-            if (ccNumber != null && ccNumber.length() > 4) {
+            if (ccNumber != null && ccNumber.length() >= 4) {
                 ccNumber = ccNumber.substring(ccNumber.length() - 4);
             } else {
                 ccNumber = methodsViewHolder.dummyTextForCCNo;
