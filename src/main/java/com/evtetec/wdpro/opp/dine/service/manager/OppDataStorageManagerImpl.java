@@ -72,8 +72,11 @@ public final class OppDataStorageManagerImpl implements OppDataStorageManager {
                 File dataFile = getFileHandle();
                 // Overwrites the whole file, so only the latest order is kept.
                 ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(dataFile));
-                oos.writeObject(orderWrapper);
-                oos.close();
+                try {
+                    oos.writeObject(orderWrapper);
+                } finally {
+                    oos.close();
+                }
             } finally {
                 readWriteLock.writeLock().unlock();
             }
@@ -139,9 +142,14 @@ public final class OppDataStorageManagerImpl implements OppDataStorageManager {
             File dataFile = getFileHandle();
             // No file gives null, which readLatestOrderSynchronously turns into an empty order.
             if(dataFile.exists()){
-                ObjectInputStream ois = new ObjectInputStream(new FileInputStream(dataFile));
-                orderWrapper = (OppOrderWrapper) ois.readObject();
-                ois.close();
+                FileInputStream fis = new FileInputStream(dataFile);
+                try {
+                    ObjectInputStream ois = new ObjectInputStream(fis);
+                    orderWrapper = (OppOrderWrapper) ois.readObject();
+                    ois.close();
+                } finally {
+                    fis.close();
+                }
             }
         } finally {
             readWriteLock.readLock().unlock();
