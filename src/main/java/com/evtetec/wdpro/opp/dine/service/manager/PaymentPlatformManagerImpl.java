@@ -134,8 +134,9 @@ public final class PaymentPlatformManagerImpl implements PaymentPlatformManager 
         payEvent.setResult(builder.build());
       }
     } catch(Exception e) {
-      // Failures are logged and leave the event without a result.
+      // Failures are logged and attached to the event, which is left without a result.
       DLog.e(e, e.getMessage());
+      payEvent.setException(e);
     }
 
     return payEvent;
@@ -155,7 +156,7 @@ public final class PaymentPlatformManagerImpl implements PaymentPlatformManager 
       cancelPaymentEvent.setResult(cancelPaymentResponse);
     } catch(Exception e) {
       DLog.e(e, e.getMessage());
-      // Unlike pay, the exception is attached so callers can tell a failed cancellation apart.
+      // As in pay, the exception is attached so callers can tell a failed cancellation apart.
       cancelPaymentEvent.setException(e);
     }
     return cancelPaymentEvent;
