@@ -487,7 +487,7 @@ public final class VnManagerImpl implements VnManager {
                     if (isInitialized && order != null) {
                         final OppOrder oppOrder = VnOrderMapper.mapVnOrderToOppOrder(order);
 
-                        for (final VnWebSocketListener listener : webSocketListeners) {
+                        for (final VnWebSocketListener listener : webSocketListeners.toArray(new VnWebSocketListener[0])) {
                             listener.onOrderAdded(oppOrder);
                         }
                     }
@@ -498,7 +498,7 @@ public final class VnManagerImpl implements VnManager {
                     if (isInitialized && order != null) {
                         final OppOrder oppOrder = VnOrderMapper.mapVnOrderToOppOrder(order);
 
-                        for (final VnWebSocketListener listener : webSocketListeners) {
+                        for (final VnWebSocketListener listener : webSocketListeners.toArray(new VnWebSocketListener[0])) {
                             listener.onOrderUpdated(oppOrder);
                         }
                     }
@@ -508,7 +508,7 @@ public final class VnManagerImpl implements VnManager {
                 public void onOrdersListStatusChanged(Integer newStatus) {
                     // Unlike the order callbacks, newStatus is forwarded without a null check.
                     if (isInitialized) {
-                        for (final VnWebSocketListener listener : webSocketListeners) {
+                        for (final VnWebSocketListener listener : webSocketListeners.toArray(new VnWebSocketListener[0])) {
                             listener.onOrdersListStatusChanged(newStatus);
                         }
                     }
