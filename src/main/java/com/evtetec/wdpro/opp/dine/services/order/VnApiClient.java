@@ -83,9 +83,8 @@ public final class VnApiClient implements OrderPlatformApiClient {
             return Optional.absent();
         }
 
-        // Optional.of throws on null, and unlike fetchFacilityById, no null filtering is done
-        // here.
-        return Optional.of(VnMenuMapper.mapVnStandToFacility(vnStand));
+        // A stand that can't be mapped to a facility is reported as absent, as in fetchFacilityById.
+        return Optional.fromNullable(VnMenuMapper.mapVnStandToFacility(vnStand));
     }
 
     @Override
