@@ -73,7 +73,7 @@ public final class MenuProduct implements Serializable {
 
     @Override
     public final int hashCode() {
-        return Arrays.hashCode(new Object[]{id, name, longDescription, shortDescription, price});
+        return Arrays.hashCode(new Object[]{id});
     }
 
     //endregion
