@@ -191,9 +191,9 @@ public final class FraudDescriptor {
             fraudDescriptorType.addFraudParameter(buildFraudParameter(SHIP_INFO, shipInfo));
         }
 
-        // productDetailInfoList must not be null, even when every other input is. An empty list
-        // adds no product groups.
-        if (!productDetailInfoList.isEmpty()) {
+        // productDetailInfoList may be null, like every other input, and its groups are then left
+        // out. An empty list adds no product groups.
+        if (productDetailInfoList != null && !productDetailInfoList.isEmpty()) {
 
             // Each product gets its own group under the same name, so three products yield three
             // PRODUCT_DETAIL groups.
