@@ -96,8 +96,12 @@ public class CallToActionView extends RelativeLayout {
                 CallToActionView.setText(noButton, noTitleResourceId);
                 // The yes and no buttons add offsets of 0 and 1 to their child index to get their
                 // spoken position.
-                yesButton.setContentDescription(CallToActionView.buildContentDescription(yesButton, yesTitleResourceId, viewGroup, 0));
-                noButton.setContentDescription(CallToActionView.buildContentDescription(noButton, noTitleResourceId, viewGroup, 1));
+                if (isResourceFound(yesTitleResourceId)) {
+                    yesButton.setContentDescription(CallToActionView.buildContentDescription(yesButton, yesTitleResourceId, viewGroup, 0));
+                }
+                if (isResourceFound(noTitleResourceId)) {
+                    noButton.setContentDescription(CallToActionView.buildContentDescription(noButton, noTitleResourceId, viewGroup, 1));
+                }
 
                 if (isResourceFound(fadeDuration)) {
                     animationDuration = context.getResources().getInteger(fadeDuration);
@@ -199,7 +203,7 @@ public class CallToActionView extends RelativeLayout {
     }
 
     private static int measureHeight(View wrappedView) {
-        wrappedView.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        wrappedView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) wrappedView.getLayoutParams();
         return wrappedView.getMeasuredHeight() + marginLayoutParams.topMargin + marginLayoutParams.bottomMargin;
     }
