@@ -110,7 +110,8 @@ public class CtaButtonWithConfirmationAlert extends FrameLayout
 
         // Measured during construction, so both heights are fixed then. Later text or style
         // changes do not update the expand target.
-        ctaButton.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        ctaButton.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         int fromHeight = ctaButton.getMeasuredHeight();
         int toHeight = confirmationAlert.getConfirmationAlertHeight();
         ValueAnimator valueAnimator = AnimUtils.resizeAnimator(container, fromHeight, toHeight);
