@@ -100,6 +100,7 @@ public class StepperNumberPicker extends RelativeLayout {
     TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.StepperNumberPicker);
     // parse showInitialAnim property
     showInitialAnimation = typedArray.getBoolean(R.styleable.StepperNumberPicker_showInitialAnim, true);
+    typedArray.recycle();
   }
 
   /**
