@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.evtetec.wdpro.dlog.DLog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -30,9 +31,13 @@ public final class OppDineAssetManager {
     String value = null;
     try {
       fileInputStream = context.getAssets().open(fileName);
-      byte[] buff = new byte[fileInputStream.available()];
-      fileInputStream.read(buff);
-      value = new String(buff);
+      ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+      byte[] buff = new byte[8192];
+      int count;
+      while ((count = fileInputStream.read(buff)) != -1) {
+        buffer.write(buff, 0, count);
+      }
+      value = new String(buffer.toByteArray());
     } catch (IOException ioException) {
       DLog.e("Error reading from file", ioException);
     } finally {
