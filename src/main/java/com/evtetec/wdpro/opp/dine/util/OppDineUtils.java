@@ -22,7 +22,7 @@ public final class OppDineUtils {
 	/**
 	 * Decimal format pattern to be used for present the price as decimal format
 	 */
-	private static final String PRICE_DECIMAL_FORMAT_PATTERN = "$#,###0.00;-$#,##0.00";
+	private static final String PRICE_DECIMAL_FORMAT_PATTERN = "$#,##0.00;-$#,##0.00";
 
 	/**
 	 * Method to return the price in dollars and cents format
