@@ -175,7 +175,7 @@ public final class ParkActivityLifecycleCallbacks implements Application.Activit
         if (reachabilityHelper.reachabilityMonitor.previousEvent != null
                 && !reachabilityHelper.reachabilityMonitor.previousEvent.reachable
                 && !reachabilityHelper.bannerIsVisible && activityCount == 1) {
-            reachabilityHelper.showNetworkErrorBanner(reachabilityHelper.currentActivity);
+            reachabilityHelper.showNetworkErrorBanner(activity);
         }
 
         // isTracking is cleared in onActivityPaused, so this runs once per resume and pause pair.
