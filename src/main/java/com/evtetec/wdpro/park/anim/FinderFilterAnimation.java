@@ -76,10 +76,9 @@ public final class FinderFilterAnimation {
         
         // Without a container, slideDownButtons stays null and callers must check it.
         if (buttonsContainerView != null) {
-        	// The container's Y is read once here, so the range reflects the layout at
-        	// construction time.
+        	// Moves the container from its resting offset to 500 px below it.
         	slideDownButtons = ObjectAnimator.ofFloat(buttonsContainerView, View.TRANSLATION_Y, 
-        			buttonsContainerView.getY(), buttonsContainerView.getY() + SLIDE_UP_DISTANCE).setDuration(DURATION);
+        			0, SLIDE_UP_DISTANCE).setDuration(DURATION);
         }
 
     }
