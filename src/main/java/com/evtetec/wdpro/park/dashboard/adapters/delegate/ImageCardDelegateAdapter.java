@@ -22,13 +22,15 @@ public abstract class ImageCardDelegateAdapter<S extends ImageCardViewHolder, T 
         ViewUtil.setHeroAspectRatio(imageCardViewHolder.animatedImageView);
 
         // Image source priority: drawable resource id (0 means none), then URL, then bitmap. With
-        // none set, the image view keeps whatever the previous bind left.
+        // none set, the image is cleared.
         if (imageCardItem.imageDrawable != 0) {
             imageCardViewHolder.animatedImageView.setImage(imageCardItem.imageDrawable);
         } else if (!Strings.isNullOrEmpty(imageCardItem.imageUrl)) {
             imageCardViewHolder.animatedImageView.setImage(imageCardItem.imageUrl);
         } else if (imageCardItem.bitmap != null) {
             imageCardViewHolder.animatedImageView.getStaticImageView().setImageBitmap(imageCardItem.bitmap);
+        } else {
+            imageCardViewHolder.animatedImageView.getStaticImageView().setImageBitmap(null);
         }
 
     }
