@@ -9,6 +9,7 @@ import com.evtetec.wdpro.park.R;
 import com.google.gson.Gson;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.lang.reflect.Type;
@@ -43,8 +44,12 @@ public abstract class Settings<T extends Environment> {
         // The environment table is read from the bundled raw resource on every construction.
         // getMapType supplies the map type Gson needs, because T is erased at runtime.
         final Reader inputStream = readFile(context, R.raw.environments);
-        availableEnvironments =
-            GsonInstrumentation.fromJson(gson, inputStream, getMapType());
+        try {
+            availableEnvironments =
+                GsonInstrumentation.fromJson(gson, inputStream, getMapType());
+        } finally {
+            closeQuietly(inputStream);
+        }
 
         // Persisted configuration
         final SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
@@ -60,7 +65,11 @@ public abstract class Settings<T extends Environment> {
         if (config == null) {
             final Reader inputStream2 = readFile(context, R.raw.default_config);
 
-            config = GsonInstrumentation.fromJson(gson, inputStream2, Config.class);
+            try {
+                config = GsonInstrumentation.fromJson(gson, inputStream2, Config.class);
+            } finally {
+                closeQuietly(inputStream2);
+            }
 
             // The bundled default must name a key in the environments file, or construction fails.
             if (!availableEnvironments.containsKey(config.selectedEnvironment)) {
@@ -90,6 +99,7 @@ public abstract class Settings<T extends Environment> {
             throw new IllegalArgumentException("Selected environment does not exist");
         }
         config.selectedEnvironment = selected;
+        currentEnvironment = null;
         saveConfigToPreferences(context);
     }
 
@@ -111,6 +121,14 @@ public abstract class Settings<T extends Environment> {
 
     private static Reader readFile(final Context context, final int rawResId) {
         return new InputStreamReader(context.getResources().openRawResource(rawResId), Charset.forName("UTF-8"));
+    }
+
+    private static void closeQuietly(final Reader reader) {
+        try {
+            reader.close();
+        } catch (final IOException ignored) {
+            // Nothing useful can be done if closing a raw resource fails.
+        }
     }
 
     public final void saveConfigToPreferences(final Context context) {
