@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -129,7 +130,7 @@ public final class Vendomatic {
 			if (minReqAppVersion == null) {
 
 				DLog.w("minAppVersionForceUpgradeAndroid could not be converted to int");
-			} else if (minReqAppVersion > 491) {
+			} else if (minReqAppVersion > getInstalledVersionCode()) {
 
 				int title = R.string.force_upgrade_title;
 				String content = context.getString(R.string.force_upgrade, appConfiguration.get().getAppVersionName());
@@ -235,6 +236,18 @@ public final class Vendomatic {
 		// Read from shared preferences on every call, keyed by the class's simple name; null means
 		// nothing is stored.
 		return (RemoteConfig) SharedPreferenceUtility.getObject(context, RemoteConfig.class.getSimpleName(), RemoteConfig.class);
+	}
+
+	/**
+	 * @return the installed app's version code, or Integer.MAX_VALUE when it cannot be read.
+	 */
+	private int getInstalledVersionCode() {
+		try {
+			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+		} catch (PackageManager.NameNotFoundException e) {
+			DLog.w(e, "Could not read the installed version code");
+			return Integer.MAX_VALUE;
+		}
 	}
 
 	private final class UpdateAppAction implements DialogInterface.OnClickListener {
