@@ -472,6 +472,10 @@ public class MdxFinderActivity extends BaseActivity implements DashboardItemsLis
 
             carouselFragment = (CarouselFragment) getSupportFragmentManager()
                     .getFragment(savedInstanceState, CarouselFragment.class.getName());
+            if (isSearchMode) {
+                searchFragment = (SearchBarFragment) getSupportFragmentManager()
+                        .getFragment(savedInstanceState, SearchBarFragment.class.getName());
+            }
 
             // Ensures only one of map or list is visible after recreation, matching the restored
             // isListMode.
