@@ -172,11 +172,11 @@ public class Encounter implements Parcelable {
                 mergedList.add(new MediaListItem(this, mediaItemJson));
             }
         }
-        // Removes slots from encounterCount - 1 down to responseListLength. Deleting from the
-        // highest index down leaves the lower indices where they are.
-        if(this.encounterCount > responseListLength) {
+        // When the page is short (the last page), removes slots from encounterCount - 1 down to the
+        // end of the page. Deleting from the highest index down leaves the lower indices where they are.
+        if(responseListLength < this.mediaItemsPageSize && this.encounterCount > startIndex + responseListLength) {
             try {
-                for(int i = this.encounterCount - 1; i >= responseListLength; --i) {
+                for(int i = this.encounterCount - 1; i >= startIndex + responseListLength; --i) {
                     mergedList.remove(i);
                 }
             } catch (IndexOutOfBoundsException ie) {
@@ -207,7 +207,7 @@ public class Encounter implements Parcelable {
         // case when we haven't fetched the encounter details yet - display empty view
         final MediaListItem mediaItem;
         final int numOfMediaItems = getNumOfMediaItems();
-        if (numOfMediaItems == 0) {
+        if (numOfMediaItems == 0 || this.mediaList == null) {
             final UnloadedMediaListItem unloadedListItem = new UnloadedMediaListItem();
             if (unloadedListItem.encounterParent == null) {
                 unloadedListItem.encounterParent = this;
