@@ -280,9 +280,7 @@ public class MediaListItem implements Parcelable {
     @Override
     public int hashCode() {
 
-        int result = guestMediaId != null ? guestMediaId.hashCode() : 0;
-        result = 31 * result + (mediaId != null ? mediaId.hashCode() : 0);
-        result = 31 * result + (captureDate != null ? captureDate.hashCode() : 0);
+        int result = mediaId != null ? mediaId.hashCode() : 0;
 
         return result;
     }
