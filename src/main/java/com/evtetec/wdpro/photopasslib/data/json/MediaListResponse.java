@@ -15,7 +15,7 @@ public class MediaListResponse {
 // ------------------------------------------>> Members
 
     @SerializedName("guestMedia")
-    private Optional<GuestMedia> guestMedia;
+    private Optional<GuestMedia> guestMedia = Optional.absent();
     /**
      * The JSON key is "metaData" with a capital D; the field name differs.
      */
