@@ -723,6 +723,8 @@ public final class DownloadHelper {
         intent.putExtra(DOWNLOAD_INTENT_ACTION, actionCode);
         if (downloadsForAction != null && !downloadsForAction.isEmpty()) {
             intent.putExtra(INTENT_EXTRA_PP_DOWNLOADS, (Serializable) downloadsForAction);
+            // the status as a category keeps each notification's PendingIntent for the same action separate
+            intent.addCategory(String.valueOf(downloadsForAction.get(0).downloadStatus));
         }
         // the action code as request code keeps each action's PendingIntent separate
         return PendingIntent.getBroadcast(context, actionCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
