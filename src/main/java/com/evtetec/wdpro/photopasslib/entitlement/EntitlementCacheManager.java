@@ -63,7 +63,7 @@ public final class EntitlementCacheManager implements EntitlementCallback, Entit
     }
 
     private void broadcastCachedResult() {
-        for (EntitlementCallback callback : callbacks) {
+        for (EntitlementCallback callback : new HashSet<>(callbacks)) {
             callback.onEntitlementResult(entitlementList);
         }
     }
