@@ -110,8 +110,13 @@ public final class PhotoPassEntitlementCacheManager implements PhotoPassEntitlem
     public void onEntitlementEventReceived(final MslEntitlementApiClient.MslEntitlementEvent entitlementEvent) {
         // A non-200 code or an absent body still produces a list. Callbacks therefore always
         // receive a result, never null, after a fetch completes.
-        entitlementList = entitlementEvent.responseCode == 200 && entitlementEvent.response.isPresent() ?
-                new EntitlementList(buildEntitlements(entitlementEvent.response)) : new EntitlementList();
+        try {
+            entitlementList = entitlementEvent.responseCode == 200 && entitlementEvent.response.isPresent() ?
+                    new EntitlementList(buildEntitlements(entitlementEvent.response)) : new EntitlementList();
+        } catch (RuntimeException e) {
+            DLog.d("Malformed entitlement response, using empty entitlement list");
+            entitlementList = new EntitlementList();
+        }
         // Stamped before broadcasting, so a callback that calls requestEntitlements sees a fresh
         // cache.
         lastUpdateTime = System.currentTimeMillis();
