@@ -167,6 +167,7 @@ public abstract class PPLastCachedMediaProviderImpl implements PPLastCachedMedia
                     latch.await(TimeUnit.SECONDS);
                     return buildCachedImage();
                 } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
 
                 }
             } else {
