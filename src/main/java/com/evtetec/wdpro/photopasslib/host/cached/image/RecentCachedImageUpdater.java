@@ -160,9 +160,9 @@ public final class RecentCachedImageUpdater {
                         final Date downloadingCaptureDateValue = getDateFromInputDateString(downloadingCaptureDate);
                         if (downloadingCaptureDateValue != null && downloadingImageUrl != null) {
                             // A running download is replaced only when the URL differs and the
-                            // capture time is strictly newer. Example: running 10:05 with URL A,
-                            // incoming 10:05 with URL B, so no new download.
-                            downloadRequired = !imageUrl.equals(downloadingImageUrl) && latestMediaCaptureTime.compareTo(downloadingCaptureDateValue) > 0;
+                            // capture time is the same or newer. Example: running 10:05 with URL A,
+                            // incoming 10:05 with URL B, so a new download starts.
+                            downloadRequired = !imageUrl.equals(downloadingImageUrl) && latestMediaCaptureTime.compareTo(downloadingCaptureDateValue) >= 0;
                         }
                     }
 
