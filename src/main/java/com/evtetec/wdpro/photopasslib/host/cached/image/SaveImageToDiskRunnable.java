@@ -32,8 +32,9 @@ final class SaveImageToDiskRunnable implements Runnable {
         this.recentMediaDataReader = recentMediaDataReader;
         // Captured once at construction and unaffected by later reads of the reader's data; run()
         // reads the metadata again separately.
-        this.imageUrl = recentMediaDataReader.readMediaData().imageUrl;
-        this.isImageEntitled = recentMediaDataReader.readMediaData().isEntitled;
+        final MediaMetadata mediaMetadata = recentMediaDataReader.readMediaData();
+        this.imageUrl = mediaMetadata != null ? mediaMetadata.imageUrl : null;
+        this.isImageEntitled = mediaMetadata != null && mediaMetadata.isEntitled;
     }
 
     /**
