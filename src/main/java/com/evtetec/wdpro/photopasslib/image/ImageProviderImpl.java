@@ -106,6 +106,7 @@ public final class ImageProviderImpl implements ImageProvider {
                 }
             } else {
                 DLog.e("Missing or broken video");
+                imageView.setTag(R.id.imageKey, null);
                 final RequestCreator requestCreator = picasso.load(R.drawable.no_video);
                 requestCreator.into(imageView);
             }
@@ -118,6 +119,7 @@ public final class ImageProviderImpl implements ImageProvider {
     @Override
     public void setImagePlaceholder(final ImageView imageView, final TransformType transformType) {
         imageView.setImageBitmap(null);
+        imageView.setTag(R.id.imageKey, null);
         // Under low memory the view is left with no bitmap, and its existing background is not
         // changed.
         if (MemoryUtils.isLowMemoryInAppHeap()) {
@@ -151,6 +153,7 @@ public final class ImageProviderImpl implements ImageProvider {
     @Override
     public void setImageMissing(final ImageView imageView, final TransformType transformType) {
         DLog.v("setImageMissing");
+        imageView.setTag(R.id.imageKey, null);
         final RequestCreator requestCreator = picasso.load(R.drawable.no_image);
         requestCreator.into(imageView);
     }
@@ -290,6 +293,10 @@ public final class ImageProviderImpl implements ImageProvider {
 
         @Override
         public void onError() {
+            ImageView targetImageView = target.get();
+            if (targetImageView != null) {
+                targetImageView.setTag(R.id.imageKey, null);
+            }
             reportIfPresent(false);
             clearBackground();
         }
@@ -383,11 +390,11 @@ public final class ImageProviderImpl implements ImageProvider {
             }
         } else {
             imageView.setImageBitmap(null);
+            setImagePlaceholder(imageView, transformType);
+
             // The tag is set before the request starts, so a second call for the same URL while
             // this one is in flight is also skipped.
             imageView.setTag(R.id.imageKey, imageKey);
-
-            setImagePlaceholder(imageView, transformType);
 
             final RequestCreator requestCreator = picasso.load(imageUrlWithSize);
 
