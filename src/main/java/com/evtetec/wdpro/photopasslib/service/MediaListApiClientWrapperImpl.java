@@ -51,8 +51,7 @@ public final class MediaListApiClientWrapperImpl implements MediaListApiClient {
     // While this key is pending, identical calls return null without reaching apiClient.
     if (!loadingFetchPageRequests.contains(key)) {
       loadingFetchPageRequests.add(key);
-      apiClient.fetchPageEncounters(query, sortedBy, pageIndex);
-      return null;
+      return apiClient.fetchPageEncounters(query, sortedBy, pageIndex);
     } else {
       DLog.v("duplicate call to fetchPageEncounters");
       return null;
