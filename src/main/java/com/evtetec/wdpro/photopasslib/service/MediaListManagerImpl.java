@@ -375,7 +375,7 @@ public final class MediaListManagerImpl implements MediaListManager {
                     MediaListResponse mediaListResponse = response.body;
                     checkNotNull(mediaListResponse, "MediaListResponse shouldn't be null!");
 
-                    final ImmutableList<EncounterJson> encounterJsonList = ImmutableList.copyOf(mediaListResponse.getGuestMedia().encounters);
+                    final ImmutableList<EncounterJson> encounterJsonList = mediaListResponse.getGuestMedia().encounters == null ? null : ImmutableList.copyOf(mediaListResponse.getGuestMedia().encounters);
                     if (encounterJsonList == null) throw new MediaParseException("Encounter list cannot be null in GuestMedia!");
 
                     // The response must hold the requested encounter as its first entry. An empty
