@@ -32,8 +32,8 @@ public final class PhotoPassAssociationManagerImpl implements PhotoPassAssociati
     public GetAssociatedIdResponseEvent getAssociatedId() {
         Exception exception = null;
         int responseStatusCode = EXCEPTION_RESPONSE;
-        // Every exception is caught here. An UnSuccessStatusException is not unpacked, so its
-        // status stays -1 in this event.
+        // Every exception is caught here. An UnSuccessStatusException is unpacked, so its
+        // server status is reported in this event.
         try {
             Response<AssociationResponse.Response> response = associationApiClient.getAssociatedIdSync();
             responseStatusCode = response.statusCode;
@@ -41,6 +41,9 @@ public final class PhotoPassAssociationManagerImpl implements PhotoPassAssociati
                 return new GetAssociatedIdResponseEvent(responseStatusCode,
                         Optional.of(response.payload), null);
             }
+        } catch (UnSuccessStatusException usse) {
+            responseStatusCode = usse.statusCode;
+            exception = usse;
         } catch (Exception e) {
             exception = e;
         }
@@ -66,7 +69,7 @@ public final class PhotoPassAssociationManagerImpl implements PhotoPassAssociati
                 return new PhotoPassAssociationEvent(responseStatusCode, codeType, Optional.of(response.payload), null);
             }
         } catch (UnSuccessStatusException usse) {
-            // Unlike getAssociatedId, the server status is taken from the exception here.
+            // As in getAssociatedId, the server status is taken from the exception here.
             responseStatusCode = usse.statusCode;
             exception = usse;
         } catch (Exception e) {
