@@ -121,10 +121,12 @@ public class ErrorBannerController {
                 // commitAllowingStateLoss lets the removal go through even after the activity has
                 // saved its state, where a plain commit would throw IllegalStateException.
                 fragmentManager.beginTransaction().remove(errorBannerFragment).commitAllowingStateLoss();
+            } else {
+                return;
             }
         }
 
-        // Both fields are cleared even when the tags did not match or nothing was removed.
+        // Both fields are cleared when the banner was removed or no banner fragment was held.
         errorBannerFragment = null;
         errorBanner = null;
     }
