@@ -107,9 +107,14 @@ public class PhotoPassMainActivity extends
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The flag is read on every creation so onActivityResult can use it. The link flow is
-        // launched only on first creation, so recreation does not open it again.
+        // The flag is read on every creation, from saved state when recreated, so onActivityResult
+        // can use it. The link flow is launched only on first creation, so recreation does not
+        // open it again.
         isExternalPhotoPassLinkingRequest = getIntent().getBooleanExtra(PHOTO_PASS_LINK_PENDING_REQUEST, false);
+        if (savedInstanceState != null) {
+            isExternalPhotoPassLinkingRequest = savedInstanceState.getBoolean(PHOTO_PASS_LINK_PENDING_REQUEST,
+                    isExternalPhotoPassLinkingRequest);
+        }
         if (savedInstanceState == null && isExternalPhotoPassLinkingRequest) {
             navigateToLinkPhotosActivity();
         }
@@ -151,6 +156,12 @@ public class PhotoPassMainActivity extends
         } else {
             currentFragment = getSupportFragmentManager().findFragmentById(R.id.content_frame);
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(PHOTO_PASS_LINK_PENDING_REQUEST, isExternalPhotoPassLinkingRequest);
     }
 
     @Override
