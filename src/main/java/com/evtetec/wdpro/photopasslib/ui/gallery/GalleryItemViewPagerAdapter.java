@@ -117,6 +117,7 @@ public final class GalleryItemViewPagerAdapter extends PagerAdapter {
         viewHolder.timeTakenIfLoadedFromNetwork = null;
         viewHolder.mediaItemPosition = position;
         viewHolder.imageView.setOnClickListener(null);
+        viewHolder.videoBadge.setVisibility(View.GONE);
 
         final MediaListItem mediaItem = encounter.getMediaItem(position);
         // Three cases: unloaded with list errors shows the missing image, unloaded otherwise shows
