@@ -81,7 +81,7 @@ public final class HeadersAndFootersVisibilityManager {
                     }
                     headerView.setY(newY);
                     swipeLayouts.setTopOffset((int) newY);
-                } else if (newY < headerAnimationUpperBounds) {
+                } else if (newY <= headerAnimationUpperBounds) {
                     hideShowFooter.hide();
                     topBar.setY(headerAnimationUpperBounds);
                     headerView.setY(headerAnimationUpperBounds);
