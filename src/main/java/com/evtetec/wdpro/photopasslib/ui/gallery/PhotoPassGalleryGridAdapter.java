@@ -91,6 +91,7 @@ public final class PhotoPassGalleryGridAdapter extends RecyclerView.Adapter {
         if (!item.isLoaded()) {
             gridItemHolder.mediaListItem = item;
             gridItemHolder.positionText.setText("U");
+            gridItemHolder.videoBadge.setVisibility(View.GONE);
             if (mediaList.hasErrors()) {
                 imageProvider.setImageMissing(gridItemHolder.gridItemImage, ImageProvider.TransformType.SQUARE);
             } else {
@@ -134,20 +135,20 @@ public final class PhotoPassGalleryGridAdapter extends RecyclerView.Adapter {
             String itemContentDescription = AccessibilityHelper.getDefaultMediaItemContentDescription(
                     gridItemHolder.gridItemImage.getContext(), item, position + 1, mediaList.asLinearList().size(), "thumb");
             gridItemHolder.gridItemImage.setContentDescription(itemContentDescription);
+        }
 
-            // Alternating padding for grid padding, so there are equal left and right gutters;
-            // the first row gets no top padding
-            int topPadding = (int) gridItemHolder.gridItemSquareFrame.getResources().getDimension(R.dimen.gallery_grid_paddingTop);
-            final int sidePadding = (int) gridItemHolder.gridItemSquareFrame.getResources().getDimension(R.dimen.gallery_grid_lateral_padding);
-            // Assumes two columns: positions 0 and 1 form the first row, and even positions are in
-            // the left column. For example, position 4 gets only right padding and position 5 only
-            // left padding. Padding is set only for loaded items.
-            if (position < 2) topPadding = 0;
-            if (position % 2 == 0) {
-                gridItemHolder.gridItemSquareFrame.setPadding(0, topPadding, sidePadding, 0);
-            } else {
-                gridItemHolder.gridItemSquareFrame.setPadding(sidePadding, topPadding, 0, 0);
-            }
+        // Alternating padding for grid padding, so there are equal left and right gutters;
+        // the first row gets no top padding
+        int topPadding = (int) gridItemHolder.gridItemSquareFrame.getResources().getDimension(R.dimen.gallery_grid_paddingTop);
+        final int sidePadding = (int) gridItemHolder.gridItemSquareFrame.getResources().getDimension(R.dimen.gallery_grid_lateral_padding);
+        // Assumes two columns: positions 0 and 1 form the first row, and even positions are in
+        // the left column. For example, position 4 gets only right padding and position 5 only
+        // left padding. Padding is set for loaded and unloaded items.
+        if (position < 2) topPadding = 0;
+        if (position % 2 == 0) {
+            gridItemHolder.gridItemSquareFrame.setPadding(0, topPadding, sidePadding, 0);
+        } else {
+            gridItemHolder.gridItemSquareFrame.setPadding(sidePadding, topPadding, 0, 0);
         }
     }
 
