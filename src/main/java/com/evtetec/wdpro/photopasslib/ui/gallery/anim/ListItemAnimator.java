@@ -58,7 +58,7 @@ public final class ListItemAnimator extends BaseGalleryItemAnimator {
                         0.5f);
 
                 addToPendingAnimations(animator, holder);
-                return false;
+                return true;
             } else if ((int) (holder.itemView.getY() + holder.itemView.getHeight()) > 0) {
                 final Animator animator = GalleryAnimationBuilder.animateToFrom(
                         holder,
@@ -67,7 +67,7 @@ public final class ListItemAnimator extends BaseGalleryItemAnimator {
                         0.5f);
 
                 addToPendingAnimations(animator, holder);
-                return false;
+                return true;
             } else {
                 return false;  //if not animated, return false
             }
