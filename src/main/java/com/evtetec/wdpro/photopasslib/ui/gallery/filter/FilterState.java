@@ -147,4 +147,13 @@ public final class FilterState implements Serializable {
         // Assumes all three fields of both states are non-null.
         return filterState.location.equals(location) && filterState.owner.equals(owner) && filterState.sortOrder.equals(sortOrder);
     }
+
+    @Override
+    public final int hashCode(){
+        // Uses the same three fields as equals; FilterLocation hashes only its filterValue.
+        int result = location != null ? location.hashCode() : 0;
+        result = 31 * result + (owner != null ? owner.hashCode() : 0);
+        result = 31 * result + (sortOrder != null ? sortOrder.hashCode() : 0);
+        return result;
+    }
 }
