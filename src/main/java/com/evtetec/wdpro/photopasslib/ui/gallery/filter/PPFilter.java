@@ -43,7 +43,7 @@ public class PPFilter extends RelativeLayout implements View.OnClickListener {
     public List<FilterLocation> onlyMineLocations;
     public List<FilterLocation> allPhotosLocations;
 
-    public ArrayList<CheckableButton> locationButtons;
+    public ArrayList<CheckableButton> locationButtons = new ArrayList<>();
     private TextView txtApply;
     private TextView txtCancel;
     private LinearLayout layoutInsideScroll;
