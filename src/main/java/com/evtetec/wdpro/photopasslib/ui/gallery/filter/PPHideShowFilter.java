@@ -86,7 +86,7 @@ public final class PPHideShowFilter implements Animator.AnimatorListener {
 
     /**
      * Slides the gallery down below the filter, lining it up with the top of the first item,
-     * and slides the filter in if it is not shown yet.
+     * and slides the filter in if it is not shown or not yet in place.
      */
     private void slideRefreshLayoutDownForHeight() {
 
@@ -106,7 +106,7 @@ public final class PPHideShowFilter implements Animator.AnimatorListener {
 
         slideDown(emptyView, yDetination).start();
 
-        if (!filterViewLayout.isShown()) {
+        if (!filterViewLayout.isShown() || filterViewLayout.getY() != 0) {
             // Parks the filter one height above its slot before sliding it in, unless it already
             // sits above.
             if (filterViewLayout.getY() >= 0) {
