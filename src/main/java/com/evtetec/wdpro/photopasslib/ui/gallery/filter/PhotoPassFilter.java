@@ -170,8 +170,9 @@ public class PhotoPassFilter extends RelativeLayout implements View.OnClickListe
 
         }
 
-        // Reloads from storage, dropping unsaved edits. Expects a listener to be set.
-        if (filterLocations.size() > 1) {
+        // Reloads the applied filter from storage only while the panel is closed, so edits not
+        // yet applied are kept.
+        if (filterLocations.size() > 1 && onPpFilterListener != null && getVisibility() != VISIBLE) {
             currentSelections = FilterState.readFromStorage(getContext(), FilterState.CURRENT_FILTER, park);
             onPpFilterListener.onDismissFilter(RESULT_APPLIED, false);
         }
