@@ -135,7 +135,7 @@ public final class PhotoPassHideShowFilter implements Animator.AnimatorListener 
 
         // On a height-driven re-slide the filter is already shown, so only the gallery moves. A
         // filter at or below the top is first placed above it so it slides in from out of view.
-        if (!filterViewLayout.isShown()) {
+        if (!filterViewLayout.isShown() || filterViewLayout.getY() < 0) {
             if (filterViewLayout.getY() >= 0) {
                 filterViewLayout.setY(-filterViewLayout.getHeight());
             }
