@@ -68,6 +68,7 @@ public abstract class PhotoPassIdLinkerBaseFragment
     protected AtomicBoolean isExpanded = new AtomicBoolean(false); // default to not expanded
     protected ViewFactoryProvider viewFactoryProvider;
     private PhotoPassExpandableView exapandableView;
+    private boolean expandedStateApplied;
 
     /**
      * When true, onResume expands the help view by clicking its container.
@@ -94,8 +95,12 @@ public abstract class PhotoPassIdLinkerBaseFragment
         // Cleared first so back presses are no longer swallowed, even when the method returns
         // early.
         linking = false;
+        photoPassId = null;
 
         Activity activity = getActivity();
+        if (activity != null) {
+            activity.getIntent().removeExtra(PHOTOPASS_ID);
+        }
         // An early return also skips the analytics tracking at the end.
         if (activity == null || inputSwitcher == null || isRemoving()) {
             // if activity became null, means the fragment was detached from the activity.
@@ -194,7 +199,7 @@ public abstract class PhotoPassIdLinkerBaseFragment
         } else {
             stateName = "tools/photopass/link/fail";
             linkContext.put("error.code", event.getResponseCode());
-            String errMessage = this.getString(R.string.pp_link_invalid_code);
+            String errMessage = getErrorMessage(event);
             linkContext.put("error.message", errMessage);
         }
 
@@ -240,6 +245,7 @@ public abstract class PhotoPassIdLinkerBaseFragment
 
         // expandable view setup
         exapandableView = (PhotoPassExpandableView) rootView.findViewById(R.id.collapsible_view);
+        expandedStateApplied = false;
         exapandableView.setOnExpandableViewToggleListener(new ExpandableView.OnExpandableViewToggleListener() {
             @Override
             public void onExpandableViewToggled(boolean newStatus) {
@@ -257,7 +263,7 @@ public abstract class PhotoPassIdLinkerBaseFragment
 
         // Extras hold the id saved in onPause, so a pending link is sent again on resume.
         Bundle extras = getActivity().getIntent().getExtras();
-        if (extras != null) {
+        if (extras != null && !StringUtils.isEmpty(extras.getString(PHOTOPASS_ID))) {
             photoPassId = extras.getString(PHOTOPASS_ID);
             associateId(photoPassId);
             linking = true;
@@ -271,9 +277,10 @@ public abstract class PhotoPassIdLinkerBaseFragment
         retryLinkingFlow();
 
         // The expanded state is restored by simulating a click, not by setting the view directly.
-        if (isExpanded.get()) {
+        if (isExpanded.get() && !expandedStateApplied) {
             exapandableView.mViewContainer.performClick();
         }
+        expandedStateApplied = true;
     }
 
     @Override
