@@ -61,7 +61,7 @@ public final class PhotoPassIdInputTextWatcher implements TextWatcher {
                 if (pastEnd) {
                     pos = editText.getText().length();
                 }
-                editText.setSelection(pos);
+                editText.setSelection(Math.min(pos, editText.getText().length()));
             }
             // Cleared before the listener runs, so any edit the listener makes is formatted again.
             isFormatting.set(false);
