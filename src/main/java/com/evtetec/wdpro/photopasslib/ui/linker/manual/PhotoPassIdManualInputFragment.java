@@ -232,8 +232,10 @@ public final class PhotoPassIdManualInputFragment extends PhotoPassIdLinkerBaseF
 
     private void showSoftKeyboard() {
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        // toggleSoftInput toggles, so it hides the keyboard if the keyboard is already showing.
-        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+        // HIDE_IMPLICIT_ONLY keeps the toggle from hiding a keyboard that was opened explicitly or
+        // forced, so an open keyboard stays open. The toggle also works in onResume, before the
+        // window has focus.
+        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
     }
 
 
