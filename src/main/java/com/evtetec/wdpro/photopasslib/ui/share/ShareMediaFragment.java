@@ -178,7 +178,7 @@ public final class ShareMediaFragment extends PhotoPassBaseFragment {
         // Populate the list of apps capable of share this media.
         final Bundle bundleArguments = getArguments();
         if (bundleArguments == null) {
-            getChildFragmentManager().beginTransaction().remove(this).commit();
+            getFragmentManager().beginTransaction().remove(this).commit();
         } else {
             final File mediaFile = (File) bundleArguments.getSerializable(INTENT_BUNDLE_KEY_MEDIA_FILE);
             final String mimeType = bundleArguments.getString(INTENT_BUNDLE_KEY_MIME_TYPE);
@@ -187,7 +187,7 @@ public final class ShareMediaFragment extends PhotoPassBaseFragment {
             if ((mediaFile == null) || TextUtils.isEmpty(mimeType)) {
 
                 DLog.e("Removing self [ShareMediaFragment] as the intent bundle arguments supplied are not valid");
-                getChildFragmentManager().beginTransaction().remove(this).commit();
+                getFragmentManager().beginTransaction().remove(this).commit();
             } else {
                 // getParcelable is checked by type. If the item is absent, mediaListItem stays
                 // null, filtering runs with null, and share analytics are skipped.
