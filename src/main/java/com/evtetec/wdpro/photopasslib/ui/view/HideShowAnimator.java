@@ -56,6 +56,11 @@ public final class HideShowAnimator implements Animator.AnimatorListener {
      */
     private boolean showWhenDoneAnimating;
 
+    /**
+     * The animator whose cancel was already handled; its following end callback is skipped.
+     */
+    private Animator cancelledAnimator;
+
     public HideShowAnimator(final View footerView) {
         this.footerView = footerView;
 
@@ -129,12 +134,18 @@ public final class HideShowAnimator implements Animator.AnimatorListener {
 
     @Override
     public final void onAnimationEnd(final Animator animator) {
+        if (animator == cancelledAnimator) {
+            // The end that follows a cancel was already handled in onAnimationCancel.
+            cancelledAnimator = null;
+            return;
+        }
         handleAnimationCompleted();
     }
 
     @Override
     public final void onAnimationCancel(final Animator animator) {
         // A cancelled fade counts as finished, so the view snaps to the end visibility.
+        cancelledAnimator = animator;
         handleAnimationCompleted();
     }
 
