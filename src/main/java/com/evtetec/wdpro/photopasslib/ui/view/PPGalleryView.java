@@ -537,10 +537,12 @@ public final class PPGalleryView extends FrameLayout implements DirectionalInter
                 } else {
                     // fall back to the top child
                     final View view = galleryView.getChildAt(0);
-                    final PhotoPassGalleryGridAdapter.GridItemViewHolder galleryItemViewHolder
-                            = (PhotoPassGalleryGridAdapter.GridItemViewHolder) galleryView.getChildViewHolder(view);
-                    final int itemPosition = galleryItemViewHolder.getPosition();
-                    pos = mediaList.getEncounterIndex(itemPosition).encounterIndex;
+                    if (view != null) {
+                        final PhotoPassGalleryGridAdapter.GridItemViewHolder galleryItemViewHolder
+                                = (PhotoPassGalleryGridAdapter.GridItemViewHolder) galleryView.getChildViewHolder(view);
+                        final int itemPosition = galleryItemViewHolder.getPosition();
+                        pos = mediaList.getEncounterIndex(itemPosition).encounterIndex;
+                    }
                 }
                 linearLayoutManager.scrollToPositionWithOffset(pos, lastLinearEncounterYOffset);
                 break;
@@ -548,12 +550,12 @@ public final class PPGalleryView extends FrameLayout implements DirectionalInter
                 // index of the currently visible encounter
                 int selected = galleryView.getCurrentIndexOfVisibleItem();
                  // calculate if we need to move to the next one
-                if (galleryView.getChildAt(0).getY() < yOffset) {
+                if (galleryView.getChildCount() > 1 && galleryView.getChildAt(0).getY() < yOffset) {
                     selected += 1;
                     // recalc offset in case top of screen has a navbar or something
                     View currentView = galleryView.getChildAt(1);
                     lastLinearEncounterYOffset = (int) currentView.getY() - topPadding;
-                } else {
+                } else if (galleryView.getChildCount() > 0) {
                     View currentView = galleryView.getChildAt(0);
                     lastLinearEncounterYOffset = (int) currentView.getY() - topPadding;
                 }
