@@ -306,7 +306,7 @@ public final class PhotoPassGalleryView extends FrameLayout implements Direction
                                 // Only a loaded media item for the page currently shown in that
                                 // encounter's pager is recorded.
                                 if (mediaItem != null && mediaItem.isLoaded()) {
-                                    positionsMap.add(firstViewHolder.itemView, mediaItem, itemX,
+                                    positionsMap.add(child, mediaItem, itemX,
                                             itemY + (i - firstPosition) * itemHeight, itemWidth, itemHeight);
                                 }
                             }
@@ -454,7 +454,7 @@ public final class PhotoPassGalleryView extends FrameLayout implements Direction
                 View firstView = galleryView.getChildAt(0);
                 // When the first list item starts above yOffset and another follows, target the
                 // next encounter and keep that item's Y.
-                if (firstView.getY() < yOffset
+                if (firstView != null && firstView.getY() < yOffset
                         && galleryView.getChildAt(1) != null) {
                     // We are currently off screen but we still have an item after it, move to the next item
                     encounterIndexOfVisibleItem++;
@@ -462,7 +462,7 @@ public final class PhotoPassGalleryView extends FrameLayout implements Direction
                     // We want to scroll to the position of the item after this one
                     lastLinearEncounterYOffset = (int) galleryView.getChildAt(1).getY() - (isAccessibilityEnabled ? 0 : topPadding);
                 } else {
-                    lastLinearEncounterYOffset = (int) firstView.getY() - (isAccessibilityEnabled ? 0 : topPadding);
+                    lastLinearEncounterYOffset = (firstView != null ? (int) firstView.getY() : 0) - (isAccessibilityEnabled ? 0 : topPadding);
                 }
 
                 // The Y offset is stored even when there is no list adapter yet.
