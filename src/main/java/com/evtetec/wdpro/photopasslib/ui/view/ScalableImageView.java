@@ -190,7 +190,7 @@ public class ScalableImageView extends ImageView {
     }
 
     @Override
-    protected void onDraw(final Canvas canvas) {
+    protected synchronized void onDraw(final Canvas canvas) {
 
         if (mFirstFitInDraw && !mIsRecoveringSavedState) { //first time onDraw got called
             Drawable d = getDrawable();
@@ -388,7 +388,9 @@ public class ScalableImageView extends ImageView {
 
         // Min and max go back to the absolute 1 and 3 until the next fit rescales them.
         mFirstFitInDraw = true;
-        mMatrix.reset();
+        if (mMatrix != null) { //null while the base constructor sets an image, before init runs
+            mMatrix.reset();
+        }
         mScaleFactor = MIN_SCALE_FACTOR;
         mPreviousScaleFactor = mScaleFactor;
         mScaleRate = MIN_SCALE_FACTOR;
@@ -514,17 +516,19 @@ public class ScalableImageView extends ImageView {
                         break;
                     }
 
-                    mPreviousScaleFactor = mScaleFactor;
-                    mScaleFactor += scaleFactorToStepBy;
+                    synchronized (ScalableImageView.this) {
+                        mPreviousScaleFactor = mScaleFactor;
+                        mScaleFactor += scaleFactorToStepBy;
 
-                    if (mScaleFactor > mAnimatedScaleFactor && scaleFactorToStepBy > 0
-                            || mScaleFactor < mAnimatedScaleFactor && scaleFactorToStepBy < 0) {
-                        // Snapping exactly to the target keeps the exact min-scale comparisons in
-                        // the touch handling true after zooming out.
-                        mScaleFactor = mAnimatedScaleFactor;
+                        if (mScaleFactor > mAnimatedScaleFactor && scaleFactorToStepBy > 0
+                                || mScaleFactor < mAnimatedScaleFactor && scaleFactorToStepBy < 0) {
+                            // Snapping exactly to the target keeps the exact min-scale comparisons in
+                            // the touch handling true after zooming out.
+                            mScaleFactor = mAnimatedScaleFactor;
+                        }
+                        // A rate other than 1 is what makes onDraw rebuild the matrix for this step.
+                        mScaleRate = mScaleFactor / mPreviousScaleFactor;
                     }
-                    // A rate other than 1 is what makes onDraw rebuild the matrix for this step.
-                    mScaleRate = mScaleFactor / mPreviousScaleFactor;
 
                     postInvalidate();
                 } catch (Exception e) {
@@ -560,8 +564,10 @@ public class ScalableImageView extends ImageView {
                         float diffX = mFlingLastPointX - x;
                         float diffY = mFlingLastPointY - y;
 
-                        mAnimatedDeltaX += diffX;
-                        mAnimatedDeltaY += diffY;
+                        synchronized (ScalableImageView.this) {
+                            mAnimatedDeltaX += diffX;
+                            mAnimatedDeltaY += diffY;
+                        }
 
                         mFlingLastPointX = x;
                         mFlingLastPointY = y;
