@@ -68,9 +68,19 @@ public class VideoCardView extends RelativeLayout implements MediaPlayer.OnCompl
 
     /**
      * Package-visible so VideoControlsView can seek the prepared player directly while the seek
-     * bar is dragged. It is created once in init and released on detach.
+     * bar is dragged. It is created in init, released on detach and created again on the next attach.
      */
     MediaPlayer mediaPlayer;
+
+    /**
+     * Set when the player has been released on detach.
+     */
+    private boolean released = false;
+
+    /**
+     * Surface built on the current texture, released when the texture is destroyed or replaced.
+     */
+    private Surface videoSurface;
 
     /**
      * Current position in millis to jump to on play; use this to resume play for pause.
@@ -209,11 +219,19 @@ public class VideoCardView extends RelativeLayout implements MediaPlayer.OnCompl
         }
         // Each new texture gets its own Surface, so rendering continues after the texture is
         // recreated.
-        mediaPlayer.setSurface(new Surface(surface));
+        if (videoSurface != null) {
+            videoSurface.release();
+        }
+        videoSurface = new Surface(surface);
+        mediaPlayer.setSurface(videoSurface);
     }
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+        if (videoSurface != null) {
+            videoSurface.release();
+            videoSurface = null;
+        }
         // Returning true lets the TextureView release the SurfaceTexture itself.
         return true;
     }
@@ -381,6 +399,23 @@ public class VideoCardView extends RelativeLayout implements MediaPlayer.OnCompl
     }
 
     /**
+     * Creates a new MediaPlayer if the previous one was released on detach.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (released) {
+            mediaPlayer = new MediaPlayer();
+            mediaPlayer.setOnVideoSizeChangedListener(this);
+            mediaPlayer.setOnErrorListener(this);
+            if (videoSurface != null) {
+                mediaPlayer.setSurface(videoSurface);
+            }
+            released = false;
+        }
+    }
+
+    /**
      * Stops playback if playing, or skips the pending play if still preparing, then releases the MediaPlayer.
      */
     @Override
@@ -406,6 +441,7 @@ public class VideoCardView extends RelativeLayout implements MediaPlayer.OnCompl
         // getCurrentPosition stop querying it.
         mediaPlayer.release();
         DLog.d("MediaPlayer released");
+        released = true;
         prepared = false;
     }
 
