@@ -124,10 +124,12 @@ public class VideoControlsView extends LinearLayout implements SeekBar.OnSeekBar
     }
 
     /**
-     * Disables the play/pause button, pauses the attached VideoCardView, clears its listeners and detaches it.
+     * Disables the play/pause button and seek bar, pauses the attached VideoCardView, clears its listeners and
+     * detaches it.
      */
     public final void removeVideoCard() {
         playPause.setEnabled(false);
+        seekBar.setEnabled(false);
         if (videoCardView != null) {
             videoCardView.pause(true);
             // Removes every listener on the card, not only this view.
