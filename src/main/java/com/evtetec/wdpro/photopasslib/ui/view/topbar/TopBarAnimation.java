@@ -94,6 +94,8 @@ public final class TopBarAnimation {
 
 			case NO_ANIM:
 			default:
+				topBarView.animate().cancel();
+				topBarView.setAlpha(1f);
 				topBarView.setVisibility(View.VISIBLE);
 				break;
 			}
