@@ -462,6 +462,8 @@ public final class PhotoPassViewerFragment extends PhotoPassBaseFragment
         mediaActionsViewController.updateRootView(saveShareContainer);
         mediaActionsViewController.setMediaActionsButtonClickListener(mediaActionsButtonClickListener);
         mediaActionsViewController.setErrorBannerDelegate(errorBannerDelegate);
+        buttonsLoadingSpinner = saveShareContainer.findViewById(R.id.buttons_loading_spinner);
+        buttonsPanelContainer = saveShareContainer.findViewById(R.id.buttons_parent);
 
         // Landscape auto-hides the details after FADE_OUT_TIMEOUT_MILLIS. Portrait cancels a
         // pending hide.
@@ -829,7 +831,7 @@ public final class PhotoPassViewerFragment extends PhotoPassBaseFragment
                     DLog.e("Viewer: addShareMediaFragment: Cannot add ShareMediaFragment as activity is invalid");
                 }
             } else {
-                if (getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
+                if (getActivity() != null && !getActivity().isFinishing()) {
                     videoControlsView.pauseVideoCard();
                     isSharePending = addShareMediaFragment(download);
                 } else {
@@ -1039,6 +1041,7 @@ public final class PhotoPassViewerFragment extends PhotoPassBaseFragment
                             // with it.
                             if (currentPosition > 0) {
                                 videoView.setSeekToPositionOnPlay(currentPosition);
+                                currentPosition = 0;
                                 toggleMetaData();
                             }
                         }
