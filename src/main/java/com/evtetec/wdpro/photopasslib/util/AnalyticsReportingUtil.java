@@ -282,8 +282,10 @@ public final class AnalyticsReportingUtil {
                 if (!Strings.isNullOrEmpty(captureDateStr)) {
                     Date captureDate = DateTimeFormatUtils.getDateFromInputDateString(captureDateStr);
                     if (captureDate != null) {
-                        context.put(DATE_TAKEN, reportingDateFormat.format(captureDate));
-                        context.put(TIME_TAKEN, reportingTimeFormat.format(captureDate));
+                        synchronized (AnalyticsReportingUtil.class) {
+                            context.put(DATE_TAKEN, reportingDateFormat.format(captureDate));
+                            context.put(TIME_TAKEN, reportingTimeFormat.format(captureDate));
+                        }
                         try {
                             context.put(DIFF_IN_DAYS, getDifferenceDaysFromCurrentDate(captureDate));
                         } catch (ParseException e) {
@@ -329,8 +331,10 @@ public final class AnalyticsReportingUtil {
                 if (!Strings.isNullOrEmpty(captureDateStr)) {
                     Date captureDate = DateTimeFormatUtils.getDateFromInputDateString(captureDateStr);
                     if (captureDate != null) {
-                        context.put(DATE_TAKEN, reportingDateFormat.format(captureDate));
-                        context.put(TIME_TAKEN, reportingTimeFormat.format(captureDate));
+                        synchronized (AnalyticsReportingUtil.class) {
+                            context.put(DATE_TAKEN, reportingDateFormat.format(captureDate));
+                            context.put(TIME_TAKEN, reportingTimeFormat.format(captureDate));
+                        }
                         try {
                             context.put(DIFF_IN_DAYS, getDifferenceDaysFromCurrentDate(captureDate));
                         } catch (ParseException e) {
