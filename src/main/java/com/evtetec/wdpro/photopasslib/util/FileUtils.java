@@ -66,10 +66,14 @@ public final class FileUtils {
         boolean success = false;
         try {
             final OutputStream outputStream = new FileOutputStream(destinationFile);
-            ByteStreams.copy(is, outputStream);
-            outputStream.close();
+            try {
+                ByteStreams.copy(is, outputStream);
+            } finally {
+                outputStream.close();
+            }
         } catch (IOException ex) {
             DLog.e("Failed to save the cached file [error=%s]", ex.getMessage());
+            destinationFile.delete();
             return success;
         }
 
