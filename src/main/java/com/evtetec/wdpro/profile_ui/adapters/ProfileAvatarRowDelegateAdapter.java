@@ -87,6 +87,9 @@ public final class ProfileAvatarRowDelegateAdapter implements DelegateAdapter {
       viewHolder.rowProfileNameTextView.setLayoutParams(layoutParams);
       viewHolder.rowProfileNameTextView.invalidate();
     } else {
+      RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewHolder.rowProfileNameTextView.getLayoutParams();
+      layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, 0);
+      viewHolder.rowProfileNameTextView.setLayoutParams(layoutParams);
       // The change-character text follows the name's visibility, so both hide together when there
       // is no name.
       viewHolder.rowChangeCharacterTextView.setVisibility(visibility);
@@ -104,7 +107,9 @@ public final class ProfileAvatarRowDelegateAdapter implements DelegateAdapter {
       contentDescriptionBuilder.appendWithSeparator(avatarName);
     }
 
-    contentDescriptionBuilder.appendWithSeparator(viewHolder.rowChangeCharacterTextView.getText().toString());
+    if (item.showChangeCharacterCTA) {
+      contentDescriptionBuilder.appendWithSeparator(viewHolder.rowChangeCharacterTextView.getText().toString());
+    }
     contentDescriptionBuilder.append(R.string.accessibility_button_suffix);
     viewHolder.itemView.setContentDescription(contentDescriptionBuilder.builder.toString());
 
