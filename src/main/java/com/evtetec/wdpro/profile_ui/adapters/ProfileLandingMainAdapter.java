@@ -48,6 +48,8 @@ public final class ProfileLandingMainAdapter extends BaseRecyclerViewAdapter {
     // option rows.
     avatarRowItem.userFullName = name;
     avatarRowItem.avatarURL = avatarURL;
-    items.add(FIRST_POSITION, avatarRowItem);
+    if (!items.contains(avatarRowItem)) {
+      items.add(FIRST_POSITION, avatarRowItem);
+    }
   }
 }
