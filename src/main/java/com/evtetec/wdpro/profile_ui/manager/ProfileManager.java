@@ -442,6 +442,10 @@ public interface ProfileManager {
             this.errorDescription = errorDescription;
         }
 
+        public final void setErrorEmail(Throwable errorEmail) {
+            this.errorEmail = errorEmail;
+        }
+
         public final void setErrorPassword(Throwable errorPassword) {
             this.errorPassword = errorPassword;
         }

@@ -599,7 +599,7 @@ public final class ProfileManagerImpl implements ProfileManager {
             final SecurityAnswers questions) {
         UpdateAccountSettingsEvent event = new UpdateAccountSettingsEvent();
         // Success starts true. Only an IOException from the password or questions update sets it
-        // to false. Email failures only set flags and the exception.
+        // to false. Email failures set flags, the exception and the email failure slot.
         event.setSuccess(true);
         if (updatedEmail != null) {
             try {
@@ -609,6 +609,7 @@ public final class ProfileManagerImpl implements ProfileManager {
                 authenticationManager.refreshUserData();
                 event.setSuccess(true);
             } catch (UnSuccessStatusException e) {
+                event.setErrorEmail(e);
                 event.setInvalidEmail(true);
                 event.setException(e);
                 GuestError error = (GuestError) e.error;
@@ -618,26 +619,32 @@ public final class ProfileManagerImpl implements ProfileManager {
                 }
                 DLog.e(e, "Error updating email");
             } catch (AuthenticatorException e) {
+                event.setErrorEmail(e);
                 event.setInvalidEmail(true);
                 event.setException(e);
                 DLog.e(e, "Error updating email");
             } catch (UserErrorHandler.InvalidAddressException e) {
+                event.setErrorEmail(e);
                 event.setException(e);
                 DLog.e(e, "UserAlreadyExistException");
             } catch (UserErrorHandler.InvalidValueFilthyException e) {
+                event.setErrorEmail(e);
                 event.setException(e);
                 event.setInvalidValueFilthy(true);
             } catch (UserErrorHandler.UserAlreadyExistException e) {
+                event.setErrorEmail(e);
                 event.setInvalidEmail(true);
                 event.setEmailAlreadyUsed(true);
                 event.setException(e);
                 DLog.e(e, "UserAlreadyExistException");
             } catch (IOException e) {
+                event.setErrorEmail(e);
                 event.setInvalidEmail(true);
                 event.setException(e);
                 DLog.e(e, "Error updating email");
 	}
             catch (UserErrorHandler.IncrementalRegistrationKidException e) {
+                event.setErrorEmail(e);
                 event.setException(e);
                 DLog.e(e, "Error kid user in incremental registration");
             }
