@@ -372,7 +372,7 @@ public final class ProfileManagerImpl implements ProfileManager {
             // INVALID_SECURITY_QUESTION_ANSWER. Any other unsuccessful status only sets the
             // exception.
             event.setIsWrongSecurityQuestionAnswer(
-                    error.getErrorByCode(INVALID_SECURITY_QUESTION_ANSWER) != null);
+                    error != null && error.getErrorByCode(INVALID_SECURITY_QUESTION_ANSWER) != null);
             event.setException(e);
         } catch (IOException e) {
             event.setException(e);
@@ -550,6 +550,7 @@ public final class ProfileManagerImpl implements ProfileManager {
             event.setException(e);
             event.setExistingAccount(true);
         } catch (IOException e) {
+            event.setException(e);
             DLog.e(e, "Error updating account Bulk Request");
         } catch (UserErrorHandler.IncrementalRegistrationKidException e) {
             event.setException(e);
