@@ -168,9 +168,10 @@ public class LoginActivity extends SwipeToDismissWithHeaderActivity
             Intent intent = (Intent) cancelNavigationEntry.target;
             intent.putExtra(USER_UNDER_MIN_AGE, true);
             navigator.navigateTo(cancelNavigationEntry);
+            getIntent().removeExtra(CANCEL_NAVIGATION_KEY);
         }
-        // loginSucceed is still false, so finish() also runs the cancel path, including navigation
-        // to the cancel entry when one exists.
+        // loginSucceed is still false, so finish() also runs the cancel path. The cancel entry has
+        // been removed from the intent, so finish() does not navigate to it again.
         finish();
     }
 
