@@ -28,6 +28,7 @@ public class RegistrationSecondLevelActivity extends SwipeToDismissWithHeaderAct
 	 * LOGIN_REQUISITES and OLD_PASSWORD must match the keys read in onCreate.
 	 */
 	private static final String LOGIN_REQUISITES = "loginRequisites";
+	private static final String LOGOUT_ON_DISMISS = "logoutOnDismiss";
 	public static final String OLD_PASSWORD = "oldPassword";
 
 	public static final String USER_UNDER_MIN_AGE = "userUnderAge";
@@ -56,8 +57,8 @@ public class RegistrationSecondLevelActivity extends SwipeToDismissWithHeaderAct
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// requisites and logoutOnDismiss are only set here, on first creation, or later by the
-		// callbacks.
+		// requisites and logoutOnDismiss are set here, on first creation or from the saved state,
+		// or later by the callbacks.
 		if (savedInstanceState == null) {
 			Fragment fragment;
 			// Without requisites the full registration form is shown.
@@ -76,7 +77,17 @@ public class RegistrationSecondLevelActivity extends SwipeToDismissWithHeaderAct
 				fragment = RegistrationFragment.newInstance();
 			}
 			navigator.to(fragment).noPush().navigate();
+		} else {
+			requisites = (LoginRequisites) savedInstanceState.getSerializable(LOGIN_REQUISITES);
+			logoutOnDismiss = savedInstanceState.getBoolean(LOGOUT_ON_DISMISS);
 		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable(LOGIN_REQUISITES, requisites);
+		outState.putBoolean(LOGOUT_ON_DISMISS, logoutOnDismiss);
 	}
 
 	private Fragment getIncrementalRegistrationFragment(LoginRequisites requisites) {
