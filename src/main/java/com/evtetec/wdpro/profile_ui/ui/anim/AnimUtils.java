@@ -28,7 +28,10 @@ public final class AnimUtils {
         mainView.setVisibility(View.VISIBLE);
         // Measured first so that getMeasuredHeight below gives the height of the view that was
         // just made visible.
-        mainView.measure(mainView.getLayoutParams().width, mainView.getLayoutParams().height);
+        ViewGroup.LayoutParams mainViewParams = mainView.getLayoutParams();
+        View parent = mainView.getParent() instanceof View ? (View) mainView.getParent() : null;
+        mainView.measure(toMeasureSpec(mainViewParams.width, parent == null ? 0 : parent.getWidth()),
+                toMeasureSpec(mainViewParams.height, parent == null ? 0 : parent.getHeight()));
         AnimatorSet animatorSet = new AnimatorSet();
 
         // The reveal starts one full height above the rest position and ends at 0. For a height of
@@ -50,6 +53,16 @@ public final class AnimUtils {
         }
 
         return animatorSet;
+    }
+
+    private static int toMeasureSpec(int layoutSize, int parentSize) {
+        if (layoutSize >= 0) {
+            return View.MeasureSpec.makeMeasureSpec(layoutSize, View.MeasureSpec.EXACTLY);
+        }
+        if (layoutSize == ViewGroup.LayoutParams.MATCH_PARENT && parentSize > 0) {
+            return View.MeasureSpec.makeMeasureSpec(parentSize, View.MeasureSpec.EXACTLY);
+        }
+        return View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
     }
 
     public static AnimatorSet animateHideUpAnimationWithOthers(View mainView,
