@@ -42,6 +42,7 @@ public final class AccountSettingsFragment extends ProfileBaseAuthenticatedFragm
         emailField.addValidator(new EmptyValidator());
         emailField.addValidator(new RegExpValidator(getString(R.string.regex_email)));
         currentPasswordField = (FloatLabelTextField) rootView.findViewById(R.id.txt_account_settings_current_password);
+        currentPasswordField.addValidator(new EmptyValidator());
         newPasswordField = (FloatLabelTextField) rootView.findViewById(R.id.txt_account_settings_new_password);
         confirmPasswordField = (FloatLabelTextField) rootView.findViewById(R.id.txt_account_settings_confirm_password);
         confirmPasswordField.addValidator(new FieldMatchValidator(newPasswordField));
@@ -81,7 +82,11 @@ public final class AccountSettingsFragment extends ProfileBaseAuthenticatedFragm
             emailField.displayValidationStatus();
             return;
         }
-        if (passwordChanged && (Strings.isNullOrEmpty(currentPasswordField.getText()) || !confirmPasswordField.validate())) {
+        if (passwordChanged && !currentPasswordField.validate()) {
+            currentPasswordField.displayValidationStatus();
+            return;
+        }
+        if (passwordChanged && !confirmPasswordField.validate()) {
             confirmPasswordField.displayValidationStatus();
             return;
         }
