@@ -522,8 +522,8 @@ public class AddEditPaymentFragment extends ProfileAuthenticatedSecondLevelFragm
         }
         bundle.putString(ANALYTICS_LINK_CATEGORY, analyticsLinkCategory);
         fragment.setArguments(bundle);
-        // analyticsPageName is static, so the most recent factory call sets the page name for
-        // every instance.
+        // analyticsPageName is static, so the most recent factory call overwrites it for every
+        // instance.
         analyticsPageName = "tools/account/profile/addpaymentmethod";
         return fragment;
     }
@@ -1019,7 +1019,7 @@ public class AddEditPaymentFragment extends ProfileAuthenticatedSecondLevelFragm
 
     @Override
     public String getAnalyticsPageName() {
-        return analyticsPageName;
+        return editMode ? "tools/account/profile/editpaymentmethod" : "tools/account/profile/addpaymentmethod";
     }
 
     @Override
@@ -1044,6 +1044,7 @@ public class AddEditPaymentFragment extends ProfileAuthenticatedSecondLevelFragm
             paymentManager.addCard(chargeAccountId, generateCardFromInput());
         } else {
             // If the delete fails, the loader and inputs are restored and nothing is added.
+            shouldBlockAccessibilityEvents = false;
             hideProgressLoader(saveButton, loader);
             enableInputFields();
             Banner.from(getString(R.string.banner_payment_methods_add_edit_error),
@@ -1057,6 +1058,7 @@ public class AddEditPaymentFragment extends ProfileAuthenticatedSecondLevelFragm
 
         // The button, inputs and loader are restored before the result is checked, so they come
         // back on both success and failure.
+        shouldBlockAccessibilityEvents = false;
         setSaveButtonEnableWithAccessibilityDesc(true);
         enableInputFields();
         hideProgressLoader(saveButton, loader);
@@ -1101,6 +1103,7 @@ public class AddEditPaymentFragment extends ProfileAuthenticatedSecondLevelFragm
     @Subscribe
     public void onOneTimeCardSaved(PaymentManager.AddCardOneTimeEvent event) {
 
+        shouldBlockAccessibilityEvents = false;
         setSaveButtonEnableWithAccessibilityDesc(true);
         enableInputFields();
         hideProgressLoader(saveButton, loader);
