@@ -88,7 +88,7 @@ public abstract class BaseAvatarSelectorFragment extends ProfileBaseFragment {
                     updating = true;
                     avatarMainAdapter.enableAvatarSpinner(true);
                     // Uncheck the previous choice first so only one avatar shows as checked.
-                    if (currentAvatarId != null) {
+                    if (currentAvatarId != null && avatarMainAdapter.getAvatarPosition(currentAvatarId) != -1) {
                         avatarMainAdapter.setAvatarChecked(avatarMainAdapter.getAvatarPosition(currentAvatarId), false);
                     }
                     avatarMainAdapter.setAvatarChecked(position, true);
@@ -249,7 +249,9 @@ public abstract class BaseAvatarSelectorFragment extends ProfileBaseFragment {
         // On failure the selection is undone and a banner is shown; on success the activity is
         // closed.
         if (eventSuccess) {
-            getActivity().finish();
+            if (getActivity() != null) {
+                getActivity().finish();
+            }
         } else {
             onFailedUpdateAvatar();
         }
