@@ -12,6 +12,10 @@ import javax.inject.Provider;
 public final class BaseAvatarSelectorFragment_MembersInjector implements MembersInjector<BaseAvatarSelectorFragment> {
     private Provider<AvatarSorter> avatarSorterProvider;
 
+    public BaseAvatarSelectorFragment_MembersInjector(Provider<AvatarSorter> avatarSorterProvider) {
+        this.avatarSorterProvider = avatarSorterProvider;
+    }
+
     @Override
     public void injectMembers(BaseAvatarSelectorFragment instance) {
         if (instance == null) {
