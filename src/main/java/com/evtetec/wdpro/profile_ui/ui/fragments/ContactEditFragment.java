@@ -518,6 +518,8 @@ public final class ContactEditFragment extends ProfileBaseAuthenticatedFragment 
                         checkEnableButton();
                     }
                 });
+                animatorSet = new AnimatorSet();
+                animatorSet.setDuration(350);
                 animatorSet.play(heightAnimation);
                 animatorSet.start();
             }
@@ -558,6 +560,8 @@ public final class ContactEditFragment extends ProfileBaseAuthenticatedFragment 
                     section.setLayoutParams(layoutParams);
                 }
             });
+            animatorSet = new AnimatorSet();
+            animatorSet.setDuration(350);
             animatorSet.play(heightAnimation);
             animatorSet.start();
         }
@@ -576,8 +580,8 @@ public final class ContactEditFragment extends ProfileBaseAuthenticatedFragment 
 
             if (!valuesChanged) {
                 if (checkBoxSameBillingAddress == null || !checkBoxSameBillingAddress.checkBox.isChecked()) {
-                    valuesChanged = null != shippingAddressFormView && !profile.getShippingAddress()
-                            .compareOnlyFields(shippingAddressFormView.getAddress());
+                    valuesChanged = null != shippingAddressFormView && (profile.getShippingAddress() == null
+                            || !profile.getShippingAddress().compareOnlyFields(shippingAddressFormView.getAddress()));
                 }
                 else {
                     // With the checkbox checked, the profile's own shipping and billing addresses
@@ -666,10 +670,9 @@ public final class ContactEditFragment extends ProfileBaseAuthenticatedFragment 
                 if (!valuesChanged && txtSHDRMobileNumber != null && txtSHDREmailAddress != null) {
                     String profileMobileNumber = profile.getMobilePhone() != null ?
                             Strings.nullToEmpty(profile.getMobilePhone().getNumber()) : "";
-                    // Counts as changed only when both the email and the mobile differ from the
-                    // profile. For example, a new email with the same mobile leaves valuesChanged
-                    // false.
-                    valuesChanged = !(Strings.nullToEmpty(profile.getEmail()).equals(txtSHDREmailAddress.getText()) ||
+                    // Counts as changed when either the email or the mobile differs from the
+                    // profile.
+                    valuesChanged = !(Strings.nullToEmpty(profile.getEmail()).equals(txtSHDREmailAddress.getText()) &&
                                         profileMobileNumber.equals(txtSHDRMobileNumber.getText()));
                 }
             }
