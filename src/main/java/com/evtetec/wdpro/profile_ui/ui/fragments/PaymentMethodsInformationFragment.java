@@ -74,6 +74,7 @@ public final class PaymentMethodsInformationFragment extends ProfileBaseFragment
     private PaymentMethodAdapter adapter;
     private String chargeAccountId;
     private CardInformation existingCard;
+    private boolean paymentsRequested;
 
     public static PaymentMethodsInformationFragment newInstance() {
         return new PaymentMethodsInformationFragment();
@@ -130,7 +131,8 @@ public final class PaymentMethodsInformationFragment extends ProfileBaseFragment
         // the host's panel enabled.
         ((ConfirmPanelConfiguration) getActivity()).disableConfirmPanel();
         addHeaderButton();
-        if (listener.shouldRefreshPayment()) {
+        if (listener.shouldRefreshPayment() || !paymentsRequested) {
+            paymentsRequested = true;
             adapter.showLoading();
             profileManager.fetchProfile(authenticationManager.getUserSwid());
             paymentManager.loadPaymentAccounts(authenticationManager.getUserSwid(), true);
