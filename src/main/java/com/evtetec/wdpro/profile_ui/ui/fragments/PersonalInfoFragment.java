@@ -128,7 +128,7 @@ public final class PersonalInfoFragment extends ProfileBaseAuthenticatedFragment
     }
 
     private void saveClicked() {
-        if (firstNameField.validate() & lastNameField.validate()) {
+        if (profile != null && (firstNameField.validate() & lastNameField.validate())) {
             KeyboardUtil.hideKeyboard(getActivity());
             saveButton.setEnabled(false);
             disableInputFields();
