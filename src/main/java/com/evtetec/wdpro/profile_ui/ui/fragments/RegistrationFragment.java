@@ -63,6 +63,7 @@ public final class RegistrationFragment extends ProfileBaseFragment {
 
     private OnRegistrationListener listener;
     private ClientConfiguration clientConfiguration;
+    private String configurationCountryCode;
     private Calendar birthDate;
 
     public static RegistrationFragment newInstance() {
@@ -136,10 +137,20 @@ public final class RegistrationFragment extends ProfileBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (clientConfiguration == null) {
-            showProgress();
-            profileManager.getClientConfiguration(getCountryCode());
+        if (clientConfiguration == null || isConfigurationForOtherCountry()) {
+            fetchClientConfiguration();
         }
+    }
+
+    private void fetchClientConfiguration() {
+        configurationCountryCode = getCountryCode();
+        clientConfiguration = null;
+        showProgress();
+        profileManager.getClientConfiguration(configurationCountryCode);
+    }
+
+    private boolean isConfigurationForOtherCountry() {
+        return configurationCountryCode != null && !configurationCountryCode.equals(getCountryCode());
     }
 
     private String getCountryCode() {
@@ -166,6 +177,10 @@ public final class RegistrationFragment extends ProfileBaseFragment {
      */
     private void onBirthDateSet(Calendar calendar) {
         birthDate = calendar;
+        if (isConfigurationForOtherCountry()) {
+            fetchClientConfiguration();
+            return;
+        }
         if (clientConfiguration == null) {
             return;
         }
@@ -191,6 +206,10 @@ public final class RegistrationFragment extends ProfileBaseFragment {
             valid = false;
         }
         if (!valid) {
+            return;
+        }
+        if (isConfigurationForOtherCountry()) {
+            fetchClientConfiguration();
             return;
         }
         if (!legalMarketingForm.isLegalAccepted()) {
