@@ -31,7 +31,7 @@ public final class CrossPasswordTransformationMethod extends PasswordTransformat
 
 		@Override
 		public final CharSequence subSequence(final int start, final int end) {
-			return mSource.subSequence(start, end);
+			return new PasswordCharSequence(mSource.subSequence(start, end));
 		}
 
 	}
