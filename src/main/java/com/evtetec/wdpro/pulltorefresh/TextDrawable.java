@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -143,7 +144,7 @@ public final class TextDrawable extends Drawable {
 
 	@Override
 	public final int getOpacity() {
-		return mTextPaint.getAlpha();
+		return PixelFormat.TRANSLUCENT;
 	}
 
 	@Override
