@@ -101,7 +101,8 @@ public class NotificationFactory extends UmNotificationFactory {
                 }
                 // The drawer is used only when the popup is already on top, so a second popup is
                 // never stacked over the first.
-                displayNotifInDrawer = PushNotificationPopupActivity.class.getName().equals(componentInfo.getClassName());
+                displayNotifInDrawer = componentInfo != null
+                        && PushNotificationPopupActivity.class.getName().equals(componentInfo.getClassName());
             }
 
             if (displayNotifInDrawer) {
