@@ -45,13 +45,13 @@ public final class RefUnifyMessagingImpl implements RefUnifyMessaging {
     @Override
     public RefUnifyMessaging noCache() {
         // there is no cache in this library
-        return null;
+        return this;
     }
 
     @Override
     public RefUnifyMessaging preload() {
         // there is nothing to preload
-        return null;
+        return this;
     }
 
     /**
