@@ -75,6 +75,9 @@ public final class GuestManager$1 implements Callback<Guest> {
                 });
             }
         }
+        if (guest1 == null) {
+            return;
+        }
         final String oldLanguagePref = guest1.languagePref;
         // A null language leaves the preference unchanged. The field is set before saving and
         // restored to the old value if the save fails.
