@@ -422,7 +422,8 @@ public final class GuestManager {
     }
 
     /**
-     * On success, paging starts at offset 0 into a fresh list. A selection failure is only logged.
+     * On success, paging starts at offset 0 into a fresh list. A selection failure is logged and
+     * passed on to the callback.
      */
     private Callback<Guest> checkAndSelectCallback(final String localeTag,
                                                    final boolean includeBuProperties,
@@ -439,6 +440,7 @@ public final class GuestManager {
             @Override
             public void onFailure(UmError error) {
                 DLog.e("onFailure - checkAndSelectGuest " + (error != null ? error.getMessage() : ""));
+                callback.onFailure(error);
             }
         };
     }
