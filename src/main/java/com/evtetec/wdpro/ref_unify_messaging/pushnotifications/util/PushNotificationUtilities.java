@@ -20,14 +20,15 @@ public final class PushNotificationUtilities {
         // Returns null when no listed task has its base activity in this package.
         ComponentName topActivity = null;
         final ActivityManager am = (ActivityManager) applicationContext.getSystemService(Context.ACTIVITY_SERVICE);
-        // At most 100 tasks are examined. Each match overwrites topActivity, so the last matching
-        // task in the list wins.
+        // At most 100 tasks are examined. The first matching task in the list, the most recent,
+        // wins.
         final List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(100);
 
         for (int i = 0; i < tasks.size(); i++) {
             final String packageName = tasks.get(i).baseActivity.getPackageName();
             if (applicationContext.getPackageName().equals(packageName)) {
                 topActivity = tasks.get(i).topActivity;
+                break;
             }
         }
 
