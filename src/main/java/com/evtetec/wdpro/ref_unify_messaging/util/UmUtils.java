@@ -67,6 +67,10 @@ public final class UmUtils {
         try {
             value = result.get();
         } catch (InterruptedException | ExecutionException e) {
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+                throw e;
+            }
             // The cause is unwrapped so callers see the original failure rather than the
             // ExecutionException wrapper.
             Throwable t = e.getCause();
