@@ -37,6 +37,9 @@ public class LinkResortReservationActivity extends BaseReservationSecondLevelAct
      */
     public static final String RESORT_RESERVATION_CHECK_EXTRA = "LinkResortReservationActivity.resortReservationCheckExtra";
     public static final int MODIFY_RESERVATION_CODE = 2;
+    private static final String STATE_RESORT_RESERVATION_CHECK = "LinkResortReservationActivity.stateResortReservationCheck";
+
+    private ResortReservationCheck resortReservationCheck;
 
     private MyResortReservationDetails resortReservationDetails;
     private Profile profile;
@@ -69,7 +72,13 @@ public class LinkResortReservationActivity extends BaseReservationSecondLevelAct
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getIntent().hasExtra(RESORT_RESERVATION_CHECK_EXTRA)) {
+        if (savedInstanceState != null) {
+            ResortReservationCheck savedCheck = (ResortReservationCheck) savedInstanceState
+                    .getSerializable(STATE_RESORT_RESERVATION_CHECK);
+            if (savedCheck != null) {
+                setResortReservationCheckDetails(savedCheck);
+            }
+        } else if (getIntent().hasExtra(RESORT_RESERVATION_CHECK_EXTRA)) {
             ResortReservationCheck resortReservationCheck = (ResortReservationCheck) getIntent()
                     .getSerializableExtra(RESORT_RESERVATION_CHECK_EXTRA);
             // Must run before the navigation below, which reads resortReservationDetails and
@@ -82,6 +91,14 @@ public class LinkResortReservationActivity extends BaseReservationSecondLevelAct
         } else {
             navigator.to(LinkResortReservationFragment.newInstance()).noPush().navigate();
 
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (resortReservationCheck != null) {
+            outState.putSerializable(STATE_RESORT_RESERVATION_CHECK, resortReservationCheck);
         }
     }
 
@@ -203,6 +220,7 @@ public class LinkResortReservationActivity extends BaseReservationSecondLevelAct
      * Call this before any navigation that reads profile, resortReservationDetails or lastName.
      */
     private void setResortReservationCheckDetails(ResortReservationCheck resortReservationCheck) {
+        this.resortReservationCheck = resortReservationCheck;
         profile = resortReservationCheck.getProfile();
         resortReservationDetails = resortReservationCheck.getResortReservationDetails();
         lastName = resortReservationCheck.getReservationLastName();
