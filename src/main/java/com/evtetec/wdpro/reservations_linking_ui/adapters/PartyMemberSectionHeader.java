@@ -80,6 +80,7 @@ public final class PartyMemberSectionHeader implements StickyHeaderDelegateAdapt
                 // Otherwise subTitleResId is formatted with the remaining count. For example, max
                 // 6 with 2 members shows 4.
                 holder.subTitle.setText(res.getString(item.subTitleResId, getRemainingNumberGuest(item)));
+                holder.subTitle.setContentDescription(null);
             }
         } else {
             holder.subtitleContainer.setVisibility(View.GONE);
