@@ -141,6 +141,7 @@ public final class AddADuplicatedGuestFragment extends BaseFragment implements A
 		if (profile.isPresent()) {
 			addAGuestActionsListener.guestCreated(profile.get());
 		} else {
+			addDuplicatedGuestAdapter.init(friendModel, existingFriends);
 			showGenericTransactionalErrorBanner();
 		}
 	}
@@ -168,6 +169,9 @@ public final class AddADuplicatedGuestFragment extends BaseFragment implements A
 				// new guest.
 				friendModel.guid = responseFriend.getGuid();
 				friendManager.noCache().retrieveFriends();
+			} else {
+				addDuplicatedGuestAdapter.init(friendModel, existingFriends);
+				showGenericTransactionalErrorBanner();
 			}
 		} else {
 			// Re-initializing swaps the loading state back to the duplicate list, so the user can
