@@ -78,7 +78,7 @@ public final class LinkDineReservationDetailFragment extends ReservationDetailBa
     public static LinkDineReservationDetailFragment newInstance(MyDiningReservationDetails details, boolean updatedParty) {
         Bundle args = new Bundle();
         args.putSerializable(KEY_DINNING_VIEW_MODEL, details);
-        args.putBoolean(KEY_UPDATED_PARTY, true);
+        args.putBoolean(KEY_UPDATED_PARTY, updatedParty);
         LinkDineReservationDetailFragment fragment = new LinkDineReservationDetailFragment();
         fragment.setArguments(args);
         return fragment;
@@ -139,10 +139,10 @@ public final class LinkDineReservationDetailFragment extends ReservationDetailBa
         detailViewModelBuilder.addCardExtraDetailItems(new DetailViewModel.ExtraDetailItem(R.string.dine_reservation_confirmation_number,
                 diningReservationDetails.reservationNumber, confirmationContentBuilder.toString()));
 
-        // Only the two-argument newInstance sets this key, and only its presence is tested. That
+        // Only the two-argument newInstance sets this key, and its value is tested. That
         // path puts the profile first, followed by the friends and family that the selectedMembers
         // filter picks. The remaining friends form the selectable list.
-        if (getArguments().containsKey(KEY_UPDATED_PARTY)) {
+        if (getArguments().getBoolean(KEY_UPDATED_PARTY)) {
             Set<String> actualParty = Sets.newHashSet(diningReservationDetails.selectedMembers);
             detailViewModelBuilder.setPartyMembers(ImmutableList.<Profile>builder()
                     .add(profile)
@@ -215,7 +215,7 @@ public final class LinkDineReservationDetailFragment extends ReservationDetailBa
             int lastOne = partyMemberViewModels.size();
             List<Friend> fakeOnes = new ArrayList<>();
             // With 2 party members and 4 guests, this yields 2 placeholder entries.
-            int startGettingName = lastOne - numberOfFakeFriends;
+            int startGettingName = lastOne;
             for (int i = 1; i <= numberOfFakeFriends; i++) {
                 Friend fakeOne = new Friend();
                 fakeOne.setFirstName("Guest");
