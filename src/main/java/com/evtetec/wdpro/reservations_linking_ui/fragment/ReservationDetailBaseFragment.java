@@ -170,8 +170,10 @@ public abstract class ReservationDetailBaseFragment extends BaseFragment {
 
     protected void initializePartyList() {
         RecyclerView carouselPartyMembers = (RecyclerView) getView().findViewById(R.id.detail_party_manage_carousel);
-        carouselPartyMembers.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-        carouselPartyMembers.addItemDecoration(new SpacesItemDecoration((int) getResources().getDimension(R.dimen.margin_normal)));
+        if (carouselPartyMembers.getLayoutManager() == null) {
+            carouselPartyMembers.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+            carouselPartyMembers.addItemDecoration(new SpacesItemDecoration((int) getResources().getDimension(R.dimen.margin_normal)));
+        }
 
         // An empty or null party list shows a cancelable error banner instead of the carousel.
         if (!CollectionsUtils.isNullOrEmpty(detailViewModel.partyMembers)) {
