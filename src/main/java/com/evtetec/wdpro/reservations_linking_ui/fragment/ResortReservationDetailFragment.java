@@ -240,14 +240,14 @@ public class ResortReservationDetailFragment extends ReservationDetailBaseFragme
                                     matchedResult.getValue().getXid());
                         }
                     }
-                    // The facility id must contain ';' and arrivalDateTime must have at least
-                    // ARRIVAL_DATETIME_LENGTH characters; otherwise substring throws inside the
-                    // click handler. For example, id "A;B" sends "A".
+                    // arrivalDateTime must have at least ARRIVAL_DATETIME_LENGTH characters;
+                    // otherwise substring throws inside the click handler. For example, id "A;B"
+                    // sends "A", and an id without ';' is sent whole.
                     String facilityId = reservationDetails.getFacilityId();
                     Preconditions.checkNotNull(facilityId, "Facility Id is required and cannot be null");
                     // only the part of the facility id before the first ';' is sent
                     reservationsManager.linkResortReservation(reservationDetails.reservationNumber,
-                            facilityId.substring(0, facilityId.indexOf(';')), reservationDetails.arrivalDateTime.substring(0,
+                            facilityId.split(";")[0], reservationDetails.arrivalDateTime.substring(0,
                                     ARRIVAL_DATETIME_LENGTH), lastName, guestHrefsFriendsWithXid);
                 }
             });
