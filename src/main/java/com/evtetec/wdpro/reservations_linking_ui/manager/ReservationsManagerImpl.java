@@ -81,9 +81,13 @@ public final class ReservationsManagerImpl implements ReservationsManager {
             friends.add(myProfile);
         }
         // Working copy, so that removing claimed friends does not shrink the caller's list.
-        List<Friend> friendsList = new ArrayList<Friend>(friends.size());
-        for (Friend frd : friends) {
-            friendsList.add(frd);
+        List<Friend> friendsList = new ArrayList<Friend>(friends != null ? friends.size() : 1);
+        if (friends != null) {
+            for (Friend frd : friends) {
+                friendsList.add(frd);
+            }
+        } else {
+            friendsList.add(myProfile);
         }
         HashMap<Guest, Friend> arr = new HashMap<Guest, Friend>();
         for (Guest guest : guests) {
@@ -168,6 +172,11 @@ public final class ReservationsManagerImpl implements ReservationsManager {
                 } else if (diningReservation.mStartDateTime != null && diningReservation.getFacilityId() != null) {
                     FriendEntries friendEntries = friendApiClient.retrieveFriends();
                     Facility facility = facilityDAO.findWithId(diningReservation.getFacilityId());
+                    if (facility == null) {
+                        event.setException(new Exception("Facility Not Found"));
+                        event.type = ClaimErrorTypes.CLAIM_ERROR_INVALID_RESPONSE;
+                        return event;
+                    }
 
                     // Null entries in the friends list are dropped.
                     diningReservation.setFriendsAndFamily(ImmutableList.copyOf(FluentIterable.from(friendEntries
