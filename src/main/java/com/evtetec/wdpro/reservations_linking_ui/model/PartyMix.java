@@ -40,6 +40,7 @@ public final class PartyMix implements Serializable {
 		}
 
 		if (mNumberOfChild > 0) {
+			if (strBuilder.length() > 0) strBuilder.append(", ");
 			if (mNumberOfChild > 1) {
 				strBuilder.append(String.format("%s Children", mNumberOfChild));
 			}
@@ -49,6 +50,7 @@ public final class PartyMix implements Serializable {
 		}
 
 		if (mNumberOfInfant > 0) {
+			if (strBuilder.length() > 0) strBuilder.append(", ");
 			if (mNumberOfInfant > 1) {
 				strBuilder.append(String.format("%s Infants", mNumberOfInfant));
 			}
@@ -58,6 +60,7 @@ public final class PartyMix implements Serializable {
 		}
 
 		if (mNumberOfJunior > 0) {
+			if (strBuilder.length() > 0) strBuilder.append(", ");
 			if (mNumberOfJunior > 1) {
 				strBuilder.append(String.format("%s Juniors", mNumberOfJunior));
 			}
@@ -67,6 +70,7 @@ public final class PartyMix implements Serializable {
 		}
 
 		if (mNumberOfSenior > 0) {
+			if (strBuilder.length() > 0) strBuilder.append(", ");
 			if (mNumberOfSenior > 1) {
 				strBuilder.append(String.format("%s Seniors", mNumberOfSenior));
 			}
