@@ -100,6 +100,7 @@ public final class FindMatchAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         // Holders are reused for other positions, so the checked state is restored from the array
         // rather than kept by the view.
+        friendViewHolder.radioButton.setOnCheckedChangeListener(null);
         friendViewHolder.radioButton.setChecked(selectedFriend[position]);
 
         // Item numbers start at 1, and the total counts friends only. For example, the first of 3
