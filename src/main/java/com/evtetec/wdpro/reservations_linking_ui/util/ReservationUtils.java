@@ -101,7 +101,7 @@ public final class ReservationUtils {
                                                 final String analyticsAction,
                                           final  Map.Entry<String, String>... analyticsContextEntries) {
         int start = stringToMakeClickable.indexOf(phoneNumber);
-        final int end = start + phoneNumber.length() - 1;
+        final int end = start + phoneNumber.length();
 
         // indexOf returns -1 on a miss, which would make the span range invalid.
         if (start >= 0) {
