@@ -681,6 +681,7 @@ public final class UserApiClientImpl implements UserApiClient {
 				throw new UserErrorHandler.InvalidPasswordException();
 			}
 			processPasswordError(errorPayload);
+			throw e;
 		}
 	}
 
@@ -708,6 +709,7 @@ public final class UserApiClientImpl implements UserApiClient {
 				throw e;
 			}
 			processPasswordError(errorPayload);
+			throw e;
 		}
 	}
 
@@ -737,6 +739,7 @@ public final class UserApiClientImpl implements UserApiClient {
 			if (error.getErrorByCode(AUTHORIZATION_INVALID_OR_USED_CLICKBACK_TOKEN) != null) {
 				throw new UserErrorHandler.InvalidRedeemTokenException();
 			}
+			throw e;
 		}
 
 		return result;
@@ -782,6 +785,7 @@ public final class UserApiClientImpl implements UserApiClient {
 				throw new UserErrorHandler.InvalidValueFilthyException();
 			}
 			processPasswordError(errorPayload);
+			throw e;
 		}
 	}
 
@@ -917,8 +921,8 @@ public final class UserApiClientImpl implements UserApiClient {
 						throw new UserErrorHandler.InvalidPasswordSizeException();
 					} else if (INVALID_VALUE_CREDENTIALS_LIKE_PHONE_NUMBER.equals(entry.code)) {
 						throw new UserErrorHandler.InvalidPasswordLikePhoneNumberException();
-					} else if (INPUT_PASSWORD_CODE.equals(entry.code)
-							|| INPUT_CREDENTIAL_PASSWORD_CODE.equals(entry.code)) {
+					} else if (INPUT_PASSWORD_CODE.equals(entry.inputName)
+							|| INPUT_CREDENTIAL_PASSWORD_CODE.equals(entry.inputName)) {
 						throw new UserErrorHandler.InvalidPasswordException();
 					}
 				}
@@ -961,6 +965,7 @@ public final class UserApiClientImpl implements UserApiClient {
 					}
 				}
 			}
+			throw e;
 		}
 	}
 
