@@ -964,24 +964,24 @@ public final class DiningApiClientImpl implements DiningApiClient {
             // Uses the same age fallback as the JSON body: an age of 0 is sent as 18.
             int guestAge = (NO_VALID_AGE == guest.getAge()) ? DEFAULT_SERVER_AGE : guest.getAge();
             updateOrderUrlParams.append(guestPrefix).append("[age]=").append(guestAge).append("&")
-                    .append(guestPrefix).append("[firstName]=").append(guest.getFirstName()).append("&")
-                    .append(guestPrefix).append("[lastName]=").append(guest.getLastName()).append("&");
+                    .append(guestPrefix).append("[firstName]=").append(android.net.Uri.encode(guest.getFirstName())).append("&")
+                    .append(guestPrefix).append("[lastName]=").append(android.net.Uri.encode(guest.getLastName())).append("&");
 
             // Email and phone are sent only when present, and only the first entry of each list is
             // used. A swid is added only when it is not null or empty.
             if (guest.getEmails() != null && !guest.getEmails().isEmpty()) {
                 updateOrderUrlParams.append(guestPrefix).append("[emailAddress]=")
-                        .append(guest.getEmails().get(0).emailAddress).append("&");
+                        .append(android.net.Uri.encode(guest.getEmails().get(0).emailAddress)).append("&");
             }
 
             if (guest.getPhones() != null && !guest.getPhones().isEmpty()) {
                 updateOrderUrlParams.append(guestPrefix).append("[phoneNumber]=")
-                        .append(guest.getPhones().get(0).phoneNumber).append("&");
+                        .append(android.net.Uri.encode(guest.getPhones().get(0).phoneNumber)).append("&");
             }
 
             if (!Strings.isNullOrEmpty(guest.getSwid())) {
                 updateOrderUrlParams.append(guestPrefix).append("[swid]=")
-                    .append(guest.getSwid()).append("&");
+                    .append(android.net.Uri.encode(guest.getSwid())).append("&");
             }
 
             // participantId is the guest's 1-based position and matches the number in the
