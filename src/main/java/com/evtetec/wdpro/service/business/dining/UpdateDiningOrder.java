@@ -9,6 +9,8 @@ import com.evtetec.wdpro.service.model.dining.SpecialRequest;
 import com.evtetec.wdpro.service.util.URLUtils;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.List;
 
 /**
@@ -91,8 +93,8 @@ public final class UpdateDiningOrder {
 
   /**
    * Builds name=value pairs for selected options, joined by &, for example
-   * "allergies=X&allergies=Y"; returns an empty string when none is selected. Values are appended
-   * without escaping.
+   * "allergies=X&allergies=Y"; returns an empty string when none is selected. Values are
+   * URL-encoded as UTF-8.
    */
   private static String getSelectedOptions(String name, List<SpecialRequest.SpecialRequestOption> options) {
     StringBuilder requests = new StringBuilder();
@@ -101,7 +103,12 @@ public final class UpdateDiningOrder {
         if (requests.length() > 0) {
           requests.append("&");
         }
-        requests.append(name).append("=").append(option.getValue());
+        try {
+          requests.append(name).append("=")
+              .append(URLEncoder.encode(String.valueOf(option.getValue()), "UTF-8"));
+        } catch (UnsupportedEncodingException e) {
+          throw new IllegalStateException(e);
+        }
       }
     }
     return requests.toString();
