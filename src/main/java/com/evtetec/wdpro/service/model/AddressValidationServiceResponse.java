@@ -10,7 +10,7 @@ public class AddressValidationServiceResponse {
 
     public static final String POSTAL_CODE_WARNING1 = "E_LAST_LINE_BAD";
     public static final String POSTAL_CODE_WARNING2 = "E_INVALID_ZIP";
-    public static final String COUNTRY_WARNING = "Address validation for the following" + "country is not supported";
+    public static final String COUNTRY_WARNING = "Address validation for the following" + " country is not supported";
     public static final String LINE1_WARNING_RANGE_MISSING = "W_PRIM_RANGE_MISSING";
     public static final String LINE1_WARNING_RANGE_INVALID = "W_PRIM_RANGE_INVALID";
     public static final String LINE1_WARNING_STREET_NOTFOUND = "W_STREET_NOTFOUND";
