@@ -119,11 +119,11 @@ public class AvatarEntries {
    * @return filtered avatars by id
    */
   public Map<String, Avatar> filterByAvatarMediaAsMap(final String mediaType) {
-    // Reads avatars directly. Entries appear here only after getEntries or a filter call has
-    // copied them over.
+    // Reads entries when non-empty, otherwise avatars.
     Map<String, Avatar> mapAvatars = Maps.newHashMap();
-    if (avatars != null && !avatars.isEmpty()) {
-      for (Avatar input : avatars) {
+    List<Avatar> source = entries != null && !entries.isEmpty() ? entries : avatars;
+    if (source != null && !source.isEmpty()) {
+      for (Avatar input : source) {
         if (input != null && input.getMedia() != null) {
           Iterator<Map.Entry<String, Media>> mediasIterator = input.getMedia().entrySet().iterator();
           while (mediasIterator.hasNext()) {
