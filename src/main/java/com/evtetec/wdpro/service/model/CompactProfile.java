@@ -56,7 +56,7 @@ public class CompactProfile implements Serializable {
 		return list;
 	}
 
-	private static final class Favorite {
+	private static final class Favorite implements Serializable {
 		String destinationId;
 		String id;
 	}
