@@ -16,7 +16,7 @@ public class JWTResponse implements Serializable {
 		return data != null ? data.jwt : null;
 	}
 	
-	private final class DataResponse {
+	private static final class DataResponse implements Serializable {
 		private String jwt;
 	}
 }
