@@ -152,9 +152,9 @@ public class ProfileResponse implements Serializable {
      * @return List with subscriptions.
      */
     public List<Subscription> getSubscriptions() {
-        // Subscriptions live on data rather than on profile, yet this still returns null when
+        // Subscriptions live on data rather than on profile, so they are returned even when
         // profile is missing.
-        return null != data && null != data.profile ? data.subscriptions : null;
+        return null != data ? data.subscriptions : null;
     }
 
     /**
@@ -162,10 +162,16 @@ public class ProfileResponse implements Serializable {
      * @return Enum with age band.
      */
     public ClientConfiguration.AgeBand getAgeBand() {
-        // valueOf is case-sensitive. It throws IllegalArgumentException for text that matches no
-        // constant and NullPointerException for a null age band.
-        return null != data && null != data.profile ? ClientConfiguration.AgeBand.valueOf(data.profile.getAgeBand())
-                : null;
+        // valueOf is case-sensitive. Text that matches no constant, and a null age band, give
+        // null.
+        if (null == data || null == data.profile || null == data.profile.getAgeBand()) {
+            return null;
+        }
+        try {
+            return ClientConfiguration.AgeBand.valueOf(data.profile.getAgeBand());
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
     }
 
     /**
@@ -185,7 +191,7 @@ public class ProfileResponse implements Serializable {
     }
 
 
-    private final class DataResponse {
+    private static final class DataResponse implements Serializable {
 
         private String etag;
         private ProfileData profile;
