@@ -23,13 +23,13 @@ public class VerifyCodeResponse implements Serializable {
 		return swid;
 	}
 
-	public static final class DataResponse {
+	public static final class DataResponse implements Serializable {
 		private ProfileData profile;
 
 		/**
 		 * Holds only the swid and, inside this class, shadows the model's ProfileData.
 		 */
-		public static final class ProfileData {
+		public static final class ProfileData implements Serializable {
 
 			private String swid;
 
