@@ -16,8 +16,8 @@ public final class TermsAndContidions implements Serializable {
     private String name;
     private List<Policy> policies;
     /**
-     * Must hold Optional.absent() or a present value, never null, because getDisclaimers calls
-     * or() on it.
+     * May hold Optional.absent(), a present value, or null when never set; getDisclaimers treats
+     * absent and null alike.
      */
     private Optional<List<Map<String, String>>> disclaimers;
 
@@ -39,9 +39,12 @@ public final class TermsAndContidions implements Serializable {
 
     /**
      * An absent value yields a new empty LinkedList on each call, so anything added to it is not
-     * kept. If the field itself was never set, this throws NullPointerException.
+     * kept. If the field itself was never set, a new empty list is returned as well.
      */
     public final List<Map<String, String>> getDisclaimers() {
+        if (disclaimers == null) {
+            return new LinkedList<Map<String, String>>();
+        }
         return disclaimers.or(new LinkedList<Map<String, String>>());
     }
 
