@@ -70,7 +70,7 @@ public final class ChargeAccountRequestBody {
              */
             Period() {
                 Date date = new Date();
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault());
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US);
                 sdf.setTimeZone(TimeZone.getTimeZone("EST"));
                 startDate = sdf.format(date);
             }
