@@ -24,7 +24,7 @@ public final class CreditCardUtils {
 	 * such number also matches VISA_REGEX_PATTERN.
 	 */
 	private static final String VISA_DISNEY_REGEX_PATTERN = "^(?:434769|426690)[0-9]{7}(?:[0-9]{3})?$";
-	private static final String MASTERCARD_REGEX_PATTERN = "^[2,5][1-5][0-9]{14}$";
+	private static final String MASTERCARD_REGEX_PATTERN = "^(?:5[1-5][0-9]{2}|222[1-9]|22[3-9][0-9]|2[3-6][0-9]{2}|27[01][0-9]|2720)[0-9]{12}$";
 	private static final String DISCOVER_REGEX_PATTERN = "^6(?:011|5[0-9]{2})[0-9]{12}$";
 	private static final String AMEX_REGEX_PATTERN = "^3[47][0-9]{13}$";
 	private static final String DINERS_CLUB_REGEX_PATTERN = "^3(?:0[0-5]|[68][0-9])[0-9]{11}$";
