@@ -9,6 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Utility class to manage String
@@ -22,11 +23,12 @@ public final class StringUtils {
     private static final String DATE_FORMAT = "yyyy-MM-dd";
 
     /**
-     * Expects a timestamp with milliseconds and a trailing 'Z'. The Z is matched as a literal, so
-     * the fields are read in the default time zone. On a ParseException it logs and returns null.
+     * Expects a timestamp with milliseconds and a trailing 'Z'. The Z is matched as a literal and
+     * the fields are read in UTC. On a ParseException it logs and returns null.
      */
     public static Date parseDate(String dateString) {
         DateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date date = null;
         try {
             date = format.parse(dateString);
