@@ -44,6 +44,7 @@ public final class ConfirmPanelAccessibilityDelegate extends AccessibilityDelega
 				wasYesButtonFocused = true;
 				yesButton = host;
 			} else if (viewId == R.id.confirm_panel_title) {
+				wasYesButtonFocused = false;
 				wasTitleButtonFocused = true;
 				title = host;
 			} else {
