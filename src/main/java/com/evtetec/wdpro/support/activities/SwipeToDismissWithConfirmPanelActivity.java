@@ -222,12 +222,13 @@ public class SwipeToDismissWithConfirmPanelActivity extends SwipeToDismissActivi
 	@Override
 	public void onPanelStateChanged(final View panel, final PanelState previousState,
 			final PanelState newState) {
-		// Expanded means the panel is closed. fromBackPress is reset so the next Yes is not
-		// treated as back navigation.
+		// Expanded means the panel is closed. fromBackPress and fromDismissPress are reset so the
+		// next Yes does not reuse how the panel was opened before.
 		if (PanelState.EXPANDED == newState) {
 			confirmPanel.setVisibility(View.GONE);
 			panelGoBackTouch.setVisibility(View.GONE);
 			fromBackPress = false;
+			fromDismissPress = false;
 		} else if (PanelState.ANCHORED == newState) {
 			// Anchored with the panel enabled means the confirm panel is open. Focus moves to its
 			// title and the go-back area starts catching taps.
