@@ -96,6 +96,9 @@ public class SwipeToDismissWithHeaderActivity extends SwipeToDismissWithConfirmP
     
     @Override
     public final void hideHeaderNoAnimation() {
+    	if (headerAnimation != null) {
+    		headerAnimation.cancel();
+    	}
     	if (snowballHeaderContainer.getVisibility() != View.GONE) {
     		snowballHeaderContainer.setVisibility(View.GONE);
     	}
@@ -162,7 +165,7 @@ public class SwipeToDismissWithHeaderActivity extends SwipeToDismissWithConfirmP
         disableSwipe(0.7f);
         // Cover the header content with a translucent view of the same height
         View headerContent = snowballHeader.getChildAt(0);
-        ViewGroup.LayoutParams layoutParams = headerContent.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(headerContent.getLayoutParams());
         // The overlay takes the current height of the header's first child, so it covers exactly
         // that content.
         layoutParams.height = headerContent.getHeight();
