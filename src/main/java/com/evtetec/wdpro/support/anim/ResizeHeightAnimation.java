@@ -21,7 +21,7 @@ public final class ResizeHeightAnimation extends Animation {
      * @param endHeight the height to reach
      */
     public ResizeHeightAnimation(View view, int endHeight) {
-        this(view, view.getLayoutParams() != null ? view.getLayoutParams().height : view.getHeight(), endHeight);
+        this(view, view.getLayoutParams() != null && view.getLayoutParams().height >= 0 ? view.getLayoutParams().height : view.getHeight(), endHeight);
     }
 
     public ResizeHeightAnimation(View view, int startHeight, int endHeight) {
