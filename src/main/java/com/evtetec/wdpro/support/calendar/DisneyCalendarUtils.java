@@ -52,7 +52,7 @@ public final class DisneyCalendarUtils {
 		Calendar startTime = sanitizeTime(dateRange.start);
 		Calendar endTime = sanitizeTime(dateRange.end);
 		return (startTime.before(dateTime) || startTime.getTime().equals(dateTime.getTime())) &&
-				(endTime.after(dateTime) || endTime.equals(dateTime));
+				(endTime.after(dateTime) || endTime.getTime().equals(dateTime.getTime()));
 	}
 
 	/**
