@@ -51,9 +51,9 @@ final class MonthModel {
     firstDayOfMonth.setFirstDayOfWeek(month.getFirstDayOfWeek());
 
     // Leading cells before day 1, plus one extra row of 7. With Sunday as the week start and the
-    // 1st on a Wednesday: |1 - 4| + 7 = 10.
+    // 1st on a Wednesday: (4 - 1 + 7) % 7 + 7 = 10.
     int tempOffset =
-        abs(firstDayOfMonth.getFirstDayOfWeek() - firstDayOfMonth.get(DAY_OF_WEEK)) + 7;
+        (firstDayOfMonth.get(DAY_OF_WEEK) - firstDayOfMonth.getFirstDayOfWeek() + 7) % 7 + 7;
     int daysInGrid = firstDayOfMonth.getActualMaximum(DAY_OF_MONTH) + tempOffset;
     int weeks = daysInGrid / 7;
     // Rounds up to whole rows. For example, 31 days + 10 = 41 cells becomes 6 rows, so total = 42.
