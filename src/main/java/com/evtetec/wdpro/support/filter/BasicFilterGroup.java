@@ -41,7 +41,6 @@ public final class BasicFilterGroup implements FilterGroup {
     @Override
     public final int hashCode() {
         int hashCode = (category != null ? category.hashCode() : 0) * 31;
-        hashCode += filterItems != null ? filterItems.size() : 0;
         return hashCode;
     }
 
