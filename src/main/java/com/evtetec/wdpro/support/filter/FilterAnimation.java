@@ -76,11 +76,11 @@ public final class FilterAnimation {
         // Without a buttons container, slideDownButtons stays null, and callers check for that.
         if (buttonsContainerView != null) {
             this.buttonsContainerView = buttonsContainerView;
-            // The range comes from getY at construction time; for example, a y of 1200 animates
-            // translationY from 1200 to 1700.
+            // The range is relative to the laid-out position; for example, translationY animates
+            // from 0 to 500.
             this.slideDownButtons =
-                    ObjectAnimator.ofFloat(buttonsContainerView, View.TRANSLATION_Y, buttonsContainerView.getY(),
-                            SLIDE_UP_DISTANCE + buttonsContainerView.getY())
+                    ObjectAnimator.ofFloat(buttonsContainerView, View.TRANSLATION_Y, 0,
+                            SLIDE_UP_DISTANCE)
                             .setDuration(DURATION);
         }
     }
