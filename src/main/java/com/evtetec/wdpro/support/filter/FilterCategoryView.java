@@ -194,6 +194,10 @@ public final class FilterCategoryView extends LinearLayout {
         // filterGroup must already be set. A subgroup whose title equals the group title gets no
         // header. Only the first header added becomes the first collapsible view. Subgroups follow
         // the map's key order.
+        filterItems.clear();
+        for (String groupTitle : groups.keySet()) {
+            filterItems.addAll(groups.get(groupTitle));
+        }
         checkableButtonList.clear();
         for (String groupTitle : groups.keySet()) {
             if (!groupTitle.equals(filterGroup.getGroupTitle())) {
