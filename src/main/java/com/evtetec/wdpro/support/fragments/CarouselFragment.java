@@ -158,6 +158,7 @@ public class CarouselFragment extends Fragment {
             return;
         }
         if (!animate) {
+            view.animate().cancel();
             view.setVisibility(show ? View.VISIBLE : View.GONE);
             view.setAlpha(1f);
             return;
