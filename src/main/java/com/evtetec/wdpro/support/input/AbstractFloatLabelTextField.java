@@ -217,8 +217,8 @@ public abstract class AbstractFloatLabelTextField extends LinearLayout {
             showNotValid(false);
         }
         valid = check();
-        if (errorShown && valid) {
-            showNotValid(false);
+        if (errorShown) {
+            showNotValid(!valid, false);
         }
         updateClearButton();
         refreshFloatingLabel();
