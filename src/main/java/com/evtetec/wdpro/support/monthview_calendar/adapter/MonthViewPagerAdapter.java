@@ -580,7 +580,7 @@ public final class MonthViewPagerAdapter extends PagerAdapter {
         CalendarModel calendarModel;
 
         //get the dayParams
-        dayParam = params.dayParamsAllDays.get(new CalendarInfo(calendar));
+        dayParam = params.dayParamsAllDays != null ? params.dayParamsAllDays.get(new CalendarInfo(calendar)) : null;
         // Per-day params are used only for a date that has an entry and is either not past or
         // allowed through by showSelectablePastDatesInMonthView. Everything else is disabled with
         // default styling.
