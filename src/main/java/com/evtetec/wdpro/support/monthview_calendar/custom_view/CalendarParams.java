@@ -141,8 +141,8 @@ public final class CalendarParams {
         CalendarInfo firstMonth = calendarParamsBuilder.getFirstDateInDayParamsAllDays();
         // The count includes both end months. For example, November to February of the next year
         // gives 12 * 1 + (1 - 10) = 3, plus 1 = 4 months.
-        totalMonths =
-            CalendarUtilities.getTotalNumberOfMonthBetweenTwoCalendar(firstMonth.calendar, lastMonth.calendar) + 1;
+        totalMonths = Math.max(0,
+            CalendarUtilities.getTotalNumberOfMonthBetweenTwoCalendar(firstMonth.calendar, lastMonth.calendar) + 1);
       }
       numMonths = totalMonths;
     } else {
