@@ -117,11 +117,17 @@ public final class Section<T extends RecyclerViewType> implements FadeRecyclerVi
      * non-empty.
      */
     public void addAllAndNotify(List<T> items) {
-        boolean isAddingFirstItem = addAll(items);
+        List<T> itemsAdded = new ArrayList<T>();
+        for (T item : items) {
+            if (!this.items.contains(item)) {
+                itemsAdded.add(item);
+            }
+        }
+        boolean isAddingFirstItem = addAll(itemsAdded);
         if (isAddingFirstItem) {
-            listener.notifyItemsAndHeaderInserted(this, items);
+            listener.notifyItemsAndHeaderInserted(this, itemsAdded);
         } else {
-            listener.notifyItemsInserted(this, items);
+            listener.notifyItemsInserted(this, itemsAdded);
         }
     }
 
