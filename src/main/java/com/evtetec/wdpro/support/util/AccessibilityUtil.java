@@ -111,7 +111,7 @@ public final class AccessibilityUtil {
      */
     public void removeTouchExplorationListener(final String accessibilityEventId) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            final TouchExplorationStateChangeListener listener = listeners.get(accessibilityEventId);
+            final TouchExplorationStateChangeListener listener = listeners.remove(accessibilityEventId);
             accessibilityManager.removeTouchExplorationStateChangeListener(listener);
         }
     }
