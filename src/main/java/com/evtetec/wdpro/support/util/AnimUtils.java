@@ -49,7 +49,9 @@ public final class AnimUtils {
   public static AnimatorSet animateRevealDownAnimationWithOthers(final View mainView, final Animator.AnimatorListener mainViewEndAnimatorLister, final View... secondaryViewsToMoveAlong) {
     mainView.setVisibility(View.VISIBLE);
     // Measured here so getMeasuredHeight is available even before the view's first layout pass.
-    mainView.measure(mainView.getLayoutParams().width, mainView.getLayoutParams().height);
+    final View parent = mainView.getParent() instanceof View ? (View) mainView.getParent() : null;
+    mainView.measure(toMeasureSpec(mainView.getLayoutParams().width, parent == null ? 0 : parent.getWidth()),
+        toMeasureSpec(mainView.getLayoutParams().height, parent == null ? 0 : parent.getHeight()));
 
     final AnimatorSet animatorSet = new AnimatorSet();
     final float mainViewHeight = mainView.getMeasuredHeight();
@@ -99,6 +101,16 @@ public final class AnimUtils {
       builder.with(secondaryViewBouncingTranslationYAnimator).after(SECONDARY_VIEW_ANIMATION_DELAY);
     }
     return animatorSet;
+  }
+
+  private static int toMeasureSpec(final int size, final int parentSize) {
+    if (size >= 0) {
+      return View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY);
+    }
+    if (size == ViewGroup.LayoutParams.MATCH_PARENT && parentSize > 0) {
+      return View.MeasureSpec.makeMeasureSpec(parentSize, View.MeasureSpec.EXACTLY);
+    }
+    return View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
   }
 
   /**
