@@ -241,7 +241,7 @@ public class AnimatedImageView extends FrameLayout {
                 Glide.with(getContext()).clear(gifImageView);
                 gifImageView.setImageDrawable(null);
                 gifImageView.setVisibility(View.VISIBLE);
-                Glide.with(getContext()).asGif().load(url).listener(new GifRequest(options)).into(gifImageView);
+                Glide.with(getContext()).asGif().apply(createGlideRequestOptions(options)).load(url).listener(new GifRequest(options)).into(gifImageView);
                 break;
             case LOTTIE:
                 // The JSON is fetched on a new thread because the HTTP call blocks. The loader
