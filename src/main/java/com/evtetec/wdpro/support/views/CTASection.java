@@ -116,7 +116,7 @@ public class CTASection extends FrameLayout {
         super.onLayout(changed, left, top, right, bottom);
 
         // redraw items if requested
-        if (redrawItems) {
+        if (redrawItems && !isInEditMode()) {
             // Cleared first so one size change causes only one rebind. The rebind is deferred to
             // onLayout, after the new width is applied, so items are bound against it.
             redrawItems = false;
