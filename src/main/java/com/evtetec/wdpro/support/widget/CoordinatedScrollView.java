@@ -45,6 +45,7 @@ public class CoordinatedScrollView extends ScrollView {
 
     public CoordinatedScrollView(Context context) {
         super(context);
+        touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
         init();
     }
 
