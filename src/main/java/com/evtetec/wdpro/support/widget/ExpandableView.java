@@ -137,7 +137,9 @@ public class ExpandableView extends FrameLayout {
                 postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        content.requestChildFocus(content, content);
+                        if (content.getVisibility() == View.VISIBLE) {
+                            content.requestFocus();
+                        }
                     }
                 }, ANIMATION_DURATION);
                 // Toggled last, so the code above reads the state from before the click.
