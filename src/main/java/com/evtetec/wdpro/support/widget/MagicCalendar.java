@@ -111,10 +111,11 @@ public class MagicCalendar extends LinearLayout implements Animation.AnimationLi
 
     /**
      * Without attributes, init runs with the attribute-driven fields at their defaults: the month
-     * view toggle is hidden and the styles and time zone are null.
+     * view toggle is hidden, the styles are BOLD and the device time zone is used.
      */
     public MagicCalendar(Context context) {
         super(context);
+        getAttributes(context, null);
         init();
     }
 
@@ -556,13 +557,17 @@ public class MagicCalendar extends LinearLayout implements Animation.AnimationLi
         AnimationSet animationSet = new AnimationSet(false);
         animationSet.setInterpolator(new DecelerateInterpolator());
         animationSet.setAnimationListener(this);
-        animationSet.addAnimation(resizeAnimation);
         if (state == MagicCalendarState.MonthView) {
+            animationSet.addAnimation(resizeAnimation);
             container.setVisibility(View.INVISIBLE);
             customCalendarPicker.setVisibility(View.VISIBLE);
             dateMonthDivider.setVisibility(View.GONE);
             calendarViewShowed = false;
         } else {
+            ResizeHeightAnimation resizeNoMonthHeightAnimation = new ResizeHeightAnimation(containerLayout,
+                    resizeAnimation.startHeight);
+            resizeNoMonthHeightAnimation.setDuration(0);
+            animationSet.addAnimation(resizeNoMonthHeightAnimation);
             customCalendarPicker.setVisibility(View.INVISIBLE);
             container.setVisibility(View.VISIBLE);
             dateMonthDivider.setVisibility(View.VISIBLE);
@@ -609,6 +614,7 @@ public class MagicCalendar extends LinearLayout implements Animation.AnimationLi
             container.setVisibility(View.GONE);
             customCalendarPicker.setVisibility(View.VISIBLE);
         }
+        resizeAnimation.setDuration(TRANSITION_TIME);
         initAnimation = false;
     }
 
@@ -812,6 +818,9 @@ public class MagicCalendar extends LinearLayout implements Animation.AnimationLi
         public void setSelectedDate(Date date) {
             // Matches by calendar day through DateInfo.equals and stops at the first match. If no
             // entry matches, selectedDate keeps its previous value.
+            if (selectedDate != null) {
+                datesList.get(selectedDate).selected = false;
+            }
             for (int i = 0; i < datesList.size(); i++) {
                 DateInfo observeDate = datesList.get(i);
                 observeDate.selected = observeDate.equals(date);
