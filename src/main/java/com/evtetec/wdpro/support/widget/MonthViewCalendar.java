@@ -58,6 +58,8 @@ public class MonthViewCalendar extends LinearLayout {
   CalendarScrollPageListener pageCalendarlistener;
   private SimpleDateFormat monthFormatter;
   private SimpleDateFormat yearFormatter;
+  private MonthViewCalendarPageChangeListener pageChangeListener;
+  private MonthViewCalendarPreDrawListener preDrawListener;
   private int numOfMonth;
   LinearLayout.LayoutParams viewPagerLayoutParams;
   private LinearLayout calendarTitleLinearLayout;
@@ -134,7 +136,8 @@ public class MonthViewCalendar extends LinearLayout {
   }
 
   /**
-   * The formatter is built once and reused. time must be non-null by the first call, and a later
+   * The formatter is built on first use and reused until createCalendarView runs again. time must
+   * be non-null by the first call, and a later
    * change to the pattern resource is not picked up.
    */
   final String formatMonth(Date date) {
@@ -173,10 +176,18 @@ public class MonthViewCalendar extends LinearLayout {
     showMonthYearInfo = calendarParams.showMonthYearInfo;
     showPastDates = calendarParams.showSelectablePastDatesInMonthView;
     time = new Time(timeZone, locale);
+    monthFormatter = null;
+    yearFormatter = null;
     calendarViewPager = (ViewPager) rootView.findViewById(R.id.month_view_pager);
     viewPagerLayoutParams = (LinearLayout.LayoutParams) calendarViewPager.getLayoutParams();
-    calendarViewPager.addOnPageChangeListener(new MonthViewCalendarPageChangeListener(this));
-    calendarViewPager.getViewTreeObserver().addOnPreDrawListener(new MonthViewCalendarPreDrawListener(this));
+    if (pageChangeListener != null) {
+      calendarViewPager.removeOnPageChangeListener(pageChangeListener);
+      calendarViewPager.getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
+    }
+    pageChangeListener = new MonthViewCalendarPageChangeListener(this);
+    preDrawListener = new MonthViewCalendarPreDrawListener(this);
+    calendarViewPager.addOnPageChangeListener(pageChangeListener);
+    calendarViewPager.getViewTreeObserver().addOnPreDrawListener(preDrawListener);
     ViewCompat.setAccessibilityDelegate(calendarViewPager, new MonthViewCalendarAccessibilityDelegate(this));
     if (calendarParams.selectedCalendarDate != null) {
       // setSelectedDate opens the pager on the month of the date.
