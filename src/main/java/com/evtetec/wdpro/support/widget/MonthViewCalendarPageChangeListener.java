@@ -60,6 +60,7 @@ final class MonthViewCalendarPageChangeListener implements ViewPager.OnPageChang
     int cal_year = calendar.get(Calendar.YEAR);
     int cal_month = calendar.get(Calendar.MONTH);
     Calendar monthTotalRowCalendar = Calendar.getInstance(monthViewCalendar.timeZone, monthViewCalendar.locale);
+    monthTotalRowCalendar.set(Calendar.DAY_OF_MONTH, 1);
     monthTotalRowCalendar.set(Calendar.YEAR, cal_year);
     monthTotalRowCalendar.set(Calendar.MONTH, cal_month);
     int previousTotalDays = CalendarUtilities.getTotalDaysFromPreviousMonth(monthTotalRowCalendar);
