@@ -46,6 +46,7 @@ final class MonthViewCalendarPreDrawListener implements ViewTreeObserver.OnPreDr
       int year = calendar.get(Calendar.YEAR);
       int month = calendar.get(Calendar.MONTH);
       Calendar monthTotalRowCalendar = Calendar.getInstance(monthViewCalendar.timeZone, monthViewCalendar.locale);
+      monthTotalRowCalendar.set(Calendar.DAY_OF_MONTH, 1);
       monthTotalRowCalendar.set(Calendar.YEAR, year);
       monthTotalRowCalendar.set(Calendar.MONTH, month);
       int previousTotalDays = CalendarUtilities.getTotalDaysFromPreviousMonth(monthTotalRowCalendar);
