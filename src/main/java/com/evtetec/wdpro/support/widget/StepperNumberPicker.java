@@ -125,9 +125,9 @@ public class StepperNumberPicker extends RelativeLayout {
 
 		minusButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				// Decrements only while the value is above 0; minValue only affects whether the
+				// Decrements only while the value is above minValue, which also decides whether the
 				// minus button is enabled.
-				if (currentValue > DEFAULT_VALUE) {
+				if (currentValue > minValue) {
 					// The animations must be set before setText, since the switcher applies them
 					// on the switch; minus slides right, plus slides left.
 					numberTextView.setInAnimation(minusIn);
