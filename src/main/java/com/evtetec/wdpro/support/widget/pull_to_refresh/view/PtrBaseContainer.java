@@ -228,6 +228,11 @@ public class PtrBaseContainer extends ViewGroup {
                 if (horizontalMove) {
                     return super.dispatchTouchEvent(event);
                 }
+                if (!pulling && disableWhenHorizontalMove
+                        && Math.abs(event.getX() - downX) <= touchSlop
+                        && Math.abs(event.getY() - downY) <= touchSlop) {
+                    return super.dispatchTouchEvent(event);
+                }
                 boolean movingDown = offsetY > 0;
                 boolean canPullDown = ptrHandler == null || ptrHandler.checkCanDoRefresh(contentView);
                 if ((movingDown && canPullDown) || (!movingDown && ptrIndicator.hasLeftStartPosition())) {
