@@ -58,11 +58,12 @@ public final class DateTimeRangeRule implements Rule {
         startDateCal.setTime(startDate);
 
         final Calendar endDateCal = Calendar.getInstance();
-        // endDate parses to midnight, so it is moved to 23:59:59 to make the whole last day count.
+        // endDate parses to midnight, so it is moved to 23:59:59.999 to make the whole last day count.
         endDateCal.setTime(endDate);
         endDateCal.set(Calendar.HOUR_OF_DAY, 23);
         endDateCal.set(Calendar.MINUTE, 59);
         endDateCal.set(Calendar.SECOND, 59);
+        endDateCal.set(Calendar.MILLISECOND, 999);
 
         final Calendar startTimeCal = Calendar.getInstance();
         final Calendar endTimeCal = Calendar.getInstance();
