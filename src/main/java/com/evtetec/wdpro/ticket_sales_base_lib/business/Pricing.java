@@ -61,7 +61,16 @@ public final class Pricing implements Serializable {
      */
     public final Pricing multiply(final int quantity) {
         return new Pricing(subtotal.multiply(quantity), tax == null ? null : tax.multiply(quantity),
-                total.multiply(quantity));
+                total.multiply(quantity), upgrade == null ? null : upgrade.multiply(quantity), taxIncluded);
+    }
+
+    private Pricing(final Price subtotal, final Price tax, final Price total, final Price upgrade,
+                    final boolean taxIncluded) {
+        this.subtotal = subtotal;
+        this.tax = tax;
+        this.total = total;
+        this.upgrade = upgrade;
+        this.taxIncluded = taxIncluded;
     }
 
     @Override
