@@ -380,7 +380,12 @@ public final class SelectedTicketProducts implements Serializable {
         }
 
         public Builder addPolicyWithLocation(final PolicyUILocation location, final String policyText) {
-            policyLocationMap.put(Preconditions.checkNotNull(location, "location == null"), policyText);
+            final PolicyUILocation key = Preconditions.checkNotNull(location, "location == null");
+            if (policyText == null) {
+                policyLocationMap.remove(key);
+            } else {
+                policyLocationMap.put(key, policyText);
+            }
             return this;
         }
 
