@@ -176,7 +176,7 @@ public final class TosTicketCreateOrderResponse implements Serializable {
                     }
                 }
             }
-            if (jsonObject.has("confirmationNumber")) {
+            if (jsonObject.has("confirmationNumber") && !jsonObject.get("confirmationNumber").isJsonNull()) {
                 builder.confirmationNumber = jsonObject.get("confirmationNumber").getAsString();
             }
 
