@@ -111,11 +111,11 @@ public class ExpandableFlowLayout extends FrameLayout {
                     childW = width;
                 }
                 int spacingVert = 0;
-                // Only the child at index 0 adds vertical spacing to the first row. Each later
+                // Only the first visible child adds vertical spacing to the first row. Each later
                 // row's height is the height of the child that opened it. Example with 40px
                 // children and 24px spacing over two rows: 40+24, then 64+24 for top, plus 40,
                 // gives 128.
-                if (i == 0) {
+                if (rowHeight == 0 && top == heightPadding) {
                     spacingVert = (int) spacingVertical;
                     rowHeight += childH + spacingVert;
                 }
