@@ -119,7 +119,7 @@ public class ExpandableFlowLayout extends FrameLayout {
 
                 // A row's height comes from the child that starts it, not from the tallest child
                 // on it.
-                if (i == 0) {
+                if (lineHeight == 0 && ypos == getPaddingTop()) {
                     lineHeight = childHeight;
                 }
 
@@ -251,12 +251,12 @@ public class ExpandableFlowLayout extends FrameLayout {
                         // The array is copied before the list is cleared, so the set keeps its
                         // animators.
                         ObjectAnimator[] animationsArray = animations.toArray(new ObjectAnimator[animations.size()]);
+                        isAnimating = false;
                         if (!animations.isEmpty()) {
                             animSetXY.playTogether(animationsArray);
                             animSetXY.setDuration(200L);
                             animSetXY.start();
                             animations.clear();
-                            isAnimating = false;
                             animSetXY.addListener(new AnimatorListenerAdapter() {
                                 @Override public void onAnimationEnd(Animator animation) {
                                     super.onAnimationEnd(animation);
