@@ -2,20 +2,26 @@ package com.evtetec.wdpro.park.sync;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
 
+import com.evtetec.wdpro.android.mdx.application.MdxApplication;
+import com.evtetec.wdpro.commons.BaseActivity;
 import com.evtetec.wdpro.park.AppConfiguration;
 import com.evtetec.wdpro.vendomatic.model.RemoteConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import dagger.Lazy;
 
@@ -100,5 +106,30 @@ public class VendomaticTest {
         // A feature without a version, or with one that is not a version, stays off.
         assertFalse(vendomatic.isLowerOrEqualThanTheAppVersion(null));
         assertFalse(vendomatic.isLowerOrEqualThanTheAppVersion("soon"));
+    }
+
+    /**
+     * A bare screen of the app, to show the force-upgrade dialog on.
+     */
+    public static class Screen extends BaseActivity {
+    }
+
+    @Test
+    @Config(application = MdxApplication.class)
+    public void onlyAnInstalledBuildBelowTheMinimumIsForcedToUpgrade() {
+        Context app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 500;
+        BaseActivity screen = Robolectric.buildActivity(Screen.class).setup().get();
+        Vendomatic vendomatic = new Vendomatic(app, appVersion("5.0.0"));
+        RemoteConfig config = new RemoteConfig();
+        config.values = new RemoteConfig.Values();
+
+        config.values.minAppVersionForceUpgradeAndroid = "495";
+        vendomatic.performVersionChecks(screen, config);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        config.values.minAppVersionForceUpgradeAndroid = "501";
+        vendomatic.performVersionChecks(screen, config);
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }
