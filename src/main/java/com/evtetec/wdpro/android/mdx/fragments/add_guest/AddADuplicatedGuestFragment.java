@@ -124,7 +124,7 @@ public abstract class AddADuplicatedGuestFragment extends BaseFragment implement
     }
 
     /**
-     * A successful event with a null payload takes no further step.
+     * A successful event with a null payload is handled as a failure.
      */
     public void onCreateFriend(FriendManager.CreateManagedFriendEvent event) {
         if(event.isSuccess()) {
@@ -135,6 +135,9 @@ public abstract class AddADuplicatedGuestFragment extends BaseFragment implement
                 // party, so later steps can find the new guest.
                 friendModel.guid = responseFriend.getGuid();
                 retrieveAllPartyMembers();
+            } else {
+                addDuplicatedGuestAdapter.init(friendModel, existingFriends);
+                showGenericTransactionalErrorBanner();
             }
         } else {
             // Re-initialising replaces the loading row with the duplicate list, so the user can
