@@ -86,8 +86,8 @@ public final class PartyMix implements Serializable {
 
 	@Override
 	public String toString() {
-		// Labels are fixed English text and are joined with no separator, so 2 adults and 1 child
-		// give "2 Adults1 Child". All zeros give "". A count of 1 uses the singular form.
+		// Labels are fixed English text and are joined with ", ", so 2 adults and 1 child
+		// give "2 Adults, 1 Child". All zeros give "". A count of 1 uses the singular form.
 		StringBuilder reservationDescription = new StringBuilder();
 		if (mNumberOfAdult > 0) {
 			if (mNumberOfAdult > 1) {
@@ -97,6 +97,9 @@ public final class PartyMix implements Serializable {
 			}
 		}
 		if (mNumberOfChild > 0) {
+			if (reservationDescription.length() > 0) {
+				reservationDescription.append(", ");
+			}
 			if (mNumberOfChild > 1) {
 				reservationDescription.append(String.format("%s Children", mNumberOfChild));
 			} else {
@@ -104,6 +107,9 @@ public final class PartyMix implements Serializable {
 			}
 		}
 		if (mNumberOfInfant > 0) {
+			if (reservationDescription.length() > 0) {
+				reservationDescription.append(", ");
+			}
 			if (mNumberOfInfant > 1) {
 				reservationDescription.append(String.format("%s Infants", mNumberOfInfant));
 			} else {
@@ -111,6 +117,9 @@ public final class PartyMix implements Serializable {
 			}
 		}
 		if (mNumberOfJunior > 0) {
+			if (reservationDescription.length() > 0) {
+				reservationDescription.append(", ");
+			}
 			if (mNumberOfJunior > 1) {
 				reservationDescription.append(String.format("%s Juniors", mNumberOfJunior));
 			} else {
@@ -118,6 +127,9 @@ public final class PartyMix implements Serializable {
 			}
 		}
 		if (mNumberOfSenior > 0) {
+			if (reservationDescription.length() > 0) {
+				reservationDescription.append(", ");
+			}
 			if (mNumberOfSenior > 1) {
 				reservationDescription.append(String.format("%s Seniors", mNumberOfSenior));
 			} else {
