@@ -35,6 +35,7 @@ public class LinkDineReservationActivity extends BaseReservationSecondLevelActiv
      * value.
      */
     public static final int MODIFY_RESERVATION_CODE = 2;
+    private static final String STATE_DINING_RESERVATION_DETAILS = "LinkDineReservationActivity.stateDiningReservationDetails";
     private MyDiningReservationDetails diningReservationDetails;
     private FriendManager friendManager;
 
@@ -47,7 +48,20 @@ public class LinkDineReservationActivity extends BaseReservationSecondLevelActiv
         super.onCreate(savedInstanceState);
         friendManager = ((ReservationsLinkingComponentProvider) getApplication())
                 .getReservationsLinkingComponent().getFriendManager();
-        navigator.to(LinkDineReservationFragment.newInstance()).noPush().navigate();
+        if (savedInstanceState != null) {
+            diningReservationDetails = (MyDiningReservationDetails) savedInstanceState
+                    .getSerializable(STATE_DINING_RESERVATION_DETAILS);
+        } else {
+            navigator.to(LinkDineReservationFragment.newInstance()).noPush().navigate();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (diningReservationDetails != null) {
+            outState.putSerializable(STATE_DINING_RESERVATION_DETAILS, diningReservationDetails);
+        }
     }
 
     @Override
