@@ -115,9 +115,8 @@ public class DisneyNumberPicker extends RelativeLayout {
     mMinusButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        // The floor here is 0, not mMinValue. mMinValue only decides whether the button is
-        // enabled.
-        if (mCurrentValue > 0) {
+        // The floor here is mMinValue, which also decides whether the button is enabled.
+        if (mCurrentValue > mMinValue) {
           mNumberTextView.setInAnimation(mMinusIn);
           mNumberTextView.setOutAnimation(mMinusOut);
           mCurrentValue--;
