@@ -105,9 +105,9 @@ public class DisneyNumberPicker extends RelativeLayout {
 		mMinusButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Decrementing stops at 0. The button's enabled state is driven by mMinValue in
+				// Decrementing stops at mMinValue, which also drives the button's enabled state in
 				// setMinusButtonState.
-				if (mCurrentValue > 0) {
+				if (mCurrentValue > mMinValue) {
 					mNumberTextView.setInAnimation(mMinusIn);
 					mNumberTextView.setOutAnimation(mMinusOut);
 					mCurrentValue--;
