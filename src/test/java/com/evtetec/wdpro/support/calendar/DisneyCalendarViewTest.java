@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 
 /**
@@ -107,6 +108,22 @@ public class DisneyCalendarViewTest {
         calendarView.setSelectedDate(day(13));
 
         assertEquals("[selected 9 0, selected 13 0]", events.toString());
+    }
+
+    @Test
+    public void aBlockedOutRangeFromAMondayFirstCalendarStillBlocksItsLastDay() {
+        Calendar start = new GregorianCalendar(PARK_TIME, Locale.FRANCE);
+        start.clear();
+        start.set(2030, Calendar.MARCH, 20, 15, 30);
+        Calendar end = (Calendar) start.clone();
+        end.set(Calendar.DAY_OF_MONTH, 22);
+        blockedDates.add(new DateRange(start, end));
+        adapter.notifyDataSetChanged();
+
+        calendarView.setSelectedDate(day(22));
+        calendarView.setSelectedDate(day(23));
+
+        assertEquals("[selected 23 0]", events.toString());
     }
 
     @Test
