@@ -78,6 +78,23 @@ public class FloatLabelTextFieldTest {
     }
 
     @Test
+    public void aShownErrorFollowsTheValidatorThatFailsAsTheTextIsTyped() {
+        RegExpValidator lettersOnly = new RegExpValidator("[a-zA-Z]*");
+        lettersOnly.setErrorMessage("Letters only");
+        RegExpValidator atMostFive = new RegExpValidator(".{0,5}");
+        atMostFive.setErrorMessage("At most 5 characters");
+        field.addValidator(lettersOnly);
+        field.addValidator(atMostFive);
+        field.setText("Ann3");
+        field.displayValidationStatus();
+
+        field.setText("Annabelle");
+
+        assertFalse(field.valid);
+        assertEquals("At most 5 characters", field.errorView.getText().toString());
+    }
+
+    @Test
     public void aValidatorWithoutMessageShowsTheMessageOfTheField() {
         field.addValidator(new EmptyValidator());
         field.setErrorMessage("Please enter a first name");
