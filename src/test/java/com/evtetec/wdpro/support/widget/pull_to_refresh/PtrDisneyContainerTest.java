@@ -120,6 +120,20 @@ public class PtrDisneyContainerTest {
     }
 
     @Test
+    public void aSidewaysSwipeThatBeginsWithASmallStepDownIsLeftToTheContent() {
+        container.disableWhenHorizontalMove = true;
+        long now = SystemClock.uptimeMillis();
+        container.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        container.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 52, 12, 0));
+        container.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 250, 20, 0));
+        container.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_UP, 250, 20, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+
+        // No pull was prepared; lifting the finger only resets, as after a tap.
+        assertEquals("[reset]", events.toString());
+    }
+
+    @Test
     public void aPullThatStopsShortOfTheHeaderIsDropped() {
         pull(120);
 
