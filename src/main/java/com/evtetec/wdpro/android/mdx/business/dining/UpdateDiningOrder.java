@@ -1,5 +1,7 @@
 package com.evtetec.wdpro.android.mdx.business.dining;
 
+import android.net.Uri;
+
 import com.evtetec.wdpro.android.mdx.models.dining.DiningOrder;
 import com.evtetec.wdpro.android.mdx.models.dining.PaymentReference;
 import com.evtetec.wdpro.android.mdx.models.dining.SpecialRequest;
@@ -125,8 +127,8 @@ public class UpdateDiningOrder {
   }
 
   /**
-   * Values are appended without encoding. Selected x and y give "allergies=x&allergies=y"; none
-   * selected gives "".
+   * Values are URL-encoded. Selected x and y give "allergies=x&allergies=y"; none selected gives
+   * "".
    */
   private String getSelectedOptions(String identifier, SpecialRequest.SpecialRequestOption[] options) {
     StringBuilder builder = new StringBuilder();
@@ -135,7 +137,7 @@ public class UpdateDiningOrder {
         if (builder.length() > 0) {
           builder.append("&");
         }
-        builder.append(identifier).append("=").append(select.getValue());
+        builder.append(identifier).append("=").append(Uri.encode(select.getValue()));
       }
     }
     return builder.toString();
