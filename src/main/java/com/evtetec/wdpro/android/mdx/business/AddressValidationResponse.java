@@ -18,7 +18,7 @@ public class AddressValidationResponse {
     public static final String POSTAL_CODE_WARNING1 = "E_LAST_LINE_BAD";
     public static final String POSTAL_CODE_WARNING2 = "E_INVALID_ZIP";
 
-    public static final String COUNTRY_WARNING = "Address validation for the followingcountry is not supported";
+    public static final String COUNTRY_WARNING = "Address validation for the following country is not supported";
 
     public boolean isValidAddress() {
         if (error != null) {
