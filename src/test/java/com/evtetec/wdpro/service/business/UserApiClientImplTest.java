@@ -85,6 +85,19 @@ public class UserApiClientImplTest {
         }
     }
 
+    @Test
+    public void turnedDownClickbackResetReachesTheCaller() throws Exception {
+        String path = "/profile/v4/clients/CLIENT-1/clickback/change-password";
+        server.answer(path, 400, "{\"data\": {\"errors\": [{\"code\": \"SYSTEM_UNAVAILABLE\"}]}}");
+        try {
+            client.resetPassword("CODE-1", "N3w-Passw0rd", "ann@example.com", ".com", "en");
+            fail("a turned down reset must not pass as done");
+        } catch (UnSuccessStatusException e) {
+            assertEquals(400, e.statusCode);
+        }
+        assertEquals("POST", server.last(path).method);
+    }
+
     private static final class Environment implements ProfileEnvironment {
         private final String profileUrl;
 
