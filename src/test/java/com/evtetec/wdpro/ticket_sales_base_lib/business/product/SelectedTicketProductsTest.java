@@ -52,6 +52,19 @@ public class SelectedTicketProductsTest {
         assertPrice("100.00", offer.combinedSubtotal.get());
     }
 
+    @Test
+    public void anOfferWithoutAPolicyTextIsBuilt() {
+        SelectedTicketProducts.Builder builder = new SelectedTicketProducts.Builder().webStoreId(WebStoreId.WDW_MOBILE)
+                .addPolicyWithLocation(SelectedTicketProducts.PolicyUILocation.ORDER_SUMMARY_IMPORTANT_DETAILS, null)
+                .addPolicyWithLocation(SelectedTicketProducts.PolicyUILocation.ORDER_SUMMARY_TERMS_AND_CONDITIONS, "Terms");
+        builder.ticketProductsBuilder.put("PI-A", product("PI-A", AgeGroup.ADULT, "100.00", "6.50"));
+
+        SelectedTicketProducts offer = builder.build();
+
+        assertFalse(offer.getPolicyText(SelectedTicketProducts.PolicyUILocation.ORDER_SUMMARY_IMPORTANT_DETAILS).isPresent());
+        assertEquals("Terms", offer.getPolicyText(SelectedTicketProducts.PolicyUILocation.ORDER_SUMMARY_TERMS_AND_CONDITIONS).get());
+    }
+
     private static SelectedTicketProducts.SelectedTicketProduct product(String id, AgeGroup ageGroup, String subtotal,
                                                                         String tax) {
         Price subtotalPrice = new Price(new BigDecimal(subtotal), "USD");
