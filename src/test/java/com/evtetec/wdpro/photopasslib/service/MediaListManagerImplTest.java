@@ -130,6 +130,67 @@ public class MediaListManagerImplTest {
         assertEquals(2, env.server.requests.size());
     }
 
+    static final String ITEMS_PATH = PAGE_PATH + "/encounter/e1";
+
+    static final String ONE_ENCOUNTER_OF_THREE_ITEMS_FIRST_PAGE = "{"
+            + "\"metaData\":{\"encounters\":[\"e1\"],\"parks\":[\"Magic Kingdom\"]},"
+            + "\"guestMedia\":{\"encounters\":["
+            + "{\"encounterId\":\"e1\",\"encounterName\":\"Castle\",\"park\":\"Magic Kingdom\",\"encounterCount\":3,"
+            + "\"mediaList\":[" + photo("m1", "g1") + "," + photo("m2", "g2") + "]}"
+            + "]}}";
+
+    /**
+     * The list of one encounter of three items, of which the first page of two has come.
+     */
+    private CombinedMediaList listWithAnItemOnTheSecondPage(MediaListManagerImpl manager) throws Exception {
+        env.server.answer(PAGE_PATH, 200, ONE_ENCOUNTER_OF_THREE_ITEMS_FIRST_PAGE, "ETag", "etag-1");
+        return loaded(manager.getMediaList(query()));
+    }
+
+    @Test
+    public void theItemsOfALaterPageOfAnEncounterFillTheirSlots() throws Exception {
+        env.hostContext.ENCOUNTER_PAGE_SIZE = 2;
+        MediaListManagerImpl manager = newManager();
+        final CombinedMediaList list = listWithAnItemOnTheSecondPage(manager);
+        assertEquals(3, list.asLinearList().size());
+        assertFalse(list.asLinearList().get(2).isLoaded());
+
+        env.server.answer(ITEMS_PATH, 200, "{\"guestMedia\":{\"encounters\":["
+                + "{\"encounterId\":\"e1\",\"encounterCount\":3,\"mediaList\":[" + photo("m3", "g3") + "]}]}}",
+                "ETag", "etag-1");
+        manager.fetchUnloadedMediaItem(list, 0, 2);
+        PhotoPassTestEnvironment.awaitOnMainLooper(new Supplier<Boolean>() {
+            @Override
+            public Boolean get() {
+                return list.asLinearList().get(2).isLoaded() || list.hasErrors();
+            }
+        });
+
+        ImmutableList<MediaListItem> items = list.asLinearList();
+        assertEquals(3, items.size());
+        assertEquals("m1", items.get(0).getMediaId());
+        assertEquals("m2", items.get(1).getMediaId());
+        assertEquals("m3", items.get(2).getMediaId());
+    }
+
+    @Test
+    public void anItemsPageWithoutGuestMediaMarksTheListWithAnError() throws Exception {
+        env.hostContext.ENCOUNTER_PAGE_SIZE = 2;
+        MediaListManagerImpl manager = newManager();
+        final CombinedMediaList list = listWithAnItemOnTheSecondPage(manager);
+
+        env.server.answer(ITEMS_PATH, 200, "{\"metaData\":{\"encounters\":[\"e1\"]}}", "ETag", "etag-1");
+        manager.fetchUnloadedMediaItem(list, 0, 2);
+        PhotoPassTestEnvironment.awaitOnMainLooper(new Supplier<Boolean>() {
+            @Override
+            public Boolean get() {
+                return list.hasErrors();
+            }
+        });
+
+        assertEquals(ITEMS_PATH, env.server.requests.get(1).rawPath);
+    }
+
     @Test
     public void aFailedFetchMarksTheListWithAnError() throws Exception {
         env.server.answer(PAGE_PATH, 500, "{}");
