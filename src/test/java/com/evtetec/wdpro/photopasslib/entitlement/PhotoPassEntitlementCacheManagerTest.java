@@ -105,4 +105,17 @@ public class PhotoPassEntitlementCacheManagerTest {
         assertFalse(entitlements.guestHasActiveEntitlements());
         assertFalse(entitlements.guestHasUnredeemedEntitlements());
     }
+
+    @Test
+    public void anEntitlementWithoutAnIdStillAnswersAndTheNextRequestAsksAgain() throws Exception {
+        env.server.answer(ENTITLEMENTS_PATH, 200, "{\"entitlements\":[{\"status\":\"Active\","
+                + "\"entitlementType\":\"Onsite My Memory Maker\","
+                + "\"purchaseDateTime\":\"2017-04-01T10:00:00Z\",\"startDateTime\":null}]}");
+
+        assertFalse(request(1).guestHasActiveEntitlements());
+
+        env.server.answer(ENTITLEMENTS_PATH, 200, ACTIVE_MEMORY_MAKER);
+        assertTrue(request(2).guestHasActiveEntitlements());
+        assertEquals(2, env.server.requests.size());
+    }
 }
