@@ -15,12 +15,15 @@ import com.evtetec.wdpro.android.mdx.dashboard.fragments.MdxAnonymousDashboardFr
 import com.evtetec.wdpro.facilityui.R;
 import com.evtetec.wdpro.facilityui.fragments.FinderMapFragment;
 import com.evtetec.wdpro.facilityui.fragments.finders.FinderListFragment;
+import com.evtetec.wdpro.support.fragments.CarouselFragment;
+import com.evtetec.wdpro.support.widget.SearchBarFragment;
 import com.google.android.gms.maps.MapView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
@@ -66,5 +69,24 @@ public class MdxFinderActivityTest {
         assertTrue(list.isVisible());
 
         assertTrue(fragments.getFragments().stream().anyMatch(f -> f instanceof MdxAnonymousDashboardFragment));
+    }
+
+    @Test
+    public void searchClosesAfterTheHomeIsRecreatedWhileSearching() {
+        ActivityController<MdxFinderActivity> controller = Robolectric.buildActivity(MdxFinderActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.get().findViewById(R.id.carousel_search_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        MdxFinderActivity activity = controller.get();
+        Fragment search = activity.getSupportFragmentManager().findFragmentById(R.id.top_container);
+        assertTrue(search instanceof SearchBarFragment);
+        search.getView().findViewById(R.id.search_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(search.isDetached());
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.top_container) instanceof CarouselFragment);
     }
 }
