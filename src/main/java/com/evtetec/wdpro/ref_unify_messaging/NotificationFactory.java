@@ -91,12 +91,13 @@ public class NotificationFactory extends UmNotificationFactory {
                 ComponentName componentInfo = null;
                 ActivityManager in = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
                 // Scans up to 100 tasks. If several tasks belong to this package, the top activity
-                // of the last one wins.
+                // of the first one, the most recent, wins.
                 List<ActivityManager.RunningTaskInfo> tasks = in.getRunningTasks(100);
                 for (ActivityManager.RunningTaskInfo task : tasks) {
                     String pkg = task.baseActivity.getPackageName();
                     if (context.getPackageName().equals(pkg)) {
                         componentInfo = task.topActivity;
+                        break;
                     }
                 }
                 // The drawer is used only when the popup is already on top, so a second popup is
