@@ -6,13 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 
 import com.evtetec.wdpro.httpclient.LocalServer;
 import com.evtetec.wdpro.profile_ui.ProfileTestApplication;
 import com.evtetec.wdpro.profile_ui.ProfileTestEnvironment;
 import com.evtetec.wdpro.profile_ui.ProfileTestHostActivity;
 import com.evtetec.wdpro.profile_ui.R;
+import com.evtetec.wdpro.support.accessibility.DisneyCheckBox;
 import com.evtetec.wdpro.support.input.FloatLabelTextField;
 import com.google.common.base.Supplier;
 import com.google.gson.JsonArray;
@@ -27,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 /**
  * Editing the address and phone screen of a signed-in guest against a local profile service.
@@ -122,6 +128,29 @@ public class ContactEditFragmentTest {
         assertFalse(city.valid);
         assertEquals(activity.getString(R.string.reg_error_address), city.getErrorMessage());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aGuestWithoutAShippingAddressCanStartEnteringOne() {
+        environment.answerProfile("{\"firstName\":\"Ann\",\"lastName\":\"Lee\",\"dateOfBirth\":\"1980-05-01\","
+                + "\"ageBand\":\"ADULT\",\"region\":\"US\",\"email\":\"guest@example.com\","
+                + "\"addresses\":[{\"addressGuid\":\"a1\",\"type\":\"BILLING\"," + ADDRESS + "}],"
+                + "\"phones\":[{\"id\":\"p1\",\"number\":\"4075550100\",\"type\":\"MOBILE\",\"preferred\":true}]}");
+        openFilledScreen();
+        ViewGroup sameAddress = (ViewGroup) activity.findViewById(R.id.chk_same_address_layout);
+        CheckBox sameAsBilling = ((DisneyCheckBox) sameAddress.getChildAt(sameAddress.getChildCount() - 1)).checkBox;
+        // With no shipping address stored, the shipping address is the billing one.
+        assertTrue(sameAsBilling.isChecked());
+
+        sameAsBilling.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View shippingSection = activity.findViewById(R.id.shipping_address_section);
+        ((FloatLabelTextField) shippingSection.findViewById(R.id.txt_address_line_first)).setText("2 Lake Rd");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.VISIBLE, shippingSection.getVisibility());
+        // The shipping address is not complete yet.
+        assertFalse(activity.findViewById(R.id.saveProfileButton).isEnabled());
     }
 
     /**
