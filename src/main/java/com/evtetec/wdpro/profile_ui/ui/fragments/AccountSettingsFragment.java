@@ -75,6 +75,9 @@ public final class AccountSettingsFragment extends ProfileBaseAuthenticatedFragm
     }
 
     private void saveClicked() {
+        if (profile == null) {
+            return;
+        }
         String email = emailField.getText().trim();
         boolean emailChanged = !email.equals(Strings.nullToEmpty(profile.getEmail()));
         boolean passwordChanged = !Strings.isNullOrEmpty(newPasswordField.getText());
