@@ -80,6 +80,7 @@ public final class CartUpsellDA implements DelegateAdapter {
             cartUpsellViewHolder.upsellImageView.setVisibility(View.GONE);
             cartUpsellViewHolder.separatorAfterUpsellImage.setVisibility(View.GONE);
         } else {
+            cartUpsellViewHolder.upsellImageView.setVisibility(View.VISIBLE);
             OppDineViewUtils.loadImage(cartUpsellViewHolder.upsellImageView.getContext(),
                     cartUpsellViewHolder.upsellImageView, imageUrl, cartUpsellViewHolder.separatorAfterUpsellImage);
         }
