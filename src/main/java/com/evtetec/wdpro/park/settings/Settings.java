@@ -6,10 +6,10 @@ import android.content.SharedPreferences;
 import com.evtetec.wdpro.dlog.DLog;
 import com.evtetec.wdpro.facility.i18n.DisneyLocale;
 import com.evtetec.wdpro.park.R;
+import com.google.common.io.Closeables;
 import com.google.gson.Gson;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 
-import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.lang.reflect.Type;
@@ -48,7 +48,7 @@ public abstract class Settings<T extends Environment> {
             availableEnvironments =
                 GsonInstrumentation.fromJson(gson, inputStream, getMapType());
         } finally {
-            closeQuietly(inputStream);
+            Closeables.closeQuietly(inputStream);
         }
 
         // Persisted configuration
@@ -68,7 +68,7 @@ public abstract class Settings<T extends Environment> {
             try {
                 config = GsonInstrumentation.fromJson(gson, inputStream2, Config.class);
             } finally {
-                closeQuietly(inputStream2);
+                Closeables.closeQuietly(inputStream2);
             }
 
             // The bundled default must name a key in the environments file, or construction fails.
@@ -121,14 +121,6 @@ public abstract class Settings<T extends Environment> {
 
     private static Reader readFile(final Context context, final int rawResId) {
         return new InputStreamReader(context.getResources().openRawResource(rawResId), Charset.forName("UTF-8"));
-    }
-
-    private static void closeQuietly(final Reader reader) {
-        try {
-            reader.close();
-        } catch (final IOException ignored) {
-            // Nothing useful can be done if closing a raw resource fails.
-        }
     }
 
     public final void saveConfigToPreferences(final Context context) {
