@@ -3,8 +3,8 @@ package com.evtetec.wdpro.opp.dine.util;
 import android.content.Context;
 
 import com.evtetec.wdpro.dlog.DLog;
+import com.google.common.io.ByteStreams;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -31,13 +31,7 @@ public final class OppDineAssetManager {
     String value = null;
     try {
       fileInputStream = context.getAssets().open(fileName);
-      ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-      byte[] buff = new byte[8192];
-      int count;
-      while ((count = fileInputStream.read(buff)) != -1) {
-        buffer.write(buff, 0, count);
-      }
-      value = new String(buffer.toByteArray());
+      value = new String(ByteStreams.toByteArray(fileInputStream));
     } catch (IOException ioException) {
       DLog.e("Error reading from file", ioException);
     } finally {
