@@ -54,40 +54,38 @@ public final class SingleRequiredModifiersDA implements DelegateAdapter {
 		svh.radioGroup.removeAllViews();
 		Map<String, ProductModifierItemRecyclerModel> items = required.getModifierMap();
 		if (items != null && !items.isEmpty()) {
-			if (svh.radioGroup.getChildCount() <= 0) {
-				// The group is empty here, so each button's child index equals its index in the
-				// map iteration.
-				LayoutInflater inflater = LayoutInflater.from(svh.radioGroup.getContext());
-				int checkedIndex = -1;
-				int i = 0;
-				for (final ProductModifierItemRecyclerModel itemModel : items.values()) {
-					RadioButton radioButton = (RadioButton) inflater.inflate(R.layout.opp_dine_required_beverage_modifier_checkbox, svh.radioGroup, false);
-					radioButton.setText(itemModel.name);
+			// The group is empty here, so each button's child index equals its index in the
+			// map iteration.
+			LayoutInflater inflater = LayoutInflater.from(svh.radioGroup.getContext());
+			int checkedIndex = -1;
+			int i = 0;
+			for (final ProductModifierItemRecyclerModel itemModel : items.values()) {
+				RadioButton radioButton = (RadioButton) inflater.inflate(R.layout.opp_dine_required_beverage_modifier_checkbox, svh.radioGroup, false);
+				radioButton.setText(itemModel.name);
 
-					// A null selectedModifierId never matches, which leaves every button
-					// unchecked.
-					if (itemModel.id.equals(required.selectedModifierId)) {
-						// Example: if the third value in the map matches, checkedIndex becomes 2
-						// and the third child is checked.
-						checkedIndex = i;
+				// A null selectedModifierId never matches, which leaves every button
+				// unchecked.
+				if (itemModel.id.equals(required.selectedModifierId)) {
+					// Example: if the third value in the map matches, checkedIndex becomes 2
+					// and the third child is checked.
+					checkedIndex = i;
+				}
+				i++;
+
+				radioButton.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						// The position is read when the button is clicked, not when it is
+						// bound, so it follows later moves of the row.
+						actionsListener.onButtonClick(svh.getAdapterPosition(), required, itemModel);
 					}
-					i++;
-
-					radioButton.setOnClickListener(new View.OnClickListener() {
-						@Override
-						public void onClick(View v) {
-							// The position is read when the button is clicked, not when it is
-							// bound, so it follows later moves of the row.
-							actionsListener.onButtonClick(svh.getAdapterPosition(), required, itemModel);
-						}
-					});
-					svh.radioGroup.addView(radioButton);
-				}
-				// Checks after all buttons are added, because getChildAt needs the matching child
-				// to be present.
-				if (checkedIndex >= 0) {
-					svh.radioGroup.check(svh.radioGroup.getChildAt(checkedIndex).getId());
-				}
+				});
+				svh.radioGroup.addView(radioButton);
+			}
+			// Checks after all buttons are added, because getChildAt needs the matching child
+			// to be present.
+			if (checkedIndex >= 0) {
+				svh.radioGroup.check(svh.radioGroup.getChildAt(checkedIndex).getId());
 			}
 		}
 	}
