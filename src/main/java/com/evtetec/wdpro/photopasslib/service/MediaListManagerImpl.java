@@ -375,8 +375,9 @@ public final class MediaListManagerImpl implements MediaListManager {
                     MediaListResponse mediaListResponse = response.body;
                     checkNotNull(mediaListResponse, "MediaListResponse shouldn't be null!");
 
-                    final ImmutableList<EncounterJson> encounterJsonList = mediaListResponse.getGuestMedia().encounters == null ? null : ImmutableList.copyOf(mediaListResponse.getGuestMedia().encounters);
-                    if (encounterJsonList == null) throw new MediaParseException("Encounter list cannot be null in GuestMedia!");
+                    final List<EncounterJson> encounters = mediaListResponse.getGuestMedia().encounters;
+                    if (encounters == null) throw new MediaParseException("Encounter list cannot be null in GuestMedia!");
+                    final ImmutableList<EncounterJson> encounterJsonList = ImmutableList.copyOf(encounters);
 
                     // The response must hold the requested encounter as its first entry. An empty
                     // list or a different encounterId is a parse error.
