@@ -244,17 +244,12 @@ public final class DineBookingManagerImpl implements DineBookingManager {
 				receivedReservationConfirmations.add(confirmationNumber);
 			}
 
-			// keep only the cancelled confirmation numbers that the service
-			// still returns, so that mCancelledReservationConfirmationNumbers
-			// does not keep growing
-			final Set<String> cancelledReservationConfirmationNumbers = com.google.common.collect.Sets
-					.intersection(lastCancelledReservations, receivedReservationConfirmations);
-
-			// Snapshot numbers the service no longer lists are removed, while numbers added
+			// Snapshot numbers the service no longer lists are removed, so that
+			// mCancelledReservationConfirmationNumbers does not keep growing, while numbers added
 			// since the snapshot are kept. A number drops out once the service stops listing it.
 			synchronized (mCancelledReservationConfirmationNumbers) {
 				mCancelledReservationConfirmationNumbers.removeAll(com.google.common.collect.Sets
-						.difference(lastCancelledReservations, cancelledReservationConfirmationNumbers));
+						.difference(lastCancelledReservations, receivedReservationConfirmations));
 			}
 
 		}
