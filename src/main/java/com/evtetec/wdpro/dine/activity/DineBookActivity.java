@@ -105,7 +105,6 @@ public class DineBookActivity extends DineBaseActivity implements
      * after the activity is recreated.
      */
     public static final String KEY_LAST_INTERACTION_TIME = "LastInteractionTime";
-    private static final String KEY_IS_FILTER_MODE = "mIsFilterMode";
     private static final String KEY_SELECTED_FILTER = "mFilter";
     private static final String CONTAINER_DINING_FACILITY_KEY = "ContainerDiningFacility";
 
@@ -246,7 +245,6 @@ public class DineBookActivity extends DineBaseActivity implements
 	super.onSaveInstanceState(outState);
 	// The cast requires the navigator's map to be Serializable at runtime.
 	outState.putSerializable(FragmentBackstackNavigator.KEY_BUNDLE_TAG_MAP, (Serializable) mFragmentBackstackNavigator.mTagMap);
-	outState.putBoolean(KEY_IS_FILTER_MODE, mIsFilterMode);
 	outState.putLong(KEY_LAST_INTERACTION_TIME, mLastInteraction);
 	outState.putSerializable(KEY_SELECTED_FILTER, mFilter);
 
