@@ -96,8 +96,6 @@ public class DineBookActivity extends DineBaseActivity implements DineAddSpecial
 
 	public static final String KEY_LAST_INTERACTION_TIME = "LastInteractionTime";
 
-	private static final String KEY_IS_FILTER_MODE = "mIsFilterMode";
-
 	private static final String KEY_SELECTED_FILTER = "mFilter";
 
 	private static final String CONTAINER_DINING_FACILITY_KEY = "ContainerDiningFacility";
@@ -254,7 +252,6 @@ public class DineBookActivity extends DineBaseActivity implements DineAddSpecial
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		mFragmentBackstackNavigator.saveInstance(outState);
-		outState.putBoolean(KEY_IS_FILTER_MODE, mIsFilterMode);
 		outState.putLong(KEY_LAST_INTERACTION_TIME, mLastInteraction);
 		outState.putSerializable(KEY_SELECTED_FILTER, mFilter);
 		// save Container Fragment
