@@ -130,15 +130,22 @@ public class VideoCardView extends RelativeLayout implements MediaPlayer.OnCompl
 
     private void init(Context context) {
         this.context = context;
+        createMediaPlayer();
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater.inflate(R.layout.video_card_view, this);
+
+        playbackNetworkErrorMessage = context.getString(R.string.video_playback_network_error);
+    }
+
+    /**
+     * Creates the player with the size and error listeners set.
+     */
+    private void createMediaPlayer() {
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnVideoSizeChangedListener(this);
         // Set here so errors raised before play() are reported too. play() sets it again along
         // with the prepared and completion listeners.
         mediaPlayer.setOnErrorListener(this);
-        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(R.layout.video_card_view, this);
-
-        playbackNetworkErrorMessage = context.getString(R.string.video_playback_network_error);
     }
 
     /**
@@ -405,9 +412,7 @@ public class VideoCardView extends RelativeLayout implements MediaPlayer.OnCompl
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (released) {
-            mediaPlayer = new MediaPlayer();
-            mediaPlayer.setOnVideoSizeChangedListener(this);
-            mediaPlayer.setOnErrorListener(this);
+            createMediaPlayer();
             if (videoSurface != null) {
                 mediaPlayer.setSurface(videoSurface);
             }
