@@ -568,8 +568,8 @@ public final class DineModifyReservationFragment extends DineBaseFragment {
                 // If the requested time is not among the offers, show a message without the
                 // loader. The card with the alternative times is still shown below it.
                 if (!isSelectedTimeAvailable(time, offers)) {
-                    String time1 = TimeUtility.formatDate(time, "hh:mm a");
-                    String message = getString(R.string.dine_error_selected_time_no_available, time1);
+                    String formattedTime = TimeUtility.formatDate(time, TimeUtility.SHORT_TIME_2_HOUR_DIGIT);
+                    String message = getString(R.string.dine_error_selected_time_no_available, formattedTime);
                     showSelectAvailableTimeMessageView(message, false);
                 }
                 mTimeCardView.setVisibility(View.VISIBLE);
