@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.evtetec.wdpro.dine.ui.R;
 import com.evtetec.wdpro.dine.ui.pulltorefresh.handler.PtrUIHandler;
 import com.evtetec.wdpro.dine.ui.pulltorefresh.view.PtrBaseContainer;
+import com.evtetec.wdpro.dine.ui.util.TimeUtility;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -28,7 +29,7 @@ public final class SnowBallDefaultPtrView extends FrameLayout implements PtrUIHa
 
    private void setUpdateText() {
       // Locale.US keeps month names and the AM/PM marker in English whatever the device locale is.
-      String formattedDate = new SimpleDateFormat("MMM d, yyyy 'at' h:mm a", Locale.US).format(new Date());
+      String formattedDate = new SimpleDateFormat(TimeUtility.PULL_TO_REFRESH_FORMAT, Locale.US).format(new Date());
       String updatingDate = String.format(getResources().getString(R.string.dine_pull_to_refresh_last_updated),
             formattedDate);
       this.mUpdatingTextView.setText(updatingDate);
