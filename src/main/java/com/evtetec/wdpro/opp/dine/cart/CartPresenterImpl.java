@@ -269,29 +269,26 @@ public final class CartPresenterImpl extends BuyFlowPresenterImp<CartView> imple
                 errorWrapperOptional = Optional.absent();
             } else {
                 Cart2Entry vnCartEntry = VnCart2Mapper.mapToVnCartEntry(cartEntry, vnCart2Wrapper.vnCart);
-                VNError vnError = null;
-                boolean entryMissing = false;
                 // Going from 2 to 5 adds an entry of quantity 3. Lowering the quantity instead
                 // sets the absolute value on the matching VN entry, and fails if none matches.
                 if (newQuantity > currentQuantity) {
                     // only the difference is added to the existing entry
                     vnCartEntry.setQuantity(newQuantity - currentQuantity);
-                    vnError = vnCart2Wrapper.vnCart.addEntry(vnCartEntry);
+                    VNError vnError = vnCart2Wrapper.vnCart.addEntry(vnCartEntry);
+                    // alcohol warnings don't block the update
+                    if (vnError != null && !VNErrorWrapper.isVNAlcoholWarning(vnError)) {
+                        errorWrapperOptional = Optional.of(new VNErrorWrapper(vnError));
+                    } else {
+                        errorWrapperOptional = Optional.absent();
+                    }
                 } else {
                     Cart2Entry existingEntry = vnCart2Wrapper.vnCart.hasEntry(vnCartEntry);
                     if (existingEntry != null) {
                         existingEntry.setQuantity(newQuantity);
+                        errorWrapperOptional = Optional.absent();
                     } else {
-                        entryMissing = true;
+                        errorWrapperOptional = Optional.of(new VNErrorWrapper("Update failed, no matching CartEntry."));
                     }
-                }
-                // alcohol warnings don't block the update
-                if (entryMissing) {
-                    errorWrapperOptional = Optional.of(new VNErrorWrapper("Update failed, no matching CartEntry."));
-                } else if (vnError != null && !VNErrorWrapper.isVNAlcoholWarning(vnError)) {
-                    errorWrapperOptional = Optional.of(new VNErrorWrapper(vnError));
-                } else {
-                    errorWrapperOptional = Optional.absent();
                 }
             }
             // The local quantity changes only on success, so on failure the rebuilt row shows the
