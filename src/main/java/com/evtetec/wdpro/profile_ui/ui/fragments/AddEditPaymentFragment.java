@@ -114,11 +114,6 @@ public class AddEditPaymentFragment extends ProfileAuthenticatedSecondLevelFragm
 
     private static final String ANALYTICS_LINK_CATEGORY = "ANALYTICS_LINK_CATEGORY";
 
-    /**
-     * This is shared by all instances and overwritten by the factory methods.
-     */
-    private static String analyticsPageName = "tools/account/profile/addpaymentmethod";
-
     @Inject
     protected PaymentManager paymentManager;
 
@@ -473,7 +468,6 @@ public class AddEditPaymentFragment extends ProfileAuthenticatedSecondLevelFragm
             String paymentId, String analyticsLinkCategory) {
 
         Preconditions.checkNotNull(profile);
-        analyticsPageName = "tools/account/profile/addpaymentmethod";
         final AddEditPaymentFragment fragment = new AddEditPaymentFragment();
 
         final Bundle bundle = new Bundle();
@@ -522,9 +516,6 @@ public class AddEditPaymentFragment extends ProfileAuthenticatedSecondLevelFragm
         }
         bundle.putString(ANALYTICS_LINK_CATEGORY, analyticsLinkCategory);
         fragment.setArguments(bundle);
-        // analyticsPageName is static, so the most recent factory call overwrites it for every
-        // instance.
-        analyticsPageName = "tools/account/profile/addpaymentmethod";
         return fragment;
     }
 
@@ -569,7 +560,6 @@ public class AddEditPaymentFragment extends ProfileAuthenticatedSecondLevelFragm
         // cardInfo.paymentMethod must be non-null before its name can be checked.
         Preconditions.checkNotNull(cardInfo.paymentMethod.paymentMethod);
 
-        analyticsPageName = "tools/account/profile/editpaymentmethod";
         AddEditPaymentFragment fragment = new AddEditPaymentFragment();
 
         final Bundle bundle = new Bundle();
