@@ -79,7 +79,6 @@ public final class ContactEditFragment extends ProfileBaseAuthenticatedFragment 
 
     private View shippingSection;
     private AccessibilityStatefulBehavior saveProfileButton;
-    private AnimatorSet animatorSet;
     private Loader loader;
 
     private Address shippingCacheAddress;
@@ -87,15 +86,6 @@ public final class ContactEditFragment extends ProfileBaseAuthenticatedFragment 
 
     public static ContactEditFragment newInstance() {
         return new ContactEditFragment();
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        animatorSet = new AnimatorSet();
-        // The set's duration overrides the duration of each animation played through it. It
-        // matches the 350 ms used by the height animations.
-        animatorSet.setDuration(350);
     }
 
     @Override
@@ -518,10 +508,7 @@ public final class ContactEditFragment extends ProfileBaseAuthenticatedFragment 
                         checkEnableButton();
                     }
                 });
-                animatorSet = new AnimatorSet();
-                animatorSet.setDuration(350);
-                animatorSet.play(heightAnimation);
-                animatorSet.start();
+                playHeightAnimation(heightAnimation);
             }
         }
         else if (shippingSection.getVisibility() == View.GONE) {
@@ -560,11 +547,19 @@ public final class ContactEditFragment extends ProfileBaseAuthenticatedFragment 
                     section.setLayoutParams(layoutParams);
                 }
             });
-            animatorSet = new AnimatorSet();
-            animatorSet.setDuration(350);
-            animatorSet.play(heightAnimation);
-            animatorSet.start();
+            playHeightAnimation(heightAnimation);
         }
+    }
+
+    /**
+     * Each height animation plays in a set of its own, so an earlier one is not replayed with it.
+     * The set's duration overrides the animation's; it matches the 350 ms the height animations use.
+     */
+    private static void playHeightAnimation(ValueAnimator heightAnimation) {
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.setDuration(350);
+        animatorSet.play(heightAnimation);
+        animatorSet.start();
     }
 
     /**
