@@ -50,7 +50,6 @@ public final class SchedulesEvent extends BaseObservable implements ChangeListen
      */
     public SchedulesEvent(Result<Schedule> schedules) {
         this.schedules = schedules;
-        groupedSchedules = ArrayListMultimap.create();
         refreshMap();
         // A null result leaves the map empty and registers no listener.
         if (schedules != null) {
@@ -73,7 +72,6 @@ public final class SchedulesEvent extends BaseObservable implements ChangeListen
         // seen.
         this.schedules = new ResultList<Schedule>();
         this.schedules.addAll(schedules);
-        groupedSchedules = ArrayListMultimap.create();
         refreshMap();
     }
 
@@ -175,7 +173,6 @@ public final class SchedulesEvent extends BaseObservable implements ChangeListen
     private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
         schedules = (Result<Schedule>) in.readObject();
 
-        groupedSchedules = ArrayListMultimap.create();
         refreshMap();
     }
 }
