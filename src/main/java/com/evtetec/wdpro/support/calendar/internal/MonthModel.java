@@ -1,7 +1,6 @@
 package com.evtetec.wdpro.support.calendar.internal;
 
 import static com.evtetec.wdpro.support.calendar.DisneyCalendarUtils.sanitizeTime;
-import static java.lang.Math.abs;
 import static java.util.Calendar.DAY_OF_MONTH;
 import static java.util.Calendar.DAY_OF_WEEK;
 import static java.util.Calendar.MONTH;
