@@ -164,7 +164,6 @@ public final class ParkHoursFragment extends BaseFragment implements ParkHoursAn
             final int actionBarHeight = TypedValue.complexToDimensionPixelSize(tv.data, getResources().getDisplayMetrics());
             top += actionBarHeight;
             view.setPadding(0, top, 0, 0);
-            parkHoursAdapter.calendar = selectedDate;
             calledFromFPFlow = false;
         }
         return view;
@@ -218,7 +217,6 @@ public final class ParkHoursFragment extends BaseFragment implements ParkHoursAn
     }
 
     private final class ParkHoursAdapter extends BaseRecyclerViewAdapter {
-        Calendar calendar = calledFromFPFlow ? selectedDate : null;
         List<RecyclerViewType> parkHoursList = new ArrayList<>();
 
         ParkHoursAdapter() {
@@ -229,8 +227,11 @@ public final class ParkHoursFragment extends BaseFragment implements ParkHoursAn
             delegateAdapters = new SparseArrayCompat<>();
             // Each view-type key must match what an item reports. HeaderClosedItem passes 15506 or
             // 15507 explicitly, and both keys map to the same delegate class.
+            // The header gets the selected date only in the FP flow. onCreateView builds this
+            // adapter before it clears calledFromFPFlow.
             delegateAdapters.put(15501,
-                    new ParkHoursHeaderDelegateAdapter(ParkHoursFragment.this, calendar, time));
+                    new ParkHoursHeaderDelegateAdapter(ParkHoursFragment.this,
+                            calledFromFPFlow ? selectedDate : null, time));
             delegateAdapters.put(15502,
                     new ParkHoursDelegateAdapter(ParkHoursFragment.this));
             delegateAdapters.put(15503,
