@@ -95,21 +95,7 @@ public final class Section<T extends RecyclerViewType> implements FadeRecyclerVi
      * section was empty and at least one item was added, meaning the header appears as well.
      */
     public boolean addAll(List<T> items) {
-        final boolean isAddingFirstItem;
-
-        isAddingFirstItem = isEmpty();
-
-        List<T> itemsAdded = new ArrayList<T>();
-        for (T item : items) {
-            if (!this.items.contains(item)) {
-                itemsAdded.add(item);
-            }
-        }
-        this.items.addAll(itemsAdded);
-        // Replaces the list with a new copy. It is ordered by the comparator, or keeps insertion
-        // order when the comparator is null.
-        this.items = sortedList(this.items);
-        return (isAddingFirstItem && !itemsAdded.isEmpty());
+        return addAbsent(absentItems(items));
     }
 
     /**
@@ -117,18 +103,39 @@ public final class Section<T extends RecyclerViewType> implements FadeRecyclerVi
      * non-empty.
      */
     public void addAllAndNotify(List<T> items) {
+        List<T> itemsAdded = absentItems(items);
+        boolean isAddingFirstItem = addAbsent(itemsAdded);
+        if (isAddingFirstItem) {
+            listener.notifyItemsAndHeaderInserted(this, itemsAdded);
+        } else {
+            listener.notifyItemsInserted(this, itemsAdded);
+        }
+    }
+
+    /**
+     * The given items that are not in the section yet, by equals, in their order.
+     */
+    private List<T> absentItems(List<T> items) {
         List<T> itemsAdded = new ArrayList<T>();
         for (T item : items) {
             if (!this.items.contains(item)) {
                 itemsAdded.add(item);
             }
         }
-        boolean isAddingFirstItem = addAll(itemsAdded);
-        if (isAddingFirstItem) {
-            listener.notifyItemsAndHeaderInserted(this, itemsAdded);
-        } else {
-            listener.notifyItemsInserted(this, itemsAdded);
-        }
+        return itemsAdded;
+    }
+
+    /**
+     * Adds items found absent by absentItems, then re-sorts. Returns true only when the section
+     * was empty and at least one item was added.
+     */
+    private boolean addAbsent(List<T> itemsAdded) {
+        final boolean isAddingFirstItem = isEmpty();
+        this.items.addAll(itemsAdded);
+        // Replaces the list with a new copy. It is ordered by the comparator, or keeps insertion
+        // order when the comparator is null.
+        this.items = sortedList(this.items);
+        return (isAddingFirstItem && !itemsAdded.isEmpty());
     }
 
     /**
