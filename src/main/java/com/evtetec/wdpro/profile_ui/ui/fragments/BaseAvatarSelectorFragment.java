@@ -88,8 +88,11 @@ public abstract class BaseAvatarSelectorFragment extends ProfileBaseFragment {
                     updating = true;
                     avatarMainAdapter.enableAvatarSpinner(true);
                     // Uncheck the previous choice first so only one avatar shows as checked.
-                    if (currentAvatarId != null && avatarMainAdapter.getAvatarPosition(currentAvatarId) != -1) {
-                        avatarMainAdapter.setAvatarChecked(avatarMainAdapter.getAvatarPosition(currentAvatarId), false);
+                    if (currentAvatarId != null) {
+                        int previousPosition = avatarMainAdapter.getAvatarPosition(currentAvatarId);
+                        if (previousPosition != -1) {
+                            avatarMainAdapter.setAvatarChecked(previousPosition, false);
+                        }
                     }
                     avatarMainAdapter.setAvatarChecked(position, true);
                     UiAvatar avatar = avatarMainAdapter.getAvatar(position);
