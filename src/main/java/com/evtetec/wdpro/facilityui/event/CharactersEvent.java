@@ -180,11 +180,10 @@ public final class CharactersEvent extends BaseObservable implements Serializabl
                 continue;
             }
             for (Appearance appearance : applicableAppearances) {
+                Property property = propertyById.get(appearance.getFacilityId());
                 // Appearances without a location name or a known property never produce a finder item.
-                if (!TextUtils.isEmpty(appearance.getLocationName())
-                        && propertyById.get(appearance.getFacilityId()) != null) {
-                    CharacterHolder holder = new CharacterHolder(character, propertyById
-                            .get(appearance.getFacilityId()), appearance.getLocationName());
+                if (!TextUtils.isEmpty(appearance.getLocationName()) && property != null) {
+                    CharacterHolder holder = new CharacterHolder(character, property, appearance.getLocationName());
                     // Appearances of the same character at the same spot are grouped under one holder.
                     charactersAndAppearances.put(holder, appearance);
                 }
