@@ -11,13 +11,12 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Tile;
 import com.google.android.gms.maps.model.TileProvider;
-import com.google.common.io.ByteStreams;
 import com.google.common.io.Closeables;
+import com.google.common.io.Files;
 import com.google.common.io.PatternFilenameFilter;
 
 import java.io.Closeable;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.FilenameFilter;
 import java.io.IOException;
 import java.io.InputStream;
@@ -59,23 +58,16 @@ public final class MapBoxOfflineTileProvider implements TileProvider, Closeable 
         File dbFile = context.getDatabasePath(this.mapConfiguration.getTilesDatabaseCompleteName());
         if (!dbFile.exists()) {
             InputStream is = null;
-            FileOutputStream fos = null;
             try {
                 is = context.getResources().getAssets().open(this.mapConfiguration.getMbtilesDb());
-                fos = new FileOutputStream(dbFile);
-                ByteStreams.copy(is, fos);
-                Closeables.close(fos, false);
-                fos = null;
+                // The sink closes the file it writes, also when the copy fails.
+                Files.asByteSink(dbFile).writeFrom(is);
 
                 // Runs only after a successful copy, so older files are removed only once the new
                 // file exists.
                 cleanupOldFiles(dbFile, this.mapConfiguration.getMbtilesDb());
             } catch (IOException e) {
                 DLog.e(e, "Unable to copy dlr.mbtiles");
-                try {
-                    Closeables.close(fos, true);
-                } catch (IOException ignored) {
-                }
                 dbFile.delete();
             } finally {
                 Closeables.closeQuietly(is);
