@@ -32,6 +32,7 @@ public class CoordinatedScrollView extends ScrollView {
     private Runnable scrollerTask;
 
     private void init() {
+        touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
         // Runs 100 ms after a finger lift. It reports a stop only if no fling started and the
         // scroll position has not moved since the lift.
         scrollerTask = () -> {
@@ -45,21 +46,16 @@ public class CoordinatedScrollView extends ScrollView {
 
     public CoordinatedScrollView(Context context) {
         super(context);
-        touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
         init();
     }
 
     public CoordinatedScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        final ViewConfiguration configuration = ViewConfiguration.get(getContext());
-        touchSlop = configuration.getScaledTouchSlop();
         init();
     }
 
     public CoordinatedScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        final ViewConfiguration configuration = ViewConfiguration.get(getContext());
-        touchSlop = configuration.getScaledTouchSlop();
         init();
     }
 
