@@ -1,6 +1,5 @@
 package com.evtetec.wdpro.ref_unify_messaging;
 
-import android.app.ActivityManager;
 import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Context;
@@ -19,13 +18,13 @@ import com.evtetec.wdpro.analytics.AnalyticsHelper;
 import com.evtetec.wdpro.dlog.DLog;
 import com.evtetec.wdpro.ref_unify_messaging.model.NotificationData;
 import com.evtetec.wdpro.ref_unify_messaging.model.PushNotificationData;
+import com.evtetec.wdpro.ref_unify_messaging.pushnotifications.util.PushNotificationUtilities;
 import com.evtetec.wdpro.ref_unify_messaging.ui.PushNotificationPopupActivity;
 import com.google.common.base.Strings;
 import com.google.common.collect.Maps;
 import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
-import java.util.List;
 
 import javax.inject.Inject;
 
@@ -88,18 +87,9 @@ public class NotificationFactory extends UmNotificationFactory {
             if (!RefMessagingLifecycleCallbacks.isAppInForeGround()) {
                 displayNotifInDrawer = true;
             } else {
-                ComponentName componentInfo = null;
-                ActivityManager in = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-                // Scans up to 100 tasks. If several tasks belong to this package, the top activity
-                // of the first one, the most recent, wins.
-                List<ActivityManager.RunningTaskInfo> tasks = in.getRunningTasks(100);
-                for (ActivityManager.RunningTaskInfo task : tasks) {
-                    String pkg = task.baseActivity.getPackageName();
-                    if (context.getPackageName().equals(pkg)) {
-                        componentInfo = task.topActivity;
-                        break;
-                    }
-                }
+                // The top activity of the most recent of this package's tasks, or null when none
+                // is listed.
+                ComponentName componentInfo = PushNotificationUtilities.getApplicationTopActivityComponent(context);
                 // The drawer is used only when the popup is already on top, so a second popup is
                 // never stacked over the first.
                 displayNotifInDrawer = componentInfo != null
