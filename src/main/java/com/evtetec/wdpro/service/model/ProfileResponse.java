@@ -1,6 +1,7 @@
 package com.evtetec.wdpro.service.model;
 
 import com.evtetec.wdpro.httpclient.authentication.model.ServiceError;
+import com.google.common.base.Enums;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -162,16 +163,12 @@ public class ProfileResponse implements Serializable {
      * @return Enum with age band.
      */
     public ClientConfiguration.AgeBand getAgeBand() {
-        // valueOf is case-sensitive. Text that matches no constant, and a null age band, give
-        // null.
+        // The name match is case-sensitive, as valueOf. Text that matches no constant, and a null
+        // age band, give null.
         if (null == data || null == data.profile || null == data.profile.getAgeBand()) {
             return null;
         }
-        try {
-            return ClientConfiguration.AgeBand.valueOf(data.profile.getAgeBand());
-        } catch (IllegalArgumentException e) {
-            return null;
-        }
+        return Enums.getIfPresent(ClientConfiguration.AgeBand.class, data.profile.getAgeBand()).orNull();
     }
 
     /**
