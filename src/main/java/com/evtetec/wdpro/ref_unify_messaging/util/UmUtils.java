@@ -66,11 +66,10 @@ public final class UmUtils {
         T value;
         try {
             value = result.get();
-        } catch (InterruptedException | ExecutionException e) {
-            if (e instanceof InterruptedException) {
-                Thread.currentThread().interrupt();
-                throw e;
-            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw e;
+        } catch (ExecutionException e) {
             // The cause is unwrapped so callers see the original failure rather than the
             // ExecutionException wrapper.
             Throwable t = e.getCause();
