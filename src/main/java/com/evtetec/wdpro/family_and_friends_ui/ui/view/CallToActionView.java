@@ -87,19 +87,8 @@ public class CallToActionView extends LinearLayout {
       final ValueAnimator confirmFadeOut = FriendUIViewUtils.fadeOutAndGoneAnimator(this);
       confirmFadeOut.setDuration(500L);
 
-      confirmFadeIn = FriendUIViewUtils.fadeInAnimator(this);
       // Visibility is VISIBLE while fading in and stays VISIBLE once the fade finishes.
-      confirmFadeIn.addListener(new AnimatorListenerAdapter() {
-         @Override
-         public final void onAnimationStart(final Animator animation) {
-            setVisibility(View.VISIBLE);
-         }
-
-         @Override
-         public final void onAnimationEnd(final Animator animation) {
-            setVisibility(View.VISIBLE);
-         }
-      });
+      confirmFadeIn = FriendUIViewUtils.fadeInAndVisibleAnimator(this);
 
       // onConfirmActionListener must be set before either button is clicked; both handlers call it
       // without a null check.
