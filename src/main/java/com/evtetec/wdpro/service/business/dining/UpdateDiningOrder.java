@@ -9,8 +9,6 @@ import com.evtetec.wdpro.service.model.dining.SpecialRequest;
 import com.evtetec.wdpro.service.util.URLUtils;
 
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.List;
 
 /**
@@ -103,12 +101,7 @@ public final class UpdateDiningOrder {
         if (requests.length() > 0) {
           requests.append("&");
         }
-        try {
-          requests.append(name).append("=")
-              .append(URLEncoder.encode(String.valueOf(option.getValue()), "UTF-8"));
-        } catch (UnsupportedEncodingException e) {
-          throw new IllegalStateException(e);
-        }
+        requests.append(name).append("=").append(URLUtils.urlEncode(String.valueOf(option.getValue())));
       }
     }
     return requests.toString();
