@@ -10,6 +10,7 @@ import com.evtetec.wdpro.httpclient.Decoder;
 import com.evtetec.wdpro.httpclient.HttpApiClient;
 import com.evtetec.wdpro.httpclient.OAuthApiClient;
 import com.google.common.base.Preconditions;
+import com.google.common.io.Closeables;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.google.gson.stream.JsonReader;
@@ -208,13 +209,8 @@ public final class ScheduleApiStreamClientImpl implements ScheduleApiClient {
             } catch (IOException ex) {
                 DLog.e(ex, "Unable to parse schedules");
             } finally {
-                if (reader != null) {
-                    try {
-                        reader.close();
-                    } catch (IOException ignored) {
-                        // nothing more to release
-                    }
-                }
+                // Quietly, and only once opened: a close error changes nothing for the caller.
+                Closeables.close(reader, true);
             }
 
             long delta = System.currentTimeMillis() - initialTime;
