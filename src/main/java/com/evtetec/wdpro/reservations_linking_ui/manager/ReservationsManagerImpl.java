@@ -81,14 +81,8 @@ public final class ReservationsManagerImpl implements ReservationsManager {
             friends.add(myProfile);
         }
         // Working copy, so that removing claimed friends does not shrink the caller's list.
-        List<Friend> friendsList = new ArrayList<Friend>(friends != null ? friends.size() : 1);
-        if (friends != null) {
-            for (Friend frd : friends) {
-                friendsList.add(frd);
-            }
-        } else {
-            friendsList.add(myProfile);
-        }
+        // Without a list, the profile alone is matched.
+        List<Friend> friendsList = friends != null ? new ArrayList<Friend>(friends) : Lists.newArrayList(myProfile);
         HashMap<Guest, Friend> arr = new HashMap<Guest, Friend>();
         for (Guest guest : guests) {
             final Friend match = match(guest, friendsList);
