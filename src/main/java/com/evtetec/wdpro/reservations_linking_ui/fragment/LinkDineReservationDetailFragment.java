@@ -212,10 +212,9 @@ public final class LinkDineReservationDetailFragment extends ReservationDetailBa
         // converted.
         int numberOfFakeFriends = diningReservationDetails.mPartyMix.getNumberOfGuests() - partyMemberViewModels.size();
         if (numberOfFakeFriends > 0) {
-            int lastOne = partyMemberViewModels.size();
             List<Friend> fakeOnes = new ArrayList<>();
             // With 2 party members and 4 guests, this yields 2 placeholder entries.
-            int startGettingName = lastOne;
+            int startGettingName = partyMemberViewModels.size();
             for (int i = 1; i <= numberOfFakeFriends; i++) {
                 Friend fakeOne = new Friend();
                 fakeOne.setFirstName("Guest");
