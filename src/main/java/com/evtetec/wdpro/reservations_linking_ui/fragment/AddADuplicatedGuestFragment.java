@@ -161,21 +161,15 @@ public final class AddADuplicatedGuestFragment extends BaseFragment implements A
 
 	@Subscribe
 	public void onCreateFriend(FriendManager.CreateManagedFriendEvent event) {
-		if (event.isSuccess()) {
-			Friend responseFriend = event.payload;
-			if (responseFriend != null) {
-				// Storing the server-assigned guid lets onRetreieveAllFriends find this guest in
-				// the refreshed list; noCache makes that list a fresh fetch that can include the
-				// new guest.
-				friendModel.guid = responseFriend.getGuid();
-				friendManager.noCache().retrieveFriends();
-			} else {
-				addDuplicatedGuestAdapter.init(friendModel, existingFriends);
-				showGenericTransactionalErrorBanner();
-			}
+		if (event.isSuccess() && event.payload != null) {
+			// Storing the server-assigned guid lets onRetreieveAllFriends find this guest in
+			// the refreshed list; noCache makes that list a fresh fetch that can include the
+			// new guest.
+			friendModel.guid = event.payload.getGuid();
+			friendManager.noCache().retrieveFriends();
 		} else {
-			// Re-initializing swaps the loading state back to the duplicate list, so the user can
-			// choose again.
+			// A failed creation, or one that returned no guest: re-initializing swaps the loading
+			// state back to the duplicate list, so the user can choose again.
 			addDuplicatedGuestAdapter.init(friendModel, existingFriends);
 			showGenericTransactionalErrorBanner();
 		}
