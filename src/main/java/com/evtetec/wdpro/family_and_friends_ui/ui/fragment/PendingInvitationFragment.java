@@ -83,13 +83,7 @@ public final class PendingInvitationFragment extends BaseGuestDetailFragment imp
         super.onActivityCreated(savedInstanceState);
         ((FriendsUIComponentProvider) getActivity().getApplication()).getFriendsComponent().inject(this);
 
-        String invitationDate = uiFriend.invitationDate;
-        // Screen readers get the date in the long "MMMM d, yyyy" pattern, while the visible text
-        // keeps the short stored form.
-        pendingInvitationDate.setContentDescription(
-                getString(R.string.fnf_pending_invitation_date,
-                        Time.formatDate(invitationDate, new SimpleDateFormat("MM/dd/yy"),
-                                time.createFormatter("MMMM d, yyyy"))));
+        setInvitationDateContentDescription(uiFriend.invitationDate);
         disconnectButton.setContentDescription(AccessibilityUtils.getContentPositionInSection(getContext(),
                 getString(R.string.fnf_delete_invite_btn_txt), POSITION_DELETE_INVITE_ACTION,
                 TOTAL_PENDING_INVITATION_ACTIONS, getString(R.string.accessibility_button_suffix)));
@@ -289,6 +283,16 @@ public final class PendingInvitationFragment extends BaseGuestDetailFragment imp
         }
     }
 
+    /**
+     * Screen readers get the date in the long "MMMM d, yyyy" pattern, while the visible text
+     * keeps the short "MM/dd/yy" form it is given in.
+     */
+    private void setInvitationDateContentDescription(String shortInvitationDate) {
+        pendingInvitationDate.setContentDescription(getString(R.string.fnf_pending_invitation_date,
+                Time.formatDate(shortInvitationDate, new SimpleDateFormat("MM/dd/yy"),
+                        time.createFormatter("MMMM d, yyyy"))));
+    }
+
     @Subscribe
     public void onResendInvite(FriendManager.ResendInvitationEvent resendInvitationEvent) {
         snowballHeaderActionsListener.showHeader();
@@ -298,9 +302,7 @@ public final class PendingInvitationFragment extends BaseGuestDetailFragment imp
             // pattern as the content description.
             final String formattedIssuedDateTime = new Time().formatDate(new Date(), "MM/dd/yy");
             pendingInvitationDate.setText(String.format(getString(R.string.fnf_pending_invitation_date), formattedIssuedDateTime));
-            pendingInvitationDate.setContentDescription(getString(R.string.fnf_pending_invitation_date,
-                    Time.formatDate(formattedIssuedDateTime, new SimpleDateFormat("MM/dd/yy"),
-                            time.createFormatter("MMMM d, yyyy"))));
+            setInvitationDateContentDescription(formattedIssuedDateTime);
             successLoader.showSuccessMessage(getString(R.string.fnf_invitation_resent), new SuccessLoader.onShowSuccessMessageFinished() {
                 @Override
                 public void onAnimationFinished() {
