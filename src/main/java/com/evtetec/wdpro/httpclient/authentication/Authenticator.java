@@ -66,7 +66,7 @@ final class Authenticator extends AbstractAccountAuthenticator {
 		throw new UnsupportedOperationException();
 	}
 
-	private static Bundle returnAuthTokenBundle(final String authToken, final Account account, final String authTokenType) {
+	private static Bundle returnAuthTokenBundle(final String authToken, final Account account) {
 		final Bundle result = new Bundle();
 		result.putString(AccountManager.KEY_ACCOUNT_NAME, account.name);
 		result.putString(AccountManager.KEY_ACCOUNT_TYPE, account.type);
@@ -91,7 +91,7 @@ final class Authenticator extends AbstractAccountAuthenticator {
 			final Optional<String> authToken = authManager.peekAuthToken(authTokenType);
 			if (authToken.isPresent()) {
 
-				result = returnAuthTokenBundle(authToken.get(), account, authTokenType);
+				result = returnAuthTokenBundle(authToken.get(), account);
 
 			} else {
 
@@ -99,8 +99,7 @@ final class Authenticator extends AbstractAccountAuthenticator {
 				// logged; result stays null and falls through to the sign-in bundle.
 				if (authTokenType.equals("com.evtetec.wdpro.android.mdx.public")) {
 					try {
-						result = returnAuthTokenBundle(authManager.getPublicToken(), account,
-								authTokenType);
+						result = returnAuthTokenBundle(authManager.getPublicToken(), account);
 					} catch (IOException e) {
 						DLog.e(e, "Error during public authentication.");
 						throw new NetworkErrorException(e);
@@ -123,7 +122,7 @@ final class Authenticator extends AbstractAccountAuthenticator {
 										.withResponseInterceptor(publicAuthenticationInterceptor)
 										.withRequestInterceptor(publicAuthenticationInterceptor)
 										.withResponseDecoder(new Decoder.JSONObjectDecoder()).execute().headers)
-								, account, authTokenType);
+								, account);
 					} catch (IOException e) {
 						DLog.e(e, "Error during apiKey authentication.");
 					}
@@ -137,7 +136,7 @@ final class Authenticator extends AbstractAccountAuthenticator {
 						final String refreshToken = oAuthToken.get();
 						try {
 							result = returnAuthTokenBundle(authManager.refreshGuestToken(refreshToken),
-									account, authTokenType);
+									account);
 						} catch (UnSuccessStatusException e) {
 							// A 400 on refresh drops all stored tokens, and the request ends with
 							// the sign-in bundle. Other statuses surface as network errors.
