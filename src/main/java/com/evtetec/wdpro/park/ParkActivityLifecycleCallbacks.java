@@ -170,8 +170,8 @@ public final class ParkActivityLifecycleCallbacks implements Application.Activit
 
         ReachabilityHelper reachabilityHelper = this.reachabilityHelper;
         int activityCount = activityCounter.get();
-        // currentActivity here still holds the activity stored by an earlier resume. It is set to
-        // this activity only below.
+        // The banner goes on the resumed activity itself: currentActivity here still holds the
+        // activity stored by an earlier resume, and is set to this activity only below.
         if (reachabilityHelper.reachabilityMonitor.previousEvent != null
                 && !reachabilityHelper.reachabilityMonitor.previousEvent.reachable
                 && !reachabilityHelper.bannerIsVisible && activityCount == 1) {
