@@ -2,6 +2,7 @@ package com.evtetec.wdpro.android.mdx.fragments.help_and_support;
 
 import com.evtetec.wdpro.android.mdx.application.MdxConfig;
 import com.evtetec.wdpro.android.mdx.utils.TimeUtility;
+import com.evtetec.wdpro.service.util.ProfileUtils;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Lists;
 
@@ -91,13 +92,7 @@ public class RegistrationUserInfo {
     private boolean doesRegisteringGuestNeedParentCampaignParams(Calendar birthdate) {
         if (birthdate != null) {
             // Age in whole years, one less when this year's birthday has not yet come.
-            Calendar now = Calendar.getInstance();
-            int age = now.get(Calendar.YEAR) - birthdate.get(Calendar.YEAR);
-            if (now.get(Calendar.MONTH) < birthdate.get(Calendar.MONTH)
-                || (now.get(Calendar.MONTH) == birthdate.get(Calendar.MONTH)
-                    && now.get(Calendar.DAY_OF_MONTH) < birthdate.get(Calendar.DAY_OF_MONTH))) {
-                age--;
-            }
+            int age = ProfileUtils.calculateAge(birthdate);
             return age >= MIN_PARENT_REQUIRED_AGE && age <= MAX_PARENT_REQUIRED_AGE;
         }
         return false;
