@@ -105,16 +105,9 @@ public final class FamilyAndFriendsListAdapter extends ArrayAdapter<Friend> {
                            .into(holder.avatar);
                 }
             }
-            if (!TextUtils.isEmpty(firstName)) {
-                holder.firstName.setText(firstName);
-            } else {
-                holder.firstName.setText("");
-            }
-            if (!TextUtils.isEmpty(lastName)) {
-                holder.lastName.setText(lastName);
-            } else {
-                holder.lastName.setText("");
-            }
+            // A null name shows as empty text, so a recycled row keeps no earlier friend's name.
+            holder.firstName.setText(firstName);
+            holder.lastName.setText(lastName);
             // This is set visible on every bind because the last branch below may have hidden it
             // on a recycled row.
             holder.adultTextView.setVisibility(View.VISIBLE);
