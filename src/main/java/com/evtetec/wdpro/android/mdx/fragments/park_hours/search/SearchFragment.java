@@ -469,8 +469,6 @@ public class SearchFragment extends BaseFragment implements
 					if (mSearchFragmentDestinationsList.isShown()) {
 						isActivitiesShown = true;
 						makeActivitiesVisible();
-						activityItemPosition = adapterActivities
-								.setSelectedItemPosition(0);
 					}
 					activityItemPosition = DEFAULT_POSITION;
 					mActivityText.setText(activitiesItemsList.get(0).getTitle());
