@@ -127,18 +127,13 @@ public abstract class AddADuplicatedGuestFragment extends BaseFragment implement
      * A successful event with a null payload is handled as a failure.
      */
     public void onCreateFriend(FriendManager.CreateManagedFriendEvent event) {
-        if(event.isSuccess()) {
-            Friend responseFriend = event.payload;
-            if(responseFriend != null) {
+        Friend responseFriend = event.payload;
+        if(event.isSuccess() && responseFriend != null) {
 
-                // The server-assigned guid is stored on the model before the subclass loads the
-                // party, so later steps can find the new guest.
-                friendModel.guid = responseFriend.getGuid();
-                retrieveAllPartyMembers();
-            } else {
-                addDuplicatedGuestAdapter.init(friendModel, existingFriends);
-                showGenericTransactionalErrorBanner();
-            }
+            // The server-assigned guid is stored on the model before the subclass loads the
+            // party, so later steps can find the new guest.
+            friendModel.guid = responseFriend.getGuid();
+            retrieveAllPartyMembers();
         } else {
             // Re-initialising replaces the loading row with the duplicate list, so the user can
             // choose again after the error banner.
