@@ -174,9 +174,7 @@ public final class SelectDateAndTimeFragment extends BaseFragment implements Bas
                 nonBookableItem.setEndDateTime(eventTime.getTime());
 
                 if (facility != null) {
-                    showWarningMsn(false);
-                    showTimeAvailableProgressDialog(true);
-                    facilityUiManager.lookupSchedulesByDate(eventTime.getTime(), facility.getType());
+                    lookUpSchedulesOfEventDay();
                 }
 
                 // The first call to this listener sends no analytics; every later date selection
@@ -368,13 +366,12 @@ public final class SelectDateAndTimeFragment extends BaseFragment implements Bas
             }
 
             // With the screen reader on, no date is preselected, so no schedule lookup starts
-            // until the user picks a date.
+            // until the user picks a date. A date picked before the facility arrived is looked up
+            // now.
             if (!AccessibilityUtil.getInstance(getContext()).isVoiceOverEnabled()) {
                 disneyCalendar.setSelectedDate(eventTime);
             } else if (selectedDate != null) {
-                showWarningMsn(false);
-                showTimeAvailableProgressDialog(true);
-                facilityUiManager.lookupSchedulesByDate(eventTime.getTime(), facility.getType());
+                lookUpSchedulesOfEventDay();
             }
         }
     }
@@ -486,6 +483,15 @@ public final class SelectDateAndTimeFragment extends BaseFragment implements Bas
 
         // Focus moves to the add button after the same delay as the button animation.
         AccessibilityUtil.getInstance(getContext()).sendPostDelayForFocus(addToMyPlansButton, ANIMATION_TRANSLATE_TIME);
+    }
+
+    /**
+     * Needs the facility. The times arrive in onScheduleUpdatedEvent.
+     */
+    private void lookUpSchedulesOfEventDay() {
+        showWarningMsn(false);
+        showTimeAvailableProgressDialog(true);
+        facilityUiManager.lookupSchedulesByDate(eventTime.getTime(), facility.getType());
     }
 
     private void handleFacilityNotFound() {
