@@ -43,8 +43,6 @@ public abstract class SyncOperation {
 
 	protected CacheInfo cacheInfo;
 
-	private Map<String, CacheInfo> cacheInfoMap;
-
 	protected long ttl;
 
 	protected Bus bus;
@@ -54,7 +52,7 @@ public abstract class SyncOperation {
 		this.context = context;
 		// Called from the constructor. getClass() already reports the concrete subclass here, so
 		// each subclass reads and creates its own entry.
-		this.cacheInfoMap = prepareCacheInfoMapFromSharedPref(context);
+		Map<String, CacheInfo> cacheInfoMap = prepareCacheInfoMapFromSharedPref(context);
 		// The map always holds an entry for this class name at this point, because
 		// prepareCacheInfoMapFromSharedPref inserts one when it is missing.
 		this.cacheInfo = cacheInfoMap.get(getClass().getName());
@@ -182,8 +180,7 @@ public abstract class SyncOperation {
 			latestMap = Maps.newHashMap();
 		}
 		latestMap.put(getClass().getName(), cacheInfo);
-		cacheInfoMap = latestMap;
-		SharedPreferenceUtility.putObject(getContext(), SHARED_PREF_SYNC_CACHE_INFO, cacheInfoMap, CACHE_INFO_TYPE);
+		SharedPreferenceUtility.putObject(getContext(), SHARED_PREF_SYNC_CACHE_INFO, latestMap, CACHE_INFO_TYPE);
 	}
 
 	/**
