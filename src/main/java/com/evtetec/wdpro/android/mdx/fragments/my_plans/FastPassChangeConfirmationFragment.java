@@ -699,7 +699,7 @@ public class FastPassChangeConfirmationFragment extends BaseFragment {
 		public int compareTo(ExperienceItem another) {
 			int retValue = 0;
 			if (another != null) {
-				retValue = startTime < another.startTime ? -1 : (startTime == another.startTime ? 0 : 1);
+				retValue = Long.compare(startTime, another.startTime);
 			}
 			return retValue;
 		}
