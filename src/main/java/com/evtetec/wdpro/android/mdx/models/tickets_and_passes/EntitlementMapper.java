@@ -153,19 +153,19 @@ public class EntitlementMapper {
             ticketResult.setTicketEndsOn(getTicketDate(admissionEntitlementDTO.validityEndDate));
             // Each of these dates is null when the source is empty or cannot be parsed.
             ticketResult.setLastUsageDate(getTicketDate(admissionEntitlementDTO.lastDateUsed));
-            if (admissionEntitlementDTO.wdproTicketProduct != null) {
-                ticketResult.setTicketProductId(admissionEntitlementDTO.wdproTicketProduct.id);
-            }
             ticketResult.setTicketEntitlementId(admissionEntitlementDTO.entitlementId);
 
             if (admissionEntitlementDTO.wdproTicketProduct != null) {
+                ticketResult.setTicketProductId(admissionEntitlementDTO.wdproTicketProduct.id);
                 ticketResult.setProductTypeId(admissionEntitlementDTO.wdproTicketProduct.productTypeId);
                 ticketResult.setTicketEntitlementType(TicketType.fromString(admissionEntitlementDTO.wdproTicketProduct.productTypeId));
             }
 
             ticketResult.setAtsTicketCode(findAtsCode(admissionEntitlementDTO));
-            ticketResult.setTransferable(admissionEntitlementDTO.transferable != null && admissionEntitlementDTO.transferable.isTransferable);
-            ticketResult.setActive(admissionEntitlementDTO.transferable != null && admissionEntitlementDTO.transferable.isTransferable);
+            boolean transferable = admissionEntitlementDTO.transferable != null
+                    && admissionEntitlementDTO.transferable.isTransferable;
+            ticketResult.setTransferable(transferable);
+            ticketResult.setActive(transferable);
             ticketResult.setNumberOfDays(findNumberOfDays(admissionEntitlementDTO.wdproTicketProduct));
         }
         return ticketResult;
