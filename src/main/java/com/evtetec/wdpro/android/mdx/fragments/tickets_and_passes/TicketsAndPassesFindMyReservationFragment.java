@@ -87,11 +87,11 @@ public final class TicketsAndPassesFindMyReservationFragment extends BaseFragmen
     private static final String ARG_INSTRUCTION_RESOURCE_ID = "ARG_INSTRUCTION_RESOURCE_ID";
 
     /**
-     * Sets the instruction text resource. It is stored in a field and in the arguments.
+     * Sets the instruction text resource. It is stored in the arguments, which onCreate reads
+     * into its field.
      */
     public static TicketsAndPassesFindMyReservationFragment getInstance(int instructionResourceId) {
         TicketsAndPassesFindMyReservationFragment frag = new TicketsAndPassesFindMyReservationFragment();
-        frag.titleResourceId = instructionResourceId;
         Bundle args = new Bundle();
         args.putInt(ARG_INSTRUCTION_RESOURCE_ID, instructionResourceId);
         frag.setArguments(args);
