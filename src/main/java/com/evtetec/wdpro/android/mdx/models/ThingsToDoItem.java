@@ -255,20 +255,25 @@ public class ThingsToDoItem {
     }
 
     /**
+     * Builds the items for the facilities of one type and closes the cursor it reads them from.
+     */
+    private static List<ThingsToDoItem> initFromFacilitiesOfType(Context context, FacilityType facilityType) {
+        FacilityManager facilityManager = new FacilityManager();
+        Cursor cursor = facilityManager.getFacilitiesCursorWithFilterSync(facilityType.getType());
+        try {
+            return initFromFacility(context, cursor, facilityType.getType());
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /**
      * Get all the theme parks
      */
     @Deprecated
     public static List<ThingsToDoItem> getThemeParks(Context context) {
         // Callers rely on this list being sorted into the fixed park order below.
-        FacilityManager facilityManager = new FacilityManager();
-        Cursor themeParksCursor = facilityManager.getFacilitiesCursorWithFilterSync(FacilityType.THEME_PARK.getType());
-        List<ThingsToDoItem> themeParkList;
-        try {
-            themeParkList = initFromFacility(context, themeParksCursor,
-                    FacilityType.THEME_PARK.getType());
-        } finally {
-            themeParksCursor.close();
-        }
+        List<ThingsToDoItem> themeParkList = initFromFacilitiesOfType(context, FacilityType.THEME_PARK);
         ArrayList<String> customOrder = Lists.newArrayList();
         // Every theme park from the cursor must have one of these four full ids. Ordering.explicit
         // throws when it compares a name that is not in this list.
@@ -290,40 +295,21 @@ public class ThingsToDoItem {
      * Get all the water parks
      */
     public static List<ThingsToDoItem> getWaterParks(Context context) {
-        FacilityManager facilityManager = new FacilityManager();
-        Cursor themeParksCursor = facilityManager.getFacilitiesCursorWithFilterSync(FacilityType.WATER_PARK.getType());
-        try {
-            return initFromFacility(context, themeParksCursor, FacilityType.WATER_PARK.getType());
-        } finally {
-            themeParksCursor.close();
-        }
+        return initFromFacilitiesOfType(context, FacilityType.WATER_PARK);
     }
 
     /**
      * Get all the other park destinations
      */
     public static List<ThingsToDoItem> getOtherDestinations(Context context) {
-        FacilityManager facilityManager = new FacilityManager();
-        Cursor themeParksCursor = facilityManager.getFacilitiesCursorWithFilterSync(FacilityType.ENTERTAINMENT_VENUE
-                .getType());
-        try {
-            return initFromFacility(context, themeParksCursor, FacilityType.ENTERTAINMENT_VENUE.getType());
-        } finally {
-            themeParksCursor.close();
-        }
+        return initFromFacilitiesOfType(context, FacilityType.ENTERTAINMENT_VENUE);
     }
 
     /**
      * Get all the resort hotels
      */
     public static List<ThingsToDoItem> getResortHotels(Context context) {
-        FacilityManager facilityManager = new FacilityManager();
-        Cursor themeParksCursor = facilityManager.getFacilitiesCursorWithFilterSync(FacilityType.RESORT.getType());
-        try {
-            return initFromFacility(context, themeParksCursor, FacilityType.RESORT.getType());
-        } finally {
-            themeParksCursor.close();
-        }
+        return initFromFacilitiesOfType(context, FacilityType.RESORT);
     }
 
     /**
