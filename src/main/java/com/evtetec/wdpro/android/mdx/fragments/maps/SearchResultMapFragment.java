@@ -92,8 +92,7 @@ public class SearchResultMapFragment extends FacilityMapFragment {
 
         // The runnable runs on the main thread one second after every resume, so each resume
         // redraws and re-centres the map.
-        Handler h = mHandler;
-        h.postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
