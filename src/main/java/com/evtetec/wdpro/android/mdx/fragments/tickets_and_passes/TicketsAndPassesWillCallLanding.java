@@ -103,13 +103,6 @@ public class TicketsAndPassesWillCallLanding extends TicketAndPassesBaseFragment
             assignedEntitlements = getTicketOrder().getAssignedEntitlements();
             populateTicketsList();
         }
-
-        // Save is enabled only when every entitlement is assigned and at least one exists. On the
-        // fetch path both lists are still empty here, so this holds only for a cached order.
-        if (unAssignedEntitlements.isEmpty() && !assignedEntitlements.isEmpty()) {
-            saveAssignTicketButton.setEnabled(true);
-            saveAssignTicketButton.setOnClickListener(this);
-        }
     }
 
     @Override
@@ -148,11 +141,6 @@ public class TicketsAndPassesWillCallLanding extends TicketAndPassesBaseFragment
             }
 
             populateTicketsList();
-
-            if (unAssignedEntitlements.isEmpty() && !assignedEntitlements.isEmpty()) {
-                saveAssignTicketButton.setEnabled(true);
-                saveAssignTicketButton.setOnClickListener(this);
-            }
         } else {
             showGenericErrorDialog();
             DLog.e("Error getting entitlement session");
@@ -177,6 +165,12 @@ public class TicketsAndPassesWillCallLanding extends TicketAndPassesBaseFragment
             showViewPagerList(mAssignedViewPager, Lists.reverse(assignedEntitlements), null);
         }
         mAssignedNumber.setText(String.valueOf(assignedEntitlements.size()));
+
+        // Save is enabled only when every entitlement is assigned and at least one exists.
+        if (unAssignedEntitlements.isEmpty() && !assignedEntitlements.isEmpty()) {
+            saveAssignTicketButton.setEnabled(true);
+            saveAssignTicketButton.setOnClickListener(this);
+        }
     }
 
     private void showViewPagerList(ViewPager viewPager, final List<TicketPassEntitlement> willCallTickets,
