@@ -185,7 +185,6 @@ public class MobileOrderFinderActivity extends SwipeToDismissActivity implements
         if (savedInstanceState == null) {
             mobileOrderListFragment = MobileOrderListFragment.newInstance();
             mapFragment = MobileOrderFinderMapFragment.newInstance();
-            viewType = "ListView";
 
             if (getIntent().getBooleanExtra(EXTRA_MOBILE_ORDER_MAP_VIEW, false)) {
                 isListMode = false;
