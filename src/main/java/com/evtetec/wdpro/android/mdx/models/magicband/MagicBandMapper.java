@@ -70,10 +70,10 @@ public class MagicBandMapper implements BaseMapper<MagicBandDTO, ArrayList<Magic
 					mb.setExternalId(myMagicBandsItem.externalId);
 					mb.setPrintedName(myMagicBandsItem.printedName);
 					mb.setProductCode(myMagicBandsItem.productCode);
-					// A product code starting with neither C nor B, or a null code, is not
-					// treated as a card.
+					// C marks a card and B a band. A code with any other prefix, or a null code,
+					// is not treated as a card.
 					mb.setIsCard(myMagicBandsItem.productCode != null
-							&& Boolean.TRUE.equals(getIsCard(myMagicBandsItem.productCode)));
+							&& myMagicBandsItem.productCode.startsWith("C"));
 					mb.setxBandPackagingId(myMagicBandsItem.xbandPackagingId);
 					mb.setXid(myMagicBandsItem.xid);
 
@@ -174,20 +174,5 @@ public class MagicBandMapper implements BaseMapper<MagicBandDTO, ArrayList<Magic
 			}
 		}
 		return list;
-	}
-
-	/**
-	 * C marks a card and B a band. Any other prefix returns null, and a null code throws
-	 * NullPointerException.
-	 */
-	private Boolean getIsCard(String productCode) {
-		Boolean isCard = null;
-		if (productCode.startsWith("C")) {
-			isCard = true;
-		}
-		else if (productCode.startsWith("B")) {
-			isCard = false;
-		}
-		return isCard;
 	}
 }
