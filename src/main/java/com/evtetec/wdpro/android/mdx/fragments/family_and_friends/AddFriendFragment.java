@@ -862,29 +862,26 @@ public final class AddFriendFragment extends BaseFragment implements BaseActivit
         } else {
 
             // Status 409 gets the dedicated tickets message, whose format takes the first name.
-            // Other status codes get the generic error.
-            if (event.throwable instanceof UnSuccessStatusException) {
-                if (((UnSuccessStatusException) event.throwable).statusCode == 409) {
+            // Other status codes, and failures without a status, get the generic error.
+            if (event.throwable instanceof UnSuccessStatusException
+                    && ((UnSuccessStatusException) event.throwable).statusCode == 409) {
 
-                    AlertDialogFragment alert = AlertDialogFragment.newInstanceOk(
-                            getString(R.string.family_and_friends_not_delete_with_tickets_title),
-                            String.format(message, mFriend.getFirstName()),
-                            new AlertDialogFragment.DialogListener() {
+                AlertDialogFragment alert = AlertDialogFragment.newInstanceOk(
+                        getString(R.string.family_and_friends_not_delete_with_tickets_title),
+                        String.format(message, mFriend.getFirstName()),
+                        new AlertDialogFragment.DialogListener() {
 
-                                @Override
-                                public void onDialogPositiveAnswer() {
-                                    baseActivity.navigateHome();
-                                }
+                            @Override
+                            public void onDialogPositiveAnswer() {
+                                baseActivity.navigateHome();
+                            }
 
-                                @Override
-                                public void onDialogNegativeAnswer() {
-                                }
-                            });
-                    showAlertDialog(alert);
-                    sendErrorDialogTrackingAnalytics(R.string.family_and_friends_not_delete_with_tickets_title, R.string.family_and_friends_not_delete_with_tickets_message);
-                } else {
-                    showGenericErrorDialog();
-                }
+                            @Override
+                            public void onDialogNegativeAnswer() {
+                            }
+                        });
+                showAlertDialog(alert);
+                sendErrorDialogTrackingAnalytics(R.string.family_and_friends_not_delete_with_tickets_title, R.string.family_and_friends_not_delete_with_tickets_message);
             } else {
                 showGenericErrorDialog();
             }
