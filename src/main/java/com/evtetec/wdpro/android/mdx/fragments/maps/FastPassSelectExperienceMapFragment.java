@@ -193,11 +193,11 @@ public class FastPassSelectExperienceMapFragment extends FacilityMapFragment
                     return Lists.newArrayList(filtered).isEmpty();
                 }
             });
-            // The filter is a lazy view that iterates this same list. It is copied before addAll
-            // so that the list is not changed while it is being read. A copy of the event's list,
-            // which other subscribers share, is extended and then becomes the selection.
+            // A copy of the event's list, which other subscribers share, is extended and then
+            // becomes the selection. The lazy filter reads the event's list and the old selection,
+            // neither of which changes here.
             List<Facility> facilities = Lists.newArrayList(vantagePointsFacilityList);
-            facilities.addAll(Lists.newArrayList(filtered));
+            Iterables.addAll(facilities, filtered);
             setSelectedFacilities(facilities);
             updateMapMarkersWithCenterOn(FacilityMapCenterOnType.ALL);
         }
