@@ -160,12 +160,10 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
         ignoreEvent = true;
         // Round minutes
         int roundedMinute = getRoundedMinute(minute);
-        // Any hour before the minimum jumps to the minimum hour. In the minimum hour, minutes
-        // below the minimum snap to the minimum minute.
-        if (hourOfDay < minHourOfDay) {
+        // Any time before the minimum jumps to the minimum hour, where minutes below the minimum
+        // snap to the minimum minute.
+        if (hourOfDay < minHourOfDay || (hourOfDay == minHourOfDay && roundedMinute < minMinuteOfDay)) {
           updateTime(minHourOfDay, Math.max(roundedMinute, minMinuteOfDay));
-        } else if (roundedMinute < minMinuteOfDay && hourOfDay == minHourOfDay) {
-          updateTime(minHourOfDay, minMinuteOfDay);
         } else {
           updateTime(hourOfDay, roundedMinute);
         }
