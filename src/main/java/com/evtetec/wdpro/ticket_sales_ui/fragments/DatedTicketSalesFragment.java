@@ -632,8 +632,9 @@ public final class DatedTicketSalesFragment extends BaseSelectionFragment {
 			}
 			SharedPreferenceUtility.putString(this.getActivity(),
 					KEY_SELECTED_DATE_TIME_ZONE, selectedDate.getTimeZone().getID());
-			// When either date option button is hidden, remember pick-a-date as checked
-			if (btnPickDate.getVisibility() != View.VISIBLE || btnToday.getVisibility() != View.VISIBLE){
+			// When the date option group or either button is hidden, remember pick-a-date as checked
+			if (dateOptionsRadioGroup.getVisibility() != View.VISIBLE
+					|| btnPickDate.getVisibility() != View.VISIBLE || btnToday.getVisibility() != View.VISIBLE){
 				SharedPreferenceUtility.putBoolean(getActivity(), KEY_CHECKED_STATE_PICK_DATE_BUTTON, true);
 			}
 		} else {
@@ -732,6 +733,7 @@ public final class DatedTicketSalesFragment extends BaseSelectionFragment {
 		String product = String.format("Tix;:::%1$s;%2$s;%3$s", ANALYTICS_TICKET_SALES_PRODUCT_ATS_DEFAULT,
 				numberOfTickets, ANALYTICS_TICKET_SALES_PRODUCT_PRICE_DEFAULT);
 		Map<String, Object> stateDataTagsWithParties = ticketSalesAnalyticsHelper.getDefaultContext();
+		stateDataTagsWithParties.put("&&products", product);
 		ticketSalesAnalyticsHelper.trackStateWithSTEM("commerce/tktsales/choosetkts",
 				DatedTicketSalesFragment.this.getClass().getSimpleName(), stateDataTagsWithParties);
 	}
