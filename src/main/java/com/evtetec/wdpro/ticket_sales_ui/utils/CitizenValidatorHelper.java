@@ -161,7 +161,7 @@ public final class CitizenValidatorHelper {
                 if (passportNumberText.length() < PASSPORT_MIN_LENGTH)
                     return TextEntryHelper.ValidationRule.WRONG_LENGTH;
                 if (passportNumberText.length() > 56)
-                    return TextEntryHelper.ValidationRule.INVALID_CHARACTERS;
+                    return TextEntryHelper.ValidationRule.WRONG_LENGTH;
                 return TextEntryHelper.ValidationRule.VALID_ENTRY;
             }
         };
@@ -184,7 +184,7 @@ public final class CitizenValidatorHelper {
                 if (passportNumberConfirmationText.length() < PASSPORT_MIN_LENGTH)
                     return TextEntryHelper.ValidationRule.WRONG_LENGTH;
                 if (passportNumberConfirmationText.length() > 56)
-                    return TextEntryHelper.ValidationRule.INVALID_CHARACTERS;
+                    return TextEntryHelper.ValidationRule.WRONG_LENGTH;
                 // Case-sensitive comparison, reached only after the confirmation passes its own
                 // checks.
                 if (!passportNumberText.equals(passportNumberConfirmationText))
