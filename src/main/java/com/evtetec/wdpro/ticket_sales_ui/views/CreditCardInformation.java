@@ -111,7 +111,7 @@ public class CreditCardInformation extends TextView {
 			Context context = getContext();
 			// Amount paid
 			if (amount.currency.currencyCode.equals("USD")) {
-				NumberFormat numberFormat = NumberFormat.getNumberInstance();
+				NumberFormat numberFormat = NumberFormat.getNumberInstance(Locale.US);
 				Price.SafeCurrency currency = amount.currency;
 				numberFormat.setMinimumFractionDigits(currency.currency != null ? currency.currency.getDefaultFractionDigits() : -1);
 				String ammount = numberFormat.format(amount.value);
