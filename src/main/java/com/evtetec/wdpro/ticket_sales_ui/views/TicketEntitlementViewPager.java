@@ -154,7 +154,7 @@ public class TicketEntitlementViewPager extends ViewPager {
      */
     private static final int MAX_NUMBER_OF_BAR_CODE_IMAGES = 20;
     /**
-     * The PDF417 matrix is requested at this size and the bitmap is allocated at the same size.
+     * The PDF417 matrix is requested at this size; the bitmap is allocated at the matrix's actual size.
      */
     private static final int BARCODE_BITMAP_WIDTH = 240;
     private static final int BARCODE_BITMAP_HEIGHT = 48;
@@ -273,7 +273,7 @@ public class TicketEntitlementViewPager extends ViewPager {
       }
       ticketHeader.setBackgroundResource(R.drawable.ts_ticket_header_rounded_top);
       // The cast holds only while ts_ticket_header_rounded_top is a shape drawable.
-      GradientDrawable drawable = (GradientDrawable) ticketHeader.getBackground();
+      GradientDrawable drawable = (GradientDrawable) ticketHeader.getBackground().mutate();
       drawable.setColor(headerBackgroundColor);
 
       // The returned layout is the page key; isViewFromObject matches it by identity.
@@ -306,10 +306,10 @@ public class TicketEntitlementViewPager extends ViewPager {
       try {
         BitMatrix bitMatrix = pdf417Writer.encode(barCodeText, BarcodeFormat.PDF_417, BARCODE_BITMAP_WIDTH,
             BARCODE_BITMAP_HEIGHT, hints);
-        barcodeBitmap = Bitmap.createBitmap(BARCODE_BITMAP_WIDTH, BARCODE_BITMAP_HEIGHT, Bitmap.Config.ARGB_8888);
+        barcodeBitmap = Bitmap.createBitmap(bitMatrix.getWidth(), bitMatrix.getHeight(), Bitmap.Config.ARGB_8888);
 
-        for (int x = 0; x < BARCODE_BITMAP_WIDTH; ++x) {
-          for (int y = 0; y < BARCODE_BITMAP_HEIGHT; ++y) {
+        for (int x = 0; x < bitMatrix.getWidth(); ++x) {
+          for (int y = 0; y < bitMatrix.getHeight(); ++y) {
             barcodeBitmap.setPixel(x, y, bitMatrix.get(x, y) ? Color.BLACK : Color.WHITE);
           }
         }
