@@ -97,10 +97,10 @@ public class EntitlementLinkingActivity extends SwipeToDismissWithHeaderActivity
         isFastPassEnabled = getIntent().getBooleanExtra("isFastPassAvailable", false);
         startingClass = (Class<?>) getIntent().getSerializableExtra("linkingStartingClassKey");
 
-        // A pending navigation is replayed only on re-creation with saved state. In this branch
+        // A pending navigation is replayed only on a fresh launch without saved state. In this branch
         // the toggle button is not looked up, so linkingToggleButton stays null and the toggle
         // show/hide code does nothing.
-        if ((savedInstanceState != null) && getIntent().hasExtra(PENDING_NAVIGATION_KEY)) {
+        if ((savedInstanceState == null) && getIntent().hasExtra(PENDING_NAVIGATION_KEY)) {
             final FragmentNavigationEntry navigation = (FragmentNavigationEntry) getIntent().getParcelableExtra(
                     PENDING_NAVIGATION_KEY);
             navigator.navigateTo(navigation);
