@@ -68,14 +68,17 @@ public class EntitlementLinkingConfirmFriendsAndFamilyFragment extends Entitleme
 		entitlementIcon = (ImageView) rootView.findViewById(R.id.entitlement_icon);
 		txtConfirmTitle = (TextView) rootView.findViewById(R.id.txt_confirm_friends_and_family_title);
 
-		// A new child is added on every onCreateView and put on the back stack under
-		// "AssignTicketFragment".
-		assignTicketFragment = AssignTicketFragment.newInstance();
+		// A child already held by the child manager is reused; otherwise a new one is added and
+		// put on the back stack under "AssignTicketFragment".
 		FragmentManager fragmentManager = this.getChildFragmentManager();
-		FragmentTransaction transaction = fragmentManager.beginTransaction();
-		transaction.add(R.id.assign_ticket_fragment, assignTicketFragment);
-		transaction.addToBackStack("AssignTicketFragment");
-		transaction.commit();
+		assignTicketFragment = (AssignTicketFragment) fragmentManager.findFragmentById(R.id.assign_ticket_fragment);
+		if (assignTicketFragment == null) {
+			assignTicketFragment = AssignTicketFragment.newInstance();
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
+			transaction.add(R.id.assign_ticket_fragment, assignTicketFragment);
+			transaction.addToBackStack("AssignTicketFragment");
+			transaction.commit();
+		}
 
 		return rootView;
 	}
