@@ -15,8 +15,8 @@ public enum DisneyThemePark {
    */
   DLR("Disneyland Resort", "DLR", "dlr", "dlr_mobile", "dlr_mobile", "80008297",
       TimeZone.getTimeZone("America/Los_Angeles"), Locale.US), WDW("Walt Disney World", "WDW", "wdw", "wdw_mobile",
-      "pro_mobile", "80007798", TimeZone.getTimeZone("EST"), Locale.US), SHDR("Shanghai Disney Resort",
-      "SHDR", "shdr", "shdr_mobile", "shdr_mobile", "0", TimeZone.getTimeZone("CST"), Locale.CHINA);
+      "pro_mobile", "80007798", TimeZone.getTimeZone("America/New_York"), Locale.US), SHDR("Shanghai Disney Resort",
+      "SHDR", "shdr", "shdr_mobile", "shdr_mobile", "0", TimeZone.getTimeZone("Asia/Shanghai"), Locale.CHINA);
 
   public String disneyThemeParkKey;
   private String disneyStoreId;
