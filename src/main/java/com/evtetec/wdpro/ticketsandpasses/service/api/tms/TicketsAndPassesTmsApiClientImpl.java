@@ -205,11 +205,12 @@ public final class TicketsAndPassesTmsApiClientImpl implements TicketsAndPassesT
                     .execute();
             body = response.payload;
         } catch (Exception e) {
-            e.getMessage();
+            // A plain IOException keeps the cause: the caller reads an UnSuccessStatusException's
+            // status as the link's own (400 already linked, 409 shares limit).
+            throw new IOException(e);
         }
 
-        // body is still null either when the call threw or when it returned no payload. Both cases
-        // end in an IOException, and the status reads "unknown" when no response was obtained.
+        // body is still null when the call returned no payload. That case ends in an IOException.
         if (body == null) {
             throw new IOException(String.format("HTTP response has status %s but body is empty",
                     response == null ? "unknown" : response.statusCode));
