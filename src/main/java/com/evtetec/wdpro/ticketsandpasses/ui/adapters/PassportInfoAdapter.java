@@ -84,6 +84,8 @@ public final class PassportInfoAdapter extends BaseExpandableListAdapter {
         // this should only appear in last position
         if (groupPosition != DEFAULT_OPEN_GROUP_ITEM) {
             convertView.findViewById(R.id.passport_info_bottom_gray_line).setVisibility(View.GONE);
+        } else {
+            convertView.findViewById(R.id.passport_info_bottom_gray_line).setVisibility(View.VISIBLE);
         }
 
         return convertView;
