@@ -86,14 +86,17 @@ public class TicketsAndPassesConfirmFriendsAndFamilyFragment extends TicketsAndP
 				listener.switchActionBarTitle(getString(R.string.wdw_tickets_and_passes_confirm_friends_and_family_ticket_or_pass_title));
 			}
 		}
-		// A new AssignTicketFragment is added to the child back stack each time the view is
-		// created. It calls back through onConfirmClick and onFriendsLoaded.
-		assignTicketFragment = new AssignTicketFragment();
+		// An AssignTicketFragment is added to the child back stack when the view is created,
+		// unless a restored one already exists. It calls back through onConfirmClick and onFriendsLoaded.
         FragmentManager fragmentManager = getChildFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.assign_ticket_fragment, assignTicketFragment);
-        fragmentTransaction.addToBackStack("AssignTicketFragment");
-        fragmentTransaction.commit();
+        assignTicketFragment = (AssignTicketFragment) fragmentManager.findFragmentById(R.id.assign_ticket_fragment);
+        if (assignTicketFragment == null) {
+            assignTicketFragment = new AssignTicketFragment();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.assign_ticket_fragment, assignTicketFragment);
+            fragmentTransaction.addToBackStack("AssignTicketFragment");
+            fragmentTransaction.commit();
+        }
 
 		return rootView;
 	}
