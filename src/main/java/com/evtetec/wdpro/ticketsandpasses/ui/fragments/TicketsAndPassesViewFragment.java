@@ -95,6 +95,7 @@ public class TicketsAndPassesViewFragment extends TicketsAndPassesViewBaseFragme
   private TextView ticketCount;
 
   private EntitlementViewPager entitlementViewPager;
+  private Picasso picasso;
   private TextView passportInfoTitle;
   private TextView policyTitle;
   private TextView policyContent;
@@ -218,7 +219,7 @@ public class TicketsAndPassesViewFragment extends TicketsAndPassesViewBaseFragme
     // Barcodes are rendered as PDF417 images through a Picasso request handler
     EntitlementViewPager.BarcodeRequestHandler barcodeRequestHandler =
         new EntitlementViewPager.BarcodeRequestHandler(new PDF417Writer());
-    Picasso picasso = new Picasso.Builder(entitlementViewPager.getContext())
+    picasso = new Picasso.Builder(entitlementViewPager.getContext())
         .addRequestHandler(barcodeRequestHandler).build();
     entitlementViewPager.adapter = new EntitlementViewPager.EntitlementViewPagerAdapter(entitlements,
         entitlementViewPager.time, picasso, themePark, isFastPassEnabled);
@@ -338,6 +339,10 @@ public class TicketsAndPassesViewFragment extends TicketsAndPassesViewBaseFragme
   public void onDestroyView() {
     // The listener reads fragment views and delegates, so it is removed before the views go away.
     entitlementViewPager.removeOnPageChangeListener(EntitlementViewPagerOnPageListener);
+    if (picasso != null) {
+      picasso.shutdown();
+      picasso = null;
+    }
     super.onDestroyView();
   }
 
