@@ -160,6 +160,7 @@ public final class CalendarDelegate implements TicketsAndPassesViewDelegate {
                 }
             }
         } else {
+            calendarId = "";
             hideCalendar();
         }
     }
