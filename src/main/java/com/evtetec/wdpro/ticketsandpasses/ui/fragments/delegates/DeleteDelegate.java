@@ -53,11 +53,11 @@ public final class DeleteDelegate implements TicketsAndPassesViewDelegate {
                 // running, so a repeated tap does not restart or overlap it.
                 if (deleteConfirmation.getVisibility() == View.GONE && !isConfirmPanelAnimationRunning()) {
                     showConfirmPanelAnimatorSet.start();
+                    // Delete stays greyed out and unclickable while the panel is up. Cancel, confirm
+                    // and update are the only places that enable it again.
+                    delete.setClickable(false);
+                    delete.setTextColor(ContextCompat.getColor(view.getContext(), R.color.text_light_gray));
                 }
-                // Delete stays greyed out and unclickable while the panel is up. Cancel, confirm
-                // and update are the only places that enable it again.
-                delete.setClickable(false);
-                delete.setTextColor(ContextCompat.getColor(view.getContext(), R.color.text_light_gray));
                 // The parent view's context must be an Activity, or this cast throws a
                 // ClassCastException.
                 Activity activity = (Activity) parentView.getContext();
@@ -171,6 +171,7 @@ public final class DeleteDelegate implements TicketsAndPassesViewDelegate {
                 break;
             default:
                 delete.setText(parentView.getContext().getString(R.string.tickets_and_passes_delete_button_generic));
+                delete.setContentDescription(null);
                 deleteConfirmationText.setText(parentView.getContext().getString(R.string.tickets_and_passes_delete_generic_confirm_copy));
                 break;
         }
