@@ -66,8 +66,6 @@ public abstract class BaseEntitlementsManager implements EntitlementsManager {
 
     private static final int TIMEOUT = 2;
 
-    private FetchResults result;
-
     /**
      * An entry that is not a GuestName is placed before the other one. Two GuestNames compare by
      * full name, case-sensitively.
@@ -183,7 +181,7 @@ public abstract class BaseEntitlementsManager implements EntitlementsManager {
     @Override
     public final EntitlementsDataEvent fetchEntitlementsSynchronously(final String swid,
             final DisneyThemePark selectedPark) {
-        result = new FetchResults();
+        final FetchResults result = new FetchResults();
 
         List<Runnable> runnables = getRunnables(swid, result, selectedPark);
         // The latch can only be sized once getRunnables has set the count. It must exist before
