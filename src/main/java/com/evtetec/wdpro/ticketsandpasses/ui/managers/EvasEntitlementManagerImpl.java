@@ -417,7 +417,7 @@ public final class EvasEntitlementManagerImpl extends BaseEntitlementsManager im
       // "Ann".
       switch (ticketsAndPassesConfiguration.getThemePark()) {
         case DLR:
-          ownerName = ticketAssignedGuest.nickname.get();
+          ownerName = ticketAssignedGuest.nickname.or("");
           break;
         default:
           ownerName = Joiner.on(" ").join(ticketAssignedGuest.firstName
