@@ -28,7 +28,6 @@ import com.evtetec.wdpro.ticketsandpasses.service.model.lexvas.model.ProductType
 import com.evtetec.wdpro.ticketsandpasses.service.model.lexvas.model.ProductTypesResponse;
 import com.evtetec.wdpro.ticketsandpasses.utils.TicketsAndPassesStringUtils;
 import com.google.common.base.Optional;
-import com.google.common.base.Strings;
 import com.google.common.collect.Maps;
 
 import java.text.ParseException;
@@ -101,19 +100,20 @@ public final class ShanghaiEntitlementsManagerImpl extends BaseEntitlementsManag
                 public int compare(DatedTicketEntitlement left, DatedTicketEntitlement right) {
                     String ageGroupLeft = left.ageGroup;
                     String ageGroupRight = right.ageGroup;
-                    // Orders adult before child before senior. It returns 1 only for the three
-                    // pairs listed and -1 for everything else, including equal groups, so it never
-                    // reports two tickets as equal.
-                    if (ageGroupLeft.equalsIgnoreCase(AGE_GROUP_SENIOR) &&
-                            ageGroupRight.equalsIgnoreCase(AGE_GROUP_ADULT) ||
-                            ageGroupLeft.equalsIgnoreCase(AGE_GROUP_CHILD) &&
-                                    ageGroupRight.equalsIgnoreCase(AGE_GROUP_ADULT) ||
-                            ageGroupLeft.equalsIgnoreCase(AGE_GROUP_SENIOR) &&
-                                    ageGroupRight.equalsIgnoreCase(AGE_GROUP_CHILD)) {
-                        return 1;
-                    }
+                    // Orders adult before child before senior, with any other group last. Tickets
+                    // of the same group compare as equal.
+                    return Integer.valueOf(rank(ageGroupLeft)).compareTo(rank(ageGroupRight));
+                }
 
-                    return -1;
+                private int rank(String ageGroup) {
+                    if (ageGroup.equalsIgnoreCase(AGE_GROUP_ADULT)) {
+                        return 0;
+                    } else if (ageGroup.equalsIgnoreCase(AGE_GROUP_CHILD)) {
+                        return 1;
+                    } else if (ageGroup.equalsIgnoreCase(AGE_GROUP_SENIOR)) {
+                        return 2;
+                    }
+                    return 3;
                 }
             };
 
@@ -240,9 +240,8 @@ public final class ShanghaiEntitlementsManagerImpl extends BaseEntitlementsManag
                                          final List<Entitlement> entitlements)
             throws ServiceException, ParseException {
 
-        // These policy texts live across all tickets and are overwritten only when a product
-        // carries the matching key. A product missing a key therefore keeps the text of an earlier
-        // ticket. Only ticketFineText is reset for each ticket.
+        // These policy texts are reset for each ticket and filled only when its product carries
+        // the matching key.
         String confirmationTitle = null;
         String confirmationHtml = null;
         String htmlPolicy = null;
@@ -311,6 +310,10 @@ public final class ShanghaiEntitlementsManagerImpl extends BaseEntitlementsManag
             tickets = ticketEntry.getValue();
             for (DatedTicket datedTicket : tickets) {
                 ticketFineText = null;
+                confirmationTitle = null;
+                confirmationHtml = null;
+                htmlPolicy = null;
+                nonGovIdPolicy = null;
 
                 productInstanceId = datedTicket.productInstanceId;
                 // A ticket whose product is unknown still appears. It is shown as a theme-park
@@ -322,7 +325,7 @@ public final class ShanghaiEntitlementsManagerImpl extends BaseEntitlementsManag
                     endCalendar = getFormattedCalendar(datedTicket.endDateTime);
                     numOfDays = getNumberOfDays(startCalendar, endCalendar);
                     date = getDateString(startCalendar, endCalendar, numOfDays, dateFormat);
-                    String entitlementId = datedTicket.visualId.isPresent() ? datedTicket.visualId.get() : "";
+                    String entitlementId = datedTicket.visualId != null && datedTicket.visualId.isPresent() ? datedTicket.visualId.get() : "";
                     DatedTicketEntitlement.Builder
                             datedTicketEntitlementBuilder = new DatedTicketEntitlement.Builder();
                     datedTicketEntitlementBuilder.ageGroup = "senior";
@@ -369,12 +372,11 @@ public final class ShanghaiEntitlementsManagerImpl extends BaseEntitlementsManag
                         }
                     }
 
-                    if (datedTicket.guest.isPresent()) {
+                    if (datedTicket.guest != null && datedTicket.guest.isPresent()) {
                         ownerFullName = datedTicket.guest.get().guestName;
                     } else {
-                        // With no guest, the name from the previous ticket is kept, or an empty
-                        // string if none has been seen yet.
-                        ownerFullName = Strings.nullToEmpty(ownerFullName);
+                        // With no guest, the name is left empty.
+                        ownerFullName = "";
                     }
 
                     // Only a null Optional sets this flag; an Optional without a value becomes an
@@ -432,7 +434,7 @@ public final class ShanghaiEntitlementsManagerImpl extends BaseEntitlementsManag
                                 break;
                         }
                     } else {
-                        String barcodeId = datedTicket.visualId.isPresent() ? datedTicket.visualId.get() : "";
+                        String barcodeId = datedTicket.visualId != null && datedTicket.visualId.isPresent() ? datedTicket.visualId.get() : "";
                         dateFormat = getDateFormat(categoryId);
                         startCalendar = getFormattedCalendar(datedTicket.startDateTime);
                         endCalendar = getFormattedCalendar(datedTicket.endDateTime);
