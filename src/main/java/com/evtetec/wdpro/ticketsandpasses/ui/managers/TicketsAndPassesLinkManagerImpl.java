@@ -91,7 +91,8 @@ public final class TicketsAndPassesLinkManagerImpl implements TicketsAndPassesLi
             // The new guest gets the pass holder's name so that the repeated name match below can
             // find it. The managed guests are read again, so this lookup must come after
             // createManagedGuest.
-            if (entitlementOwnerGuestXid == null) { // no managed guest matched: create one and match again
+            if (entitlementOwnerGuestXid == null && !hasManagedGuestNamed(userSwid, guestName, disneyThemePark)) {
+                // no managed guest has this name: create one and match again
                 Friend.Builder newFnF = new Friend.Builder()
                         .setAccessClassification(AccessClassificationType.PLAN_VIEW_ALL)
                         .setGroupClassification(GroupClassificationType.TRAVELLING_PARTY)
@@ -459,6 +460,21 @@ public final class TicketsAndPassesLinkManagerImpl implements TicketsAndPassesLi
             }
         }
         return guestXid;
+    }
+
+    private boolean hasManagedGuestNamed(String userSwid, GuestName guestName, DisneyThemePark disneyThemePark)
+            throws IOException, ServiceException {
+        for (ManagedGuestAffiliation managedGuest : userApiClient.noCache()
+                .getManagedGuestsAffiliations(userSwid, disneyThemePark.disneyThemeParkKey)) {
+            ManagedGuestAffiliation.ManagedGuestProfile profile = managedGuest.getProfile();
+            ManagedGuestAffiliation.ManagedGuestProfileName name =
+                    profile == null ? null : profile.getManagedGuestProfileName();
+            if (name != null && equalStrings(guestName.getGuestFirstName(), name.getFirstName()) &&
+                    equalStrings(guestName.getGuestLastName(), name.getLastName())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
