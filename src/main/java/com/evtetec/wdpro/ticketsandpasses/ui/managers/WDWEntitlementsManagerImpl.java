@@ -417,7 +417,7 @@ public final class WDWEntitlementsManagerImpl extends BaseEntitlementsManager im
     }
 
     /**
-     * Within one owner, an annual pass sorts before a ticket. Every other pair compares as equal.
+     * Entitlements are grouped by owner name. Within one owner, an annual pass sorts before a ticket.
      */
     private static final Comparator<WDWEntitlement> ANNUAL_PASS_COMPARATOR = new Comparator<WDWEntitlement>() {
         @Override
@@ -428,11 +428,14 @@ public final class WDWEntitlementsManagerImpl extends BaseEntitlementsManager im
             // For entitlements of the same owner, the annual pass is put on top of the ticket
 
             // only compare if the owner name is not empty
-            final String name = t1.getOwnerName();
+            final String name = t1.getOwnerName() == null ? "" : t1.getOwnerName();
+            final String ownName = wdwEntitlement.getOwnerName() == null ? "" : wdwEntitlement.getOwnerName();
 
-            // The owner name is taken from the second argument. A null or empty name there gives 0
-            // whatever the first argument holds.
-            if ((null != name) && (!((name.equals("")))) && (name.equals(wdwEntitlement.getOwnerName()))) {
+            // A null owner name counts as empty. Different names order by name, and entitlements
+            // with an empty name compare as equal to each other.
+            if (!name.equals(ownName)) {
+                mComparisonValue = ownName.compareTo(name);
+            } else if (!name.equals("")) {
                 if (wdwEntitlement.isAnnualPass() && !t1.isAnnualPass()) {
                     mComparisonValue = -1;
                 } else if (!wdwEntitlement.isAnnualPass() && t1.isAnnualPass()) {
