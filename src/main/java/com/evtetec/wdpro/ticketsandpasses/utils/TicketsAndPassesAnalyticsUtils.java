@@ -155,7 +155,7 @@ public class TicketsAndPassesAnalyticsUtils {
                                                                        Time time, Boolean isBlockoutTicketAnalyticsEnabled) {
         Map<String, Object> ticketEntitlementContextData = analyticsHelper.getDefaultContext();
         String entitlementName = ticketEntitlement.detailedName;
-        String sku = ticketEntitlement.detailedName;
+        String sku = ticketEntitlement.getSku();
         String tier = ticketEntitlement.ticketCalendarId;
         boolean isBlockoutTicket = isBlockoutTicketAnalyticsEnabled;
         boolean isExpired = checkExpiredTicket(ticketEntitlement.status);
