@@ -113,12 +113,16 @@ public final class WayfindingUIManagerImpl implements WayfindingUIManager {
 		for (Facility facility : unorderedFacilities) {
 			// A facility with either coordinate exactly 0 is skipped.
 			if (facility.getLatitude() != 0 && facility.getLongitude() != 0) {
-				// A child goes into its ancestor's bucket, otherwise into its own. That key has to
-				// be among the searched ids, or get returns null. Example: ids [b, a], DAO returns
-				// a and c (ancestor b), giving [c, a].
-				relevanceMap.get(
-						facility.getAncestorFacility() == null ? facility.getId() : facility.getAncestorFacility())
-								.add(facility);
+				// A child goes into its ancestor's bucket, otherwise into its own. If the ancestor is
+				// not among the searched ids, its own bucket is used: the DAO returns only facilities
+				// whose id or ancestor is searched. Example: ids [b, a], DAO returns a and c (ancestor
+				// b), giving [c, a].
+				List<Facility> bucket = relevanceMap.get(
+						facility.getAncestorFacility() == null ? facility.getId() : facility.getAncestorFacility());
+				if (bucket == null) {
+					bucket = relevanceMap.get(facility.getId());
+				}
+				bucket.add(facility);
 			}
 		}
 
@@ -172,11 +176,12 @@ public final class WayfindingUIManagerImpl implements WayfindingUIManager {
 							@Override
 							public boolean apply(final Facility input) {
 								// Keeps a facility if its own id or any of its park, water park,
-								// venue or resort ancestors is a filter location.
+								// venue or resort ancestors is a filter location. Resorts in the same
+								// group as a filter location count as well.
 								return locationIds.contains(input.getAncestorThemeParkId())
 										|| locationIds.contains(input.getAncestorWaterParkId())
 										|| locationIds.contains(input.getAncestorEntertainmentVenueId())
-										|| locationIds.contains(input.getAncestorResortId())
+										|| resortFacilityIds.contains(input.getAncestorResortId())
 										|| locationIds.contains(input.getId());
 							}
 						}));
