@@ -521,10 +521,11 @@ public final class GoogleWayfindingMapProvider implements WayfindingMapProvider,
 
                                 // Zoom levels to add so both pins still fit
                                 int zoomAdded;
-                                // zoomAdded is how many whole times the pin span fits into the map
-                                // on the tighter axis. For example, width 1000 with xVal 200 gives
-                                // 5 and height 1600 with yVal 400 gives 4, so 4 is used. Because
-                                // each span is under half the map, the result is at least 2. A
+                                // zoomAdded is how many whole zoom levels, each doubling the
+                                // scale, still fit the pin span on the tighter axis. For example,
+                                // width 1000 with xVal 200 fits 5 times and height 1600 with yVal
+                                // 400 fits 4 times, so 4 is used, which gives 2 levels. Because
+                                // each span is under half the map, the result is at least 1. A
                                 // zero span on one axis uses only the other axis. Zero on both
                                 // uses maximumZoom, which the clamp below turns into exactly
                                 // maximumZoom.
@@ -533,15 +534,15 @@ public final class GoogleWayfindingMapProvider implements WayfindingMapProvider,
                                         // MAX ZOOM
                                         zoomAdded =  maximumZoom;
                                     } else {
-                                        zoomAdded  = height / yVal;
+                                        zoomAdded  = levelsToFit(height / yVal);
                                     }
 
                                 } else if (yVal == 0) {
-                                    zoomAdded  = width / xVal;
+                                    zoomAdded  = levelsToFit(width / xVal);
                                 } else {
-                                    zoomAdded = (width/ xVal) < (height/yVal) ?
+                                    zoomAdded = levelsToFit((width/ xVal) < (height/yVal) ?
                                             width / xVal :
-                                            height / yVal;
+                                            height / yVal);
                                 }
 
                                 // For example, with zoom 15, zoomAdded 4 and a maximum of 18, 19
@@ -743,6 +744,13 @@ public final class GoogleWayfindingMapProvider implements WayfindingMapProvider,
     }
 
     /**
+     * Returns the whole number of zoom levels, each doubling the scale, that fit in the ratio.
+     */
+    private static int levelsToFit(final int ratio) {
+        return ratio > 0 ? 31 - Integer.numberOfLeadingZeros(ratio) : 0;
+    }
+
+    /**
      * Removes every polyline and marker that drawRoute added. With empty lists, a second call does
      * nothing.
      */
@@ -814,7 +822,7 @@ public final class GoogleWayfindingMapProvider implements WayfindingMapProvider,
             @Override
             public void onMapReady(final GoogleMap googleMap) {
                 UiSettings settings = googleMap.getUiSettings();
-                settings.setAllGesturesEnabled(false);
+                settings.setAllGesturesEnabled(true);
             }
         });
     }
