@@ -120,7 +120,7 @@ public final class RoutingHandlerImpl implements RoutingHandler {
 
   @Override
   public void stopRouting() {
-    if (isRouting) {
+    if (route != null) {
       DLog.d("Stop routing", this);
       // unregister from Otto and stop location updates
       bus.unregister(this);
@@ -131,6 +131,7 @@ public final class RoutingHandlerImpl implements RoutingHandler {
       reachedSteps = null;
       routePoints.clear();
       isRouting = false;
+      fetchingNewRoute = false;
     }
   }
 
@@ -141,7 +142,7 @@ public final class RoutingHandlerImpl implements RoutingHandler {
 
   @Override
   public boolean isRoutingExecuting() {
-    return isRouting;
+    return route != null;
   }
 
   @Override
@@ -264,6 +265,7 @@ public final class RoutingHandlerImpl implements RoutingHandler {
         routePoints = PolyDecoder.decodePoly(route.mOverviewPolyline);
         bus.post(new NewRouteEvent(route));
         // startRouting resets the step index and reached flags for the new route.
+        bus.unregister(this);
         startRouting(route);
       }
       else {
@@ -311,9 +313,9 @@ public final class RoutingHandlerImpl implements RoutingHandler {
       double toleranceEarth = MathUtil.hav(tolerance / 6371009d);
       double lat3 = Math.toRadians(userLocation.latitude);
       double lng3 = Math.toRadians(userLocation.longitude);
-      // Starting at the last point makes the first pass test the segment from the last point back
-      // to the first.
-      LatitudeLongitude point1 = routePoints.get(routePoints.size() - 1);
+      // Starting at the first point makes the first pass test a zero-length segment at the first
+      // point, so the route is treated as an open path.
+      LatitudeLongitude point1 = routePoints.get(0);
       double lat1 = Math.toRadians(point1.latitude);
       double lng1 = Math.toRadians(point1.longitude);
 
