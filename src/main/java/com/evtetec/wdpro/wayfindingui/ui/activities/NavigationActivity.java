@@ -243,6 +243,7 @@ public class NavigationActivity extends BaseActivity implements MapFooterFragmen
         // A null route, or a step index at or past the step count, counts as arrival. For example,
         // with 5 steps (0 to 4) a current step of 5 shows the arrival panel.
         if(leaseRoute == null || routingHandler.getCurrentStep() >= leaseRoute.mNumberOfSteps) {
+            destinationArrived = true;
             showDestinationArrivedFragment();
             Location currentLocation = routingHandler.getCurrentLocation();
             // The marker gets null when the handler has no known location.
