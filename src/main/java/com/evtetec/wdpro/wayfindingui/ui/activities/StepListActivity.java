@@ -67,6 +67,10 @@ public class StepListActivity extends BaseActivity {
             FragmentNavigationEntry.Builder builder = navigator.to(routeFragment);
             builder.noPush = true;
             builder.withContainerId(R.id.dynamic_steplist_container).navigate();
+        } else {
+            // On re-creation the restored fragment is looked up from its container.
+            routeFragment = (StepListFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.dynamic_steplist_container);
         }
     }
 
