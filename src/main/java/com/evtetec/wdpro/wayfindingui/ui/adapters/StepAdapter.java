@@ -54,8 +54,8 @@ public final class StepAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                        FacilityType destinationFacilityType) {
         // Must be set before addStepList, because each StepInfo is built with this context.
         this.context = context;
-        addStepList(stepList);
         this.destinationFacilityText = destinationFacilityText;
+        addStepList(stepList);
         this.currentStep = currentStep;
         this.destinationFacilityType = destinationFacilityType;
 
@@ -293,9 +293,9 @@ public final class StepAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             // Main text (Location)
             if (instructionDirectionText.isEmpty() && !currentStepInfo.isTripEnd()) {
-                String instructionLocationText = (currentStepInfo.getInstructionsDirection().isEmpty()) ?
+                String instructionLocationText = (currentStepInfo.getInstructionsLocation().isEmpty()) ?
                         destinationFacilityText :
-                        currentStepInfo.getInstructionsDirection();
+                        currentStepInfo.getInstructionsLocation();
                 detailTextDestination.setText(instructionLocationText);
                 detailTextDirection.setVisibility(View.GONE);
 
