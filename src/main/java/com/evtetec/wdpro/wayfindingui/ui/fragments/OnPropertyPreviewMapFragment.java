@@ -101,7 +101,7 @@ public final class OnPropertyPreviewMapFragment extends PreviewMapFragment {
 		if (savedInstanceState != null) {
 			FragmentActivity activity = getActivity();
 			Facility savedLocation = (Facility) savedInstanceState.getSerializable(CURRENT_LOCATION);
-			if (LocationUtils.isLocationValid(CurrentLocation.facility)) {
+			if (LocationUtils.isLocationValid(savedLocation)) {
 				CurrentLocation.facility = new Facility.Builder().name(CurrentLocation.setName(activity))
 						.latitude(savedLocation.getLatitude()).type(Facility.FacilityDataType.DESTINATION)
 						.longitude(savedLocation.getLongitude()).build();
@@ -131,9 +131,8 @@ public final class OnPropertyPreviewMapFragment extends PreviewMapFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-		// This block requires both a known location and a current-location marker that the
-		// provider already reports.
-		if (CurrentLocation.getLatitudeLongitude().isPresent() && mapProvider.getCurrentLocationMarker().isPresent()) {
+		// This block requires a known location to place the current-location marker.
+		if (CurrentLocation.getLatitudeLongitude().isPresent()) {
 			mapProvider.setCurrentLocationMarker(
 					CurrentLocation.getLatitudeLongitude().get(), R.drawable.current_location_on);
 			if (mapProvider.getCurrentLocationMarker().isPresent()) {
