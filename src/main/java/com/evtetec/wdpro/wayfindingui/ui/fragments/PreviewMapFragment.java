@@ -101,7 +101,9 @@ public class PreviewMapFragment extends WayfindingMapFragment {
         mapProvider.setOnMapLoadedCallback(new WayfindingMapProvider.OnMapLoadedCallback() {
             @Override
             public void onMapLoaded() {
-                updateCamera();
+                if (null != selectedRoute) {
+                    updateCamera();
+                }
             }
         });
         
@@ -125,6 +127,7 @@ public class PreviewMapFragment extends WayfindingMapFragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
             super.onSaveInstanceState(outState);
+            outState.putSerializable(SELECTED_ROUTE, selectedRoute);
     }
 
     /**
