@@ -106,6 +106,13 @@ public final class RouteSelectionFragment extends BaseFragment {
         if (savedInstanceState != null) {
 			alternativeRoutes = (List<Route>) savedInstanceState.getSerializable(ALTERNATIVE_ROUTES);
             selectedRoute = (Route) savedInstanceState.getSerializable(SELECTED_ROUTE);
+            if (selectionListener.getDestinationFacility() != null && !UIUtils.isNullOrEmpty(alternativeRoutes)) {
+                Facility destinationFacility = selectionListener.getDestinationFacility();
+                List<String> scheduleIds = new ArrayList<>();
+                scheduleIds.add(destinationFacility.getId());
+                scheduleIds.add(FinderAdapterUtils.either(destinationFacility.getAncestorThemeParkId(), destinationFacility.getAncestorResortId(), destinationFacility.getAncestorEntertainmentVenueId(), destinationFacility.getAncestorWaterParkId(), destinationFacility.getAncestorResortAreaId(), ""));
+                wayfindingUIManager.fetchScheduleForFacilityAndDate(new Date(), scheduleIds);
+            }
 		} else {
 			if (getArguments() != null && !getArguments().isEmpty()) {
 				alternativeRoutes = (List<Route>) getArguments().getSerializable(ALTERNATIVE_ROUTES);
@@ -148,8 +155,8 @@ public final class RouteSelectionFragment extends BaseFragment {
                 alternativeRoutes = fastestRouteList;
 
                 // onAttach runs before onCreate, so selectionListener is already set here.
-                // Schedules are requested only on a fresh creation that has a destination and at
-                // least one route. The answer arrives in onScheduleRetrived.
+                // Schedules are requested when there is a destination and at least one route,
+                // also on restore. The answer arrives in onScheduleRetrived.
                 if (selectionListener.getDestinationFacility() != null && !UIUtils.isNullOrEmpty(alternativeRoutes)) {
                     Facility destinationFacility = selectionListener.getDestinationFacility();
                     List<String> scheduleIds = new ArrayList<>();
@@ -416,8 +423,8 @@ public final class RouteSelectionFragment extends BaseFragment {
 
     @Override
 	public void onSaveInstanceState(Bundle outState) {
-		// The schedule list is not saved. onCreate requests schedules only when there is no saved
-		// state.
+		// The schedule list is not saved. onCreate requests schedules again when restoring from
+		// saved state.
 		outState.putSerializable(ALTERNATIVE_ROUTES, (Serializable) alternativeRoutes);
         outState.putSerializable(SELECTED_ROUTE, selectedRoute);
 		super.onSaveInstanceState(outState);
@@ -509,7 +516,7 @@ public final class RouteSelectionFragment extends BaseFragment {
     private void displayPreviewMap(Route selectedRoute) {
         // Every call creates a new preview fragment that replaces the one in the container. The
         // transaction is committed only when a destination exists.
-        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
 
         toggleScreenVisibility(true);
 
