@@ -128,15 +128,16 @@ public final class SearchModuleFragment extends BaseFragment {
                     return;
                 }
 
+                // Read before the texts are set, because emptying a field clears its facility.
+                Facility oldDestination = searchListener.getDestinationFacility();
+                Facility oldOrigin = searchListener.getOriginFacility();
+
                 // The SearchWatchers are detached during these sets, so the swap neither clears
                 // facilities nor starts a suggestion search.
                 setEditText(destinationEditText, origText, toWatcher);
                 setEditText(originEditText, destText, fromWatcher);
 
-                // Read before the destination is overwritten on the next line.
-                Facility oldDestination = searchListener.getDestinationFacility();
-
-                searchListener.setDestinationFacility(searchListener.getOriginFacility());
+                searchListener.setDestinationFacility(oldOrigin);
                 searchListener.setOriginFacility(oldDestination);
 
                 // Blue only for a field that holds a facility after the swap.
@@ -257,10 +258,10 @@ public final class SearchModuleFragment extends BaseFragment {
             setEditText(destinationEditText, searchListener.getDestinationFacility().getName(), toWatcher);
         }
 
-        // After a restore, both fields take the selected color whichever facilities came back.
+        // After a restore, a field takes the selected color only if its facility came back.
         if (restored) {
-            setEditTextColor(originEditText, true);
-            setEditTextColor(destinationEditText, true);
+            setEditTextColor(originEditText, !isOriginFacilityNull());
+            setEditTextColor(destinationEditText, !isDestinationFacilityNull());
         }
 
         return view;
@@ -575,14 +576,17 @@ public final class SearchModuleFragment extends BaseFragment {
             if (triggered) {
                 String searchTerm = StringUtils.getTrimmedText(editText);
 
-                // Needs three or more characters. The term is captured now and searched
-                // SEARCH_DELAY ms later on this thread's looper.
+                // Needs three or more characters. The term is read again when the search runs,
+                // SEARCH_DELAY ms later on this thread's looper, so later edits are included.
                 if (searchTerm != null && searchTerm.length() > 2) {
                     //Search text with delay
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            searchListener.searchForSuggestions(searchTerm);
+                            String currentTerm = StringUtils.getTrimmedText(editText);
+                            if (currentTerm != null && currentTerm.length() > 2) {
+                                searchListener.searchForSuggestions(currentTerm);
+                            }
 
                         }
                     }, SEARCH_DELAY);
