@@ -149,7 +149,7 @@ public class AleMultipartBuilder implements MultipartBuilder {
             headerText += "Content-Type: " + entry.key().get("Content-Type") + lineEnd;
             headerText += "Content-Length: " + entry.key().get("Content-Length") + lineEnd;
             headerText += lineEnd;
-            len += headerText.length();
+            len += headerText.getBytes().length;
 
             // +2 for the line end
             len += entry.value().length + 2;
