@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
@@ -97,5 +98,28 @@ public class TicketSalesLaunchTest {
         assertNotNull(products);
         assertEquals("GET", products.method);
         assertTrue(products.rawQuery, products.rawQuery.contains("storeId=" + GuestGroup.WDW.webStoreId.webStoreId));
+    }
+
+    @Test
+    public void aRotatedTicketSelectionHoldsOnePartyMix() {
+        Intent intent = new GeneralTicketSalesLauncher(RuntimeEnvironment.getApplication())
+                .withGuestGroup(GuestGroup.WDW)
+                .withProductCategoryType(ProductCategoryType.THEME_PARK_GENERAL_ADMISSIONS)
+                .getIntent();
+        ActivityController<WDWTicketSalesActivity> controller =
+                Robolectric.buildActivity(WDWTicketSalesActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Fragment selection = controller.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        int partyMixes = 0;
+        for (Fragment child : selection.getChildFragmentManager().getFragments()) {
+            if (child instanceof TicketSalesPartyMixFragment) {
+                partyMixes++;
+            }
+        }
+        assertEquals(1, partyMixes);
     }
 }
