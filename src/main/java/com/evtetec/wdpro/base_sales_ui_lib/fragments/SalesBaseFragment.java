@@ -208,6 +208,7 @@ public abstract class SalesBaseFragment extends BaseFragment implements Progress
     @Override
     public void onDestroyView() {
         logLifeCycleEvent();
+        defaultProgressLoaderBlocking = null;
         super.onDestroyView();
     }
 
@@ -503,8 +504,8 @@ public abstract class SalesBaseFragment extends BaseFragment implements Progress
      * @return The progressLoaderBlocking
      */
     private ProgressLoaderBlocking getDefaultProgressLoaderBlocking() {
-        // The loader is created once and added to the fragment's root view. The root must be a
-        // ViewGroup and the activity attached, otherwise null is returned and show and hide do
+        // The loader is created once per view and added to the fragment's root view. The root must
+        // be a ViewGroup and the activity attached, otherwise null is returned and show and hide do
         // nothing.
         if (defaultProgressLoaderBlocking == null) {
             Activity activity = getActivity();
