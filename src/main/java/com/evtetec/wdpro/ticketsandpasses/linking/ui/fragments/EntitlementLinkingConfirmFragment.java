@@ -245,7 +245,8 @@ public final class EntitlementLinkingConfirmFragment extends EntitlementLinkingB
 
 	/**
 	 * This hides the save button, shows the loader and dims the header and card to 0.3. They stay
-	 * that way until onLinkEntitlementDataEvent restores them.
+	 * that way until onLinkEntitlementDataEvent restores them, or are restored at once when no user
+	 * id is available.
 	 */
 	private final View.OnClickListener confirmAndSaveButtonListener = new View.OnClickListener() {
 		@Override
@@ -289,6 +290,14 @@ public final class EntitlementLinkingConfirmFragment extends EntitlementLinkingB
 				linkManager.linkEntitlement(entitlement, linkingGuestData);
 			} else {
 				DLog.e("User Swid or guestXid cannot be null! User needs to re-authenticate again! Entitlement assignment aborted.");
+				btnLinkingSave.setVisibility(View.VISIBLE);
+				catapultLoader.setVisibility(View.GONE);
+				snowballHeaderActionsListener.setHeaderOpacity(1.0f);
+				if (entitlement instanceof LinkingAnnualPass) {
+					annualPassCardView.setAlpha(1.0f);
+				} else {
+					ticketCardView.setAlpha(1.0f);
+				}
 			}
 		}
 	};
