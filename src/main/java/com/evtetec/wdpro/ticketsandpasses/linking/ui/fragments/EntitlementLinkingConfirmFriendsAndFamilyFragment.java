@@ -165,7 +165,8 @@ public class EntitlementLinkingConfirmFriendsAndFamilyFragment extends Entitleme
 
 	/**
 	 * Needs both a swid and a guestXid, but only the guestXid goes into GuestData. If either is
-	 * missing, nothing is sent and the Confirm action is not tracked.
+	 * missing, nothing is sent, the Confirm action is not tracked and the child's Confirm button
+	 * comes back.
 	 */
 	@Override
 	public final void onConfirmClick(String guestXid) {
@@ -181,6 +182,7 @@ public class EntitlementLinkingConfirmFriendsAndFamilyFragment extends Entitleme
 			analyticsHelper.trackAction("Confirm", data);
 		} else {
 			DLog.e("User Swid cannot be null! User needs to re-authenticate again! Entitlement assignment aborted.");
+			assignTicketFragment.updateConfirmLoader(false);
 		}
 	}
 
