@@ -130,8 +130,8 @@ public class TicketEntitlementViewPager extends ViewPager {
     protected static final class TicketEntitlementViewPagerAdapter extends PagerAdapter {
 
         /**
-         * Each image is 240 x 48 = 11,520 pixels, or 46,080 bytes in ARGB_8888. At most 20 are
-         * cached, about 0.9 MB.
+         * The PDF417 matrix is requested at this size; the bitmap is allocated at the matrix's
+         * actual size. At most 20 images are cached.
          */
         private static final int BARCODE_BITMAP_WIDTH = 240;
         private static final int BARCODE_BITMAP_HEIGHT = 48;
@@ -225,7 +225,7 @@ public class TicketEntitlementViewPager extends ViewPager {
             // The cast requires this resource to inflate to a GradientDrawable, otherwise it
             // throws ClassCastException.
             ticketHeader.setBackgroundResource(R.drawable.ts_ticket_header_rounded_top);
-            ((GradientDrawable) ticketHeader.getBackground()).setColor(headerBackgroundColor);
+            ((GradientDrawable) ticketHeader.getBackground().mutate()).setColor(headerBackgroundColor);
 
             container.addView(layout);
             return layout;
@@ -261,11 +261,11 @@ public class TicketEntitlementViewPager extends ViewPager {
                         BARCODE_BITMAP_HEIGHT,
                         hints);
 
-                barcodeImage = Bitmap.createBitmap(BARCODE_BITMAP_WIDTH, BARCODE_BITMAP_HEIGHT,
+                barcodeImage = Bitmap.createBitmap(pdf417.getWidth(), pdf417.getHeight(),
                         Bitmap.Config.ARGB_8888);
-                // Copies the matrix one pixel at a time, 11,520 setPixel calls per image.
-                for (int x = 0; x < BARCODE_BITMAP_WIDTH; x++) {
-                    for (int y = 0; y < BARCODE_BITMAP_HEIGHT; y++) {
+                // Copies the matrix one pixel at a time.
+                for (int x = 0; x < pdf417.getWidth(); x++) {
+                    for (int y = 0; y < pdf417.getHeight(); y++) {
                         barcodeImage.setPixel(x, y, pdf417.get(x, y) ? Color.BLACK : Color.WHITE);
                     }
                 }
