@@ -141,8 +141,8 @@ public class TicketsAndPassesLinkPassActivity extends BaseActivity
 		}
 		layoutArrowTopBar.setOnClickListener(topBarOnClickListener);
 
-		// The first screen is built only on a fresh start with no pending entry. On recreation, or
-		// when an entry is passed, the else branch replays that entry instead.
+		// The first screen is built only on a fresh start with no pending entry. A fresh start with
+		// an entry replays that entry instead; on recreation the restored screens stay.
 		if (bundle == null &&
 				!getIntent().hasExtra(PENDING_NAVIGATION_KEY)) {
 			// An unauthenticated user gets no screen at all; the activity finishes straight away.
@@ -162,7 +162,7 @@ public class TicketsAndPassesLinkPassActivity extends BaseActivity
 					showLinkPassesManuallyAndCleanNavigation(null, false);
 				}
 			}
-		} else {
+		} else if (bundle == null) {
 			FragmentNavigationEntry entry = getIntent()
 					.getParcelableExtra(PENDING_NAVIGATION_KEY);
 			navigator.navigateTo(entry);
