@@ -20,6 +20,7 @@ import com.evtetec.wdpro.service.model.UserMinimumProfile;
 import com.evtetec.wdpro.ticketsandpasses.TicketsAndPassesConfiguration;
 import com.evtetec.wdpro.ticketsandpasses.data.EntitlementsDataEvent;
 import com.evtetec.wdpro.ticketsandpasses.data.entitlements.AnnualPassEntitlement;
+import com.evtetec.wdpro.ticketsandpasses.data.entitlements.TicketEntitlement;
 import com.evtetec.wdpro.ticketsandpasses.data.entitlements.features.Entitlement;
 import com.evtetec.wdpro.ticketsandpasses.service.DisneyThemePark;
 import com.evtetec.wdpro.ticketsandpasses.service.api.tms.TicketsAndPassesTmsApiClientImpl;
@@ -48,6 +49,7 @@ public class EntitlementsFetchTest {
 
     private LocalServer server;
     private EvasEntitlementManagerImpl manager;
+    private EvasEntitlementManagerImpl dlrManager;
 
     @Before
     public void setUp() throws IOException {
@@ -65,7 +67,9 @@ public class EntitlementsFetchTest {
                 new OAuthApiClient(authenticationManager, httpApiClient), new Environment(server.url()));
         Time time = new Time();
         manager = new EvasEntitlementManagerImpl(null, authenticationManager, null, tmsApiClient,
-                new CalendarDataManagerImpl(time), null, null, new Configuration(), time);
+                new CalendarDataManagerImpl(time), null, null, new Configuration(DisneyThemePark.WDW), time);
+        dlrManager = new EvasEntitlementManagerImpl(null, authenticationManager, null, tmsApiClient,
+                new CalendarDataManagerImpl(time), null, null, new Configuration(DisneyThemePark.DLR), time);
     }
 
     @After
@@ -120,6 +124,25 @@ public class EntitlementsFetchTest {
         assertFalse(event.isSuccess());
     }
 
+    @Test
+    public void dlrTicketOfAGuestWithoutNicknameIsListedWithoutOwnerName() {
+        server.answer(TICKETS_PATH, 200, "{\"entitlements\": ["
+                + "{\"productInstanceId\": \"PI-1DAY\", \"productTypeId\": \"1-day-ticket\", \"visualId\": \"T-0001\","
+                + " \"category\": {\"id\": \"ThemePark\"}, \"primaryGuest\": \"" + SWID + "\","
+                + " \"assignedGuest\": {\"firstName\": \"Ann\", \"lastName\": \"Lee\"},"
+                + " \"status\": \"ACTIVE\", \"sku\": \"SKU-1DAY\"}],"
+                + " \"productInstances\": {\"PI-1DAY\": {\"id\": \"PI-1DAY\", \"ageGroup\": \"adult\","
+                + " \"names\": {\"standardName\": {\"text\": \"1-Day Ticket\"}}}}}");
+
+        EntitlementsDataEvent event = dlrManager.fetchEntitlementsSynchronously(SWID, DisneyThemePark.DLR);
+
+        assertTrue(event.isSuccess());
+        assertEquals(1, event.entitlements.size());
+        TicketEntitlement ticket = (TicketEntitlement) event.entitlements.get(0);
+        assertEquals("T-0001", ticket.getEntitlementId());
+        assertEquals("", ticket.ownerName);
+    }
+
     private static final class Environment implements TicketsAndPassesEnvironment {
         private final String baseUrl;
 
@@ -159,9 +182,15 @@ public class EntitlementsFetchTest {
     }
 
     private static final class Configuration implements TicketsAndPassesConfiguration {
+        private final DisneyThemePark park;
+
+        Configuration(DisneyThemePark park) {
+            this.park = park;
+        }
+
         @Override
         public DisneyThemePark getThemePark() {
-            return DisneyThemePark.WDW;
+            return park;
         }
 
         @Override
