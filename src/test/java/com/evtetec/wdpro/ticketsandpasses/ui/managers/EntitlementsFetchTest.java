@@ -20,9 +20,11 @@ import com.evtetec.wdpro.service.model.UserMinimumProfile;
 import com.evtetec.wdpro.ticketsandpasses.TicketsAndPassesConfiguration;
 import com.evtetec.wdpro.ticketsandpasses.data.EntitlementsDataEvent;
 import com.evtetec.wdpro.ticketsandpasses.data.entitlements.AnnualPassEntitlement;
+import com.evtetec.wdpro.ticketsandpasses.data.entitlements.DatedTicketEntitlement;
 import com.evtetec.wdpro.ticketsandpasses.data.entitlements.TicketEntitlement;
 import com.evtetec.wdpro.ticketsandpasses.data.entitlements.features.Entitlement;
 import com.evtetec.wdpro.ticketsandpasses.service.DisneyThemePark;
+import com.evtetec.wdpro.ticketsandpasses.service.api.TicketsAndPassesApiClientImpl;
 import com.evtetec.wdpro.ticketsandpasses.service.api.tms.TicketsAndPassesTmsApiClientImpl;
 import com.evtetec.wdpro.ticketsandpasses.service.model.TicketsAndPassesEnvironment;
 import com.squareup.okhttp.OkHttpClient;
@@ -46,10 +48,16 @@ public class EntitlementsFetchTest {
 
     private static final String SWID = "GUEST-1";
     private static final String TICKETS_PATH = "/evas/entitlements/v2/B2C/" + SWID + "/tickets";
+    private static final String DATED_TICKETS_PATH = "/tms/owners/B2C/" + SWID + "/tickets";
+    private static final String PRODUCT_TYPES_PATH = "/lexvas/product-types";
+    private static final String PRODUCT_TYPES = "{\"entries\": [{\"category\": {\"id\": \"ThemePark\"}, \"policies\": {},"
+            + " \"discountGroups\": [{\"priceGrid\": [{\"productInstanceId\": \"PI-1DAY\", \"ageGroup\": \"adult\","
+            + " \"names\": {\"wdproMobileName\": {\"html\": \"1-Day Ticket\"}}}]}]}]}";
 
     private LocalServer server;
     private EvasEntitlementManagerImpl manager;
     private EvasEntitlementManagerImpl dlrManager;
+    private ShanghaiEntitlementsManagerImpl shanghaiManager;
 
     @Before
     public void setUp() throws IOException {
@@ -70,6 +78,10 @@ public class EntitlementsFetchTest {
                 new CalendarDataManagerImpl(time), null, null, new Configuration(DisneyThemePark.WDW), time);
         dlrManager = new EvasEntitlementManagerImpl(null, authenticationManager, null, tmsApiClient,
                 new CalendarDataManagerImpl(time), null, null, new Configuration(DisneyThemePark.DLR), time);
+        shanghaiManager = new ShanghaiEntitlementsManagerImpl(null, authenticationManager,
+                new TicketsAndPassesApiClientImpl(new OAuthApiClient(authenticationManager, httpApiClient), null,
+                        new Environment(server.url())),
+                tmsApiClient, null, null, new Configuration(DisneyThemePark.SHDR));
     }
 
     @After
@@ -141,6 +153,41 @@ public class EntitlementsFetchTest {
         TicketEntitlement ticket = (TicketEntitlement) event.entitlements.get(0);
         assertEquals("T-0001", ticket.getEntitlementId());
         assertEquals("", ticket.ownerName);
+    }
+
+    @Test
+    public void shanghaiTicketWithoutGuestShowsNoOwnerName() {
+        server.answer(PRODUCT_TYPES_PATH, 200, PRODUCT_TYPES);
+        server.answer(DATED_TICKETS_PATH, 200, "{\"tickets\": {\"ORDER-1\": ["
+                + datedTicket("\"visualId\": \"T-0001\", \"guest\": {\"guestName\": \"Ann Lee\"}") + ", "
+                + datedTicket("\"visualId\": \"T-0002\"") + "]}}");
+
+        EntitlementsDataEvent event = shanghaiManager.fetchEntitlementsSynchronously(SWID, DisneyThemePark.SHDR);
+
+        assertTrue(event.isSuccess());
+        assertEquals(2, event.entitlements.size());
+        for (Entitlement entitlement : event.entitlements) {
+            DatedTicketEntitlement ticket = (DatedTicketEntitlement) entitlement;
+            assertEquals(ticket.getEntitlementId().equals("T-0001") ? "Ann Lee" : "", ticket.getGuestFullName());
+        }
+    }
+
+    @Test
+    public void shanghaiTicketWithoutVisualIdIsListedAsIncomplete() {
+        server.answer(PRODUCT_TYPES_PATH, 200, PRODUCT_TYPES);
+        server.answer(DATED_TICKETS_PATH, 200, "{\"tickets\": {\"ORDER-1\": ["
+                + datedTicket("\"guest\": {\"guestName\": \"Ann Lee\"}") + "]}}");
+
+        EntitlementsDataEvent event = shanghaiManager.fetchEntitlementsSynchronously(SWID, DisneyThemePark.SHDR);
+
+        assertEquals(1, event.entitlements.size());
+        assertEquals("", event.entitlements.get(0).getEntitlementId());
+        assertFalse(event.isContentComplete);
+    }
+
+    private static String datedTicket(String fields) {
+        return "{\"status\": \"ACTIVE\", \"governmentIdLinked\": false, \"productInstanceId\": \"PI-1DAY\","
+                + " \"startDateTime\": \"2026-01-10T09:00\", \"endDateTime\": \"2026-01-10T22:00\", " + fields + "}";
     }
 
     private static final class Environment implements TicketsAndPassesEnvironment {
