@@ -60,6 +60,24 @@ public class DirectionsToAPlaceTest {
         assertTrue(app.text(), app.text().contains("Turn right toward\nHarbor Lights Cafe\nArrive at"));
     }
 
+    /**
+     * Back from the live route to the routes, the route started again is walked live again.
+     */
+    @Test
+    @Config(shadows = {PlayServicesDevice.Installed.class, OnPropertyDevice.Client.class, OnPropertyDevice.FusedProvider.class})
+    public void aRouteStartedAgainAfterGoingBackIsWalkedLive() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        directionsToHarborLightsCafe();
+
+        app.click("Start");
+        app.waitFor(NavigationActivity.class);
+        app.pressBack();
+        app.waitFor(LocationSelectionActivity.class);
+        app.click("Start");
+        app.waitFor(NavigationActivity.class);
+        assertTrue(app.text(), app.text().contains("Head east on\nPioneer Way"));
+    }
+
     private void directionsToHarborLightsCafe() {
         app.launchTo(MdxFinderActivity.class);
         app.click("Tap to explore");
