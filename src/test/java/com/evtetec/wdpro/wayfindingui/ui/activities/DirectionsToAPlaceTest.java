@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.widget.ImageView;
 
 import com.evtetec.wdpro.android.mdx.AppRun;
 import com.evtetec.wdpro.android.mdx.profile.PlayServicesDevice;
@@ -39,6 +40,20 @@ public class DirectionsToAPlaceTest {
         app.waitFor(SecondLevelStepListActivity.class);
         String steps = app.text();
         assertTrue(steps, steps.contains("Pioneer Way") && steps.contains("Turn right toward"));
+    }
+
+    /**
+     * The swap button moves the chosen destination into the empty start field, where it stays
+     * chosen: a new destination then gives a route from it.
+     */
+    @Test
+    public void aSwappedDestinationBecomesTheStartOfTheNextRoute() {
+        directionsToHarborLightsCafe();
+
+        app.click(ImageView.class, "Directions");
+        app.type("Choose a destination", "Comet");
+        app.click("Comet Coaster");
+        assertTrue(app.text(), app.text().contains("Harbor Lights Cafe\nComet Coaster\n4\nmin\n"));
     }
 
     /**
