@@ -11,6 +11,9 @@ import com.evtetec.wdpro.android.mdx.AppRun;
 import com.evtetec.wdpro.parklib.activities.MdxFinderActivity;
 import com.evtetec.wdpro.ticketsandpasses.linking.ui.activities.EntitlementLinkingActivity;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The signed-in guest's tickets and passes, from "My Tickets" on the home's dashboard: the wallet
  * lists the active entitlements; "+" offers linking, where a ticket is linked by its code (a
- * short code first is refused) and assigned to the guest; a ticket is reassigned to a friend.
+ * short code first is refused) and assigned to the guest; a ticket is reassigned to a friend;
+ * leaving the wallet ends the threads of its image loader.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TicketsAndPassesTest {
@@ -65,9 +69,42 @@ public class TicketsAndPassesTest {
         assertFalse(app.text(), app.text().contains("Reassign Ticket\nConfirm"));
     }
 
+    @Test
+    public void leavingMyTicketsEndsTheWalletsImageLoader() throws InterruptedException {
+        openMyTickets();
+        app.pressBack();
+        Set<Thread> before = picassoThreads();
+
+        tapMyTickets();
+        assertTrue(app.text(), app.text().contains("Platinum Pass"));
+        app.pressBack();
+        app.waitFor(MdxFinderActivity.class);
+        // The wallet's own image loader (of its barcodes) ends its threads with the screen.
+        for (Thread thread : picassoThreads()) {
+            if (!before.contains(thread)) {
+                thread.join(5000);
+                assertFalse(thread.getName() + " still runs", thread.isAlive());
+            }
+        }
+    }
+
+    private static Set<Thread> picassoThreads() {
+        Set<Thread> threads = new HashSet<Thread>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Picasso-")) {
+                threads.add(thread);
+            }
+        }
+        return threads;
+    }
+
     private void openMyTickets() {
         app.launchTo(MdxFinderActivity.class);
         app.signIn("mia.guest@example.com", "Parks2024!");
+        tapMyTickets();
+    }
+
+    private void tapMyTickets() {
         // The signed-in dashboard is open; its list is scrolled down to the park information.
         for (int i = 0; i < 8 && app.find("My Tickets") == null; i++) {
             drag(app.current().getWindow().getDecorView(), 0.5f, 0.8f, 0.5f, 0.3f);
