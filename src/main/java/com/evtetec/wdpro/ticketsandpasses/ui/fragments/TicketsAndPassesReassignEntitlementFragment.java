@@ -176,7 +176,8 @@ public class TicketsAndPassesReassignEntitlementFragment extends TicketsAndPasse
 
     @Override
     public void onConfirmClick(String selectedGuestXid) {
-        // With no swid, nothing is sent and no spinner is shown. Only an error is logged.
+        // With no swid, nothing is sent and no spinner is shown. An error is logged and the child's
+        // confirm loader is reset.
         final String swid = getUserSwid();
 
         if (swid != null) {
@@ -197,6 +198,7 @@ public class TicketsAndPassesReassignEntitlementFragment extends TicketsAndPasse
 
         } else {
             DLog.e("User Swid cannot be null! User needs to re-authenticate again! Entitlement assignment aborted.");
+            assignTicketFragment.updateConfirmLoader(false);
         }
     }
 
