@@ -176,7 +176,8 @@ public class TicketsAndPassesConfirmFriendsAndFamilyFragment extends TicketsAndP
 
 	@Override
 	public final void onConfirmClick(final String guestXid) {
-		// With no signed-in user id, nothing is shown or sent. The attempt is only logged.
+		// With no signed-in user id, nothing is sent. The attempt is logged and the child's confirm
+		// loader is reset.
 		final String swid = authenticationManager.getUserSwid();
 
 		if (swid != null) {
@@ -194,6 +195,7 @@ public class TicketsAndPassesConfirmFriendsAndFamilyFragment extends TicketsAndP
             analyticsHelper.trackAction("Confirm", contextData);
 		} else {
 			DLog.e("User Swid cannot be null! User needs to re-authenticate again! Entitlement assignment aborted.");
+			assignTicketFragment.updateConfirmLoader(false);
 		}
 	}
 
