@@ -233,6 +233,16 @@ public final class AnalyticsReportingUtil {
     }
 
     /**
+     * Puts the capture day and time, formatted under the class lock that guards the shared
+     * formatters.
+     */
+    private static synchronized void putDateAndTimeTaken(final Map<String, Object> context,
+                                                         final Date captureDate) {
+        context.put(DATE_TAKEN, reportingDateFormat.format(captureDate));
+        context.put(TIME_TAKEN, reportingTimeFormat.format(captureDate));
+    }
+
+    /**
      * Use this analytic to track when the paywall is "entered" from the Watermarked Detail.
      * @param analyticsHelper
      * @param mediaItem
@@ -282,10 +292,7 @@ public final class AnalyticsReportingUtil {
                 if (!Strings.isNullOrEmpty(captureDateStr)) {
                     Date captureDate = DateTimeFormatUtils.getDateFromInputDateString(captureDateStr);
                     if (captureDate != null) {
-                        synchronized (AnalyticsReportingUtil.class) {
-                            context.put(DATE_TAKEN, reportingDateFormat.format(captureDate));
-                            context.put(TIME_TAKEN, reportingTimeFormat.format(captureDate));
-                        }
+                        putDateAndTimeTaken(context, captureDate);
                         try {
                             context.put(DIFF_IN_DAYS, getDifferenceDaysFromCurrentDate(captureDate));
                         } catch (ParseException e) {
@@ -331,10 +338,7 @@ public final class AnalyticsReportingUtil {
                 if (!Strings.isNullOrEmpty(captureDateStr)) {
                     Date captureDate = DateTimeFormatUtils.getDateFromInputDateString(captureDateStr);
                     if (captureDate != null) {
-                        synchronized (AnalyticsReportingUtil.class) {
-                            context.put(DATE_TAKEN, reportingDateFormat.format(captureDate));
-                            context.put(TIME_TAKEN, reportingTimeFormat.format(captureDate));
-                        }
+                        putDateAndTimeTaken(context, captureDate);
                         try {
                             context.put(DIFF_IN_DAYS, getDifferenceDaysFromCurrentDate(captureDate));
                         } catch (ParseException e) {
