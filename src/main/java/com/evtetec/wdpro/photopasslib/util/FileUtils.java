@@ -1,14 +1,12 @@
 package com.evtetec.wdpro.photopasslib.util;
 
 import com.evtetec.wdpro.dlog.DLog;
-import com.google.common.io.ByteStreams;
+import com.google.common.io.Files;
 
 import java.io.File;
 import java.io.FileFilter;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * Used for saving resources to local Cache Dir.
@@ -65,12 +63,8 @@ public final class FileUtils {
 
         boolean success = false;
         try {
-            final OutputStream outputStream = new FileOutputStream(destinationFile);
-            try {
-                ByteStreams.copy(is, outputStream);
-            } finally {
-                outputStream.close();
-            }
+            // The sink closes the file it writes, also when the copy fails.
+            Files.asByteSink(destinationFile).writeFrom(is);
         } catch (IOException ex) {
             DLog.e("Failed to save the cached file [error=%s]", ex.getMessage());
             destinationFile.delete();
