@@ -114,8 +114,7 @@ public class PhotoPassMainActivity extends
         if (savedInstanceState != null) {
             isExternalPhotoPassLinkingRequest = savedInstanceState.getBoolean(PHOTO_PASS_LINK_PENDING_REQUEST,
                     isExternalPhotoPassLinkingRequest);
-        }
-        if (savedInstanceState == null && isExternalPhotoPassLinkingRequest) {
+        } else if (isExternalPhotoPassLinkingRequest) {
             navigateToLinkPhotosActivity();
         }
 
