@@ -25,10 +25,9 @@ import com.cynetor.vnfmdata.data.Order;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 import javax.inject.Inject;
 
@@ -58,8 +57,12 @@ public final class VnManagerImpl implements VnManager {
 
     private final AuthenticationManager authenticationManager;
 
-    /*default*/ final Set<VnWebSocketListener> webSocketListeners = Collections
-            .synchronizedSet(new HashSet<VnWebSocketListener>());
+    /**
+     * Each iteration walks a snapshot, so a listener added or removed meanwhile on another thread
+     * neither breaks nor joins an event that is being delivered.
+     */
+    /*default*/ final Set<VnWebSocketListener> webSocketListeners =
+            new CopyOnWriteArraySet<VnWebSocketListener>();
 
     /**
      * Created on the first initPlatform and reused afterwards, so later calls can detach the same
@@ -487,7 +490,7 @@ public final class VnManagerImpl implements VnManager {
                     if (isInitialized && order != null) {
                         final OppOrder oppOrder = VnOrderMapper.mapVnOrderToOppOrder(order);
 
-                        for (final VnWebSocketListener listener : webSocketListeners.toArray(new VnWebSocketListener[0])) {
+                        for (final VnWebSocketListener listener : webSocketListeners) {
                             listener.onOrderAdded(oppOrder);
                         }
                     }
@@ -498,7 +501,7 @@ public final class VnManagerImpl implements VnManager {
                     if (isInitialized && order != null) {
                         final OppOrder oppOrder = VnOrderMapper.mapVnOrderToOppOrder(order);
 
-                        for (final VnWebSocketListener listener : webSocketListeners.toArray(new VnWebSocketListener[0])) {
+                        for (final VnWebSocketListener listener : webSocketListeners) {
                             listener.onOrderUpdated(oppOrder);
                         }
                     }
@@ -508,7 +511,7 @@ public final class VnManagerImpl implements VnManager {
                 public void onOrdersListStatusChanged(Integer newStatus) {
                     // Unlike the order callbacks, newStatus is forwarded without a null check.
                     if (isInitialized) {
-                        for (final VnWebSocketListener listener : webSocketListeners.toArray(new VnWebSocketListener[0])) {
+                        for (final VnWebSocketListener listener : webSocketListeners) {
                             listener.onOrdersListStatusChanged(newStatus);
                         }
                     }
