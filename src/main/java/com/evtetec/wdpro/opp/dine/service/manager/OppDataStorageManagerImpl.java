@@ -142,11 +142,10 @@ public final class OppDataStorageManagerImpl implements OppDataStorageManager {
             File dataFile = getFileHandle();
             // No file gives null, which readLatestOrderSynchronously turns into an empty order.
             if(dataFile.exists()){
+                // Closing the file stream is all the object stream's close would do.
                 FileInputStream fis = new FileInputStream(dataFile);
                 try {
-                    ObjectInputStream ois = new ObjectInputStream(fis);
-                    orderWrapper = (OppOrderWrapper) ois.readObject();
-                    ois.close();
+                    orderWrapper = (OppOrderWrapper) new ObjectInputStream(fis).readObject();
                 } finally {
                     fis.close();
                 }
