@@ -194,9 +194,11 @@ public final class FilterCategoryView extends LinearLayout {
         // filterGroup must already be set. A subgroup whose title equals the group title gets no
         // header. Only the first header added becomes the first collapsible view. Subgroups follow
         // the map's key order.
+        // As in setItems, every item is in filterItems before the first button reads its index
+        // and the list size for its description.
         filterItems.clear();
-        for (String groupTitle : groups.keySet()) {
-            filterItems.addAll(groups.get(groupTitle));
+        for (List<FilterItem> groupItems : groups.values()) {
+            filterItems.addAll(groupItems);
         }
         checkableButtonList.clear();
         for (String groupTitle : groups.keySet()) {
