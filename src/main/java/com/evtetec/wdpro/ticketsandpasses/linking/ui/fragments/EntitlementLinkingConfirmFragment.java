@@ -200,14 +200,7 @@ public final class EntitlementLinkingConfirmFragment extends EntitlementLinkingB
 	 */
 	@Subscribe
 	public void onLinkEntitlementDataEvent(final LinkEntitlementDataEvent linkEntitlementDataEvent) {
-		btnLinkingSave.setVisibility(View.VISIBLE);
-		catapultLoader.setVisibility(View.GONE);
-		snowballHeaderActionsListener.setHeaderOpacity(1.0f);
-		if (entitlement instanceof LinkingAnnualPass) {
-			annualPassCardView.setAlpha(1.0f);
-		} else {
-			ticketCardView.setAlpha(1.0f);
-		}
+		endSaving();
 
 		if (linkEntitlementDataEvent.success) {
 			listener.onLinkComplete(linkEntitlementDataEvent.entitlementResponse);
@@ -290,17 +283,25 @@ public final class EntitlementLinkingConfirmFragment extends EntitlementLinkingB
 				linkManager.linkEntitlement(entitlement, linkingGuestData);
 			} else {
 				DLog.e("User Swid or guestXid cannot be null! User needs to re-authenticate again! Entitlement assignment aborted.");
-				btnLinkingSave.setVisibility(View.VISIBLE);
-				catapultLoader.setVisibility(View.GONE);
-				snowballHeaderActionsListener.setHeaderOpacity(1.0f);
-				if (entitlement instanceof LinkingAnnualPass) {
-					annualPassCardView.setAlpha(1.0f);
-				} else {
-					ticketCardView.setAlpha(1.0f);
-				}
+				endSaving();
 			}
 		}
 	};
+
+	/**
+	 * Undoes what the save button's click shows while the link is sent: the save button comes back,
+	 * the loader goes and the header and card are undimmed.
+	 */
+	private void endSaving() {
+		btnLinkingSave.setVisibility(View.VISIBLE);
+		catapultLoader.setVisibility(View.GONE);
+		snowballHeaderActionsListener.setHeaderOpacity(1.0f);
+		if (entitlement instanceof LinkingAnnualPass) {
+			annualPassCardView.setAlpha(1.0f);
+		} else {
+			ticketCardView.setAlpha(1.0f);
+		}
+	}
 
 	/**
 	 * Keeps only letters, space characters, hyphens and apostrophes. Returning null accepts the
