@@ -700,6 +700,21 @@ public abstract class BaseSelectionFragment extends SalesBaseFragment {
     }
 
     /**
+     * The party mix in the header's placeholder. On re-creation the child manager has restored it
+     * and it is reused; otherwise a new one is taken from the activity and added there.
+     */
+    protected final TicketSalesPartyMixFragment findOrAddPartyMix(final TicketSalesActions actions) {
+        TicketSalesPartyMixFragment partyMixFragment = (TicketSalesPartyMixFragment) getChildFragmentManager()
+                .findFragmentById(R.id.ticket_sales_party_mix_placeholder);
+        if (partyMixFragment == null) {
+            partyMixFragment = (TicketSalesPartyMixFragment) actions.getPartyMixFragment(webStoreId);
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.ticket_sales_party_mix_placeholder, partyMixFragment, null).commit();
+        }
+        return partyMixFragment;
+    }
+
+    /**
      * Subclasses may override this to change the inline message shown when products fail to load.
      */
     public int getDataNotLoadedMessageResource() {

@@ -268,14 +268,7 @@ public final class DatedTicketSalesFragment extends BaseSelectionFragment {
 		super.onCreate(savedInstanceState);
 		// Relies on onAttach, which runs before onCreate, having set actionListener. The party-mix
 		// fragment is added as a child into the header's placeholder.
-		TicketSalesPartyMixFragment partyMixFragment = (TicketSalesPartyMixFragment) getChildFragmentManager()
-				.findFragmentById(R.id.ticket_sales_party_mix_placeholder);
-		if (partyMixFragment == null) {
-			partyMixFragment = (TicketSalesPartyMixFragment) actionListener.getPartyMixFragment(webStoreId);
-			getChildFragmentManager().beginTransaction()
-					.add(R.id.ticket_sales_party_mix_placeholder, partyMixFragment, null).commit();
-		}
-		partyMixActions = partyMixFragment;
+		partyMixActions = findOrAddPartyMix(actionListener);
 	}
 
 	@Override

@@ -94,14 +94,7 @@ public final class TicketSalesFragment extends BaseSelectionFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The party mix is added as a child into the header's placeholder.
-        TicketSalesPartyMixFragment partyMixFragment = (TicketSalesPartyMixFragment) getChildFragmentManager()
-                .findFragmentById(R.id.ticket_sales_party_mix_placeholder);
-        if (partyMixFragment == null) {
-            partyMixFragment = (TicketSalesPartyMixFragment) actionListener.getPartyMixFragment(webStoreId);
-            getChildFragmentManager().beginTransaction()
-                    .add(R.id.ticket_sales_party_mix_placeholder, partyMixFragment, null).commit();
-        }
-        partyMixActions = partyMixFragment;
+        partyMixActions = findOrAddPartyMix(actionListener);
     }
 
     @Override
