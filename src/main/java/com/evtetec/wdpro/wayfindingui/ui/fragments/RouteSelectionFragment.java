@@ -106,13 +106,7 @@ public final class RouteSelectionFragment extends BaseFragment {
         if (savedInstanceState != null) {
 			alternativeRoutes = (List<Route>) savedInstanceState.getSerializable(ALTERNATIVE_ROUTES);
             selectedRoute = (Route) savedInstanceState.getSerializable(SELECTED_ROUTE);
-            if (selectionListener.getDestinationFacility() != null && !UIUtils.isNullOrEmpty(alternativeRoutes)) {
-                Facility destinationFacility = selectionListener.getDestinationFacility();
-                List<String> scheduleIds = new ArrayList<>();
-                scheduleIds.add(destinationFacility.getId());
-                scheduleIds.add(FinderAdapterUtils.either(destinationFacility.getAncestorThemeParkId(), destinationFacility.getAncestorResortId(), destinationFacility.getAncestorEntertainmentVenueId(), destinationFacility.getAncestorWaterParkId(), destinationFacility.getAncestorResortAreaId(), ""));
-                wayfindingUIManager.fetchScheduleForFacilityAndDate(new Date(), scheduleIds);
-            }
+            requestSchedules();
 		} else {
 			if (getArguments() != null && !getArguments().isEmpty()) {
 				alternativeRoutes = (List<Route>) getArguments().getSerializable(ALTERNATIVE_ROUTES);
@@ -154,18 +148,7 @@ public final class RouteSelectionFragment extends BaseFragment {
                 // filtering.
                 alternativeRoutes = fastestRouteList;
 
-                // onAttach runs before onCreate, so selectionListener is already set here.
-                // Schedules are requested when there is a destination and at least one route,
-                // also on restore. The answer arrives in onScheduleRetrived.
-                if (selectionListener.getDestinationFacility() != null && !UIUtils.isNullOrEmpty(alternativeRoutes)) {
-                    Facility destinationFacility = selectionListener.getDestinationFacility();
-                    List<String> scheduleIds = new ArrayList<>();
-                    scheduleIds.add(destinationFacility.getId());
-                    // The second id is taken from the destination's ancestor ids, so schedules for
-                    // both the facility and its parent are requested.
-                    scheduleIds.add(FinderAdapterUtils.either(destinationFacility.getAncestorThemeParkId(), destinationFacility.getAncestorResortId(), destinationFacility.getAncestorEntertainmentVenueId(), destinationFacility.getAncestorWaterParkId(), destinationFacility.getAncestorResortAreaId(), ""));
-                    wayfindingUIManager.fetchScheduleForFacilityAndDate(new Date(), scheduleIds);
-                }
+                requestSchedules();
             }
 		}
 
@@ -540,6 +523,23 @@ public final class RouteSelectionFragment extends BaseFragment {
             toggleScreenVisibility(false);
         }
 
+    }
+
+    /**
+     * Schedules are requested when there is a destination and at least one route, on a fresh
+     * creation and on restore. The answer arrives in onScheduleRetrived. Called from onCreate:
+     * onAttach runs before it, so selectionListener is already set.
+     */
+    private void requestSchedules() {
+        if (selectionListener.getDestinationFacility() != null && !UIUtils.isNullOrEmpty(alternativeRoutes)) {
+            Facility destinationFacility = selectionListener.getDestinationFacility();
+            List<String> scheduleIds = new ArrayList<>();
+            scheduleIds.add(destinationFacility.getId());
+            // The second id is taken from the destination's ancestor ids, so schedules for
+            // both the facility and its parent are requested.
+            scheduleIds.add(FinderAdapterUtils.either(destinationFacility.getAncestorThemeParkId(), destinationFacility.getAncestorResortId(), destinationFacility.getAncestorEntertainmentVenueId(), destinationFacility.getAncestorWaterParkId(), destinationFacility.getAncestorResortAreaId(), ""));
+            wayfindingUIManager.fetchScheduleForFacilityAndDate(new Date(), scheduleIds);
+        }
     }
 
     /**
