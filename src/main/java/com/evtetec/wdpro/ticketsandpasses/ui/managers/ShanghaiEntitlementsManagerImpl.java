@@ -240,14 +240,6 @@ public final class ShanghaiEntitlementsManagerImpl extends BaseEntitlementsManag
                                          final List<Entitlement> entitlements)
             throws ServiceException, ParseException {
 
-        // These policy texts are reset for each ticket and filled only when its product carries
-        // the matching key.
-        String confirmationTitle = null;
-        String confirmationHtml = null;
-        String htmlPolicy = null;
-        String nonGovIdPolicy = null;
-        String ticketFineText = null;
-        String ownerFullName = null;
         boolean fullNameServiceFailure = false;
         Map<String, ProductInstanceIdToProductTypeInfo> productInstanceIdMapOfCategoryAndAgeGroup =
                 Maps.newConcurrentMap();
@@ -309,11 +301,13 @@ public final class ShanghaiEntitlementsManagerImpl extends BaseEntitlementsManag
 
             tickets = ticketEntry.getValue();
             for (DatedTicket datedTicket : tickets) {
-                ticketFineText = null;
-                confirmationTitle = null;
-                confirmationHtml = null;
-                htmlPolicy = null;
-                nonGovIdPolicy = null;
+                // These policy texts belong to this ticket alone and are filled only when its
+                // product carries the matching key.
+                String confirmationTitle = null;
+                String confirmationHtml = null;
+                String htmlPolicy = null;
+                String nonGovIdPolicy = null;
+                String ticketFineText = null;
 
                 productInstanceId = datedTicket.productInstanceId;
                 // A ticket whose product is unknown still appears. It is shown as a theme-park
@@ -372,6 +366,7 @@ public final class ShanghaiEntitlementsManagerImpl extends BaseEntitlementsManag
                         }
                     }
 
+                    final String ownerFullName;
                     if (datedTicket.guest != null && datedTicket.guest.isPresent()) {
                         ownerFullName = datedTicket.guest.get().guestName;
                     } else {
