@@ -213,7 +213,7 @@ public final class TicketsAndPassesTmsApiClientImpl implements TicketsAndPassesT
         // body is still null when the call returned no payload. That case ends in an IOException.
         if (body == null) {
             throw new IOException(String.format("HTTP response has status %s but body is empty",
-                    response == null ? "unknown" : response.statusCode));
+                    response.statusCode));
         }
 
         return body;
