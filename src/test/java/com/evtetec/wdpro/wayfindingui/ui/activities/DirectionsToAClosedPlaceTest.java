@@ -7,7 +7,6 @@ import android.Manifest;
 
 import com.evtetec.wdpro.android.mdx.AppRun;
 import com.evtetec.wdpro.android.mdx.profile.PlayServicesDevice;
-import com.evtetec.wdpro.parklib.activities.MdxFinderActivity;
 
 import java.io.File;
 
@@ -36,13 +35,7 @@ public class DirectionsToAClosedPlaceTest {
     @Test
     public void theClosureStaysShownWhenTheScreenIsRecreated() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        app.launchTo(MdxFinderActivity.class);
-        app.click("Tap to explore");
-        app.click("Map");
-        app.click("Dining");
-        app.click("Harbor Lights Cafe");
-        app.click("Get Directions");
-        app.waitFor(LocationSelectionActivity.class);
+        DirectionsToAPlaceTest.directionsToHarborLightsCafe(app);
         assertTrue(app.text(), app.text().contains("Closed for refurbishment"));
 
         app.current().recreate();

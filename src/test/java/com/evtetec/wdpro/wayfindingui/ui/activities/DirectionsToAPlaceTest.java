@@ -31,7 +31,7 @@ public class DirectionsToAPlaceTest {
 
     @Test
     public void aRouteFromAPlaceFoundBySearchShowsItsSteps() {
-        directionsToHarborLightsCafe();
+        directionsToHarborLightsCafe(app);
 
         app.type("Park location", "Comet");
         app.click("Comet Coaster");
@@ -48,7 +48,7 @@ public class DirectionsToAPlaceTest {
      */
     @Test
     public void aSwappedDestinationBecomesTheStartOfTheNextRoute() {
-        directionsToHarborLightsCafe();
+        directionsToHarborLightsCafe(app);
 
         app.click(ImageView.class, "Directions");
         app.type("Choose a destination", "Comet");
@@ -64,7 +64,7 @@ public class DirectionsToAPlaceTest {
     @Config(shadows = {PlayServicesDevice.Installed.class, OnPropertyDevice.Client.class, OnPropertyDevice.FusedProvider.class})
     public void onThePropertyTheRouteFromTheCurrentLocationIsWalkedLive() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        directionsToHarborLightsCafe();
+        directionsToHarborLightsCafe(app);
 
         assertTrue(app.text(), app.text().contains("My Current Location\nHarbor Lights Cafe") && app.text().contains("4\nmin\n"));
         app.click("Start");
@@ -82,7 +82,7 @@ public class DirectionsToAPlaceTest {
     @Config(shadows = {PlayServicesDevice.Installed.class, OnPropertyDevice.Client.class, OnPropertyDevice.FusedProvider.class})
     public void aRouteStartedAgainAfterGoingBackIsWalkedLive() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        directionsToHarborLightsCafe();
+        directionsToHarborLightsCafe(app);
 
         app.click("Start");
         app.waitFor(NavigationActivity.class);
@@ -93,7 +93,11 @@ public class DirectionsToAPlaceTest {
         assertTrue(app.text(), app.text().contains("Head east on\nPioneer Way"));
     }
 
-    private void directionsToHarborLightsCafe() {
+    /**
+     * From the home, through the map's dining, to the routes' screen of Harbor Lights Cafe. The
+     * other directions tests, which each need their own data, start the same way.
+     */
+    static void directionsToHarborLightsCafe(AppRun app) {
         app.launchTo(MdxFinderActivity.class);
         app.click("Tap to explore");
         app.click("Map");

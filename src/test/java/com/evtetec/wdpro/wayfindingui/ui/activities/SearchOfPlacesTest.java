@@ -3,7 +3,6 @@ package com.evtetec.wdpro.wayfindingui.ui.activities;
 import static org.junit.Assert.assertTrue;
 
 import com.evtetec.wdpro.android.mdx.AppRun;
-import com.evtetec.wdpro.parklib.activities.MdxFinderActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,13 +25,7 @@ public class SearchOfPlacesTest {
 
     @Test
     public void aPlaceInsideAnotherIsFound() {
-        app.launchTo(MdxFinderActivity.class);
-        app.click("Tap to explore");
-        app.click("Map");
-        app.click("Dining");
-        app.click("Harbor Lights Cafe");
-        app.click("Get Directions");
-        app.waitFor(LocationSelectionActivity.class);
+        DirectionsToAPlaceTest.directionsToHarborLightsCafe(app);
 
         app.type("Park location", "photographer");
         assertTrue(app.text(), app.text().contains("Castle Forecourt Photographer"));

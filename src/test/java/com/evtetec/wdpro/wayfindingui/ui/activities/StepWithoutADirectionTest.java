@@ -3,7 +3,6 @@ package com.evtetec.wdpro.wayfindingui.ui.activities;
 import static org.junit.Assert.assertTrue;
 
 import com.evtetec.wdpro.android.mdx.AppRun;
-import com.evtetec.wdpro.parklib.activities.MdxFinderActivity;
 
 import java.io.File;
 
@@ -29,13 +28,7 @@ public class StepWithoutADirectionTest {
      */
     @Test
     public void theStepShowsItsWay() {
-        app.launchTo(MdxFinderActivity.class);
-        app.click("Tap to explore");
-        app.click("Map");
-        app.click("Dining");
-        app.click("Harbor Lights Cafe");
-        app.click("Get Directions");
-        app.waitFor(LocationSelectionActivity.class);
+        DirectionsToAPlaceTest.directionsToHarborLightsCafe(app);
         app.type("Park location", "Comet");
         app.click("Comet Coaster");
         app.click("View Steps");
