@@ -79,17 +79,15 @@ public final class ProfileAvatarRowDelegateAdapter implements DelegateAdapter {
     });
     viewHolder.rowProfileNameTextView.setVisibility(visibility);
 
-    // if we have the change character row hidden we must adjust the left text view alignment
+    // if we have the change character row hidden we must adjust the left text view alignment.
+    // Holders are recycled, so the rule is cleared again when the row is shown.
+    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewHolder.rowProfileNameTextView.getLayoutParams();
+    layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, item.showChangeCharacterCTA ? 0 : RelativeLayout.TRUE);
+    viewHolder.rowProfileNameTextView.setLayoutParams(layoutParams);
     if (!item.showChangeCharacterCTA) {
       viewHolder.rowChangeCharacterTextView.setVisibility(View.GONE);
-      RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewHolder.rowProfileNameTextView.getLayoutParams();
-      layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-      viewHolder.rowProfileNameTextView.setLayoutParams(layoutParams);
       viewHolder.rowProfileNameTextView.invalidate();
     } else {
-      RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewHolder.rowProfileNameTextView.getLayoutParams();
-      layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, 0);
-      viewHolder.rowProfileNameTextView.setLayoutParams(layoutParams);
       // The change-character text follows the name's visibility, so both hide together when there
       // is no name.
       viewHolder.rowChangeCharacterTextView.setVisibility(visibility);
