@@ -141,8 +141,7 @@ public final class AddADuplicatedGuestFragment extends BaseFragment implements A
 		if (profile.isPresent()) {
 			addAGuestActionsListener.guestCreated(profile.get());
 		} else {
-			addDuplicatedGuestAdapter.init(friendModel, existingFriends);
-			showGenericTransactionalErrorBanner();
+			offerTheChoiceAgainWithErrorBanner();
 		}
 	}
 
@@ -168,14 +167,17 @@ public final class AddADuplicatedGuestFragment extends BaseFragment implements A
 			friendModel.guid = event.payload.getGuid();
 			friendManager.noCache().retrieveFriends();
 		} else {
-			// A failed creation, or one that returned no guest: re-initializing swaps the loading
-			// state back to the duplicate list, so the user can choose again.
-			addDuplicatedGuestAdapter.init(friendModel, existingFriends);
-			showGenericTransactionalErrorBanner();
+			// A failed creation, or one that returned no guest.
+			offerTheChoiceAgainWithErrorBanner();
 		}
 	}
 
-	private void showGenericTransactionalErrorBanner() {
+	/**
+	 * Re-initializing swaps the loading state back to the duplicate list, so the user can choose
+	 * again after the error banner.
+	 */
+	private void offerTheChoiceAgainWithErrorBanner() {
+		addDuplicatedGuestAdapter.init(friendModel, existingFriends);
 		(new Banner.Builder(getString(R.string.transactional_error_message), ERROR_BANNER_TAG, getActivity())).show();
 	}
 }
