@@ -1,6 +1,10 @@
 package com.evtetec.wdpro.reservations_linking_ui.model;
 
+import com.google.common.base.Joiner;
+
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Serializable value holding guest counts per age category; the serialVersionUID below must stay
@@ -24,60 +28,56 @@ public final class PartyMix implements Serializable {
 
 	/**
 	 * A category with a zero count is left out, and all zeros give an empty string. A count above
-	 * 1 takes the plural label, so 2 adults read "2 Adults".
+	 * 1 takes the plural label, so 2 adults read "2 Adults". The labels are joined with ", ".
 	 */
 	@Override
 	public final String toString() {
-		StringBuilder strBuilder = new StringBuilder();
+		List<String> labels = new ArrayList<String>();
 
 		if (mNumberOfAdult > 0) {
 			if (mNumberOfAdult > 1) {
-				strBuilder.append(String.format("%s Adults", mNumberOfAdult));
+				labels.add(String.format("%s Adults", mNumberOfAdult));
 			}
 			else {
-				strBuilder.append(String.format("%s Adult", mNumberOfAdult));
+				labels.add(String.format("%s Adult", mNumberOfAdult));
 			}
 		}
 
 		if (mNumberOfChild > 0) {
-			if (strBuilder.length() > 0) strBuilder.append(", ");
 			if (mNumberOfChild > 1) {
-				strBuilder.append(String.format("%s Children", mNumberOfChild));
+				labels.add(String.format("%s Children", mNumberOfChild));
 			}
 			else {
-				strBuilder.append(String.format("%s Child", mNumberOfChild));
+				labels.add(String.format("%s Child", mNumberOfChild));
 			}
 		}
 
 		if (mNumberOfInfant > 0) {
-			if (strBuilder.length() > 0) strBuilder.append(", ");
 			if (mNumberOfInfant > 1) {
-				strBuilder.append(String.format("%s Infants", mNumberOfInfant));
+				labels.add(String.format("%s Infants", mNumberOfInfant));
 			}
 			else {
-				strBuilder.append(String.format("%s Infant", mNumberOfInfant));
+				labels.add(String.format("%s Infant", mNumberOfInfant));
 			}
 		}
 
 		if (mNumberOfJunior > 0) {
-			if (strBuilder.length() > 0) strBuilder.append(", ");
 			if (mNumberOfJunior > 1) {
-				strBuilder.append(String.format("%s Juniors", mNumberOfJunior));
+				labels.add(String.format("%s Juniors", mNumberOfJunior));
 			}
 			else {
-				strBuilder.append(String.format("%s Junior", mNumberOfJunior));
+				labels.add(String.format("%s Junior", mNumberOfJunior));
 			}
 		}
 
 		if (mNumberOfSenior > 0) {
-			if (strBuilder.length() > 0) strBuilder.append(", ");
 			if (mNumberOfSenior > 1) {
-				strBuilder.append(String.format("%s Seniors", mNumberOfSenior));
+				labels.add(String.format("%s Seniors", mNumberOfSenior));
 			}
 			else {
-				strBuilder.append(String.format("%s Senior", mNumberOfSenior));
+				labels.add(String.format("%s Senior", mNumberOfSenior));
 			}
 		}
-		return strBuilder.toString();
+		return Joiner.on(", ").join(labels);
 	}
 }
