@@ -3,10 +3,13 @@ package com.evtetec.wdpro.android.mdx.fragments.my_reservation.model;
 import android.content.Context;
 
 import com.evtetec.mdx.wdw.google.R;
+import com.google.common.base.Joiner;
 
 import org.json.JSONObject;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Party mix of a reservation
@@ -88,54 +91,42 @@ public final class PartyMix implements Serializable {
 	public String toString() {
 		// Labels are fixed English text and are joined with ", ", so 2 adults and 1 child
 		// give "2 Adults, 1 Child". All zeros give "". A count of 1 uses the singular form.
-		StringBuilder reservationDescription = new StringBuilder();
+		List<String> labels = new ArrayList<String>();
 		if (mNumberOfAdult > 0) {
 			if (mNumberOfAdult > 1) {
-				reservationDescription.append(String.format("%s Adults", mNumberOfAdult));
+				labels.add(String.format("%s Adults", mNumberOfAdult));
 			} else {
-				reservationDescription.append(String.format("%s Adult", mNumberOfAdult));
+				labels.add(String.format("%s Adult", mNumberOfAdult));
 			}
 		}
 		if (mNumberOfChild > 0) {
-			if (reservationDescription.length() > 0) {
-				reservationDescription.append(", ");
-			}
 			if (mNumberOfChild > 1) {
-				reservationDescription.append(String.format("%s Children", mNumberOfChild));
+				labels.add(String.format("%s Children", mNumberOfChild));
 			} else {
-				reservationDescription.append(String.format("%s Child", mNumberOfChild));
+				labels.add(String.format("%s Child", mNumberOfChild));
 			}
 		}
 		if (mNumberOfInfant > 0) {
-			if (reservationDescription.length() > 0) {
-				reservationDescription.append(", ");
-			}
 			if (mNumberOfInfant > 1) {
-				reservationDescription.append(String.format("%s Infants", mNumberOfInfant));
+				labels.add(String.format("%s Infants", mNumberOfInfant));
 			} else {
-				reservationDescription.append(String.format("%s Infant", mNumberOfInfant));
+				labels.add(String.format("%s Infant", mNumberOfInfant));
 			}
 		}
 		if (mNumberOfJunior > 0) {
-			if (reservationDescription.length() > 0) {
-				reservationDescription.append(", ");
-			}
 			if (mNumberOfJunior > 1) {
-				reservationDescription.append(String.format("%s Juniors", mNumberOfJunior));
+				labels.add(String.format("%s Juniors", mNumberOfJunior));
 			} else {
-				reservationDescription.append(String.format("%s Junior", mNumberOfJunior));
+				labels.add(String.format("%s Junior", mNumberOfJunior));
 			}
 		}
 		if (mNumberOfSenior > 0) {
-			if (reservationDescription.length() > 0) {
-				reservationDescription.append(", ");
-			}
 			if (mNumberOfSenior > 1) {
-				reservationDescription.append(String.format("%s Seniors", mNumberOfSenior));
+				labels.add(String.format("%s Seniors", mNumberOfSenior));
 			} else {
-				reservationDescription.append(String.format("%s Senior", mNumberOfSenior));
+				labels.add(String.format("%s Senior", mNumberOfSenior));
 			}
 		}
-		return reservationDescription.toString();
+		return Joiner.on(", ").join(labels);
 	}
 }
