@@ -103,7 +103,11 @@ public final class AnimUtils {
     return animatorSet;
   }
 
-  private static int toMeasureSpec(final int size, final int parentSize) {
+  /**
+   * The measure spec for a layout size: an exact size as it is, MATCH_PARENT as the parent's size
+   * when that is known, anything else unspecified.
+   */
+  public static int toMeasureSpec(final int size, final int parentSize) {
     if (size >= 0) {
       return View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY);
     }

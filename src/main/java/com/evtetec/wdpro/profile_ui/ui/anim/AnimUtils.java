@@ -1,5 +1,7 @@
 package com.evtetec.wdpro.profile_ui.ui.anim;
 
+import static com.evtetec.wdpro.support.util.AnimUtils.toMeasureSpec;
+
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -53,16 +55,6 @@ public final class AnimUtils {
         }
 
         return animatorSet;
-    }
-
-    private static int toMeasureSpec(int layoutSize, int parentSize) {
-        if (layoutSize >= 0) {
-            return View.MeasureSpec.makeMeasureSpec(layoutSize, View.MeasureSpec.EXACTLY);
-        }
-        if (layoutSize == ViewGroup.LayoutParams.MATCH_PARENT && parentSize > 0) {
-            return View.MeasureSpec.makeMeasureSpec(parentSize, View.MeasureSpec.EXACTLY);
-        }
-        return View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
     }
 
     public static AnimatorSet animateHideUpAnimationWithOthers(View mainView,
