@@ -119,11 +119,11 @@ public interface Decoder {
                     DLog.d("GsonDecoder: %s", json);
                     // The instanceof test holds for any Gson, so GsonInstrumentation does the parsing.
                     result = gson instanceof Gson ? GsonInstrumentation
-                            .fromJson((Gson) gson, json, type) : gson
+                            .fromJson(gson, json, type) : gson
                             .fromJson(json, type);
                 } else {
                     result = gson instanceof Gson ? GsonInstrumentation
-                            .fromJson((Gson) gson, reader, type) : gson
+                            .fromJson(gson, reader, type) : gson
                             .fromJson(reader, type);
                 }
             } finally {

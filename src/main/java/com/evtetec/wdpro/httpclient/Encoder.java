@@ -49,13 +49,13 @@ public interface Encoder {
             if (!(gson instanceof Gson)) {
                 gson.toJson(payload, writer);
             } else {
-                GsonInstrumentation.toJson((Gson) gson, payload, writer);
+                GsonInstrumentation.toJson(gson, payload, writer);
             }
             // At FULL log level the payload is serialized twice: once to the stream, then again to
             // a string for the log.
             if (HttpApiClient.getLogLevel().ordinal() >= HttpApiClient.LogLevel.FULL.ordinal()) {
                 String jsonstring = gson instanceof Gson ? GsonInstrumentation
-                        .toJson((Gson) gson, payload) : gson.toJson(payload);
+                        .toJson(gson, payload) : gson.toJson(payload);
                 DLog.d("GsonEncoder: %s", jsonstring);
             }
             // Closing flushes the buffered JSON into os and also closes os. Close errors are only

@@ -397,7 +397,7 @@ public class AuthenticationManager {
 			accountManager.setUserData(account, "com.evtetec.wdpro.android.mdx.guest.userdata", new Gson().toJson(userData));
 			accountManager.setUserData(account, "com.evtetec.wdpro.android.mdx.guest.userdataclass", userData.getClass().getName());
 			this.userData = userData;
-			return (T) userData;
+			return userData;
 		} else {
 			return userData;
 		}
