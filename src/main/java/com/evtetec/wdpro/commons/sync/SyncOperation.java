@@ -51,7 +51,7 @@ public abstract class SyncOperation {
 	public final void startSync(final Context context) throws IOException {
 		// Status is keyed by concrete class name, so instances of one subclass share one record.
 		final String key = this.getClass().getName() + ".status";
-		final SyncStatus status = (SyncStatus) SharedPreferenceUtility.getObject(context, key, SyncStatus.class);
+		final SyncStatus status = SharedPreferenceUtility.getObject(context, key, SyncStatus.class);
 		
 		if (status != null) {
 			this.syncStatus = status;
