@@ -400,8 +400,7 @@ public final class UserApiClientImpl implements UserApiClient {
 			if (addresses != null && !addresses.isEmpty()) {
 				profileRequestBuilder.withParam(VALIDATE_ADDRESS_KEY, VALIDATE_ADDRESS_VALUE);
 			}
-			ProfileResponse payload = profileRequestBuilder.execute().payload;
-			return payload;
+			return profileRequestBuilder.execute().payload;
 
 		} catch (UnSuccessStatusException e) {
 			final GuestError errorPayload = (GuestError) e.error;
