@@ -718,7 +718,7 @@ public final class UserApiClientImpl implements UserApiClient {
 		RedeemResponse result = null;
 		ResetPassBody body = new ResetPassBody(clickbackCode);
 		try {
-			result = (RedeemResponse) httpApiClient.post(environment.getProfileServiceBaseUrl(), RedeemResponse.class)
+			result = httpApiClient.post(environment.getProfileServiceBaseUrl(), RedeemResponse.class)
 					.withPublicAuthentication()
 					.appendEncodedPath("v4/clients")
 					.appendPath(environment.getAuthzClientId())
@@ -879,7 +879,7 @@ public final class UserApiClientImpl implements UserApiClient {
 			}
 		try {
 
-			 result = (LoginResponse)
+			 result =
 					httpApiClient.post(environment.getProfileServiceBaseUrl(), LoginResponse.class)
 					.withApiKey()
 					.withPublicAuthentication()
@@ -971,7 +971,7 @@ public final class UserApiClientImpl implements UserApiClient {
 	@Override
 	public List<Avatar> getAllAvatars(final  String destination) throws IOException {
 
-		AvatarEntries avatarEntries = (AvatarEntries) httpApiClient
+		AvatarEntries avatarEntries = httpApiClient
 				.get(environment.getServiceBaseUrl(), AvatarEntries.class)
 				.withPublicAuthentication()
 				.appendEncodedPath("finder-service/public/finder/list/ancestor")
@@ -1067,7 +1067,7 @@ public final class UserApiClientImpl implements UserApiClient {
 		body.mobile = phoneNumber;
 		body.pin = pinCode;
 		try {
-			return (VerifyCodeResponse) httpApiClient
+			return httpApiClient
 					.post(environment.getProfileServiceBaseUrl(), VerifyCodeResponse.class)
 					.withPublicAuthentication()
 					.appendEncodedPath("v4/clients")
