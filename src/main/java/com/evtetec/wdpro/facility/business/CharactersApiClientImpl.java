@@ -50,7 +50,7 @@ public final class CharactersApiClientImpl implements CharactersApiClient {
 		// CharacterDTO; the cast to CharacterDTO below relies on it.
 		decoder.builder.registerTypeAdapter(BulkResponse.BulkResponseBody.class, new CharacterBulkResponseBodyDeserializer());
 		
-		final BulkHttpApiClient.BulkRequestResponses response = (BulkHttpApiClient.BulkRequestResponses) httpClient.get(environment.getServiceBaseUrl(), BulkHttpApiClient.BulkRequestResponses.class)
+		final BulkHttpApiClient.BulkRequestResponses response = httpClient.get(environment.getServiceBaseUrl(), BulkHttpApiClient.BulkRequestResponses.class)
 				.withPublicAuthentication()
 				.appendEncodedPath("bulk-service/snapshot")
 				.appendEncodedPath(site + "-mobile-character-appearances")

@@ -56,7 +56,7 @@ public final class WaitTimesApiClientImpl implements WaitTimesApiClient {
 					.acceptsJson();
 			}
 
-			final BulkHttpApiClient.BulkRequestResponses payload = (BulkHttpApiClient.BulkRequestResponses) builder.execute().payload;
+			final BulkHttpApiClient.BulkRequestResponses payload = builder.execute().payload;
 			// If any part of the bulk request fails, an empty map is returned rather than partial
 			// results.
 			if (payload.isCompleteBulkSuccess()) {
@@ -72,7 +72,7 @@ public final class WaitTimesApiClientImpl implements WaitTimesApiClient {
 		} else {
 			String path = String.format(Locale.US, URL_PATTERN, parkList[0]);
 
-			final WaitTimeResponseDTO payload = (WaitTimeResponseDTO) httpApiClient
+			final WaitTimeResponseDTO payload = httpApiClient
 					.get(environment.getServiceBaseUrl(), WaitTimeResponseDTO.class)
 					.withPublicAuthentication()
 					.appendEncodedPath(path)
