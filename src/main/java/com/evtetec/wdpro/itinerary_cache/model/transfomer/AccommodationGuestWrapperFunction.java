@@ -2,7 +2,6 @@ package com.evtetec.wdpro.itinerary_cache.model.transfomer;
 
 import com.evtetec.wdpro.itinerary_cache.model.entity.AccommodationGuestRoleEntity;
 import com.evtetec.wdpro.itinerary_cache.model.wrapper.AccommodationGuestWrapper;
-import com.evtetec.wdpro.itinerary_cache.model.wrapper.GuestWrapper;
 import com.evtetec.wdpro.service.model.itinerary.Guest;
 import com.google.common.base.Function;
 import com.google.common.collect.FluentIterable;
@@ -26,7 +25,7 @@ final class AccommodationGuestWrapperFunction implements Function<AccommodationG
   @Override
   public Guest apply(AccommodationGuestWrapper from) {
     Guest.Builder guestBuilder = transformer.guestWrapperTransformer.fillInformationOnGuestBuilder(
-        new Guest.Builder(), (GuestWrapper) from.guests.iterator().next());
+        new Guest.Builder(), from.guests.iterator().next());
     // Accommodation role entities hold the role as a plain string, so no getValue() is needed,
     // unlike itinerary guest roles.
     guestBuilder.roles(ImmutableList.copyOf(FluentIterable.from(from.roles).transform(new Function<AccommodationGuestRoleEntity, String>() {

@@ -2,7 +2,6 @@ package com.evtetec.wdpro.itinerary_cache.model.transfomer;
 
 import com.evtetec.wdpro.itinerary_cache.model.entity.ItineraryGuestRoleEntity;
 import com.evtetec.wdpro.itinerary_cache.model.entity.ItineraryItemEntity;
-import com.evtetec.wdpro.itinerary_cache.model.wrapper.GuestWrapper;
 import com.evtetec.wdpro.itinerary_cache.model.wrapper.ItineraryGuestWrapper;
 import com.evtetec.wdpro.itinerary_cache.model.wrapper.ItineraryItemWrapper;
 import com.evtetec.wdpro.service.model.itinerary.Guest;
@@ -44,7 +43,7 @@ public abstract class ItineraryItemWrapperTransformer<E extends ItineraryItemWra
             public Guest apply(ItineraryGuestWrapper from) {
               // Each itinerary guest wrapper must hold at least one guest. Only the first is used,
               // and an empty collection throws NoSuchElementException.
-              Guest.Builder guestBuilder = guestWrapperTransformer.fillInformationOnGuestBuilder(new Guest.Builder(), (GuestWrapper) from.guests.iterator().next());
+              Guest.Builder guestBuilder = guestWrapperTransformer.fillInformationOnGuestBuilder(new Guest.Builder(), from.guests.iterator().next());
               guestBuilder.roles(ImmutableList.copyOf(FluentIterable.from(from.roles).transform(new Function<ItineraryGuestRoleEntity, String>() {
                 @Override
                 public String apply(ItineraryGuestRoleEntity from) {
