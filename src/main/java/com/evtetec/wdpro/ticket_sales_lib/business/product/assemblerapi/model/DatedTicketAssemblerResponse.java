@@ -174,7 +174,7 @@ public final class DatedTicketAssemblerResponse implements Serializable {
                 public Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
 
                     final DeliveryOptionMap deliveryOptionMap = new DeliveryOptionMap();
-                    return (DeliveryOptionMap) JsonUtils.populateMapFromJson(
+                    return JsonUtils.populateMapFromJson(
                             json.getAsJsonObject(),
                             context,
                             DeliveryOption.class,

@@ -73,7 +73,7 @@ public final class TicketAssemblerResponse implements Serializable, TicketProduc
                     // A LinkedHashMap keeps the JSON order, and the description texts are later
                     // concatenated in that order.
                     for (Entry<String, JsonElement> policyDescription : jsonElement.getAsJsonObject().getAsJsonObject("descriptions").entrySet()) {
-                        descriptions.put(policyDescription.getKey(), (PolicyDescription) jsonDeserializationContext.deserialize(policyDescription.getValue(), PolicyDescription.class));
+                        descriptions.put(policyDescription.getKey(), jsonDeserializationContext.deserialize(policyDescription.getValue(), PolicyDescription.class));
                     }
                     return new PolicyImpl(group, subGroup, descriptions, (byte) 0);
                 }
@@ -83,7 +83,7 @@ public final class TicketAssemblerResponse implements Serializable, TicketProduc
                     PolicySubGroup subGroup = PolicySubGroup.MATCH_ALL;
                     for (PolicySubGroup policySubGroup : PolicySubGroup.values()) {
                         try {
-                            SerializedName serializedName = (SerializedName) PolicySubGroup.class.getField(policySubGroup.toString()).getAnnotation(SerializedName.class);
+                            SerializedName serializedName = PolicySubGroup.class.getField(policySubGroup.toString()).getAnnotation(SerializedName.class);
                             // The incoming value is lower-cased with Locale.US and compared
                             // exactly, so only alternate names written in lower case can ever
                             // match. Anything unmatched stays MATCH_ALL.
@@ -105,7 +105,7 @@ public final class TicketAssemblerResponse implements Serializable, TicketProduc
                             // The field is looked up by toString(), so this relies on toString()
                             // returning the constant's name. Otherwise the constant is skipped and
                             // an error is logged.
-                            SerializedName serializedName = (SerializedName) PolicyGroup.class.getField(policyGroup.toString()).getAnnotation(SerializedName.class);
+                            SerializedName serializedName = PolicyGroup.class.getField(policyGroup.toString()).getAnnotation(SerializedName.class);
                             // The comparison ignores case. A group with no matching serialized
                             // name falls back to MATCH_ALL.
                             if (serializedName != null && serializedName.value().equalsIgnoreCase(serializedGroup)) {
@@ -249,8 +249,8 @@ public final class TicketAssemblerResponse implements Serializable, TicketProduc
                     AddOnDescriptionMap addOnDescriptionMap = new AddOnDescriptionMap();
                     // Each JSON key is stored unchanged as the map key.
                     for (Entry<String, JsonElement> addOnInfo : jsonElement.getAsJsonObject().entrySet()) {
-                        AddOnDescription addOnDescription = (AddOnDescription) jsonDeserializationContext.deserialize(addOnInfo.getValue(), AddOnDescription.class);
-                        AddOnOption.findById((String) addOnInfo.getKey());
+                        AddOnDescription addOnDescription = jsonDeserializationContext.deserialize(addOnInfo.getValue(), AddOnDescription.class);
+                        AddOnOption.findById(addOnInfo.getKey());
                         addOnDescriptionMap.put(addOnInfo.getKey(), addOnDescription);
                     }
                     return addOnDescriptionMap;
@@ -281,8 +281,8 @@ public final class TicketAssemblerResponse implements Serializable, TicketProduc
             TicketDays availableTicketDays;
             // Add-ons and policies must be parsed before discount groups, because the
             // ProductInstance deserializer is built from them.
-            AddOnDescriptionMap addOnDescriptions = (AddOnDescriptionMap) jsonContext.deserialize(obj.get("addOnDescriptions").getAsJsonObject(), AddOnDescriptionMap.class);
-            PolicyMap policies = (PolicyMap) jsonContext.deserialize(obj.get("policies").getAsJsonObject(), PolicyMap.class);
+            AddOnDescriptionMap addOnDescriptions = jsonContext.deserialize(obj.get("addOnDescriptions").getAsJsonObject(), AddOnDescriptionMap.class);
+            PolicyMap policies = jsonContext.deserialize(obj.get("policies").getAsJsonObject(), PolicyMap.class);
             // A separate Gson is built so the ProductInstance adapter can see the add-on
             // descriptions and policies parsed above. Discount groups parsed with it only get the
             // two adapters registered here, not the ones from getGsonBuilder.
@@ -291,14 +291,14 @@ public final class TicketAssemblerResponse implements Serializable, TicketProduc
             gsonBuilder.registerTypeAdapter(ProductInstance.class, ProductInstance.getDeserializer(addOnDescriptions, policies));
             Gson gson = gsonBuilder.create();
 
-            DiscountGroupMap discountGroupMap = (DiscountGroupMap) gson.fromJson(obj.get("discountGroups").getAsJsonObject(), DiscountGroupMap.class);
+            DiscountGroupMap discountGroupMap = gson.fromJson(obj.get("discountGroups").getAsJsonObject(), DiscountGroupMap.class);
             // A missing flag means tiered tickets are off.
             boolean isTieredTicketEnabled = obj.has("isTieredTicketsEnabled") && obj.get("isTieredTicketsEnabled").getAsBoolean();
 
             if(isTieredTicketEnabled) {
                 // The whole response object is passed on, and TicketDays reads its own keys from
                 // it.
-                availableTicketDays = (TicketDays) jsonContext.deserialize(json, TicketDays.class);
+                availableTicketDays = jsonContext.deserialize(json, TicketDays.class);
                 for(TicketDay ticketDay : availableTicketDays) {
                     StringBuilder policyTextBuilder = new StringBuilder();
                     if(ticketDay.policyIds != null) {
@@ -306,9 +306,9 @@ public final class TicketAssemblerResponse implements Serializable, TicketProduc
                         // the concatenation of each found policy's ticket selection text, in id
                         // order.
                         for(String policyId : ticketDay.policyIds) {
-                            Policy policy = (Policy) policies.get(policyId);
+                            Policy policy = policies.get(policyId);
                             if(policy != null) {
-                                String policyDescription = (String) policy.getPolicyDescriptionMap().get(PolicyDescriptionKey.TICKET_SELECTION_DAY_POLICY_DESCRIPTION);
+                                String policyDescription = policy.getPolicyDescriptionMap().get(PolicyDescriptionKey.TICKET_SELECTION_DAY_POLICY_DESCRIPTION);
                                 policyTextBuilder.append(policyDescription);
                             }
                         }
@@ -412,7 +412,7 @@ public final class TicketAssemblerResponse implements Serializable, TicketProduc
         Map<ProductInstanceKey, ProductInstance> productInstanceMap = Maps.newHashMap();
         // Iterates over a snapshot of the discount group keys.
         for (DiscountGroupType discountGroupType : ImmutableSet.copyOf(this.discountGroups.keySet())) {
-            DiscountGroupMap.ProductInstanceList productInstanceList = (DiscountGroupMap.ProductInstanceList) this.discountGroups.get(discountGroupType);
+            DiscountGroupMap.ProductInstanceList productInstanceList = this.discountGroups.get(discountGroupType);
             ImmutableList.Builder<ProductInstance> listBuilder = new ImmutableList.Builder();
             for (ProductInstance prodInstance : productInstanceList) {
                 // Null entries are dropped first because Guava's ImmutableList.Builder throws on a
@@ -428,7 +428,7 @@ public final class TicketAssemblerResponse implements Serializable, TicketProduc
                 ProductInstanceKey productInstanceKey = new ProductInstanceKey(productInstance.productId, discountGroupType, AgeGroup.findByCategory(productInstance.ageGroup), productInstance.numDays, ImmutableSet.copyOf(productInstance.addOns), productInstance.tier);
                 // A second instance with the same key fails the whole parse rather than replacing
                 // the first, so a key collision rejects the entire response.
-                ProductInstance existingProductInstance = (ProductInstance) productInstanceMap.put(productInstanceKey, productInstance);
+                ProductInstance existingProductInstance = productInstanceMap.put(productInstanceKey, productInstance);
                 if (existingProductInstance != null) {
                     DLog.e("Found two matching Product Instances: " + productInstance.productInstanceId + " " + existingProductInstance.productInstanceId);
                     throw new JsonParseException("Non unique Product Instances found");

@@ -88,7 +88,7 @@ public final class TicketDay implements Serializable, Comparable<TicketDay> {
                 }
                 final JsonElement description = object.get("tierDescription");
                 final TicketTierNameDescription tierNameDescription = description == null || description.isJsonNull()
-                        ? null : (TicketTierNameDescription) context.deserialize(description, TicketTierNameDescription.class);
+                        ? null : context.deserialize(description, TicketTierNameDescription.class);
                 ImmutableList.Builder<String> policyIds = null;
                 final JsonElement policies = object.get("policyIds");
                 if (policies != null && policies.isJsonArray()) {
