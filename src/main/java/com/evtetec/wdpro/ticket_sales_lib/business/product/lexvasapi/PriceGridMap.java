@@ -23,8 +23,7 @@ public class PriceGridMap extends HashMap<String, PriceGridItem> {
                     throws JsonParseException {
                 PriceGridMap priceGridMap = new PriceGridMap();
                 JsonObject jsonRoot = json.getAsJsonObject();
-                // The cast relies on populateMapFromJson returning a PriceGridMap.
-                return (PriceGridMap) JsonUtils.populateMapFromJson(jsonRoot, context, PriceGridItem.class, priceGridMap);
+                return JsonUtils.populateMapFromJson(jsonRoot, context, PriceGridItem.class, priceGridMap);
             }
         };
     }
