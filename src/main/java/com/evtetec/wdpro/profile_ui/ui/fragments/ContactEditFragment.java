@@ -263,7 +263,7 @@ public final class ContactEditFragment extends ProfileBaseAuthenticatedFragment 
                         // No address form: billing carries only the picked country and shipping is
                         // sent as null. The selected entry is cast to Country.
                         Address.AddressBuilder addressBuilder = new Address.AddressBuilder();
-                        addressBuilder.setCountry(((Country) countryTextField.getSelectedEntry()).code);
+                        addressBuilder.setCountry(countryTextField.getSelectedEntry().code);
                         addressBuilder.setType("BILLING");
                         billingAddress = new Address(addressBuilder);
                         shippingAddress = null;
@@ -658,7 +658,7 @@ public final class ContactEditFragment extends ProfileBaseAuthenticatedFragment 
                     // from the picked country. An empty profile country never counts as changed
                     // here.
                     valuesChanged = !Strings.isNullOrEmpty(countryCode)
-                            && !countryCode.equals(((Country) countryTextField.getSelectedEntry()).code);
+                            && !countryCode.equals(countryTextField.getSelectedEntry().code);
                 }
 
                 // The SHDR contact fields exist only in some layouts

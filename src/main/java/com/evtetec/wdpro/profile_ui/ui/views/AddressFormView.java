@@ -487,7 +487,7 @@ public class AddressFormView extends LinearLayout {
 
                 address = new Address(addressId,
                         zipField.getText(),
-                        ((State) stateField.getSelectedEntry()).code,
+                        stateField.getSelectedEntry().code,
                         addressLineOneField.getText()
                                 .trim(), addressLineTwoField.getText().trim(), addressLineThreeField.getText().trim(),
                         addressType, selectedCountry.code, cityField.getText()
@@ -496,7 +496,7 @@ public class AddressFormView extends LinearLayout {
             } else if (Locale.CANADA.getCountry().equalsIgnoreCase(selectedCountry.code)) {
                 address = new Address(addressId,
                         zipField.getText().trim(),
-                        ((State) provincePickerField.getSelectedEntry()).code,
+                        provincePickerField.getSelectedEntry().code,
                         addressLineOneField.getText()
                                 .trim(), addressLineTwoField.getText().trim(), addressLineThreeField.getText().trim(),
                         addressType, selectedCountry.code, cityField.getText()
