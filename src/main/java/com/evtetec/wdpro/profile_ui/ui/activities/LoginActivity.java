@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.evtetec.wdpro.aligator.FragmentNavigationEntry;
-import com.evtetec.wdpro.aligator.IntentNavigationEntry;
 import com.evtetec.wdpro.aligator.NavigationEntry;
 import com.evtetec.wdpro.commons.utils.SharedPreferenceUtility;
 import com.evtetec.wdpro.httpclient.authentication.AuthenticationManager;
@@ -118,8 +117,8 @@ public class LoginActivity extends SwipeToDismissWithHeaderActivity
         // slide animations.
         FragmentNavigationEntry fragmentNavigationEntry = builder.build();
 
-        ((IntentNavigationEntry.Builder) navigator
-                .to(ForgotPasswordActivity.createIntent(this, fragmentNavigationEntry)).withAnimations(customAnimations))
+        navigator
+                .to(ForgotPasswordActivity.createIntent(this, fragmentNavigationEntry)).withAnimations(customAnimations)
                 .navigate();
     }
 
@@ -151,8 +150,8 @@ public class LoginActivity extends SwipeToDismissWithHeaderActivity
         builder.noPush = true;
         FragmentNavigationEntry fragmentNavigationEntry = builder.build();
 
-        ((IntentNavigationEntry.Builder) navigator
-                .to(ForgotPasswordActivity.createIntent(this, fragmentNavigationEntry)).withAnimations(customAnimations))
+        navigator
+                .to(ForgotPasswordActivity.createIntent(this, fragmentNavigationEntry)).withAnimations(customAnimations)
                 .navigate();
     }
 
@@ -185,6 +184,6 @@ public class LoginActivity extends SwipeToDismissWithHeaderActivity
 
         FragmentNavigationEntry fragmentNavigationEntry = builder.build();
         Intent intent = ProfileSecondLevelActivity.createIntent(this, fragmentNavigationEntry);
-        ((IntentNavigationEntry.Builder) navigator.to(intent).withAnimations(new SlidingUpAnimation())).navigate();
+        navigator.to(intent).withAnimations(new SlidingUpAnimation()).navigate();
     }
 }

@@ -143,13 +143,13 @@ public class PaymentMethodActivity extends SwipeToDismissWithHeaderActivity
 	public final void showAddNewCardView(String chargeAccountId, CardInformation cardInformation) {
 		clearSnowballHeader();
 
-		((FragmentNavigationEntry.Builder) navigator
+		navigator
 				.to(AddEditPaymentFragment.forNewCardReplaceExisting(
 						chargeAccountId,
 						cardInformation,
 						profile,
 						"Profile"))
-				.withAnimations(new SnowballNextFlowAnimation()))
+				.withAnimations(new SnowballNextFlowAnimation())
 				.navigate();
 	}
 
@@ -170,10 +170,10 @@ public class PaymentMethodActivity extends SwipeToDismissWithHeaderActivity
 	public final void editCard(CardInformation cardInformation) {
 		clearSnowballHeader();
 
-		((FragmentNavigationEntry.Builder) navigator
+		navigator
 				.to(AddEditPaymentFragment.forEditCard(cardInformation, profile, null,
 						"Profile"))
-				.withAnimations(new SnowballNextFlowAnimation()))
+				.withAnimations(new SnowballNextFlowAnimation())
 				.navigate();
 	}
 
@@ -201,10 +201,10 @@ public class PaymentMethodActivity extends SwipeToDismissWithHeaderActivity
 				this.chargeAccountId, paymentMethod, paymentReference);
 		clearSnowballHeader();
 		KeyboardUtil.hideKeyboard(this);
-		((FragmentNavigationEntry.Builder) navigator
+		navigator
 				.to(AddEditPaymentFragment.forPrePopulatedCard(cardInformation, profile,
 						paymentWalletId, "Profile"))
-				.withAnimations(new SnowballNextFlowAnimation()))
+				.withAnimations(new SnowballNextFlowAnimation())
 				.navigate();
 	}
 
