@@ -75,9 +75,9 @@ public final class NavigationUtils {
           appCompatActivity.startActivityForResult(intent, requestCode, navigationBundle);
         }
       } else {
-        // The cast assumes navigator.to(intent) returns an IntentNavigationEntry builder. It is
-        // needed to set the request code and to start from a fragment.
-        IntentNavigationEntry.Builder builder = (IntentNavigationEntry.Builder) navigator.to(intent)
+        // The IntentNavigationEntry builder is kept to set the request code and to start from a
+        // fragment.
+        IntentNavigationEntry.Builder builder = navigator.to(intent)
             .withAnimations(new SlidingUpAnimation());
 
         // Must be set before navigate() so the result comes back under requestCode.
