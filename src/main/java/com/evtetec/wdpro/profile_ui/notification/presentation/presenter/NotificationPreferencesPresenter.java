@@ -21,7 +21,6 @@ import com.squareup.otto.StickyEventBus;
 import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
@@ -92,9 +91,8 @@ public final class NotificationPreferencesPresenter extends BasePresenter<Notifi
     if (isViewAttached()) {
       view.hideLoading();
       if (event.isSuccess()) {
-        // payload is cast to a Collection of SubscriptionList without a check.
         final ImmutableList<UISubscriptionList> uiSubscriptionLists =
-            FluentIterable.from((Collection<SubscriptionList>) event.payload)
+            FluentIterable.from(event.payload)
                 .transform(new Function<SubscriptionList, UISubscriptionList>() {
                   @Override public UISubscriptionList apply(final SubscriptionList subscriptionList) {
                     return SubscriptionListTransformer.from(subscriptionList);
