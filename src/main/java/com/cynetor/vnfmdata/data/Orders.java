@@ -111,7 +111,7 @@ public class Orders extends DataActivity {
                 {
                     // Only status 3 is cached, so a failed or empty response never overwrites the
                     // stored orders.
-                    Storage.getInstance().setData(Storage.DataType.ORDERS, response.getList() instanceof JSONArray ? JSONArrayInstrumentation.toString((JSONArray) response.getList()) : response.getList().toString());
+                    Storage.getInstance().setData(Storage.DataType.ORDERS, response.getList() instanceof JSONArray ? JSONArrayInstrumentation.toString(response.getList()) : response.getList().toString());
                 }
                 // Recompute polling after every response so the interval follows the current order
                 // states and status.

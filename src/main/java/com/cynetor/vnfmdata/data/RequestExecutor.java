@@ -541,7 +541,7 @@ public class RequestExecutor {
 
         String postData;
         if (orderJson != null) {
-            postData = orderJson instanceof JSONObject?JSONObjectInstrumentation.toString((JSONObject)orderJson):orderJson.toString();
+            postData = orderJson instanceof JSONObject?JSONObjectInstrumentation.toString(orderJson):orderJson.toString();
         } else {
             postData = null;
         }

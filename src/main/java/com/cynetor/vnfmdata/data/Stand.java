@@ -91,8 +91,8 @@ public class Stand extends FMBaseType implements Serializable {
 		section = Utils.JSON.optString(object, "poi_section", null);
 		mapId = Utils.JSON.optString(object, "map_id", null);
 		// A missing coordinate defaults to 0.0, and apply() treats (0,0) as "no position".
-		mapX = (float)Utils.JSON.optFloat(object, "map_x", 0.0f);
-		mapY = (float)Utils.JSON.optFloat(object, "map_y", 0.0f);
+		mapX = Utils.JSON.optFloat(object, "map_x", 0.0f);
+		mapY = Utils.JSON.optFloat(object, "map_y", 0.0f);
 		mapDetail = Utils.JSON.optString(object, "map_detail", null);
 		mapUrl = Utils.JSON.optString(object, "map_url", null);
 		ancestorLocationParkResort = Utils.JSON.optString(object, "ancestor_location_park_resort", null);
