@@ -303,7 +303,7 @@ public class Seat implements Serializable {
 
     public String toJSONString() {
         JSONObject object = toJSON();
-        return object instanceof JSONObject ? JSONObjectInstrumentation.toString((JSONObject)object) : object.toString();
+        return object instanceof JSONObject ? JSONObjectInstrumentation.toString(object) : object.toString();
     }
 
     public static Seat fromJSONString(String json){

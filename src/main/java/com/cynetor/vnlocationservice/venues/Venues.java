@@ -259,7 +259,7 @@ public class Venues extends DataActivity {
 								Venue.List loadedEligibleVenues = Venue.List.fromJSON(response);
 								didLoadVenues(loadedEligibleVenues);
 								Storage.getInstance().setData(Storage.DataType.VENUES,
-										!(response instanceof JSONArray) ? response.toString() : JSONArrayInstrumentation.toString((JSONArray) response));
+										!(response instanceof JSONArray) ? response.toString() : JSONArrayInstrumentation.toString(response));
 							} else {
 								didLoadVenues(null);
 							}
