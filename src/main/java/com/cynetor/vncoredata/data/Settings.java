@@ -152,7 +152,7 @@ public class Settings extends DataActivity {
 				if (m_DeviceName != null && m_DeviceName.length() > 0) {
 					char ch = m_DeviceName.charAt(0);
 					if (!Character.isUpperCase(ch)) {
-						m_DeviceName = (char)Character.toUpperCase(ch) + m_DeviceName.substring(1);
+						m_DeviceName = Character.toUpperCase(ch) + m_DeviceName.substring(1);
 					}
 					putString("device_name", m_DeviceName);
 				}

@@ -62,7 +62,7 @@ public class Utils {
 	//==============================================================/
 	public static class DebugInfo {
 		public static void logHeap (String tag) {
-			Double allocated = (double) Debug.getNativeHeapAllocatedSize() / (double) (1024.0 * 1024.0);
+			Double allocated = (double) Debug.getNativeHeapAllocatedSize() / (1024.0 * 1024.0);
 			Double available = (double) Debug.getNativeHeapSize() / 1048576.0;
 			Double free = (double) Debug.getNativeHeapFreeSize() / 1048576.0;
 			
@@ -915,7 +915,7 @@ public class Utils {
 		public static String getWalkMins(long milliseconds) {
 		    final double millisPerMinute = 60*1000;
 		    int mins = (int)Math.ceil(milliseconds/millisPerMinute);
-		    return ( mins <= 60 && mins != 0 ) ?  String.format("%d",  Math.max((int)mins, 1)) : null;
+		    return ( mins <= 60 && mins != 0 ) ?  String.format("%d",  Math.max(mins, 1)) : null;
 		}
 		
 		/**
