@@ -220,8 +220,7 @@ public final class Section<T extends RecyclerViewType> implements FadeRecyclerVi
         } else {
             sortedList = Lists.newArrayList(items);
         }
-        List<T> arrayList = Lists.newArrayList(sortedList);
-        return arrayList;
+        return Lists.newArrayList(sortedList);
     }
 
     public final int indexOf(T item) {
