@@ -361,8 +361,7 @@ public final class MonthViewPagerAdapter extends PagerAdapter {
 
     public final Date getPageDate(final int monthPosition) {
         final Calendar selectedCalendar = CalendarUtilities.getCalendarInstance(monthPosition, firstMonthCalendar, timeZone, locale);
-        final Date date = selectedCalendar.getTime();
-        return date;
+        return selectedCalendar.getTime();
     }
 
     // getting params of an individual date cell.

@@ -14,8 +14,7 @@ public final class CalendarUtilities {
   public static final int getTotalDaysFromPreviousMonth(Calendar givenCalendar) {
     Calendar calendar = (Calendar) givenCalendar.clone();
     calendar.set(Calendar.DATE, 1);
-    int totalDays = calendar.get(Calendar.DAY_OF_WEEK) - 1;
-    return totalDays;
+    return calendar.get(Calendar.DAY_OF_WEEK) - 1;
   }
 
   /**
