@@ -514,8 +514,7 @@ public class MagicCalendar extends LinearLayout implements Animation.AnimationLi
      * @return The selected {@link Date} (or null if none)
      */
     public Date getSelectedDate() {
-        Date date = calendar.getSelectedDate();
-        return date;
+        return calendar.getSelectedDate();
     }
 
     /**
