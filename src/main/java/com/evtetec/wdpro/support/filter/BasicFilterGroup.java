@@ -40,8 +40,7 @@ public final class BasicFilterGroup implements FilterGroup {
 
     @Override
     public final int hashCode() {
-        int hashCode = (category != null ? category.hashCode() : 0) * 31;
-        return hashCode;
+        return (category != null ? category.hashCode() : 0) * 31;
     }
 
     /**
