@@ -161,8 +161,7 @@ public class ParkCalendar implements Serializable {
             // a four-digit year, month and day joined by hyphens, read as midnight in the default
             // time zone. Text after a matching prefix is ignored.
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-            Date date = dateFormat.parse(stringDate);
-            return date;
+            return dateFormat.parse(stringDate);
         }
     }
 
