@@ -111,8 +111,7 @@ public final class AvatarDAO {
         // add the media to the given map
         mediaMap.put(mediaKey, mobileThumbnailUrl);
 
-        Avatar avatar = new Avatar(id, name, mediaMap);
-        return avatar;
+        return new Avatar(id, name, mediaMap);
     }
 
     /**
