@@ -162,10 +162,9 @@ public final class GuestManager {
         }
 
         @Override public final void onSuccess(Guest guest) {
-            final Guest guest1 = guest;
             List<String> activeRecipientLists = new ArrayList();
-            if (guest1 != null) {
-                DeliveryProfile gcmProfile = guest1.getCurrentGcmProfile();
+            if (guest != null) {
+                DeliveryProfile gcmProfile = guest.getCurrentGcmProfile();
                 if (gcmProfile != null) {
                     String appId;
                     // Memberships count as active only when the profile's applicationId matches the
@@ -211,11 +210,11 @@ public final class GuestManager {
                     });
                 }
             }
-            final String oldLanguagePref = guest1.languagePref;
+            final String oldLanguagePref = guest.languagePref;
             // A null language leaves the preference unchanged. The field is set before saving and
             // restored to the old value if the save fails.
             if (this.language != null && !this.language.equals(oldLanguagePref)) {
-                guest1.languagePref = this.language;
+                guest.languagePref = this.language;
                 this.guestManager.umGuestManager.saveGuest(new Callback<Guest>() {
                     @Override public void onSuccess(Guest result) {
                         DLog.d("Guest saved, set language to: " + result.languagePref);
@@ -223,7 +222,7 @@ public final class GuestManager {
 
                     @Override public void onFailure(UmError error) {
                         DLog.e("onFailure - saveGuest() on setGuestLanguage(): " + error.getMessage());
-                        guest1.languagePref = oldLanguagePref;
+                        guest.languagePref = oldLanguagePref;
                     }
                 });
             } else {
@@ -244,8 +243,7 @@ public final class GuestManager {
         final GuestManager guestManager = this;
         checkAndSelectGuestAsync(swid, new Callback<Guest>() {
             @Override public final void onSuccess(Guest guest) {
-                final Guest guest1 = guest;
-                final DeliveryProfile deliveryProfile = guest1.getCurrentGcmProfile();
+                final DeliveryProfile deliveryProfile = guest.getCurrentGcmProfile();
                 // With no GCM profile, swid is not recorded and no list or language change is made.
                 if (deliveryProfile == null) {
                     return;
@@ -258,8 +256,8 @@ public final class GuestManager {
                     // fails.
                     guestManager.handleSwid(swid, true);
                     List<String> activeRecipientLists = new ArrayList();
-                    if (guest1 != null) {
-                        DeliveryProfile gcmProfile = guest1.getCurrentGcmProfile();
+                    if (guest != null) {
+                        DeliveryProfile gcmProfile = guest.getCurrentGcmProfile();
                         if (gcmProfile != null) {
                             String appId;
                             appId = guestManager.context.getString(
@@ -307,11 +305,11 @@ public final class GuestManager {
                             });
                         }
                     }
-                    final String oldLanguagePref = guest1.languagePref;
+                    final String oldLanguagePref = guest.languagePref;
                     // A null language leaves the preference unchanged. The field is set before saving and
                     // reverted if the save fails.
                     if (language != null && !language.equals(oldLanguagePref)) {
-                        guest1.languagePref = language;
+                        guest.languagePref = language;
                         guestManager.umGuestManager.saveGuest(new Callback<Guest>() {
                             @Override public void onSuccess(Guest result) {
                                 DLog.d("Guest saved, set language to: " + result.languagePref);
@@ -319,7 +317,7 @@ public final class GuestManager {
 
                             @Override public void onFailure(UmError error) {
                                 DLog.e("onFailure - saveGuest() on setGuestLanguage(): " + error.getMessage());
-                                guest1.languagePref = oldLanguagePref;
+                                guest.languagePref = oldLanguagePref;
                             }
                         });
                     } else {
@@ -332,11 +330,11 @@ public final class GuestManager {
                         @Override public void onSuccess(Void result) {
                             DLog.d("profile enabled");
                             guestManager.handleSwid(swid, true);
-                            // Same sync as the enabled branch, using the memberships held by guest1 from
+                            // Same sync as the enabled branch, using the memberships held by guest from
                             // before the profile was enabled.
                             List<String> activeRecipientLists = new ArrayList();
-                            if (guest1 != null) {
-                                DeliveryProfile gcmProfile = guest1.getCurrentGcmProfile();
+                            if (guest != null) {
+                                DeliveryProfile gcmProfile = guest.getCurrentGcmProfile();
                                 if (gcmProfile != null) {
                                     String appId;
                                     appId = guestManager.context.getString(
@@ -379,9 +377,9 @@ public final class GuestManager {
                                     });
                                 }
                             }
-                            final String oldLanguagePref = guest1.languagePref;
+                            final String oldLanguagePref = guest.languagePref;
                             if (language != null && !language.equals(oldLanguagePref)) {
-                                guest1.languagePref = language;
+                                guest.languagePref = language;
                                 guestManager.umGuestManager.saveGuest(new Callback<Guest>() {
                                     @Override public void onSuccess(Guest result) {
                                         DLog.d("Guest saved, set language to: " + result.languagePref);
@@ -389,7 +387,7 @@ public final class GuestManager {
 
                                     @Override public void onFailure(UmError error) {
                                         DLog.e("onFailure - saveGuest() on setGuestLanguage(): " + error.getMessage());
-                                        guest1.languagePref = oldLanguagePref;
+                                        guest.languagePref = oldLanguagePref;
                                     }
                                 });
                             } else {
@@ -673,8 +671,7 @@ public final class GuestManager {
      */
     final String getAnonymousId() {
         InstanceID instanceID = InstanceID.getInstance(context);
-        String anonId = instanceID.getId();
-        return anonId;
+        return instanceID.getId();
     }
 
 }
