@@ -24,8 +24,7 @@ public class DefaultProfileSelector {
 	public final DeliveryProfile getDefaultProfileForChannel(Guest guest, Channel channel) {
 		// For GCM the guest's current GCM profile is returned as is, which may be null.
 		if (channel.equals(Channel.GCM)) {
-			DeliveryProfile gcmProfile = guest.getCurrentGcmProfile();
-			return gcmProfile;
+			return guest.getCurrentGcmProfile();
 		} else if (channel.equals(Channel.INBOX)) {
 			// Inbox profiles are matched by the inbox domain id from settings, not by channel.
 			String domainId = SettingsProvider.getResourceByKey(settingsProvider.KEY_INBOXID);
