@@ -64,8 +64,7 @@ public class AnalyticsService {
         do {
             try {
                 AnalyticsWebService webService = webServiceFactory.getWebService(AnalyticsWebService.class);
-                String sessionId = ResponseUtils.getNewRecordId(webService.createSession(analyticsSession));
-                return sessionId;
+                return ResponseUtils.getNewRecordId(webService.createSession(analyticsSession));
             } catch (RuntimeException exception) {
                 if (retries > 0) {
                     UmLog.status("retrying analytics session start");
