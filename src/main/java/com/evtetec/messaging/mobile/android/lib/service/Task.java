@@ -63,23 +63,23 @@ public abstract class Task<T> implements Runnable {
             // UmError passes through unchanged. Retrofit network errors become NetworkError, and
             // other Retrofit errors and other RuntimeExceptions are wrapped in UmError. Checked
             // exceptions and Errors are not caught.
-            final UmError e2;
-            if (e instanceof UmError) e2 = (UmError) e;
+            final UmError error;
+            if (e instanceof UmError) error = (UmError) e;
             else if (e instanceof RetrofitError) {
                 RetrofitError ex = (RetrofitError) e;
-                if (ex.isNetworkError()) e2 = new NetworkError(ex);
-                else e2 = new UmError(ex);
+                if (ex.isNetworkError()) error = new NetworkError(ex);
+                else error = new UmError(ex);
             }
-            else e2 = new UmError(e);
+            else error = new UmError(e);
 
-            UmLog.warning(e2.getMessage());
-            e2.printStackTrace();
+            UmLog.warning(error.getMessage());
+            error.printStackTrace();
 
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     UmLog.status("onTaskFailure");
-                    for (Callback<T> callback : callbacks) callback.onFailure(e2);
+                    for (Callback<T> callback : callbacks) callback.onFailure(error);
                 }
             });
         }
