@@ -286,7 +286,7 @@ public class AnimatedImageView extends FrameLayout {
 
             videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
-                public boolean onError(final MediaPlayer mediaPlayer, final int i, final int i1) {
+                public boolean onError(final MediaPlayer mediaPlayer, final int what, final int extra) {
                     videoView.setVisibility(GONE);
                     return true;
                 }
