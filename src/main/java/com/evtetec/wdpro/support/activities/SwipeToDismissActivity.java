@@ -119,11 +119,11 @@ public class SwipeToDismissActivity extends BaseActivity implements SlidingUpPan
 
     @Override
     public void onPanelStateChanged(View view,
-                                    SlidingUpPanelLayout.PanelState panelState,
-                                    SlidingUpPanelLayout.PanelState panelState2) {
+                                    SlidingUpPanelLayout.PanelState previousState,
+                                    SlidingUpPanelLayout.PanelState newState) {
         // Swipes, pull-down taps and finish() on an expanded panel all end here, so dismissal
         // always goes through onDismiss.
-        if (SlidingUpPanelLayout.PanelState.COLLAPSED == panelState2) {
+        if (SlidingUpPanelLayout.PanelState.COLLAPSED == newState) {
             onDismiss();
         }
     }
