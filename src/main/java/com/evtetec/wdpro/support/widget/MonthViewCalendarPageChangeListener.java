@@ -85,14 +85,14 @@ final class MonthViewCalendarPageChangeListener implements ViewPager.OnPageChang
       RecyclerView currentMonthRecyclerView =
           (RecyclerView) monthViewCalendar.calendarViewPager.getRootView()
               .findViewWithTag("disney_month_view_recycler" + position);
-      Calendar calendar2 = CalendarUtilities.getCalendarInstance(position, monthViewCalendar.firstMonthInfo.calendar,
+      Calendar pageCalendar = CalendarUtilities.getCalendarInstance(position, monthViewCalendar.firstMonthInfo.calendar,
           monthViewCalendar.timeZone,
           monthViewCalendar.locale);
       int savedSelectedYear = monthViewCalendar.calendarSharedPreference.getCurrentSelectedYear();
       int savedSelectedMonth = monthViewCalendar.calendarSharedPreference.getCurrentSelectedMonth();
       // The stored day is highlighted only if it belongs to this page's month.
-      if (currentMonthRecyclerView != null && (savedSelectedYear == calendar2.get(Calendar.YEAR)) &&
-          (savedSelectedMonth == calendar2.get(Calendar.MONTH))) {
+      if (currentMonthRecyclerView != null && (savedSelectedYear == pageCalendar.get(Calendar.YEAR)) &&
+          (savedSelectedMonth == pageCalendar.get(Calendar.MONTH))) {
         TextView selectedDayView = (TextView) currentMonthRecyclerView.getChildAt(currentSelectedDayPosition);
         if (selectedDayView != null && !selectedDayView.isSelected()) {
           DayParams params = monthViewCalendar.monthViewPagerAdapter.getDayParams(position,
