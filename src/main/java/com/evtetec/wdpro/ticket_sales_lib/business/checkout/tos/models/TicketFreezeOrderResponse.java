@@ -205,7 +205,7 @@ public final class TicketFreezeOrderResponse implements Serializable {
                  */
                 private Calendar deserializeStartDateTime(JsonObject itemJsonObj) throws JsonParseException {
                     try {
-                        String startDate1 = itemJsonObj.get("startDateTime").getAsString();
+                        String startDateText = itemJsonObj.get("startDateTime").getAsString();
                         Date startDate = null;
                         // The Calendar uses the device's default time zone. The parsed instant is
                         // kept, and only the zone used to present it follows the device.
@@ -216,12 +216,12 @@ public final class TicketFreezeOrderResponse implements Serializable {
                             // thread-safe. Pattern Z accepts offsets written like "-0400" and
                             // general zones like "GMT-04:00". Both patterns require milliseconds,
                             // so a timestamp without ".SSS" fails.
-                            startDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ", Locale.getDefault()).parse(startDate1);
+                            startDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ", Locale.getDefault()).parse(startDateText);
                         } catch (ParseException e) {
                             try {
                                 // Pattern XXX covers offsets written like "-04:00" and a trailing
                                 // "Z", which pattern Z rejects.
-                                startDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.getDefault()).parse(startDate1);
+                                startDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.getDefault()).parse(startDateText);
                             } catch (ParseException e1) {
                                 // This is thrown inside the outer try, so the catch below wraps it
                                 // a second time.
