@@ -1,5 +1,7 @@
 package com.evtetec.wdpro.support.widget;
 
+import android.view.accessibility.AccessibilityEvent;
+
 /**
  * Reads header.mHeaderViewTitle at run time, so a title swapped in via setHeaderViewTitle gets the
  * event.
@@ -13,7 +15,6 @@ public final class TitleFocusEventRunnable implements Runnable {
 
     @Override
     public void run() {
-        // 8 = AccessibilityEvent.TYPE_VIEW_FOCUSED
-        header.mHeaderViewTitle.sendAccessibilityEvent(8);
+        header.mHeaderViewTitle.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
     }
 }
