@@ -37,9 +37,8 @@ public class DeviceService {
         String id = deliveryProfile.id;
         String appVersion = DeviceDataUtils.getAppVersion(versionService.context);
         String osVersion = DeviceDataUtils.getOSVersion();
-        // Mode 0 is Context.MODE_PRIVATE. Keys are the profile id plus a suffix. A null id
-        // produces keys starting with "null".
-        SharedPreferences.Editor editor = versionService.context.getSharedPreferences(versionService.PROFILE_PREFS, 0)
+        // Keys are the profile id plus a suffix. A null id produces keys starting with "null".
+        SharedPreferences.Editor editor = versionService.context.getSharedPreferences(versionService.PROFILE_PREFS, Context.MODE_PRIVATE)
                 .edit();
         editor.putString(id + versionService.APP_VERSION_CONCAT, appVersion);
         editor.putString(id + versionService.OS_VERSION_CONCAT, osVersion);

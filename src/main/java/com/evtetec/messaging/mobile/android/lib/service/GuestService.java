@@ -1,5 +1,6 @@
 package com.evtetec.messaging.mobile.android.lib.service;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.evtetec.messaging.mobile.android.lib.config.DeviceIdProvider;
@@ -72,7 +73,7 @@ public class GuestService {
         // value under its id plus APP_VERSION_CONCAT. The first match wins. With no profiles, or
         // no saved value, deviceProfile stays null.
         for (DeliveryProfile profile : guest.deliveryProfiles) {
-            String savedValue = deviceService.context.getSharedPreferences(deviceService.PROFILE_PREFS, 0)
+            String savedValue = deviceService.context.getSharedPreferences(deviceService.PROFILE_PREFS, Context.MODE_PRIVATE)
                     .getString(profile.id + deviceService.APP_VERSION_CONCAT, "");
             if (!TextUtils.isEmpty(savedValue)) {
                 deviceProfile = profile;
