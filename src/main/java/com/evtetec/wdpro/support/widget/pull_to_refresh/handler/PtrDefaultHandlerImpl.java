@@ -16,7 +16,7 @@ public abstract class PtrDefaultHandlerImpl implements PtrHandler {
 		boolean can = false;
 		// Before API 14 there is no canScrollVertically, so the scroll state is worked out by hand
 		// from list children or scrollY.
-		if (Build.VERSION.SDK_INT < 14) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			if (mContent instanceof AbsListView) {
 				final AbsListView absListView = (AbsListView) mContent;
 				// A list counts as scrolled once its first visible item is past 0 or the first
