@@ -120,7 +120,7 @@ public class NotificationFactory extends UmNotificationFactory {
         Log.d(TAG, "<< Notification will be built");
 
         // From API 21 (Android 5.0) on, use the notification icon instead of the launcher icon
-        final boolean usingNewIcon = Build.VERSION.SDK_INT >= 21;
+        final boolean usingNewIcon = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
 
         // Each enabled flag adds one DEFAULT_* bit; with none enabled, defaults stay 0.
         int defaults = 0;
