@@ -343,8 +343,8 @@ public class Device extends DataActivity {
 		// API 10 and below always gives True. API 14 and up with a context asks ViewConfiguration.
 		// API 11 to 13, or no context, gives Unknown.
 		return
-			Build.VERSION.SDK_INT <= 10 ? Result.True :
-			14 <= Build.VERSION.SDK_INT && m_Context != null ? !ViewConfiguration.get(m_Context).hasPermanentMenuKey() ? Result.False : Result.True :
+			Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1 ? Result.True :
+			Build.VERSION_CODES.ICE_CREAM_SANDWICH <= Build.VERSION.SDK_INT && m_Context != null ? !ViewConfiguration.get(m_Context).hasPermanentMenuKey() ? Result.False : Result.True :
 			Result.Unknown;
 	}
 
