@@ -154,7 +154,7 @@ public final class CBResultList<E> extends AbstractList<E> implements Result<E> 
     }
 
     private List<E> parse(final Iterator<QueryRow> iterator) {
-        E t;
+        E element;
         List<E> elements = new ArrayList<E>();
         while (iterator.hasNext()) {
             QueryRow queryRow = iterator.next();
@@ -183,11 +183,11 @@ public final class CBResultList<E> extends AbstractList<E> implements Result<E> 
                         value = json;
                     }
                     if (value != null) {
-                        t = mapper.convertValue(value, clazz);
+                        element = mapper.convertValue(value, clazz);
                     } else {
                         continue;
                     }
-                    elements.add(t);
+                    elements.add(element);
                 } else {
                     // With a deserializer, each document that has properties appends whatever
                     // deserialize() returns. It is given no arguments.
@@ -248,13 +248,13 @@ public final class CBResultList<E> extends AbstractList<E> implements Result<E> 
      * {@inheritDoc}
      */
     @Override
-    public final E get(int i) {
+    public final E get(int index) {
         load();
         List<E> current = elements;
         if (current == null) {
-            throw new IndexOutOfBoundsException("Index: " + i + ", Size: 0");
+            throw new IndexOutOfBoundsException("Index: " + index + ", Size: 0");
         }
-        return current.get(i);
+        return current.get(index);
     }
 
     /**
