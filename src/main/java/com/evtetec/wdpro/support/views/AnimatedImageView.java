@@ -326,16 +326,16 @@ public class AnimatedImageView extends FrameLayout {
         }
 
         @Override
-        public boolean onResourceReady(final GifDrawable o, final Object model, final Target<GifDrawable> target,
+        public boolean onResourceReady(final GifDrawable resource, final Object model, final Target<GifDrawable> target,
                 final DataSource dataSource, final boolean isFirstResource) {
             // Returning false lets Glide put the GIF into the view. Returning true marks the
             // request as handled, so the view is not updated.
             if (options.animatedImageViewListener == null || options.animatedImageViewListener.onBeforeStartAnimation(GIF_DURATION_ANIMATION)) {
                 if (options.looping) {
-                    o.setLoopCount(GifDrawable.LOOP_FOREVER);
+                    resource.setLoopCount(GifDrawable.LOOP_FOREVER);
                 } else {
                     // 1 plays the GIF once.
-                    o.setLoopCount(1);
+                    resource.setLoopCount(1);
                 }
                 new Handler().postDelayed(new GifLoopRestarter(this), GIF_DURATION_ANIMATION);
                 return false;
