@@ -112,7 +112,7 @@ public final class LocationServicesMonitor implements LocationMonitor, GoogleApi
     }
 
     @Override
-    public void onConnectionSuspended(final int i) {
+    public void onConnectionSuspended(final int cause) {
         // same as no location provider exists
         listener.onNoLocationProvider();
     }

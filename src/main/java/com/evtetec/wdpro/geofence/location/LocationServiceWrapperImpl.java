@@ -88,7 +88,7 @@ public final class LocationServiceWrapperImpl implements LocationServiceWrapper,
     }
 
     @Override
-    public final void onConnectionSuspended(int i) {
+    public final void onConnectionSuspended(int cause) {
         DLog.w("Connection suspended.");
         // Reconnects only while a drain is active; after draining, executeActions disconnects on
         // its own.
