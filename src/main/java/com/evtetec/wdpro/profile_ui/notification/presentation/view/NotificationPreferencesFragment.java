@@ -224,7 +224,7 @@ public final class NotificationPreferencesFragment extends ProfileBaseFragment
   }
 
   @Override public void onUISubscriptionListToggled(final UISubscriptionList uiSubscriptionList,
-      final boolean b) {
-    presenter.toggleSubscriptionList(uiSubscriptionList, b);
+      final boolean isListEnabled) {
+    presenter.toggleSubscriptionList(uiSubscriptionList, isListEnabled);
   }
 }
