@@ -62,9 +62,9 @@ public class InternationalPhoneNumberPicker extends AbstractFloatLabelTextField 
 
       editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
         @Override
-        public final void onFocusChange(View view, boolean b) {
+        public final void onFocusChange(View view, boolean hasFocus) {
           updateBackground();
-          if (b) {
+          if (hasFocus) {
             if (titleDialog != null && !titleDialog.isShowing()) {
               final InputMethodManager imm = (InputMethodManager) pickerContext.getSystemService(
                   Context.INPUT_METHOD_SERVICE);
@@ -76,7 +76,7 @@ public class InternationalPhoneNumberPicker extends AbstractFloatLabelTextField 
           // This field keeps its own focus listener on the edit text, so outside listeners are
           // forwarded from here instead.
           if (editTextOnFocusChangeListener != null) {
-            editTextOnFocusChangeListener.onFocusChange(view, b);
+            editTextOnFocusChangeListener.onFocusChange(view, hasFocus);
           }
         }
       });
