@@ -113,7 +113,7 @@ public class SwipeToDismissActivity extends BaseActivity implements SlidingUpPan
     }
 
     @Override
-    public void onPanelSlide(View view, float v) {
+    public void onPanelSlide(View view, float slideOffset) {
         // Empty method. Subclasses can override this to do something while the panel slides.
     }
 
