@@ -171,8 +171,8 @@ public final class MonthViewPagerAdapter extends PagerAdapter {
             // rebuilds the same string to find the previously selected page, so both must change
             // together.
             monthRecyclerView.setTag("disney_month_view_recycler" + position);
-            // Seven columns give one row per week, matching DAYS_IN_WEEK.
-            final ScrollDisabledGridLayoutManager gridLayoutManager = new ScrollDisabledGridLayoutManager(this.context, 7, GridLayoutManager.VERTICAL, false);
+            // One column per day of the week gives one row per week.
+            final ScrollDisabledGridLayoutManager gridLayoutManager = new ScrollDisabledGridLayoutManager(this.context, DAYS_IN_WEEK, GridLayoutManager.VERTICAL, false);
 
             monthRecyclerView.setHasFixedSize(true);
             monthRecyclerView.setLayoutManager(gridLayoutManager);
