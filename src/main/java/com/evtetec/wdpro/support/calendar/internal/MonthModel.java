@@ -52,11 +52,12 @@ final class MonthModel {
     // Leading cells before day 1, plus one extra row of 7. With Sunday as the week start and the
     // 1st on a Wednesday: (4 - 1 + 7) % 7 + 7 = 10.
     int tempOffset =
-        (firstDayOfMonth.get(DAY_OF_WEEK) - firstDayOfMonth.getFirstDayOfWeek() + 7) % 7 + 7;
+        (firstDayOfMonth.get(DAY_OF_WEEK) - firstDayOfMonth.getFirstDayOfWeek() + DAYS_IN_A_WEEK)
+            % DAYS_IN_A_WEEK + DAYS_IN_A_WEEK;
     int daysInGrid = firstDayOfMonth.getActualMaximum(DAY_OF_MONTH) + tempOffset;
-    int weeks = daysInGrid / 7;
+    int weeks = daysInGrid / DAYS_IN_A_WEEK;
     // Rounds up to whole rows. For example, 31 days + 10 = 41 cells becomes 6 rows, so total = 42.
-    total = (weeks + (daysInGrid % 7 == 0 ? 0 : 1)) * 7;
+    total = (weeks + (daysInGrid % DAYS_IN_A_WEEK == 0 ? 0 : 1)) * DAYS_IN_A_WEEK;
     // One less than the leading cells, so that position - offset gives 1 at position tempOffset.
     // In the example, offset = 9 and day 1 sits at position 10.
     offset = tempOffset - 1;
