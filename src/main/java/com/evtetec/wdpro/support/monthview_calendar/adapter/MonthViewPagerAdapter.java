@@ -167,7 +167,7 @@ public final class MonthViewPagerAdapter extends PagerAdapter {
             // adding the recycler view with GridLayoutManager so that it can globally handles every
             // click on the views. Hence it gives more control.
             final RecyclerView monthRecyclerView = (RecyclerView) monthView.findViewById(R.id.calendar_month_recycler_view);
-            // The tag is the only link between a page and its day grid; the click handler at 186
+            // The tag is the only link between a page and its day grid; the click handler below
             // rebuilds the same string to find the previously selected page, so both must change
             // together.
             monthRecyclerView.setTag("disney_month_view_recycler" + position);
