@@ -388,7 +388,6 @@ public class AuthenticationManager {
 		return result;
 	}
 	
-	@SuppressWarnings("unchecked")
 	public final <T> T updateUserData(T userData){
 		if(userData != null){
 			Account account = getAccount();
