@@ -126,7 +126,7 @@ public final class AboutFragment extends BaseFragment {
         TextView buildLabel = (TextView) aboutView.findViewById(R.id.txt_about_build_label);
         // Joins the labels and values into one description so TalkBack reads them together. It
         // must run after both version views are filled.
-        aboutView.findViewById(2131756131).setContentDescription(getString(R.string.about_talkback_label_for_app_version_id, appName.getText(), versionLabel.getText(), tvVersion.getText(), buildLabel.getText(), tvBuild.getText()));
+        aboutView.findViewById(R.id.about_fragment_on_click).setContentDescription(getString(R.string.about_talkback_label_for_app_version_id, appName.getText(), versionLabel.getText(), tvVersion.getText(), buildLabel.getText(), tvBuild.getText()));
 
         final LinearLayout aboutLegalElementsLinearLayout = (LinearLayout) aboutView.findViewById(R.id.about_legal_entries_container);
 
