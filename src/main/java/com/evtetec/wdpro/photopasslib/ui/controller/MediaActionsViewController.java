@@ -829,20 +829,20 @@ public final class MediaActionsViewController {
                     break;
 
                 case HANDLER_WHAT_UPDATE_VIEW_STATUS:
-                    final Download download1 = (Download) data.getSerializable(BUNDLE_KEY_DOWNLOAD);
+                    final Download statusDownload = (Download) data.getSerializable(BUNDLE_KEY_DOWNLOAD);
 
-                    if (TextUtils.isEmpty(download1.downloadUrl)) {
+                    if (TextUtils.isEmpty(statusDownload.downloadUrl)) {
                         break;
                     }
 
-                    AddDownloadRequest downloadRequest1 = AddDownloadRequest.buildFromDownload(download1);
-                    DownloadManager.DownloadStatus status = download1.downloadStatus;
+                    AddDownloadRequest statusDownloadRequest = AddDownloadRequest.buildFromDownload(statusDownload);
+                    DownloadManager.DownloadStatus status = statusDownload.downloadStatus;
                     // Same staleness filter as for progress. Status events for requests that are
                     // no longer current have no effect.
-                    if (Objects.equal(saveShareViewController.mediaSavingDownloadRequest, downloadRequest1)
-                            || Objects.equal(saveShareViewController.mediaSharingDownloadRequest, downloadRequest1)) {
+                    if (Objects.equal(saveShareViewController.mediaSavingDownloadRequest, statusDownloadRequest)
+                            || Objects.equal(saveShareViewController.mediaSharingDownloadRequest, statusDownloadRequest)) {
                         if (status == DownloadManager.DownloadStatus.COMPLETED) {
-                            if (Objects.equal(saveShareViewController.mediaSavingDownloadRequest, downloadRequest1)) {
+                            if (Objects.equal(saveShareViewController.mediaSavingDownloadRequest, statusDownloadRequest)) {
                                 // Save media successful
                                 AnalyticsHelper analyticsHelper = saveShareViewController.photoPassHostContext.analyticsHelper;
                                 int orientation =
@@ -867,67 +867,67 @@ public final class MediaActionsViewController {
                             String downloadedMessage = saveShareViewController.rootView.getContext()
                                     .getString(R.string.download_completed_accesibility);
                             saveShareViewController.rootView.announceForAccessibility(downloadedMessage);
-                            saveShareViewController.downloadManager.unregisterDownloadRequestForCallbacks(saveShareViewController.downloadCallback, downloadRequest1);
+                            saveShareViewController.downloadManager.unregisterDownloadRequestForCallbacks(saveShareViewController.downloadCallback, statusDownloadRequest);
                             // Forces the bar and label to 100% even if the last progress event was
                             // lower.
                             saveShareViewController.updateDownloadViewProgress(100, 100);
 
-                            if (Objects.equal(saveShareViewController.mediaSavingDownloadRequest, downloadRequest1)) {
+                            if (Objects.equal(saveShareViewController.mediaSavingDownloadRequest, statusDownloadRequest)) {
                                 saveShareViewController.showDownloadStatusTextOnly(true);
                             }
                             // clean up the request Uri
-                            if (Objects.equal(saveShareViewController.mediaSavingDownloadRequest, downloadRequest1)) {
-                                saveShareViewController.downloadManager.clearDownload(downloadRequest1);
-                                saveShareViewController.showButtonsDelayed(downloadRequest1);
+                            if (Objects.equal(saveShareViewController.mediaSavingDownloadRequest, statusDownloadRequest)) {
+                                saveShareViewController.downloadManager.clearDownload(statusDownloadRequest);
+                                saveShareViewController.showButtonsDelayed(statusDownloadRequest);
                             } else {
                                 // The chooser opens only while a share is still pending.
                                 // Cancelling, pausing or switching items clears the flag, so a
                                 // late completion does not open it.
                                 if (saveShareViewController.sharePending) {
-                                    saveShareViewController.launchShareIntent(context, download1);
+                                    saveShareViewController.launchShareIntent(context, statusDownload);
                                 }
-                                saveShareViewController.showButtonsDelayed(downloadRequest1, true, NO_DELAY);
+                                saveShareViewController.showButtonsDelayed(statusDownloadRequest, true, NO_DELAY);
                             }
                             saveShareViewController.setSharePending(false);
                         } else if (status == DownloadManager.DownloadStatus.ADD_SUCCESS) {
-                            DLog.i("Media successfully added [%s]", download1.mediaId);
+                            DLog.i("Media successfully added [%s]", statusDownload.mediaId);
                             // Set progress to reset value
                             saveShareViewController.updateDownloadViewProgress(DOWNLOAD_PROGRESS_RESET_VALUE, DOWNLOAD_PROGRESS_RESET_VALUE);
 
                             // Immediately show the progress view only in case of saving media
-                            if (Objects.equal(saveShareViewController.mediaSavingDownloadRequest, downloadRequest1)) {
-                                saveShareViewController.showDownloadProgressBar(download1.downloadLocation);
+                            if (Objects.equal(saveShareViewController.mediaSavingDownloadRequest, statusDownloadRequest)) {
+                                saveShareViewController.showDownloadProgressBar(statusDownload.downloadLocation);
                             } else {
                                 // Otherwise show share in progress only after a short delay
                                 saveShareViewController.showProgressbarDelayed = new Runnable() {
                                     @Override
                                     public void run() {
-                                        saveShareViewController.showDownloadProgressBar(download1.downloadLocation);
+                                        saveShareViewController.showDownloadProgressBar(statusDownload.downloadLocation);
                                     }
                                 };
                                 this.postDelayed(saveShareViewController.showProgressbarDelayed, SHOW_PROGRESSBAR_DELAY_MILLIS);
                             }
                         } else if (status == DownloadManager.DownloadStatus.ADD_FAILED_QUEUED ||
                                 status == DownloadManager.DownloadStatus.ADD_FAILED_ADM) {
-                            saveShareViewController.downloadManager.unregisterDownloadRequestForCallbacks(saveShareViewController.downloadCallback, downloadRequest1);
+                            saveShareViewController.downloadManager.unregisterDownloadRequestForCallbacks(saveShareViewController.downloadCallback, statusDownloadRequest);
                             saveShareViewController.showDownloadStatusTextOnly(false);
-                            saveShareViewController.showButtonsDelayed(downloadRequest1);
+                            saveShareViewController.showButtonsDelayed(statusDownloadRequest);
                         } else if (status == DownloadManager.DownloadStatus.REMOVE_SUCCESS) {
-                            DLog.i("Media successfully removed [%s]", download1.mediaId);
-                            saveShareViewController.downloadManager.unregisterDownloadRequestForCallbacks(saveShareViewController.downloadCallback, downloadRequest1);
+                            DLog.i("Media successfully removed [%s]", statusDownload.mediaId);
+                            saveShareViewController.downloadManager.unregisterDownloadRequestForCallbacks(saveShareViewController.downloadCallback, statusDownloadRequest);
                             saveShareViewController.setSharePending(false);
-                            saveShareViewController.showButtonsDelayed(downloadRequest1, true, NO_DELAY);
+                            saveShareViewController.showButtonsDelayed(statusDownloadRequest, true, NO_DELAY);
                         } else if (status == DownloadManager.DownloadStatus.REMOVE_FAILED_NOT_QUEUED ||
                                 status == DownloadManager.DownloadStatus.REMOVE_FAILED_ADM) {
-                            DLog.e("Media failed [%s] to be removed [%s]", status, download1.mediaId);
-                            saveShareViewController.downloadManager.unregisterDownloadRequestForCallbacks(saveShareViewController.downloadCallback, downloadRequest1);
-                            saveShareViewController.showButtonsDelayed(downloadRequest1, true, NO_DELAY);
+                            DLog.e("Media failed [%s] to be removed [%s]", status, statusDownload.mediaId);
+                            saveShareViewController.downloadManager.unregisterDownloadRequestForCallbacks(saveShareViewController.downloadCallback, statusDownloadRequest);
+                            saveShareViewController.showButtonsDelayed(statusDownloadRequest, true, NO_DELAY);
                         } else if (status == DownloadManager.DownloadStatus.PAUSED) {
                             // The callback stays registered on pause, so a resumed download still
                             // reports here. The share flag is cleared, so a resumed share no
                             // longer opens the chooser. The banner appears only when the network
                             // is unreachable.
-                            final boolean saveNetwork = Objects.equal(saveShareViewController.mediaSavingDownloadRequest, downloadRequest1);
+                            final boolean saveNetwork = Objects.equal(saveShareViewController.mediaSavingDownloadRequest, statusDownloadRequest);
                             final String errorMessage = saveNetwork ? saveShareViewController.saveNetworkErrorMessage
                                     : saveShareViewController.shareNetworkErrorMessage;
 
@@ -935,10 +935,10 @@ public final class MediaActionsViewController {
                             saveShareViewController.showAlertIfOffline(errorMessage);
                         } else if (status == DownloadManager.DownloadStatus.FAILED) {
                             // cleanup download queue
-                            saveShareViewController.downloadManager.unregisterDownloadRequestForCallbacks(saveShareViewController.downloadCallback, downloadRequest1);
+                            saveShareViewController.downloadManager.unregisterDownloadRequestForCallbacks(saveShareViewController.downloadCallback, statusDownloadRequest);
                             saveShareViewController.showDownloadStatusTextOnly(false);
                             saveShareViewController.setSharePending(false);
-                            saveShareViewController.showButtonsDelayed(downloadRequest1);
+                            saveShareViewController.showButtonsDelayed(statusDownloadRequest);
                         }
                     }
                     break;
@@ -946,10 +946,10 @@ public final class MediaActionsViewController {
                 // A null request or a request that is no longer current leaves the buttons as they
                 // are.
                 case HANDLER_WHAT_SHOW_BUTTONS:
-                    DownloadRequest downloadRequest2 = (DownloadRequest) data.getSerializable(BUNDLE_KEY_DOWNLOAD_REQUEST);
-                    if (null != downloadRequest2
-                            && (Objects.equal(saveShareViewController.mediaSavingDownloadRequest, downloadRequest2)
-                            || Objects.equal(saveShareViewController.mediaSharingDownloadRequest, downloadRequest2))) {
+                    DownloadRequest shownButtonsDownloadRequest = (DownloadRequest) data.getSerializable(BUNDLE_KEY_DOWNLOAD_REQUEST);
+                    if (null != shownButtonsDownloadRequest
+                            && (Objects.equal(saveShareViewController.mediaSavingDownloadRequest, shownButtonsDownloadRequest)
+                            || Objects.equal(saveShareViewController.mediaSharingDownloadRequest, shownButtonsDownloadRequest))) {
 
                         final boolean enableClick = data.getBoolean(BUNDLE_KEY_ENABLE_CLICK);
                         saveShareViewController.updateActionButtons(enableClick, enableClick);
