@@ -144,14 +144,14 @@ public final class RecentCachedImageUpdater {
 
             //if the image is newer or its status change it is considered a valid status update
             if (different || upgradedToWatermarked) {
-                final MediaMetadata mediaMetadata1 = new MediaMetadata(mediaListItem);
-                onMyPhotosStatusAnalyticsDataUpdated(mediaMetadata1);
+                final MediaMetadata latestMediaMetadata = new MediaMetadata(mediaListItem);
+                onMyPhotosStatusAnalyticsDataUpdated(latestMediaMetadata);
 
                 // Invalid metadata still updates analytics but never starts a download.
-                if (mediaMetadata1.isValid) {
+                if (latestMediaMetadata.isValid) {
                     boolean downloadRequired = true;
 
-                    final String imageUrl = mediaMetadata1.imageUrl;
+                    final String imageUrl = latestMediaMetadata.imageUrl;
                     if (fullImageDownloaderTask != null) {
                         final String downloadingCaptureDate = fullImageDownloaderTask.captureDate;
                         final String downloadingImageUrl = fullImageDownloaderTask.imageUrl;
@@ -168,7 +168,7 @@ public final class RecentCachedImageUpdater {
 
                     if (downloadRequired) {
                         //The new download is required
-                        checkNotNull(mediaMetadata1, "Image Url cannot be null!");
+                        checkNotNull(latestMediaMetadata, "Image Url cannot be null!");
                         //In order to always have only one download in progress, frees the image writing thread
                         if (writingImageToDiskRunnable != null) {
                             // A pending disk write of the old item is dropped so it cannot
@@ -183,13 +183,13 @@ public final class RecentCachedImageUpdater {
                             fullImageDownloaderTask.cancel(true);
                             fullImageDownloaderTask = null;
                         }
-                        fullImageDownloaderTask = new FullImageDownloader(appContext, imageProvider, recentMediaDataUpdater, mediaMetadata1);
+                        fullImageDownloaderTask = new FullImageDownloader(appContext, imageProvider, recentMediaDataUpdater, latestMediaMetadata);
                         //The download runs on the single thread executor
                         fullImageDownloaderTask.executeOnExecutor(singleThreadExecutor);
                         //Persist the data to disk immediately if required
                         if (immediatelyWritingDataOnDisk) {
                             // Queued after the download, and it writes the in-memory metadata as
-                            // it stands when it runs, not mediaMetadata1; it writes nothing when
+                            // it stands when it runs, not latestMediaMetadata; it writes nothing when
                             // that is null.
                             new SaveMetadataTask(appContext).executeOnExecutor(singleThreadExecutor);
                         }
