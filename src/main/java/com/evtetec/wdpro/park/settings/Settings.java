@@ -56,19 +56,19 @@ public abstract class Settings<T extends Environment> {
         // A stored config takes precedence over the bundled default. If the stored string yields
         // null, as an empty value does, the default below is used instead.
         if (preferences.contains(CURRENT_ENV)) {
-            final Gson gson3 = new Gson();
+            final Gson storedConfigGson = new Gson();
             final String current = preferences.getString(CURRENT_ENV, "");
-            config = GsonInstrumentation.fromJson(gson3, current, Config.class);
+            config = GsonInstrumentation.fromJson(storedConfigGson, current, Config.class);
         }
 
         // Default environment if there isn't an existing configuration
         if (config == null) {
-            final Reader inputStream2 = readFile(context, R.raw.default_config);
+            final Reader defaultConfigStream = readFile(context, R.raw.default_config);
 
             try {
-                config = GsonInstrumentation.fromJson(gson, inputStream2, Config.class);
+                config = GsonInstrumentation.fromJson(gson, defaultConfigStream, Config.class);
             } finally {
-                Closeables.closeQuietly(inputStream2);
+                Closeables.closeQuietly(defaultConfigStream);
             }
 
             // The bundled default must name a key in the environments file, or construction fails.
