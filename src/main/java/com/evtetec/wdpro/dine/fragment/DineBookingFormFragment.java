@@ -490,9 +490,9 @@ public class DineBookingFormFragment extends DineBaseFragment {
 
 		if (mDineBookingForm.conflictReservation != null) {
 			final DiningFacility diningFacility = mDineBookingForm.conflictReservation.mDineFacility;
-			final DiningItem diningItem1 = mDineBookingForm.conflictReservation.mDiningItem;
+			final DiningItem conflictDiningItem = mDineBookingForm.conflictReservation.mDiningItem;
 			// The conflict card is shown only when both its facility and its item are present.
-			if (diningFacility != null && diningItem1 != null) {
+			if (diningFacility != null && conflictDiningItem != null) {
 				LinearLayout conflictReservationLayout = (LinearLayout) getView().findViewById(R.id.layout_conflict_reservation);
 				TextView tvCancelReservationMessage = (TextView) conflictReservationLayout
 						.findViewById(R.id.cancel_reservation_warning);
@@ -507,11 +507,11 @@ public class DineBookingFormFragment extends DineBaseFragment {
 				TextView tvDineRestaurantPark = (TextView) conflictReservationLayout
 						.findViewById(R.id.tv_dine_restaurant_park);
 
-				tvCancelReservationMessage.setText(String.format(getString(R.string.dine_canceling_message), diningItem1.getFacilityName
+				tvCancelReservationMessage.setText(String.format(getString(R.string.dine_canceling_message), conflictDiningItem.getFacilityName
 						()));
 				tvDineRestaurantName.setText(diningFacility.name);
 
-				Date startDateTime = diningItem1.getStartDateTime();
+				Date startDateTime = conflictDiningItem.getStartDateTime();
 				// A missing start time leaves the line empty instead of formatting null.
 				SpannableString dateSpan = startDateTime == null ? new SpannableString("")
 						:
@@ -520,8 +520,8 @@ public class DineBookingFormFragment extends DineBaseFragment {
 										.format(startDateTime));
 				tvDineRestaurantPark.setText(dateSpan);
 
-				int partySize = diningItem1.getPartyMix().getNumberOfGuests();
-				String mealPeriod = diningItem1.getMealPeriod();
+				int partySize = conflictDiningItem.getPartyMix().getNumberOfGuests();
+				String mealPeriod = conflictDiningItem.getMealPeriod();
 				SpannableString spannableStringGuestSize = getFormattedText(
 						getString(R.string.dine_ui_conflict_reservation_for_part1, mealPeriod),
 						DineUtils.getGuestString(getContext(), partySize));
