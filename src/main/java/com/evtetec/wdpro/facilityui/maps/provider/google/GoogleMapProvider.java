@@ -523,7 +523,7 @@ public final class GoogleMapProvider implements FinderClusterRenderer.OnClusterI
 	}
 
 	@Override
-	public void onConnectionSuspended(final int i) {
+	public void onConnectionSuspended(final int cause) {
 		// do nothing
 	}
 
