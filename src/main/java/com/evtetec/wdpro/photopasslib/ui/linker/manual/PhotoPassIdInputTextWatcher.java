@@ -37,12 +37,12 @@ public final class PhotoPassIdInputTextWatcher implements TextWatcher {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence root, int i, int i1, int i2) {
+    public final void beforeTextChanged(CharSequence text, int start, int count, int after) {
 
     }
 
     @Override
-    public final void onTextChanged(CharSequence root, int i, int i1, int i2) {
+    public final void onTextChanged(CharSequence text, int start, int before, int count) {
     }
 
     @Override
