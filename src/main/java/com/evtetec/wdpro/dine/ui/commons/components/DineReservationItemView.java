@@ -102,13 +102,13 @@ public class DineReservationItemView extends RelativeLayout {
    * Styles the label with sb_B2D and the value with sb_B1D. For example, a 5-character label and a
    * 3-character value give spans [0,5) and [5,8).
    */
-  private SpannableString getFormattedText(String str1, String str2) {
-    String str = str1+str2;
-    SpannableString spannableString = new SpannableString(str1+str2);
-    spannableString.setSpan(new TextAppearanceSpan(mContext, R.style.sb_B2D), 0, str1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-    setCalligraphySpan(spannableString, R.style.sb_B2D, 0, str1.length());
-    spannableString.setSpan(new TextAppearanceSpan(mContext, R.style.sb_B1D), str1.length(), str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-    setCalligraphySpan(spannableString, R.style.sb_B1D, str1.length(), str.length());
+  private SpannableString getFormattedText(String label, String value) {
+    String text = label+value;
+    SpannableString spannableString = new SpannableString(label+value);
+    spannableString.setSpan(new TextAppearanceSpan(mContext, R.style.sb_B2D), 0, label.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+    setCalligraphySpan(spannableString, R.style.sb_B2D, 0, label.length());
+    spannableString.setSpan(new TextAppearanceSpan(mContext, R.style.sb_B1D), label.length(), text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+    setCalligraphySpan(spannableString, R.style.sb_B1D, label.length(), text.length());
     return spannableString;
   }
 
