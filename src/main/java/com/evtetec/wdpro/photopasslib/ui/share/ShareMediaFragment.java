@@ -191,9 +191,9 @@ public final class ShareMediaFragment extends PhotoPassBaseFragment {
             } else {
                 // getParcelable is checked by type. If the item is absent, mediaListItem stays
                 // null, filtering runs with null, and share analytics are skipped.
-                Object obj = bundleArguments.getParcelable(INTENT_BUNDLE_KEY_MEDIA_LIST_ITEM);
-                if(obj instanceof MediaListItem){
-                    mediaListItem = (MediaListItem)obj;
+                Object mediaListItemArgument = bundleArguments.getParcelable(INTENT_BUNDLE_KEY_MEDIA_LIST_ITEM);
+                if(mediaListItemArgument instanceof MediaListItem){
+                    mediaListItem = (MediaListItem)mediaListItemArgument;
                 }
                 // Index and size default to 0 when absent. They are used only for analytics.
                 mediaIndexInEncounter = bundleArguments.getInt(INTENT_BUNDLE_KEY_MEDIA_INDEX, 0);
