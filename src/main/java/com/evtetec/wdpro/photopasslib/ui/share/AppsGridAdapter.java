@@ -78,7 +78,7 @@ public final class AppsGridAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Looks up the package again for each bind to load its current label and icon. Flags 0
             // request no extra package details.
             final PackageInfo packageInfo = packageManager.getPackageInfo(activityInfo.packageName, 0);
-            final String appName = (String) packageInfo.applicationInfo.loadLabel(packageManager).toString();
+            final String appName = packageInfo.applicationInfo.loadLabel(packageManager).toString();
             gridHolder.shareAppIcon.setImageDrawable(packageInfo.applicationInfo.loadIcon(packageManager));
             // The tag carries the app name so the click handler can report it through v.getTag().
             gridHolder.shareAppIcon.setTag(appName);
