@@ -364,9 +364,8 @@ public final class FacilityUIManagerImpl implements FacilityUIManager {
     @Override
     public CharactersEvent lookupCharacters(FacilityFilter filter, List<Property> properties,
             FacilityType dlrFacilityType) {
-        final CharactersEvent charactersEvent = new CharactersEvent(charactersRepository
+        return new CharactersEvent(charactersRepository
                 .getCharacterAppearancesByThemeParkId(), properties, dlrFacilityType, time, context, filter);
-        return charactersEvent;
     }
 
     @Override
