@@ -118,8 +118,7 @@ public final class FilterFacets {
     }
 
     private List<FinderFacetItem> getSelectedFilterFacets(FacetCategory.FacetCategoryTypes facetCategory) {
-        List<FinderFacetItem> facets = Lists.newArrayList(filterSets.get(facetCategory));
-        return facets;
+        return Lists.newArrayList(filterSets.get(facetCategory));
     }
     
 }
