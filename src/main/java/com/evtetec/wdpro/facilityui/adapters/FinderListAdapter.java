@@ -153,8 +153,7 @@ public class FinderListAdapter extends android.support.v7.widget.RecyclerView.Ad
 
 	public FinderListViewHolder createFinderViewHolder(ViewGroup parent) {
 		View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_finder_list, parent, false);
-		FinderListViewHolder vh = new FinderListViewHolder(v);
-		return vh;
+		return new FinderListViewHolder(v);
 
 	}
 

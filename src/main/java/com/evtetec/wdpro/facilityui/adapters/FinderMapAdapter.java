@@ -39,8 +39,7 @@ public class FinderMapAdapter extends FinderListAdapter {
     @Override
     public final FinderListViewHolder createFinderViewHolder(ViewGroup parent) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_map_item, parent, false);
-        FinderListViewHolder vh = new FinderListViewHolder(v);
-        return vh;
+        return new FinderListViewHolder(v);
 
     }
 
