@@ -141,8 +141,7 @@ public abstract class ParkApplication extends Application implements CommonsComp
 	 * call it at once.
 	 */
 	public boolean getShowSplashScreen() {
-		boolean current = showSplashScreen.getAndSet(false);
-		return current;
+		return showSplashScreen.getAndSet(false);
 	}
 
 	/**
