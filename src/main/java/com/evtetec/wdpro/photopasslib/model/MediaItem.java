@@ -110,8 +110,7 @@ public final class MediaItem {
         private static MediaFile getMediaFileFromMediaFileDTO (MediaServiceResponse.MediaFileResponse mediaDTO){
             MediaFile.MediaFileBuilder mediaFileBuilder = new MediaFile.
                                             MediaFileBuilder(mediaDTO);
-            MediaFile mediaFile = new MediaFile(mediaFileBuilder);
-            return mediaFile;
+            return new MediaFile(mediaFileBuilder);
         }
     }
 
