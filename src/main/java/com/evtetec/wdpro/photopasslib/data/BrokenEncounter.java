@@ -23,8 +23,7 @@ public final class BrokenEncounter extends Encounter {
         // Example: position 3 gives "BrokenEncounter3", and its media item is then named
         // "BrokenEncounter3MediaItem0".
         final String brokenId = "BrokenEncounter" + position;
-        final BrokenEncounter encounter = new BrokenEncounter(brokenId);
-        return encounter;
+        return new BrokenEncounter(brokenId);
     }
 
     private BrokenEncounter(final String fakeId) {

@@ -21,8 +21,7 @@ public final class BrokenMediaItem extends MediaListItem {
         // Example: "BrokenEncounter3" becomes "BrokenEncounter3MediaItem0". The suffix is always 0
         // because each broken encounter holds one item.
         final String brokenId = new StringBuilder(encounterId).append("MediaItem").append(0).toString();
-        final BrokenMediaItem mediaItem = new BrokenMediaItem(brokenId);
-        return mediaItem;
+        return new BrokenMediaItem(brokenId);
     }
 
     private BrokenMediaItem(final String fakeId) {

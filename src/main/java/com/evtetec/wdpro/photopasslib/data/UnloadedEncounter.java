@@ -23,8 +23,7 @@ public final class UnloadedEncounter extends Encounter {
     public static UnloadedEncounter create(final int position) {
         // Example: position 5 gives "UnloadedEncounter5".
         final String unloadedId = "UnloadedEncounter" + position;
-        final UnloadedEncounter encounter = new UnloadedEncounter(unloadedId);
-        return encounter;
+        return new UnloadedEncounter(unloadedId);
     }
 
     /**
