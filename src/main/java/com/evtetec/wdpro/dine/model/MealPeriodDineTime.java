@@ -130,8 +130,7 @@ public final class MealPeriodDineTime implements DineTime {
      */
     @Override
     public boolean isValidAtTime(Calendar userTime) {
-        boolean ret = endTime.after(userTime);
-        return ret;
+        return endTime.after(userTime);
 
     }
 
