@@ -171,8 +171,7 @@ public final class DineReservationUnableActionFragment extends DineBaseFragment 
     private String getCallText(String text) {
         // The text must be a format string with one placeholder for the assistance phone number. A
         // second placeholder would throw MissingFormatArgumentException.
-        String formattedMessagePhoneText = String.format(text, mDiningConfiguration.getDiningAssistancePhoneNumber());
-        return formattedMessagePhoneText;
+        return String.format(text, mDiningConfiguration.getDiningAssistancePhoneNumber());
     }
 
     @Override
