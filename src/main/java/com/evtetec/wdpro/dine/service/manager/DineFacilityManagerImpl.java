@@ -205,9 +205,7 @@ public final class DineFacilityManagerImpl implements DineFacilityManager {
 					final long timeInA = start.getTimeInMillis();
 					final long timeInB = end.getTimeInMillis();
 					final long millisDifference = timeInA - timeInB;
-					final TimeUnit timeUnit = TimeUnit.MILLISECONDS;
-					final long days = timeUnit.toDays(Math.abs(millisDifference));
-					return days;
+					return TimeUnit.MILLISECONDS.toDays(Math.abs(millisDifference));
 				}
 
 			};
