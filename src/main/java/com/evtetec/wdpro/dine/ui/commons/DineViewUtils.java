@@ -238,9 +238,9 @@ public final class DineViewUtils {
     }
 
     public static void startSingleAnimation(ObjectAnimator animation) {
-        AnimatorSet animation1 = new AnimatorSet();
-        animation1.play(animation);
-        animation1.start();
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.play(animation);
+        animatorSet.start();
     }
 
     /**
