@@ -551,7 +551,7 @@ public class DineBookingFormFragment extends DineBaseFragment {
         btnDineReservation = (TextView) view.findViewById(R.id.btn_dine_book_reservation);
         btnDineReservation.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 DineBookingSelection bookingSelection = mDineBookingForm.bookingSelection;
 
                 // Analytics is recorded before the submit. It is recorded on every tap, even when
@@ -856,16 +856,16 @@ public class DineBookingFormFragment extends DineBaseFragment {
 
     /**
      * Joins the two strings and styles only the second with the sb_B1D typeface. E.g. a
-     * 3-character word and a 7-character word2 give a span over [3, 10). If no span can be built,
+     * 3-character label and a 7-character value give a span over [3, 10). If no span can be built,
      * plain text is returned.
      */
-    private SpannableString getFormattedText(String word, String word2) {
-        String word1 = word + word2;
+    private SpannableString getFormattedText(String label, String value) {
+        String text = label + value;
 
-        SpannableString spannable = new SpannableString(word1);
+        SpannableString spannable = new SpannableString(text);
         int textAppearanceId = R.style.sb_B1D;
-        int start = word.length();
-        int end = word1.length();
+        int start = label.length();
+        int end = text.length();
         CalligraphyTypefaceSpan calligraphyTypefaceSpan = FontUtils.getCalligraphyTypefaceSpan(getContext(),
                 textAppearanceId);
         if (calligraphyTypefaceSpan != null) {
