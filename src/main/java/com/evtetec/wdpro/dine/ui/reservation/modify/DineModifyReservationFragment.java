@@ -593,10 +593,10 @@ public final class DineModifyReservationFragment extends DineBaseFragment {
 
                 DineViewUtils.scrollToBottom(mDineModifyContainerScrollView);
             } else if (!isNullOrEmpty(tmp.getReasonsUnavailable())) { // No offers, but reasons why they are unavailable
-                String time1 = mReservationDataInstanceState.getSelectedTimeString();
+                String timeText = mReservationDataInstanceState.getSelectedTimeString();
                 if (isNullOrEmpty(tmp.getReasonsUnavailable())) {
                     // error default messaging
-                    String message = getString(R.string.dine_error_not_available_time_msg, time1);
+                    String message = getString(R.string.dine_error_not_available_time_msg, timeText);
                     showSelectAvailableTimeMessageView(message, false);
                 } else {
                     // Only the first reason code is consulted. Codes other than the two named ones
@@ -605,21 +605,21 @@ public final class DineModifyReservationFragment extends DineBaseFragment {
                     String message = null;
                     // There are no more tables available for group.
                     if ("NO_AVAILABILITY".equals(code)) {
-                        message = getString(R.string.dine_error_no_availabilities, time1);
+                        message = getString(R.string.dine_error_no_availabilities, timeText);
                     } // Party size too large
                     else if ("PARTY_SIZE_TOO_LARGE".equals(code)) {
                         message = getString(R.string.dine_error_no_availabilities_party_size_too_large);
                     } else {
                         // error default messaging
-                        message = getString(R.string.dine_error_not_available_time_msg, time1);
+                        message = getString(R.string.dine_error_not_available_time_msg, timeText);
                     }
 
                     showSelectAvailableTimeMessageView(message, false);
                 }
             } else {
                 // w/o reason and offers available, we are not right
-                String time1 = TimeUtility.formatDate(time, "hh:mm a");
-                String message = getString(R.string.dine_error_not_available_time_msg, time1);
+                String timeText = TimeUtility.formatDate(time, "hh:mm a");
+                String message = getString(R.string.dine_error_not_available_time_msg, timeText);
                 showSelectAvailableTimeMessageView(message, false);
             }
 
