@@ -128,8 +128,8 @@ public final class TimeSliderAdapter extends RecyclerView.Adapter {
 	}
 
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup vg, int i) {
-		View view = LayoutInflater.from(mContext).inflate(mTimeHolderResourceId, vg, false);
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		View view = LayoutInflater.from(mContext).inflate(mTimeHolderResourceId, parent, false);
 		RecyclerView.ViewHolder vh = new TimeHolder(view);
 		return vh;
 	}
