@@ -130,8 +130,7 @@ public final class TimeSliderAdapter extends RecyclerView.Adapter {
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(mContext).inflate(mTimeHolderResourceId, parent, false);
-		RecyclerView.ViewHolder vh = new TimeHolder(view);
-		return vh;
+		return new TimeHolder(view);
 	}
 
 	public final void setItems(final List<TimeSliderItem> items) {
