@@ -328,9 +328,7 @@ public final class DineLandingFragment extends DineBaseFragment {
 
         if (event.success) {
 
-            // Unchecked cast: a successful event's payload is assumed to be a list of
-            // DineReservationListItem.
-            final List<DineReservationListItem> diningReservations = (List<DineReservationListItem>) event.payload;
+            final List<DineReservationListItem> diningReservations = event.payload;
 
             if (CollectionsUtils.isNullOrEmpty(diningReservations)) {
                 // we don't have reservations for the user - display that on the screen

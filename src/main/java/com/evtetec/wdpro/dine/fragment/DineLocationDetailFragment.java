@@ -121,11 +121,11 @@ public final class DineLocationDetailFragment extends DineBaseFragment implement
     locationName.setText(mDiningReservationItem.getLocation());
 
 
-    mFacilityMapView = (View) mView.findViewById(R.id.facility_map);
-    mFacilityMapContainer = (View) mView.findViewById(R.id.layout_dine_map_container);
-    mFacilityInfoContainer = (View) mView.findViewById(R.id.layout_dine_facility_info);
+    mFacilityMapView = mView.findViewById(R.id.facility_map);
+    mFacilityMapContainer = mView.findViewById(R.id.layout_dine_map_container);
+    mFacilityInfoContainer = mView.findViewById(R.id.layout_dine_facility_info);
     mLocationDetailsScreenScrollView = (ScrollView) mView.findViewById(R.id.scrollview_dine_location_details_screen_container);
-    mFacilityHeaderView = (View) mView.findViewById(R.id.layout_dine_restaurant_header);
+    mFacilityHeaderView = mView.findViewById(R.id.layout_dine_restaurant_header);
 
     //Load image
     ImageView restaurantImage = (ImageView) mView.findViewById(R.id.image_dine_reservation_image);

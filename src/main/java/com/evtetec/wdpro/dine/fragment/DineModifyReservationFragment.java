@@ -594,9 +594,7 @@ public class DineModifyReservationFragment extends DineBaseFragment {
         // On failure the existing slider items stay as they are. A banner with a refresh option is
         // shown, and its retry repeats the request for the same date.
         if (reservationTimesAvailableEvent.success) {
-            // The payload is expected to be a List<TimeSliderItem>. Any other type throws
-            // ClassCastException here.
-            List<TimeSliderItem> items = (List<TimeSliderItem>) reservationTimesAvailableEvent.payload;
+            List<TimeSliderItem> items = reservationTimesAvailableEvent.payload;
             mTimeAdapter.setItems(items);
             // For an empty list the slider becomes INVISIBLE rather than GONE, so it keeps its
             // space while the "no times" text shows.

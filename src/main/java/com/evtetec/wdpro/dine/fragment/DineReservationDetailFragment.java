@@ -48,7 +48,6 @@ import com.evtetec.wdpro.facility.model.MealPeriod;
 import com.evtetec.wdpro.facilityui.adapters.FinderAdapterUtils;
 import com.evtetec.wdpro.friendsservices.model.Friend;
 import com.evtetec.wdpro.itinerary_cache.domain.model.SoftDeleteItineraryItemEvent;
-import com.evtetec.wdpro.service.dto.GuestDTO;
 import com.evtetec.wdpro.service.model.dining.DiningItem;
 import com.evtetec.wdpro.service.model.dining.DiningReservationDetails;
 import com.evtetec.wdpro.service.model.itinerary.Guest;
@@ -884,14 +883,12 @@ public class DineReservationDetailFragment extends DineBaseFragment implements D
 
             if (primaryGuest != null) {
                 if (primaryGuest.getPhones() != null && !primaryGuest.getPhones().isEmpty()) {
-                    // The first phone entry is cast to GuestDTO.PhoneDTO, so other element types
-                    // would throw ClassCastException.
-                    String phone = ((GuestDTO.PhoneDTO) primaryGuest.getPhones().get(0)).phoneNumber;
+                    String phone = primaryGuest.getPhones().get(0).phoneNumber;
                     mDineReservationItemPresenter.mOwnerPhone = phone;
                 }
 
                 if (primaryGuest.getEmails() != null && !primaryGuest.getEmails().isEmpty()) {
-                    String email = ((GuestDTO.EmailDTO) primaryGuest.getEmails().get(0)).emailAddress;
+                    String email = primaryGuest.getEmails().get(0).emailAddress;
                     mDineReservationItemPresenter.mOwnerEmail = email;
                 }
             }

@@ -904,7 +904,7 @@ public final class DineSearchFragment extends DineBaseFragment implements
                 clearSearchResults();
                 mFilterButton.setVisibility(View.GONE);
             } else {
-                mSearchResults = (List<DineBookingSearchResult>) event.payload;
+                mSearchResults = event.payload;
                 mSearchResultCardAdapter.setSearchResults(mSearchResults);
                 DineAnalyticsUtil.trackActionSearchMealPeriod(getActivity(),
                         analyticsHelper,
@@ -1120,7 +1120,7 @@ public final class DineSearchFragment extends DineBaseFragment implements
         // Filtered results are ignored when there are no current unfiltered results, for example
         // after a criteria change cleared them.
         if (event.success && !CollectionsUtils.isNullOrEmpty(mSearchResults)) {
-            List<DineBookingSearchResult> searchResults = (List<DineBookingSearchResult>) event.payload;
+            List<DineBookingSearchResult> searchResults = event.payload;
             if (searchResults != null) {
                 mSearchResultCardAdapter.setSearchResults(searchResults);
                 if (searchResults.size() == 0) {

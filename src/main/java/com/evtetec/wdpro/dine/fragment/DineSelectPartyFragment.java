@@ -31,7 +31,6 @@ import com.evtetec.wdpro.dine.util.DineUtils;
 import com.evtetec.wdpro.dine.util.DineViewUtils;
 import com.evtetec.wdpro.dine.view.SnowballItemAnimator;
 import com.evtetec.wdpro.friendsservices.model.Friend;
-import com.evtetec.wdpro.friendsservices.model.FriendEntries;
 import com.evtetec.wdpro.itinerary_cache.domain.model.UpdateItineraryItemEvent;
 import com.evtetec.wdpro.service.model.dining.DiningItem;
 import com.evtetec.wdpro.service.model.itinerary.Guest;
@@ -228,8 +227,8 @@ public class DineSelectPartyFragment extends DineBaseFragment {
         if (event.success) {
             showPartyButton(true);
             showFetchingDataView(false);
-            // The payload is expected to be FriendEntries. Only family and friends are offered.
-            List<Friend> allFriends = ((FriendEntries) event.payload).filterFamilyAndFriends();
+            // Only family and friends are offered.
+            List<Friend> allFriends = event.payload.filterFamilyAndFriends();
             // A selection restored from saved state wins over the guest list passed in, so
             // rotating keeps the user's edits.
             if (mSelectedFriends == null) {
