@@ -61,12 +61,12 @@ public final class TimeSliderAdapter extends RecyclerView.Adapter {
 						mDisplay.getSize(mDisplaySize);
 						ViewGroup.MarginLayoutParams rv_mlp = (ViewGroup.MarginLayoutParams) mRecyclerView.getLayoutParams();
 						// real items width
-						final int cardWidth = (int) ((layoutManager.getLeftDecorationWidth(view))
+						final int cardWidth = ((layoutManager.getLeftDecorationWidth(view))
 								+ (view.getWidth() + layoutManager.getRightDecorationWidth(view)));
 						final int margins = rv_mlp.leftMargin + rv_mlp.rightMargin;
 						final int paddings = mRecyclerView.getPaddingLeft() + mRecyclerView.getPaddingRight();
 						// lets calculate width fo remained space...
-						int offset = (int) (((mDisplaySize.x - cardWidth) - margins - paddings) / 2);
+						int offset = (((mDisplaySize.x - cardWidth) - margins - paddings) / 2);
 						((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(mSelectedIndex, offset);
 					}
 					if(mTimeClickedListener != null) {
