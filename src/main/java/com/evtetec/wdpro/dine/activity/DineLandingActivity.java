@@ -121,7 +121,7 @@ public class DineLandingActivity extends DineBaseActivity implements DineBaseFra
     public final void navigateToMakeReservation() {
         DineAnalyticsUtil.trackActionMyPlansBookDineCTA(analyticsHelper);
 
-        IntentNavigationEntry.Builder entryBuilder = (IntentNavigationEntry.Builder)navigator.to(DineBookActivity.createIntent(this));
+        IntentNavigationEntry.Builder entryBuilder = navigator.to(DineBookActivity.createIntent(this));
         entryBuilder.withAnimations(new SlidingUpAnimation()).navigate();
     }
 
