@@ -51,7 +51,6 @@ import com.evtetec.wdpro.service.business.dining.DineAvailabilityOffer;
 import com.evtetec.wdpro.service.business.dining.DineOfferConflicts;
 import com.evtetec.wdpro.service.business.dining.DineOrderConfirmation;
 import com.evtetec.wdpro.service.business.dining.DiningApiClient;
-import com.evtetec.wdpro.service.dto.LinkDTO;
 import com.evtetec.wdpro.service.model.Card;
 import com.evtetec.wdpro.service.model.UserMinimumProfile;
 import com.evtetec.wdpro.service.model.dining.DineOrder;
@@ -1051,7 +1050,7 @@ public final class DineBookingManagerImpl implements DineBookingManager {
 
 			// The participants link of the order is the endpoint for the update. A missing link
 			// fails here and is reported through the event.
-			String updateParticipantsUrl = ((LinkDTO) dineOrder.getItem().getLinks().get("participants")).href;
+			String updateParticipantsUrl = dineOrder.getItem().getLinks().get("participants").href;
 
 			boolean success = mDiningApiClient.updateDiningOrder(ownerGuest, guests, updateParticipantsUrl);
 			// The order is only booked after the participant update succeeded. Otherwise success
