@@ -340,7 +340,7 @@ public class FinderFilterFragment extends BaseFragment {
     if (filterFacetsQueryEvent.isSuccess()) {
       // Create FilterGroup objects to contain the filter list and build the suitable FilterCategoryViews
       LinkedListMultimap<FinderFilterCategoryWrapper, FinderFacetItem> facets =
-          (LinkedListMultimap<FinderFilterCategoryWrapper, FinderFacetItem>) filterFacetsQueryEvent.payload;
+          filterFacetsQueryEvent.payload;
       filterGroupList.clear();
       // The LinkedListMultimap keeps the query's category order, which is the order the views are
       // added. The height group is remembered for getFilter.
