@@ -395,7 +395,7 @@ public class FinderMapFragment extends DisneyMapFragment implements FinderMapAda
 
                 // One view holder is created lazily and reused for every inline window.
                 if (infoWinfowViewHolder == null) {
-                    infoWinfowViewHolder = (FinderListViewHolder) infoWindowAdapter.createViewHolder(
+                    infoWinfowViewHolder = infoWindowAdapter.createViewHolder(
                             mapProvider.getMapView(), 0);
                 }
 
