@@ -54,7 +54,7 @@ public abstract class SplitAdapter extends DetailRecyclerAdapter implements Stic
         shortDelay = context.getResources().getInteger(R.integer.split_delay_short);
         longDelay = context.getResources().getInteger(R.integer.split_delay_long);
         DisplayMetrics metrics = new DisplayMetrics();
-        ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        context.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // transparent placeholder sized with the screen height
         delegateAdapters = new SparseArrayCompat<>();
         // This replaces any delegate map set up earlier, so subclasses register their own
