@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.evtetec.wdpro.aligator.IntentNavigationEntry;
 import com.evtetec.wdpro.commons.BaseActivity;
 import com.evtetec.wdpro.facilityui.FacilityUIComponent;
 import com.evtetec.wdpro.facilityui.FacilityUIComponentProvider;
@@ -235,11 +234,11 @@ public class ParkHoursActivity extends BaseActivity implements ParkHoursFragment
 
     public final void onParkAdmissionClick() {
         ParkHoursNavigationEntries parkHoursNavigationEntries = parkHoursConfig.parkHoursNavigationEntries;
-        ((IntentNavigationEntry.Builder) navigator
+        navigator
                 .to(SwipeToDismissWithHeaderActivity.newIntent(this, parkHoursNavigationEntries
                                 .getEarlyAdmissionOptionsNavigationEntry(), getString(R.string.early_admission_options),
                         getString(R.string.accessibility_early_admission_title)))
-                .withAnimations(new SlidingUpAnimation()))
+                .withAnimations(new SlidingUpAnimation())
                 .navigate();
     }
 
@@ -248,8 +247,8 @@ public class ParkHoursActivity extends BaseActivity implements ParkHoursFragment
         if (eventResult.isSuccess()) {
             FinderItem payload = eventResult.payload;
             Intent intent = FinderDetailsActivity.createIntentForFacility(this, payload);
-            ((IntentNavigationEntry.Builder) navigator.to(intent)
-                    .withAnimations(new SlidingUpAnimation())).navigate();
+            navigator.to(intent)
+                    .withAnimations(new SlidingUpAnimation()).navigate();
         }
     }
 
