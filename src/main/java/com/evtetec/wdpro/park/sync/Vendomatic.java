@@ -235,7 +235,7 @@ public final class Vendomatic {
 	public RemoteConfig getSavedConfiguration() {
 		// Read from shared preferences on every call, keyed by the class's simple name; null means
 		// nothing is stored.
-		return (RemoteConfig) SharedPreferenceUtility.getObject(context, RemoteConfig.class.getSimpleName(), RemoteConfig.class);
+		return SharedPreferenceUtility.getObject(context, RemoteConfig.class.getSimpleName(), RemoteConfig.class);
 	}
 
 	/**
