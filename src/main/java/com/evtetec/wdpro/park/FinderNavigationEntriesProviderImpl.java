@@ -32,8 +32,8 @@ public class FinderNavigationEntriesProviderImpl implements FinderNavigationEntr
         intent = FinderDetailsActivity.createIntentForFacility(context, finderItem, finderLocationDisabled, filter);
 
         // Facility details open with a sliding-up animation.
-        navigationEntry = ((IntentNavigationEntry.Builder) new IntentNavigationEntry.Builder(intent)
-                .withAnimations(new SlidingUpAnimation()))
+        navigationEntry = new IntentNavigationEntry.Builder(intent)
+                .withAnimations(new SlidingUpAnimation())
                 .build();
 
         return navigationEntry;
