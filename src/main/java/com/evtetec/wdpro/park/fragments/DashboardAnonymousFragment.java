@@ -159,8 +159,8 @@ public class DashboardAnonymousFragment extends SwipeableFragment {
             @Subscribe
             public final void onLoadCards(final DashboardManager.DashboardCardsEvent event) {
                 if (event.payload != null) {
-                    List<RecyclerViewType> dynamicRows = ((DashboardManager.CardInfoResponse) event.payload).items;
-                    DashboardSectionConfiguration dashboardSectionConfiguration = ((DashboardManager.CardInfoResponse) event.payload).dashboardSectionConfiguration;
+                    List<RecyclerViewType> dynamicRows = event.payload.items;
+                    DashboardSectionConfiguration dashboardSectionConfiguration = event.payload.dashboardSectionConfiguration;
 
                     // Results for a configuration with no view model in the adapter are ignored.
                     final DashboardSectionViewModel dashboardConfigViewModel = dashboardAdapter.dashboardConfigViewModels.get(dashboardSectionConfiguration);
