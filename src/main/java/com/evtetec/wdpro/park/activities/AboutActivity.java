@@ -89,7 +89,7 @@ public class AboutActivity extends SwipeToDismissWithHeaderActivity implements A
         List<ResolveInfo> infos = manager.queryIntentActivities(sendmail, PackageManager.MATCH_DEFAULT_ONLY);
         if (infos.size() > 0) {
             IntentNavigationEntry.Builder builder = navigator.to(sendmail);
-            builder = (IntentNavigationEntry.Builder) builder.withAnimations(new SlidingUpAnimation());
+            builder = builder.withAnimations(new SlidingUpAnimation());
             builder.navigate();
         } else {
             Toast.makeText(this, "There is not Email App installed.", Toast.LENGTH_SHORT)
