@@ -122,7 +122,7 @@ public final class DashboardAdapter extends SwipeableAdapter {
             showInnerLoaders(viewModel, true);
         }else{
             //insert new item
-            LoaderItem loaderItem = (LoaderItem) viewModel.loader;
+            LoaderItem loaderItem = viewModel.loader;
             // If the last static row is at index 5 and there are 2 controls, the loader goes to
             // index 8.
             int start = getDynamicContentStartPositionInSection(viewModel);
