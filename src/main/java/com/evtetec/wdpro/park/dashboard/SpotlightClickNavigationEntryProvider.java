@@ -26,8 +26,8 @@ final class SpotlightClickNavigationEntryProvider implements RecyclerViewNavigat
     @Override
     public NavigationEntry getNavigationEntry(FacilityCardItem item) {
         Intent intent = FinderDetailsActivity.createIntentForFacility(context, item.facility);
-        return ((IntentNavigationEntry.Builder) new IntentNavigationEntry.Builder(intent)
-                .withAnimations(new SlidingUpAnimation()))
+        return new IntentNavigationEntry.Builder(intent)
+                .withAnimations(new SlidingUpAnimation())
                 .build();
     }
 }
