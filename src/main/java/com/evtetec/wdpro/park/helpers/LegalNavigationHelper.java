@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.evtetec.wdpro.aligator.FragmentNavigationEntry;
-import com.evtetec.wdpro.aligator.IntentNavigationEntry;
 import com.evtetec.wdpro.aligator.Navigator;
 import com.evtetec.wdpro.analytics.AnalyticsHelper;
 import com.evtetec.wdpro.park.fragments.LegalDetailViewFragment;
@@ -51,9 +50,9 @@ public final class LegalNavigationHelper implements LegalNavigation {
         // of being navigated to directly.
         fragmentNavBuilder.noPush = true;
         FragmentNavigationEntry navigationEntry = fragmentNavBuilder.build();
-        ((IntentNavigationEntry.Builder) navigator.to(SwipeToDismissWithHeaderActivity.newIntent(context, navigationEntry,
+        navigator.to(SwipeToDismissWithHeaderActivity.newIntent(context, navigationEntry,
             screenTitle, screenTitle).putExtra("contentResourceId",
-            legalEntry.getContentResourceId()))).withAnimations(new SlidingUpAnimation())
+            legalEntry.getContentResourceId())).withAnimations(new SlidingUpAnimation())
             .navigate();
         break;
 
@@ -63,8 +62,8 @@ public final class LegalNavigationHelper implements LegalNavigation {
         fragmentNavBuilder = navigator.to(legalEntry.getDetailFragment());
         fragmentNavBuilder.noPush = true;
         navigationEntry = fragmentNavBuilder.build();
-        ((IntentNavigationEntry.Builder) navigator.to(SwipeToDismissWithHeaderActivity
-            .newIntent(context, navigationEntry, screenTitle, screenTitle)))
+        navigator.to(SwipeToDismissWithHeaderActivity
+            .newIntent(context, navigationEntry, screenTitle, screenTitle))
             .withAnimations(new SlidingUpAnimation()).navigate();
 
       default:
