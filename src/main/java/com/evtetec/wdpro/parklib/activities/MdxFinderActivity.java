@@ -1361,7 +1361,7 @@ public class MdxFinderActivity extends BaseActivity implements DashboardItemsLis
         childContentType = ChildFinderListContents.GUEST_SERVICES;
         if (event.isSuccess()) {
             selectedFacilities = event.ancestorFacilities;
-            selectedPOIMap = (ArrayListMultimap<String, FinderItem>) event.payload;
+            selectedPOIMap = event.payload;
 
             // isFilterApplied is handed to the map before it is cleared below, so only this result
             // is treated as filtered.
@@ -1381,7 +1381,7 @@ public class MdxFinderActivity extends BaseActivity implements DashboardItemsLis
     public void onCharacterListLoadCompleteEvent(FacilityUIManager.CharacterEvent event) {
         childContentType = ChildFinderListContents.CHARACTERS;
         if (event.isSuccess()) {
-            characters = (ArrayListMultimap<String, FinderItem>) event.payload;
+            characters = event.payload;
             characterList = event.characterList;
             if (listFragment != null) {
                 listFragment.setCharacters(characterList, characters);
@@ -1483,7 +1483,7 @@ public class MdxFinderActivity extends BaseActivity implements DashboardItemsLis
     @Subscribe
     public void onGroupedFacilityFacet(FacilityUIManager.GroupedFacilityFacetQueryEvent event) {
         if (event.isSuccess()) {
-            facilityFacets = (ArrayListMultimap<String, FacilityFacet>) event.payload;
+            facilityFacets = event.payload;
             mapFragment.setFacilityFacets(facilityFacets);
             if (listFragment != null) {
                 listFragment.setFacilityFacets(facilityFacets);
@@ -1502,7 +1502,7 @@ public class MdxFinderActivity extends BaseActivity implements DashboardItemsLis
         childContentType = ChildFinderListContents.OTHERS;
         selectedFacilities = ImmutableList.of();
         if (event.isSuccess()) {
-            List<FinderItem> finderList = (List<FinderItem>) event.payload;
+            List<FinderItem> finderList = event.payload;
             reloadFacilityList(finderList);
             if (isSearchMode) {
                 long duration = System.currentTimeMillis() - analyticsLastSearchStartTime;
@@ -1584,7 +1584,7 @@ public class MdxFinderActivity extends BaseActivity implements DashboardItemsLis
         childContentType = ChildFinderListContents.OTHERS;
         selectedFacilities = ImmutableList.of();
         if (event.isSuccess()) {
-            List<FinderItem> finderList = (List<FinderItem>) event.payload;
+            List<FinderItem> finderList = event.payload;
             reloadFacilityList(finderList);
         } else {
             clearFacilityList();
@@ -1750,7 +1750,7 @@ public class MdxFinderActivity extends BaseActivity implements DashboardItemsLis
         if (userUnderMinAge) {
             showUserUnderMinAgeDialog(getString(com.evtetec.wdpro.dine.ui.R.string.reg_birthday_invalid_message));
         } else {
-            IntentNavigationEntry.Builder registrationNavigation = (IntentNavigationEntry.Builder) navigator
+            IntentNavigationEntry.Builder registrationNavigation = navigator
                     .to(RegistrationSecondLevelActivity.createIntent(this))
                     .withAnimations(new SlidingUpAnimation());
             registrationNavigation.code = CREATE_ACCOUNT_REQ;
