@@ -17,7 +17,6 @@ import com.evtetec.wdpro.photopasslib.entitlement.EntitlementList;
 import com.evtetec.wdpro.photopasslib.entitlement.PhotoPassActivationHelper;
 import com.evtetec.wdpro.photopasslib.entitlement.PhotoPassEntitlement;
 import com.evtetec.wdpro.photopasslib.host.PhotoPassHostContext;
-import com.evtetec.wdpro.photopasslib.service.ActivateEntitlementResponse;
 import com.evtetec.wdpro.photopasslib.service.ActivateEntitlementResponseError;
 import com.evtetec.wdpro.photopasslib.service.MediaListApiClient;
 import com.evtetec.wdpro.photopasslib.ui.PhotoPassBackButtonFragment;
@@ -111,7 +110,7 @@ public final class ActivateEntitlementFragment extends PhotoPassBaseFragment
 		activating = false;
 		// Only a newly redeemed entitlement counts as success. A successful response with
 		// newlyRedeemed false takes the failure path and reports STATUS_FAILURE.
-		if (event.isSuccess() && ((ActivateEntitlementResponse) event.body).newlyRedeemed) {
+		if (event.isSuccess() && event.body.newlyRedeemed) {
 			// Every read of the arguments assumes ARG_ACTIVATION_INFO was set. A fragment created
 			// without it throws a NullPointerException here.
 			String activationType = String.valueOf(((ActivationInfo) getArguments().getSerializable(ARG_ACTIVATION_INFO)).entitlementType);
