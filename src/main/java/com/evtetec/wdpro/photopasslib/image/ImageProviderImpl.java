@@ -68,7 +68,7 @@ public final class ImageProviderImpl implements ImageProvider {
         final int bytesInMB = (CONVERSION_CONSTANT * CONVERSION_CONSTANT);
         final int runTimeMaxMemoryInMB = runTimeMaxMemory / bytesInMB;
         DLog.v("Runtime Max Memory: %sMB", runTimeMaxMemoryInMB);
-        final int maxStartOfApp = (int) (runTimeMaxMemory);
+        final int maxStartOfApp = runTimeMaxMemory;
 
         // cache the allowed percentage above to store for the image provider
         final int cacheSizeInBytes = (int) (maxStartOfApp * HEAP_USAGE_PERCENTAGE);
