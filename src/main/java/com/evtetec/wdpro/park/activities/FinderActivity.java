@@ -645,7 +645,7 @@ public class FinderActivity extends BaseActivity implements FinderListener, Find
                 RegistrationSecondLevelActivity.createIntent(this, requisites, oldPassword);
         navigator.to(intent)
                 .startFromFragment(origin)
-                .requestCode(2000)
+                .requestCode(DashboardLoginFragment.UPDATE_PASSWORD_CODE)
                 .withAnimations(new SlidingUpAnimation())
                 .navigate();
     }
