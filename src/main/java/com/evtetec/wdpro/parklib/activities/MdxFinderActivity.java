@@ -2069,8 +2069,8 @@ public class MdxFinderActivity extends BaseActivity implements DashboardItemsLis
                     analyticsHelper.trackAction("DashboardStatusUpNext", DashboardAnalyticConstants.DASHBOARD_LINK_CATEGORY_CONTEXT_ENTRY);
                 }
             }
-            // Items of view type 15006 add "myres" to the dashboard analytics state.
-            if (15006 == item.getViewType()) {
+            // Resort card items add "myres" to the dashboard analytics state.
+            if (DashboardViewTypeConstants.RESORT_CARD_SECTION == item.getViewType()) {
                 if (!authenticatedAnalyticsStateList.contains("myres")) {
                     authenticatedAnalyticsStateList.add("myres");
                 }
@@ -2078,9 +2078,9 @@ public class MdxFinderActivity extends BaseActivity implements DashboardItemsLis
                     analyticsHelper.trackAction("DashboardStatusMyHotel", DashboardAnalyticConstants.DASHBOARD_LINK_CATEGORY_CONTEXT_ENTRY);
                 }
             }
-            // Items of view type 15012 are cast to PhotoPassCardItem, so that view type must only
+            // PhotoPass card items are cast to PhotoPassCardItem, so that view type must only
             // carry that class.
-            if (15012 == item.getViewType()) {
+            if (DashboardViewTypeConstants.PHOTO_PASS_CARD_SECTION == item.getViewType()) {
 
                 PhotoPassCardItem photoPassCardItem = (PhotoPassCardItem) item;
                 authenticatedAnalyticsPhotoPassState = photoPassCardItem.guestEntitledToMedia
