@@ -48,7 +48,7 @@ public class ActionBarTopBar implements TopBar {
 			supportActionBar.setHomeActionContentDescription(titleContentDescription);
 		} else if (actionBar != null) {
 			// SDK version 18 or greater
-			if (Build.VERSION.SDK_INT >= 18) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				actionBar.setHomeActionContentDescription(titleContentDescription);
 			}
 		}
