@@ -309,7 +309,7 @@ public final class ImageProviderImpl implements ImageProvider {
             ImageView targetImageView = target.get();
             if (targetImageView != null) {
                 // setBackground exists only from API 16.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     targetImageView.setBackground(null);
                 } else {
                     targetImageView.setBackgroundDrawable(null);
