@@ -430,8 +430,8 @@ public abstract class AddAGuestFragment extends BaseFragment {
 
         ageView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     hideSoftKeyboard();
                     firstNameEditText.clearFocus();
                     lastNameEditText.clearFocus();
@@ -478,8 +478,8 @@ public abstract class AddAGuestFragment extends BaseFragment {
 
         suffixView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     hideSoftKeyboard();
                     firstNameEditText.clearFocus();
                     lastNameEditText.clearFocus();
@@ -537,11 +537,11 @@ public abstract class AddAGuestFragment extends BaseFragment {
 
         firstNameEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             @Override
@@ -554,11 +554,11 @@ public abstract class AddAGuestFragment extends BaseFragment {
 
         lastNameEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
