@@ -165,30 +165,30 @@ public abstract class BaseChoosePartyAdapter<T extends PartyMemberModel> extends
   }
 
   @Override
-  public final void onBindHeaderViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+  public final void onBindHeaderViewHolder(RecyclerView.ViewHolder viewHolder, int headerType) {
     AnimateRecyclerViewHolder holder = (AnimateRecyclerViewHolder) viewHolder;
 
     // Here the int is a header view type from getHeaderType, not a position.
-    RecyclerViewType item = getSectionByViewType(i);
+    RecyclerViewType item = getSectionByViewType(headerType);
     if (item != null) {
       delegateAdapters.get(item.getViewType()).onBindViewHolder(holder, item);
     }
   }
 
   @Override
-  public final void onBindStickyHeaderViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+  public final void onBindStickyHeaderViewHolder(RecyclerView.ViewHolder viewHolder, int headerType) {
     AnimateRecyclerViewHolder holder = (AnimateRecyclerViewHolder) viewHolder;
-    RecyclerViewType item = getSectionByViewType(i);
+    RecyclerViewType item = getSectionByViewType(headerType);
     if (item != null) {
       ((StickyHeaderDelegateAdapter) delegateAdapters.get(item.getViewType())).onBindStickyHeaderViewHolder(holder, item);
     }
   }
 
   @Override
-  public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+  public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
     AnimateRecyclerViewHolder holder = (AnimateRecyclerViewHolder) viewHolder;
 
-    RecyclerViewType item = items.get(i);
+    RecyclerViewType item = items.get(position);
     // The flag is set on every bind, so a recycled holder never keeps an earlier animate state.
     boolean animate = holder.animate = viewTypesToAnimate.contains(item);
     delegateAdapters.get(item.getViewType()).onBindViewHolder(holder, item);
@@ -199,8 +199,8 @@ public abstract class BaseChoosePartyAdapter<T extends PartyMemberModel> extends
 
   @SuppressWarnings("unchecked")
   @Override
-  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-    return (AnimateRecyclerViewHolder) delegateAdapters.get(i).onCreateViewHolder(viewGroup);
+  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    return (AnimateRecyclerViewHolder) delegateAdapters.get(viewType).onCreateViewHolder(viewGroup);
   }
 
   @Override
