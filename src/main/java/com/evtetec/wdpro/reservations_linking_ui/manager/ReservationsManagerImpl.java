@@ -113,9 +113,9 @@ public final class ReservationsManagerImpl implements ReservationsManager {
                 if (friend.getLastName() != null && guest.getLastName() != null &&
                         friend.getLastName().equalsIgnoreCase(guest.getLastName())) {
                     //correct adult/child
-                    final boolean b = "ADULT".equals(guest.ageGroup) && friend.isAdult() || "CHILD".equals(guest
+                    final boolean ageGroupMatches = "ADULT".equals(guest.ageGroup) && friend.isAdult() || "CHILD".equals(guest
                             .ageGroup) && !friend.isAdult();
-                    if (b) {
+                    if (ageGroupMatches) {
                         score++;
                         // TextUtils.equals treats two nulls as equal, so missing titles and middle
                         // names still match. The suffix, by contrast, needs both values non-null.
