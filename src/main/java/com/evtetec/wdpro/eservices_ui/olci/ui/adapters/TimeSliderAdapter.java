@@ -92,20 +92,20 @@ public final class TimeSliderAdapter extends RecyclerView.Adapter implements Tim
       LinearLayoutManager layoutManager = (LinearLayoutManager) recycler.getLayoutManager();
 
       final int pos;
-      int v;
+      int previousIndex;
       int viewW;
       final View previousView;
 
       pos = selectedIndex;
-      v = selectedIndex;
+      previousIndex = selectedIndex;
 
       // Measures the item before the selected one; at index 0 the selected item itself is
       // measured.
-      if (v > 0) {
-        v--;
+      if (previousIndex > 0) {
+        previousIndex--;
       }
 
-      previousView = recycler.getLayoutManager().findViewByPosition(v);
+      previousView = recycler.getLayoutManager().findViewByPosition(previousIndex);
 
       if (previousView != null) {
         viewW = previousView.getMeasuredWidth();
