@@ -175,8 +175,8 @@ public class ExpandableFlowLayout extends FrameLayout {
         final int widthPadding = getPaddingLeft();
         final int heightPadding = getPaddingTop();
 
-        int l2 = widthPadding;
-        int t2 = heightPadding;
+        int childLeft = widthPadding;
+        int childTop = heightPadding;
         int rowH = 0;
 
         // Wrapping repeats the measure logic, so measure must have run with the same expand state.
@@ -190,12 +190,12 @@ public class ExpandableFlowLayout extends FrameLayout {
                 int childW = child.getMeasuredWidth();
                 int childH = child.getMeasuredHeight();
 
-                int requiredWidthForCurChild = l2 + childW + getPaddingRight();
+                int requiredWidthForCurChild = childLeft + childW + getPaddingRight();
                 boolean preemtiveNewLine = requiredWidthForCurChild > w;
 
                 if (preemtiveNewLine) {
-                    l2 = getPaddingLeft();
-                    t2 += rowH + spacingVertical;
+                    childLeft = getPaddingLeft();
+                    childTop += rowH + spacingVertical;
 
                     linesOfTags++;
                 }
@@ -217,8 +217,8 @@ public class ExpandableFlowLayout extends FrameLayout {
                     animations.add(objectAnimator);
                 }
 
-                child.layout(l2, t2, l2 + childW, t2 + childH);
-                l2 += childW + spacingHorizontal;
+                child.layout(childLeft, childTop, childLeft + childW, childTop + childH);
+                childLeft += childW + spacingHorizontal;
             }
         }
     }
