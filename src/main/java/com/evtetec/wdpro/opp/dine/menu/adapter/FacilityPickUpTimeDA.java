@@ -3,6 +3,7 @@ package com.evtetec.wdpro.opp.dine.menu.adapter;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.format.DateFormat;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,10 +57,9 @@ public final class FacilityPickUpTimeDA implements DelegateAdapter {
                 : headerDetailViewHolder.timeFormat.format(facilityPickUpTimeRecyclerModel.mealPeriodEndTime);
         textView.setText(String.format(Locale.getDefault(), pickUpMessageFormat, formatArgs));
         if (facilityPickUpTimeRecyclerModel.displayOrderForTodayMessage) {
-            // 0 is View.VISIBLE. Size unit 0 is TypedValue.COMPLEX_UNIT_PX, which matches
-            // getDimension because it returns pixels.
-            headerDetailViewHolder.orderForToday.setVisibility(0);
-            headerDetailViewHolder.facilityName.setTextSize(0, headerDetailViewHolder.facilityFontSize);
+            // The size unit is pixels, which matches getDimension because it returns pixels.
+            headerDetailViewHolder.orderForToday.setVisibility(View.VISIBLE);
+            headerDetailViewHolder.facilityName.setTextSize(TypedValue.COMPLEX_UNIT_PX, headerDetailViewHolder.facilityFontSize);
             // Left and right padding go to zero. Top and bottom padding are kept as they are.
             headerDetailViewHolder.facilityInformationSection.setPadding(0,
                     headerDetailViewHolder.facilityInformationSection.getPaddingTop(), 0,
@@ -67,7 +67,7 @@ public final class FacilityPickUpTimeDA implements DelegateAdapter {
             headerDetailViewHolder.pickUpTimeMessageSection.setPadding(0, 0, 0, 0);
         } else {
             headerDetailViewHolder.orderForToday.setVisibility(headerDetailViewHolder.defaultOrderForTodayVisibility);
-            headerDetailViewHolder.facilityName.setTextSize(0, headerDetailViewHolder.defaultFacilityFontSize);
+            headerDetailViewHolder.facilityName.setTextSize(TypedValue.COMPLEX_UNIT_PX, headerDetailViewHolder.defaultFacilityFontSize);
             headerDetailViewHolder.facilityInformationSection.setPadding(headerDetailViewHolder.defaultInfoPadding[0],
                     headerDetailViewHolder.facilityInformationSection.getPaddingTop(), headerDetailViewHolder.defaultInfoPadding[2],
                     headerDetailViewHolder.facilityInformationSection.getPaddingBottom());

@@ -47,13 +47,12 @@ public final class MenuProductDA implements DelegateAdapter {
         // recycled holder first showed.
         menuProductViewHolder.item = menuProductRecyclerModel;
         menuProductViewHolder.title.setText(menuProductRecyclerModel.title);
-        // A null or empty description hides the view (8 is View.GONE). Otherwise the view is shown
-        // (0 is View.VISIBLE) and filled. Both cases are set on every bind because holders are
-        // reused.
+        // A null or empty description hides the view. Otherwise the view is shown and filled. Both
+        // cases are set on every bind because holders are reused.
         if (Strings.isNullOrEmpty(menuProductRecyclerModel.description)) {
-            menuProductViewHolder.description.setVisibility(8);
+            menuProductViewHolder.description.setVisibility(View.GONE);
         } else {
-            menuProductViewHolder.description.setVisibility(0);
+            menuProductViewHolder.description.setVisibility(View.VISIBLE);
             menuProductViewHolder.description.setText(menuProductRecyclerModel.description);
         }
         // Dollars and cents go to separate text views, each through its own format string.
@@ -65,9 +64,9 @@ public final class MenuProductDA implements DelegateAdapter {
         menuProductViewHolder.priceCents.setText(priceParts[1]);
         // Icon visibility is set both ways for the same reuse reason.
         if (menuProductRecyclerModel.hasMickeyCheck) {
-            menuProductViewHolder.icon.setVisibility(0);
+            menuProductViewHolder.icon.setVisibility(View.VISIBLE);
         } else {
-            menuProductViewHolder.icon.setVisibility(8);
+            menuProductViewHolder.icon.setVisibility(View.GONE);
         }
     }
 
