@@ -1,5 +1,6 @@
 package com.evtetec.wdpro.family_and_friends_ui.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -140,10 +141,10 @@ public final class OwnedGuestFragment extends BaseGuestDetailFragment
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK. Only request code 10005 is handled here, and every other
-		// result goes to the superclass. data must carry the updated guest under that extra, and
-		// only avatarId and avatarURL are copied from it.
-		if (-1 == resultCode && 10005 == requestCode) {
+		// Only request code 10005 is handled here, and every other result goes to the superclass.
+		// data must carry the updated guest under that extra, and only avatarId and avatarURL are
+		// copied from it.
+		if (Activity.RESULT_OK == resultCode && 10005 == requestCode) {
 			UIFriend updatedAvatar = data.getParcelableExtra("OWNED_GUEST_CHANGED_AVATAR_RESULT");
 			uiFriend.avatarId = updatedAvatar.avatarId;
 			uiFriend.avatarURL = updatedAvatar.avatarURL;
