@@ -2,6 +2,7 @@ package com.evtetec.wdpro.reservations_linking_ui.view;
 
 import android.content.Context;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.View;
@@ -18,8 +19,8 @@ public class FloatLabelClickableText extends AbstractFloatLabelTextField {
 	protected final void initialize() {
 		super.initialize();
 		showClearButton(false);
-		// Input type 0 means no typing and no soft keyboard; the field only responds to clicks.
-		editText.setInputType(0);
+		// Input type TYPE_NULL means no typing and no soft keyboard; the field only responds to clicks.
+		editText.setInputType(InputType.TYPE_NULL);
 		editText.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
