@@ -581,8 +581,7 @@ public final class OrderDetailPresenterImpl extends MvpPresenterImpl<OrderDetail
         // The double-confirm option for preparing comes from configuration on every rebuild.
         builder.showDoubleConfirm = oppConfiguration.isPrepareOrderDoubleConfirmEnabled();
 
-        OrderDetailStatusRecyclerModel model = builder.build();
-        return model;
+        return builder.build();
     }
 
     @Subscribe
