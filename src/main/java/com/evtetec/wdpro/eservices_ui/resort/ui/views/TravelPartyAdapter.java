@@ -41,8 +41,7 @@ public final class TravelPartyAdapter extends RecyclerView.Adapter {
    }
 
    @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      PartyMemberViewHolder viewHolder = new PartyMemberViewHolder(parent);
-      return viewHolder;
+      return new PartyMemberViewHolder(parent);
    }
 
    @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
