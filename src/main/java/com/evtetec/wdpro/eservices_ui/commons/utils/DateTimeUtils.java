@@ -293,8 +293,7 @@ public final class DateTimeUtils implements Serializable {
 
         Date departureDate = calendar.getTime();
         Date currentDate = Calendar.getInstance().getTime();
-        boolean isExpiredDate = currentDate.after(departureDate);
-        return isExpiredDate;
+        return currentDate.after(departureDate);
     }
 
     /**
