@@ -49,8 +49,7 @@ public class PinsFragment extends OlciBaseFragment implements PinsView {
     protected PinsPresenter presenter;
 
     public static PinsFragment newInstance() {
-        PinsFragment pinsFragment = new PinsFragment();
-        return pinsFragment;
+        return new PinsFragment();
     }
 
     @Override
