@@ -127,11 +127,11 @@ public class EditRequestsFragment extends OlciBaseFragment implements EditReques
             if (childAt instanceof CheckBox) {
                 ((CheckBox)childAt).setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                         // isPressed separates user taps from programmatic changes (setChecked,
                         // setCheckedWithOutTalk), so only taps are tracked.
                         if (childAt.isPressed()) {
-                            presenter.model.trackRoomLocationRequestsPrioritizeButton(b);
+                            presenter.model.trackRoomLocationRequestsPrioritizeButton(isChecked);
                         }
                     }
                 });
