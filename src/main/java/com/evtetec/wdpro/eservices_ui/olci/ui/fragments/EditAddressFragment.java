@@ -151,7 +151,7 @@ public class EditAddressFragment extends OlciBaseFragment implements EditAddress
 
         // setAccessibilityTraversalBefore exists from API 22. Earlier versions keep the default
         // traversal order.
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             billingAddressFormView.setAccessibilityTraversalBefore(R.id.saveProfileButton);
         }
     }

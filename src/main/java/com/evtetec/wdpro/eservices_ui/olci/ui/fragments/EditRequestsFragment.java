@@ -188,7 +188,7 @@ public class EditRequestsFragment extends OlciBaseFragment implements EditReques
         presenter.view = this;
 
         // setAccessibilityTraversalBefore exists only from API 22.
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             // screen readers reach the content before the continue button
             root.setAccessibilityTraversalBefore(R.id.btn_continue);
         }

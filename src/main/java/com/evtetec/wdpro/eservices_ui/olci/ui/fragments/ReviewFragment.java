@@ -385,7 +385,7 @@ public class ReviewFragment extends OlciBaseFragment implements ViewTreeObserver
 		btnAgree.setVisibility(View.VISIBLE);
 		// setAccessibilityTraversalBefore exists only from API 22. Older devices keep the default
 		// traversal order.
-		if (Build.VERSION.SDK_INT >= 22) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
 			recycler.setAccessibilityTraversalBefore(R.id.btn_agree);
 		}
 	}
