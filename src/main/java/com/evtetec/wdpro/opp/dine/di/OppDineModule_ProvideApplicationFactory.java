@@ -13,7 +13,7 @@ public final class OppDineModule_ProvideApplicationFactory
    * The field is read on every call, so this returns whatever the module holds right now. A null
    * Application throws NullPointerException with the message below.
    */
-  public Application get() { return (Application)Preconditions.checkNotNull(
+  public Application get() { return Preconditions.checkNotNull(
       this.module.application, 
       "Cannot return null from a non-@Nullable @Provides method"); }
   

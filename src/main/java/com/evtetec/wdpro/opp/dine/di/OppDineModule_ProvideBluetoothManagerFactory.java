@@ -13,7 +13,7 @@ public final class OppDineModule_ProvideBluetoothManagerFactory
    * Each call builds a new BluetoothManagerImpl. A single shared instance exists only if scoping
    * is applied around this factory.
    */
-  public BluetoothManager get() { return (BluetoothManager)Preconditions.checkNotNull(
+  public BluetoothManager get() { return Preconditions.checkNotNull(
       OppDineModule.provideBluetoothManager(), 
       "Cannot return null from a non-@Nullable @Provides method"); }
   

@@ -17,7 +17,7 @@ public final class OppDineModule_ProvideCampaignManagerFactory implements Factor
      * scope of the provider passed in, not this factory.
      */
     public CampaignManager get() {
-        return (CampaignManager) Preconditions.checkNotNull(OppDineModule.provideCampaignManager(this.implProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(OppDineModule.provideCampaignManager(this.implProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

@@ -21,7 +21,7 @@ public final class OppDineModule_ProvideCampaignProviderListFactory implements F
      * Nothing is cached here, which matches the unscoped binding.
      */
     public List<CampaignProvider> get() {
-        return (List<CampaignProvider>) Preconditions.checkNotNull(OppDineModule.provideCampaignProviderList(this.oppAwarenessCampaignProvider.get(), this.oppOrdersCampaignProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(OppDineModule.provideCampaignProviderList(this.oppAwarenessCampaignProvider.get(), this.oppOrdersCampaignProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

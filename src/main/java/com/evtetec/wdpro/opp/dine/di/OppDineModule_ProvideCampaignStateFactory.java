@@ -18,7 +18,7 @@ public final class OppDineModule_ProvideCampaignStateFactory implements Factory<
      * passed on.
      */
     public CampaignStateProvider get() {
-        return (CampaignStateProvider) Preconditions.checkNotNull(OppDineModule.provideCampaignState(this.oppCampaignStateProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(OppDineModule.provideCampaignState(this.oppCampaignStateProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**

@@ -19,7 +19,7 @@ public final class OppDineModule_ProvideGeofenceManagerFactory
    */
   public OppGeofenceManager get()
   {
-    return (OppGeofenceManager)Preconditions.checkNotNull(
+    return Preconditions.checkNotNull(
       OppDineModule.provideGeofenceManager(this.implProvider.get()), 
       "Cannot return null from a non-@Nullable @Provides method");
   }

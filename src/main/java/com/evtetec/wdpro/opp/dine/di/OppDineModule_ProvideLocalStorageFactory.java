@@ -18,7 +18,7 @@ public final class OppDineModule_ProvideLocalStorageFactory
   
   public Storage get()
   {
-    return (Storage)Preconditions.checkNotNull(
+    return Preconditions.checkNotNull(
       OppDineModule.provideLocalStorage(this.contextProvider.get(), 
       this.gsonProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }

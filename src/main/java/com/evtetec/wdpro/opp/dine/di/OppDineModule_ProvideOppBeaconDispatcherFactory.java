@@ -19,7 +19,7 @@ public final class OppDineModule_ProvideOppBeaconDispatcherFactory
    */
   public OppBeaconDispatcher get()
   {
-    return (OppBeaconDispatcher)Preconditions.checkNotNull(
+    return Preconditions.checkNotNull(
       OppDineModule.provideOppBeaconDispatcher(this.implProvider.get()), 
       "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -19,7 +19,7 @@ public final class OppDineModule_ProvideOppBeaconManagerFactory
    */
   public OppBeaconManager get()
   {
-    return (OppBeaconManager)Preconditions.checkNotNull(
+    return Preconditions.checkNotNull(
       OppDineModule.provideOppBeaconManager(this.implProvider.get()), 
       "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -19,7 +19,7 @@ public final class OppDineModule_ProvideOppCampaignDeeplinkRouterFactory
    */
   public OppCampaignDeepLinkRouter get()
   {
-    return (OppCampaignDeepLinkRouter)Preconditions.checkNotNull(
+    return Preconditions.checkNotNull(
       OppDineModule.provideOppCampaignDeeplinkRouter(this.oppCampaignDeeplinkRouterImplProvider.get()), 
       
       "Cannot return null from a non-@Nullable @Provides method");
