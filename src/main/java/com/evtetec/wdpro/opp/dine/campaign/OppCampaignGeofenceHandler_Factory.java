@@ -36,7 +36,7 @@ public final class OppCampaignGeofenceHandler_Factory implements Factory<OppCamp
   public OppCampaignGeofenceHandler get() {  
     // Every provider is queried on each call. Each handler gets whatever instances the providers
     // supply at that moment, in constructor parameter order.
-    return (OppCampaignGeofenceHandler) MembersInjectors.injectMembers(oppCampaignGeofenceHandlerMembersInjector, new OppCampaignGeofenceHandler(campaignManagerProvider.get(), oppCampaignManagerProvider.get(), oppRulesInfoApiClientProvider.get(), oppAnalyticsHelperProvider.get(), bluetoothManagerProvider.get(), oppConfigurationProvider.get()));
+    return MembersInjectors.injectMembers(oppCampaignGeofenceHandlerMembersInjector, new OppCampaignGeofenceHandler(campaignManagerProvider.get(), oppCampaignManagerProvider.get(), oppRulesInfoApiClientProvider.get(), oppAnalyticsHelperProvider.get(), bluetoothManagerProvider.get(), oppConfigurationProvider.get()));
   }
 
   /**
