@@ -23,7 +23,7 @@ public final class BeverageProductPresenterImpl_Factory implements
   public final BeverageProductPresenterImpl get() {
     // Constructor dependencies are read from the providers at call time. The members injector then
     // fills any injected fields on the new instance.
-    return (BeverageProductPresenterImpl) MembersInjectors.injectMembers(
+    return MembersInjectors.injectMembers(
         beverageProductPresenterImplMembersInjector, new BeverageProductPresenterImpl(
             eventBusProvider.get(), analyticsHelperProvider.get()));
   }

@@ -21,7 +21,7 @@ public final class ProductPresenterImpl_Factory implements Factory<ProductPresen
   public final ProductPresenterImpl get() {
     // Constructor arguments are read from the providers now, and injected fields are filled
     // afterwards.
-    return (ProductPresenterImpl) MembersInjectors.injectMembers(productPresenterImplMembersInjector,
+    return MembersInjectors.injectMembers(productPresenterImplMembersInjector,
         new ProductPresenterImpl(eventBusProvider.get(), analyticsHelperProvider.get()));
   }
 
