@@ -19,7 +19,7 @@ public final class PaymentPlatformModule_ProvidePaymentPlatformPublicKeyFactory 
   private final Provider<PaymentPlatformEnvironment> environmentProvider;
   
   public PublicKey get() {
-    return (PublicKey)Preconditions.checkNotNull(CryptoUtils.createPublicKeyFromAssets((Context)this.contextProvider.get(), ((PaymentPlatformEnvironment)this.environmentProvider.get()).getCertificateFileName(), "X.509"), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(CryptoUtils.createPublicKeyFromAssets(this.contextProvider.get(), this.environmentProvider.get().getCertificateFileName(), "X.509"), "Cannot return null from a non-@Nullable @Provides method");
   }
   
   private PaymentPlatformModule_ProvidePaymentPlatformPublicKeyFactory(PaymentPlatformModule module, Provider<Context> contextProvider, Provider<PaymentPlatformEnvironment> environmentProvider) {
