@@ -102,7 +102,7 @@ public class OppDineActivity extends OppBaseActivity implements OppDineActivityV
     public static IntentNavigationEntry createIntentNavigationToMenuList(Context context, FinderItem finderInfo, NavigationEntry.CustomAnimations customAnimations, Class<?> parentNavClass) {
         Intent intent = createIntentLaunchType(context, 0);
         if (finderInfo != null) {
-            intent.putExtra(EXTRA_ARGS_FACILITY_INFO, (FinderItem) finderInfo);
+            intent.putExtra(EXTRA_ARGS_FACILITY_INFO, finderInfo);
             intent.putExtra(EXTRA_ARGS_FACILITY_ID, finderInfo.getId());
         }
 
