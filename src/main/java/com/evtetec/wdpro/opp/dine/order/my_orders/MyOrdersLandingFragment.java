@@ -60,7 +60,7 @@ public final class MyOrdersLandingFragment extends OPPBaseFragment implements My
         MyOrdersLandingFragment myOrdersFragment = new MyOrdersLandingFragment();
         FragmentNavigationEntry.Builder builder = new FragmentNavigationEntry.Builder(myOrdersFragment);
         builder.noPush = true;
-        return ((FragmentNavigationEntry.Builder) builder.withLoginCheck()).build();
+        return builder.withLoginCheck().build();
     }
 
     /**
@@ -74,7 +74,7 @@ public final class MyOrdersLandingFragment extends OPPBaseFragment implements My
         myOrdersFragment.setArguments(args);
         FragmentNavigationEntry.Builder builder = new FragmentNavigationEntry.Builder(myOrdersFragment);
         builder.noPush = true;
-        return ((FragmentNavigationEntry.Builder) builder.withLoginCheck()).build();
+        return builder.withLoginCheck().build();
     }
 
     @Override
