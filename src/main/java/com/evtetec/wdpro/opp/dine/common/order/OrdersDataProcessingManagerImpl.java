@@ -165,7 +165,7 @@ public final class OrdersDataProcessingManagerImpl implements OrdersDataProcessi
 	@Subscribe
 	public void onOrderListFetched(VnManager.FetchOrdersEvent orderListEvent) {
 		if(orderListEvent.isSuccess()) {
-			List<OppOrder> orderList = (List<OppOrder>) orderListEvent.payload;
+			List<OppOrder> orderList = orderListEvent.payload;
 
 			//	An empty order list means there is no current order to store
 			if (CollectionUtils.isNullOrEmpty(orderList)) {
