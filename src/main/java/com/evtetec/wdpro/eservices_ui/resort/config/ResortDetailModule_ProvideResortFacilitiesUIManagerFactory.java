@@ -38,7 +38,7 @@ public final class ResortDetailModule_ProvideResortFacilitiesUIManagerFactory im
     // The ProxyFactory is fetched before the implementation, and both providers are called on
     // every get(). If the proxy does not implement the interface, the cast throws
     // ClassCastException. A null proxy throws NullPointerException.
-    return (ResortFacilitiesUIManager) Preconditions.checkNotNull(
+    return Preconditions.checkNotNull(
         (ResortFacilitiesUIManager) proxyFactoryProvider.get().createProxy(
             resortFacilitiesUIManagerProvider.get()), 
         "Cannot return null from a non-@Nullable @Provides method");

@@ -38,7 +38,7 @@ public final class ResortDetailModule_ProvideResortUIManagerFactory implements F
     // Both providers are queried on each get(), the ProxyFactory first. A proxy that does not
     // implement ResortUIManager throws ClassCastException here. A null proxy throws
     // NullPointerException.
-    return (ResortUIManager) Preconditions.checkNotNull(
+    return Preconditions.checkNotNull(
         (ResortUIManager) proxyFactoryProvider.get().createProxy(
             resortUIManagerImplProvider.get()), 
         "Cannot return null from a non-@Nullable @Provides method");

@@ -38,7 +38,7 @@ public final class ResortDetailModule_ProvideRoomDetailsApiClientFactory impleme
     // The ProxyFactory is obtained before the implementation, and both are requested on every
     // get(). A proxy lacking the RoomDetailsApiClient interface fails this cast with
     // ClassCastException. A null proxy throws NullPointerException.
-    return (RoomDetailsApiClient) Preconditions.checkNotNull(
+    return Preconditions.checkNotNull(
         (RoomDetailsApiClient) proxyFactoryProvider.get().createProxy(
             roomDetailsApiClientProvider.get()), 
         "Cannot return null from a non-@Nullable @Provides method");
