@@ -37,7 +37,7 @@ public final class RoomDetailsApiClientImpl implements RoomDetailsApiClient {
         Decoder.GsonDecoder decoder = new Decoder.GsonDecoder();
 
         // Only the first of the ';'-separated facility ids is sent
-        return (RoomDetails) client
+        return client
                 .get(environment.getRoomDetailsApiUrl(), RoomDetails.class)
                 .withGuestAuthentication()
                 .appendEncodedPath(API_PATH)
