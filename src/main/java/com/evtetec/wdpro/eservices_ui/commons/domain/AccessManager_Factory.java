@@ -30,7 +30,7 @@ public final class AccessManager_Factory implements Factory<AccessManager> {
 
     @Override
     public AccessManager get() {
-        return new AccessManager((AuthenticationManager) this.authenticationManagerProvider.get(), (ResortConfiguration) this.resortConfigurationProvider.get(), (DateTimeUtils) this.dateTimeUtilsProvider.get());
+        return new AccessManager(this.authenticationManagerProvider.get(), this.resortConfigurationProvider.get(), this.dateTimeUtilsProvider.get());
     }
 
     /**
