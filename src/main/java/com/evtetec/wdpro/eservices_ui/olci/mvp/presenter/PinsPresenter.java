@@ -274,7 +274,7 @@ public final class PinsPresenter implements PinsAdapter.OnPinChangedListener, Pi
         if (view != null) {
             if (event.success) {
                 // A guest whose id is missing from the payload gets a null avatar URL.
-                final HashMap<String, String> payload = (HashMap<String, String>) event.payload;
+                final HashMap<String, String> payload = event.payload;
                 for (PinInnerItem pinInnerItem : adapter.itemsList) {
                     pinInnerItem.profilePictureUrl = payload.get(pinInnerItem.guestId);
                 }
