@@ -75,7 +75,7 @@ public final class ReviewModel_Factory implements Factory<ReviewModel> {
     // Arguments must stay in the constructor's parameter order, and each provider is asked for a
     // value on every call. Members injection runs after the constructor, so injected fields cannot
     // be used inside the constructor.
-    return (ReviewModel) MembersInjectors.injectMembers(reviewModelMembersInjector, new ReviewModel(
+    return MembersInjectors.injectMembers(reviewModelMembersInjector, new ReviewModel(
         validationUtilsProvider.get(), dateTimeUtilsProvider.get(), analyticsUtilsProvider.get(),
         reachabilityMonitorProvider.get(), authenticationManagerProvider.get(), environmentProvider.get(),
         checkInManagerProvider.get(), builderProvider.get(), parsingUtilsProvider.get()));

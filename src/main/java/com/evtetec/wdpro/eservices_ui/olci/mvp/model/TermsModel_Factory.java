@@ -28,7 +28,7 @@ public final class TermsModel_Factory implements Factory<TermsModel> {
 
   @Override
   public TermsModel get() {
-    return (TermsModel) MembersInjectors.injectMembers(termsModelMembersInjector,
+    return MembersInjectors.injectMembers(termsModelMembersInjector,
         new TermsModel(parsingUtilsProvider.get()));
   }
 
