@@ -34,7 +34,7 @@ public class BaseReservationSecondLevelActivity extends SwipeToDismissWithHeader
 
         // If no resumed fragment implements the interface, the dismiss goes untracked.
         if (secondLevelActivityFragments != null) {
-            ((SecondLevelActivityActions) secondLevelActivityFragments).trackDismiss();
+            secondLevelActivityFragments.trackDismiss();
         }
     }
 
