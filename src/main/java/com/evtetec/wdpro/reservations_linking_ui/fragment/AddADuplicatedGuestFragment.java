@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 
 import com.evtetec.wdpro.commons.BaseFragment;
 import com.evtetec.wdpro.friendsservices.model.Friend;
-import com.evtetec.wdpro.friendsservices.model.FriendEntries;
 import com.evtetec.wdpro.friendsservices.model.SuggestedFriend;
 import com.evtetec.wdpro.reservations_linking_ui.R;
 import com.evtetec.wdpro.reservations_linking_ui.adapters.AddDuplicatedGuestAdapter;
@@ -126,7 +125,7 @@ public final class AddADuplicatedGuestFragment extends BaseFragment implements A
 		
 		if(event.isSuccess()){			
 			// Look up the newly created guest among the refreshed friends list
-			profile = FluentIterable.from(((FriendEntries) event.payload).friends).firstMatch(new Predicate<Friend>(){
+			profile = FluentIterable.from(event.payload.friends).firstMatch(new Predicate<Friend>(){
 				@Override
 				public boolean apply(Friend friend) {
 					// Matches on the guid stored in onCreateFriend, so this relies on creation

@@ -93,7 +93,7 @@ public final class LinkDineReservationFragment extends LinkReservationFragment {
 
             // A successful event is expected to carry a ReservationDetails payload. Any other
             // payload type throws ClassCastException here.
-            MyDiningReservationDetails diningReservationDetail = ((ReservationDetails) checkReservationEvent.payload).diningReservation;
+            MyDiningReservationDetails diningReservationDetail = checkReservationEvent.payload.diningReservation;
             String partySize = String.valueOf(diningReservationDetail.mPartyMix.getNumberOfGuests());
 
             analyticsHelper.trackStateWithSTEM("tools/dining/claim/reviewconfirm",
@@ -109,7 +109,7 @@ public final class LinkDineReservationFragment extends LinkReservationFragment {
             );
 
 
-            ((LinkDineReservationListener) linkReservationListener).onDineReservationChecked(new DineReservationCheck(((ReservationDetails) checkReservationEvent.payload).diningReservation, confirmationNumber.getText()));
+            ((LinkDineReservationListener) linkReservationListener).onDineReservationChecked(new DineReservationCheck(checkReservationEvent.payload.diningReservation, confirmationNumber.getText()));
 
         } else {
             // Progress is hidden only on failure. On success the host takes over with the checked

@@ -109,7 +109,7 @@ public final class LinkResortReservationFragment extends LinkReservationFragment
             // On success the payload is expected to be ReservationDetails. The last name is
             // trimmed here, unlike in the request.
             ResortReservationCheck resortReservationCheck = new ResortReservationCheck(pResortReservationCheckedEvent.profile,
-                ((ReservationDetails) pResortReservationCheckedEvent.payload).resortReservation, lastName.getText().toString().trim());
+                pResortReservationCheckedEvent.payload.resortReservation, lastName.getText().toString().trim());
 
             ((LinkResortReservationListener) linkReservationListener).onResortReservationChecked(resortReservationCheck);
         } else {

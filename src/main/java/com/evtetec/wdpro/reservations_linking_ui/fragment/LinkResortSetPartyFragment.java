@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.evtetec.wdpro.commons.BaseFragment;
 import com.evtetec.wdpro.friendsservices.model.Friend;
-import com.evtetec.wdpro.friendsservices.model.FriendEntries;
 import com.evtetec.wdpro.friendsservices.model.Profile;
 import com.evtetec.wdpro.reservations_linking_ui.R;
 import com.evtetec.wdpro.reservations_linking_ui.di.ReservationsLinkingComponent;
@@ -221,7 +220,7 @@ public final class LinkResortSetPartyFragment extends BaseFragment
         // A failed event or a null payload shows a cancelable banner, and the continue container
         // is not made visible.
         if (friendsEventResult.isSuccess() && friendsEventResult.payload != null) {
-            myFamilyAndFriendsList = ((FriendEntries) friendsEventResult.payload).friends;
+            myFamilyAndFriendsList = friendsEventResult.payload.friends;
             ((FindMatchFragment.FindAMatchFragmentListener) getActivity())
                     .setFriendsAndFamily(myFamilyAndFriendsList);
             unmatchedGuests = new ArrayList<>();
