@@ -163,7 +163,7 @@ public class FriendSelectorAdapter<T extends PartyMemberModel> extends BaseChoos
     protected final List<RecyclerViewType> getItemsBellowMembers() {
         // Only the "add a guest" row lies below the member rows, matching the last row added in
         // updateList.
-        return Lists.newArrayList((RecyclerViewType) addAGuestViewType);
+        return Lists.newArrayList(addAGuestViewType);
     }
 
     @Override
