@@ -22,7 +22,7 @@ public final class ReservationsLinkingModule_ProvideFriendManagerFactory impleme
     public final FriendManager get() {
         // Both providers are queried on every call, and whether the same instance comes back
         // depends on them. A null proxy throws NullPointerException here.
-        return (FriendManager) Preconditions.checkNotNull((FriendManager) this.proxyFactoryProvider.get()
+        return Preconditions.checkNotNull((FriendManager) this.proxyFactoryProvider.get()
                 .createProxy(this.friendManagerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 

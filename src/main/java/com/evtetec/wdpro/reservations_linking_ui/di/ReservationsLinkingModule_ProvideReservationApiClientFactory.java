@@ -24,7 +24,7 @@ public final class ReservationsLinkingModule_ProvideReservationApiClientFactory 
         // Each call fetches a fresh ProxyFactory and impl from their providers, and sharing
         // depends on those providers. A null result throws NullPointerException instead of being
         // returned.
-        return (ReservationApiClient) Preconditions.checkNotNull((ReservationApiClient) proxyFactoryProvider.get()
+        return Preconditions.checkNotNull((ReservationApiClient) proxyFactoryProvider.get()
                 .createProxy(apiClientProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

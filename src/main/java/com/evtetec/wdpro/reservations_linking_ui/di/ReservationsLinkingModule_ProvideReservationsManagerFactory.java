@@ -23,7 +23,7 @@ public final class ReservationsLinkingModule_ProvideReservationsManagerFactory i
     public final ReservationsManager get() {
         // Runs both providers on every call, so instance reuse is decided by them, not here.
         // Returning null from createProxy throws NullPointerException with the message below.
-        return (ReservationsManager) Preconditions.checkNotNull((ReservationsManager) proxyFactoryProvider.get()
+        return Preconditions.checkNotNull((ReservationsManager) proxyFactoryProvider.get()
                 .createProxy(reservationsManagerProvider.get()), "Cannot return null from a non-@Nullable @Provides " +
                 "method");
     }

@@ -23,7 +23,7 @@ public final class ReservationsLinkingModule_ProvideReservationsUserApiClientFac
     public final UserApiClient get() {
         // Both providers are consulted on every call, and whether instances repeat depends on
         // them. A null proxy throws NullPointerException here.
-        return (UserApiClient) Preconditions.checkNotNull((UserApiClient) proxyFactoryProvider.get()
+        return Preconditions.checkNotNull((UserApiClient) proxyFactoryProvider.get()
                 .createProxy(userApiClientProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
