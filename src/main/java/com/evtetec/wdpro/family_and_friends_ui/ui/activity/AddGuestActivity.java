@@ -46,8 +46,8 @@ public class AddGuestActivity extends FriendSecondLevelActivity implements
 
     @Override
     public final void onDuplicatedGuest(UIManagedFriend managedFriend, ArrayList<UIPerson> friends) {
-        ((FragmentNavigationEntry.Builder) navigator.to(DuplicatedGuestFragment.newInstance(managedFriend, friends))
-                                                                  .withAnimations(new SnowballNextFlowAnimation())).navigate();
+        navigator.to(DuplicatedGuestFragment.newInstance(managedFriend, friends))
+                                                                  .withAnimations(new SnowballNextFlowAnimation()).navigate();
     }
 
     @Override

@@ -100,8 +100,8 @@ public class FriendDetailActivity extends FriendSecondLevelActivity implements O
     public final void onChangeFriendListener(UIFriend uiFriend) {
         // The right header views are cleared before the edit screen is shown.
         snowballHeader.getRightViewContainer().removeAllViews();
-        ((FragmentNavigationEntry.Builder) navigator.to(OwnedGuestEditFragment.newInstance((UIManagedFriend) uiFriend))
-                .withAnimations(new SnowballNextFlowAnimation())).navigate();
+        navigator.to(OwnedGuestEditFragment.newInstance((UIManagedFriend) uiFriend))
+                .withAnimations(new SnowballNextFlowAnimation()).navigate();
     }
 
     @Override
@@ -123,8 +123,8 @@ public class FriendDetailActivity extends FriendSecondLevelActivity implements O
 
     @Override
     public final void onSendInvitation(UIFriend uiFriend) {
-        ((FragmentNavigationEntry.Builder) navigator.to(SendInvitationFragment.newInstance(uiFriend))
-                .withAnimations(new SnowballNextFlowAnimation())).navigate();
+        navigator.to(SendInvitationFragment.newInstance(uiFriend))
+                .withAnimations(new SnowballNextFlowAnimation()).navigate();
     }
 
     @Override

@@ -48,7 +48,7 @@ public class FriendLandingActivity extends FriendBaseActivity implements FriendL
                 Toast.makeText(this, "You must login first", Toast.LENGTH_LONG)
                      .show();
             } else {
-                FragmentNavigationEntry.Builder builder = (FragmentNavigationEntry.Builder) navigator
+                FragmentNavigationEntry.Builder builder = navigator
                         .to(FriendLandingFragment.newInstance())
                         .withLoginCheck();
                 builder.noPush = true;
@@ -117,8 +117,8 @@ public class FriendLandingActivity extends FriendBaseActivity implements FriendL
         NoLayoutInteractionFragment invitationDisclaimerFragment = NoLayoutInteractionFragment.newInstance(
                 R.layout.fragment_accept_invitation_legal_description,
                 title, title);
-        ((FragmentNavigationEntry.Builder) navigator.to(invitationDisclaimerFragment)
-                              .withAnimations(new SnowballNextFlowAnimation())).navigate();
+        navigator.to(invitationDisclaimerFragment)
+                              .withAnimations(new SnowballNextFlowAnimation()).navigate();
     }
 
     @Override
