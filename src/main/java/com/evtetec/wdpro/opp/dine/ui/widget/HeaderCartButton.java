@@ -38,8 +38,8 @@ public final class HeaderCartButton extends FrameLayout {
     counterTextView.setEnabled(enabled);
   }
 
-  public final void setCounterText(CharSequence charSequence) {
-    counterTextView.setText(charSequence);
+  public final void setCounterText(CharSequence counterText) {
+    counterTextView.setText(counterText);
   }
 
   public final void setCounterTextBackgroundResource(int resId) {
