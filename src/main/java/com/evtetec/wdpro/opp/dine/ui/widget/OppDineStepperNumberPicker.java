@@ -64,11 +64,9 @@ public class OppDineStepperNumberPicker extends StepperNumberPicker {
     requestLayout();
 
     // override button images with OppDine buttons
-    int opp_dine_btn_blue_add = R.drawable.opp_dine_btn_blue_add;
-    plusButton.setImageResource(opp_dine_btn_blue_add);
+    plusButton.setImageResource(R.drawable.opp_dine_btn_blue_add);
 
-    int opp_dine_btn_blue_subtract = R.drawable.opp_dine_btn_blue_subtract;
-    minusButton.setImageResource(opp_dine_btn_blue_subtract);
+    minusButton.setImageResource(R.drawable.opp_dine_btn_blue_subtract);
 
     // override minimum width and text styled for OppDine
     final Typeface typeface = AvenirEverywhere.getHeavyTypeFace();
