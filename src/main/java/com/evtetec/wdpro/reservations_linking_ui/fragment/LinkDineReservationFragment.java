@@ -51,13 +51,13 @@ public final class LinkDineReservationFragment extends LinkReservationFragment {
         title.setText(getText(R.string.link_dine_main_text));
 
 
-        int max_length_dining_confirmation_num = getResources().getInteger(R.integer.max_length_dining_confirmation_num);
+        int maxConfirmationNumberLength = getResources().getInteger(R.integer.max_length_dining_confirmation_num);
         // setFilters replaces any filters already on the EditText. The maximum length is read from
         // resources, so it can vary by configuration.
-        confirmationNumber.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(max_length_dining_confirmation_num)});
+        confirmationNumber.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxConfirmationNumberLength)});
 
-        int max_length_dining_last_name = getResources().getInteger(R.integer.max_length_dining_last_name);
-        lastName.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(max_length_dining_last_name)});
+        int maxLastNameLength = getResources().getInteger(R.integer.max_length_dining_last_name);
+        lastName.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLastNameLength)});
 
         btnCheckReservation.setOnClickListener(new View.OnClickListener() {
             @Override
