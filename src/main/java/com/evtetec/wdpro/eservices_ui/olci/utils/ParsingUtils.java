@@ -23,14 +23,11 @@ public final class ParsingUtils {
      * @return CharSequence containing formatted text.
      */
     public static CharSequence getParsedString(String string) {
-        // FROM_HTML_MODE_LEGACY is a compile-time int constant, so reading it below API 24 does
-        // not touch the newer API.
-        int i_position = Html.FROM_HTML_MODE_LEGACY;
         Spanned text;
         // Both branches use a new ListTagHandler, so a handler's stacks are never shared between
         // calls.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            text = Html.fromHtml(string, i_position, null, new ListTagHandler());
+            text = Html.fromHtml(string, Html.FROM_HTML_MODE_LEGACY, null, new ListTagHandler());
         } else {
             text = Html.fromHtml(string,null, new ListTagHandler());
         }
