@@ -30,9 +30,9 @@ public interface ReviewAndPurchaseView extends DisplayErrorView, BuyFlowView {
 
     void displayReviewAndPurchaseDetails(ReviewAndPurchaseViewModel reviewAndPurchaseViewModel);
 
-    void displayErrorBannerForPayment(int error_message);
+    void displayErrorBannerForPayment(int errorCode);
 
-    void showAddNewCardView(String name, String emailId, String phoneNumber, Card credit_card);
+    void showAddNewCardView(String chargeAccountId, String paymentCardId, String billingPhone, Card updatedCard);
 
     void startCreditCardScanActivity();
 
