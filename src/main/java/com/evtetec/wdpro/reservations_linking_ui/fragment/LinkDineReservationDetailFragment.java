@@ -290,11 +290,9 @@ public final class LinkDineReservationDetailFragment extends ReservationDetailBa
         } else {
             // On failure a cancelable banner is shown and the confirm button is restored, so the
             // user can retry.
-            int errorTitle = R.string.error_reservation_services_title;
-            int errorBody = R.string.error_reservation_services_text;
-            Banner.Builder builder = new Banner.Builder(getString(errorBody), BANNER_ALERT_DIALOG, getActivity());
+            Banner.Builder builder = new Banner.Builder(getString(R.string.error_reservation_services_text), BANNER_ALERT_DIALOG, getActivity());
             builder.isCancelable = true;
-            builder.title = getString(errorTitle);
+            builder.title = getString(R.string.error_reservation_services_title);
             Banner.showBanner(builder, getFragmentManager(), BANNER_ALERT_DIALOG);
             showLoaderView(false);
         }
