@@ -26,12 +26,10 @@ public final class LinkDineChangePartyAdapter<T extends PartyMemberModel> extend
 
     public final void setMaxDineSize(int maxSize) {
         this.maxDineSize = maxSize;
-        int title = R.string.dine_reservation_change_party_selected_section_add;
-        int fullTitle = R.string.dine_reservation_change_party_selected_section_full;
         selectedPartyMembersSection.hasSubtitle = true;
         selectedPartyMembersSection.maxSectionValue = maxSize;
-        selectedPartyMembersSection.subTitleResId = title;
-        selectedPartyMembersSection.fullSubtitle = fullTitle;
+        selectedPartyMembersSection.subTitleResId = R.string.dine_reservation_change_party_selected_section_add;
+        selectedPartyMembersSection.fullSubtitle = R.string.dine_reservation_change_party_selected_section_full;
         // Only an exact match disables. A selected count above maxSize leaves the unselected
         // members enabled.
         if (selectedPartyMembersSection.size() == maxSize) {
