@@ -48,14 +48,13 @@ public final class FacilityPickUpTimeDA implements DelegateAdapter {
         headerDetailViewHolder.facilityLocation.setText(String.format(Locale.getDefault(),
                 headerDetailViewHolder.locationFormat, facilityPickUpTimeRecyclerModel.locationParkResort,
                 facilityPickUpTimeRecyclerModel.locationLandArea));
-        TextView textView = headerDetailViewHolder.pickUpTimeMessage;
-        String pickUpMessageFormat = headerDetailViewHolder.pickUpMessageFormat;
         Object[] formatArgs = new Object[2];
         formatArgs[0] = facilityPickUpTimeRecyclerModel.mealPeriodName;
         // A null end time becomes an empty string, so the format still gets both arguments.
         formatArgs[1] = facilityPickUpTimeRecyclerModel.mealPeriodEndTime == null ? ""
                 : headerDetailViewHolder.timeFormat.format(facilityPickUpTimeRecyclerModel.mealPeriodEndTime);
-        textView.setText(String.format(Locale.getDefault(), pickUpMessageFormat, formatArgs));
+        headerDetailViewHolder.pickUpTimeMessage.setText(String.format(Locale.getDefault(),
+                headerDetailViewHolder.pickUpMessageFormat, formatArgs));
         if (facilityPickUpTimeRecyclerModel.displayOrderForTodayMessage) {
             // The size unit is pixels, which matches getDimension because it returns pixels.
             headerDetailViewHolder.orderForToday.setVisibility(View.VISIBLE);

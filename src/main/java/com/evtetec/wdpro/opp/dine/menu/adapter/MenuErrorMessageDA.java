@@ -43,7 +43,6 @@ public final class MenuErrorMessageDA implements DelegateAdapter {
         headerErrorMessageViewHolder.facilityLocation.setText(String.format(Locale.getDefault(),
                 headerErrorMessageViewHolder.facilityNameFormat, menuErrorRecyclerModel.locationParkResort,
                 menuErrorRecyclerModel.locationLandArea));
-        TextView textView = headerErrorMessageViewHolder.message;
         String messageText;
         // 0: no active meal period, 1: temporarily disabled
         switch (menuErrorRecyclerModel.errorType) {
@@ -59,7 +58,7 @@ public final class MenuErrorMessageDA implements DelegateAdapter {
                 messageText = "";
                 break;
         }
-        textView.setText(messageText);
+        headerErrorMessageViewHolder.message.setText(messageText);
     }
 
     public interface MenuErrorMessageActions {
