@@ -172,8 +172,8 @@ public abstract class BaseOrderSummaryFragment extends SalesBaseFragment {
                 supportedPaymentTypeMap.keySet().iterator().next()));
         btnPurchaseTicketOrder.setOnClickListener(new OrderSummaryPurchaseClickListener(this));
         btnPurchaseTicketOrder.setAccessibilityDelegate(new OrderSummaryAccessibilityDelegate(this));
-        view.findViewById(R.id.btn_retry_wallet).setOnClickListener(new OrderSummarySecondClickListener(this));
-        view.findViewById(R.id.btn_add_card).setOnClickListener(new OrderSummaryFourthClickListener(this));
+        view.findViewById(R.id.btn_retry_wallet).setOnClickListener(new OrderSummaryRetryWalletClickListener(this));
+        view.findViewById(R.id.btn_add_card).setOnClickListener(new OrderSummaryChangePaymentClickListener(this));
         view.findViewById(R.id.btn_scan_card).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
@@ -197,7 +197,7 @@ public abstract class BaseOrderSummaryFragment extends SalesBaseFragment {
                         ImmutableList.copyOf(selectedTicketProducts.policies), selectedTicketProducts.webStoreId);
             }
         });
-        view.findViewById(R.id.btn_delete_ticket).setOnClickListener(new OrderSummaryThirdClickListener(this));
+        view.findViewById(R.id.btn_delete_ticket).setOnClickListener(new OrderSummaryUpdateAllClickListener(this));
         return view;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards a click to the fragment's full information refresh; ignores the view.
  */
-final class OrderSummaryThirdClickListener implements View.OnClickListener {
+final class OrderSummaryUpdateAllClickListener implements View.OnClickListener {
 
 	private final BaseOrderSummaryFragment fragment;
 
-	OrderSummaryThirdClickListener(BaseOrderSummaryFragment orderSummaryFragment) {
+	OrderSummaryUpdateAllClickListener(BaseOrderSummaryFragment orderSummaryFragment) {
 		this.fragment = orderSummaryFragment;
 	}
 

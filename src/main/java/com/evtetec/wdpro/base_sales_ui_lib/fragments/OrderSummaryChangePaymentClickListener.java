@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards a click to the fragment's payment-details change; ignores the view.
  */
-final class OrderSummaryFourthClickListener implements View.OnClickListener {
+final class OrderSummaryChangePaymentClickListener implements View.OnClickListener {
 
 	private final BaseOrderSummaryFragment fragment;
 
-	OrderSummaryFourthClickListener(BaseOrderSummaryFragment orderSummaryFragment) {
+	OrderSummaryChangePaymentClickListener(BaseOrderSummaryFragment orderSummaryFragment) {
 		this.fragment = orderSummaryFragment;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards a click to the fragment's pre-checkout call; ignores the view.
  */
-final class OrderSummaryFirstClickListener implements View.OnClickListener {
+final class OrderSummaryPreCheckoutClickListener implements View.OnClickListener {
 	private final BaseOrderSummaryFragment fragment;
 
-	OrderSummaryFirstClickListener(BaseOrderSummaryFragment orderSummaryFragment) {
+	OrderSummaryPreCheckoutClickListener(BaseOrderSummaryFragment orderSummaryFragment) {
 		this.fragment = orderSummaryFragment;
 	}
 

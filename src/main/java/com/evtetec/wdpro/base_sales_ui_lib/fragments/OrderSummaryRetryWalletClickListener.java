@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards a click to the fragment's wallet retry; ignores the view.
  */
-final class OrderSummarySecondClickListener implements View.OnClickListener {
+final class OrderSummaryRetryWalletClickListener implements View.OnClickListener {
 	private final BaseOrderSummaryFragment fragment;
 
-	OrderSummarySecondClickListener(BaseOrderSummaryFragment orderSummaryFragment) {
+	OrderSummaryRetryWalletClickListener(BaseOrderSummaryFragment orderSummaryFragment) {
 		this.fragment = orderSummaryFragment;
 	}
 
