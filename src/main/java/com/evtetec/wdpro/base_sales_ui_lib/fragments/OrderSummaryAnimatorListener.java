@@ -13,9 +13,9 @@ final class OrderSummaryAnimatorListener implements Animator.AnimatorListener {
 
 	private final LinearLayout linearLayout;
 
-	OrderSummaryAnimatorListener(BaseOrderSummaryFragment orderSummaryFragment, LinearLayout linearLayout2) {
+	OrderSummaryAnimatorListener(BaseOrderSummaryFragment orderSummaryFragment, LinearLayout linearLayout) {
 		this.fragment = orderSummaryFragment;
-		this.linearLayout = linearLayout2;
+		this.linearLayout = linearLayout;
 	}
 
 	@Override
