@@ -15,7 +15,7 @@ final class BuyTicketsClickListener implements View.OnClickListener {
   }
 
   @Override
-  public final void onClick(final View arg0) {
+  public final void onClick(final View view) {
     final Uri mobileWebUri = Uri.parse(fragment.actionListener.getMobileWebTicketsUrl());
     fragment.actionListener.goToBrowser(mobileWebUri);
   }

@@ -14,7 +14,7 @@ final class OrderSummaryRefreshClickListener implements View.OnClickListener {
   }
 
   @Override
-  public final void onClick(final View arg0) {
+  public final void onClick(final View view) {
     fragment.onRefresh();
   }
 }

@@ -14,7 +14,7 @@ final class OrderSummaryRetryClickListener implements View.OnClickListener {
   }
 
   @Override
-  public final void onClick(final View arg0) {
+  public final void onClick(final View view) {
     fragment.onRetry();
   }
 }
