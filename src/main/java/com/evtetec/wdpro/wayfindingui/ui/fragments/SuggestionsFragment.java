@@ -196,17 +196,17 @@ public final class SuggestionsFragment extends BaseFragment implements GestureDe
   }
 
   @Override
-  public boolean onDown(MotionEvent arg0) {
+  public boolean onDown(MotionEvent event) {
     return false;
   }
 
   @Override
-  public void onShowPress(MotionEvent arg0) {
+  public void onShowPress(MotionEvent event) {
 
   }
 
   @Override
-  public boolean onSingleTapUp(MotionEvent arg0) {
+  public boolean onSingleTapUp(MotionEvent event) {
     return false;
   }
 
@@ -216,12 +216,12 @@ public final class SuggestionsFragment extends BaseFragment implements GestureDe
   }
 
   @Override
-  public void onLongPress(MotionEvent arg0) {
+  public void onLongPress(MotionEvent event) {
 
   }
 
   @Override
-  public boolean onFling(MotionEvent e1, MotionEvent e2, float arg2, float velocityY) {
+  public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
     // Screen y grows downward, so positive velocity is a downward fling and reports false, while
     // upward reports true. Zero velocity reports nothing.
     if (velocityY > 0)
