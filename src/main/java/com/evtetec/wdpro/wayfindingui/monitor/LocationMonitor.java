@@ -146,7 +146,7 @@ public class LocationMonitor implements GoogleApiClient.ConnectionCallbacks, Goo
 	}
 
 	@Override
-	public void onConnected(Bundle arg0) {
+	public void onConnected(Bundle connectionHint) {
 		// getLastLocation may return null. isBetterLocation rejects null, so the listener never
 		// receives a null fix.
 		Location newLocation = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
@@ -167,12 +167,12 @@ public class LocationMonitor implements GoogleApiClient.ConnectionCallbacks, Goo
 	}
 
 	@Override
-	public void onConnectionSuspended(int arg0) {
+	public void onConnectionSuspended(int cause) {
 		listener.onNoLocationProvider();
 	}
 
 	@Override
-	public void onConnectionFailed(ConnectionResult arg0) {
+	public void onConnectionFailed(ConnectionResult connectionResult) {
 		listener.onConnectionFailed();
 	}
 
