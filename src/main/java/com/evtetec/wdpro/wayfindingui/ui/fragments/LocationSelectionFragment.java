@@ -325,14 +325,14 @@ public final class LocationSelectionFragment extends BaseFragment {
      * The origin id narrows the search only for a real facility. A null facility, an empty id or
      * the current-location item all send absent. The answer arrives in onFacilitiesRetrieved.
      */
-    public void searchForSuggestions(String str, Facility facility) {
+    public void searchForSuggestions(String query, Facility facility) {
         showSpinner(true, R.string.facility_loading_message);
-        lastSearchString = str;
+        lastSearchString = query;
         Optional<String> originFacilityId = Optional.absent();
         if (facility != null && !Strings.isNullOrEmpty(facility.getId()) && !CurrentLocationUtils.isCurrentLocation(getActivity(), facility)) {
             originFacilityId = Optional.of(facility.getId());
         }
-        wayfindingUIManager.remoteFacilitySearch(str, new Date(), originFacilityId);
+        wayfindingUIManager.remoteFacilitySearch(query, new Date(), originFacilityId);
     }
 
     /**
