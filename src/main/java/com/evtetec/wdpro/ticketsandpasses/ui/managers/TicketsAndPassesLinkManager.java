@@ -19,7 +19,7 @@ public interface TicketsAndPassesLinkManager {
 	public TicketsAndPassesAssignEntitlement assignEntitlement(String swid, Entitlement parentEntitlement, String guestSwid, String otherGuestId);
 
 	@UIEvent
-	public TicketTransferEvent reassignEntitlement(String swid, String entitlementId, Entitlement entitlementId2, String firstName, String lastName);
+	public TicketTransferEvent reassignEntitlement(String swid, String ownerGuestSwid, Entitlement entitlement, String toOwnerGuestXid, String fromOwnerGuestXid);
 
 	@UIEvent
 	public EntitlementInfoDataEvent getEntitlementInfo(String userId, String otherUserId, DisneyThemePark parkObj);
