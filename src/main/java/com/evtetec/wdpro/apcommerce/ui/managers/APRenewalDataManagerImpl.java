@@ -959,9 +959,9 @@ public final class APRenewalDataManagerImpl implements APRenewalDataManager {
             builder.productInstanceId(productId).categoryId(CATEGORY_ID).dtiStoreId(apCommerceConfiguration.getThemePark().contextId);
 
             PassHolder passHolder = renewalData.passHolder;
-            String id1 = passHolder.profileIdentifierType;
+            String profileIdType = passHolder.profileIdentifierType;
             String profileId = passHolder.profileId;
-            builder.guestId(profileId).guestIdType(id1);
+            builder.guestId(profileId).guestIdType(profileIdType);
             builder.entitlementId(id);
             String avatarUrl = passHolder.avatarURL;
             builder.avatarImageUrl(avatarUrl);
