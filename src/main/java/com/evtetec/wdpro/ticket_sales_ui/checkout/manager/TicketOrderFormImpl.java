@@ -279,10 +279,10 @@ public final class TicketOrderFormImpl implements TicketOrderForm {
             PaymentReference paymentReference = cardPaymentMethod.getPaymentReference();
             // Every card field is copied unchanged except the security code, which is replaced by
             // cvv.
-            Card card2 = new Card(card.getCardHolderName(), card.getBillingAddress(), cvv, card.getCardNumber(), card.getExpirationMonth(), card.getExpirationYear(), card.getPaymentMethodType(), card.getCardType());
+            Card cardWithCvv = new Card(card.getCardHolderName(), card.getBillingAddress(), cvv, card.getCardNumber(), card.getExpirationMonth(), card.getExpirationYear(), card.getPaymentMethodType(), card.getCardType());
             // The payment reference must be non-null here, because its key and id are carried into
             // the new method.
-            cardPaymentMethod = new CardPaymentMethod(card2, cardPaymentMethod.getPaymentMethodId(), paymentReference.getKey(), paymentReference.getId());
+            cardPaymentMethod = new CardPaymentMethod(cardWithCvv, cardPaymentMethod.getPaymentMethodId(), paymentReference.getKey(), paymentReference.getId());
         }
         this.cardPaymentMethod = cardPaymentMethod;
     }
