@@ -665,9 +665,9 @@ public final class DatedTicketSalesFragment extends BaseSelectionFragment {
 					SimpleDateFormat dateSdf = getDateFormat(defaultTimeZone, Locale.getDefault());
 					// Parsing yyyy-MM-dd in the stored zone gives midnight, which matches the map
 					// keys.
-					Date defaultDate1 = dateSdf.parse(defaultDate);
+					Date parsedDefaultDate = dateSdf.parse(defaultDate);
 					Calendar defaultSelectedDate = Calendar.getInstance(defaultTimeZone);
-					defaultSelectedDate.setTime(defaultDate1);
+					defaultSelectedDate.setTime(parsedDefaultDate);
 					selectedDate = (Calendar) defaultSelectedDate.clone();
 				} catch (ParseException e) {
 					// an unparsable stored date leaves no date selected
