@@ -302,8 +302,8 @@ public class EntitlementViewPager extends ViewPager {
 						AnnualPassEntitlement pass = (AnnualPassEntitlement) entitlement;
 						String passOwnerName = pass.ownerName;
 						passViewHolder.ownerName.setText(passOwnerName);
-						String ownerNameDescription2 = TicketsAndPassesAccessibilityUtil.isAccessibilityEnabled(TicketsAndPassesAccessibilityUtil.getAccessibilityManager((Activity) container.getContext())) ? TicketsAndPassesAccessibilityUtil.getTextWithIndividualDigits(passOwnerName) : passOwnerName;
-						passViewHolder.ownerName.setContentDescription(ownerNameDescription2 + "\n" + pass.entitlementName);
+						String passOwnerNameDescription = TicketsAndPassesAccessibilityUtil.isAccessibilityEnabled(TicketsAndPassesAccessibilityUtil.getAccessibilityManager((Activity) container.getContext())) ? TicketsAndPassesAccessibilityUtil.getTextWithIndividualDigits(passOwnerName) : passOwnerName;
+						passViewHolder.ownerName.setContentDescription(passOwnerNameDescription + "\n" + pass.entitlementName);
 						passViewHolder.cardName.setText(pass.entitlementName);
 						passViewHolder.barcodeNum.setText(pass.entitlementId);
 						passViewHolder.barcodeNum.setContentDescription(container.getContext().getString(R.string.tickets_and_passes_barcode_number_content_description) + TicketsAndPassesAccessibilityUtil.getTextWithIndividualDigits(pass.entitlementId));
