@@ -421,14 +421,14 @@ public final class WDWEntitlementsManagerImpl extends BaseEntitlementsManager im
      */
     private static final Comparator<WDWEntitlement> ANNUAL_PASS_COMPARATOR = new Comparator<WDWEntitlement>() {
         @Override
-        public int compare(WDWEntitlement wdwEntitlement, WDWEntitlement t1) {
+        public int compare(WDWEntitlement wdwEntitlement, WDWEntitlement otherEntitlement) {
 
             int mComparisonValue = 0;
 
             // For entitlements of the same owner, the annual pass is put on top of the ticket
 
             // only compare if the owner name is not empty
-            final String name = t1.getOwnerName() == null ? "" : t1.getOwnerName();
+            final String name = otherEntitlement.getOwnerName() == null ? "" : otherEntitlement.getOwnerName();
             final String ownName = wdwEntitlement.getOwnerName() == null ? "" : wdwEntitlement.getOwnerName();
 
             // A null owner name counts as empty. Different names order by name, and entitlements
@@ -436,9 +436,9 @@ public final class WDWEntitlementsManagerImpl extends BaseEntitlementsManager im
             if (!name.equals(ownName)) {
                 mComparisonValue = ownName.compareTo(name);
             } else if (!name.equals("")) {
-                if (wdwEntitlement.isAnnualPass() && !t1.isAnnualPass()) {
+                if (wdwEntitlement.isAnnualPass() && !otherEntitlement.isAnnualPass()) {
                     mComparisonValue = -1;
-                } else if (!wdwEntitlement.isAnnualPass() && t1.isAnnualPass()) {
+                } else if (!wdwEntitlement.isAnnualPass() && otherEntitlement.isAnnualPass()) {
                     mComparisonValue = 1;
                 }
             }
