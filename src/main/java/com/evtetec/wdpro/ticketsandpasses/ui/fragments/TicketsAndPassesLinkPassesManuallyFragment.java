@@ -324,11 +324,11 @@ public class TicketsAndPassesLinkPassesManuallyFragment extends TicketsAndPasses
     spannable.setSpan(new StyleSpan(Typeface.BOLD), 0, spannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     txtIndications.setText(spannable);
 
-    Spannable spannable1 = new SpannableString(getString(R.string.tickets_and_passes_manual_where_link));
+    Spannable whereLink = new SpannableString(getString(R.string.tickets_and_passes_manual_where_link));
     // The same IDFinderClickableSpan instance is reused each time this runs.
-    spannable1.setSpan(idFinderListener, 0, spannable1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+    whereLink.setSpan(idFinderListener, 0, whereLink.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-    txtIndications.append(spannable1);
+    txtIndications.append(whereLink);
     // Needed so the "where" link actually receives clicks.
     txtIndications.setMovementMethod(LinkMovementMethod.getInstance());
 
