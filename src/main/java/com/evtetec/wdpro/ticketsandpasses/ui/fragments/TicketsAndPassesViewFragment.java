@@ -156,17 +156,17 @@ public class TicketsAndPassesViewFragment extends TicketsAndPassesViewBaseFragme
         "calendarConfig");
     policyConfig = (Map<Entitlement.Type, PolicyType>) ticketsAndPassesConfigurationBundle.getSerializable(
         "policyConfig");
-    isDeleteAvailable = (boolean) ticketsAndPassesConfigurationBundle.getBoolean("isDeleteAvailable");
-    isTicketCountAvailable = (boolean) ticketsAndPassesConfigurationBundle.getBoolean(
+    isDeleteAvailable = ticketsAndPassesConfigurationBundle.getBoolean("isDeleteAvailable");
+    isTicketCountAvailable = ticketsAndPassesConfigurationBundle.getBoolean(
         "isTicketCountAvailable");
-    isTicketTransferAvailable = (boolean) ticketsAndPassesConfigurationBundle.getBoolean(
+    isTicketTransferAvailable = ticketsAndPassesConfigurationBundle.getBoolean(
         "isTicketTransferAvailable");
-    isPassReminderAvailable = (boolean) ticketsAndPassesConfigurationBundle.getBoolean(
+    isPassReminderAvailable = ticketsAndPassesConfigurationBundle.getBoolean(
         "isPassReminderAvailable");
-    isAPRenewalAvailable = (boolean) ticketsAndPassesConfigurationBundle.getBoolean(
+    isAPRenewalAvailable = ticketsAndPassesConfigurationBundle.getBoolean(
         "isAPRenewalAvailable");
     isFastPassEnabled = ticketsAndPassesConfigurationBundle.getBoolean("isFastPassAvailable", false);
-    isAPUpgradeAvailable = (boolean) ticketsAndPassesConfigurationBundle.getBoolean(
+    isAPUpgradeAvailable = ticketsAndPassesConfigurationBundle.getBoolean(
         "isAPUpgradeAvailable");
   }
 
