@@ -325,8 +325,8 @@ final class SelectedProductsUIHelper implements TicketBrickUiHelper {
                 // Map values are cast to String, so a value of any other type throws
                 // ClassCastException. A missing key yields null, which the isEmpty checks below
                 // skip.
-                String PolicyDetails = (String) policy.getPolicyDescriptionMap().get(PolicyGroup.PolicyDescriptionKey.TERMS_OF_USE_DESCRIPTION);
-                String PolicyToggle = (String) policy.getPolicyDescriptionMap().get(PolicyGroup.PolicyDescriptionKey.TOGGLE_DESCRIPTION);
+                String PolicyDetails = policy.getPolicyDescriptionMap().get(PolicyGroup.PolicyDescriptionKey.TERMS_OF_USE_DESCRIPTION);
+                String PolicyToggle = policy.getPolicyDescriptionMap().get(PolicyGroup.PolicyDescriptionKey.TOGGLE_DESCRIPTION);
                 if (!TextUtils.isEmpty(PolicyDetails)) {
                     AllPolicyDetails.append(Html.fromHtml(PolicyDetails));
                 }
