@@ -746,7 +746,7 @@ public class TicketSalesPaymentInProcessConfirmationFragment extends SalesBaseFr
                 public void run() {
                     ticketSalesCheckoutManager.getOrderWithTos(ticketOrderForm);
                 }
-            }, (long) GET_ORDER_DELAY_TIME_MILLIS_SECONDS);
+            }, GET_ORDER_DELAY_TIME_MILLIS_SECONDS);
         } else {
             ticketSalesCheckoutManager.getOrderWithTos(ticketOrderForm);
         }
