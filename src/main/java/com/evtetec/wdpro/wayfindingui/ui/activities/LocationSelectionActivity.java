@@ -287,7 +287,7 @@ public class LocationSelectionActivity extends SecondLevelActivity implements Lo
 		eventLocationMonitor.getBestLastKnownLocation();
 		// lastLocation may be null, so it is checked before use both here and in the result.
 		DLog.d("   isLastKnownLocationInBounds: " + (eventLocationMonitor.lastLocation == null ? "lastLocation null"
-				: (Object) Boolean.valueOf(propertyBounds.contains(new LatitudeLongitude(eventLocationMonitor.lastLocation.getLatitude(),
+				: Boolean.valueOf(propertyBounds.contains(new LatitudeLongitude(eventLocationMonitor.lastLocation.getLatitude(),
 						eventLocationMonitor.lastLocation.getLongitude())))));
 
 		return eventLocationMonitor.lastLocation != null && propertyBounds.contains(new LatitudeLongitude(eventLocationMonitor.lastLocation.getLatitude(),
