@@ -80,8 +80,7 @@ public final class DatedTicketProductServiceResponseImpl implements TicketProduc
             
             // A ParseException is rethrown as JsonParseException, so a malformed date shows up as
             // a payload parse failure. The original cause is not attached.
-            final Date parse = new Time().createFormatter("yyyy-MM-dd").parse(startDateTime);
-            return parse;
+            return new Time().createFormatter("yyyy-MM-dd").parse(startDateTime);
         } catch (ParseException e) {
             throw new JsonParseException("Could not parse the date");
         }
