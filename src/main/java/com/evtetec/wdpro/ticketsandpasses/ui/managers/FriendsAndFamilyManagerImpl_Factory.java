@@ -16,8 +16,7 @@ public final class FriendsAndFamilyManagerImpl_Factory implements Factory {
      * Returns a new manager on every call and asks the provider for the client each time.
      */
     public final Object get() {
-        FriendsAndFamilyManagerImpl friendsandfamilyManagerImpl = new FriendsAndFamilyManagerImpl(friendsAndFamilyApiClientProvider.get());
-        return friendsandfamilyManagerImpl;
+        return new FriendsAndFamilyManagerImpl(friendsAndFamilyApiClientProvider.get());
     }
 
     private FriendsAndFamilyManagerImpl_Factory(Provider<FriendsAndFamilyApiClient> friendsAndFamilyApiClientProvider) {
