@@ -38,8 +38,7 @@ public final class MapFooterFragment extends BaseFragment {
 	 * @return A new instance of the MapFooterFragment object.
 	 */
 	public static MapFooterFragment newInstance() {
-		MapFooterFragment mapFooterFragment = new MapFooterFragment();
-		return mapFooterFragment;
+		return new MapFooterFragment();
 	}
 
 	/**
