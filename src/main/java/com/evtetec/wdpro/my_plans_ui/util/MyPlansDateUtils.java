@@ -57,12 +57,10 @@ public class MyPlansDateUtils {
     }
 
     public static Date getPreviousDayOfDate(Date date) {
-        Date previousDate = null;
         // Uses the device default time zone, not a Time instance's zone.
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
         cal.add(Calendar.DATE, -1);
-        previousDate = cal.getTime();
-        return previousDate;
+        return cal.getTime();
     }
 }
