@@ -66,13 +66,11 @@ public class MyPlansDateUtils {
      * @return the date string
      */
     public static String getRangeDateStickyHeader(Date startDate, Date endDate, Time time) {
-        String dateStickyHeader;
         // The year is dropped, so a range across New Year reads "December 30 to January 2". The
         // order of start and end isn't checked.
         String startDateString = time.createFormatter("MMMM d").format(startDate);
         String endDateString = time.createFormatter("MMMM d").format(endDate);
-        dateStickyHeader = startDateString + TO + endDateString;
-        return dateStickyHeader;
+        return startDateString + TO + endDateString;
     }
 
     /**
