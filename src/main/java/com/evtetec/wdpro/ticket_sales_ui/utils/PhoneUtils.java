@@ -30,7 +30,6 @@ public final class PhoneUtils {
         // Null arguments throw NullPointerException rather than returning absent.
         Preconditions.checkNotNull(phones, "phones == null");
         Preconditions.checkNotNull(phoneTypeToGet, "phoneTypeToGet == null");
-        Optional<Phone> optionalPhone;
         for (Phone phone : phones) {
             // Null entries and entries missing a type or a number are skipped, even for ANY.
             if (phone != null && !Strings.isNullOrEmpty(phone.getType()) && !Strings.isNullOrEmpty(phone
@@ -39,14 +38,12 @@ public final class PhoneUtils {
                 if (phone.getType().equalsIgnoreCase(phoneTypeToGet.name()) || phoneTypeToGet == PhoneType.ANY) {
                     // The first match in list order wins. Types match the enum name
                     // case-insensitively, so "mobile" matches MOBILE.
-                    optionalPhone = Optional.of(phone);
-                    return optionalPhone;
+                    return Optional.of(phone);
                 }
 
             }
         }
-        optionalPhone = Optional.absent();
-        return optionalPhone;
+        return Optional.absent();
     }
 
 }
