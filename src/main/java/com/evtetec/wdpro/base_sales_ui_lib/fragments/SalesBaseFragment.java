@@ -161,7 +161,7 @@ public abstract class SalesBaseFragment extends BaseFragment implements Progress
                     ViewTreeObserver obs = baseView.getViewTreeObserver();
                     // The listener removes itself on the first layout, so onVisible runs once per
                     // onResume. The removal method was renamed in API 16, hence the version split.
-                    if (android.os.Build.VERSION.SDK_INT >= 16) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
                         obs.removeOnGlobalLayoutListener(this);
                     } else {
                         obs.removeGlobalOnLayoutListener(this);
