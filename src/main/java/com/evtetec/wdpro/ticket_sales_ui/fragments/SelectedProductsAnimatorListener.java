@@ -2,6 +2,7 @@ package com.evtetec.wdpro.ticket_sales_ui.fragments;
 
 import android.animation.Animator;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 import android.widget.LinearLayout;
 
 /**
@@ -26,7 +27,7 @@ final class SelectedProductsAnimatorListener implements Animator.AnimatorListene
   public final void onAnimationEnd(Animator animator) {
     // The flag stays set, so later animations do not resend the event.
     if (!fragment.hasBrickAccessibilityFocusSet) {
-      fragment.selectedProductsHeader.sendAccessibilityEvent(8);
+      fragment.selectedProductsHeader.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
       fragment.hasBrickAccessibilityFocusSet = true;
     }
   }
