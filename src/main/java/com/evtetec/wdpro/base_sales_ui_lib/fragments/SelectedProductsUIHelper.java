@@ -204,10 +204,10 @@ public final class SelectedProductsUIHelper implements TicketBrickUiHelper {
                 Policy policy = iterator.next();
                 // Every key is optional per policy. Non-empty texts are rendered from HTML and
                 // concatenated in the set's insertion order.
-                String policyText = (String) policy.getPolicyDescriptionMap().get(PolicyGroup.PolicyDescriptionKey.TERMS_OF_USE_DESCRIPTION);
-                String magicMorningToggleDescription = (String) policy.getPolicyDescriptionMap().get(PolicyGroup.PolicyDescriptionKey.TOGGLE_DESCRIPTION);
-                String maxPassToggleHeader = (String) policy.getPolicyDescriptionMap().get(PolicyGroup.PolicyDescriptionKey.MAX_PASS_TOGGLE_HEADER);
-                String maxPassToggleBody = (String) policy.getPolicyDescriptionMap().get(PolicyGroup.PolicyDescriptionKey.MAX_PASS_TOGGLE_BODY);
+                String policyText = policy.getPolicyDescriptionMap().get(PolicyGroup.PolicyDescriptionKey.TERMS_OF_USE_DESCRIPTION);
+                String magicMorningToggleDescription = policy.getPolicyDescriptionMap().get(PolicyGroup.PolicyDescriptionKey.TOGGLE_DESCRIPTION);
+                String maxPassToggleHeader = policy.getPolicyDescriptionMap().get(PolicyGroup.PolicyDescriptionKey.MAX_PASS_TOGGLE_HEADER);
+                String maxPassToggleBody = policy.getPolicyDescriptionMap().get(PolicyGroup.PolicyDescriptionKey.MAX_PASS_TOGGLE_BODY);
 
                 if (!TextUtils.isEmpty(policyText)) {
                     policyTextBuilder.append(Html.fromHtml(policyText));
