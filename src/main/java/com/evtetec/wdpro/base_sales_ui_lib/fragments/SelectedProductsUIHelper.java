@@ -122,7 +122,7 @@ public final class SelectedProductsUIHelper implements TicketBrickUiHelper {
 
         // Context.getDrawable exists only from API 21, so older devices skip resetting the button
         // backgrounds.
-        if (viewHolder.frontOfBrickContent.isSelected() && android.os.Build.VERSION.SDK_INT >= 21) {
+        if (viewHolder.frontOfBrickContent.isSelected() && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             viewHolder.frontOfCardButton.setSelected(false);
             viewHolder.frontOfCardButton.setBackground(context.getDrawable(R.drawable.ts_info_icon_selected));
 
