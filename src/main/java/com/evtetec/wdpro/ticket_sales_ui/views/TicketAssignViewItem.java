@@ -191,8 +191,8 @@ public final class TicketAssignViewItem extends LinearLayout {
 			ticketAssignFriendLabelName.addTextChangedListener(new TextWatcher(){
 				private int textLengthBeforeChange;
 
-				public void afterTextChanged(Editable arg0) {
-					String guestName = arg0.toString().trim();
+				public void afterTextChanged(Editable editable) {
+					String guestName = editable.toString().trim();
 					// A name counts as entered at 2 or more characters after trimming; below that
 					// the title turns orange.
 					ticketAssignTitle.setTextColor( (guestName.length() >= 2) ? context.getResources().getColor(R.color.disney_blue) : context.getResources().getColor(R.color.orange)  );
@@ -211,7 +211,7 @@ public final class TicketAssignViewItem extends LinearLayout {
 					ticketNumberDaysTextItem.setContentDescription(contentDescription);
 				}
 
-				public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+				public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 				}
 
 				public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
