@@ -223,7 +223,7 @@ public final class TicketAssignViewItem extends LinearLayout {
 			if (ticketAssignModel.userDataContainer.personName.getFirstName().isPresent() && !ticketAssignModel.userDataContainer.personName.guestName.isPresent())
 				ticketAssignFriendLabelName.setText(getName(ticketAssignModel.userDataContainer));
 			else {
-				ticketAssignFriendLabelName.setText(ticketAssignModel.userDataContainer.personName.guestName.isPresent() ? (CharSequence)ticketAssignModel.userDataContainer.personName.guestName.get() : "");
+				ticketAssignFriendLabelName.setText(ticketAssignModel.userDataContainer.personName.guestName.isPresent() ? ticketAssignModel.userDataContainer.personName.guestName.get() : "");
 			}
 		}
 	}
