@@ -621,7 +621,7 @@ public final class APRenewalLandingAdapter extends BaseRecyclerViewAdapter imple
         if (viewHeader != null) {
             // The renew-later description is hidden in the sticky copy of the header.
             if (viewType == renewLaterSection.getViewType()) {
-                ((View) viewHolder.itemView.findViewById(R.id.renew_later_description)).setVisibility(View.GONE);
+                viewHolder.itemView.findViewById(R.id.renew_later_description).setVisibility(View.GONE);
             }
 
             ((StickyHeaderDelegateAdapter) delegateAdapters.get(viewHeader.getViewType()))
