@@ -19,6 +19,7 @@ import com.evtetec.wdpro.ticket_sales_base_lib.business.product.DisplayNames;
 import com.evtetec.wdpro.ticket_sales_lib.business.product.SelectedTicketProducts;
 import com.evtetec.wdpro.ticket_sales_ui.R;
 import com.evtetec.wdpro.ticket_sales_ui.activities.AlipayPaymentHelper;
+import com.evtetec.wdpro.ticket_sales_ui.activities.SalesActivity;
 import com.evtetec.wdpro.ticket_sales_ui.analytics.TicketSalesAnalyticsHelper;
 import com.evtetec.wdpro.ticket_sales_ui.checkout.errors.BookingApiErrorMessageInterface;
 import com.evtetec.wdpro.ticket_sales_ui.checkout.errors.BookingApiErrorMessageProvider;
@@ -111,7 +112,7 @@ public class TicketSalesOrderSummaryFragment extends BaseOrderSummaryFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 55: a friend was picked for a ticket; 56: the Alipay payment returned
-        if (requestCode == 55 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == SalesActivity.REQUEST_ASSIGN_FRIEND && resultCode == Activity.RESULT_OK) {
             // -1 is the fallback when the extra is missing. It falls into the out-of-range branch,
             // so only indexes from 0 to ticketCount - 1 are assigned.
             int ticketIndex = data.getIntExtra("ticket_index_extra", -1);
@@ -122,7 +123,7 @@ public class TicketSalesOrderSummaryFragment extends BaseOrderSummaryFragment {
                 ticketOrderForm.assignTicket(ticketIndex, selectedFriend);
                 renderTicketAssignments();
             }
-        } else if (requestCode == 56) {
+        } else if (requestCode == SalesActivity.REQUEST_ALIPAY_PAYMENT) {
             AlipayResultModel alipayResultModel = AlipayPaymentHelper.getAlipayResultModelFromResult(data);
             actionListener.showPaymentInProcessConfirmationScreen(alipayResultModel, ticketOrderForm, selectedTicketProducts, supportedPaymentTypeMap);
         }
