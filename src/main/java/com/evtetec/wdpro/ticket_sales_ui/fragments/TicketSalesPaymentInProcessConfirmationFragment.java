@@ -33,6 +33,7 @@ import com.evtetec.wdpro.ticket_sales_lib.business.product.SelectedTicketProduct
 import com.evtetec.wdpro.ticket_sales_lib.utils.DateUtils;
 import com.evtetec.wdpro.ticket_sales_ui.R;
 import com.evtetec.wdpro.ticket_sales_ui.activities.AlipayPaymentHelper;
+import com.evtetec.wdpro.ticket_sales_ui.activities.SalesActivity;
 import com.evtetec.wdpro.ticket_sales_ui.checkout.errors.BookingApiErrorMessageInterface;
 import com.evtetec.wdpro.ticket_sales_ui.checkout.errors.PmwApiErrorMessageProvider;
 import com.evtetec.wdpro.ticket_sales_ui.checkout.errors.TosApiErrorMessageProvider;
@@ -720,7 +721,7 @@ public class TicketSalesPaymentInProcessConfirmationFragment extends SalesBaseFr
         switch (requestCode) {
             // Reads the payment result and re-evaluates the screen. Other request codes are
             // ignored here but still passed on to super.
-            case 56:
+            case SalesActivity.REQUEST_ALIPAY_PAYMENT:
                 alipayResultModel = AlipayPaymentHelper.getAlipayResultModelFromResult(data);
                 updateUI();
                 break;
