@@ -114,11 +114,11 @@ public class CreditCardInformation extends TextView {
 				NumberFormat numberFormat = NumberFormat.getNumberInstance(Locale.US);
 				Price.SafeCurrency currency = amount.currency;
 				numberFormat.setMinimumFractionDigits(currency.currency != null ? currency.currency.getDefaultFractionDigits() : -1);
-				String ammount = numberFormat.format(amount.value);
-				String[] split = ammount.split("\\.");
-				int decimal = Integer.parseInt(split[1].trim());
-				String decimalFormat = decimal == 0 ? "" : split[1] + context.getResources().getQuantityString(R.plurals.cents, decimal);
-				ccDisplayAmountPaid = context.getString(R.string.ticket_sales_cd_usd_name, split[0], decimalFormat);
+				String formattedAmount = numberFormat.format(amount.value);
+				String[] amountParts = formattedAmount.split("\\.");
+				int decimal = Integer.parseInt(amountParts[1].trim());
+				String decimalFormat = decimal == 0 ? "" : amountParts[1] + context.getResources().getQuantityString(R.plurals.cents, decimal);
+				ccDisplayAmountPaid = context.getString(R.string.ticket_sales_cd_usd_name, amountParts[0], decimalFormat);
 			} else {
 				ccDisplayAmountPaid = amount.getDisplayPrice();
 			}
