@@ -110,7 +110,7 @@ public class TicketsAndPassesReassignEntitlementFragment extends TicketsAndPasse
                 TicketsAndPassesAccessibilityUtil.getAccessibilityManager(activity))) {
             actionBarTitle.setContentDescription(title);
             activity.setTitle(null);
-            TicketsAndPassesAccessibilityUtil.sendPostDelayForFocus(activity, actionBarTitle, 1500);
+            TicketsAndPassesAccessibilityUtil.sendPostDelayForFocus(activity, actionBarTitle, TicketsAndPassesAccessibilityUtil.SCREEN_ANNOUNCE_DELAY);
         }
     }
 
