@@ -715,12 +715,12 @@ public class TicketsAndPassesViewFragment extends TicketsAndPassesViewBaseFragme
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     // Only requestCode 2 is handled here. Other result codes leave the stored message unchanged,
     // and it is shown on the next fetch event.
-    if (requestCode == 2) {
+    if (requestCode == TicketsAndPassesConstants.APUPGRADES_REQUEST_CODE) {
       switch (resultCode) {
-        case 1234:
+        case TicketsAndPassesConstants.ENTITLEMENT_NO_LONGER_UPGRADABLE:
           errorMessageFromResult = getString(R.string.tickets_and_passes_tickets_passes_no_longer_upgradable);
           break;
-        case 1235:
+        case TicketsAndPassesConstants.ENTITLEMENT_ID_MISSING:
           errorMessageFromResult = getString(R.string.tickets_and_passes_tickets_passes_missing_entitlement_id);
           break;
       }
