@@ -67,7 +67,7 @@ public final class MagicCalendarListener implements MagicCalendar.OnSelectionLis
          */
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
-            return onCreateViewHolder$586819bf();
+            return createCalendarCellViewHolder();
         }
 
         /**
@@ -83,7 +83,7 @@ public final class MagicCalendarListener implements MagicCalendar.OnSelectionLis
          * Return a CustomCalendarCell.
          *
          */
-        public MagicCalendar.CalendarViewHolder onCreateViewHolder$586819bf() {
+        public MagicCalendar.CalendarViewHolder createCalendarCellViewHolder() {
 
             // Inflates against the outer listener's context, which is why this adapter is an
             // inner, non-static class.
