@@ -563,7 +563,7 @@ public final class LocationSelectionFragment extends BaseFragment {
     public void onSpecificFacilitiesReceived(WayfindingUIManager.FindFacilitiesByIdQueryEvent event) {
         if (event.success) {
             Banner.dismissCurrentBanner();
-            List<Facility> facilities = (List<Facility>) event.payload;
+            List<Facility> facilities = event.payload;
             currentLocation = selectionListener.getCurrentLocation();
             if (!facilities.isEmpty()) {
                 if (facilities.size() == 1) {
