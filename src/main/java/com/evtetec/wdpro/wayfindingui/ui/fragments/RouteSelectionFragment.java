@@ -682,7 +682,7 @@ public final class RouteSelectionFragment extends BaseFragment {
         if (event.success) {
             Facility facility = selectionListener.getDestinationFacility();
             if ( facility != null) {
-                List<Schedule> schedules = (List<Schedule>) event.payload;
+                List<Schedule> schedules = event.payload;
                 String facilityId = facility.getId();
                 List<Schedule> schedulesFacilityAux = new ArrayList<>();
                 if (!UIUtils.isNullOrEmpty(schedules) && !Strings.isNullOrEmpty(facilityId)) {
