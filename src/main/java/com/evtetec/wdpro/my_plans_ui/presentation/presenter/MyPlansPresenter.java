@@ -108,9 +108,7 @@ public class MyPlansPresenter<V extends MyPlansView> extends BasePresenter<V> {
 	public void onMyPlansEvent(MyPlansManager.MyPlansEvent event) {
 		if (isViewAttached()) {
 			if (event.isSuccess()) {
-				// Assumes the success payload is a FluentIterable of ItineraryItem; any other
-				// payload type fails this cast.
-				ImmutableList<ItineraryItem> data = ImmutableList.copyOf((FluentIterable<ItineraryItem>) event.payload);
+				ImmutableList<ItineraryItem> data = ImmutableList.copyOf(event.payload);
 
 				Map<String, Object> myPlansDataForAnalytics = analyticsManager.analyticsHelper.getDefaultContext();
 				myPlansDataForAnalytics.put("link.category", "MyPlans");
@@ -212,7 +210,7 @@ public class MyPlansPresenter<V extends MyPlansView> extends BasePresenter<V> {
 	public void onLoadItineraryItemsEvent(LoadItineraryItemsEvent event) {
 		if (isViewAttached()) {
 			if (event.success) {
-				FluentIterable<ItineraryItem> data = (FluentIterable<ItineraryItem>) event.payload;
+				FluentIterable<ItineraryItem> data = event.payload;
 
 				// Assumes getUserData() returns a UserMinimumProfile.
 				String xid = ((UserMinimumProfile) authenticationManager.getUserData()).getXid();
@@ -239,7 +237,7 @@ public class MyPlansPresenter<V extends MyPlansView> extends BasePresenter<V> {
 			view.hideLoading();
 			if (event.success) {
 				String xid = ((UserMinimumProfile) authenticationManager.getUserData()).getXid();
-				doInsertItems(createMapFromItems(xid, FluentIterable.from((Iterable<ItineraryItem>) event.payload)));
+				doInsertItems(createMapFromItems(xid, FluentIterable.from(event.payload)));
 			} else {
 				ErrorModel errorModel = new ErrorModel(event.throwable, view.getErrorTitle(), view.getErrorMessage(),
 						true);
