@@ -523,7 +523,7 @@ public final class LocationSelectionFragment extends BaseFragment {
             showErrorBanner(listener);
 
         } else {
-            List<Route> routes = RouteUtils.getRoutesFromDirections((List) event.payload);
+            List<Route> routes = RouteUtils.getRoutesFromDirections(event.payload);
 
             hideNoResultsMessage();
             Banner.dismissCurrentBanner();
