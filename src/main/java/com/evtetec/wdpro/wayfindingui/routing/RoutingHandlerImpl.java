@@ -258,7 +258,7 @@ public final class RoutingHandlerImpl implements RoutingHandler {
   @Subscribe
   public final void onDirectionsEvent(WayfindingUIManager.DirectionsEvent event) {
     if (event.success) {
-      List<Route> permantData = RouteUtils.getRoutesFromDirections((List) event.payload);
+      List<Route> permantData = RouteUtils.getRoutesFromDirections(event.payload);
       if (!permantData.isEmpty()) {
         DLog.d("New route available", this);
         route = permantData.get(0);
