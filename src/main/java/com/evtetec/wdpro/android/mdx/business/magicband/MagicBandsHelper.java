@@ -1,5 +1,6 @@
 package com.evtetec.wdpro.android.mdx.business.magicband;
 
+import com.evtetec.wdpro.android.mdx.R;
 import com.evtetec.wdpro.android.mdx.application.MdxSession;
 import com.evtetec.wdpro.android.mdx.models.magicband.FriendWithMBC;
 import com.evtetec.wdpro.android.mdx.models.magicband.MagicBand;
@@ -24,32 +25,32 @@ public final class MagicBandsHelper {
     public static final int DEFAULT_NUMBER_OF_CUSTOMIZABLE_MAGICBAND_ORDERS = -1;
 
     public enum MagicBandType {
-        FROZEN_ANNA("B1I4104", "f769ac", 2130838625, 2130838651, 2130838631, 2130838657),
-        FROZEN_ELSA("B1I4204", "3781f0", 2130838628, 2130838654, 2130838634, 2130838660),
-        FROZEN_OLAF("B1I4304", "3781f0", 2130838644, 2130838670, 2130838637, 2130838663),
-        FROZEN_OLAF_LE_CHILLIN("B1I4404", "6ece10", 2130838645, 2130838671, 2130838638, 2130838664),
-        VADER("B1I4004", "de1010", 2130838627, 2130838653, 2130838633, 2130838659),
-        YODA("B1I3904", "6ece10", 2130838650, 2130838676, 2130838643, 2130838669),
-        YELLOW("B10104", "f3c115", 2130838649, 2130838675, 2130838642, 2130838668),
-        GREEN("B10204", "6ece10", 2130838630, 2130838656, 2130838636, 2130838662),
-        BLUE("B10304", "3781f0", 2130838626, 2130838652, 2130838632, 2130838658),
-        RED("B10504", "de1010", 2130838648, 2130838674, 2130838641, 2130838667),
-        PINK("B10604", "f769ac", 2130838647, 2130838673, 2130838640, 2130838666),
-        ORANGE("B10704", "f45b08", 2130838646, 2130838672, 2130838639, 2130838665),
-        GRAY("B10904", "", 2130838629, 2130838655, 2130838635, 2130838661),
-        CH0200("CH0200", "", 2130838677, 2130838677, 2130838690, 2130838690),
-        CH0300("CH0300", "", 2130838678, 2130838678, 2130838691, 2130838691),
-        CH0700("CH0700", "", 2130838679, 2130838679, 2130838692, 2130838692),
-        CH0800("CH0800", "", 2130838680, 2130838680, 2130838693, 2130838693),
-        CH1100("CH1100", "", 2130838681, 2130838681, 2130838694, 2130838694),
-        CH1300("CH1300", "", 2130838682, 2130838682, 2130838695, 2130838695),
-        CH1400("CH1400", "", 2130838683, 2130838683, 2130838696, 2130838696),
-        CH5800("CH5800", "", 2130838684, 2130838684, 2130838697, 2130838697),
-        CH5900("CH5900", "", 2130838685, 2130838685, 2130838698, 2130838698),
-        CH6000("CH6000", "", 2130838686, 2130838686, 2130838699, 2130838699),
-        CH6100("CH6100", "", 2130838687, 2130838687, 2130838700, 2130838700),
-        CH6200("CH6200", "", 2130838688, 2130838688, 2130838701, 2130838701),
-        CH6300("CH6300", "", 2130838689, 2130838689, 2130838702, 2130838702);
+        FROZEN_ANNA("B1I4104", "f769ac", R.drawable.magic_bands_helper_frozen_anna, R.drawable.magic_bands_helper_frozen_anna_3, R.drawable.magic_bands_helper_frozen_anna_2, R.drawable.magic_bands_helper_frozen_anna_4),
+        FROZEN_ELSA("B1I4204", "3781f0", R.drawable.magic_bands_helper_frozen_elsa, R.drawable.magic_bands_helper_frozen_elsa_3, R.drawable.magic_bands_helper_frozen_elsa_2, R.drawable.magic_bands_helper_frozen_elsa_4),
+        FROZEN_OLAF("B1I4304", "3781f0", R.drawable.magic_bands_helper_frozen_olaf_2, R.drawable.magic_bands_helper_frozen_olaf_4, R.drawable.magic_bands_helper_frozen_olaf, R.drawable.magic_bands_helper_frozen_olaf_3),
+        FROZEN_OLAF_LE_CHILLIN("B1I4404", "6ece10", R.drawable.magic_bands_helper_frozen_olaf_le_chillin_2, R.drawable.magic_bands_helper_frozen_olaf_le_chillin_4, R.drawable.magic_bands_helper_frozen_olaf_le_chillin, R.drawable.magic_bands_helper_frozen_olaf_le_chillin_3),
+        VADER("B1I4004", "de1010", R.drawable.magic_bands_helper_vader, R.drawable.magic_bands_helper_vader_3, R.drawable.magic_bands_helper_vader_2, R.drawable.magic_bands_helper_vader_4),
+        YODA("B1I3904", "6ece10", R.drawable.magic_bands_helper_yoda_2, R.drawable.magic_bands_helper_yoda_4, R.drawable.magic_bands_helper_yoda, R.drawable.magic_bands_helper_yoda_3),
+        YELLOW("B10104", "f3c115", R.drawable.magic_bands_helper_yellow_2, R.drawable.magic_bands_helper_yellow_4, R.drawable.magic_bands_helper_yellow, R.drawable.magic_bands_helper_yellow_3),
+        GREEN("B10204", "6ece10", R.drawable.magic_bands_helper_green, R.drawable.magic_bands_helper_green_3, R.drawable.magic_bands_helper_green_2, R.drawable.magic_bands_helper_green_4),
+        BLUE("B10304", "3781f0", R.drawable.magic_bands_helper_blue, R.drawable.magic_bands_helper_blue_3, R.drawable.magic_bands_helper_blue_2, R.drawable.magic_bands_helper_blue_4),
+        RED("B10504", "de1010", R.drawable.magic_bands_helper_red_2, R.drawable.magic_bands_helper_red_4, R.drawable.magic_bands_helper_red, R.drawable.magic_bands_helper_red_3),
+        PINK("B10604", "f769ac", R.drawable.magic_bands_helper_pink_2, R.drawable.magic_bands_helper_pink_4, R.drawable.magic_bands_helper_pink, R.drawable.magic_bands_helper_pink_3),
+        ORANGE("B10704", "f45b08", R.drawable.magic_bands_helper_orange_2, R.drawable.magic_bands_helper_orange_4, R.drawable.magic_bands_helper_orange, R.drawable.magic_bands_helper_orange_3),
+        GRAY("B10904", "", R.drawable.magic_bands_helper_gray, R.drawable.magic_bands_helper_gray_3, R.drawable.magic_bands_helper_gray_2, R.drawable.magic_bands_helper_gray_4),
+        CH0200("CH0200", "", R.drawable.magic_bands_helper_ch0200, R.drawable.magic_bands_helper_ch0200, R.drawable.magic_bands_helper_ch0200_2, R.drawable.magic_bands_helper_ch0200_2),
+        CH0300("CH0300", "", R.drawable.magic_bands_helper_ch0300, R.drawable.magic_bands_helper_ch0300, R.drawable.magic_bands_helper_ch0300_2, R.drawable.magic_bands_helper_ch0300_2),
+        CH0700("CH0700", "", R.drawable.magic_bands_helper_ch0700, R.drawable.magic_bands_helper_ch0700, R.drawable.magic_bands_helper_ch0700_2, R.drawable.magic_bands_helper_ch0700_2),
+        CH0800("CH0800", "", R.drawable.magic_bands_helper_ch0800, R.drawable.magic_bands_helper_ch0800, R.drawable.magic_bands_helper_ch0800_2, R.drawable.magic_bands_helper_ch0800_2),
+        CH1100("CH1100", "", R.drawable.magic_bands_helper_ch1100, R.drawable.magic_bands_helper_ch1100, R.drawable.magic_bands_helper_ch1100_2, R.drawable.magic_bands_helper_ch1100_2),
+        CH1300("CH1300", "", R.drawable.magic_bands_helper_ch1300, R.drawable.magic_bands_helper_ch1300, R.drawable.magic_bands_helper_ch1300_2, R.drawable.magic_bands_helper_ch1300_2),
+        CH1400("CH1400", "", R.drawable.magic_bands_helper_ch1400, R.drawable.magic_bands_helper_ch1400, R.drawable.magic_bands_helper_ch1400_2, R.drawable.magic_bands_helper_ch1400_2),
+        CH5800("CH5800", "", R.drawable.magic_bands_helper_ch5800, R.drawable.magic_bands_helper_ch5800, R.drawable.magic_bands_helper_ch5800_2, R.drawable.magic_bands_helper_ch5800_2),
+        CH5900("CH5900", "", R.drawable.magic_bands_helper_ch5900, R.drawable.magic_bands_helper_ch5900, R.drawable.magic_bands_helper_ch5900_2, R.drawable.magic_bands_helper_ch5900_2),
+        CH6000("CH6000", "", R.drawable.magic_bands_helper_ch6000, R.drawable.magic_bands_helper_ch6000, R.drawable.magic_bands_helper_ch6000_2, R.drawable.magic_bands_helper_ch6000_2),
+        CH6100("CH6100", "", R.drawable.magic_bands_helper_ch6100, R.drawable.magic_bands_helper_ch6100, R.drawable.magic_bands_helper_ch6100_2, R.drawable.magic_bands_helper_ch6100_2),
+        CH6200("CH6200", "", R.drawable.magic_bands_helper_ch6200, R.drawable.magic_bands_helper_ch6200, R.drawable.magic_bands_helper_ch6200_2, R.drawable.magic_bands_helper_ch6200_2),
+        CH6300("CH6300", "", R.drawable.magic_bands_helper_ch6300, R.drawable.magic_bands_helper_ch6300, R.drawable.magic_bands_helper_ch6300_2, R.drawable.magic_bands_helper_ch6300_2);
 
         public final String productCode;
         public final int activeIconCode, activeImageCode, inactiveIconCode, inactiveImageCode;
