@@ -21,23 +21,23 @@ public class ParkHours {
 
     public enum Name {
         @SerializedName("Magic Kingdom Park")
-        MAGIC_KIGDOM_PARK(R.string.magic_kingdom_label, 2130838376, Constants.LocationType.THEME_PARKS),
+        MAGIC_KIGDOM_PARK(R.string.magic_kingdom_label, R.drawable.park_hours_magic_kigdom_park, Constants.LocationType.THEME_PARKS),
         @SerializedName("Epcot")
-        EPCOT(R.string.epcot_label, 2130838368, Constants.LocationType.THEME_PARKS),
+        EPCOT(R.string.epcot_label, R.drawable.park_hours_epcot, Constants.LocationType.THEME_PARKS),
         @SerializedName("Disney's Hollywood Studios")
-        HOLLYWOOD_STUDIOS(R.string.hollywood_studios_label, 2130838373, Constants.LocationType.THEME_PARKS),
+        HOLLYWOOD_STUDIOS(R.string.hollywood_studios_label, R.drawable.park_hours_hollywood_studios, Constants.LocationType.THEME_PARKS),
         @SerializedName("Disney's Animal Kingdom Theme Park")
-        ANIMAL_KINGDOM_THEME_PARK(R.string.animal_kingdom_label, 2130838356, Constants.LocationType.THEME_PARKS),
+        ANIMAL_KINGDOM_THEME_PARK(R.string.animal_kingdom_label, R.drawable.park_hours_animal_kingdom_theme_park, Constants.LocationType.THEME_PARKS),
         @SerializedName("Disney's Typhoon Lagoon Water Park")
-        TYPHOON_LAGOON_WATER_PARK(R.string.typhoon_lagoon_label, 2130838380, Constants.LocationType.WATER_PARKS),
+        TYPHOON_LAGOON_WATER_PARK(R.string.typhoon_lagoon_label, R.drawable.park_hours_typhoon_lagoon_water_park, Constants.LocationType.WATER_PARKS),
         @SerializedName("Disney's Blizzard Beach Water Park")
-        BLIZZARD_BEACH_WATER_PARK(R.string.blizzard_beach_label, 2130838359, Constants.LocationType.WATER_PARKS),
+        BLIZZARD_BEACH_WATER_PARK(R.string.blizzard_beach_label, R.drawable.park_hours_blizzard_beach_water_park, Constants.LocationType.WATER_PARKS),
         @SerializedName("ESPN Wide World of Sports Complex")
-        ESPN_WORLD_WIDE_SPORTS_COMPLEX(R.string.espn_world_wide_sports_complex_label, 2130838371, Constants.LocationType.ENTERTAINMENT_VENUE),
+        ESPN_WORLD_WIDE_SPORTS_COMPLEX(R.string.espn_world_wide_sports_complex_label, R.drawable.park_hours_espn_world_wide_sports_complex, Constants.LocationType.ENTERTAINMENT_VENUE),
         @SerializedName("Disney's BoardWalk")
-        BOARDWALK(R.string.boardwalk_label, 2130838363, Constants.LocationType.ENTERTAINMENT_VENUE),
+        BOARDWALK(R.string.boardwalk_label, R.drawable.park_hours_boardwalk, Constants.LocationType.ENTERTAINMENT_VENUE),
         @SerializedName("Disney Springs")
-        DISNEY_SPRINGS(R.string.disney_springs_area, 2130838173, Constants.LocationType.ENTERTAINMENT_VENUE);
+        DISNEY_SPRINGS(R.string.disney_springs_area, R.drawable.park_hours_disney_springs, Constants.LocationType.ENTERTAINMENT_VENUE);
 
         int parkNameLabel;
         int parkIcon;
