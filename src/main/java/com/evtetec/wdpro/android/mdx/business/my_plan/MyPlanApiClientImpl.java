@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.text.format.DateFormat;
 
 import com.evtetec.wdpro.android.mdx.Constants;
+import com.evtetec.wdpro.android.mdx.R;
 import com.evtetec.wdpro.android.mdx.application.MdxApplication;
 import com.evtetec.wdpro.android.mdx.application.MdxSession;
 import com.evtetec.wdpro.android.mdx.fragments.my_plans.FastPassStatus;
@@ -314,10 +315,10 @@ public final class MyPlanApiClientImpl implements MyPlanApiClient {
      */
     @Override
     public boolean removeDiningItem(final String xId) throws IOException {
-        // 2131232310: path format for removing a dining order
+        // The string is the path format for removing a dining order
         final HttpApiClient.RequestBuilder<Void> requestBuilder = client.post(commonsEnvironment.getServiceBaseUrl(), Void.class)
                 .withGuestAuthentication().appendEncodedPath(
-                        context.getString(2131232310, xId,
+                        context.getString(R.string.my_plan_api_client_impl_remove_dining_item, xId,
                                 "wdw")).setJsonContentType();
         requestBuilder.execute();
         return true;
