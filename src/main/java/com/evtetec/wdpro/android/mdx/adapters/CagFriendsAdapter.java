@@ -34,7 +34,7 @@ public final class CagFriendsAdapter extends BaseAdapter implements ListUtils.Ro
         super();
 
         this.context = context;
-        friendListHeader = context.getString(2131232078);
+        friendListHeader = context.getString(R.string.cag_friends_adapter_cag_friends_adapter);
 
         // A null list becomes an empty immutable list, so the adapter shows zero rows instead of
         // failing.
@@ -113,10 +113,10 @@ public final class CagFriendsAdapter extends BaseAdapter implements ListUtils.Ro
 
         if (view == null) {
             if (type == HEADER_TYPE) {
-                view = layoutInflater.inflate(2130903139, parent, false);
+                view = layoutInflater.inflate(R.layout.cag_friends_adapter_get_view_5, parent, false);
             } else if (type == BODY_TYPE) {
                 view = layoutInflater
-                        .inflate(2130903140, parent, false);
+                        .inflate(R.layout.cag_friends_adapter_get_view_6, parent, false);
                 viewHolder = new FriendFamilySelectionHolder(view);
                 view.setTag(viewHolder);
             }
@@ -158,9 +158,9 @@ public final class CagFriendsAdapter extends BaseAdapter implements ListUtils.Ro
             if (friend.getAvatar() != null
                     && !(Strings.isNullOrEmpty(friend.getAvatar().getImageAvatar()))) {
                 Picasso.with(context).load(friend.getAvatar().getImageAvatar())
-                        .placeholder(2130838726).into(viewHolder.avatarImage);
+                        .placeholder(R.drawable.party_member_list_adapter_set_member).into(viewHolder.avatarImage);
             } else {
-                Picasso.with(context).load(2130838726).into(viewHolder.avatarImage);
+                Picasso.with(context).load(R.drawable.party_member_list_adapter_set_member).into(viewHolder.avatarImage);
             }
 
         } else if (view != null) {
@@ -177,14 +177,14 @@ public final class CagFriendsAdapter extends BaseAdapter implements ListUtils.Ro
         boolean isNextBounds = position + 1 < getCount();
 
         if (!isPrevBounds && isNextBounds) { // top position
-            view.setBackgroundResource(2130838581);
+            view.setBackgroundResource(R.drawable.cag_friends_adapter_get_view_4);
         } else if (!isPrevBounds) { // only item
             // single item float and round shape
-            view.setBackgroundResource(2130838578);
+            view.setBackgroundResource(R.drawable.cag_friends_adapter_get_view_3);
         } else if (!isNextBounds) { // bottom position
-            view.setBackgroundResource(2130838575);
+            view.setBackgroundResource(R.drawable.cag_friends_adapter_get_view_2);
         } else { // middle position
-            view.setBackgroundResource(2130838572);
+            view.setBackgroundResource(R.drawable.cag_friends_adapter_get_view);
         }
 
         return view;
