@@ -203,7 +203,7 @@ public class TickeratorActivity extends BaseActivity implements TickeratorActivi
 
 	@Override
 	public final int getContentViewResId() {
-		return 2130903102;
+		return R.layout.tickerator_activity_get_content_view_res_id;
 	}
 
 	@Override

@@ -64,7 +64,7 @@ public class BaseSnowballSecondLevelActivity extends BaseActivity implements Sli
 		getWindow().requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS);
 		getWindow().requestFeature(Window.FEATURE_CONTENT_TRANSITIONS);
 		getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
-		setContentView(2130903938);
+		setContentView(R.layout.base_snowball_second_level_activity_on_create);
 
 		pullDownView = findViewById(R.id.img_pulldown_button);
 		slidingUpPanelLayout = (DisneySlidingUpPanelLayout) findViewById(com.evtetec.wdpro.dine.ui.R.id.sliding_layout);
@@ -340,13 +340,13 @@ public class BaseSnowballSecondLevelActivity extends BaseActivity implements Sli
 	public final void toggleToolbarVisibility(boolean appear) {
 		if (appear) {
 			snowballHeaderContainer.animate().translationY(0)
-					.setInterpolator(new DecelerateInterpolator(getResources().getInteger(2131623996)))
+					.setInterpolator(new DecelerateInterpolator(getResources().getInteger(R.integer.base_snowball_second_level_activity_toggle_toolbar_visibility)))
 					.start();
 		} else {
 			// The header slides up by its own height. Before the first layout that height is 0, so
 			// hiding then has no visible effect.
 			snowballHeaderContainer.animate().translationY(-snowballHeaderContainer.getHeight())
-					.setInterpolator(new AccelerateInterpolator(getResources().getInteger(2131623996)))
+					.setInterpolator(new AccelerateInterpolator(getResources().getInteger(R.integer.base_snowball_second_level_activity_toggle_toolbar_visibility)))
 					.start();
 		}
 	}

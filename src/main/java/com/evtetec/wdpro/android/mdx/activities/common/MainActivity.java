@@ -265,8 +265,8 @@ public class MainActivity extends BaseActivity implements SignInFragment.SignInN
         // dismissing it does nothing more.
         session.setCoppaComplaintFlag(true);
 
-        new AlertDialog.Builder(this).setTitle(2131231780)
-                .setMessage(getString(2131231779))
+        new AlertDialog.Builder(this).setTitle(R.string.main_activity_on_user_under_min_age_login_2)
+                .setMessage(getString(R.string.main_activity_on_user_under_min_age_login))
                 .setPositiveButton(R.string.reg_birthday_invalid_confirm, null).show();
     }
 
@@ -283,6 +283,6 @@ public class MainActivity extends BaseActivity implements SignInFragment.SignInN
 
     @Override
     public final int getContentViewResId() {
-        return 2130903075;
+        return R.layout.main_activity_get_content_view_res_id;
     }
 }

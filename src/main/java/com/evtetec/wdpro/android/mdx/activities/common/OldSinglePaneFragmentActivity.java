@@ -10,6 +10,7 @@ import android.support.v7.widget.SearchView;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import com.evtetec.wdpro.android.mdx.R;
 import com.google.common.base.Preconditions;
 
 /**
@@ -46,7 +47,7 @@ public class OldSinglePaneFragmentActivity extends SinglePaneFragmentActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Associate searchable configuration with the SearchView
-        MenuItem menuItem = menu.findItem(2131758040);
+        MenuItem menuItem = menu.findItem(R.id.old_single_pane_fragment_activity_on_create_options_menu);
         // Search is wired only when the menu holds that item. iconifiedByDefault false keeps the
         // search field expanded.
         if (menuItem != null) {

@@ -44,7 +44,7 @@ public class SnowballMainActivity extends BaseActivity {
 
   @Override
   public int getContentViewResId() {
-    return 2130903076;
+    return R.layout.snowball_main_activity_get_content_view_res_id;
   }
 
   @Override
@@ -63,6 +63,6 @@ public class SnowballMainActivity extends BaseActivity {
     super.finish();
     // Replaces the exit animation when the activity finishes, and the entering screen does not
     // animate.
-    overridePendingTransition(R.anim.do_nothing, 2130968635);
+    overridePendingTransition(R.anim.do_nothing, R.anim.snowball_main_activity_finish);
   }
 }
