@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.res.Configuration;
 import android.net.http.HttpResponseCache;
 
+import com.evtetec.wdpro.android.mdx.R;
 import com.evtetec.wdpro.commons.di.CommonsComponentProvider;
 import com.evtetec.wdpro.database.DisneySqliteOpenHelper;
 import com.evtetec.wdpro.dlog.DLog;
@@ -72,8 +73,8 @@ public abstract class ModParkApplication extends Application implements CommonsC
     public boolean initDatabase() {
         InputStream databaseStream = DisneySqliteOpenHelper.class.getResourceAsStream(getString(R.string.initial_db));
         if (databaseStream != null) {
-            DisneySqliteOpenHelper.init(this, databaseStream, new DisneyLocale(getString(2131232749),
-                    getString(2131232752)));
+            DisneySqliteOpenHelper.init(this, databaseStream, new DisneyLocale(getString(R.string.mod_park_application_init_database),
+                    getString(R.string.mod_park_application_init_database_2)));
             return true;
         } else {
             DLog.e("Unable to copy initial database.");
