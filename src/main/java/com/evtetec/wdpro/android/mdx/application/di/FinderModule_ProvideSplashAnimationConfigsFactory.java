@@ -2,6 +2,7 @@ package com.evtetec.wdpro.android.mdx.application.di;
 
 import android.content.Context;
 
+import com.evtetec.wdpro.android.mdx.R;
 import com.evtetec.wdpro.commons.Time;
 import com.evtetec.wdpro.park.splash.SplashAnimationConfig;
 import com.google.common.collect.Lists;
@@ -42,11 +43,11 @@ public final class FinderModule_ProvideSplashAnimationConfigsFactory implements 
 
     // Default animation, valid for all dates
     SplashAnimationConfig.Builder defaultBuilder = new SplashAnimationConfig.Builder(context);
-    defaultBuilder.textColor = 2131689643;
-    defaultBuilder.animationRaw = 2131165207;
-    defaultBuilder.logoDrawable = 2130837912;
-    defaultBuilder.sponsorDrawable = 2130837913;
-    defaultBuilder.backgroundDrawable = 2130837914;
+    defaultBuilder.textColor = R.color.finder_module_provide_splash_animation_configs_factory_text_color;
+    defaultBuilder.animationRaw = R.raw.finder_module_provide_splash_animation_configs_factory_animation_raw;
+    defaultBuilder.logoDrawable = R.drawable.finder_module_provide_splash_animation_configs_factory_logo_drawable;
+    defaultBuilder.sponsorDrawable = R.drawable.finder_module_provide_splash_animation_configs_factory_sponsor_drawable;
+    defaultBuilder.backgroundDrawable = R.drawable.finder_module_provide_splash_animation_configs_factory_background_drawable;
     SplashAnimationConfig.Builder defaultTimedBuilder = defaultBuilder.withTotalDuration().withFadeInDuration()
         .withFadeOutDuration();
     // The default window runs from the epoch to the largest possible Date, so it covers any date.
@@ -73,11 +74,11 @@ public final class FinderModule_ProvideSplashAnimationConfigsFactory implements 
       seasonStart.add(Calendar.YEAR, -1);
     }
     SplashAnimationConfig.Builder seasonalBuilder = new SplashAnimationConfig.Builder(context);
-    seasonalBuilder.textColor = 2131689643;
-    seasonalBuilder.animationRaw = 2131165208;
-    seasonalBuilder.logoDrawable = 2130837912;
-    seasonalBuilder.sponsorDrawable = 2130837913;
-    seasonalBuilder.backgroundDrawable = 2130837914;
+    seasonalBuilder.textColor = R.color.finder_module_provide_splash_animation_configs_factory_text_color;
+    seasonalBuilder.animationRaw = R.raw.finder_module_provide_splash_animation_configs_factory_animation_raw_2;
+    seasonalBuilder.logoDrawable = R.drawable.finder_module_provide_splash_animation_configs_factory_logo_drawable;
+    seasonalBuilder.sponsorDrawable = R.drawable.finder_module_provide_splash_animation_configs_factory_sponsor_drawable;
+    seasonalBuilder.backgroundDrawable = R.drawable.finder_module_provide_splash_animation_configs_factory_background_drawable;
     SplashAnimationConfig.Builder seasonalTimedBuilder = seasonalBuilder.withTotalDuration().withFadeInDuration()
         .withFadeOutDuration();
     seasonalTimedBuilder.startDate = seasonStart.getTime();
