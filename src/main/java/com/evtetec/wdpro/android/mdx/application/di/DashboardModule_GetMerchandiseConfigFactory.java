@@ -2,6 +2,7 @@ package com.evtetec.wdpro.android.mdx.application.di;
 
 import android.content.Context;
 
+import com.evtetec.wdpro.android.mdx.R;
 import com.evtetec.wdpro.android.mdx.dashboard.DashboardSection;
 
 import dagger.internal.Factory;
@@ -36,7 +37,7 @@ public final class DashboardModule_GetMerchandiseConfigFactory implements Factor
         builder.analyticsId = "mymerch";
         // The command is set on the builder returned by withTitle, and then that same builder is
         // built.
-        DashboardSection.Builder titledBuilder = builder.withTitle(context.getResources().getString(2131232298));
+        DashboardSection.Builder titledBuilder = builder.withTitle(context.getResources().getString(R.string.dashboard_module_get_merchandise_config_factory_get));
         titledBuilder.command = new MerchandiseDashboardCommand(module, context);
         // A null section throws NullPointerException with the message below.
         DashboardSection result =

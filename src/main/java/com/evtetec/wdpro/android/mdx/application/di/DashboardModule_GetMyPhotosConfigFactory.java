@@ -3,6 +3,7 @@ package com.evtetec.wdpro.android.mdx.application.di;
 import android.content.Context;
 import android.content.Intent;
 
+import com.evtetec.wdpro.android.mdx.R;
 import com.evtetec.wdpro.android.mdx.application.MdxConfig;
 import com.evtetec.wdpro.android.mdx.business.remote_config.RemoteConfig;
 import com.evtetec.wdpro.android.mdx.dashboard.DashboardSection;
@@ -94,7 +95,7 @@ public final class DashboardModule_GetMyPhotosConfigFactory implements Factory<D
         builder.analyticsId = "myphoto";
         // Calls to action are added in this order: memory maker, find photographers, link photos.
         // Reordering these lines changes the order they are added to the builder.
-        DashboardSection.Builder titledBuilder = builder.withTitle(context.getResources().getString(2131232302))
+        DashboardSection.Builder titledBuilder = builder.withTitle(context.getResources().getString(R.string.dashboard_module_get_my_photos_config_factory_get_2))
                 .addCallToAction(memoryMakerCTA, action.withAction("BuyMM").build())
                 .addCallToAction(findPhotographersCTA, action.withAction("FindPhotographer").build())
                 .addCallToAction(linkPhotosCTA, action.withAction("LinkPP").build());
@@ -104,7 +105,7 @@ public final class DashboardModule_GetMyPhotosConfigFactory implements Factory<D
         // The subtitle that opens MdxPhotoPassMainActivity is attached only when enabled. When
         // disabled, subtitleItem is left at whatever the builder already holds.
         if (enablePhotopass) {
-            titledBuilder.subtitleItem = new SubtitleItem(2131232301, new Intent(context, MdxPhotoPassMainActivity.class),
+            titledBuilder.subtitleItem = new SubtitleItem(R.string.dashboard_module_get_my_photos_config_factory_get, new Intent(context, MdxPhotoPassMainActivity.class),
                     action.withAction("SeeAllPhotos").build());
         }
         // A null section from build() throws NullPointerException instead of being injected.

@@ -2,6 +2,7 @@ package com.evtetec.wdpro.android.mdx.application.di;
 
 import android.content.Context;
 
+import com.evtetec.wdpro.android.mdx.R;
 import com.evtetec.wdpro.android.mdx.dashboard.manager.MDXDashboardManager;
 import com.evtetec.wdpro.park.dashboard.adapters.tracking.FacilityCardGroupingTracker;
 import com.evtetec.wdpro.park.dashboard.sections.DashboardSection;
@@ -27,7 +28,7 @@ public final class DashboardSectionsConfigurationModule_GetMerchandiseSectionFac
       MDXDashboardManager dashboardManager = dashboardManagerProvider.get();
       FacilityCardGroupingTracker groupingTracker = facilityCardGroupingTrackerProvider.get();
       // The title is read from a string resource through the injected Context on every get() call.
-      DashboardSection.Builder builder = new DashboardSection.Builder().withTitle(context.getString(2131234166));
+      DashboardSection.Builder builder = new DashboardSection.Builder().withTitle(context.getString(R.string.dashboard_sections_configuration_module_get_merchandise_section_factory_get));
       // "mymerch" is the analytics identifier that this section reports under.
       builder.analyticsId = "mymerch";
       builder.command = new DashboardSectionsConfigurationModule$2(dashboardManager);

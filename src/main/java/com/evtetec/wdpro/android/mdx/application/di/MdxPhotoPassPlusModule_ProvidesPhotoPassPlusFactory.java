@@ -2,6 +2,7 @@ package com.evtetec.wdpro.android.mdx.application.di;
 
 import android.content.Context;
 
+import com.evtetec.wdpro.android.mdx.R;
 import com.evtetec.wdpro.photopass_plus.host_app.PhotoPassPlusHostContext;
 
 import dagger.internal.Factory;
@@ -49,7 +50,7 @@ public final class MdxPhotoPassPlusModule_ProvidesPhotoPassPlusFactory implement
             @Override
             public final String getHelpDeskPhoneNumber() {
                 // help desk phone number string resource
-                return context.getString(2131234779);
+                return context.getString(R.string.mdx_photo_pass_plus_module_provides_photo_pass_plus_factory_get_help_desk_phone_number);
             }
         }), "Cannot return null from a non-@Nullable @Provides method");
     }
