@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.evtetec.wdpro.android.mdx.R;
 import com.evtetec.wdpro.android.mdx.commons.delegates_adapter.models.user_plans.FastPassUserPlan;
 import com.evtetec.wdpro.android.mdx.commons.delegates_adapter.models.user_plans.UserPlan;
 import com.evtetec.wdpro.facility.model.Facility;
@@ -16,22 +17,22 @@ public final class FastPassUserPlanAdapter extends BaseUserPlanAdapter {
     private int iconDrawable;
 
     public FastPassUserPlanAdapter(Context context) {
-        super(context, 2130903388);
+        super(context, R.layout.user_plans_adapter_user_plans_adapter);
     }
 
     @Override
     public final void onBindViewHolder(final BaseUserPlanViewHolder holder, UserPlan item) {
         // Resetting to the default first stops a das icon from a previously bound item carrying
         // over to this one.
-        this.iconDrawable = 2130839372;
+        this.iconDrawable = R.drawable.fast_pass_user_plan_adapter_icon_drawable_2;
         FastPassUserPlan fastPassUserPlan = (FastPassUserPlan)item;
         if (fastPassUserPlan.das) {
             // Only das plans of the attraction or entertainment type get another icon. Every other
             // type keeps the default.
             if (Facility.FacilityDataType.ATTRACTIONS == fastPassUserPlan.type) {
-                this.iconDrawable = 2130839371;
+                this.iconDrawable = R.drawable.fast_pass_user_plan_adapter_icon_drawable;
             } else if (Facility.FacilityDataType.ENTERTAINMENT == fastPassUserPlan.type) {
-                this.iconDrawable = 2130839373;
+                this.iconDrawable = R.drawable.fast_pass_user_plan_adapter_icon_drawable_3;
             }
         }
         // Runs after the icon is chosen and before the texts below, so the texts set below take
@@ -40,11 +41,11 @@ public final class FastPassUserPlanAdapter extends BaseUserPlanAdapter {
 
         if (fastPassUserPlan.multipleExperienceForNsfp) {
             if (fastPassUserPlan.das) {
-                holder.location.setText(this.context.getString(2131233268));
+                holder.location.setText(this.context.getString(R.string.fast_pass_user_plan_adapter_on_bind_view_holder_2));
             } else {
-                holder.title.setText(this.context.getString(2131233267));
+                holder.title.setText(this.context.getString(R.string.fast_pass_user_plan_adapter_on_bind_view_holder));
                 if (fastPassUserPlan.multipleParkForNsfp) {
-                    holder.location.setText(context.getString(2131233268));
+                    holder.location.setText(context.getString(R.string.fast_pass_user_plan_adapter_on_bind_view_holder_2));
                 }
             }
         }
@@ -58,14 +59,14 @@ public final class FastPassUserPlanAdapter extends BaseUserPlanAdapter {
         String endTime = fastPassUserPlan.endTime;
         // Only a null or empty end time selects the second label, matching the time shown below.
         if (!TextUtils.isEmpty(endTime)) {
-            holder.timeLabel.setText(this.context.getString(2131233296));
+            holder.timeLabel.setText(this.context.getString(R.string.fast_pass_user_plan_adapter_on_bind_view_holder_3));
         } else {
-            holder.timeLabel.setText(this.context.getString(2131233306));
+            holder.timeLabel.setText(this.context.getString(R.string.fast_pass_user_plan_adapter_on_bind_view_holder_5));
         }
 
-        holder.guestsLabel.setText(this.context.getString(2131233299));
+        holder.guestsLabel.setText(this.context.getString(R.string.fast_pass_user_plan_adapter_on_bind_view_holder_4));
         int guestsNumber = fastPassUserPlan.guestsNumber;
-        holder.guests.setText(this.context.getString(2131233300, guestsNumber));
+        holder.guests.setText(this.context.getString(R.string.resort_reservation_user_plan_adapter_on_bind_view_holder, guestsNumber));
 
         String startTime = fastPassUserPlan.startTime;
 

@@ -3,6 +3,7 @@ package com.evtetec.wdpro.android.mdx.commons.delegates_adapter.adapters.view_it
 import android.content.Context;
 import android.view.View;
 
+import com.evtetec.wdpro.android.mdx.R;
 import com.evtetec.wdpro.android.mdx.commons.delegates_adapter.models.user_plans.ResortReservationUserPlan;
 import com.evtetec.wdpro.android.mdx.commons.delegates_adapter.models.user_plans.UserPlan;
 
@@ -13,7 +14,7 @@ public final class ResortReservationUserPlanAdapter extends BaseUserPlanAdapter 
     private final Context context;
 
     public ResortReservationUserPlanAdapter(Context context) {
-        super(context, 2130903388);
+        super(context, R.layout.user_plans_adapter_user_plans_adapter);
         this.context = context;
     }
 
@@ -31,15 +32,15 @@ public final class ResortReservationUserPlanAdapter extends BaseUserPlanAdapter 
         holder.guestsLabel.setVisibility(View.VISIBLE);
         holder.guests.setVisibility(View.VISIBLE);
 
-        holder.timeLabel.setText(this.context.getString(2131233832));
-        holder.guestsLabel.setText(this.context.getString(2131233305));
+        holder.timeLabel.setText(this.context.getString(R.string.resort_reservation_user_plan_adapter_on_bind_view_holder_3));
+        holder.guestsLabel.setText(this.context.getString(R.string.resort_reservation_user_plan_adapter_on_bind_view_holder_2));
 
         int guestsNumber = resortReservationUserPlan.guestsNumber;
-        holder.guests.setText(this.context.getString(2131233300, guestsNumber));
+        holder.guests.setText(this.context.getString(R.string.resort_reservation_user_plan_adapter_on_bind_view_holder, guestsNumber));
     }
 
     @Override
     protected final int getIconDrawable() {
-        return 2130839375;
+        return R.drawable.resort_reservation_user_plan_adapter_get_icon_drawable;
     }
 }

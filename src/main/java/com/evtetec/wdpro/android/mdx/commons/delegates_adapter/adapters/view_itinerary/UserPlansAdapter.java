@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
+import com.evtetec.wdpro.android.mdx.R;
 import com.evtetec.wdpro.android.mdx.commons.delegates_adapter.adapters.DateHeaderAdapter;
 import com.evtetec.wdpro.android.mdx.commons.delegates_adapter.adapters.EmptyListDelegateAdapter;
 import com.evtetec.wdpro.android.mdx.commons.delegates_adapter.adapters.LoadingAdapter;
@@ -44,14 +45,14 @@ public final class UserPlansAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         delegateAdapters.put(10012, new DateHeaderAdapter(context));
         delegateAdapters.put(10005, new LoadingAdapter());
         delegateAdapters.put(10007, new EmptyListDelegateAdapter());
-        delegateAdapters.put(10013, new DinningReservationUserPlanAdapter(context, 2130903388));
+        delegateAdapters.put(10013, new DinningReservationUserPlanAdapter(context, R.layout.user_plans_adapter_user_plans_adapter));
         delegateAdapters.put(10014, new ResortReservationUserPlanAdapter(context));
-        delegateAdapters.put(10015, new GuestEnteredUserPlanAdapter(context, 2130903388));
-        delegateAdapters.put(10016, new NonBookableUserPlanAdapter(context, 2130903388));
+        delegateAdapters.put(10015, new GuestEnteredUserPlanAdapter(context, R.layout.user_plans_adapter_user_plans_adapter));
+        delegateAdapters.put(10016, new NonBookableUserPlanAdapter(context, R.layout.user_plans_adapter_user_plans_adapter));
         delegateAdapters.put(10017, new FastPassUserPlanAdapter(context));
 
         loadingViewType = new LoadingAdapter.LoadingViewType();
-        loadingViewType.setLoadingText(context.getString(2131233295));
+        loadingViewType.setLoadingText(context.getString(R.string.user_plans_adapter_user_plans_adapter_2));
 
         // When a date is given, it is parsed with the service formatter and named in the
         // empty-list message. When it is absent, the generic message is used.
@@ -99,9 +100,9 @@ public final class UserPlansAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             String message;
             if (selectedDateOptional.isPresent()) {
                 String dateFormatted = TimeUtility.getLongTimeFormatter().format(selectedDateOptional.get());
-                message = context.getString(2131233302, dateFormatted);
+                message = context.getString(R.string.user_plans_adapter_set_items_2, dateFormatted);
             } else {
-                message = context.getString(2131233301);
+                message = context.getString(R.string.user_plans_adapter_set_items);
             }
             items.add(new EmptyListDelegateAdapter.EmptyListViewType(message));
         } else {
