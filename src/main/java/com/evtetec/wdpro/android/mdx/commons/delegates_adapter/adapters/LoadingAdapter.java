@@ -29,7 +29,7 @@ public final class LoadingAdapter<T extends LoadingAdapter.LoadingViewType> impl
 
     public LoadingAdapter(boolean showLoadingSeparator) {
         // With no layout given, this fixed resource id is inflated as the layout.
-        this(showLoadingSeparator, 2130903628);
+        this(showLoadingSeparator, R.layout.loading_adapter_loading_adapter);
     }
 
     public LoadingAdapter(boolean showLoadingSeparator, @LayoutRes int layout) {
