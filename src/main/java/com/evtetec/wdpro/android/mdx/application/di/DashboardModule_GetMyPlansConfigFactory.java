@@ -52,9 +52,9 @@ public final class DashboardModule_GetMyPlansConfigFactory implements Factory<Da
     // reaching the caller.
     return Preconditions.checkNotNull(
         module.getMyPlansConfig(
-            (DashboardManager) dashboardManagerProvider.get(),
-            (Context) contextProvider.get(),
-            (MyPlansCTAProvider) myPlansCTAProvider.get()),
+            dashboardManagerProvider.get(),
+            contextProvider.get(),
+            myPlansCTAProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -64,13 +64,13 @@ public final class DashboardModule_GetParkInfoConfigFactory implements Factory<D
     public DashboardSection get() {
         // A null section from the module throws NullPointerException carrying this message.
         return Preconditions.checkNotNull(
-                module.getParkInfoConfig(((Context) contextProvider.get()),
-                        ((ShowTimesCTA) showTimesCTAProvider.get()),
-                        ((ParkHoursCTA) parkHoursCTAProvider.get()),
-                        ((MyTicketsCTA) myTicketsCTAProvider.get()),
-                        ((BuyTicketsCTA) buyTicketsCTAProvider.get()),
-                        ((AnnualPassBlockoutCTA) annualPassBlockoutCTAProvider.get()),
-                        ((MdxConfig) mdxConfigProvider.get())),
+                module.getParkInfoConfig(contextProvider.get(),
+                        showTimesCTAProvider.get(),
+                        parkHoursCTAProvider.get(),
+                        myTicketsCTAProvider.get(),
+                        buyTicketsCTAProvider.get(),
+                        annualPassBlockoutCTAProvider.get(),
+                        mdxConfigProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 

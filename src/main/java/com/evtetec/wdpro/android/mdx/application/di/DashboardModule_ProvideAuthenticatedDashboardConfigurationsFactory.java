@@ -55,11 +55,11 @@ public final class DashboardModule_ProvideAuthenticatedDashboardConfigurationsFa
     // unchanged.
     return Preconditions.checkNotNull(
         module.provideAuthenticatedDashboardConfigurations(
-            (DashboardSection) myParkInfoSectionProvider.get(),
-            (DashboardSection) myPlansSectionProvider.get(),
-            (DashboardSection) myMerchSectionProvider.get(),
-            (DashboardSection) myPhotosSectionProvider.get(),
-            (MdxConfig) mdxConfigProvider.get()),
+            myParkInfoSectionProvider.get(),
+            myPlansSectionProvider.get(),
+            myMerchSectionProvider.get(),
+            myPhotosSectionProvider.get(),
+            mdxConfigProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
