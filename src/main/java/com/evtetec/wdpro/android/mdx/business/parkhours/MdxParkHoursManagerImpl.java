@@ -165,22 +165,22 @@ public final class MdxParkHoursManagerImpl extends ParkHoursManagerImpl implemen
           } catch (ParseException e) {
             DLog.e("Wrong date format. Exception : %s", e.getMessage());
           }
-          String str = String
+          String hoursRange = String
               .format(DISPLAYABLE_SCHEDULE_FORMAT, formatTime(scheduleType.startTime),
                   formatTime(scheduleType.endTime));
           // OPERATING keeps the last range seen; the other types collect every range.
           switch (scheduleType.currentType) {
             case OPERATING:
-              openAt = str;
+              openAt = hoursRange;
               break;
             case CLOSED:
-              eligibleOpenAt.add(str);
+              eligibleOpenAt.add(hoursRange);
               break;
             case EXTRA_MAGIC_HOURS:
-              extraOpenAt.add(str);
+              extraOpenAt.add(hoursRange);
               break;
             case SPECIAL_TICKETED_EVENT:
-              specialTicketedOpenAt.add(str);
+              specialTicketedOpenAt.add(hoursRange);
               break;
             case REFURBISHMENT:
               openAt = context.getString(com.evtetec.wdpro.dine.ui.R.string.refurbishment_hours_label);
