@@ -124,8 +124,8 @@ public final class MyPlanHelper {
         if (itineraryMap.size() != 0 && allFacilityIds.size() != 0) {
             final List<Facility> facilities = facilityManager.getFacilitiesWithFilterSync(Lists.newArrayList(allFacilityIds));
             final Set<String> facilityIds = Sets.newHashSet(Iterables.transform(facilities, new Function<Facility, String>() {
-                public String apply(final Facility arg0) {
-                    return arg0.getId();
+                public String apply(final Facility facility) {
+                    return facility.getId();
                 }
             }));
 
