@@ -43,13 +43,13 @@ public class NotEqualsRule extends Rule {
             thisString = this.mTextView.getText().toString();
         }
 
-        String string2 = "";
+        String otherString = "";
         if (textView.getText() != null) {
-            string2 = textView.getText().toString();
+            otherString = textView.getText().toString();
         }
 
         // The comparison is exact and case-sensitive, with no trimming.
-        if (thisString.equals(string2)) {
+        if (thisString.equals(otherString)) {
             ret = false;
             textView.setError(this.getMessage());
         }
