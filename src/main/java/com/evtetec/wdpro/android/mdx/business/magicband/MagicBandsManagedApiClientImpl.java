@@ -81,7 +81,7 @@ public class MagicBandsManagedApiClientImpl implements MagicBandsManagedApiClien
         // passes.
         Preconditions.checkState(friendsHaveValidXids(friends.friends));
         final ManagedFriendsBandsDataRetrievedEvent event = new ManagedFriendsBandsDataRetrievedEvent();
-        List<FriendWithManagedBand> obj;
+        List<FriendWithManagedBand> friendsBands;
         try {
             String url = constructUrlForManagedFriendsBands(friends);
             HttpApiClient.RequestBuilder<JSONObject> requestBuilder =
@@ -94,12 +94,12 @@ public class MagicBandsManagedApiClientImpl implements MagicBandsManagedApiClien
             // below.
             new MagicBandsManagedParserPacker(friends, mSession).parseOutManagedMagicBands(payload, true);
             if(null !=mSession.getManagedFriendsBands()){
-                obj =(List<FriendWithManagedBand>) mSession.getSharedData(SharedData.MAGIC_BANDS_MANAGED_GUESTS_BANDS_CARDS);
+                friendsBands =(List<FriendWithManagedBand>) mSession.getSharedData(SharedData.MAGIC_BANDS_MANAGED_GUESTS_BANDS_CARDS);
             }else {
-                obj = Lists.newArrayList();
+                friendsBands = Lists.newArrayList();
             }
 
-            event.setResult(obj);
+            event.setResult(friendsBands);
         } catch (Exception e) {
             DLog.e(e, "Unable to fetch friends ManagedBands");
             event.setException(e);

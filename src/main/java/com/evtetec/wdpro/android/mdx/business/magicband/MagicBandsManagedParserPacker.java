@@ -48,7 +48,7 @@ public class MagicBandsManagedParserPacker {
                 JSONArray magicBands = result.getJSONArray(XBandResultKeys.ENTRIES);
 
                 for (int i = 0; i < magicBands.length(); i++) {
-                    JSONObject obj = magicBands.getJSONObject(i);
+                    JSONObject magicBandJson = magicBands.getJSONObject(i);
                     MagicBandManaged mbm = new MagicBandManaged();
 
                     // Left at the model default when this is not a friend call.
@@ -56,38 +56,38 @@ public class MagicBandsManagedParserPacker {
                         mbm.isFriendBand(isFriend);
                     }
 
-                    if (obj.has(XBandResultKeys.XBANDPACKAGINGID)) {
-                        mbm.setxBandPackgingID(obj.getString(XBandResultKeys.XBANDPACKAGINGID));
+                    if (magicBandJson.has(XBandResultKeys.XBANDPACKAGINGID)) {
+                        mbm.setxBandPackgingID(magicBandJson.getString(XBandResultKeys.XBANDPACKAGINGID));
                     }
 
-                    if (obj.has(XBandResultKeys.EXTERNALID)) {
-                        mbm.setExternalID(obj.getString(XBandResultKeys.EXTERNALID));
+                    if (magicBandJson.has(XBandResultKeys.EXTERNALID)) {
+                        mbm.setExternalID(magicBandJson.getString(XBandResultKeys.EXTERNALID));
                     }
 
-                    if (obj.has(XBandResultKeys.PRODUCTCODE)) {
-                        mbm.setProductCode(obj.getString(XBandResultKeys.PRODUCTCODE));
+                    if (magicBandJson.has(XBandResultKeys.PRODUCTCODE)) {
+                        mbm.setProductCode(magicBandJson.getString(XBandResultKeys.PRODUCTCODE));
                     }
 
-                    if (obj.has(XBandResultKeys.PRINTEDNAME)) {
-                        mbm.setPrintedName(obj.getString(XBandResultKeys.PRINTEDNAME));
+                    if (magicBandJson.has(XBandResultKeys.PRINTEDNAME)) {
+                        mbm.setPrintedName(magicBandJson.getString(XBandResultKeys.PRINTEDNAME));
                     }
 
-                    if (obj.has(XBandResultKeys.STATE)) {
-                        mbm.setState(obj.getString(XBandResultKeys.STATE));
+                    if (magicBandJson.has(XBandResultKeys.STATE)) {
+                        mbm.setState(magicBandJson.getString(XBandResultKeys.STATE));
                     }
 
-                    if (obj.has(XBandResultKeys.SECONDARYSTATE)) {
-                        mbm.setSecondaryState(obj.getString(XBandResultKeys.SECONDARYSTATE));
+                    if (magicBandJson.has(XBandResultKeys.SECONDARYSTATE)) {
+                        mbm.setSecondaryState(magicBandJson.getString(XBandResultKeys.SECONDARYSTATE));
                     }
 
-                    if (obj.has(XBandResultKeys.XID)) {
-                        tempXid = obj.getString(XBandResultKeys.XID);
+                    if (magicBandJson.has(XBandResultKeys.XID)) {
+                        tempXid = magicBandJson.getString(XBandResultKeys.XID);
                         mbm.setXid(tempXid);
 
                     }
 
-                    if (obj.has(XBandResultKeys.PRODUCTSETLINK)) {
-                        JSONObject productSetLinkObj = obj.getJSONObject(XBandResultKeys.PRODUCTSETLINK);
+                    if (magicBandJson.has(XBandResultKeys.PRODUCTSETLINK)) {
+                        JSONObject productSetLinkObj = magicBandJson.getJSONObject(XBandResultKeys.PRODUCTSETLINK);
                         if (productSetLinkObj.has(XBandResultKeys.DESCRIPTION)) {
                             mbm.setDescription(productSetLinkObj.getString(XBandResultKeys.DESCRIPTION));
                         }
