@@ -118,11 +118,11 @@ public final class CastAsGuestApiClientImpl implements CastAsGuestApiClient {
           if ("PARTNER".equals(guest.subType)) {
             // Trims leading and trailing slashes so the href can be appended to the APIM base URL,
             // e.g. "/guests/42/" -> "guests/42".
-            String str = CharMatcher.is('/').trimFrom(guest.links.guest.href);
+            String guestPath = CharMatcher.is('/').trimFrom(guest.links.guest.href);
             HttpApiClient.RequestBuilder<GuestId> getxbandRequestBuilder =
                 httpApiClient.get(apimEnvironment.getApimServiceBaseUrl(), GuestId.class)
                     .withGuestAuthentication()
-                    .appendEncodedPath(str)
+                    .appendEncodedPath(guestPath)
                     .acceptsJson()
                     .setJsonContentType();
 

@@ -105,10 +105,10 @@ public final class CastAsGuestManagerImpl implements CastAsGuestManager {
       String atsId = target.claimableCast.guest.links.atsGuest.href;
 
       if (!StringUtility.isEmpty(atsId)) {
-        String str = "ats-guest/";
+        String atsGuestMarker = "ats-guest/";
         // Keeps only the text after "ats-guest/", e.g. ".../ats-guest/123" -> "123". An href
         // without that marker gives "".
-        int atsIdIndex = atsId.indexOf(str);
+        int atsIdIndex = atsId.indexOf(atsGuestMarker);
         if (atsIdIndex != -1) {
           atsId = atsId.substring(atsIdIndex + "ats-guest/".length());
         } else {
