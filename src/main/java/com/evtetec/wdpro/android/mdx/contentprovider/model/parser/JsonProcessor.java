@@ -56,8 +56,8 @@ public abstract class JsonProcessor<T> extends Processor<T> {
     			String key = keys.next().toString();
     			try {
     				Constructor<V> constructor = valueClass.getDeclaredConstructor(JSONObject.class);
-    				V obj = constructor.newInstance(json.getJSONObject(key));
-    				result.put(key, obj);
+    				V value = constructor.newInstance(json.getJSONObject(key));
+    				result.put(key, value);
     			} catch (Exception e) {
     				DLog.d("Error processing key: " + key +  " for type: " + valueClass.toString());
     			}
