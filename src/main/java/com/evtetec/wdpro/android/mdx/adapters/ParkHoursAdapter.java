@@ -232,16 +232,16 @@ public class ParkHoursAdapter extends BaseArrayAdapter<ParkHours>{
 		Collections.sort(results, new Comparator<Schedule>() {
 
 			@Override
-			public int compare(Schedule obj1, Schedule obj2) {
+			public int compare(Schedule schedule1, Schedule schedule2) {
 				int res = 0;
 
-				final ScheduleType scheduleType1 = getScheduleTypeFromEnum(obj1.getType());
-				final ScheduleType scheduleType2 = getScheduleTypeFromEnum(obj2.getType());
+				final ScheduleType scheduleType1 = getScheduleTypeFromEnum(schedule1.getType());
+				final ScheduleType scheduleType2 = getScheduleTypeFromEnum(schedule2.getType());
 
 				if (scheduleType1 != null && scheduleType2 != null) {
 					if (scheduleType1.equals(scheduleType2)) {
 						// do not place time-based comparison within the compareTo method of the enum
-						res = Long.compare(obj2.getStartTime(), obj1.getStartTime());
+						res = Long.compare(schedule2.getStartTime(), schedule1.getStartTime());
 					} else {
 						res = scheduleType1.getOrder() - scheduleType2.getOrder();
 					}
