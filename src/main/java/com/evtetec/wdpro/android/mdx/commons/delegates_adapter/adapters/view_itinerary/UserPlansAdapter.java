@@ -14,6 +14,11 @@ import com.evtetec.wdpro.android.mdx.commons.delegates_adapter.adapters.line_dec
 import com.evtetec.wdpro.android.mdx.commons.delegates_adapter.core.ViewType;
 import com.evtetec.wdpro.android.mdx.commons.delegates_adapter.core.ViewTypeDelegateAdapter;
 import com.evtetec.wdpro.android.mdx.commons.delegates_adapter.models.DateHeaderViewType;
+import com.evtetec.wdpro.android.mdx.commons.delegates_adapter.models.user_plans.DiningReservationUserPlan;
+import com.evtetec.wdpro.android.mdx.commons.delegates_adapter.models.user_plans.FastPassUserPlan;
+import com.evtetec.wdpro.android.mdx.commons.delegates_adapter.models.user_plans.GuestEnteredUserPlan;
+import com.evtetec.wdpro.android.mdx.commons.delegates_adapter.models.user_plans.NonBookableUserPlan;
+import com.evtetec.wdpro.android.mdx.commons.delegates_adapter.models.user_plans.ResortReservationUserPlan;
 import com.evtetec.wdpro.android.mdx.commons.delegates_adapter.models.user_plans.UserPlansByDate;
 import com.evtetec.wdpro.android.mdx.utils.TimeUtility;
 import com.google.common.base.Optional;
@@ -43,13 +48,13 @@ public final class UserPlansAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // returns null, and the create or bind call then throws NullPointerException.
         delegateAdapters = new SparseArrayCompat<>(8);
         delegateAdapters.put(10012, new DateHeaderAdapter(context));
-        delegateAdapters.put(10005, new LoadingAdapter());
-        delegateAdapters.put(10007, new EmptyListDelegateAdapter());
-        delegateAdapters.put(10013, new DinningReservationUserPlanAdapter(context, R.layout.user_plans_adapter_user_plans_adapter));
-        delegateAdapters.put(10014, new ResortReservationUserPlanAdapter(context));
-        delegateAdapters.put(10015, new GuestEnteredUserPlanAdapter(context, R.layout.user_plans_adapter_user_plans_adapter));
-        delegateAdapters.put(10016, new NonBookableUserPlanAdapter(context, R.layout.user_plans_adapter_user_plans_adapter));
-        delegateAdapters.put(10017, new FastPassUserPlanAdapter(context));
+        delegateAdapters.put(LoadingAdapter.VIEW_TYPE, new LoadingAdapter());
+        delegateAdapters.put(EmptyListDelegateAdapter.VIEW_TYPE, new EmptyListDelegateAdapter());
+        delegateAdapters.put(DiningReservationUserPlan.VIEW_TYPE, new DinningReservationUserPlanAdapter(context, R.layout.user_plans_adapter_user_plans_adapter));
+        delegateAdapters.put(ResortReservationUserPlan.VIEW_TYPE, new ResortReservationUserPlanAdapter(context));
+        delegateAdapters.put(GuestEnteredUserPlan.VIEW_TYPE, new GuestEnteredUserPlanAdapter(context, R.layout.user_plans_adapter_user_plans_adapter));
+        delegateAdapters.put(NonBookableUserPlan.VIEW_TYPE, new NonBookableUserPlanAdapter(context, R.layout.user_plans_adapter_user_plans_adapter));
+        delegateAdapters.put(FastPassUserPlan.VIEW_TYPE, new FastPassUserPlanAdapter(context));
 
         loadingViewType = new LoadingAdapter.LoadingViewType();
         loadingViewType.setLoadingText(context.getString(R.string.user_plans_adapter_user_plans_adapter_2));
@@ -77,7 +82,7 @@ public final class UserPlansAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // Date headers, the empty-list row and the loading row get no divider. Every plan row
         // does.
         int type = getItemViewType(position);
-        return type != 10012 && type != 10007 && type != 10005;
+        return type != 10012 && type != EmptyListDelegateAdapter.VIEW_TYPE && type != LoadingAdapter.VIEW_TYPE;
     }
 
     @Override
