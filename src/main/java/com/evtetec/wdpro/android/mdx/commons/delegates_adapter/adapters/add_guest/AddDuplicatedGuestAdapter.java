@@ -66,9 +66,9 @@ public final class AddDuplicatedGuestAdapter extends RecyclerView.Adapter<Recycl
         delegateAdapters.put(backgroundColor.getViewType(), new BackgroundColorAdapter(context.getResources().getColor(R.color
                 .mdx_background)));
         delegateAdapters.put(headerGuestToBeAdded.getViewType(), new ReviewAndConfirmCustomHeaderAdapter(context));
-        delegateAdapters.put(10052, new NewGuestAddedAdapter());
+        delegateAdapters.put(AddedFriendModel.VIEW_TYPE, new NewGuestAddedAdapter());
         delegateAdapters.put(headerDuplicatedGuestsList.getViewType(), new ReviewAndConfirmCustomHeaderAdapter(context));
-        delegateAdapters.put(10053, new DuplicatedGuestsListAdapter<>(context));
+        delegateAdapters.put(AddGuestSuggestedFriend.VIEW_TYPE, new DuplicatedGuestsListAdapter<>(context));
         delegateAdapters.put(new ButtonsGuestDuplicatedViewType().getViewType(), new ButtonsGuestDuplicatedAdapter(this));
         delegateAdapters.put(10076, new LoadingAdapter<LoadingAdapter.LoadingViewType>(false, R.layout.fast_pass_landing_adapter_fast_pass_landing_adapter));
 

@@ -131,7 +131,7 @@ public abstract class BaseChoosePartyAdapter<T extends PartyMemberModel> extends
         delegateAdapters = new SparseArrayCompat<>(BASE_DELEGATE_ADAPTER_CAPACITY);
         // Keys must equal the getViewType values of the items they render, or delegateAdapters.get
         // returns null on bind and create.
-        delegateAdapters.put(10008,
+        delegateAdapters.put(PartyMemberModel.VIEW_TYPE,
                 new ChoosePartyMemberAdapter(context, this, animator));
         delegateAdapters.put(10044,
                 new ChoosePartySelectAllAdapter(selectAllViewType.selectAllChecked, this));
