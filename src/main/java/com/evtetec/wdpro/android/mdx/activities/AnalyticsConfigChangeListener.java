@@ -22,7 +22,7 @@ final class AnalyticsConfigChangeListener implements Preference.OnPreferenceChan
         this.analyticsConfig.setSummary(config);
         // The new config is not applied here, so the user is told to restart. Duration 1 is
         // Toast.LENGTH_LONG.
-        Toast.makeText(this.activity, "Restart app to have analytics config change take effect", 1).show();
+        Toast.makeText(this.activity, "Restart app to have analytics config change take effect", Toast.LENGTH_LONG).show();
         return true;
     }
 }

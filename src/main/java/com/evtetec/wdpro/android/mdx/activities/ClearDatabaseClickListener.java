@@ -21,7 +21,7 @@ final class ClearDatabaseClickListener implements Preference.OnPreferenceClickLi
         this.activity.disneySqlite.close();
         this.activity.deleteDatabase(this.activity.disneySqlite.getDatabaseName());
         this.activity.disneySqlite.getReadableDatabase();
-        Toast.makeText(this.activity, "Database deleted", 1).show();
+        Toast.makeText(this.activity, "Database deleted", Toast.LENGTH_LONG).show();
         return true;
     }
 }

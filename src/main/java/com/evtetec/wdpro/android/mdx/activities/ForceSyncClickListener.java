@@ -25,7 +25,7 @@ final class ForceSyncClickListener implements Preference.OnPreferenceClickListen
 
     @Override // android.preference.Preference.OnPreferenceClickListener
     public final boolean onPreferenceClick(Preference preference) {
-        Toast.makeText(this.activity, "Facility Sync Started", 1).show();
+        Toast.makeText(this.activity, "Facility Sync Started", Toast.LENGTH_LONG).show();
         AccountManager accountManager = AccountManager.get(this.activity.getApplicationContext());
         // Only accounts whose type equals this app's package name are used.
         Account[] accountArray = accountManager.getAccountsByType(this.activity.getPackageName());
