@@ -33,7 +33,7 @@ public class TicketSalesAssignFriendActivity extends BaseActivity implements Tic
         Intent data = new Intent();
         data.putExtra("ticket_index_extra", ticketIndex);
         data.putExtra("selected_friend_extra", selectedFriend);
-        setResult(-1, data);
+        setResult(RESULT_OK, data);
         finish();
     }
 
