@@ -151,7 +151,7 @@ public class AffiliationsAdapter extends BaseArrayAdapter<Affiliation> {
 	@Override
 	public void addAll(Collection<? extends Affiliation> collection) {
 		// The bulk addAll is used only from API 11; earlier versions add items one at a time.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			super.addAll(collection);
 		} else {
 			for (Affiliation tmp : collection) {
