@@ -152,10 +152,10 @@ public final class FamilyAndFriendsAdapter extends BaseArrayAdapter<Friend> {
                         break;
                     case BROWSE_PEOPLE:
                         if (mMyRelativeFriends.hisFriendsMap.containsKey(friend)) {
-                            String name1 = joiner.join(friend.getFirstName(), friend.getMiddleName());
-                            String name2 = joiner.join(friend.getLastName(), friend.getSuffix());
-                            holder.name.setText(name1);
-                            holder.line1.setText(name2);
+                            String firstAndMiddleName = joiner.join(friend.getFirstName(), friend.getMiddleName());
+                            String lastNameAndSuffix = joiner.join(friend.getLastName(), friend.getSuffix());
+                            holder.name.setText(firstAndMiddleName);
+                            holder.line1.setText(lastNameAndSuffix);
                             FriendEntries myFriendsToDisplay = mMyRelativeFriends.hisFriendsMap.get(friend);
                             // Uses the default locale and a fixed English pattern, so 3 entries
                             // gives "3 friends".
@@ -190,10 +190,10 @@ public final class FamilyAndFriendsAdapter extends BaseArrayAdapter<Friend> {
                         holder.checkbox.setChecked(friend.isSelected());
                         break;
                     case INVITE_ALL:
-                        String name3 = joiner.join(friend.getFirstName(), friend.getMiddleName());
-                        String name4 = joiner.join(friend.getLastName(), friend.getSuffix());
-                        holder.name.setText(name3);
-                        holder.line1.setText(name4);
+                        String firstAndMiddleName = joiner.join(friend.getFirstName(), friend.getMiddleName());
+                        String lastNameAndSuffix = joiner.join(friend.getLastName(), friend.getSuffix());
+                        holder.name.setText(firstAndMiddleName);
+                        holder.line1.setText(lastNameAndSuffix);
                         // For a pending invite, line2, line3 and the checkbox are left unchanged;
                         // isEnabled also disables that row.
                         if (!Friend.isPendingInvite(friend, inviteList)) {
