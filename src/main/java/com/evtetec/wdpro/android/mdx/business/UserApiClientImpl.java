@@ -84,12 +84,12 @@ public final class UserApiClientImpl implements UserApiClient {
                     Maps.newHashMap();
 
             // Only the mobile square image key is filled, and its third argument is empty.
-            MobileThumbnailUrl url1 = new MobileThumbnailUrl(
+            MobileThumbnailUrl squareImageUrl = new MobileThumbnailUrl(
                     avatar.getImageAvatar(),
                     com.evtetec.wdpro.facility.model.Avatar.AvatarMedia.AVATAR_MOBILE_SQUARE.getKey(),
                     "");
 
-            media.put(com.evtetec.wdpro.facility.model.Avatar.AvatarMedia.AVATAR_MOBILE_SQUARE.getKey(), url1);
+            media.put(com.evtetec.wdpro.facility.model.Avatar.AvatarMedia.AVATAR_MOBILE_SQUARE.getKey(), squareImageUrl);
 
             com.evtetec.wdpro.facility.model.Avatar serviceAvatar =
                     new com.evtetec.wdpro.facility.model.Avatar(avatar.getId(), avatar.getName(),
