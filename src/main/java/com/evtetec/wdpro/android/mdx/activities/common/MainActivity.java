@@ -272,7 +272,7 @@ public class MainActivity extends BaseActivity implements SignInFragment.SignInN
 
     @Override
     public final void navigateToCreateAccountActivity(final Fragment fragment) {
-        IntentNavigationEntry.Builder builder = (IntentNavigationEntry.Builder) navigator
+        IntentNavigationEntry.Builder builder = navigator
                 .to(RegistrationSecondLevelActivity.createIntent(this)).startFromFragment(fragment)
                 .withAnimations(new SlidingUpAnimation());
         // The registration result returns under request code 4001 to the starting fragment, so any

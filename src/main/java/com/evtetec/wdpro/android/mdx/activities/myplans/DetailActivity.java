@@ -151,10 +151,9 @@ public class DetailActivity extends BaseSnowballSecondLevelActivity implements
     public final void addNewGuest(Fragment fragment) {
         IntentNavigationEntry.Builder builder = navigator.to(AddAGuestActivity.nonBookableAddGuestToMyPlans(this))
                 .startFromFragment(fragment);
-        // Request code 1000 is set before navigating. The cast is needed because withAnimations
-        // returns a wider builder type.
+        // Request code 1000 is set before navigating.
         builder.code = 1000;
-        ((IntentNavigationEntry.Builder) builder.withAnimations(new SlidingUpAnimation())).navigate();
+        builder.withAnimations(new SlidingUpAnimation()).navigate();
     }
 
 }
