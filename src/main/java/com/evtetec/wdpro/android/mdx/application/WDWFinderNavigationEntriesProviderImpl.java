@@ -35,8 +35,7 @@ public final class WDWFinderNavigationEntriesProviderImpl extends FinderNavigati
         } else {
             intent = FinderDetailsActivity.createIntentForFacility(context, finderItem, shouldHideLocationRelatedArea, facilityFilter);
         }
-        // The cast assumes withAnimations returns the same Builder instance, so build() can be
-        // called. Every entry slides up.
-        return ((IntentNavigationEntry.Builder) new IntentNavigationEntry.Builder(intent).withAnimations(new SlidingUpAnimation())).build();
+        // build() is called on the Builder that withAnimations returns. Every entry slides up.
+        return new IntentNavigationEntry.Builder(intent).withAnimations(new SlidingUpAnimation()).build();
     }
 }

@@ -53,7 +53,7 @@ public final class DashboardCardsConfigurationModule {
         // ClassCastException.
         DiningItem diningItem = (DiningItem) itemModel.itineraryItem;
         Intent diningIntent = DineReservationActivity.createIntentForReservationDetails(context, diningItem);
-        return (IntentNavigationEntry.Builder) new IntentNavigationEntry.Builder(diningIntent).withAnimations(new SlidingUpAnimation());
+        return new IntentNavigationEntry.Builder(diningIntent).withAnimations(new SlidingUpAnimation());
     }
 
     public static IntentNavigationEntry.Builder createNonBookableNavigationBuilder(UINonBookableItem itemModel, Context context) {
@@ -62,7 +62,7 @@ public final class DashboardCardsConfigurationModule {
         // DetailActivity.createIntent takes.
         com.evtetec.wdpro.android.mdx.models.my_plan.NonBookableItem mdxNonBookableItem = (com.evtetec.wdpro.android.mdx.models.my_plan.NonBookableItem) new ItineraryItemUtils$4().apply(nonBookableItem);
         Intent detailActivityIntent = DetailActivity.createIntent(context, mdxNonBookableItem);
-        IntentNavigationEntry.Builder builder = (IntentNavigationEntry.Builder) new IntentNavigationEntry.Builder(detailActivityIntent).withAnimations(new SlidingUpAnimation());
+        IntentNavigationEntry.Builder builder = new IntentNavigationEntry.Builder(detailActivityIntent).withAnimations(new SlidingUpAnimation());
         // Only the non-bookable builder sets a code. The dining and FastPass builders leave it
         // untouched.
         builder.code = 500;
@@ -78,7 +78,7 @@ public final class DashboardCardsConfigurationModule {
         // FastPassType constant.
         boolean isStandard = FastPassType.valueOf(fastPassItem.getSubType())==FastPassType.STANDARD;
         Intent fastPassDetailIntent = FastPassDetailActivity.createIntent(context, idParts[0], isStandard);
-        return (IntentNavigationEntry.Builder) new IntentNavigationEntry.Builder(fastPassDetailIntent).withAnimations(new SlidingUpAnimation());
+        return new IntentNavigationEntry.Builder(fastPassDetailIntent).withAnimations(new SlidingUpAnimation());
     }
 
     @Provides

@@ -23,6 +23,6 @@ final class FPPlusNavigationEntry implements FPPlusCTA.FPPlusCTANavigationEntry 
             public NavigationEntry getNavigationEntry() {
                 Intent intent = new Intent(context, FastPassLandingActivity.class);
                 // No code is set here, unlike the list card providers.
-                return ((IntentNavigationEntry.Builder) new IntentNavigationEntry.Builder(intent).withAnimations(new SlidingUpAnimation())).build();
+                return new IntentNavigationEntry.Builder(intent).withAnimations(new SlidingUpAnimation()).build();
             }
         }

@@ -24,7 +24,7 @@ final class LinkDiningNavigationEntry implements LinkDiningCTA.LinkDiningCTANavi
             @Override
             public NavigationEntry getNavigationEntry() {
                 // createInstance supplies the intent, so no explicit Intent is built here.
-                IntentNavigationEntry.Builder builder = (IntentNavigationEntry.Builder) new IntentNavigationEntry.Builder(LinkDineReservationActivity.createInstance(context)).withAnimations(new SlidingUpAnimation());
+                IntentNavigationEntry.Builder builder = new IntentNavigationEntry.Builder(LinkDineReservationActivity.createInstance(context)).withAnimations(new SlidingUpAnimation());
                 // Code 1 is also set by DiningNavigationEntryProvider, so both launches share a
                 // code.
                 builder.code = 1;

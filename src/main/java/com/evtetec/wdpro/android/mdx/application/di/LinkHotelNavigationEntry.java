@@ -21,6 +21,6 @@ final class LinkHotelNavigationEntry implements LinkHotelCTA.LinkHotelCTANavigat
             @Override
             public NavigationEntry getNavigationEntry() {
                 // No code is set here, unlike LinkDiningNavigationEntry, which sets 1.
-                return ((IntentNavigationEntry.Builder) new IntentNavigationEntry.Builder(LinkResortReservationActivity.createInstance(context)).withAnimations(new SlidingUpAnimation())).build();
+                return new IntentNavigationEntry.Builder(LinkResortReservationActivity.createInstance(context)).withAnimations(new SlidingUpAnimation()).build();
             }
         }

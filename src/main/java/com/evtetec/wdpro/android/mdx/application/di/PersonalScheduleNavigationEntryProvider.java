@@ -37,7 +37,7 @@ final class PersonalScheduleNavigationEntryProvider implements RecyclerViewNavig
                 // GuestEnteredItem.
                 GuestEnteredItem guestEnteredItem = new ItineraryItemUtils().buildPersonalScheduleGuestEnteredItem(personalScheduleItem);
                 Intent intent = DetailActivity.createIntent(context, guestEnteredItem);
-                IntentNavigationEntry.Builder builder = (IntentNavigationEntry.Builder) new IntentNavigationEntry.Builder(intent).withAnimations(new SlidingUpAnimation());
+                IntentNavigationEntry.Builder builder = new IntentNavigationEntry.Builder(intent).withAnimations(new SlidingUpAnimation());
                 // Code 501 sits next to 500, which NonBookableNavigationEntryProvider uses.
                 builder.code = 501;
                 return builder.build();

@@ -23,6 +23,6 @@ final class ReserveDiningNavigationEntry implements ReserveDiningCTA.ReserveDini
             public NavigationEntry getNavigationEntry() {
                 Intent intent = DineBookActivity.createIntent(context);
                 // No code is set, so this launch carries none.
-                return ((IntentNavigationEntry.Builder) new IntentNavigationEntry.Builder(intent).withAnimations(new SlidingUpAnimation())).build();
+                return new IntentNavigationEntry.Builder(intent).withAnimations(new SlidingUpAnimation()).build();
             }
         }

@@ -43,7 +43,7 @@ final class ResortDelegateConfiguration implements ResortDelegateAdapter.ResortD
                 // The tap is tracked each time this entry is built, before any navigation takes
                 // place.
                 analyticsHelper.trackAction("MyHotelCardTap", Maps.immutableEntry("S.list1", "myplans"));
-                return ((IntentNavigationEntry.Builder) new IntentNavigationEntry.Builder(intent).withAnimations(new SlidingUpAnimation())).build();
+                return new IntentNavigationEntry.Builder(intent).withAnimations(new SlidingUpAnimation()).build();
             }
 
 
