@@ -61,7 +61,7 @@ public final class FinderModule_ProvidesDatabasesFactory implements Factory {
         manager.add(WDWCouchBaseChannel.CHARACTERS_APPEARANCES, charactersChannelBuilder.build());
         manager.removeOldDatabases();
         // Each get() builds a new DBManager and new databases.
-        return (DBManager) Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable @Provides method");
     }
     
     /**

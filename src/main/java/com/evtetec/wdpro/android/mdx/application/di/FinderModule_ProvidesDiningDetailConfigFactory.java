@@ -23,7 +23,7 @@ public final class FinderModule_ProvidesDiningDetailConfigFactory implements Fac
         // This is set after construction, so every config returned here shows meal periods
         // whatever the constructor chose.
         config.showMealPeriods = true;
-        return (DiningDetailConfig) Preconditions.checkNotNull(config, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(config, "Cannot return null from a non-@Nullable @Provides method");
     }
     
     private FinderModule_ProvidesDiningDetailConfigFactory(final FinderModule module, final Provider<FacilityDetailsProvider.DefaultFacilityDetailsProvider> providerProvider) {

@@ -44,7 +44,7 @@ public final class FinderModule_ProvidesFacetCategoriesFactory implements Factor
         // Only TABLE_SERVICE and QUICK are members. Other dining facets stay outside the
         // DINING_EXP group.
         config.facetGroups.put(groupType, Lists.newArrayList(groupMembers));
-        return (FacetCategoryConfig) Preconditions.checkNotNull(config, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(config, "Cannot return null from a non-@Nullable @Provides method");
     }
     
     private FinderModule_ProvidesFacetCategoriesFactory(final FinderModule module, final Provider<Context> contextProvider) {

@@ -49,7 +49,7 @@ public final class FinderModule_ProvidesFinderFilterConfigurationFactory impleme
         for (final FacilityType facilityType : parkContainer.facilityTypes) {
             builder.facilityTypeLocationFilterContainer.put(facilityType.getType(), parkContainer);
         }
-        return (FinderFilterConfiguration) Preconditions.checkNotNull(new FinderFilterConfiguration(builder), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new FinderFilterConfiguration(builder), "Cannot return null from a non-@Nullable @Provides method");
     }
     
     private FinderModule_ProvidesFinderFilterConfigurationFactory(final FinderModule module) {

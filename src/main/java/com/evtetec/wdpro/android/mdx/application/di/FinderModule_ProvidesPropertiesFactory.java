@@ -27,7 +27,7 @@ public final class FinderModule_ProvidesPropertiesFactory implements Factory {
         final List properties = new ArrayList<>();
         properties.addAll(themeParks);
         properties.addAll(resorts);
-        return (List) Preconditions.checkNotNull(properties, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(properties, "Cannot return null from a non-@Nullable @Provides method");
     }
     
     private FinderModule_ProvidesPropertiesFactory(final FinderModule module) {

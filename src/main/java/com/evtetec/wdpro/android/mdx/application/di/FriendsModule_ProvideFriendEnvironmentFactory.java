@@ -19,7 +19,7 @@ public final class FriendsModule_ProvideFriendEnvironmentFactory implements Fact
     public final Object get() {
         // Assumes the environment object also implements FriendEnvironment; any other type throws
         // ClassCastException here.
-        return (FriendEnvironment) Preconditions.checkNotNull((FriendEnvironment) this.settingsProvider.get().getEnvironment(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull((FriendEnvironment) this.settingsProvider.get().getEnvironment(), "Cannot return null from a non-@Nullable @Provides method");
     }
     
     private FriendsModule_ProvideFriendEnvironmentFactory(final FriendsModule module, final Provider<Settings> settingsProvider) {

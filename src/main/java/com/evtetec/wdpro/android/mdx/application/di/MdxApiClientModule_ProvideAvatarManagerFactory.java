@@ -22,7 +22,7 @@ public final class MdxApiClientModule_ProvideAvatarManagerFactory implements Fac
     public final Object get() {
         // A new proxy is created on every call. The returned object must implement AvatarManager,
         // or the cast throws ClassCastException. A null proxy throws NullPointerException.
-        return (AvatarManager) Preconditions.checkNotNull((AvatarManager) this.proxyFactoryProvider.get().createProxy(this.avatarManagerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull((AvatarManager) this.proxyFactoryProvider.get().createProxy(this.avatarManagerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     private MdxApiClientModule_ProvideAvatarManagerFactory(MdxApiClientModule module, Provider<ProxyFactory> proxyFactoryProvider, Provider<AvatarManagerImpl> avatarManagerProvider) {

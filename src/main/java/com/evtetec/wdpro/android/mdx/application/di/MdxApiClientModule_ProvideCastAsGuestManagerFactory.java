@@ -23,7 +23,7 @@ public final class MdxApiClientModule_ProvideCastAsGuestManagerFactory implement
         // Each call wraps the provider's current implementation in a new proxy. If the proxy does
         // not implement CastAsGuestManager, the cast throws ClassCastException. A null proxy
         // throws NullPointerException.
-        return (CastAsGuestManager) Preconditions.checkNotNull((CastAsGuestManager) this.proxyFactoryProvider.get().createProxy(this.castAsGuestManagerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull((CastAsGuestManager) this.proxyFactoryProvider.get().createProxy(this.castAsGuestManagerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     private MdxApiClientModule_ProvideCastAsGuestManagerFactory(MdxApiClientModule module, Provider<ProxyFactory> proxyFactoryProvider, Provider<CastAsGuestManagerImpl> castAsGuestManagerProvider) {
