@@ -8393,15 +8393,15 @@ public final class DaggerMdxComponent implements MdxComponent {
        * depends on how that provider was built, not on this component.
        */
       public RoutingHandler getRoutingHandler() {
-         return (RoutingHandler)DaggerMdxComponent.this.providesRouteLocationMonitorProvider.get();
+         return DaggerMdxComponent.this.providesRouteLocationMonitorProvider.get();
       }
 
       public WayfindingMapProvider getWayfindingMapProvider() {
-         return (WayfindingMapProvider)DaggerMdxComponent.this.provideWayfindingMapProvider.get();
+         return DaggerMdxComponent.this.provideWayfindingMapProvider.get();
       }
 
       public WayfindingConfig getWayfindingConfig() {
-         return (WayfindingConfig)DaggerMdxComponent.this.provideWayfindingConfigProvider.get();
+         return DaggerMdxComponent.this.provideWayfindingConfigProvider.get();
       }
 
       public void inject(final RoutingMapFragment fragment) {
@@ -8475,7 +8475,7 @@ public final class DaggerMdxComponent implements MdxComponent {
       }
 
       public FacetCategoryConfig getFacetCategoryConfig() {
-         return (FacetCategoryConfig)DaggerMdxComponent.this.providesFacetCategoriesProvider.get();
+         return DaggerMdxComponent.this.providesFacetCategoriesProvider.get();
       }
 
       public FacilityConfig getFacilityConfig() {
@@ -8536,11 +8536,11 @@ public final class DaggerMdxComponent implements MdxComponent {
       }
 
       public DineBookingManager getDineBookingManager() {
-         return (DineBookingManager)DaggerMdxComponent.this.providesDineBookingManagerProvider.get();
+         return DaggerMdxComponent.this.providesDineBookingManagerProvider.get();
       }
 
       public DineFacilityManager getDineFacilityManager() {
-         return (DineFacilityManager)DaggerMdxComponent.this.providesDineFacilityManagerProvider.get();
+         return DaggerMdxComponent.this.providesDineFacilityManagerProvider.get();
       }
 
       /**
@@ -8548,23 +8548,23 @@ public final class DaggerMdxComponent implements MdxComponent {
        * they share one time source.
        */
       public Time getTime() {
-         return (Time)DaggerMdxComponent.this.providesTimeProvider.get();
+         return DaggerMdxComponent.this.providesTimeProvider.get();
       }
 
       public FriendManager getFriendManager() {
-         return (FriendManager)DaggerMdxComponent.this.provideFriendManagerProvider.get();
+         return DaggerMdxComponent.this.provideFriendManagerProvider.get();
       }
 
       public ProfileManager getProfileManager() {
-         return (ProfileManager)DaggerMdxComponent.this.provideProfileManagerProvider2.get();
+         return DaggerMdxComponent.this.provideProfileManagerProvider2.get();
       }
 
       public DiningConfiguration getDiningConfiguration() {
-         return (DiningConfiguration)DaggerMdxComponent.this.providesDiningConfigurationProvider.get();
+         return DaggerMdxComponent.this.providesDiningConfigurationProvider.get();
       }
 
       public DineItineraryCacheManager getDineItineraryCacheManager() {
-         return (DineItineraryCacheManager)DaggerMdxComponent.this.provideDineItineraryCacheManagerProvider.get();
+         return DaggerMdxComponent.this.provideDineItineraryCacheManagerProvider.get();
       }
 
       public void inject(final DineReservationActivity activity) {
@@ -8616,7 +8616,7 @@ public final class DaggerMdxComponent implements MdxComponent {
       }
 
       public PhotoPassAuthenticationEventManager getPhotoPassAuthenticationEventManager() {
-         return (PhotoPassAuthenticationEventManager)this.photoPassAuthenticationEventManagerProvider.get();
+         return this.photoPassAuthenticationEventManagerProvider.get();
       }
 
       /**
@@ -8672,7 +8672,7 @@ public final class DaggerMdxComponent implements MdxComponent {
          }
 
          public PhotoPassAssociationManager getPhotoPassAssociationManager() {
-            return (PhotoPassAssociationManager)DaggerMdxComponent.this.providePPAssociationManagerProvider.get();
+            return DaggerMdxComponent.this.providePPAssociationManagerProvider.get();
          }
 
          /**
@@ -8680,23 +8680,23 @@ public final class DaggerMdxComponent implements MdxComponent {
           * keep the result hold whatever instance that provider returned at the time.
           */
          public PhotoPassHostContext getHostContext() {
-            return (PhotoPassHostContext)DaggerMdxComponent.this.photoPassHostContextProvider.get();
+            return DaggerMdxComponent.this.photoPassHostContextProvider.get();
          }
 
          public MediaListManager getMediaListManager() {
-            return (MediaListManager)DaggerMdxComponent.this.provideMediaListManagerProvider.get();
+            return DaggerMdxComponent.this.provideMediaListManagerProvider.get();
          }
 
          public PhotoPassLastCachedMediaUpdater getPhotoPassCachedMediaUpdater() {
-            return (PhotoPassLastCachedMediaUpdater)DaggerMdxComponent.this.providePPCachedMediaUpdaterProvider.get();
+            return DaggerMdxComponent.this.providePPCachedMediaUpdaterProvider.get();
          }
 
          public MediaListApiClient getMediaListApiClient() {
-            return (MediaListApiClient)DaggerMdxComponent.this.provideMediaListApiClientProvider.get();
+            return DaggerMdxComponent.this.provideMediaListApiClientProvider.get();
          }
 
          public ReachabilityMonitor getReachabilityMonitor() {
-            return (ReachabilityMonitor)DaggerMdxComponent.this.provideReachabilityMonitorProvider.get();
+            return DaggerMdxComponent.this.provideReachabilityMonitorProvider.get();
          }
 
          /**
@@ -8704,7 +8704,7 @@ public final class DaggerMdxComponent implements MdxComponent {
           * LocationSelectionActivity, not the suffixed one given to the wayfinding map fragments.
           */
          public com.evtetec.wdpro.commons.monitor.LocationMonitor getLocationMonitor() {
-            return (com.evtetec.wdpro.commons.monitor.LocationMonitor)DaggerMdxComponent.this.provideLocationMonitorProvider.get();
+            return DaggerMdxComponent.this.provideLocationMonitorProvider.get();
          }
 
          /**
@@ -8712,7 +8712,7 @@ public final class DaggerMdxComponent implements MdxComponent {
           * this getter and that activity see the config from one provider.
           */
          public PhotoPassConfig getPhotoPassConfig() {
-            return (PhotoPassConfig)DaggerMdxComponent.this.injectPhotoPassConfigProvider.get();
+            return DaggerMdxComponent.this.injectPhotoPassConfigProvider.get();
          }
 
          public void inject(final PhotoPassGalleryFragment fragment) {
