@@ -40,7 +40,7 @@ public final class NavMenuItemAdapter extends BaseArrayAdapter<NavMenuItem> {
       holder = new NavMenuItemHolder();
       holder.nameView = (TextView) row.findViewById(R.id.name);
       holder.imageView = (ImageView) row.findViewById(R.id.img);
-      holder.divider = (View) row.findViewById(R.id.divider);
+      holder.divider = row.findViewById(R.id.divider);
       row.setTag(holder);
     }
     else {

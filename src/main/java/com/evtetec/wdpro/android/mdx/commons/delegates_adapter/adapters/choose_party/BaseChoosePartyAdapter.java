@@ -498,7 +498,7 @@ public abstract class BaseChoosePartyAdapter<T extends PartyMemberModel> extends
     }
 
     public List<PartyMemberSection> getPartyMemberSections() {
-        return Lists.newArrayList((PartyMemberSection) selectedPartyMembersSection);
+        return Lists.newArrayList(selectedPartyMembersSection);
     }
 
     public abstract PartyMemberSection getSectionRemovedInSelectAll();
