@@ -56,7 +56,7 @@ public class AddressValidationApiClientImpl implements AddressValidationApiClien
     		  }
 
   			BulkHttpApiClient.BulkRequestResponses payload =
-  			        (BulkHttpApiClient.BulkRequestResponses) bulkRequestBuilder.execute().getPayload();
+  			        bulkRequestBuilder.execute().getPayload();
   		
 			// All or nothing: if any single validation fails, the whole call reports false and no
 			// partial results are kept.
@@ -106,7 +106,7 @@ public class AddressValidationApiClientImpl implements AddressValidationApiClien
                 builder.withParam(APIConstants.UrlParams.LINE2, address.getLine2());
             }
 
-            AddressValidationResponse addressResponse = (AddressValidationResponse) builder.execute().getPayload();
+            AddressValidationResponse addressResponse = builder.execute().getPayload();
             eventResult.setResult(addressResponse);
         } catch (Exception e) {
             DLog.e(e, "Exception while validating address.");

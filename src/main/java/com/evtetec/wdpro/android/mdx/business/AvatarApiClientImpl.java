@@ -33,7 +33,7 @@ public class AvatarApiClientImpl implements AvatarApiClient {
                 .acceptsJson()
                 .withHeader(APIConstants.Headers.CACHE_CONTROL, "no-cache, max-age=0");
 
-        AvatarEntries response = (AvatarEntries) builder.execute().getPayload();
+        AvatarEntries response = builder.execute().getPayload();
 
         // Only the filtered entries are returned, wrapped in a new AvatarEntries.
         return new AvatarEntries(response.filterDefaultEmptyAvatars());

@@ -242,7 +242,7 @@ public final class TicketsAndPassesManagerImpl implements TicketsAndPassesManage
                 for (TicketAgeMismatch.Option option : optionList) {
                     if (option != null && option.getOptionValue() != null && AGE_GROUP.equals(option.getOptionType())
                             && !option.getOptionValue().isEmpty()) {
-                        final String ageGroup = (String) option.getOptionValue().get(DEFAULT_VALUE);
+                        final String ageGroup = option.getOptionValue().get(DEFAULT_VALUE);
                         event.setResult(ageGroup);
                         break;
                     }

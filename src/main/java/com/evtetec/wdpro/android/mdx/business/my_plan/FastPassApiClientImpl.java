@@ -507,7 +507,7 @@ public class FastPassApiClientImpl implements FastPassApiClient {
                 }
             }
 
-            BulkHttpApiClient.BulkRequestResponses bulkResponses = (BulkHttpApiClient.BulkRequestResponses) requestBuilder.execute().getPayload();
+            BulkHttpApiClient.BulkRequestResponses bulkResponses = requestBuilder.execute().getPayload();
 
             // A single failed sub-request fails the whole event. Partial results are not returned.
             if (!bulkResponses.isCompleteBulkSuccess()) {

@@ -290,7 +290,7 @@ public final class MyPlanApiClientImpl implements MyPlanApiClient {
         // match the guests of each item with their stored avatars
         for (ItineraryItem item : items) {
             if (item.getGuests() != null && !item.getGuests().isEmpty()) {
-                List<Friend> list = (List<Friend>) avatarApiClient.matchAvatarsFromDB(item.getGuests());
+                List<Friend> list = avatarApiClient.matchAvatarsFromDB(item.getGuests());
                 item.setGuests(list);
             }
         }

@@ -26,9 +26,8 @@ public final class ParkHoursApiClientImpl implements ParkHoursApiClient {
         // The destination path segment is fixed, and days=190 asks for that many days of schedules
         // in a single request.
         String url = String.format("%s/parkhours/%s?days=190", wdwEnvironment.finderServiceBaseUrl, "80007798;entityType=destination");
-        // The payload is cast to the array type requested, so it is null-safe only as far as the
-        // client's payload is.
-        return (ParkHours[]) httpApiClient.get(url, ParkHours[].class).withPublicAuthentication().execute().payload;
+        // The payload is of the array type requested, and null wherever the client's payload is.
+        return httpApiClient.get(url, ParkHours[].class).withPublicAuthentication().execute().payload;
     }
 
     ////////////////////////////////////////////////////////////////////////////////////////////////

@@ -40,11 +40,11 @@ public final class RemoteConfigAPIClientImpl implements RemoteConfigAPIClient {
         final Decoder.GsonDecoder decoder = new Decoder.GsonDecoder(gsonBuilder);
         // The no-cache headers request a fresh copy. Only "values" is returned; "name" and "ttl"
         // are discarded.
-        return ((RemoteConfigResponse) httpApiClient.get(remoteConfigEndPoint, RemoteConfigResponse.class)
+        return httpApiClient.get(remoteConfigEndPoint, RemoteConfigResponse.class)
                 .withPublicAuthentication()
                 .withHeader("Cache-Control", "no-cache, no-store, must-revalidate")
                 .withResponseDecoder(decoder)
-                .execute().payload).values;
+                .execute().payload.values;
     }
 
     /**
