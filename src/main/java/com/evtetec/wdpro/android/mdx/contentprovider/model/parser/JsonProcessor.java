@@ -50,8 +50,7 @@ public abstract class JsonProcessor<T> extends Processor<T> {
     	Map<String, V> result = new TreeMap<String, V>();
     	
     	if (json != null) {
-    		@SuppressWarnings("unchecked")
-			Iterator<String> keys = (Iterator<String>) json.keys();
+			Iterator<String> keys = json.keys();
     		while (keys.hasNext()) {
     			String key = keys.next().toString();
     			try {
@@ -74,8 +73,7 @@ public abstract class JsonProcessor<T> extends Processor<T> {
     	Map<String, String> result = new TreeMap<String, String>();
     	
     	if (json != null) {
-    		@SuppressWarnings("unchecked")
-			Iterator<String> it = (Iterator<String>) json.keys();
+			Iterator<String> it = json.keys();
     		while (it.hasNext()) {
     			String key = it.next().toString();
     			String value = json.getString(key);
