@@ -65,7 +65,7 @@ public final class DashboardCardsConfigurationModule {
         IntentNavigationEntry.Builder builder = new IntentNavigationEntry.Builder(detailActivityIntent).withAnimations(new SlidingUpAnimation());
         // Only the non-bookable builder sets a code. The dining and FastPass builders leave it
         // untouched.
-        builder.code = 500;
+        builder.code = DetailActivity.NON_BOOKABLE_REQUEST_CODE;
         return builder;
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.evtetec.wdpro.aligator.IntentNavigationEntry;
 import com.evtetec.wdpro.aligator.NavigationEntry;
+import com.evtetec.wdpro.android.mdx.activities.myplans.DetailActivity;
 import com.evtetec.wdpro.commons.adapter.RecyclerViewType;
 import com.evtetec.wdpro.my_plans_ui.model.UINonBookableItem;
 import com.evtetec.wdpro.my_plans_ui.navigation.MyPlansRequestCodeProvider;
@@ -28,7 +29,7 @@ final class NonBookableNavigationEntryProvider implements RecyclerViewNavigation
                 // ClassCastException.
                 IntentNavigationEntry.Builder builder = DashboardCardsConfigurationModule.createNonBookableNavigationBuilder((UINonBookableItem) uiNonBookableItem, context);
                 // Code 500 sits next to 501, which PersonalScheduleNavigationEntryProvider uses.
-                builder.code = 500;
+                builder.code = DetailActivity.NON_BOOKABLE_REQUEST_CODE;
                 return builder.build();
             }
         }
