@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.evtetec.wdpro.aligator.IntentNavigationEntry;
 import com.evtetec.wdpro.aligator.NavigationEntry;
+import com.evtetec.wdpro.android.mdx.features.fastpass.landing.FastPassLandingActivity;
 import com.evtetec.wdpro.commons.adapter.RecyclerViewType;
 import com.evtetec.wdpro.my_plans_ui.model.UIFastPassItem;
 import com.evtetec.wdpro.my_plans_ui.navigation.MyPlansRequestCodeProvider;
@@ -29,7 +30,7 @@ final class FastPassNavigationEntryProvider implements RecyclerViewNavigationEnt
                 IntentNavigationEntry.Builder builder = DashboardCardsConfigurationModule.createFastPassNavigationBuilder((UIFastPassItem) uiFastPassItem, context);
                 // Code 1002 matches FastPassCardNavigationEntryProvider, which builds the same
                 // entry.
-                builder.code = 1002;
+                builder.code = FastPassLandingActivity.FAST_PASS_DETAIL_REQUEST_CODE;
                 return builder.build();
             }
         }
