@@ -24,6 +24,7 @@ import com.evtetec.wdpro.httpclient.authentication.AuthenticationManager;
 import com.evtetec.wdpro.park.FinderDeepLinkAction;
 import com.evtetec.wdpro.park.NavigationEntriesProvider;
 import com.evtetec.wdpro.park.R;
+import com.evtetec.wdpro.park.activities.FinderActivity;
 import com.evtetec.wdpro.park.activities.SplashActivity;
 import com.evtetec.wdpro.park.dashboard.utils.TicketSalesAvailability;
 import com.evtetec.wdpro.photopasslib.ui.activities.PhotoPassMainActivity;
@@ -107,7 +108,7 @@ public final class DeeplinkIntentProviderImpl implements DeepLinkIntentProvider 
                         IntentNavigationEntry.Builder builder = new IntentNavigationEntry.Builder(
                                 RegistrationSecondLevelActivity.createIntent(context)).withAnimations(
                                 new SlidingUpAnimation());
-                        builder.code = 123;
+                        builder.code = FinderActivity.CREATE_ACCOUNT_REQ;
                         navigationEntry = builder.build();
                     } else {
                         navigationEntry = new IntentNavigationEntry.Builder(
