@@ -50,7 +50,7 @@ public final class DiningDelegateAdapter implements DelegateAdapter {
         // The loader is set both ways on every bind because holders are recycled. Otherwise a
         // loader left visible by an earlier item would stay on screen.
         diningViewHolder.loader.setVisibility(itineraryDashboardItem.displayingLoader ? View.VISIBLE : View.GONE);
-        diningViewHolder.headerName.setText(2131232274);
+        diningViewHolder.headerName.setText(R.string.dining_delegate_adapter_on_bind_view_holder);
         diningViewHolder.title.setText(diningReservationItem.getFacilityName());
         diningViewHolder.parkName.setText(diningReservationItem.getLocation());
         diningViewHolder.setRoundedImage(diningViewHolder.imageView,
@@ -73,7 +73,7 @@ public final class DiningDelegateAdapter implements DelegateAdapter {
         // party size row below is always added.
         if (diningReservationItem.getStartDateTime() != null) {
             final SimpleDateFormat dateFormat = time.createFormatter("MMMM d");
-            diningViewHolder.addAttribute(res.getString(2131232307),
+            diningViewHolder.addAttribute(res.getString(R.string.dining_delegate_adapter_on_bind_view_holder_3),
                     StringUtility.getTodayOrTomorrowDate(diningReservationItem.getStartDateTime(), dateFormat, context, time));
             diningViewHolder.addAttribute(res.getString(R.string.reservation_at),
                     time.createFormatter("hh:mm a").format(diningReservationItem.getStartDateTime()));
@@ -84,8 +84,8 @@ public final class DiningDelegateAdapter implements DelegateAdapter {
             guestCount = diningReservationItem.getGuests().size();
         }
         diningViewHolder.addAttribute(
-                res.getString(2131232279, diningReservationItem.getMealPeriod()),
-                res.getString(2131232530, guestCount));
+                res.getString(R.string.dining_delegate_adapter_on_bind_view_holder_2, diningReservationItem.getMealPeriod()),
+                res.getString(R.string.dining_delegate_adapter_on_bind_view_holder_4, guestCount));
         // Kept on the holder so that getNavigationEntry opens the reservation that is currently
         // bound.
         diningViewHolder.diningReservationItem = diningReservationItem;
@@ -130,7 +130,7 @@ public final class DiningDelegateAdapter implements DelegateAdapter {
 
         @Override
         public int getViewHolderLayoutId() {
-            return 2130903173;
+            return R.layout.dining_delegate_adapter_get_view_holder_layout_id;
         }
 
         void addAttribute(final String label, final String value) {
