@@ -1,6 +1,7 @@
 package com.evtetec.wdpro.android.mdx.dashboard.cta;
 
 import com.evtetec.wdpro.analytics.AnalyticsHelper;
+import com.evtetec.wdpro.android.mdx.R;
 import com.evtetec.wdpro.park.dashboard.ctas.BuyPhotoPassPlusCTA;
 import com.evtetec.wdpro.park.dashboard.utils.DashboardLinkCategoryProvider;
 
@@ -14,7 +15,7 @@ public final class BuyMemoryMakerCTA extends BuyPhotoPassPlusCTA {
 
     @Override
     public final int textResource() {
-        return 2131232548;
+        return R.string.buy_memory_maker_cta_text_resource;
     }
 
     @Inject

@@ -21,7 +21,7 @@ public final class GetFastPassPlusCTA extends GetFastPassCTA {
 
     @Override
     public final int textResource() {
-        return 2131232552;
+        return R.string.dine_reservation_conflict_fragment_on_activity_created_2;
     }
 
     @Inject

@@ -28,7 +28,7 @@ public final class LinkDiningCTA extends CallToAction {
 
     @Override
     public final int textResource() {
-        return 2131232553;
+        return R.string.dine_reservation_conflict_fragment_on_activity_created_3;
     }
 
     @Inject

@@ -31,7 +31,7 @@ public final class LinkHotelCTA extends CallToAction {
 
     @Override
     public final int textResource() {
-        return 2131232554;
+        return R.string.link_hotel_cta_text_resource;
     }
 
     @Inject
