@@ -1,5 +1,6 @@
 package com.evtetec.wdpro.android.mdx.dashboard.model;
 
+import com.evtetec.wdpro.android.mdx.R;
 import com.evtetec.wdpro.commons.adapter.RecyclerViewType;
 import com.evtetec.wdpro.friendsservices.utils.TextUtils;
 
@@ -51,7 +52,7 @@ public class ImageCardItem implements RecyclerViewType {
         this.title = title;
         this.subtitle = subtitle;
         // Local placeholder drawable resource.
-        this.imageDrawable = 2130838135;
+        this.imageDrawable = R.drawable.image_card_item_image_drawable;
     }
 
     @Override
