@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 
 import com.evtetec.wdpro.aligator.FragmentNavigationEntry;
 import com.evtetec.wdpro.aligator.IntentNavigationEntry;
+import com.evtetec.wdpro.android.mdx.R;
 import com.evtetec.wdpro.android.mdx.activities.myplans.LinkDineReservationActivity;
 import com.evtetec.wdpro.android.mdx.dine.commons.DineSession;
 import com.evtetec.wdpro.android.mdx.dine.commons.DineSessionInterface;
@@ -59,7 +60,7 @@ public class DineLandingActivity extends DineBaseActivity implements DineSession
   @Override
   public final int getContentViewResId() {
     // Layout resource id
-    return 2130903078;
+    return R.layout.activity_inbox_message_detail;
   }
 
   @Override
