@@ -54,7 +54,7 @@ public class DineReservationItemView extends RelativeLayout {
         		(LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Because attachToRoot is true, inflate returns this layout itself, so the lookups below
         // search the inflated children.
-        mView = layoutInflater.inflate(2130903964, this, true);
+        mView = layoutInflater.inflate(R.layout.dine_reservation_item_view_init, this, true);
         
         // set layout params and padding
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -88,7 +88,7 @@ public class DineReservationItemView extends RelativeLayout {
     }
 
     public final void setReservationFor(String mealPeriod, int numGuest) {
-        String textPart1 = String.format(mContext.getString(2131232447), mealPeriod);
+        String textPart1 = String.format(mContext.getString(R.string.dine_reservation_item_view_set_reservation_for), mealPeriod);
         // numGuest picks the plural form and is also the format argument, so 1 and 4 guests can
         // read differently.
         String textPart2 = mContext.getResources().getQuantityString(2131427338, numGuest, numGuest);
