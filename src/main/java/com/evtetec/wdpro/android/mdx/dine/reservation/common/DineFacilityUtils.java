@@ -3,6 +3,7 @@ package com.evtetec.wdpro.android.mdx.dine.reservation.common;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.evtetec.wdpro.android.mdx.R;
 import com.evtetec.wdpro.android.mdx.dine.commons.DineUtils;
 import com.evtetec.wdpro.android.mdx.dine.commons.model.DineFacility;
 import com.evtetec.wdpro.android.mdx.dine.commons.model.DineFacilityFacet;
@@ -167,7 +168,7 @@ public final class DineFacilityUtils {
     String contentString = content;
     if (Strings.isNullOrEmpty(contentString)) {
       // A null or empty value is replaced by a fixed string resource.
-      contentString = context.getString(2131232495);
+      contentString = context.getString(R.string.dine_facility_utils_get_facility_verified_content);
     }
     return contentString;
   }
