@@ -251,7 +251,7 @@ public class DineLocationDetailFragment extends BaseDineModsFragment implements 
             if (!Strings.isNullOrEmpty(mDineFacility.getDescription())) {
                 descriptionView.setText(Html.fromHtml(mDineFacility.getDescription()));
             } else {
-                descriptionView.setText(getString(2131232495));
+                descriptionView.setText(getString(R.string.dine_facility_utils_get_facility_verified_content));
             }
 
             final TextView experienceTypesView = (TextView) mView.findViewById(R.id.textview_dine_experience_type_description);
@@ -445,7 +445,7 @@ public class DineLocationDetailFragment extends BaseDineModsFragment implements 
 
     @Override
     public final int getLayoutResId() {
-        return 2130903433;
+        return R.layout.dine_location_detail_fragment_get_layout_res_id;
     }
 
     /**
@@ -468,7 +468,7 @@ public class DineLocationDetailFragment extends BaseDineModsFragment implements 
                 final boolean isLastMealPeriod = counter == mDineFacility.mMealPeriods.size();
 
                 final LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                final View mealPeriodView = inflater.inflate(2130903689, null);
+                final View mealPeriodView = inflater.inflate(R.layout.dine_location_detail_fragment_set_up_facility_meal_periods, null);
 
                 final TextView mealTypeTextView = (TextView) mealPeriodView.findViewById(R.id.meal_period_type);
                 final TextView timeRangeTextView = (TextView) mealPeriodView.findViewById(R.id.meal_period_time_range);
@@ -477,7 +477,7 @@ public class DineLocationDetailFragment extends BaseDineModsFragment implements 
                 final View mealPeriodBorder = mealPeriodView.findViewById(R.id.meal_period_border_bottom);
 
                 mealTypeTextView.setText(mealPeriod.mealType);
-                timeRangeTextView.setText(String.format(getString(2131232487), DineUtils.getMealPeriodTime(mealPeriod.startTime),
+                timeRangeTextView.setText(String.format(getString(R.string.dine_location_detail_fragment_set_up_facility_meal_periods_2), DineUtils.getMealPeriodTime(mealPeriod.startTime),
                         DineUtils.getMealPeriodTime(mealPeriod.endTime)));
                 priceRangeTextView.setText(DineUtils.getMealPeriodPriceRange(mealPeriod.price));
                 experienceTypeTextView.setText(mealPeriod.experience);
@@ -556,7 +556,7 @@ public class DineLocationDetailFragment extends BaseDineModsFragment implements 
             if (!CollectionsUtils.isNullOrEmpty(conflictData.mDiningReservationsWithFacilities) && conflictData.mDiningReservationsWithFacilities.size() > 2) {
                 DineViewUtils.toggleView(mAvailableTimesLoaderContainer);
                 DineViewUtils.toggleView(mAvailableTimesContainer);
-                showBlueErrorBanner(getString(2131232470), getString(2131232469),
+                showBlueErrorBanner(getString(R.string.dine_select_party_fragment_on_retrieve_friends_2), getString(R.string.dine_select_party_fragment_on_retrieve_friends),
                         errorOnSelectOfferListener, ENABLE_REFRESH_OPTION);
             } else {
                 DineConflictingReservationManager.verifyGeneralConflicts(mActionListener, mDiningReservationItem, conflictData, event.originalMealPeriod, event.newMealPeriod);
@@ -566,7 +566,7 @@ public class DineLocationDetailFragment extends BaseDineModsFragment implements 
             // the time buttons and offer a retry.
             DineViewUtils.toggleView(mAvailableTimesLoaderContainer);
             DineViewUtils.toggleView(mAvailableTimesContainer);
-            showBlueErrorBanner(getString(2131232470), getString(2131232469),
+            showBlueErrorBanner(getString(R.string.dine_select_party_fragment_on_retrieve_friends_2), getString(R.string.dine_select_party_fragment_on_retrieve_friends),
                     errorOnSelectOfferListener, ENABLE_REFRESH_OPTION);
         }
     }
