@@ -51,7 +51,7 @@ public final class FastPassChoosePartyAdapter<T extends FastPassPartyMemberModel
         super(context, listener, animator, layoutManager);
         delegateAdapters.put(10049, partyMemberSectionHeader);
         delegateAdapters.put(10005, new LoadingAdapter<>(
-                false, 2130903629));
+                false, R.layout.fast_pass_landing_adapter_fast_pass_landing_adapter));
 
         // Uses view type 10049, the same id registered for the section header delegate above, so
         // the two must stay equal.
