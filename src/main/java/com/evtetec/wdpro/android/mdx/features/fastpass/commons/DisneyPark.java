@@ -1,5 +1,6 @@
 package com.evtetec.wdpro.android.mdx.features.fastpass.commons;
 
+import com.evtetec.wdpro.android.mdx.R;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.Lists;
 
@@ -11,10 +12,10 @@ public enum DisneyPark {
   /**
    * Each dbId is the id plus ";entityType=theme-park"; the two ints are resource ids.
    */
-  MAGIC_KINGDOM("80007944", "80007944;entityType=theme-park", 2130837909, 2131233672), EPCOT(
-      "80007838", "80007838;entityType=theme-park", 2130837907, 2131233670), HOLLYWOOD_STUDIO(
-      "80007998", "80007998;entityType=theme-park", 2130837908, 2131233671), ANIMAL_KINGDOM(
-      "80007823", "80007823;entityType=theme-park", 2130837906, 2131233669);
+  MAGIC_KINGDOM("80007944", "80007944;entityType=theme-park", R.drawable.disney_park_magic_kingdom_4, R.string.disney_park_magic_kingdom_8), EPCOT(
+      "80007838", "80007838;entityType=theme-park", R.drawable.disney_park_magic_kingdom_2, R.string.disney_park_magic_kingdom_6), HOLLYWOOD_STUDIO(
+      "80007998", "80007998;entityType=theme-park", R.drawable.disney_park_magic_kingdom_3, R.string.disney_park_magic_kingdom_7), ANIMAL_KINGDOM(
+      "80007823", "80007823;entityType=theme-park", R.drawable.disney_park_magic_kingdom, R.string.disney_park_magic_kingdom_5);
 
   /**
    * Holds the parks in declaration order. It is initialised before the static block below, which

@@ -160,7 +160,7 @@ public abstract class FastPassBaseActivity extends BaseActivity implements FastP
     rightHeaderButton.setImageResource(R.drawable.plus_icon_48);
 
     // widen the touch area of the button and of its parent
-    int touchAreaExpansion = getResources().getDimensionPixelSize(2131296920);
+    int touchAreaExpansion = getResources().getDimensionPixelSize(R.dimen.fast_pass_base_activity_show_right_header_button);
     // This needs the button attached under a parent and grandparent, which onCreate does through
     // addRightView. The parent's area is widened inside the grandparent first, then the button's
     // inside the parent.
@@ -227,14 +227,14 @@ public abstract class FastPassBaseActivity extends BaseActivity implements FastP
     if (isVisible) {
       snowballHeaderContainer.animate()
           .translationY(0f)
-          .setInterpolator(new DecelerateInterpolator(getResources().getInteger(2131623985)))
+          .setInterpolator(new DecelerateInterpolator(getResources().getInteger(R.integer.fast_pass_base_activity_animate_toolbar_visibility)))
           .start();
     } else {
       // Hiding moves the header up by its full height. Before layout the height is 0 and the
       // header does not move.
       snowballHeaderContainer.animate()
           .translationY(-snowballHeaderContainer.getHeight())
-          .setInterpolator(new AccelerateInterpolator(getResources().getInteger(2131623985)))
+          .setInterpolator(new AccelerateInterpolator(getResources().getInteger(R.integer.fast_pass_base_activity_animate_toolbar_visibility)))
           .start();
     }
   }

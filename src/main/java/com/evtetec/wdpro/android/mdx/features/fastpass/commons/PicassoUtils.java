@@ -52,7 +52,7 @@ public final class PicassoUtils {
         // one.
         Picasso.with(context)
             .load(imageUrl)
-            .placeholder(2130838726)
+            .placeholder(R.drawable.party_member_list_adapter_set_member)
             .into(view);
     }
 }
