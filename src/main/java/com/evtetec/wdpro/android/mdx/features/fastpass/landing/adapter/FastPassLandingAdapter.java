@@ -84,7 +84,7 @@ public final class FastPassLandingAdapter extends RecyclerView.Adapter<RecyclerV
         delegateAdapters.put(FastPassNoExperienceAdapter.VIEW_TYPE, new FastPassNoExperienceAdapter(this));
         delegateAdapters.put(10018, new FastPassButtonAdapter(this));
         delegateAdapters.put(10012, new FastPassLandingDateHeaderAdapter(context));
-        delegateAdapters.put(10005, new LoadingAdapter<>(false, 2130903629));
+        delegateAdapters.put(10005, new LoadingAdapter<>(false, R.layout.fast_pass_landing_adapter_fast_pass_landing_adapter));
         delegateAdapters.put(10007, new EmptyListDelegateAdapter());
 
         delegateAdapters.put(showPlansForGuests.getViewType(), new FastPassUncappedGuestsAdapter(this));
