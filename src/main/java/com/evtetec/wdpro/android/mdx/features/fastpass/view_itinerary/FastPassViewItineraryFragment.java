@@ -72,7 +72,7 @@ public final class FastPassViewItineraryFragment extends FastPassTranslucentSeco
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                              final Bundle savedInstanceState) {
 
-        View view = inflater.inflate(2130903387, container, false);
+        View view = inflater.inflate(R.layout.fast_pass_view_itinerary_fragment_on_create, container, false);
 
         RecyclerView scrollableChild = (RecyclerView) view.findViewById(R.id.scrollable_child);
 
@@ -96,7 +96,7 @@ public final class FastPassViewItineraryFragment extends FastPassTranslucentSeco
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        setTitle(2131232977);
+        setTitle(R.string.fast_pass_view_itinerary_fragment_on_activity_created);
         actionListener.showRightHeaderButton(false);
         actionListener.showRightHeaderText(false);
     }
@@ -152,7 +152,7 @@ public final class FastPassViewItineraryFragment extends FastPassTranslucentSeco
 
     @Override
     protected String getHeaderContentDescription() {
-        return getString(2131233097);
+        return getString(R.string.fast_pass_view_itinerary_fragment_get_header_content_description);
     }
 
 
