@@ -53,7 +53,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements Loader
     public abstract int getListItemResId();
 
     protected int getLayoutId() {
-        return 2130903193;
+        return R.layout.base_list_fragment_get_layout_id;
     }
 
     public List<T> getList() {
