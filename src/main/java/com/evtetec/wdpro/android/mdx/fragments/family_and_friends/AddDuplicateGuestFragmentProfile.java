@@ -85,7 +85,7 @@ public class AddDuplicateGuestFragmentProfile extends BaseFragment {
         this.suggested = arguments.getBoolean(SUGGESTED_FLAG);
         this.suggestedFriend = (Friend) arguments.getSerializable(SUGGESTED_FRIEND);
 
-        view = inflater.inflate(2130903410, container, false);
+        view = inflater.inflate(R.layout.add_duplicate_guest_fragment_profile_on_create_view, container, false);
 
         friendsDuplicateListView = (ListView) view.findViewById(R.id.friends_duplicate_list_view);
         firstName = (TextView) view.findViewById(R.id.current_firstname);
@@ -116,14 +116,14 @@ public class AddDuplicateGuestFragmentProfile extends BaseFragment {
         });
 
         Map<String, Object> productContext = this.analyticsHelper.getDefaultContext();
-        productContext.put("alert.message", this.getString(2131232712));
+        productContext.put("alert.message", this.getString(R.string.add_duplicate_guest_fragment_profile_on_click_2));
         this.analyticsHelper.trackStateWithSTEM("tools/friendsandfamily/addguest/duplicate", AddDuplicateGuestFragmentProfile.class.getSimpleName(), productContext);
 
         // With a null or empty list no adapter is set, so the duplicate list stays blank. The rest
         // of the screen still works.
         if (!CollectionsUtils.isNullOrEmpty(nonFilteredFriends)) {
             duplicateFriends = AddDuplicateGuestUtility.filterDuplicateSuggestedFriends(newFriend, nonFilteredFriends, session.getSwid());
-            FamilyAndFriendsAdapter listAdapter = new FamilyAndFriendsAdapter(getActivity(), 2130903239, duplicateFriends, FamilyAndFriendsAdapter.Mode.MY_FRIENDS);
+            FamilyAndFriendsAdapter listAdapter = new FamilyAndFriendsAdapter(getActivity(), R.layout.add_duplicate_guest_fragment_profile_on_click, duplicateFriends, FamilyAndFriendsAdapter.Mode.MY_FRIENDS);
             friendsDuplicateListView.setAdapter(listAdapter);
         }
         return view;

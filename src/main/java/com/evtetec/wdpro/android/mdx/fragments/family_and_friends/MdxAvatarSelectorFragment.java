@@ -75,7 +75,7 @@ public final class MdxAvatarSelectorFragment extends BaseFragment {
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		final View view = inflater.inflate(2130903506, container, false);
+		final View view = inflater.inflate(R.layout.mdx_avatar_selector_fragment_on_create_view, container, false);
 		mGridView = (GridView) view.findViewById(R.id.grid_avatars);
 		mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -95,7 +95,7 @@ public final class MdxAvatarSelectorFragment extends BaseFragment {
 					}
 					baseActivity.popBackStack(null, true);
 				} else {
-					showConfirmDialog(2131232163, 2131231734);
+					showConfirmDialog(R.string.mdx_avatar_selector_fragment_on_item_click_2, R.string.mdx_avatar_selector_fragment_on_item_click);
 				}
 			}
 		});
@@ -117,7 +117,7 @@ public final class MdxAvatarSelectorFragment extends BaseFragment {
 		// outcomes.
 		showProgressDialog();
 		avatarManager.retrieveAvatarsByMedia(Avatar.AvatarMedia.AVATAR_MOBILE_SQUARE);
-		getActivity().setTitle(2131234895);
+		getActivity().setTitle(R.string.mdx_avatar_selector_fragment_on_resume);
 	}
 
 	@Override
@@ -136,7 +136,7 @@ public final class MdxAvatarSelectorFragment extends BaseFragment {
 			mAvatarAdapter = new MdxAvatarGridAdapter(getActivity(), avatarsList, currentAvatarId);
 			mGridView.setAdapter(mAvatarAdapter);
 		} else {
-			showErrorDialog(2131232163, 2131231907);
+			showErrorDialog(R.string.mdx_avatar_selector_fragment_on_item_click_2, R.string.mdx_avatar_selector_fragment_on_retrieve_all_avatars);
 		}
 	}
 
