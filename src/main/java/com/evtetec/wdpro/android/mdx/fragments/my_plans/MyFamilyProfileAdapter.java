@@ -33,7 +33,7 @@ public final class MyFamilyProfileAdapter extends BaseArrayAdapter<Friend> {
     private boolean showCheckBoxes = true;
 
     public MyFamilyProfileAdapter(Context context, OnFriendSelectListener callback) {
-        super(context, 2130903414);
+        super(context, R.layout.my_family_profile_adapter_my_family_profile_adapter);
         this.callback = callback;
     }
 
@@ -55,7 +55,7 @@ public final class MyFamilyProfileAdapter extends BaseArrayAdapter<Friend> {
             LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context
                     .LAYOUT_INFLATER_SERVICE);
 
-            view = inflater.inflate(2130903414, null);
+            view = inflater.inflate(R.layout.my_family_profile_adapter_my_family_profile_adapter, null);
 
             friendViewHolder = new FriendViewHolder();
             friendViewHolder.avatar = (ImageView) view.findViewById(R.id.avatar);
@@ -118,7 +118,7 @@ public final class MyFamilyProfileAdapter extends BaseArrayAdapter<Friend> {
         // 2 gets the header, firstMyFamilyPosition becomes 2, and row 3 has none. A value of 0
         // means no such row has been found yet.
         if (position == 0 && selectedFriend.isTertiary()) {
-            friendViewHolder.header.setText(2131233497);
+            friendViewHolder.header.setText(R.string.my_family_profile_adapter_on_click_2);
         } else if (position == 0 && !selectedFriend.isTertiary()) {
             friendViewHolder.header.setText(R.string.new_note_my_family);
             isSetFamilyHeader = true;
@@ -153,9 +153,9 @@ public final class MyFamilyProfileAdapter extends BaseArrayAdapter<Friend> {
             Avatar avatar = selectedFriend.getAvatar();
             if (avatar != null && !TextUtils.isEmpty(avatar.getImageAvatar())) {
                 Picasso.with(getContext()).load(avatar.getImageAvatar())
-                        .placeholder(2130839097).into(friendViewHolder.avatar);
+                        .placeholder(R.drawable.my_family_profile_adapter_on_click).into(friendViewHolder.avatar);
             } else {
-                Picasso.with(getContext()).load(2130839097)
+                Picasso.with(getContext()).load(R.drawable.my_family_profile_adapter_on_click)
                         .noFade().into(friendViewHolder.avatar);
             }
         }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.evtetec.wdpro.android.mdx.R;
 import com.evtetec.wdpro.android.mdx.fragments.tickets_and_passes.TicketAndPassesBaseFragment;
 
 /**
@@ -18,7 +19,7 @@ public final class ViewMoreSampleTickets extends TicketAndPassesBaseFragment{
         
     @Override
     protected View getFragmentView(LayoutInflater inflater, ViewGroup container) {
-    	View view = inflater.inflate(2130903922, container, false);
+    	View view = inflater.inflate(R.layout.view_more_sample_tickets_get_fragment_view, container, false);
         setHasOptionsMenu(false);
         return view;
     }
@@ -26,7 +27,7 @@ public final class ViewMoreSampleTickets extends TicketAndPassesBaseFragment{
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-    	getActivity().setTitle(getString(2131233433));
+    	getActivity().setTitle(getString(R.string.view_more_sample_tickets_on_activity_created));
     }
 
     @Override
