@@ -69,7 +69,7 @@ public class ChangePartyFragment extends BaseFragment implements BaseChooseParty
 
    @Override
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      View viewContainer = inflater.inflate(2130903427, container, false);
+      View viewContainer = inflater.inflate(R.layout.change_party_fragment_on_create_view, container, false);
       btnChangeParty = (FrameLayout) viewContainer.findViewById(R.id.container_btn_change_party_continue);
       recyclerView = (RecyclerView) viewContainer.findViewById(R.id.scrollable_child);
       loader = viewContainer.findViewById(R.id.loading_change_party);
@@ -161,10 +161,10 @@ public class ChangePartyFragment extends BaseFragment implements BaseChooseParty
    protected final void handleBottomButtonBehavior(View container, boolean show) {
       if (show && !container.isShown()) {
          SnowballAnimationUtils.expand(container, btnChangeParty.getHeight(), null,
-               getResources().getInteger(2131623947));
+               getResources().getInteger(R.integer.change_party_fragment_handle_bottom_button_behavior));
       } else if (!show && container.isShown()) {
          SnowballAnimationUtils.collapse(container, 0, null,
-               getResources().getInteger(2131623947));
+               getResources().getInteger(R.integer.change_party_fragment_handle_bottom_button_behavior));
       }
    }
 
