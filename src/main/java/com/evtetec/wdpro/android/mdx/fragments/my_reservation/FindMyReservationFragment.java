@@ -82,7 +82,7 @@ public class FindMyReservationFragment extends BaseFragment implements BaseActiv
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(2130903755, null);
+		View view = inflater.inflate(R.layout.find_my_reservation_fragment_on_create_view, null);
 		confirmationNumberEditText = (EditText) view.findViewById(R.id.confirmation_number);
 		lastNameEditText = (EditText) view.findViewById(R.id.last_name);
 		nextButton = (Button) view.findViewById(R.id.button_confirm);
@@ -107,14 +107,14 @@ public class FindMyReservationFragment extends BaseFragment implements BaseActiv
 
 				Rules rules = new Rules(new ArrayList<String>());
 
-				boolean isValid = rules.addRule(confirmationNumberEditText, Rule.required(getString(2131232150)))
+				boolean isValid = rules.addRule(confirmationNumberEditText, Rule.required(getString(R.string.find_my_reservation_fragment_on_click)))
 						.addRule(lastNameEditText, Rule.required(R.string.common_last_name_is_required))
 						.validate();
 
 				if (isValid) {
 					// Users who are not adults get a dialog and no request is sent.
 					if (!session.getUserData().isAdult()) {
-						showConfirmDialog(2131233899, 2131233900);
+						showConfirmDialog(R.string.find_my_reservation_fragment_on_click_6, R.string.find_my_reservation_fragment_on_click_7);
 					} else {
 						// The progress dialog is hidden in the two @Subscribe handlers when the
 						// result event arrives.
@@ -141,11 +141,11 @@ public class FindMyReservationFragment extends BaseFragment implements BaseActiv
 			}
 		});
 		if (reservationType == Constants.ReservationType.DINING) {
-			titleTextView.setText(2131233866);
-			descTextView.setText(2131233865);
+			titleTextView.setText(R.string.find_my_reservation_fragment_on_click_3);
+			descTextView.setText(R.string.find_my_reservation_fragment_on_click_2);
 		} else if (reservationType == Constants.ReservationType.RESORT) {
-			titleTextView.setText(2131233868);
-			descTextView.setText(2131233867);
+			titleTextView.setText(R.string.find_my_reservation_fragment_on_click_5);
+			descTextView.setText(R.string.find_my_reservation_fragment_on_click_4);
 		}
 
 		// The last name is prefilled only when signed in and the field is empty, so user input is
@@ -167,9 +167,9 @@ public class FindMyReservationFragment extends BaseFragment implements BaseActiv
 		super.onActivityCreated(savedInstanceState);
 
 		if (reservationType == Constants.ReservationType.DINING) {
-			((BaseActivity) getActivity()).setTitle(2131233846);
+			((BaseActivity) getActivity()).setTitle(R.string.find_my_reservation_fragment_on_activity_created);
 		} else if (reservationType == Constants.ReservationType.RESORT) {
-			((BaseActivity) getActivity()).setTitle(2131233893);
+			((BaseActivity) getActivity()).setTitle(R.string.find_my_reservation_fragment_on_activity_created_2);
 		}
 
 		// Assigned here, after onCreateView, so the click handler relies on onActivityCreated
@@ -220,24 +220,24 @@ public class FindMyReservationFragment extends BaseFragment implements BaseActiv
 	private void onError(ReservationsManager.CheckReservationEvent event) {
 		AlertDialogFragment alertFragment;
 		if (event.type == null) {
-			alertFragment = AlertDialogFragment.newInstanceOk(getString(2131232229),
+			alertFragment = AlertDialogFragment.newInstanceOk(getString(R.string.find_my_reservation_fragment_on_error_2),
 					getString(R.string.common_error_message));
 			showAlertDialog(alertFragment);
 		} else {
 			switch (event.type) {
 			case CLAIM_ERROR_NO_LONGER_CLAIMABLE:
 				if (reservationType == Constants.ReservationType.DINING) {
-					alertFragment = AlertDialogFragment.newInstanceOk(getString(2131233825),
-							getString(2131233841));
+					alertFragment = AlertDialogFragment.newInstanceOk(getString(R.string.find_my_reservation_fragment_on_error_3),
+							getString(R.string.find_my_reservation_fragment_on_error_4));
 					showAlertDialog(alertFragment);
 					analyticsHelper.trackStateWithSTEM("tools/claim/dining/claimstatuscheck/error/alreadyconverted",FindMyReservationFragment.class.getSimpleName(),  analyticsHelper.getDefaultContext());
 
 				} else if (reservationType == Constants.ReservationType.RESORT) {
 
 					// event.assignedTo is inserted into the formatted message.
-					String description = String.format(getString(2131233892), event.assignedTo);
-					alertFragment = AlertDialogFragment.newInstanceCustomButtons(getString(2131233825),
-							description, 2131232142, R.string.common_cancel, new AlertDialogFragment.DialogListener() {
+					String description = String.format(getString(R.string.find_my_reservation_fragment_on_error_5), event.assignedTo);
+					alertFragment = AlertDialogFragment.newInstanceCustomButtons(getString(R.string.find_my_reservation_fragment_on_error_3),
+							description, R.string.find_my_reservation_fragment_on_error, R.string.common_cancel, new AlertDialogFragment.DialogListener() {
 
 						@Override
 						public void onDialogPositiveAnswer() {
@@ -254,8 +254,8 @@ public class FindMyReservationFragment extends BaseFragment implements BaseActiv
 				}
 				break;
 			case CLAIM_ERROR_INVALID_RESPONSE:
-				alertFragment = AlertDialogFragment.newInstanceOk(getString(2131232229),
-						getString(2131232175));
+				alertFragment = AlertDialogFragment.newInstanceOk(getString(R.string.find_my_reservation_fragment_on_error_2),
+						getString(R.string.find_my_reservation_fragment_on_dialog_negative_answer));
 				showAlertDialog(alertFragment);
 
 				break;

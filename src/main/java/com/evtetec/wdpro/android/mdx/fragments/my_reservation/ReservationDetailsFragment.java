@@ -356,15 +356,15 @@ public class ReservationDetailsFragment extends BaseListFragment<ReservationGues
           List<ReservationGuestListItem> list = new ArrayList<>();
 
           ReservationGuestHeaderListItem topHeader = new ReservationGuestHeaderListItem();
-          topHeader.mMessageHeaderResourceId = 2130903763;
+          topHeader.mMessageHeaderResourceId = R.layout.reservation_details_fragment_m_message_header_resource_id_2;
           topHeader.isSelectable = false;
           list.add(topHeader);
 
           // Header above the primary guest
           ReservationGuestHeaderListItem primaryHeader = new ReservationGuestHeaderListItem();
-          primaryHeader.mMessageHeaderResourceId = 2130903751;
-          primaryHeader.addHeaderText(2131757353, 2131233888);
-          primaryHeader.addHeaderText(2131757354, 2131233845);
+          primaryHeader.mMessageHeaderResourceId = R.layout.reservation_details_fragment_m_message_header_resource_id;
+          primaryHeader.addHeaderText(R.id.reservation_details_fragment_get_list_6, R.string.reservation_details_fragment_get_list_4);
+          primaryHeader.addHeaderText(R.id.reservation_details_fragment_get_list_7, R.string.reservation_details_fragment_get_list_3);
           primaryHeader.isSelectable = false;
           list.add(primaryHeader);
 
@@ -386,9 +386,9 @@ public class ReservationDetailsFragment extends BaseListFragment<ReservationGues
               if (i == 1) {
                 // Header above the rest of the party
                 ReservationGuestHeaderListItem partyHeader = new ReservationGuestHeaderListItem();
-                partyHeader.mMessageHeaderResourceId = 2130903751;
-                partyHeader.addHeaderText(2131757353, 2131233844);
-                partyHeader.addHeaderText(2131757354, 2131233843);
+                partyHeader.mMessageHeaderResourceId = R.layout.reservation_details_fragment_m_message_header_resource_id;
+                partyHeader.addHeaderText(R.id.reservation_details_fragment_get_list_6, R.string.reservation_details_fragment_get_list_2);
+                partyHeader.addHeaderText(R.id.reservation_details_fragment_get_list_7, R.string.reservation_details_fragment_get_list);
                 partyHeader.isSelectable = false;
                 list.add(partyHeader);
               }
@@ -402,8 +402,8 @@ public class ReservationDetailsFragment extends BaseListFragment<ReservationGues
           }
 
           ReservationGuestHeaderListItem bottomHeader = new ReservationGuestHeaderListItem();
-          bottomHeader.mMessageHeaderResourceId = 2130903765;
-          bottomHeader.addHeaderText(2131757407, 2131233889);
+          bottomHeader.mMessageHeaderResourceId = R.layout.reservation_details_fragment_m_message_header_resource_id_3;
+          bottomHeader.addHeaderText(R.id.reservation_details_fragment_get_list_8, R.string.reservation_details_fragment_get_list_5);
           bottomHeader.isSelectable = false;
           list.add(bottomHeader);
 
