@@ -159,11 +159,11 @@ public final class LinkDineReservationDetailFragment extends BaseDetailFragment 
 				.setSmallThumbUrl(diningReservationDetails.thumbUrl)
 				.setLocation(diningReservationDetails.location)
 				.setLandName(diningReservationDetails.land)
-				.addCardExtraDetailItems(new DetailViewModel.ExtraDetailItem(2131232520,
+				.addCardExtraDetailItems(new DetailViewModel.ExtraDetailItem(R.string.link_dine_reservation_detail_fragment_on_activity_created,
 						time.createFormatter("h:mm a").format(diningReservationDetails.mStartDateTime)))
-				.addCardExtraDetailItems(new DetailViewModel.ExtraDetailItem(2131232529,
+				.addCardExtraDetailItems(new DetailViewModel.ExtraDetailItem(R.string.link_dine_reservation_detail_fragment_on_activity_created_3,
 						getString(R.string.link_dine_number_of_guests, diningReservationDetails.mPartyMix.getNumberOfGuests())))
-				.addCardExtraDetailItems(new DetailViewModel.ExtraDetailItem(2131232521,
+				.addCardExtraDetailItems(new DetailViewModel.ExtraDetailItem(R.string.link_dine_reservation_detail_fragment_on_activity_created_2,
 						diningReservationDetails.reservationNumber));
 
 		// The logged-in profile comes first, then friends whose xid is listed. The remaining
