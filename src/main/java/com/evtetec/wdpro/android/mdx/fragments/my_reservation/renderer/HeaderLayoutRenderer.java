@@ -72,7 +72,7 @@ public final class HeaderLayoutRenderer extends Renderer {
                     MyResortReservationAccommodation accommodation = headerItem.myResortReservationAccommodation;
 
                     TextView reservationTitleTextView = (TextView) viewGroup.findViewById(R.id.title);
-                    TextView reservationStartTextView = (TextView) viewGroup.findViewById(2131757400);
+                    TextView reservationStartTextView = (TextView) viewGroup.findViewById(R.id.header_layout_renderer_render);
                     TextView reservationSubTitleTextView = (TextView) viewGroup.findViewById(R.id.small_text_description);
                     TextView startTimeSmallTextView = (TextView) viewGroup.findViewById(R.id.start_time_small_text);
                     TextView endTimeSmallTextView = (TextView) viewGroup.findViewById(R.id.end_time_small_text);
@@ -117,7 +117,7 @@ public final class HeaderLayoutRenderer extends Renderer {
 
                     ViewGroup reservationDateGroup = (ViewGroup) viewGroup.findViewById(R.id.reservation_dateGroup);
                     TextView reservationTitleTextView = (TextView) viewGroup.findViewById(R.id.title);
-                    TextView reservationDateTextView = (TextView) viewGroup.findViewById(2131757400);
+                    TextView reservationDateTextView = (TextView) viewGroup.findViewById(R.id.header_layout_renderer_render);
                     TextView reservationSubTitleTextView = (TextView) viewGroup.findViewById(R.id.small_text_description);
                     TextView startTimeSmallTextView = (TextView) viewGroup.findViewById(R.id.start_time_small_text);
                     TextView endTimeSmallTextView = (TextView) viewGroup.findViewById(R.id.end_time_small_text); //HIDE IT

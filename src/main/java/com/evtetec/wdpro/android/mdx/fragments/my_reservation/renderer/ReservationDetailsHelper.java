@@ -1,5 +1,6 @@
 package com.evtetec.wdpro.android.mdx.fragments.my_reservation.renderer;
 
+import com.evtetec.wdpro.android.mdx.R;
 import com.evtetec.wdpro.android.mdx.application.MdxApplication;
 import com.evtetec.wdpro.android.mdx.fragments.my_reservation.model.Guest;
 import com.evtetec.wdpro.android.mdx.fragments.my_reservation.model.MyResortReservationAccommodation;
@@ -38,7 +39,7 @@ public final class ReservationDetailsHelper {
         // guestFriendMap must be non-null.
         if (!guestFriendMap.containsValue(null)) {
             ReservationGuestHeaderListItem headerItem = new ReservationGuestHeaderListItem();
-            headerItem.mMessageHeaderResourceId = 2130903756;
+            headerItem.mMessageHeaderResourceId = R.layout.reservation_details_helper_m_message_header_resource_id;
             // Headers are never selectable.
             headerItem.isSelectable = false;
             reservationList.add(headerItem);
@@ -69,7 +70,7 @@ public final class ReservationDetailsHelper {
                     // least one guest is matched.
                     if (matchedCounter == 0) {
                         ReservationGuestHeaderListItem headerItem = new ReservationGuestHeaderListItem();
-                        headerItem.mMessageHeaderResourceId = 2130903761;
+                        headerItem.mMessageHeaderResourceId = R.layout.reservation_details_helper_m_message_header_resource_id_3;
                         headerItem.isSelectable = false;
                         reservationList.add(0, headerItem);
 
@@ -87,7 +88,7 @@ public final class ReservationDetailsHelper {
                 } else {
                     if (unmatchedCounter == 0) {
                         ReservationGuestHeaderListItem headerItem = new ReservationGuestHeaderListItem();
-                        headerItem.mMessageHeaderResourceId = 2130903759;
+                        headerItem.mMessageHeaderResourceId = R.layout.reservation_details_helper_m_message_header_resource_id_2;
                         headerItem.isSelectable = false;
                         // The unmatched header goes right after the matched section. This branch
                         // always has an unmatched guest, so the header is always present.
@@ -121,7 +122,7 @@ public final class ReservationDetailsHelper {
             MyResortReservationAccommodation ac = resortReservation.accommodations.get(i);
 
             ReservationGuestHeaderListItem headerItem = new ReservationGuestHeaderListItem();
-            headerItem.mMessageHeaderResourceId = 2130903763;
+            headerItem.mMessageHeaderResourceId = R.layout.reservation_details_fragment_m_message_header_resource_id_2;
             headerItem.isSelectable = false;
             headerItem.myResortReservationAccommodation = ac;
 
