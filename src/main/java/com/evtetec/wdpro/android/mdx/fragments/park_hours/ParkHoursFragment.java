@@ -143,12 +143,12 @@ public final class ParkHoursFragment extends BaseViewPagerParkHoursFragment impl
     @Override
     public View onCreateView(final LayoutInflater inflater, @Nullable final ViewGroup container,
                              @Nullable final Bundle savedInstanceState) {
-        final View view = inflater.inflate(2130903529, container, false);
+        final View view = inflater.inflate(R.layout.park_hours_fragment_on_create, container, false);
         parkHoursLoader = (Loader) view.findViewById(R.id.fetching_park_hours_spinner);
         parkHoursAdapter = new ParkHoursAdapter();
         RecyclerView hoursViewRecycler = (RecyclerView) view.findViewById(R.id.park_hours_recycler);
         hoursViewRecycler.setHasFixedSize(true);
-        final int dividerPadding = getResources().getInteger(2131624019);
+        final int dividerPadding = getResources().getInteger(R.integer.park_hours_fragment_on_create_3);
         hoursViewRecycler.addItemDecoration(new LineDividerItemDecoration(getActivity(), dividerPadding, dividerPadding));
         hoursViewRecycler.setAdapter(parkHoursAdapter);
         hoursViewRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -156,7 +156,7 @@ public final class ParkHoursFragment extends BaseViewPagerParkHoursFragment impl
         if (calledFromFPFlow) {
             // Top padding is the existing padding, plus the dimension, plus the theme's action bar
             // height converted to pixels. Left, right and bottom are reset to 0.
-            int paddingTop = view.getPaddingTop() + (int) getResources().getDimension(2131361906);
+            int paddingTop = view.getPaddingTop() + (int) getResources().getDimension(R.fraction.park_hours_fragment_on_create_2);
             TypedValue actionBarHeight = new TypedValue();
             getActivity().getTheme().resolveAttribute(android.R.attr.actionBarSize, actionBarHeight, true);
             paddingTop += TypedValue.complexToDimensionPixelSize(actionBarHeight.data, getResources().getDisplayMetrics());
@@ -287,13 +287,13 @@ public final class ParkHoursFragment extends BaseViewPagerParkHoursFragment impl
                     holder = new ClosedFacilityItemViewHolder(inflater.inflate(R.layout.item_park_closed, parent, false));
                     break;
                 case SelectedDateItem.TYPE:
-                    holder = new SelectedDateViewHolder(inflater.inflate(2130903653, parent, false));
+                    holder = new SelectedDateViewHolder(inflater.inflate(R.layout.park_hours_fragment_on_create_view_holder, parent, false));
                     break;
                 case MessageItem.TYPE:
                     holder = new MessageViewHolder(inflater.inflate(R.layout.item_park_hours_messages, parent, false));
                     break;
                 case EventHeader.TYPE:
-                    holder = new EventHeaderViewHolder(inflater.inflate(2130903782, parent, false));
+                    holder = new EventHeaderViewHolder(inflater.inflate(R.layout.park_hours_fragment_on_create_view_holder_2, parent, false));
                     break;
                 case DisclaimerItem.TYPE:
                     holder = new DisclaimerViewHolder(inflater.inflate(R.layout.item_park_hours_disclaimer, parent, false));
@@ -389,7 +389,7 @@ public final class ParkHoursFragment extends BaseViewPagerParkHoursFragment impl
             // because lastPosition starts at 0.
             if (position > lastPosition) {
                 Animation animation = AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_in);
-                animation.setDuration(getResources().getInteger(2131624018));
+                animation.setDuration(getResources().getInteger(R.integer.park_hours_fragment_on_bind_view_holder));
                 itemView.startAnimation(animation);
                 lastPosition = position;
             }
