@@ -41,7 +41,7 @@ public final class FamilyAndFriendsListAdapter extends ArrayAdapter<Friend> {
 
     public FamilyAndFriendsListAdapter(Context context, List<Friend> friends, List<Ticket> tickets,
             TicketsClickListener clickListener) {
-        this(context, 2130903709, friends, tickets, clickListener);
+        this(context, R.layout.family_and_friends_list_adapter, friends, tickets, clickListener);
     }
 
     /**
@@ -96,12 +96,12 @@ public final class FamilyAndFriendsListAdapter extends ArrayAdapter<Friend> {
             Avatar avatar = mFriend.getAvatar();
             // The default image is loaded first so a recycled row does not keep the previous
             // friend's avatar while the URL loads or when there is no URL.
-            Picasso.with(context).load(2130838726).into(holder.avatar);
+            Picasso.with(context).load(R.drawable.party_member_list_adapter_set_member).into(holder.avatar);
 
             if (avatar != null) {
                 String avatarUrl = avatar.getImageAvatar();
                 if (avatarUrl != null) {
-                    Picasso.with(context).load(avatarUrl).placeholder(2130838726)
+                    Picasso.with(context).load(avatarUrl).placeholder(R.drawable.party_member_list_adapter_set_member)
                            .into(holder.avatar);
                 }
             }
@@ -114,17 +114,17 @@ public final class FamilyAndFriendsListAdapter extends ArrayAdapter<Friend> {
 
             // Adult / infant flags first, then the age from the date of birth, then the plain age
             if (mFriend.isAdult()) {
-                holder.adultTextView.setText(2131231949);
+                holder.adultTextView.setText(R.string.family_and_friends_list_adapter_get_view);
             } else if (mFriend.isInfant()) {
-                holder.adultTextView.setText(2131231951);
+                holder.adultTextView.setText(R.string.family_and_friends_list_adapter_get_view_2);
             } else if (!TextUtils.isEmpty(mFriend.getDateOfBirth())) {
                 holder.adultTextView
-                      .setText(String.format(context.getResources().getString(2131231952),
+                      .setText(String.format(context.getResources().getString(R.string.family_and_friends_list_adapter_get_view_3),
                               Profile.calculateAge(mFriend.getDateOfBirth())));
             } else if (mFriend.getAge() >= 0) {
                 // A negative age means unknown and hides the line. An age of zero is still shown.
                 holder.adultTextView
-                      .setText(String.format(context.getResources().getString(2131231952),
+                      .setText(String.format(context.getResources().getString(R.string.family_and_friends_list_adapter_get_view_3),
                               mFriend.getAge()));
             } else {
                 holder.adultTextView.setVisibility(View.INVISIBLE);
@@ -166,10 +166,10 @@ public final class FamilyAndFriendsListAdapter extends ArrayAdapter<Friend> {
 
                         if (passNumber > 1) {
                             numberOfPasses.append(context.getResources()
-                                                         .getString(2131234217, passNumber));
+                                                         .getString(R.string.family_and_friends_list_adapter_get_view_6, passNumber));
                         } else {
                             numberOfPasses.append(
-                                    context.getResources().getString(2131235351,
+                                    context.getResources().getString(R.string.family_and_friends_list_adapter_get_view_10,
                                             passNumber));
                         }
                     } else if (ticketsCategorized.containsKey(ANNUAL_PASSES)) {
@@ -177,32 +177,32 @@ public final class FamilyAndFriendsListAdapter extends ArrayAdapter<Friend> {
                         if (passNumber > 1) {
                             numberOfPasses.append(context.getResources()
 
-                                                         .getString(2131234215,
+                                                         .getString(R.string.family_and_friends_list_adapter_get_view_4,
                                                                  passNumber));
                         } else {
                             numberOfPasses.append(
-                                    context.getResources().getString(2131235349,
+                                    context.getResources().getString(R.string.family_and_friends_list_adapter_get_view_8,
                                             passNumber));
                         }
                     } else if (ticketsCategorized.containsKey(SPECIAL_EVENT_TICKETS)) {
                         passNumber = ticketsCategorized.get(SPECIAL_EVENT_TICKETS).size();
                         if (passNumber > 1) {
                             numberOfPasses.append(context.getResources()
-                                                         .getString(2131234216, passNumber));
+                                                         .getString(R.string.family_and_friends_list_adapter_get_view_5, passNumber));
                         } else {
 
                             numberOfPasses.append(
-                                    context.getResources().getString(2131235350,
+                                    context.getResources().getString(R.string.family_and_friends_list_adapter_get_view_9,
                                             passNumber));
                         }
                     } else if (ticketsCategorized.containsKey(WATER_PARK_TICKETS)) {
                         passNumber = ticketsCategorized.get(WATER_PARK_TICKETS).size();
                         if (passNumber > 1) {
                             numberOfPasses.append(context.getResources().getString(
-                                    2131234218, passNumber));
+                                    R.string.family_and_friends_list_adapter_get_view_7, passNumber));
                         } else {
                             numberOfPasses.append(context.getResources()
-                                    .getString(2131235356, passNumber));
+                                    .getString(R.string.family_and_friends_list_adapter_get_view_11, passNumber));
                         }
                     }
 
@@ -223,7 +223,7 @@ public final class FamilyAndFriendsListAdapter extends ArrayAdapter<Friend> {
 
                     if (multipleCategories) {
                         numberOfPasses.append(String.format(" %s", context.getResources()
-                                                                          .getString(2131235490)));
+                                                                          .getString(R.string.family_and_friends_list_adapter_get_view_12)));
                     }
 
                     text = numberOfPasses.toString();

@@ -80,7 +80,7 @@ public final class TicketsAndPassesFindMyReservationFragment extends BaseFragmen
      * Instruction text shown above the form. It is shown again when the more-info box is
      * unchecked.
      */
-    private int titleResourceId = 2131235036;
+    private int titleResourceId = R.string.tickets_and_passes_find_my_reservation_fragment_title_resource_id;
     private View resortHelpPaddingBottom;
 
 
@@ -149,7 +149,7 @@ public final class TicketsAndPassesFindMyReservationFragment extends BaseFragmen
             profile = event.profile;
             mReservationsManager.checkResortReservationClaimable(mLastNameEditText.getText().toString(), mConfirmationNumberEditText.getText().toString().toUpperCase().trim());
         } else {
-            showErrorDialog(2131232223, R.string.common_error_message);
+            showErrorDialog(R.string.tickets_and_passes_find_my_reservation_fragment_on_fetch_profile_3, R.string.common_error_message);
             progressManager.hideProgressDialog();
         }
     }
@@ -157,7 +157,7 @@ public final class TicketsAndPassesFindMyReservationFragment extends BaseFragmen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View layout = inflater.inflate(2130903571, null);
+        View layout = inflater.inflate(R.layout.tickets_and_passes_find_my_reservation_fragment_on_fetch_profile_2, null);
 
         instructions = (TextView) layout.findViewById(R.id.resort_instruction_message_textview);
         navScanSelected = (ImageView) layout.findViewById(R.id.nav_scan_selected);
@@ -184,7 +184,7 @@ public final class TicketsAndPassesFindMyReservationFragment extends BaseFragmen
             marginLayoutParams.setMargins(marginIcon, marginIcon, marginIcon, marginIcon);
         }
         mResortBackground =  (ImageButton) layout.findViewById(R.id.resort_tickets);
-        mResortBackground.setBackgroundResource(2130837653);
+        mResortBackground.setBackgroundResource(R.drawable.tickets_and_passes_find_my_reservation_fragment_on_fetch_profile);
 
         mResortText =  (TextView) layout.findViewById(R.id.resort_tickets_text);
         mResortText.setTextColor(getResources().getColor(R.color.mdx_blue));
@@ -200,7 +200,7 @@ public final class TicketsAndPassesFindMyReservationFragment extends BaseFragmen
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
                         if (moreInfoResortInfo != null) {
-                            instructions.setText(2131234515);
+                            instructions.setText(R.string.tickets_and_passes_find_my_reservation_fragment_on_checked_changed);
                             ticketReservationLayout.setVisibility(View.GONE);
                             resortHelpPaddingBottom.setVisibility(View.VISIBLE);
                         }
@@ -242,7 +242,7 @@ public final class TicketsAndPassesFindMyReservationFragment extends BaseFragmen
                 resultValidation = rules
                         .addRule(
                                 mConfirmationNumberEditText,
-                                Rule.required(getString(2131232150)))
+                                Rule.required(getString(R.string.find_my_reservation_fragment_on_click)))
                         .addRule(mLastNameEditText, Rule.required(R.string.common_last_name_is_required)).validate();
 
                 if (!resultValidation) {
@@ -251,7 +251,7 @@ public final class TicketsAndPassesFindMyReservationFragment extends BaseFragmen
 
                     // Users who are not adults get a dialog instead of a lookup.
                     if (!session.getUserData().isAdult()) {
-                        showConfirmDialog(2131233899, 2131233900);
+                        showConfirmDialog(R.string.find_my_reservation_fragment_on_click_6, R.string.find_my_reservation_fragment_on_click_7);
                     } else {
                         analyticsHelper.trackAction("TktsClaim_SubmitResortConf", analyticsHelper.getDefaultContext());
                         // fetchProfile's result arrives in onFetchProfile, which starts the claim
@@ -262,7 +262,7 @@ public final class TicketsAndPassesFindMyReservationFragment extends BaseFragmen
                                 apiClientComponent.getProfileManager().fetchFriendsAndProfile();
                             }
                         } else { //network isn't available
-                            showConfirmDialog(2131232163, 2131232208, null);
+                            showConfirmDialog(R.string.mdx_avatar_selector_fragment_on_item_click_2, R.string.tickets_and_passes_find_my_reservation_fragment_on_click, null);
                         }
                     }
                 }
@@ -291,7 +291,7 @@ public final class TicketsAndPassesFindMyReservationFragment extends BaseFragmen
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setTitle(getResources().getString(2131233581));
+        setTitle(getResources().getString(R.string.tickets_and_passes_find_my_reservation_fragment_on_activity_created));
 
         // onFetchProfile uses this manager to start the claim check.
         mReservationsManager = apiClientComponent.getReservationsManager();
@@ -309,7 +309,7 @@ public final class TicketsAndPassesFindMyReservationFragment extends BaseFragmen
         if (event.success) {
             ReservationDetails reservationContents = event.payload;
             if (reservationContents == null) {
-                alertDialog = AlertDialogFragment.newInstanceOk(baseActivity.getString(2131232229), baseActivity.getString(2131232223));
+                alertDialog = AlertDialogFragment.newInstanceOk(baseActivity.getString(R.string.find_my_reservation_fragment_on_error_2), baseActivity.getString(R.string.tickets_and_passes_find_my_reservation_fragment_on_fetch_profile_3));
                 showAlertDialog(alertDialog);
                 DLog.d("Failed to create JSON from response:" + reservationContents);
             } else if (baseActivity instanceof MainActivity) {
@@ -340,14 +340,14 @@ public final class TicketsAndPassesFindMyReservationFragment extends BaseFragmen
             // a network error shows a toast. Any other type shows nothing.
             switch (event.type) {
                 case CLAIM_ERROR_NO_LONGER_CLAIMABLE:
-                    titleText = getString(2131233825);
+                    titleText = getString(R.string.find_my_reservation_fragment_on_error_3);
                     // event.assignedTo is formatted into the message.
-                    errorText = String.format(getString(2131233892), event.assignedTo);
+                    errorText = String.format(getString(R.string.find_my_reservation_fragment_on_error_5), event.assignedTo);
 
                 alertDialog = AlertDialogFragment.newInstanceCustomButtons(
                         titleText,
                         errorText,
-                        2131232142, R.string.common_cancel, new AlertDialogFragment.DialogListener() {
+                        R.string.find_my_reservation_fragment_on_error, R.string.common_cancel, new AlertDialogFragment.DialogListener() {
                             @Override
                             public void onDialogPositiveAnswer() {
                                 // The positive button dials the support line; the negative button
@@ -365,16 +365,16 @@ public final class TicketsAndPassesFindMyReservationFragment extends BaseFragmen
                     analyticsHelper.trackStateWithSTEM("tools/claim/resort/error/alreadyconverted", this.getClass().getSimpleName(), analyticsHelper.getDefaultContext());
                     break;
                 case CLAIM_ERROR_INVALID_RESPONSE:
-                    errorText = getString(2131232223);
-                    titleText = getString(2131232229);
-                    alertDialog = AlertDialogFragment.newInstanceOk(titleText, getString(2131232175));
+                    errorText = getString(R.string.tickets_and_passes_find_my_reservation_fragment_on_fetch_profile_3);
+                    titleText = getString(R.string.find_my_reservation_fragment_on_error_2);
+                    alertDialog = AlertDialogFragment.newInstanceOk(titleText, getString(R.string.find_my_reservation_fragment_on_dialog_negative_answer));
                     showAlertDialog(alertDialog);
                     sendErrorDialogTrackingAnalytics(titleText, errorText);
                     break;
                 case CLAIM_ERROR_NETWORK_ERROR:
-                    errorText = getString(2131232208);
+                    errorText = getString(R.string.tickets_and_passes_find_my_reservation_fragment_on_click);
                     Toast.makeText(getActivity(), errorText, Toast.LENGTH_SHORT).show();
-                    sendErrorDialogTrackingAnalytics(getString(2131232229), errorText);
+                    sendErrorDialogTrackingAnalytics(getString(R.string.find_my_reservation_fragment_on_error_2), errorText);
                     break;
                 default:
                     // No error message.

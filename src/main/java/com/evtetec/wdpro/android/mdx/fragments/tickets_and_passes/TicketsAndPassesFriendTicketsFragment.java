@@ -72,8 +72,8 @@ public final class TicketsAndPassesFriendTicketsFragment extends TicketAndPasses
             mTickets = (List<Ticket>)(List<?>) this.getArguments().getSerializable(TICKETS_EXTRA);
         }
 
-        View view = inflater.inflate(2130903545, container, false);
-        mHeaderView = inflater.inflate(2130903996, null);
+        View view = inflater.inflate(R.layout.tickets_and_passes_friend_tickets_fragment_get_fragment_view, container, false);
+        mHeaderView = inflater.inflate(R.layout.tickets_and_passes_friend_tickets_fragment_get_fragment_view_2, null);
         mListView = (ListView) view.findViewById(R.id.tickets_header);
         mNameTextView = (TextView) mHeaderView.findViewById(R.id.txt_disney_name);
         mAvatarImageView = (ImageView) mHeaderView.findViewById(R.id.img_avatar);
@@ -115,7 +115,7 @@ public final class TicketsAndPassesFriendTicketsFragment extends TicketAndPasses
         super.onActivityCreated(savedInstanceState);
 
         // The title is set after the base class has fetched the managers.
-        getActivity().setTitle(2131235340);
+        getActivity().setTitle(R.string.tickets_and_passes_friend_tickets_fragment_on_activity_created);
     }
 
     /**

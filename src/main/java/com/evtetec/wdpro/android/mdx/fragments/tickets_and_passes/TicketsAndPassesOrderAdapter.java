@@ -27,12 +27,12 @@ public final class TicketsAndPassesOrderAdapter extends ArrayAdapter<TicketPassE
                                         TicketPassOrder ticketOrder, TicketPassDetailView.TicketScreen ticketScreen) {
         // The list given to ArrayAdapter is the assigned entitlements, but getCount and getView
         // read from ticketOrder directly.
-        super(context, 2130903918, ticketOrder.getAssignedEntitlements());
+        super(context, R.layout.tickets_and_passes_order_adapter, ticketOrder.getAssignedEntitlements());
 
         this.context = context;
         this.assignmentIF = assignmentIF;
         this.vidMoreDetailIF = vidMoreDetailIF;
-        resourceId = 2130903918;
+        resourceId = R.layout.tickets_and_passes_order_adapter;
         this.ticketOrder = ticketOrder;
         this.ticketScreen = ticketScreen;
     }
@@ -79,7 +79,7 @@ public final class TicketsAndPassesOrderAdapter extends ArrayAdapter<TicketPassE
 
             /** Shows the error message if has a error on the congrats screen */
             if (ticketScreen == TicketPassDetailView.TicketScreen.CONGRATULATIONS && ticket.hasError()) {
-                holder.ticketDetail.showWarning(context.getString(2131232240));
+                holder.ticketDetail.showWarning(context.getString(R.string.tickets_and_passes_order_adapter_get_view));
             }
         }
 

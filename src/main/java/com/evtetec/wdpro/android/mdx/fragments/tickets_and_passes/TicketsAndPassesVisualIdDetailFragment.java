@@ -43,7 +43,7 @@ public final class TicketsAndPassesVisualIdDetailFragment extends TicketAndPasse
             ticketPassEntitlement = (TicketPassEntitlement) getArguments().getSerializable(ENTITLEMENT_EXTRA);
         }
 
-        View view = inflater.inflate(2130903981, container, false);
+        View view = inflater.inflate(R.layout.tickets_and_passes_visual_id_detail_fragment_get_fragment_view, container, false);
 
         mListView = (ListView)view.findViewById(R.id.visual_id_detail_list_view);
 
@@ -54,7 +54,7 @@ public final class TicketsAndPassesVisualIdDetailFragment extends TicketAndPasse
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        setTitle(2131234638);
+        setTitle(R.string.tickets_and_passes_visual_id_detail_fragment_on_activity_created);
         detailView = new TicketPassDetailView(getActivity());
         mAdapter = new VisualIDDetailAdapter(getActivity(), ticketPassEntitlement.getVisualLinkedTickets());
         detailView.setEntitlement(ticketPassEntitlement, TicketPassDetailView.TicketScreen.VISUAL_DETAILS, null);
