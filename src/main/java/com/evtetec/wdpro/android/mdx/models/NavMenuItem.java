@@ -2,6 +2,7 @@ package com.evtetec.wdpro.android.mdx.models;
 
 import android.support.v7.app.AppCompatActivity;
 
+import com.evtetec.wdpro.android.mdx.R;
 import com.evtetec.wdpro.android.mdx.activities.deeplink.MerchAppDeepLinkActivity;
 import com.evtetec.wdpro.android.mdx.activities.finder.ParkHoursAndInfoActivity;
 import com.evtetec.wdpro.android.mdx.activities.finder.WaitTimesActivity;
@@ -23,25 +24,25 @@ import com.evtetec.wdpro.parklib.activities.MdxFinderActivity;
  * DINING, PHOTOPASS and MY_ACCOUNT require login.
  */
 public enum NavMenuItem {
-  HOME(2131233916, false, 2130838724, MdxFinderActivity.class, true, false, "Click_WDWMDXApp_GlobalNav_Home", true, false),
-  TICKET_SALES(2131233928, false, 2130838607, null, true, false, "Click_WDWMDXApp_GlobalNav_Plan_TicketSales", true, false),
-  BUY_MERCHANDISE(2131233908, false, 2130838198, MerchAppDeepLinkActivity.class, true, false, "Click_WDWMDXApp_GlobalNav_Merch", true, true),
-  MEMORY_MAKER(2131233918, false, 2130838744, null, true, false, "Click_WDWMDXApp_GlobalNav_Plan_MemoryMaker", true, false),
+  HOME(R.string.nav_menu_item_home_2, false, R.drawable.nav_menu_item_home, MdxFinderActivity.class, true, false, "Click_WDWMDXApp_GlobalNav_Home", true, false),
+  TICKET_SALES(R.string.nav_menu_item_ticket_sales_2, false, R.drawable.nav_menu_item_ticket_sales, null, true, false, "Click_WDWMDXApp_GlobalNav_Plan_TicketSales", true, false),
+  BUY_MERCHANDISE(R.string.inbox_multichoice_negative_bttn, false, R.drawable.nav_menu_item_buy_merchandise, MerchAppDeepLinkActivity.class, true, false, "Click_WDWMDXApp_GlobalNav_Merch", true, true),
+  MEMORY_MAKER(R.string.nav_menu_item_memory_maker_2, false, R.drawable.nav_menu_item_memory_maker, null, true, false, "Click_WDWMDXApp_GlobalNav_Plan_MemoryMaker", true, false),
 
   // Headers
-  EXPLORE(2131233911, true, 0, null, true, false, null, true, false),
-      WAIT_TIMES(2131233929, false, 2130838691, WaitTimesActivity.class, true, false, "Click_WDWMDXApp_GlobalNav_Explore_WaitTimes", true, false),
-      PARK_HOURS(2131233922, false, 2130838512, ParkHoursAndInfoActivity.class, true, false, "Click_WDWMDXApp_GlobalNav_Explore_ParkHours", true, false),
-  FASTPASS(2131233913, false, 2130838711, FastPassLandingActivity.class, true, true, "Click_WDWMDXApp_GlobalNav_Plan_FastPassPlus", true, false),
-  DINING(2131233910, false, 2130838700, DineLandingActivity.class, true, true, "Click_WDWMDXApp_GlobalNav_Plan_Dining", true, false),
-  PHOTOPASS(2131233923, false, 2130838757, MdxPhotoPassMainActivity.class, true, true, "Click_WDWMDXApp_GlobalNav_PhotoPass", true, false),
-  PROFILE(2131233925, true, 0, null, true, false, null, true, false),
-     MY_ACCOUNT(2131233919, false, 2130838762, ProfileTabViewActivity.class, true, true, "Click_WDWMDXApp_GlobalNav_MyAccount_Profile", true, false),
-  HELP_AND_SUPPORT(2131233915, true, 0, null, true, false, null, true, false),
-      HELP_CENTER(2131233914, false, 2130838723, HelpCenterActivity.class, true, false, "Click_WDWMDXApp_GlobalNav_HelpAndSupport", true, false),
-        PRIVACY_AND_LEGAL(2131233924, false, 2130838761, PrivacyAndLegalActivity.class, true, false, "Click_WDWMDXApp_GlobalNav_Help_PrivacyandLegal", true, false),
-  FINDER_ACTIVITY(2131233909, false, 2130838761, MdxFinderActivity.class, true, false, "Click_WDWMDXApp_GlobalNav_Help_PrivacyandLegal", true, false),
-  SIGN_IN(2131233927, false, 2130838778, SignInFragment.class, true, false, "Click_WDWMDXApp_GlobalNav_Help_SignIn", true, false);
+  EXPLORE(R.string.nav_menu_item_explore, true, 0, null, true, false, null, true, false),
+      WAIT_TIMES(R.string.nav_menu_item_wait_times, false, R.drawable.magic_bands_helper_ch0300_2, WaitTimesActivity.class, true, false, "Click_WDWMDXApp_GlobalNav_Explore_WaitTimes", true, false),
+      PARK_HOURS(R.string.nav_menu_item_park_hours_2, false, R.drawable.nav_menu_item_park_hours, ParkHoursAndInfoActivity.class, true, false, "Click_WDWMDXApp_GlobalNav_Explore_ParkHours", true, false),
+  FASTPASS(R.string.nav_menu_item_fastpass_2, false, R.drawable.nav_menu_item_fastpass, FastPassLandingActivity.class, true, true, "Click_WDWMDXApp_GlobalNav_Plan_FastPassPlus", true, false),
+  DINING(R.string.inbox_multichoice_selected_positive_bttn, false, R.drawable.magic_bands_helper_ch6100_2, DineLandingActivity.class, true, true, "Click_WDWMDXApp_GlobalNav_Plan_Dining", true, false),
+  PHOTOPASS(R.string.nav_menu_item_photopass_2, false, R.drawable.nav_menu_item_photopass, MdxPhotoPassMainActivity.class, true, true, "Click_WDWMDXApp_GlobalNav_PhotoPass", true, false),
+  PROFILE(R.string.nav_menu_item_profile, true, 0, null, true, false, null, true, false),
+     MY_ACCOUNT(R.string.nav_menu_item_my_account_2, false, R.drawable.nav_menu_item_my_account, ProfileTabViewActivity.class, true, true, "Click_WDWMDXApp_GlobalNav_MyAccount_Profile", true, false),
+  HELP_AND_SUPPORT(R.string.nav_menu_item_help_and_support, true, 0, null, true, false, null, true, false),
+      HELP_CENTER(R.string.nav_menu_item_help_center_2, false, R.drawable.nav_menu_item_help_center, HelpCenterActivity.class, true, false, "Click_WDWMDXApp_GlobalNav_HelpAndSupport", true, false),
+        PRIVACY_AND_LEGAL(R.string.nav_menu_item_privacy_and_legal_2, false, R.drawable.nav_menu_item_privacy_and_legal, PrivacyAndLegalActivity.class, true, false, "Click_WDWMDXApp_GlobalNav_Help_PrivacyandLegal", true, false),
+  FINDER_ACTIVITY(R.string.inbox_multichoice_selected, false, R.drawable.nav_menu_item_privacy_and_legal, MdxFinderActivity.class, true, false, "Click_WDWMDXApp_GlobalNav_Help_PrivacyandLegal", true, false),
+  SIGN_IN(R.string.nav_menu_item_sign_in_2, false, R.drawable.nav_menu_item_sign_in, SignInFragment.class, true, false, "Click_WDWMDXApp_GlobalNav_Help_SignIn", true, false);
 
 
   private int name;
