@@ -29,7 +29,7 @@ public enum AccessibilityCategoryItem implements AccessibilityCategory {
     WHEELCHAIR_TRANSFER_FROM(FacetCategory.FacetCategoryTypes.UNTYPED, R.drawable.ic_fac_access_transfer_from_dkb,
             com.evtetec.wdpro.my_plans_ui.R.string.transfer_from_wheelchair_ecv),
     WHEELCHAIR_TRANSFER_THEN_VEHICLE(FacetCategory.FacetCategoryTypes.UNTYPED, R.drawable.ic_fac_access_transfer_to_dkb,
-            2131235703),
+            R.string.accessibility_category_item_wheelchair_transfer_then_vehicle),
     WHEELCHAIR_MAY_REMAIN(FacetCategory.FacetCategoryTypes.UNTYPED, R.drawable.ic_fac_access_wheelchair_access_dkb,
             com.evtetec.wdpro.my_plans_ui.R.string.wheelchair_access);
 

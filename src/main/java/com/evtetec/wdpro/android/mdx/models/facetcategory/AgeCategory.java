@@ -1,5 +1,6 @@
 package com.evtetec.wdpro.android.mdx.models.facetcategory;
 
+import com.evtetec.wdpro.android.mdx.R;
 import com.evtetec.wdpro.facilityui.model.FacetCategory;
 
 /**
@@ -10,7 +11,7 @@ public enum AgeCategory implements FacetCategory {
 	/**
 	 * This is the only constant, and it carries its own facet type, ALL_AGES, instead of UNTYPED.
 	 */
-	ALL_AGES(FacetCategoryTypes.ALL_AGES, 2131231958);
+	ALL_AGES(FacetCategoryTypes.ALL_AGES, R.string.age_category_all_ages);
 
 	private FacetCategoryTypes categoryType;
 	private int valueResourceId;

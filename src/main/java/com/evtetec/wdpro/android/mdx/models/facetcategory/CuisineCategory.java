@@ -12,29 +12,29 @@ public enum CuisineCategory implements FacetCategory {
 	 * Every cuisine uses UNTYPED, so only the value resource tells cuisines apart. The declaration
 	 * order is the order values() returns, which any iteration over cuisines follows.
 	 */
-	AFRICAN(FacetCategoryTypes.UNTYPED, 2131231948),
+	AFRICAN(FacetCategoryTypes.UNTYPED, R.string.cuisine_category_african),
 	AMERICAN(FacetCategoryTypes.UNTYPED, R.string.american_cuisine),
 	ASIAN(FacetCategoryTypes.UNTYPED, R.string.asian_cuisine),
-	BAKERY(FacetCategoryTypes.UNTYPED, 2131232096),
-	BRITISH(FacetCategoryTypes.UNTYPED, 2131232177),
+	BAKERY(FacetCategoryTypes.UNTYPED, R.string.cuisine_category_bakery),
+	BRITISH(FacetCategoryTypes.UNTYPED, R.string.cuisine_category_british),
 	CAJUN(FacetCategoryTypes.UNTYPED, R.string.cajun_creole_cuisine),
-	CHINESE(FacetCategoryTypes.UNTYPED, 2131232363),
-	CUBAN(FacetCategoryTypes.UNTYPED, 2131232516),
-	FRENCH(FacetCategoryTypes.UNTYPED, 2131233785),
-	GERMAN(FacetCategoryTypes.UNTYPED, 2131233807),
-	INDIAN(FacetCategoryTypes.UNTYPED, 2131233912),
-	IRISH(FacetCategoryTypes.UNTYPED, 2131233929),
+	CHINESE(FacetCategoryTypes.UNTYPED, R.string.cuisine_category_chinese),
+	CUBAN(FacetCategoryTypes.UNTYPED, R.string.cuisine_category_cuban),
+	FRENCH(FacetCategoryTypes.UNTYPED, R.string.cuisine_category_french),
+	GERMAN(FacetCategoryTypes.UNTYPED, R.string.cuisine_category_german),
+	INDIAN(FacetCategoryTypes.UNTYPED, R.string.cuisine_category_indian),
+	IRISH(FacetCategoryTypes.UNTYPED, R.string.nav_menu_item_wait_times),
 	ITALIAN(FacetCategoryTypes.UNTYPED, R.string.italian_cuisine),
-	JAPANESE(FacetCategoryTypes.UNTYPED, 2131233956),
-	LATIN(FacetCategoryTypes.UNTYPED, 2131233979),
+	JAPANESE(FacetCategoryTypes.UNTYPED, R.string.cuisine_category_japanese),
+	LATIN(FacetCategoryTypes.UNTYPED, R.string.cuisine_category_latin),
 	MEDITERRANEAN(FacetCategoryTypes.UNTYPED, R.string.mediterranean_cuisine),
 	MEXICAN(FacetCategoryTypes.UNTYPED, R.string.mexican_cuisine),
-	MOROCCAN(FacetCategoryTypes.UNTYPED, 2131234188),
-	NORWEGIAN(FacetCategoryTypes.UNTYPED, 2131234373),
-	POLYNESIAN(FacetCategoryTypes.UNTYPED, 2131234812),
-	SEAFOOD(FacetCategoryTypes.UNTYPED, 2131235254),
-	STEAKHOUSE(FacetCategoryTypes.UNTYPED, 2131235374),
-	SUSHI(FacetCategoryTypes.UNTYPED, 2131235385);
+	MOROCCAN(FacetCategoryTypes.UNTYPED, R.string.cuisine_category_moroccan),
+	NORWEGIAN(FacetCategoryTypes.UNTYPED, R.string.cuisine_category_norwegian),
+	POLYNESIAN(FacetCategoryTypes.UNTYPED, R.string.cuisine_category_polynesian),
+	SEAFOOD(FacetCategoryTypes.UNTYPED, R.string.cuisine_category_seafood),
+	STEAKHOUSE(FacetCategoryTypes.UNTYPED, R.string.cuisine_category_steakhouse),
+	SUSHI(FacetCategoryTypes.UNTYPED, R.string.cuisine_category_sushi);
 	
 	private FacetCategoryTypes categoryType;
 	private int valueResourceId;

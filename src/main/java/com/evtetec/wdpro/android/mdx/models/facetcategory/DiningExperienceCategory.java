@@ -21,7 +21,7 @@ public enum DiningExperienceCategory implements FacetCategory {
     FINE(FacetCategoryTypes.UNTYPED, R.string.signature_dining),
     BUFFET(FacetCategoryTypes.UNTYPED, R.string.buffet_family_style),
     EVENT(FacetCategoryTypes.UNTYPED, R.string.dining_event),
-	MOBILE_ORDER(FacetCategoryTypes.MOBILE_ORDER, 2131234176);
+	MOBILE_ORDER(FacetCategoryTypes.MOBILE_ORDER, R.string.dining_experience_category_mobile_order);
 
 	private FacetCategoryTypes categoryType;
 	private int valueResourceId;

@@ -12,34 +12,34 @@ public enum FacetCategoryItem implements FacetCategoryTitle {
 	
 	// constructions of each facet attribute, defining its attributes. 
 	ACTIVITY_TYPE(FacetCategory.FacetCategoryTypes.ACTIVITY_TYPE, "Activity Type", 
-			R.string.facet_category_activity_type, 2131231893),
+			R.string.facet_category_activity_type, R.string.facet_category_item_activity_type),
 	
-	AGE(FacetCategory.FacetCategoryTypes.AGE, "Age", R.string.facet_category_age_type, 2131231950),
+	AGE(FacetCategory.FacetCategoryTypes.AGE, "Age", R.string.facet_category_age_type, R.string.facet_category_item_age),
 	
 	CUISINE(FacetCategory.FacetCategoryTypes.CUISINE, "Cuisine",
-			R.string.facet_category_cuisine_type, 2131232526),
+			R.string.facet_category_cuisine_type, R.string.facet_category_item_cuisine),
 	
 	DINING_EXP(FacetCategory.FacetCategoryTypes.DINING_EXP, "Dining Experience",
-			R.string.facet_category_dining_experience_type, 2131232898),
+			R.string.facet_category_dining_experience_type, R.string.facet_category_item_dining_exp),
 	
 	ENTERTAINMENT_TYPE(FacetCategory.FacetCategoryTypes.ENTERTAINMENT_TYPE, "Entertainment Type",
-			R.string.facet_category_entertainment_type, 2131233027),
+			R.string.facet_category_entertainment_type, R.string.facet_category_item_entertainment_type),
 	
 	EXPERIENCE_TYPE(FacetCategory.FacetCategoryTypes.EXPERIENCE_TYPE, "Experience Type",
-			R.string.facet_category_experience_type, 2131233081),
+			R.string.facet_category_experience_type, R.string.facet_category_item_experience_type),
 	
-	HEIGHT(FacetCategory.FacetCategoryTypes.HEIGHT, "Height", R.string.facet_category_height_type, 2131233848),
+	HEIGHT(FacetCategory.FacetCategoryTypes.HEIGHT, "Height", R.string.facet_category_height_type, R.string.facet_category_item_height),
 	
 	INTERESTS(FacetCategory.FacetCategoryTypes.INTERESTS, "Interests", R.string.facet_category_interests_type, 
-			2131233917),
+			R.string.facet_category_item_interests),
 	
 	MERCHANDISE(FacetCategory.FacetCategoryTypes.MERCHANDISE, "Merchandise", 
-			R.string.facet_category_merchandise_type, 2131234169),
+			R.string.facet_category_merchandise_type, R.string.facet_category_item_merchandise),
 	
 	PRICE(FacetCategory.FacetCategoryTypes.PRICE, "Price", R.string.facet_category_price_type,
 			com.evtetec.wdpro.my_plans_ui.R.string.price_facet),
 	PRICE_RANGE(FacetCategory.FacetCategoryTypes.PRICE_RANGE, "Price Range",
-            R.string.facet_category_price_range_type, 2131234940),
+            R.string.facet_category_price_range_type, R.string.facet_category_item_price_range),
     /**
      * Reuses the dining experience display string, so TABLE_SERVICE and DINING_EXP show the same
      * title.
@@ -47,36 +47,36 @@ public enum FacetCategoryItem implements FacetCategoryTitle {
     TABLE_SERVICE(FacetCategory.FacetCategoryTypes.TABLE_SERVICE, "Table Service",
             R.string.facet_category_dining_experience_type, com.evtetec.wdpro.my_plans_ui.R.string.table_service_facet),
 	THRILL_LEVEL(FacetCategory.FacetCategoryTypes.THRILL_LEVEL, "Thrill Factor", R.string.facet_category_thrill_type,
-			2131235439),
+			R.string.facet_category_item_thrill_level),
 			
     ACCESSIBILITY_SERVICE_ANIMALS(FacetCategory.FacetCategoryTypes.ACCESSIBILITY_SERVICE_ANIMALS, "Service Animals",
             R.string.facet_category_service_animals_type,
-            2131235310),
+            R.string.facet_category_item_accessibility_service_animals),
     ACCESSIBILITY_PHYSICAL_CON(FacetCategory.FacetCategoryTypes.ACCESSIBILITY_PHYSICAL_CON, "Physical Considerations",
             R.string.facet_category_physical_considerations_type,
-            2131234784),
+            R.string.facet_category_item_accessibility_physical_con),
     ACCESSIBILITY_MOBILITIES(FacetCategory.FacetCategoryTypes.ACCESSIBILITY_MOBILITIES, "Mobility Disabilities",
             R.string.facet_category_mobility_disabilities_type,
-            2131234179),
+            R.string.facet_category_item_accessibility_mobilities),
     ACCESSIBILITY_HEARING_VISUAL(FacetCategory.FacetCategoryTypes.ACCESSIBILITY_HEARING_VISUAL,
-            "Hearing & Visual Disability Services", R.string.facet_category_hearing_visual_type, 2131233847),
+            "Hearing & Visual Disability Services", R.string.facet_category_hearing_visual_type, R.string.facet_category_item_accessibility_hearing_visual),
     
 	GUEST_SERVICES(FacetCategory.FacetCategoryTypes.GUEST_SERVICES, "Guest Services", 
-			R.string.facet_category_guest_services_type, 2131233832),
+			R.string.facet_category_guest_services_type, R.string.resort_reservation_user_plan_adapter_on_bind_view_holder_3),
 	
 	DINING_PLAN(FacetCategory.FacetCategoryTypes.DINING_PLAN, "Dining Plan",
-			R.string.facet_category_dining_plans_type, 2131232906),
+			R.string.facet_category_dining_plans_type, R.string.facet_category_item_dining_plan),
 
     QUICK(FacetCategory.FacetCategoryTypes.QUICK, "Quick Service",
-            R.string.facet_category_quick_service_type, 2131233097),
+            R.string.facet_category_quick_service_type, R.string.fast_pass_view_itinerary_fragment_get_header_content_description),
 
 	FEATURES(FacetCategory.FacetCategoryTypes.FEATURES, "Features", 
-			2131233087, 2131233258),
+			R.string.facet_category_item_features, R.string.facet_category_item_features_2),
 
 	SPA_SERVICES(FacetCategory.FacetCategoryTypes.SPA_SERVICES, "Spa Services", 
-            R.string.facet_category_spa_services_type, 2131235360),
+            R.string.facet_category_spa_services_type, R.string.facet_category_item_spa_services),
     GUEST_RATING(FacetCategory.FacetCategoryTypes.GUEST_RATING, "Guest Rating", 
-            2131233088, 2131233831);
+            R.string.facet_category_item_guest_rating, R.string.facet_category_item_guest_rating_2);
 	
 	// member objects of the FacetCategoryItem enum for a given constant. 
 	private FacetCategory.FacetCategoryTypes categoryType;

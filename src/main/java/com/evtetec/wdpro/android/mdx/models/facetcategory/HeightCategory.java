@@ -1,5 +1,6 @@
 package com.evtetec.wdpro.android.mdx.models.facetcategory;
 
+import com.evtetec.wdpro.android.mdx.R;
 import com.evtetec.wdpro.facilityui.model.FacetCategory;
 
 /**
@@ -11,7 +12,7 @@ public enum HeightCategory implements FacetCategory {
 	 * This is the only constant, and it carries its own facet type, ANY_HEIGHT, instead of
 	 * UNTYPED.
 	 */
-	ANY_HEIGHT(FacetCategoryTypes.ANY_HEIGHT, 2131231988);
+	ANY_HEIGHT(FacetCategoryTypes.ANY_HEIGHT, R.string.height_category_any_height);
 
 	private FacetCategoryTypes categoryType;
 	private int valueResourceId;
