@@ -1,5 +1,6 @@
 package com.evtetec.wdpro.android.mdx.models.fastpass;
 
+import com.evtetec.wdpro.android.mdx.R;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
@@ -11,12 +12,12 @@ import java.lang.reflect.Type;
  * Status of an experience. Each constant carries the string resource id for its description.
  */
 public enum GxpExperienceStatus {
-    AVAILABLE(2131234596),
-    TEMPORARILY_UNAVAILABLE(2131234601),
-    STANDBY(2131234600),
-    CLOSED(2131234598),
-    NOT_OPERATING(2131234599),
-    UNKNOWN(2131234602);
+    AVAILABLE(R.string.gxp_experience_status_available),
+    TEMPORARILY_UNAVAILABLE(R.string.gxp_experience_status_temporarily_unavailable),
+    STANDBY(R.string.gxp_experience_status_standby),
+    CLOSED(R.string.gxp_experience_status_closed),
+    NOT_OPERATING(R.string.gxp_experience_status_not_operating),
+    UNKNOWN(R.string.gxp_experience_status_unknown);
 
     private int resourceId;
 
