@@ -1,5 +1,6 @@
 package com.evtetec.wdpro.android.mdx.models.tickets_and_passes;
 
+import com.evtetec.wdpro.android.mdx.R;
 import com.evtetec.wdpro.android.mdx.business.AffiliationValidator;
 import com.evtetec.wdpro.android.mdx.business.magicband.MagicBandsHelper;
 import com.evtetec.wdpro.android.mdx.models.tickets_and_passes.dto.Entitlement;
@@ -423,7 +424,7 @@ public class TicketPassEntitlement implements Serializable
         switch (ticketType)
         {
             default:
-                return 2131235450;
+                return R.string.ticket_pass_entitlement_get_ticket_type_id;
         }
     }
 
@@ -452,7 +453,7 @@ public class TicketPassEntitlement implements Serializable
         }
         else if (isMagicCard())
         {
-            iconId = 2130838885;
+            iconId = R.drawable.ticket_pass_entitlement_icon_id;
         }
 
         return iconId;
@@ -482,7 +483,7 @@ public class TicketPassEntitlement implements Serializable
     {
         final TicketType ticketType = TicketType.fromString(getTicketType());
 
-        int resId = 2130838418;
+        int resId = R.drawable.ticket_pass_detail_view_set_transfer_entitlement;
         if (ticketType != null)
         {
             resId = ticketType.getTicketDrawableLargeId();

@@ -3,6 +3,7 @@ package com.evtetec.wdpro.android.mdx.models.tickets_and_passes;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.evtetec.wdpro.android.mdx.R;
 import com.evtetec.wdpro.android.mdx.models.tickets_and_passes.dto.Entitlement;
 import com.evtetec.wdpro.android.mdx.models.tickets_and_passes.dto.Entitlements;
 import com.evtetec.wdpro.android.mdx.models.tickets_and_passes.dto.EntitlementsCollection;
@@ -314,7 +315,7 @@ public class TicketPassOrder implements Serializable
         {
             if (getTicketCount() > 1)
             {
-                headerText = context.getString(2131235865);
+                headerText = context.getString(R.string.ticket_pass_order_get_confirm_header_text_2);
             }
             else
             {
@@ -324,16 +325,16 @@ public class TicketPassOrder implements Serializable
                     final String firstName = pass.getFirstName();
                     if (firstName != null)
                     {
-                        headerText = String.format(context.getString(2131235459), firstName);
+                        headerText = String.format(context.getString(R.string.ticket_pass_order_get_confirm_header_text), firstName);
                     }
                     else
                     {
-                        headerText = context.getString(2131235865);
+                        headerText = context.getString(R.string.ticket_pass_order_get_confirm_header_text_2);
                     }
                 }
                 else
                 {
-                    headerText = context.getString(2131235865);
+                    headerText = context.getString(R.string.ticket_pass_order_get_confirm_header_text_2);
                 }
             }
         }
@@ -352,13 +353,13 @@ public class TicketPassOrder implements Serializable
     public String getConfirmFooterText(final Context context)
     {
         // default
-        String headerText = (context != null) ? context.getString(2131235355) : "";
+        String headerText = (context != null) ? context.getString(R.string.ticket_pass_order_get_confirm_footer_text_4) : "";
 
         if (context != null)
         {
             if (getTicketCount() > 1)
             {
-                headerText = context.getString(2131235864);
+                headerText = context.getString(R.string.ticket_pass_order_get_confirm_footer_text_5);
             }
             else
             {
@@ -368,14 +369,14 @@ public class TicketPassOrder implements Serializable
                     String ticketType = "";
                     if (pass.isAnnualPass())
                     {
-                        ticketType = context.getString(2131235353);
+                        ticketType = context.getString(R.string.ticket_pass_order_get_confirm_footer_text_2);
                     }
                     else
                     {
-                        ticketType = context.getString(2131235354);
+                        ticketType = context.getString(R.string.ticket_pass_order_get_confirm_footer_text_3);
                     }
 
-                    headerText = String.format(context.getString(2131235352), ticketType);
+                    headerText = String.format(context.getString(R.string.ticket_pass_order_get_confirm_footer_text), ticketType);
                 }
 
             }

@@ -1,23 +1,25 @@
 package com.evtetec.wdpro.android.mdx.models.tickets_and_passes;
 
+import com.evtetec.wdpro.android.mdx.R;
+
 /**
  * Each constant maps a ticket type string to a small and a large drawable id.
  */
 public enum TicketType
 {
-    ANNUAL_PASS_TYPE("AnnualPass", 2130838067, 2130838066),
+    ANNUAL_PASS_TYPE("AnnualPass", R.drawable.ticket_type_annual_pass_type_2, R.drawable.ticket_type_annual_pass_type),
     /**
      * PARK_ADMISSION_TYPE, THEME_PARK and OTHER use the same drawables.
      */
-    PARK_ADMISSION_TYPE("ParkAdmission", 2130838419, 2130838418),
-    THEME_PARK("ThemePark", 2130838419, 2130838418),
-    WATER_PARK("WaterPark", 2130838424, 2130838423),
-    SPECIAL_EVENT("SpecialEvent", 2130838180, 2130838179),
-    MEMORY_MAKER("MemoryMaker", 2130838340, 2130838339),
+    PARK_ADMISSION_TYPE("ParkAdmission", R.drawable.ticket_type_park_admission_type, R.drawable.ticket_pass_detail_view_set_transfer_entitlement),
+    THEME_PARK("ThemePark", R.drawable.ticket_type_park_admission_type, R.drawable.ticket_pass_detail_view_set_transfer_entitlement),
+    WATER_PARK("WaterPark", R.drawable.ticket_type_water_park_2, R.drawable.ticket_type_water_park),
+    SPECIAL_EVENT("SpecialEvent", R.drawable.ticket_type_special_event_2, R.drawable.ticket_type_special_event),
+    MEMORY_MAKER("MemoryMaker", R.drawable.ticket_type_memory_maker_2, R.drawable.ticket_type_memory_maker),
     /**
      * OTHER is also what fromString returns when nothing matches.
      */
-    OTHER("Other", 2130838419, 2130838418)
+    OTHER("Other", R.drawable.ticket_type_park_admission_type, R.drawable.ticket_pass_detail_view_set_transfer_entitlement)
 ;
 
     private String ticketType;
