@@ -47,7 +47,7 @@ public final class MobileOrderStickyHeaderDelegateAdapter implements StickyHeade
     public HeaderDetailViewHolder(final ViewGroup parent) {
       // attachToRoot is false because the RecyclerView attaches item views itself.
       super(LayoutInflater.from(parent.getContext()).inflate(
-          2130903160,
+          R.layout.mobile_order_sticky_header_delegate_adapter_header_detail_view_holder,
           parent,
           false));
       this.title = (TextView) itemView.findViewById(R.id.header_title);
@@ -57,7 +57,7 @@ public final class MobileOrderStickyHeaderDelegateAdapter implements StickyHeade
       title.setText(item.title);
       // The content description combines the title with a fixed string resource rather than using
       // the text alone.
-      AccessibilityUtil.setCompositeViewContentDescription(title, item.title, title.getContext().getString(2131235376));
+      AccessibilityUtil.setCompositeViewContentDescription(title, item.title, title.getContext().getString(R.string.mobile_order_sticky_header_delegate_adapter_bind_title));
     }
   }
 
