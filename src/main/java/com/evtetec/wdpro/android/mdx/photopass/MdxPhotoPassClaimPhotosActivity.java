@@ -171,7 +171,7 @@ public class MdxPhotoPassClaimPhotosActivity extends MdxPhotoPassBaseActivity im
   public void finish() {
     super.finish();
     // Every exit path, including the authentication checks, runs the same exit transition.
-    overridePendingTransition(2130968586, 2130968589);
+    overridePendingTransition(R.anim.mdx_photo_pass_viewer_activity_finish, R.anim.mdx_photo_pass_claim_photos_activity_finish);
   }
 
   @Override

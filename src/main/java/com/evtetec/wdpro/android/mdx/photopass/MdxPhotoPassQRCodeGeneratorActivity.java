@@ -48,7 +48,7 @@ public class MdxPhotoPassQRCodeGeneratorActivity extends MdxPhotoPassBaseActivit
 
   @Override
   public final int getContentViewResId() {
-    return 2130903092;
+    return R.layout.mdx_photo_pass_qr_code_generator_activity_get_content_view_res_id;
   }
 
   @Override
@@ -56,7 +56,7 @@ public class MdxPhotoPassQRCodeGeneratorActivity extends MdxPhotoPassBaseActivit
     Intent intent = new Intent();
     intent.setClass(this, MdxPhotoPassClaimPhotosActivity.class);
     startActivity(intent);
-    overridePendingTransition(2130968588, 2130968586);
+    overridePendingTransition(R.anim.mdx_photo_pass_qr_code_generator_activity_initiate_photo_pass_card_linking, R.anim.mdx_photo_pass_viewer_activity_finish);
   }
 
   @Override

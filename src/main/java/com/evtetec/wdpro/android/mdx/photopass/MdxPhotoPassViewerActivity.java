@@ -52,7 +52,7 @@ public class MdxPhotoPassViewerActivity extends MdxPhotoPassBaseActivity impleme
 
   @Override
   public final int getContentViewResId() {
-    return 2130903093;
+    return R.layout.mdx_photo_pass_viewer_activity_get_content_view_res_id;
   }
 
   @SuppressLint("NewApi")
@@ -125,7 +125,7 @@ public class MdxPhotoPassViewerActivity extends MdxPhotoPassBaseActivity impleme
     super.finish();
     // The animation is set after super.finish so it replaces the default closing transition. Every
     // close, including up and back clicks, goes through here.
-    overridePendingTransition(2130968586, 2130968587);
+    overridePendingTransition(R.anim.mdx_photo_pass_viewer_activity_finish, R.anim.mdx_photo_pass_viewer_activity_finish_2);
   }
 
   @Override
