@@ -124,7 +124,7 @@ public final class GuestPickerAdapter extends BaseAdapter {
         switch (getItemViewType(position)) {
             case VIEW_TYPE_GROUP:
                 if (convertView == null) {
-                    view = inflater.inflate(2130903556, null);
+                    view = inflater.inflate(R.layout.guest_picker_adapter_get_view_5, null);
                     viewHolderGroup = new ViewHolderGroup();
                     viewHolderGroup.textViewName = (TextView) view.findViewById(R.id.text_view_name);
                     view.setTag(viewHolderGroup);
@@ -133,16 +133,16 @@ public final class GuestPickerAdapter extends BaseAdapter {
                     viewHolderGroup = (ViewHolderGroup) view.getTag();
                 }
                 if (position == ME_GROUP_POSITION) {
-                    viewHolderGroup.textViewName.setText(2131234795);
+                    viewHolderGroup.textViewName.setText(R.string.guest_picker_adapter_get_view_7);
                 } else {
-                    viewHolderGroup.textViewName.setText(2131234796);
+                    viewHolderGroup.textViewName.setText(R.string.guest_picker_adapter_get_view_8);
                 }
 
                 break;
 
             case VIEW_TYPE_ITEM:
                 if (convertView == null) {
-                    view = inflater.inflate(2130903557, null);
+                    view = inflater.inflate(R.layout.guest_picker_adapter_get_view_6, null);
                     viewHolderItem = new ViewHolderItem();
                     viewHolderItem.container = (RelativeLayout) view.findViewById(R.id.fast_pass_guest_container);
                     viewHolderItem.textViewFirstName = (TextView) view.findViewById(R.id.first_name);
@@ -155,7 +155,7 @@ public final class GuestPickerAdapter extends BaseAdapter {
                 }
                 if (position == ME_ITEM_POSITION) {
 
-                    viewHolderItem.container.setBackgroundResource(2130837661);
+                    viewHolderItem.container.setBackgroundResource(R.drawable.guest_picker_adapter_get_view_2);
                     viewHolderItem.textViewFirstName.setText(user.getFirstName());
                     viewHolderItem.textViewLastName.setText(user.getLastName());
 
@@ -179,14 +179,14 @@ public final class GuestPickerAdapter extends BaseAdapter {
                         // A lone guest is both first and last, so it gets the same background as
                         // the user row.
                         if (guestRealPosition == INDEX_0 && guestRealPosition == type) {
-                            viewHolderItem.container.setBackgroundResource(2130837661);
+                            viewHolderItem.container.setBackgroundResource(R.drawable.guest_picker_adapter_get_view_2);
                         } else {
-                            viewHolderItem.container.setBackgroundResource(2130837665);
+                            viewHolderItem.container.setBackgroundResource(R.drawable.guest_picker_adapter_get_view_3);
                         }
                     } else if (guestRealPosition < type) {
-                        viewHolderItem.container.setBackgroundResource(2130837666);
+                        viewHolderItem.container.setBackgroundResource(R.drawable.guest_picker_adapter_get_view_4);
                     } else {
-                        viewHolderItem.container.setBackgroundResource(2130837655);
+                        viewHolderItem.container.setBackgroundResource(R.drawable.guest_picker_adapter_get_view);
                     }
 
                     Friend friend = getItem(guestRealPosition);
@@ -217,7 +217,7 @@ public final class GuestPickerAdapter extends BaseAdapter {
             Picasso.with(context).load(url).into(imageView);
         } else {
             Picasso.with(context).cancelRequest(imageView);
-            imageView.setImageResource(2130838726);
+            imageView.setImageResource(R.drawable.party_member_list_adapter_set_member);
         }
     }
 

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.evtetec.wdpro.android.mdx.R;
 import com.evtetec.wdpro.android.mdx.business.AvatarManager;
 import com.evtetec.wdpro.android.mdx.models.magicband.FriendWithMBC;
 import com.evtetec.wdpro.android.mdx.models.user.FriendComparator;
@@ -66,11 +67,11 @@ public final class MagicBandsFriendsAndFamilyListAdapter extends BaseAdapter {
 		FriendWithMBC friend = friendsBands.get(position);
 
 		if (view == null) {
-			view = LayoutInflater.from(context).inflate(2130903476, parent, false);
+			view = LayoutInflater.from(context).inflate(R.layout.magic_bands_friends_and_family_list_adapter_get_view, parent, false);
 			holder = new ViewHolder();
-			holder.image = (ImageView) view.findViewById(2131756533);
-			holder.textName = (TextView) view.findViewById(2131756534);
-            holder.count = (TextView) view.findViewById(2131756535);
+			holder.image = (ImageView) view.findViewById(R.id.magic_bands_friends_and_family_list_adapter_get_view_4);
+			holder.textName = (TextView) view.findViewById(R.id.magic_bands_friends_and_family_list_adapter_get_view_5);
+            holder.count = (TextView) view.findViewById(R.id.magic_bands_friends_and_family_list_adapter_get_view_6);
             // The count view is made visible only once, when the row is first inflated. Recycled
             // rows keep that visibility.
             holder.count.setVisibility(View.VISIBLE);
@@ -86,14 +87,14 @@ public final class MagicBandsFriendsAndFamilyListAdapter extends BaseAdapter {
             // More than one band uses one label string and exactly one band uses another. A count
             // of 0 or a null collection leaves the text empty.
             if (bandCount > 1) {
-                holder.count.setText(bandCount + " " + context.getString(2131234070));
+                holder.count.setText(bandCount + " " + context.getString(R.string.magic_bands_friends_and_family_list_adapter_get_view_2));
             } else if (bandCount == 1) {
-                holder.count.setText(bandCount + " " + context.getString(2131234073));
+                holder.count.setText(bandCount + " " + context.getString(R.string.magic_bands_friends_and_family_list_adapter_get_view_3));
             }
         }
 
         Picasso.with(context).cancelRequest(holder.image);
-        holder.image.setImageResource(2130838726);
+        holder.image.setImageResource(R.drawable.party_member_list_adapter_set_member);
         if (friend.getAvatarURL() != null) {
             // Example: for an avatar URL ending in "/123", the lookup key is
             // "123;entityType=Avatar".
@@ -104,7 +105,7 @@ public final class MagicBandsFriendsAndFamilyListAdapter extends BaseAdapter {
             if ( avatar != null && avatar.getImageAvatar() != null ) {
                 Picasso.with(context)
                         .load(avatar.getImageAvatar())
-                        .placeholder(2130838726)
+                        .placeholder(R.drawable.party_member_list_adapter_set_member)
                         .noFade()
                         .into(holder.image);
             }

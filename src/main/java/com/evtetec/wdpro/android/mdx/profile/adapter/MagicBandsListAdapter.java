@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.evtetec.wdpro.android.mdx.R;
 import com.evtetec.wdpro.android.mdx.business.magicband.MagicBandsHelper;
 import com.evtetec.wdpro.android.mdx.models.magicband.MagicBand;
 import com.evtetec.wdpro.dlog.DLog;
@@ -59,13 +60,13 @@ public final class MagicBandsListAdapter extends BaseAdapter {
 		View view = convertView;
 		MagicBand band = bands.get(position);
 		if (view == null) {
-			view = LayoutInflater.from(context).inflate(2130903479, parent, false);
+			view = LayoutInflater.from(context).inflate(R.layout.magic_bands_list_adapter_get_view, parent, false);
 			holder = new ViewHolder();
-			holder.imageCard = (ImageView) view.findViewById(2131756555);
-			holder.imageBand = (ImageView) view.findViewById(2131756554);
-			holder.textPrintedName = (TextView) view.findViewById(2131756556);
-			holder.textDescription = (TextView) view.findViewById(2131756557);
-			holder.textStatus = (TextView) view.findViewById(2131756558);
+			holder.imageCard = (ImageView) view.findViewById(R.id.magic_bands_list_adapter_get_view_4);
+			holder.imageBand = (ImageView) view.findViewById(R.id.magic_bands_list_adapter_get_view_3);
+			holder.textPrintedName = (TextView) view.findViewById(R.id.magic_bands_list_adapter_get_view_5);
+			holder.textDescription = (TextView) view.findViewById(R.id.magic_bands_list_adapter_get_view_6);
+			holder.textStatus = (TextView) view.findViewById(R.id.magic_bands_list_adapter_get_view_7);
 			view.setTag(holder);
 		} else {
 			holder = (ViewHolder) view.getTag();
@@ -85,7 +86,7 @@ public final class MagicBandsListAdapter extends BaseAdapter {
 		// A lost-or-stolen secondary state replaces the primary status text.
 		if (band.getSecondaryState() != null
 				&& band.getSecondaryState() == MagicBand.MagicBandSecondaryState.GUEST_LOST_OR_STOLEN) {
-			status = context.getString(2131234056);
+			status = context.getString(R.string.magic_bands_list_adapter_get_view_2);
 		}
 
 		holder.textStatus.setText(status);
