@@ -89,16 +89,16 @@ public class ProfileTabViewActivity extends ProfileBaseActivity implements Frien
         super.onCreate(savedInstanceState);
         application = (MdxApplication) getApplicationContext();
 
-        snowballHeader.setHeaderTitle(getString(2131231472));
+        snowballHeader.setHeaderTitle(getString(R.string.profile_tab_view_activity_on_create));
 
         friendNavigation = new FriendNavigatorImpl(navigator, navigationUtils);
 
         // The add order fixes the tab positions: profile first (0), then family and friends (1).
         List<TabPageItem> tabs = new ArrayList<>();
         // Profile Fragment
-        tabs.add(new TabPageItem(ProfileViewFragment.newInstance(), getString(2131231475)));
+        tabs.add(new TabPageItem(ProfileViewFragment.newInstance(), getString(R.string.profile_tab_view_activity_on_create_3)));
         // Family and friends Fragment
-        tabs.add(new TabPageItem(FriendLandingFragment.newInstanceWithEventUpdate(), getString(2131231473)));
+        tabs.add(new TabPageItem(FriendLandingFragment.newInstanceWithEventUpdate(), getString(R.string.profile_tab_view_activity_on_create_2)));
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         viewPager.setAdapter(new ProfileTabPagerAdapter(getSupportFragmentManager(), tabs));
@@ -116,7 +116,7 @@ public class ProfileTabViewActivity extends ProfileBaseActivity implements Frien
         SlidingTabLayout slidingTabLayout = (SlidingTabLayout) findViewById(R.id.tabs);
         slidingTabLayout.setViewPager(viewPager);
 
-        setTitle(2131231472);
+        setTitle(R.string.profile_tab_view_activity_on_create);
     }
 
     @Override
@@ -155,22 +155,22 @@ public class ProfileTabViewActivity extends ProfileBaseActivity implements Frien
 
     @Override
     protected final int getTitleResourceId() {
-        return 2131231476;
+        return R.string.profile_tab_view_activity_get_title_resource_id;
     }
 
     @Override
     protected final int getTitleContentDescriptionResourceId() {
-        return 2131231476;
+        return R.string.profile_tab_view_activity_get_title_resource_id;
     }
 
     @Override
     protected final int getAccessibilityScreenNameResId() {
-        return 2131231472;
+        return R.string.profile_tab_view_activity_on_create;
     }
 
     @Override
     protected final int getLayoutResourceId() {
-        return 2130903091;
+        return R.layout.profile_tab_view_activity_get_layout_resource_id;
     }
 
     @Override
