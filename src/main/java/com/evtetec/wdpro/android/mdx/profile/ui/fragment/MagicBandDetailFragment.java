@@ -70,16 +70,16 @@ public final class MagicBandDetailFragment extends MagicBandsBaseFragment {
   protected int getHeaderTitle() {
     // Until the band is resolved, or when no band matches, the base fragment's title is used.
     if (this.band == null) {
-      return 2131231474;
+      return R.string.magic_band_detail_fragment_get_header_title;
     }
 
     if (band.isMainEntranceOrGuestPass()) {
-      return band.isFriendsBand() ? 2131234038 : 2131234040;
+      return band.isFriendsBand() ? R.string.magic_band_detail_fragment_get_header_title_3 : R.string.magic_band_detail_fragment_get_header_title_4;
     } else {
       if (band.isFriendsBand()) {
-        return band.isCard() ? 2131234045 : 2131234036;
+        return band.isCard() ? R.string.magic_band_detail_fragment_get_header_title_5 : R.string.magic_band_detail_fragment_get_header_title_2;
       } else {
-        return band.isCard() ? 2131234092 : 2131234091;
+        return band.isCard() ? R.string.magic_band_detail_fragment_get_header_title_7 : R.string.magic_band_detail_fragment_get_header_title_6;
       }
     }
   }
@@ -167,18 +167,18 @@ public final class MagicBandDetailFragment extends MagicBandsBaseFragment {
         if (band.isFriendsBand()) {
           // A friend's pass with no MEP serial number gets a different type label.
           if (band.getMepSerialNumber() != null) {
-            typeOfBand = this.getString(2131234038);
+            typeOfBand = this.getString(R.string.magic_band_detail_fragment_get_header_title_3);
           } else {
-            typeOfBand = this.getString(2131234042);
+            typeOfBand = this.getString(R.string.magic_band_detail_fragment_toggle_ui);
           }
         } else {
-          typeOfBand = this.getString(2131234040);
+          typeOfBand = this.getString(R.string.magic_band_detail_fragment_get_header_title_4);
         }
       } else {
         if (band.isBand()) {
-          typeOfBand = this.getString(2131234036);
+          typeOfBand = this.getString(R.string.magic_band_detail_fragment_get_header_title_2);
         } else {
-          typeOfBand = this.getString(2131234045);
+          typeOfBand = this.getString(R.string.magic_band_detail_fragment_get_header_title_5);
         }
       }
 
@@ -189,20 +189,20 @@ public final class MagicBandDetailFragment extends MagicBandsBaseFragment {
       // There are three display states. An active band offers only Deactivate. A lost or stolen
       // band offers only Found. Any other inactive band offers Activate and Report as lost.
       if (band.isActive()) {
-        h1 = this.getString(2131234060, typeOfBand);
-        h2 = this.getString(2131234053, typeOfBand);
-        desc = this.getString(2131234049);
+        h1 = this.getString(R.string.magic_band_detail_fragment_toggle_ui_9, typeOfBand);
+        h2 = this.getString(R.string.magic_band_detail_fragment_toggle_ui_5, typeOfBand);
+        desc = this.getString(R.string.magic_band_detail_fragment_toggle_ui_2);
         setVisibilities(false, true, false, false);
       } else if (band.getSecondaryState() != null
           && band.getSecondaryState() == MagicBand.MagicBandSecondaryState.GUEST_LOST_OR_STOLEN) {
-        h1 = this.getString(2131234062, typeOfBand);
-        h2 = this.getString(2131234059, typeOfBand);
-        desc = this.getString(2131234055, typeOfBand);
+        h1 = this.getString(R.string.magic_band_detail_fragment_toggle_ui_11, typeOfBand);
+        h2 = this.getString(R.string.magic_band_detail_fragment_toggle_ui_8, typeOfBand);
+        desc = this.getString(R.string.magic_band_detail_fragment_toggle_ui_7, typeOfBand);
         setVisibilities(false, false, true, false);
       } else {
-        h1 = this.getString(2131234061, typeOfBand);
-        h2 = this.getString(2131234051, typeOfBand);
-        desc = this.getString(2131234050, typeOfBand);
+        h1 = this.getString(R.string.magic_band_detail_fragment_toggle_ui_10, typeOfBand);
+        h2 = this.getString(R.string.magic_band_detail_fragment_toggle_ui_4, typeOfBand);
+        desc = this.getString(R.string.magic_band_detail_fragment_toggle_ui_3, typeOfBand);
         setVisibilities(true, false, false, true);
       }
 
@@ -222,7 +222,7 @@ public final class MagicBandDetailFragment extends MagicBandsBaseFragment {
         imageResource = 0;
       }
       image.setImageResource(imageResource);
-      this.magicBandSerialNumber.setText(getString(2131234054, band.getExternalId()));
+      this.magicBandSerialNumber.setText(getString(R.string.magic_band_detail_fragment_toggle_ui_6, band.getExternalId()));
     }
   }
 
@@ -256,7 +256,7 @@ public final class MagicBandDetailFragment extends MagicBandsBaseFragment {
       return null;
     }
 
-    this.fragView = inflater.inflate(2130903477, container, false);
+    this.fragView = inflater.inflate(R.layout.magic_band_detail_fragment_on_create_view, container, false);
 
     this.image = (ImageView) fragView.findViewById(R.id.band_image);
     this.deactivateButton = (Button) fragView.findViewById(R.id.deactivate_button);
@@ -343,8 +343,8 @@ public final class MagicBandDetailFragment extends MagicBandsBaseFragment {
         break;
       }
     } else {
-      showErrorDialog(this.getString(2131234065),
-          this.getString(2131234068));
+      showErrorDialog(this.getString(R.string.magic_band_detail_fragment_on_managed_band_change_event),
+          this.getString(R.string.magic_band_detail_fragment_on_managed_band_change_event_2));
     }
   }
 

@@ -3,6 +3,7 @@ package com.evtetec.wdpro.android.mdx.profile.ui.fragment;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
+import com.evtetec.wdpro.android.mdx.R;
 import com.evtetec.wdpro.android.mdx.business.FriendManager;
 import com.evtetec.wdpro.android.mdx.business.MdxProfileManager;
 import com.evtetec.wdpro.android.mdx.business.magicband.MagicBandsManager;
@@ -41,7 +42,7 @@ public class MagicBandsBaseFragment extends MdxProfileBaseFragment {
 
   @Override
   protected int getHeaderTitle() {
-    return 2131231474;
+    return R.string.magic_band_detail_fragment_get_header_title;
   }
 
   @Override

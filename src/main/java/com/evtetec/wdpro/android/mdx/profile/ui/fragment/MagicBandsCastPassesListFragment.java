@@ -29,7 +29,7 @@ public final class MagicBandsCastPassesListFragment extends MagicBandsBaseFragme
 
   @Override
   public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-    this.view = inflater.inflate(2130903478, container, false);
+    this.view = inflater.inflate(R.layout.magic_bands_cast_passes_list_fragment_on_create_view, container, false);
     this.list = (ListView) view.findViewById(R.id.main_entrance_pass_list);
     return this.view;
   }
@@ -66,14 +66,14 @@ public final class MagicBandsCastPassesListFragment extends MagicBandsBaseFragme
 
   private void displayNoneAvailableDialog() {
     final AlertDialogFragment newInstance =
-        AlertDialogFragment.newInstanceOk(this.getResources().getString(2131232468),
-            this.getResources().getString(2131234066));
+        AlertDialogFragment.newInstanceOk(this.getResources().getString(R.string.magic_bands_cast_passes_list_fragment_display_none_available_dialog),
+            this.getResources().getString(R.string.magic_bands_cast_passes_list_fragment_display_none_available_dialog_2));
     newInstance.show(getActivity().getSupportFragmentManager(), null);
   }
 
   @Override
   protected int getHeaderTitle() {
-    return 2131234041;
+    return R.string.magic_bands_cast_passes_list_fragment_get_header_title;
   }
 
   @Override

@@ -103,7 +103,7 @@ public class MagicBandsListFragment extends MagicBandsBaseFragment implements Ad
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.magicbands_mb_list, container, false);
-        listView = (ListView) view.findViewById(2131756553);
+        listView = (ListView) view.findViewById(R.id.magic_bands_list_fragment_on_resume);
         return view;
     }
 

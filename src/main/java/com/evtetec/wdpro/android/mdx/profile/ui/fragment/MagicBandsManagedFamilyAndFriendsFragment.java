@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evtetec.wdpro.android.mdx.R;
 import com.evtetec.wdpro.android.mdx.profile.adapter.MagicBandsFriendsAndFamilyListAdapter;
 
 /**
@@ -23,8 +24,8 @@ public final class MagicBandsManagedFamilyAndFriendsFragment extends MagicBandsB
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The inflated view is kept in a field because onActivityCreated, which runs after this
         // method, looks up the header views in it.
-        view = inflater.inflate(2130903478, container, false);
-        listView = (ListView) view.findViewById(2131756553);
+        view = inflater.inflate(R.layout.magic_bands_cast_passes_list_fragment_on_create_view, container, false);
+        listView = (ListView) view.findViewById(R.id.magic_bands_list_fragment_on_resume);
         listView.setOnItemClickListener(this);
         return view;
     }
@@ -37,8 +38,8 @@ public final class MagicBandsManagedFamilyAndFriendsFragment extends MagicBandsB
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        TextView headerText = (TextView) view.findViewById(2131756550);
-        TextView headerDesc = (TextView) view.findViewById(2131756551);
+        TextView headerText = (TextView) view.findViewById(R.id.magic_bands_managed_family_and_friends_fragment_on_activity_created);
+        TextView headerDesc = (TextView) view.findViewById(R.id.magic_bands_managed_family_and_friends_fragment_on_activity_created_2);
         headerText.setVisibility(View.VISIBLE);
         headerDesc.setVisibility(View.VISIBLE);
     }

@@ -66,7 +66,7 @@ public class MdxProfileBaseFragment extends ProfileBaseFragment {
 
     @Override
     protected int getHeaderTitle() {
-        return 2131234800;
+        return R.string.reset_pin_base_fragment_get_header_title;
     }
 
     public final void showProgressDialog() {
@@ -102,11 +102,11 @@ public class MdxProfileBaseFragment extends ProfileBaseFragment {
         String timeString = TimeUtility.getLastUpdatedTimeFormatter().format(new Date(lastUpdatedTime));
 
         if (TimeUtility.isToday(lastUpdatedTime)) {
-            dateString = getString(2131232433, timeString);
+            dateString = getString(R.string.mdx_profile_base_fragment_get_date_string_2, timeString);
         } else if (TimeUtility.isYesterday(lastUpdatedTime)) {
-            dateString = getString(2131232437, timeString);
+            dateString = getString(R.string.mdx_profile_base_fragment_get_date_string_3, timeString);
         } else {
-            dateString = getString(2131232432, dateString, timeString);
+            dateString = getString(R.string.mdx_profile_base_fragment_get_date_string, dateString, timeString);
         }
         return dateString;
     }

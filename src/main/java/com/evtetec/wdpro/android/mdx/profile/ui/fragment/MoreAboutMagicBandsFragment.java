@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import com.evtetec.wdpro.android.mdx.R;
 
 public class MoreAboutMagicBandsFragment extends MagicBandsBaseFragment {
 
@@ -17,7 +18,7 @@ public class MoreAboutMagicBandsFragment extends MagicBandsBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2130903492, container, false);
+        return inflater.inflate(R.layout.more_about_magic_bands_fragment_on_create_view, container, false);
     }
 
     @Override
@@ -26,7 +27,7 @@ public class MoreAboutMagicBandsFragment extends MagicBandsBaseFragment {
 
         // getView() is only non-null after onCreateView. onActivityCreated runs later, so this
         // lookup finds the inflated layout.
-        Button faqButton = (Button) getView().findViewById(2131756608);
+        Button faqButton = (Button) getView().findViewById(R.id.more_about_magic_bands_fragment_on_activity_created);
         faqButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

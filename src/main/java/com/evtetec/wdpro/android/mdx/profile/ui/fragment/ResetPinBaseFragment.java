@@ -2,6 +2,7 @@ package com.evtetec.wdpro.android.mdx.profile.ui.fragment;
 
 import android.os.Bundle;
 
+import com.evtetec.wdpro.android.mdx.R;
 import com.evtetec.wdpro.android.mdx.business.FriendManager;
 import com.evtetec.wdpro.android.mdx.business.PaymentManager;
 import com.evtetec.wdpro.friendsservices.model.Friend;
@@ -32,7 +33,7 @@ public class ResetPinBaseFragment extends MdxProfileBaseFragment {
 
     @Override
     protected final int getHeaderTitle() {
-        return 2131234800;
+        return R.string.reset_pin_base_fragment_get_header_title;
     }
 
     public interface ResetPinNavigationListener{

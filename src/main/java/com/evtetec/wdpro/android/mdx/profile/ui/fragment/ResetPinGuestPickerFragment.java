@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.evtetec.wdpro.android.mdx.R;
 import com.evtetec.wdpro.android.mdx.business.FriendManager;
 import com.evtetec.wdpro.android.mdx.business.PaymentManager;
 import com.evtetec.wdpro.android.mdx.profile.adapter.GuestPickerAdapter;
@@ -42,8 +43,8 @@ public class ResetPinGuestPickerFragment extends ResetPinBaseFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View view = inflater.inflate(2130903508, container, false);
-        listView = (ListView) view.findViewById(2131756678);
+        View view = inflater.inflate(R.layout.reset_pin_guest_picker_fragment_on_create_view, container, false);
+        listView = (ListView) view.findViewById(R.id.reset_pin_guest_picker_fragment_on_create_view_2);
         return view;
     }
 
@@ -52,7 +53,7 @@ public class ResetPinGuestPickerFragment extends ResetPinBaseFragment implements
         super.onActivityCreated(savedInstanceState);
         // Assumes the user data is a UserMinimumProfile. Any other type throws ClassCastException.
         user = (UserMinimumProfile) authenticationManager.getUserData();
-        getActivity().setTitle(getString(2131234800));
+        getActivity().setTitle(getString(R.string.reset_pin_base_fragment_get_header_title));
         adapter = new GuestPickerAdapter(getActivity(), user);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
