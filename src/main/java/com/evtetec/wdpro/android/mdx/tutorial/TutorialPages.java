@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.evtetec.wdpro.android.mdx.R;
 import com.evtetec.wdpro.park.fragments.tutorial.TutorialPage;
 import com.google.common.collect.Lists;
 
@@ -26,7 +27,7 @@ public final class TutorialPages {
 				final ViewGroup parent, PageActionListener actionListener) {
 			// Inflated without attaching, so the parent only supplies layout params and the caller
 			// adds the view to its container.
-			View pageView = inflater.inflate(2130904005,
+			View pageView = inflater.inflate(R.layout.tutorial_pages_get_install_pages,
 					parent, false);
 			return pageView;
 		}
@@ -37,7 +38,7 @@ public final class TutorialPages {
 		@Override
 		public View inflatePage(final LayoutInflater inflater,
 				final ViewGroup parent, PageActionListener actionListener) {
-			View pageView = inflater.inflate(2130904007,
+			View pageView = inflater.inflate(R.layout.tutorial_pages_get_install_pages_3,
 					parent, false);
 			return pageView;
 		}
@@ -49,11 +50,11 @@ public final class TutorialPages {
 		public View inflatePage(final LayoutInflater inflater,
 				final ViewGroup parent, final PageActionListener actionListener) {
 			// Only this page wires an action, so only the last page can dismiss the tutorial.
-			View pageView = inflater.inflate(2130904006,
+			View pageView = inflater.inflate(R.layout.tutorial_pages_get_install_pages_2,
 					parent, false);
 
 			// actionListener is final so the anonymous listener can capture it.
-			pageView.findViewById(2131758024).setOnClickListener(
+			pageView.findViewById(R.id.tutorial_pages_get_install_pages_4).setOnClickListener(
 					new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
