@@ -20,8 +20,8 @@ public final class FastPassReviewAndConfirmTransitionHelper {
     public FastPassReviewAndConfirmTransitionHelper(Fragment fragment, Resources res) {
         this.fragment = fragment;
         // Durations come from integer resources; the short one is also used as a start delay.
-        LENGTH_SHORT = res.getInteger(2131623977);
-        LENGTH_MEDIUM = res.getInteger(2131623981);
+        LENGTH_SHORT = res.getInteger(R.integer.anim_utils_get_medium_fast_pass_item_animator_with_zero_change_duration_2);
+        LENGTH_MEDIUM = res.getInteger(R.integer.fast_pass_review_and_confirm_transition_helper_fast_pass_review_and_confirm_transition_helper);
     }
 
     public final void setTransitionFromSelectExperience() {
@@ -39,12 +39,12 @@ public final class FastPassReviewAndConfirmTransitionHelper {
             slideRightTransition.setStartDelay(LENGTH_SHORT);
             slideRightTransition.excludeTarget(R.id.fps_review_confirm_detail_table, true);
             slideRightTransition.excludeTarget(TableLayout.class, true);
-            slideRightTransition.excludeTarget(2131756068, true);
-            slideRightTransition.excludeTarget(2131756069, true);
-            slideRightTransition.excludeTarget(2131756072, true);
-            slideRightTransition.excludeTarget(2131756073, true);
-            slideRightTransition.excludeTarget(2131756066, true);
-            slideRightTransition.excludeTarget(2131756067, true);
+            slideRightTransition.excludeTarget(R.id.fast_pass_review_and_confirm_transition_helper_set_transition_from_select_experience_3, true);
+            slideRightTransition.excludeTarget(R.id.fast_pass_review_and_confirm_transition_helper_set_transition_from_select_experience_4, true);
+            slideRightTransition.excludeTarget(R.id.fast_pass_review_and_confirm_transition_helper_set_transition_from_select_experience_5, true);
+            slideRightTransition.excludeTarget(R.id.fast_pass_review_and_confirm_transition_helper_set_transition_from_select_experience_6, true);
+            slideRightTransition.excludeTarget(R.id.fast_pass_review_and_confirm_transition_helper_set_transition_from_select_experience, true);
+            slideRightTransition.excludeTarget(R.id.fast_pass_review_and_confirm_transition_helper_set_transition_from_select_experience_2, true);
 
             Slide slideBottomTransition = new Slide(Gravity.BOTTOM);
             slideBottomTransition.setDuration(LENGTH_MEDIUM);

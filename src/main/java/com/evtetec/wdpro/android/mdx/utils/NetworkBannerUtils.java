@@ -3,6 +3,7 @@ package com.evtetec.wdpro.android.mdx.utils;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
 
+import com.evtetec.wdpro.android.mdx.R;
 import com.evtetec.wdpro.android.mdx.application.MdxApplication;
 import com.evtetec.wdpro.android.mdx.application.MdxConfig;
 import com.evtetec.wdpro.android.mdx.application.di.ApiClientComponent;
@@ -87,7 +88,7 @@ public final class NetworkBannerUtils {
                 // Any older banner is dismissed before being replaced, so only one is tracked.
                 NetworkBannerUtils.bannerDialog.dismissInternal(true);
             }
-            final Banner.Builder banner = new Banner.Builder(context.getString(2131233933), ERROR_BANNER_TAG, context);
+            final Banner.Builder banner = new Banner.Builder(context.getString(R.string.network_banner_utils_setup_network_banner), ERROR_BANNER_TAG, context);
             banner.isCancelable = true;
             NetworkBannerUtils.bannerDialog = ErrorBannerFragment.getInstance(banner.addListener(new ErrorBannerFragment.ErrorBannerListener() {
                 // Retry does nothing.

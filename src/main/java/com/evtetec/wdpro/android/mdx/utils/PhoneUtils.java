@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.evtetec.wdpro.android.mdx.R;
 import com.google.common.base.Preconditions;
 
 /**
@@ -49,10 +50,10 @@ public final class PhoneUtils {
         context.startActivity(intent);
       } catch (Exception e) {
         // There may not be a phone app installed on the device to handle the intent
-        Toast.makeText(context, context.getString(2131232161), Toast.LENGTH_LONG).show();
+        Toast.makeText(context, context.getString(R.string.phone_utils_call), Toast.LENGTH_LONG).show();
       }
     } else {
-      Toast.makeText(context, context.getString(2131232161), Toast.LENGTH_LONG).show();
+      Toast.makeText(context, context.getString(R.string.phone_utils_call), Toast.LENGTH_LONG).show();
     }
   }
 

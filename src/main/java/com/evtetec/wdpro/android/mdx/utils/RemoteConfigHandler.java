@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 
 import com.evtetec.wdpro.aligator.Navigator;
+import com.evtetec.wdpro.android.mdx.R;
 import com.evtetec.wdpro.android.mdx.activities.FinalizeActivity;
 import com.evtetec.wdpro.android.mdx.application.MdxApplication;
 import com.evtetec.wdpro.android.mdx.application.MdxConfig;
@@ -100,7 +101,7 @@ public final class RemoteConfigHandler {
 
 		@Override
 		public void onDialogPositiveAnswer() {
-			finalizeAllActivities(context.getString(2131231880), context, navigator);
+			finalizeAllActivities(context.getString(R.string.remote_config_handler_on_dialog_positive_answer), context, navigator);
 		}
 
 		@Override
