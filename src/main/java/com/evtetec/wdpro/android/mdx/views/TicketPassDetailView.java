@@ -90,7 +90,7 @@ public final class TicketPassDetailView extends RelativeLayout {
     public void setEntitlement(TicketPassEntitlement entitlement, TicketScreen fromScreen, View.OnClickListener onVisualIdClick) {
         setupViews(fromScreen);
         setTicketDescription(entitlement.getTicketDesc() != null ? new SpannableString(entitlement.getTicketDesc()) : null);
-        setNameOnTicket(entitlement.hasName() ? entitlement.getName() : context.getString(2131235649));
+        setNameOnTicket(entitlement.hasName() ? entitlement.getName() : context.getString(R.string.ticket_pass_detail_view_set_transfer_entitlement_2));
         if (fromScreen == TicketScreen.CONFIRM && entitlement.getOriginallyAssignedTo() != null) {
             previousNameOnTicketHeader.setVisibility(View.VISIBLE);
             previousNameOnTicketHeader.setText(entitlement.getOriginallyAssignedTo());
@@ -164,7 +164,7 @@ public final class TicketPassDetailView extends RelativeLayout {
     private void setTicketDescription(SpannableString description) {
         if (ticketDescription != null) {
             if (description == null) {
-                ticketDescription.setText(2131235463);
+                ticketDescription.setText(R.string.ticket_pass_detail_view_set_ticket_description);
             } else {
                 ticketDescription.setVisibility(View.VISIBLE);
                 ticketDescription.setText(description);
@@ -292,7 +292,7 @@ public final class TicketPassDetailView extends RelativeLayout {
             // The edit icon keeps whatever visibility it had before. This is the only screen that
             // shows the previous-name section.
             case CONFIRM:
-                setHeaderText(context.getString(2131235484));
+                setHeaderText(context.getString(R.string.ticket_pass_detail_view_setup_views));
                 setAvatarLayoutVisibility(View.VISIBLE);
                 setPreviousNameOnTicketLayoutVisibility(View.VISIBLE);
                 setTicketTypeLayoutVisibility(View.VISIBLE);
@@ -333,7 +333,7 @@ public final class TicketPassDetailView extends RelativeLayout {
         if (ticketEntitlement.getTicketProductName() != null) {
             setTicketDescription(new SpannableString(ticketEntitlement.getTicketProductName()));
         } else {
-            ticketDescription.setText(2131235463);
+            ticketDescription.setText(R.string.ticket_pass_detail_view_set_ticket_description);
         }
 
         // No guest gives a fallback name. A guest with a null name hides the name entirely.
@@ -348,14 +348,14 @@ public final class TicketPassDetailView extends RelativeLayout {
                 }
             }
         } else {
-            setNameOnTicket(context.getString(2131235649));
+            setNameOnTicket(context.getString(R.string.ticket_pass_detail_view_set_transfer_entitlement_2));
         }
 
         // A drawable id of 0 counts as none and falls back to the default image.
         if (ticketEntitlement.getTicketEntitlementType() != null && ticketEntitlement.getTicketEntitlementType().getTicketDrawableLargeId() != 0) {
             ticketImageType.setImageResource(ticketEntitlement.getTicketEntitlementType().getTicketDrawableLargeId());
         } else {
-            ticketImageType.setImageResource(2130838418);
+            ticketImageType.setImageResource(R.drawable.ticket_pass_detail_view_set_transfer_entitlement);
         }
 
         // The barcode is always hidden on the transfer view, regardless of the ticket.
@@ -366,7 +366,7 @@ public final class TicketPassDetailView extends RelativeLayout {
      * Shows the "currently assigned to" header.
      */
     private void showCurrentlyAssignedTo() {
-        setHeaderText(context.getString(2131235456));
+        setHeaderText(context.getString(R.string.ticket_pass_detail_view_show_currently_assigned_to));
     }
 
     /**
@@ -375,7 +375,7 @@ public final class TicketPassDetailView extends RelativeLayout {
     private void showPartiallyUsedInfo() {
         // The info shows only when the warning panel is GONE. An INVISIBLE warning still blocks
         // it, and the message is only logged.
-        String info = context.getString(2131232597);
+        String info = context.getString(R.string.ticket_pass_detail_view_show_partially_used_info);
         if (warningLayout.getVisibility() == View.GONE) {
             informationalLayout.setVisibility(View.VISIBLE);
             hideWarningLayout();
