@@ -54,7 +54,7 @@ public final class PartyMemberListAdapter extends RecyclerView.Adapter {
         private final ImageView avatar;
 
         public PartyMemberViewHolder(ViewGroup parent) {
-            super(LayoutInflater.from(parent.getContext()).inflate(2130903917, parent, false));
+            super(LayoutInflater.from(parent.getContext()).inflate(R.layout.party_member_list_adapter_party_member_view_holder, parent, false));
             this.name = (TextView) itemView.findViewById(R.id.party_member_name);
             this.avatar = (ImageView) itemView.findViewById(R.id.party_member_avatar);
         }
@@ -63,7 +63,7 @@ public final class PartyMemberListAdapter extends RecyclerView.Adapter {
             name.setText(member.name);
             // Picasso shows the placeholder until the avatar loads, using the context passed to
             // the adapter.
-            Picasso.with(context).load(member.avatarUrl).placeholder(2130838726).into(avatar);
+            Picasso.with(context).load(member.avatarUrl).placeholder(R.drawable.party_member_list_adapter_set_member).into(avatar);
         }
     }
 }
