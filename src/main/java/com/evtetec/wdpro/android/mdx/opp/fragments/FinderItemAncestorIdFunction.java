@@ -11,8 +11,8 @@ public final class FinderItemAncestorIdFunction implements Function {
   final MobileOrderListFragment fragment;
 
   @Override
-  public final Object apply(Object obj) {
-    return MobileOrderListFragment.getFinderItemAncestorId((FinderItem) obj);
+  public final Object apply(Object finderItem) {
+    return MobileOrderListFragment.getFinderItemAncestorId((FinderItem) finderItem);
   }
 
   public FinderItemAncestorIdFunction(MobileOrderListFragment mobileOrderListFragment) {

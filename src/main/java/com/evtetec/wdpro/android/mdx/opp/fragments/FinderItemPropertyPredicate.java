@@ -19,8 +19,8 @@ public final class FinderItemPropertyPredicate implements Predicate {
   final Property property;
 
   @Override
-  public final boolean apply(Object obj) {
-    FinderItem item = (FinderItem) obj;
+  public final boolean apply(Object input) {
+    FinderItem item = (FinderItem) input;
     // A null ancestor id never matches.
     String ancestorId = MobileOrderListFragment.getFinderItemAncestorId(item);
     if (ancestorId != null && ancestorId.equals(property.getFacilityId())) {
@@ -31,9 +31,9 @@ public final class FinderItemPropertyPredicate implements Predicate {
     }
   }
 
-  public FinderItemPropertyPredicate(MobileOrderListFragment mobileOrderListFragment, Property property, List list) {
+  public FinderItemPropertyPredicate(MobileOrderListFragment mobileOrderListFragment, Property property, List facilityFinderItems) {
     this.fragment = mobileOrderListFragment;
     this.property = property;
-    this.facilityFinderItems = list;
+    this.facilityFinderItems = facilityFinderItems;
   }
 }

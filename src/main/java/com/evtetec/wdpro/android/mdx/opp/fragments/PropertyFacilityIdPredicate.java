@@ -12,8 +12,8 @@ public final class PropertyFacilityIdPredicate implements Predicate {
   final String facilityLocationId;
 
   @Override
-  public final boolean apply(Object obj) {
-    return ((PropertyRecyclerModel) obj).facilityId.equals(facilityLocationId);
+  public final boolean apply(Object propertyModel) {
+    return ((PropertyRecyclerModel) propertyModel).facilityId.equals(facilityLocationId);
   }
 
   public PropertyFacilityIdPredicate(MobileOrderListFragment mobileOrderListFragment, String facilityLocationId) {

@@ -12,8 +12,8 @@ public final class PropertyTitleComparator implements Comparator {
   final MobileOrderListFragment fragment;
 
   @Override
-  public final int compare(Object obj, Object obj1) {
-    return ((PropertyRecyclerModel) obj).title.toLowerCase().compareTo(((PropertyRecyclerModel) obj1).title.toLowerCase());
+  public final int compare(Object first, Object second) {
+    return ((PropertyRecyclerModel) first).title.toLowerCase().compareTo(((PropertyRecyclerModel) second).title.toLowerCase());
   }
 
   public PropertyTitleComparator(MobileOrderListFragment mobileOrderListFragment) {
