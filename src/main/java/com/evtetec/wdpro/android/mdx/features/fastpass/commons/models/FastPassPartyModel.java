@@ -328,8 +328,8 @@ public class FastPassPartyModel extends FastPassBasePartyModel {
 	 */
 	public static Comparator<FastPassPartyModel> getStandardPartyModelByDateComparator() {
 		return new Comparator<FastPassPartyModel>() {
-			@Override public int compare(final FastPassPartyModel fastPassPartyModel, final FastPassPartyModel fastPassPartyModel2) {
-				return fastPassPartyModel.startDateTime.compareTo(fastPassPartyModel2.startDateTime);
+			@Override public int compare(final FastPassPartyModel model1, final FastPassPartyModel model2) {
+				return model1.startDateTime.compareTo(model2.startDateTime);
 			}
 		};
 	}
