@@ -101,11 +101,11 @@ public final class FastPassChoosePartyAdapter<T extends FastPassPartyMemberModel
 
             Predicate unpredicate = createSelectedMembersPredicate(partyMembersSelected, lastAddedGuests, hasUncappedGuests);
             FluentIterable fit = FluentIterable.from(group.members).filter(Predicates.not(unpredicate));
-            ImmutableList fluentList2 = ImmutableList.copyOf(fit);
-            unselectedPartyMembers.addAll(fluentList2);
-            fluentList2 = ImmutableList.copyOf(FluentIterable.from(group.members)
+            ImmutableList filteredMembers = ImmutableList.copyOf(fit);
+            unselectedPartyMembers.addAll(filteredMembers);
+            filteredMembers = ImmutableList.copyOf(FluentIterable.from(group.members)
                     .filter(createSelectedMembersPredicate(partyMembersSelected, lastAddedGuests, hasUncappedGuests)));
-            selectedPartyMembers.addAll(fluentList2);
+            selectedPartyMembers.addAll(filteredMembers);
         }
 
         result.put(SELECTED_MEMBERS, selectedPartyMembers);
