@@ -80,13 +80,13 @@ public final class FastPassResolveConflictPartyMemberAdapter implements ViewType
         // This delegate must only receive its own holder type and FastPassConflictPartyMemberModel
         // items. Any other type fails the cast.
         FastPassResolveConflictPartyMemberViewHolder memberViewHolder = (FastPassResolveConflictPartyMemberViewHolder) holder;
-        FastPassConflictPartyMemberModel item1 = (FastPassConflictPartyMemberModel) item;
+        FastPassConflictPartyMemberModel memberModel = (FastPassConflictPartyMemberModel) item;
 
         //Set data
-        memberViewHolder.memberModel = item1;
+        memberViewHolder.memberModel = memberModel;
 
         // Guest passes use the static guest avatar, and no image is loaded for them.
-        if (item1.isGuestPass()) {
+        if (memberModel.isGuestPass()) {
             memberViewHolder.guestAvatar.setVisibility(View.VISIBLE);
             memberViewHolder.avatar.setVisibility(View.GONE);
         } else {
@@ -100,8 +100,8 @@ public final class FastPassResolveConflictPartyMemberAdapter implements ViewType
 
             RoundedAvatarDrawable defaultDrawable = new RoundedAvatarDrawable(defaultAvatar);
 
-            if (!TextUtils.isEmpty(item1.avatarImageUrl)) {
-                Picasso.with(context).load(item1.avatarImageUrl).transform(ViewUtils.getCropCenterCircleTransform())
+            if (!TextUtils.isEmpty(memberModel.avatarImageUrl)) {
+                Picasso.with(context).load(memberModel.avatarImageUrl).transform(ViewUtils.getCropCenterCircleTransform())
                         .placeholder(defaultDrawable)
                         .into(memberViewHolder.avatar);
             } else {
@@ -112,9 +112,9 @@ public final class FastPassResolveConflictPartyMemberAdapter implements ViewType
                         .into(memberViewHolder.avatar);
             }
         }
-        memberViewHolder.fullName.setText(item1.getFullName(context));
+        memberViewHolder.fullName.setText(memberModel.getFullName(context));
 
-        if (item1.requestedToBeRemoved) {
+        if (memberModel.requestedToBeRemoved) {
             memberViewHolder.initConfirmContainer();
             memberViewHolder.confirmContainer.setVisibility(View.VISIBLE);
         } else if (memberViewHolder.confirmContainer != null) { // Only set once the ViewStub has been inflated
@@ -129,14 +129,14 @@ public final class FastPassResolveConflictPartyMemberAdapter implements ViewType
         // conflictType. Keep-in-party also needs at least one conflict entitlement. The remove
         // click and the confirm fade-out test the same conditions, so the buttons they hide and
         // restore match this set.
-        boolean showLink = item1.conflictType.contains(MemberConflictResolution.LINK_TICKET);
-        memberViewHolder.link.setVisibility(!item1.requestedToBeRemoved && showLink ? View.VISIBLE : View.GONE);
-        boolean showRemove = item1.conflictType.contains(MemberConflictResolution.REMOVE_MEMBER);
-        memberViewHolder.remove.setVisibility(!item1.requestedToBeRemoved && showRemove ? View.VISIBLE : View.GONE);
-        boolean showKeepInParty = item1.conflictType.contains(MemberConflictResolution.KEEP_IN_PARTY) && !CollectionsUtils.isNullOrEmpty(item1.conflictEntitlements);
-        memberViewHolder.keepInParty.setVisibility(!item1.requestedToBeRemoved && showKeepInParty ? View.VISIBLE : View.GONE);
+        boolean showLink = memberModel.conflictType.contains(MemberConflictResolution.LINK_TICKET);
+        memberViewHolder.link.setVisibility(!memberModel.requestedToBeRemoved && showLink ? View.VISIBLE : View.GONE);
+        boolean showRemove = memberModel.conflictType.contains(MemberConflictResolution.REMOVE_MEMBER);
+        memberViewHolder.remove.setVisibility(!memberModel.requestedToBeRemoved && showRemove ? View.VISIBLE : View.GONE);
+        boolean showKeepInParty = memberModel.conflictType.contains(MemberConflictResolution.KEEP_IN_PARTY) && !CollectionsUtils.isNullOrEmpty(memberModel.conflictEntitlements);
+        memberViewHolder.keepInParty.setVisibility(!memberModel.requestedToBeRemoved && showKeepInParty ? View.VISIBLE : View.GONE);
         // Only the last conflict in the list draws the bottom divider.
-        memberViewHolder.bottomLine.setVisibility(item1.lastConflict ? View.VISIBLE : View.GONE);
+        memberViewHolder.bottomLine.setVisibility(memberModel.lastConflict ? View.VISIBLE : View.GONE);
 
         //Set white circle and check to be invisible
         memberViewHolder.whiteCircleShape.setVisibility(View.INVISIBLE);
@@ -144,7 +144,7 @@ public final class FastPassResolveConflictPartyMemberAdapter implements ViewType
 
         // Holders are recycled after a collapse has changed their height and margin. Unsolved
         // members therefore get WRAP_CONTENT and the margin captured in the constructor back.
-        if (!item1.conflictSolved) {
+        if (!memberModel.conflictSolved) {
             //Set dynamic sizes for those members that has not been solved yet
             memberViewHolder.cardContainer.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
             ((ViewGroup.MarginLayoutParams) memberViewHolder.membersContainer.getLayoutParams()).bottomMargin =
@@ -155,15 +155,15 @@ public final class FastPassResolveConflictPartyMemberAdapter implements ViewType
 
         //Set accessibility content description
         memberViewHolder.keepInParty.setContentDescription(context.getString(com.evtetec.wdpro.my_plans_ui.R.string
-                .fp_accessibility_not_so_fast_keep_in_party, item1.getFullName(context)));
+                .fp_accessibility_not_so_fast_keep_in_party, memberModel.getFullName(context)));
         memberViewHolder.remove.setContentDescription(context.getString(com.evtetec.wdpro.my_plans_ui.R.string
-                .fp_accessibility_not_so_fast_remove_from_party, item1.getFullName(context)));
+                .fp_accessibility_not_so_fast_remove_from_party, memberModel.getFullName(context)));
         memberViewHolder.link.setContentDescription(context.getString(com.evtetec.wdpro.my_plans_ui.R.string
-                .fp_accessibility_not_so_fast_link_ticket_package, item1.getFullName(context)));
+                .fp_accessibility_not_so_fast_link_ticket_package, memberModel.getFullName(context)));
 
         // A solved member collapses as soon as it is bound. The listener is told after a
         // resource-defined delay following the end of the collapse.
-        if (item1.conflictSolved) {
+        if (memberModel.conflictSolved) {
             memberViewHolder.animate = true;
             memberViewHolder.animateResolvedConflict(new AnimUtils.DefaultAnimationListener() {
 
@@ -185,8 +185,8 @@ public final class FastPassResolveConflictPartyMemberAdapter implements ViewType
         }
 
         // One-shot flag, cleared at once so that later rebinds do not move focus again.
-        if (item1.requestAccessibilityFocus) {
-            item1.requestAccessibilityFocus = false;
+        if (memberModel.requestAccessibilityFocus) {
+            memberModel.requestAccessibilityFocus = false;
             View keepInParty = memberViewHolder.itemView.findViewById(com.evtetec.wdpro.my_plans_ui.R.id.fp_resolve_conflicts_member_keep_in_party);
             View link = memberViewHolder.itemView.findViewById(com.evtetec.wdpro.my_plans_ui.R.id.fp_resolve_conflicts_member_link);
             View remove = memberViewHolder.itemView.findViewById(com.evtetec.wdpro.my_plans_ui.R.id.fp_resolve_conflicts_member_remove);
