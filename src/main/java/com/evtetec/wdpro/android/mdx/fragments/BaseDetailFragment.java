@@ -255,16 +255,15 @@ public abstract class BaseDetailFragment extends BaseFragment implements BaseSno
 
     if (!CollectionsUtils.isNullOrEmpty(detailViewModel.getPartyMembers())) {
       //create adapter
-      Context context1 = this.getContext();
       List<PartyMemberViewModel> partyMembersList = getPartyMemberViewModel();
-      PartyMemberListAdapter adapter = new PartyMemberListAdapter(context1, partyMembersList);
+      PartyMemberListAdapter adapter = new PartyMemberListAdapter(context, partyMembersList);
       view.setAdapter(adapter);
 
       int partySize = detailViewModel.getPartyMembers().size();
-      TextView view1 = (TextView) getView().findViewById(R.id.fastpass_party_size_title);
-      view1.setText(getString(R.string.party_size, partySize));
+      TextView partySizeTitle = (TextView) getView().findViewById(R.id.fastpass_party_size_title);
+      partySizeTitle.setText(getString(R.string.party_size, partySize));
 
-      AccessibilityUtil.addAmountSuffix(view1, R.plurals.accessible_detail_party_size, partySize);
+      AccessibilityUtil.addAmountSuffix(partySizeTitle, R.plurals.accessible_detail_party_size, partySize);
     } else {
       // A null or empty party is treated as a load failure: the loader is hidden and a generic
       // error banner is shown.
