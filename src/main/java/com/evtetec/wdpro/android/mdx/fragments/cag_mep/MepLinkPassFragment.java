@@ -136,7 +136,7 @@ public final class MepLinkPassFragment extends BaseFragment {
             boolean hasMep = false;
             // Only the first pass affiliation is used; the loop breaks after starting the pernr
             // lookup.
-            for (Affiliations.Affiliation affiliationsByType1 : affiliationsByType) {
+            for (Affiliations.Affiliation affiliation : affiliationsByType) {
                 hasMep= true;
 
                 //now get the pernr for the user
