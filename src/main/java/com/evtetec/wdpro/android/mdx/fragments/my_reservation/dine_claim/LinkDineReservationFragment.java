@@ -97,12 +97,12 @@ public final class LinkDineReservationFragment extends BaseFragment implements T
     }
 
     @Override
-    public void beforeTextChanged(final CharSequence charSequence, final int i, final int i2, final int i3) {
+    public void beforeTextChanged(final CharSequence charSequence, final int start, final int count, final int after) {
 
     }
 
     @Override
-    public void onTextChanged(final CharSequence charSequence, final int i, final int i2, final int i3) {
+    public void onTextChanged(final CharSequence charSequence, final int start, final int before, final int count) {
         // The link button is enabled only while both the confirmation number and the last name are
         // non-empty. Clearing either field disables it again.
         btnLinkDine.setEnabled(
