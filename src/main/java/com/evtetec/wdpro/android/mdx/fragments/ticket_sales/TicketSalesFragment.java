@@ -738,10 +738,10 @@ public class TicketSalesFragment extends BaseFragment {
         restoreGuestSelection();
         adultNumberPicker.addTextChangedListener(new TextWatcher() {
 
-            public void beforeTextChanged(final CharSequence charSequence, final int i, final int i1, final int i2) {
+            public void beforeTextChanged(final CharSequence charSequence, final int start, final int count, final int after) {
             }
 
-            public void onTextChanged(final CharSequence charSequence, final int i, final int i1, final int i2) {
+            public void onTextChanged(final CharSequence charSequence, final int start, final int before, final int count) {
             }
 
             public void afterTextChanged(final Editable editable) {
@@ -752,10 +752,10 @@ public class TicketSalesFragment extends BaseFragment {
 
         childNumberPicker.addTextChangedListener(new TextWatcher() {
 
-            public void beforeTextChanged(final CharSequence charSequence, final int i, final int i1, final int i2) {
+            public void beforeTextChanged(final CharSequence charSequence, final int start, final int count, final int after) {
             }
 
-            public void onTextChanged(final CharSequence charSequence, final int i, final int i1, final int i2) {
+            public void onTextChanged(final CharSequence charSequence, final int start, final int before, final int count) {
             }
 
             public void afterTextChanged(final Editable editable) {

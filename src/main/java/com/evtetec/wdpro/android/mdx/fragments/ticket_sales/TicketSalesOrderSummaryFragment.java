@@ -243,11 +243,11 @@ public class TicketSalesOrderSummaryFragment extends BaseFragment implements Bas
         editCVV2 = (EditText) listViewFooter.findViewById(R.id.payment_form_card_cvv2_code);
         editCVV2.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Runs on every keystroke. The form's payment always carries the field's current
                 // text, and the button colour follows validation.
                 applySelectedCardToOrder();
