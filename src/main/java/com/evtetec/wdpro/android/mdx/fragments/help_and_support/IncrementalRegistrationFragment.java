@@ -261,7 +261,7 @@ public class IncrementalRegistrationFragment extends BaseFragment implements Bas
                 }
 
                 @Override
-                public void onNothingSelected(AdapterView<?> arg0) {
+                public void onNothingSelected(AdapterView<?> parent) {
                 }
             });
 
@@ -275,7 +275,7 @@ public class IncrementalRegistrationFragment extends BaseFragment implements Bas
                 }
 
                 @Override
-                public void onNothingSelected(AdapterView<?> arg0) {
+                public void onNothingSelected(AdapterView<?> parent) {
                 }
             });
 
@@ -393,11 +393,11 @@ public class IncrementalRegistrationFragment extends BaseFragment implements Bas
         }
 
         @Override
-        public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
         @Override
-        public void afterTextChanged(Editable arg0) {
+        public void afterTextChanged(Editable s) {
         }
     };
 
@@ -405,7 +405,7 @@ public class IncrementalRegistrationFragment extends BaseFragment implements Bas
         return new CompoundButton.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 toggleSaveButtonVisibility();
 
             }
@@ -415,7 +415,7 @@ public class IncrementalRegistrationFragment extends BaseFragment implements Bas
     private View.OnClickListener saveButtonListener() {
         return new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Each validation step adds its result here, and the form counts as invalid as
                 // soon as the set contains false. An empty set, where nothing was checked, counts
                 // as valid, so the update calls below still run.
