@@ -102,7 +102,7 @@ public class FastPassSelectImmersiveExperienceFragment extends BaseFragment {
 	protected class MyTabsListener implements ActionBar.TabListener {
 
 		@Override
-		public void onTabUnselected(ActionBar.Tab arg0, FragmentTransaction arg1) {
+		public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction ft) {
 			// Do nothing;
 		}
 

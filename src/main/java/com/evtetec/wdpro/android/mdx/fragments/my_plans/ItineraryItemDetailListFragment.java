@@ -159,7 +159,7 @@ public class ItineraryItemDetailListFragment extends BaseFragment {
 		removeButton.setOnClickListener(new View.OnClickListener() {
 			@SuppressWarnings("unchecked")
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// When dining details have not loaded or cancellation is not offered, a
 				// call-support dialog is shown in place of the remove prompt.
 				if (isDiningReservation && isDiningReservation && (myDiningReservation == null || !myDiningReservation.isCancellationAvailable())) {
