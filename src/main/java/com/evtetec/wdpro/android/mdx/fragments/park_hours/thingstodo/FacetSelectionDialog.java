@@ -125,7 +125,7 @@ public class FacetSelectionDialog extends DialogFragment {
 
         mClearAllTextView.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 resetSelections();
             }
         });
