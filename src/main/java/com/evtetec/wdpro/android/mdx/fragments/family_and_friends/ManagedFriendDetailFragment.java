@@ -173,7 +173,7 @@ public class ManagedFriendDetailFragment extends BaseFragment {
 	private View.OnClickListener clickInfo() {
 		return new View.OnClickListener() {
 			@Override
-			public void onClick(final View arg0) {
+			public void onClick(final View v) {
 				AlertDialogFragment alert = AlertDialogFragment.newInstanceOk(getString(R.string.family_friends_title),
 						getString(R.string.family_and_friends_info_text));
 				showAlertDialog(alert);
