@@ -105,7 +105,7 @@ public class MagicBandsManagedListFragment extends BaseFragment implements Adapt
 	}
 
 	@Override
-	public void onItemClick(final AdapterView<?> arg0, final View arg1, final int index, final long arg3) {
+	public void onItemClick(final AdapterView<?> parent, final View view, final int index, final long id) {
 		Bundle bundle = new Bundle();
 		// The row position within the bands shown here.
 		bundle.putInt(INDEX, index);
