@@ -117,23 +117,23 @@ public class ProfileFragment extends BaseListFragment<ProfileItem> {
                 break;
 
             case 1:
-                MyFriendsFragment fragment2 = new MyFriendsFragment();
-                baseActivity.pushFragment(fragment2);
+                MyFriendsFragment myFriendsFragment = new MyFriendsFragment();
+                baseActivity.pushFragment(myFriendsFragment);
                 break;
 
             case 2:
-                TicketsAndPassesListFragment fragment3 = new TicketsAndPassesListFragment();
-                baseActivity.pushFragment(fragment3);
+                TicketsAndPassesListFragment ticketsAndPassesFragment = new TicketsAndPassesListFragment();
+                baseActivity.pushFragment(ticketsAndPassesFragment);
                 break;
 
             case 3:
-                MagicBandsFragment fragment4 = new MagicBandsFragment();
-                baseActivity.pushFragment(fragment4);
+                MagicBandsFragment magicBandsFragment = new MagicBandsFragment();
+                baseActivity.pushFragment(magicBandsFragment);
                 break;
 
             case 4:
-                PaymentMethodsManageFragment fragment5 = new PaymentMethodsManageFragment();
-                baseActivity.pushFragment(fragment5);
+                PaymentMethodsManageFragment paymentMethodsFragment = new PaymentMethodsManageFragment();
+                baseActivity.pushFragment(paymentMethodsFragment);
                 break;
 
         }
