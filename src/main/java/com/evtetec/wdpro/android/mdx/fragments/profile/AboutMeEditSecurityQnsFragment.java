@@ -89,8 +89,8 @@ public class AboutMeEditSecurityQnsFragment extends BaseFragment {
 			mSpnSecurityQuestionFirstGroup.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 				@Override
-				public void onItemSelected(AdapterView<?> spinnerParent, View spinnerParent1,
-						int position, long spinnerParent3) {
+				public void onItemSelected(AdapterView<?> spinnerParent, View view,
+						int position, long id) {
 					// The filter compares this text with getQuestion(), so a SecurityQuestion's
 					// toString must yield its question text.
 					String selectedItem = ((Spinner) spinnerParent).getSelectedItem().toString();
@@ -128,8 +128,8 @@ public class AboutMeEditSecurityQnsFragment extends BaseFragment {
 			mSpnSecurityQuestionSecondGroup.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 				@Override
-				public void onItemSelected(AdapterView<?> spinnerParent, View spinnerParent1,
-						int position, long spinnerParent3) {
+				public void onItemSelected(AdapterView<?> spinnerParent, View view,
+						int position, long id) {
 					String selectedItem = ((Spinner) spinnerParent).getSelectedItem().toString();
 
 					if (mAllSecurityQuestionsList != null) {
