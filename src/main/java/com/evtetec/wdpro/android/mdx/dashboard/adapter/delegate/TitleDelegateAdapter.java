@@ -52,7 +52,7 @@ public final class TitleDelegateAdapter implements DelegateAdapter {
             super(LayoutInflater.from(context)
                     .inflate(R.layout.layout_title, parent, false));
             txtTitle = (TextView) itemView.findViewById(R.id.txt_title);
-            division = (View) itemView.findViewById(R.id.txt_division);
+            division = itemView.findViewById(R.id.txt_division);
         }
     }
 }
