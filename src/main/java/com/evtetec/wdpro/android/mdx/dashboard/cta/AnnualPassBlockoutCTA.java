@@ -52,7 +52,7 @@ public final class AnnualPassBlockoutCTA extends CallToAction {
 
         // withAnimations is declared to return a wider builder type, so the cast is needed. The
         // park hours screen opens directly on its blockout tab.
-        IntentNavigationEntry.Builder navigationEntry = (IntentNavigationEntry.Builder) new IntentNavigationEntry.Builder(
+        IntentNavigationEntry.Builder navigationEntry = new IntentNavigationEntry.Builder(
                 ParkHoursActivity.createIntent(context, ParkHoursConfig.ParkHourTabType.BLOCKOUT_TAB)).withAnimations(
                         new SnowballNextFlowAnimation());
 
