@@ -169,7 +169,7 @@ public final class MDXDashboardManagerImpl extends DashboardManagerImpl implemen
             FluentIterable<ItineraryItem> items;
 
             if (forceRefresh) {
-                items = ((ItineraryApiClient) itineraryApiClient.noCache()).retrieveItineraryItems(swid,
+                items = itineraryApiClient.noCache().retrieveItineraryItems(swid,
                         xids, groups, GuestRole.PARTICIPANT_GUEST_ROLE, myPlansConfiguration.destinationCode);
 
             } else {
