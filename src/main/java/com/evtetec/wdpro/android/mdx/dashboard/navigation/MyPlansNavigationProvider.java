@@ -25,7 +25,7 @@ public class MyPlansNavigationProvider implements RecyclerViewNavigationEntryPro
 
     @Override
     public NavigationEntry getNavigationEntry(RecyclerViewType item) {
-        return ((IntentNavigationEntry.Builder) new IntentNavigationEntry.Builder(
-                MyPlansLandingActivity.createIntent(context)).withAnimations(new SlidingUpAnimation())).build();
+        return new IntentNavigationEntry.Builder(
+                MyPlansLandingActivity.createIntent(context)).withAnimations(new SlidingUpAnimation()).build();
     }
 }

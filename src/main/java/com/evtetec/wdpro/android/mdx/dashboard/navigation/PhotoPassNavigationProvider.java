@@ -25,8 +25,8 @@ public class PhotoPassNavigationProvider implements RecyclerViewNavigationEntryP
 
     @Override
     public NavigationEntry getNavigationEntry(RecyclerViewType item) {
-        return ((IntentNavigationEntry.Builder) new IntentNavigationEntry.Builder(
+        return new IntentNavigationEntry.Builder(
                 MdxPhotoPassMainActivity.createIntentToShowPhotoPassGallery(context))
-                .withAnimations(new SlidingUpAnimation())).build();
+                .withAnimations(new SlidingUpAnimation()).build();
     }
 }
