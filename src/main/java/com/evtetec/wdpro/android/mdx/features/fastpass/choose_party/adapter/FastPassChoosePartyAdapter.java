@@ -207,7 +207,7 @@ public final class FastPassChoosePartyAdapter<T extends FastPassPartyMemberModel
 
     @Override
     public final List<ViewType> getItemsBellowMembers() {
-        return Lists.newArrayList((ViewType) addAGuestViewType);
+        return Lists.newArrayList(addAGuestViewType);
     }
 
     @Override
