@@ -215,12 +215,12 @@ public abstract class FastPassBaseActivity extends BaseActivity implements FastP
     IntentNavigationEntry.Builder builder = navigator.to(intent);
     // The code must be set before navigate so the result returns to the invoker fragment.
     builder.code = resultCode;
-    ((IntentNavigationEntry.Builder) builder.withAnimations(new SlidingUpAnimation()))
+    builder.withAnimations(new SlidingUpAnimation())
         .startFromFragment(invoker).navigate();
   }
 
   public final void navigateToSecondLevelActivity(Intent intent) {
-    ((IntentNavigationEntry.Builder) navigator.to(intent).withAnimations(new SlidingUpAnimation())).navigate();
+    navigator.to(intent).withAnimations(new SlidingUpAnimation()).navigate();
   }
 
   private void animateToolbarVisibility(boolean isVisible) {

@@ -144,7 +144,7 @@ public abstract class FastPassTranslucentSecondLevelActivity extends FastPassBas
             // anchor and shows the prompt; sliding back above 0.4 hides it.
             @Override
             public void onPanelSlide(View panel, float slideOffset) {
-                float slide = (float) slideOffset;
+                float slide = slideOffset;
                 if (enableConfirmToReturn) {
 
                     if (slide < SLIDING_UP_OFFSET) {
