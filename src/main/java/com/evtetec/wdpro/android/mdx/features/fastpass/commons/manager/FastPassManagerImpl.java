@@ -828,7 +828,7 @@ public final class FastPassManagerImpl implements FastPassManager {
     }
 
     try {
-      TimeAndExperienceOffers timeAndExperienceOffers = ((FastPassApiClient) apiClient.noCache())
+      TimeAndExperienceOffers timeAndExperienceOffers = apiClient.noCache()
           .retrieveTimeAndExperienceOffers(parkDbId, proposedDate, startTime, endTime, xidsToConsider,
               entitlementsToBeReplaced, conflictEntitlementsToCancel);
 
@@ -891,7 +891,7 @@ public final class FastPassManagerImpl implements FastPassManager {
       return event;
     }
     try {
-      TimeAndExperienceOffers timeAndExperienceOffers = ((FastPassApiClient) apiClient.noCache())
+      TimeAndExperienceOffers timeAndExperienceOffers = apiClient.noCache()
           .retrieveTimeAndExperienceOffers(
               parkDbId, proposedDate, filteredTime, xids, null, entitlementsToBeReplaced, conflictEntitlementsToCancel);
 
@@ -933,7 +933,7 @@ public final class FastPassManagerImpl implements FastPassManager {
     try {
       // A single filtered time wins over the range; with only a range, just its start is sent.
       String time = filteredTime.isPresent() ? filteredTime.get() : startEndTime.get().first;
-      TimeAndExperienceOffers timeAndExperienceOffers = ((FastPassApiClient) apiClient.noCache()).
+      TimeAndExperienceOffers timeAndExperienceOffers = apiClient.noCache().
           retrieveTimeAndExperienceOffers(
               parkDbId, proposedDate, time, xids, experienceId, entitlementsToBeReplaced, conflictEntitlementsToCancel);
 
@@ -1383,7 +1383,7 @@ public final class FastPassManagerImpl implements FastPassManager {
     FastPassUserOverlappingPlans fastPassModifyOverlappingPlans = new FastPassUserOverlappingPlans();
     try {
       TimeAndExperienceOffers timeAndExperienceOffers
-          = ((FastPassApiClient) apiClient).retrieveTimeAndExperienceOffers(parkDbId,
+          = apiClient.retrieveTimeAndExperienceOffers(parkDbId,
           proposedDate, filteredTime, xids, experienceDbId, entitlementsToBeReplaced, conflictEntitlementsToCancel);
 
       fastPassModifyOverlappingPlans.setResult(getUserOverlappingTimes(timeAndExperienceOffers, offerSelected));
@@ -1445,7 +1445,7 @@ public final class FastPassManagerImpl implements FastPassManager {
     FastPassOfferConflictsEvent fastPassOfferConflictsEvent = new FastPassOfferConflictsEvent();
     try {
       TimeAndExperienceOffers timeAndExperienceOffers
-          = ((FastPassApiClient) apiClient).retrieveTimeAndExperienceOffers(parkDbId, proposedDate,
+          = apiClient.retrieveTimeAndExperienceOffers(parkDbId, proposedDate,
           filteredTime, xids, experienceDbId, entitlementsToBeReplaced, conflictEntitlementsToCancel);
 
       List<GuestConflicts> guestConflictsList = extractConflictsFromTimeAndExperienceOffers(
