@@ -187,7 +187,7 @@ public final class FastPassNonStandardPartyModel extends FastPassBasePartyModel 
             // used.
             builder.hasMultipleExperiences = true;
         } else {
-            Experience experience = (Experience) nonStandardParty.getExperiences().get(0);
+            Experience experience = nonStandardParty.getExperiences().get(0);
             if(facilityMap.containsKey(experience.getFacilityDbId())) {
 
                 Facility facility = facilityMap.get(experience.getFacilityDbId());
