@@ -407,9 +407,9 @@ public final class FastPassDetailFragment extends FastPassBaseDetailFragment {
 	@Override
 	protected void setupUICtaButtons() {
 		View rootView = getView();
-		confirmContainer = (View) rootView.findViewById(R.id.fp_confirm_container);
-		ctaContainer = (View) rootView.findViewById(R.id.fp_detail_party_cta_container);
-		confirmView = (View) rootView.findViewById(R.id.fp_confirm_view);
+		confirmContainer = rootView.findViewById(R.id.fp_confirm_container);
+		ctaContainer = rootView.findViewById(R.id.fp_detail_party_cta_container);
+		confirmView = rootView.findViewById(R.id.fp_confirm_view);
 		loader = rootView.findViewById(R.id.fp_loader_loading_message);
 		ViewGroup.MarginLayoutParams margins = (ViewGroup.MarginLayoutParams) loader.findViewById(R.id.fp_loader_loading_message)
                 .getLayoutParams();
@@ -637,7 +637,7 @@ public final class FastPassDetailFragment extends FastPassBaseDetailFragment {
 
 
 					final AccelerateDecelerateInterpolator interpolator = new AccelerateDecelerateInterpolator();
-					ValueAnimator layoutBellowCtaAnimator = ObjectAnimator.ofFloat((View) layoutBellowCta, View.TRANSLATION_Y,
+					ValueAnimator layoutBellowCtaAnimator = ObjectAnimator.ofFloat(layoutBellowCta, View.TRANSLATION_Y,
 							ResourcesUtils.getFloat(getResources(), R.dimen.fp_translation_origin));
 
                     layoutBellowCtaAnimator.setInterpolator(interpolator);

@@ -599,7 +599,7 @@ public class FastPassTimeDetailFragment extends FastPassBaseDetailFragment imple
     public void onFastPassOfferTimesEvent(FastPassManager.FastPassOfferTimesEvent event) {
         if (event.isSuccess()) {
             final DetailViewTimesAdapter adapter = timeAdapter;
-            List<FastPassOfferTime> times = (List<FastPassOfferTime>) event.payload;
+            List<FastPassOfferTime> times = event.payload;
             List<FastPassOfferTime> actual = fastPassOffer.times;
 
             // Going backwards: find the first new time at or before the current first time. It
