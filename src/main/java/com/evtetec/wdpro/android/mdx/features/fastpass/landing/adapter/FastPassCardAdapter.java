@@ -101,8 +101,8 @@ public final class FastPassCardAdapter extends FastPassBasePartyAdapter {
             attractionStartTimeLabel.setVisibility(visibility);
             if (visibility == View.VISIBLE) {
                 attractionStartTime.initHourValues(
-                        simpleDateFormat.format((Date) fastPassPartyModel.getShowStartTime().get()),
-                        simpleDateFormat.format((Date) fastPassPartyModel.getShowEndTime().get()));
+                        simpleDateFormat.format(fastPassPartyModel.getShowStartTime().get()),
+                        simpleDateFormat.format(fastPassPartyModel.getShowEndTime().get()));
             }
             Resources res = context.getResources();
             // The party size picks the plural form and is also formatted into the text. For
