@@ -48,7 +48,7 @@ public final class TimeSliderAdapter<T> extends RecyclerView.Adapter<RecyclerVie
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         TimeHolder pHolder = (TimeHolder) holder;
-        FastPassParkTime time = (FastPassParkTime) availableTimes.times.get(position);
+        FastPassParkTime time = availableTimes.times.get(position);
 
         String timeString = time.getTimeString( context.getResources() );
 
