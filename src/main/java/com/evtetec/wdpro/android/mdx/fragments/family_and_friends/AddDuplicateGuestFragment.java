@@ -67,7 +67,7 @@ public class AddDuplicateGuestFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Arguments are read here, so the fields are filled again every time the view is
         // recreated.
-        Bundle bundleReceived = (Bundle) getArguments();
+        Bundle bundleReceived = getArguments();
         newFriend = (Friend) bundleReceived.getSerializable("friend_to_be_added");
         nonFilteredFriends = (ArrayList<Friend>) bundleReceived.getSerializable("existing_friends_list");
         trackFlowName = bundleReceived.getString("track_flow_name");

@@ -129,7 +129,7 @@ public final class MdxAvatarSelectorFragment extends BaseFragment {
 	public final void onRetrieveAllAvatars(AvatarManager.RetrieveAvatarsEvent event) {
 		progressManager.hideProgressDialog();
 		if (event.success) {
-			final List<Avatar> avatarsList = ((AvatarEntries) event.payload).avatars;
+			final List<Avatar> avatarsList = event.payload.avatars;
 			// Sorts the payload's list in place. This relies on Avatar being Comparable.
 			Collections.sort(avatarsList);
 			// currentAvatarId may be null when the fragment was made without arguments.
