@@ -238,7 +238,7 @@ public class ChangePasswordFragment extends BaseFragment implements BaseActivity
 	public void onFetchSecurityQuestions(ProfileManager.SecurityQuestionsEvent securityQuestionsEvent) {
 		hideRefreshingSelectionViewIndicator();
 		if (securityQuestionsEvent.isSuccess()) {
-			mAllSecurityQuestionsList = (List<SecurityQuestion>) securityQuestionsEvent.getPayload();
+			mAllSecurityQuestionsList = securityQuestionsEvent.getPayload();
 
 			populateSecurityQuestionsSpinners();
 
