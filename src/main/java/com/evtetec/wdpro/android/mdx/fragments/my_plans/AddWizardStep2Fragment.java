@@ -404,7 +404,7 @@ public final class AddWizardStep2Fragment extends BaseFragment implements MyFami
       progressManager.hideProgressDialog();
       if (event.success) {
 
-         List<Friend> friends = ((FriendEntries) event.payload).friends;
+         List<Friend> friends = event.payload.friends;
          // Needs profile, which onFetchPofile sets before requesting friends.
          Collections.sort(friends, new Friend.SortFriends(profile.getXid()));
 
