@@ -55,7 +55,7 @@ public final class AddGuestDuplicateToMyPlansFragment extends AddADuplicatedGues
 		if (event.isSuccess()) {
 			// On success the payload is assumed to be FriendEntries; any other type throws
 			// ClassCastException.
-			final FriendEntries entries = (FriendEntries) event.payload;
+			final FriendEntries entries = event.payload;
 			option = FluentIterable.from(entries.friends).firstMatch(new Predicate<Friend>() {
 				@Override
 				public boolean apply(Friend friend) {

@@ -76,7 +76,7 @@ public final class AddGuestToMyPlansFragment extends AddAGuestFragment {
 
 		Optional<Friend> option = Optional.absent();
 		if (event.isSuccess()) {
-			final FriendEntries entries = (FriendEntries) event.payload;
+			final FriendEntries entries = event.payload;
 			option = FluentIterable.from(entries.friends).firstMatch(new Predicate<Friend>() {
 				@Override
 				public boolean apply(Friend friend) {
