@@ -75,7 +75,7 @@ public class ParkHoursHelper {
 		// The registry comes from the global context, and the passed context is used only for
 		// schedules.
 		for (ParkHourEntry entry : ParkHourEntry.values()) {
-			Facility facility = ((MdxApplication) MdxApplication.getGlobalContext()).getApiClientRegistry()
+			Facility facility = MdxApplication.getGlobalContext().getApiClientRegistry()
 					.getFacilityManager().getSingleFacilitySync(entry.FACILITY_ID);
 			if (facility != null) {
 				ParkHours parkHours = new ParkHours();
@@ -131,7 +131,7 @@ public class ParkHoursHelper {
 		ImmutableMap.Builder<String, ParkHours> mapBuilder = new ImmutableMap.Builder<String, ParkHours>();
 		
 		for (ParkHourEntry entry : ParkHourEntry.values()) {
-			Facility facility = ((MdxApplication) MdxApplication.getGlobalContext()).getApiClientRegistry()
+			Facility facility = MdxApplication.getGlobalContext().getApiClientRegistry()
 					.getFacilityManager().getSingleFacilitySync(entry.FACILITY_ID);
 			if (facility != null) {
 				ParkHours parkHours = new ParkHours();
