@@ -175,7 +175,7 @@ public final class MyClaimedDiningReservationConfirmationFragment extends BaseLi
             // On the first call the event is null, so the primary guest rows stay as laid out
             // until the fetch returns.
             if (event != null) {
-                List<Friend> friends = (List<Friend>) event.payload;
+                List<Friend> friends = event.payload;
                 Profile profile = event.profile;
                 // If the reservation belongs to someone else, look the primary guest
                 // up among the friends; otherwise load the user's profile data
@@ -237,7 +237,7 @@ public final class MyClaimedDiningReservationConfirmationFragment extends BaseLi
         if (event.success) {
             // Fetched friends replace the entries passed in the arguments, so getList matches ids
             // against the latest data.
-            mFriendEntries = new FriendEntries((List<Friend>) event.payload);
+            mFriendEntries = new FriendEntries(event.payload);
             ArrayAdapter<?> adapter = mAdapter instanceof ArrayAdapter ? (ArrayAdapter<?>) mAdapter : null;
             adapter.notifyDataSetChanged();
             updateView(event);
