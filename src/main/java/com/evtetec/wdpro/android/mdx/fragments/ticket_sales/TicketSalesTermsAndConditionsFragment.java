@@ -61,7 +61,7 @@ public class TicketSalesTermsAndConditionsFragment extends BaseFragment {
                         // The last child's bottom is compared with the visible bottom edge. For
                         // example, child bottom 2000, height 800 and scrollY 1200 give 0, meaning
                         // the end has been reached.
-                        View view = (View) scrollView.getChildAt(scrollView.getChildCount() - 1);
+                        View view = scrollView.getChildAt(scrollView.getChildCount() - 1);
                         int diff = (view.getBottom() - (scrollView.getHeight() + scrollView.getScrollY()));
                         // Only an exact match sets the flag, and nothing resets it, so one visit
                         // to the end counts for the rest of this fragment's life.
