@@ -114,7 +114,7 @@ public final class TicketsAndPassesCongratulationsFragment extends TicketAndPass
 
               setTitle(getString(R.string.youre_almost_there));
               View fastPassView =
-                  ((View) footerView.findViewById(R.id.fp_top_fp_button));
+                  footerView.findViewById(R.id.fp_top_fp_button);
               if (fastPassView != null) {
                 fastPassView.setVisibility(View.GONE);
               }
@@ -128,7 +128,7 @@ public final class TicketsAndPassesCongratulationsFragment extends TicketAndPass
               setTitle(getString(R.string.congratulations));
 
               View fastPassView =
-                  ((View) footerView.findViewById(R.id.fp_top_fp_button));
+                  footerView.findViewById(R.id.fp_top_fp_button);
               if (fastPassView != null) {
                 fastPassView.setVisibility(View.VISIBLE);
               }

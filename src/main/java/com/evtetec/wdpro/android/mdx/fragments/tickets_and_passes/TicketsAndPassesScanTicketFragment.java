@@ -482,10 +482,10 @@ public final class TicketsAndPassesScanTicketFragment extends TicketAndPassesBas
 
             // Crop out parts of the view that are outside of the barcode scanner view so that we only scan the
             // barcode and not the background
-            float yRatio = ((float) size.width) / ((View) getView()).getHeight();
+            float yRatio = ((float) size.width) / getView().getHeight();
             int cropTop = viewFinder != null ? (int) ((getYLocationOnScreen(viewFinder) - getYLocationOnScreen(getView())) * yRatio)
                     : 0;
-            float xRatio = ((float) size.height) / ((View) getView()).getWidth();
+            float xRatio = ((float) size.height) / getView().getWidth();
             int cropLeft = 0;
             if (viewFinder != null) {
                 int[] viewFinderLocation = new int[2];
