@@ -68,7 +68,7 @@ public class WaitTimeApiClientImpl implements WaitTimeApiClient {
                     .acceptsJson();
 			}
 			try {
-				BulkHttpApiClient.BulkRequestResponses bulkResponses = (BulkHttpApiClient.BulkRequestResponses) bulkRequestBuilder
+				BulkHttpApiClient.BulkRequestResponses bulkResponses = bulkRequestBuilder
 						.execute().getPayload();
 				// If any sub-request fails, no result is set and the session is not updated, even
 				// for parks that succeeded.
@@ -80,7 +80,7 @@ public class WaitTimeApiClientImpl implements WaitTimeApiClient {
 						// themePark link, not by request order. Responses without that link are
 						// dropped.
 						if (waitTime.getLinks() != null && waitTime.getLinks().containsKey(WaitTimeApiClient.THEME_PARK)) {
-							WaitTimeResponse.Link link = (WaitTimeResponse.Link) waitTime.getLinks().get(THEME_PARK);
+							WaitTimeResponse.Link link = waitTime.getLinks().get(THEME_PARK);
 							if (link != null) {
 								String href = link.getHref();
 								String theParkId = StringUtility.getLastPathSegment(href);
