@@ -60,7 +60,7 @@ public final class ItineraryNavigationProviderImpl implements ItineraryNavigatio
         Intent intent = DineReservationActivity.createIntentForReservationDetails(context, diningItem);
         // withAnimations returns a more general builder type, so the cast is needed to reach code
         // and startFromFragment.
-        IntentNavigationEntry.Builder builder = (IntentNavigationEntry.Builder) new IntentNavigationEntry.Builder(intent)
+        IntentNavigationEntry.Builder builder = new IntentNavigationEntry.Builder(intent)
                 .withAnimations(new SlidingUpAnimation());
         // Request code 1 marks a result coming back from the dining detail screen.
         builder.code = 1;
@@ -78,7 +78,7 @@ public final class ItineraryNavigationProviderImpl implements ItineraryNavigatio
         // The last flag is true only for STANDARD passes.
         Intent intent = FastPassDetailActivity.createIntent(context, reservationIdTokens[0],
                 type == FastPassType.STANDARD);
-        IntentNavigationEntry.Builder builder = (IntentNavigationEntry.Builder) new IntentNavigationEntry.Builder(intent)
+        IntentNavigationEntry.Builder builder = new IntentNavigationEntry.Builder(intent)
                 .withAnimations(new SlidingUpAnimation());
         // Request code 1002 marks a result coming back from the FastPass detail screen.
         builder.code = 1002;
@@ -93,7 +93,7 @@ public final class ItineraryNavigationProviderImpl implements ItineraryNavigatio
         com.evtetec.wdpro.android.mdx.models.my_plan.NonBookableItem mdxNonBookableItem =
                 ItineraryItemUtils.getNonBookableApiItemFromNonBookableServiceItem().apply(nonBookableItem);
         Intent intent = DetailActivity.createIntent(context, mdxNonBookableItem);
-        IntentNavigationEntry.Builder builder = (IntentNavigationEntry.Builder) new IntentNavigationEntry.Builder(intent)
+        IntentNavigationEntry.Builder builder = new IntentNavigationEntry.Builder(intent)
                 .withAnimations(new SlidingUpAnimation());
         // Request code 500 marks a result from a non-bookable item's detail screen.
         builder.code = 500;
@@ -106,7 +106,7 @@ public final class ItineraryNavigationProviderImpl implements ItineraryNavigatio
         GuestEnteredItem mdxGuestEnteredItem =
                 ItineraryItemUtils.getGuestEnteredItemFromPersonalScheduleItem().apply(personalScheduleItem);
         Intent intent = DetailActivity.createIntent(context, mdxGuestEnteredItem);
-        IntentNavigationEntry.Builder builder = (IntentNavigationEntry.Builder) new IntentNavigationEntry.Builder(intent)
+        IntentNavigationEntry.Builder builder = new IntentNavigationEntry.Builder(intent)
                 .withAnimations(new SlidingUpAnimation());
         // Request code 501 marks a result from a personal schedule item's detail screen; it shares
         // DetailActivity with code 500.
