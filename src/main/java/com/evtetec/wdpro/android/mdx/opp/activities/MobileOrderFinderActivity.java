@@ -256,7 +256,7 @@ public class MobileOrderFinderActivity extends SwipeToDismissActivity implements
         // facilities is assigned inside the test, so it holds the payload even when that payload
         // is empty. A failed query or an empty result shows the no-results state. Both branches
         // hide the progress wheel.
-        if (event.isSuccess() && !CollectionsUtils.isNullOrEmpty(facilities = (List<FinderItem>) event.payload)) {
+        if (event.isSuccess() && !CollectionsUtils.isNullOrEmpty(facilities = event.payload)) {
             mobileOrderListFragment.loadFacilities(facilities, currentLocation);
             progressWheel.setVisibility(View.GONE);
             mapFragment.setFacilities(facilities);
