@@ -41,7 +41,7 @@ final class PPEntitlementsDelegate {
         if (event.success) {
             // A successful event must carry GuestAffiliations as its payload; anything else fails
             // this cast.
-            GuestAffiliations guestAffiliations = (GuestAffiliations) event.payload;
+            GuestAffiliations guestAffiliations = event.payload;
             List<GuestAffiliations.GuestAffiliation> affiliations = guestAffiliations.affiliations;
             List<PhotoPassGuestAffiliation> ppAffiliations = new ArrayList<>();
             for (GuestAffiliations.GuestAffiliation affiliation : affiliations) {
