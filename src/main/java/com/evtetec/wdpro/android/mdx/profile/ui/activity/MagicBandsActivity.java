@@ -54,29 +54,29 @@ public class MagicBandsActivity extends ProfileSecondLevelActivity implements Ma
     @Override
     public final void navigateToMagicBandsList(final String selectedExperienceId) {
         clearSnowballHeader();
-        ((FragmentNavigationEntry.Builder) navigator.to(MagicBandsListFragment.newInstance(selectedExperienceId)).withAnimations(
-                new SnowballNextFlowAnimation())).navigate();
+        navigator.to(MagicBandsListFragment.newInstance(selectedExperienceId)).withAnimations(
+                new SnowballNextFlowAnimation()).navigate();
     }
 
     @Override
     public final void navigateToMagicBandsList(final String selectedExperienceId, final int pageCount) {
         clearSnowballHeader();
-        ((FragmentNavigationEntry.Builder) navigator.to(MagicBandsListFragment.newInstance(selectedExperienceId, pageCount))
-                .withAnimations(new SnowballNextFlowAnimation())).navigate();
+        navigator.to(MagicBandsListFragment.newInstance(selectedExperienceId, pageCount))
+                .withAnimations(new SnowballNextFlowAnimation()).navigate();
     }
 
     @Override
     public final void navigateToManagedGuestsMagicBands() {
         clearSnowballHeader();
-        ((FragmentNavigationEntry.Builder) navigator.to(new MagicBandsManagedFamilyAndFriendsFragment())
-                .withAnimations(new SnowballNextFlowAnimation())).navigate();
+        navigator.to(new MagicBandsManagedFamilyAndFriendsFragment())
+                .withAnimations(new SnowballNextFlowAnimation()).navigate();
     }
 
     @Override
     public final void navigateToMagicBandsCastPassesList() {
         clearSnowballHeader();
-        ((FragmentNavigationEntry.Builder) navigator.to(MagicBandsCastPassesListFragment.newInstance())
-                .withAnimations(new SnowballNextFlowAnimation())).navigate();
+        navigator.to(MagicBandsCastPassesListFragment.newInstance())
+                .withAnimations(new SnowballNextFlowAnimation()).navigate();
     }
 
     @Override
@@ -90,15 +90,15 @@ public class MagicBandsActivity extends ProfileSecondLevelActivity implements Ma
     @Override
     public final void navigateMoreAboutMagicBands() {
         clearSnowballHeader();
-        ((FragmentNavigationEntry.Builder) navigator.to(MoreAboutMagicBandsFragment.newInstance())
-                .withAnimations(new SnowballNextFlowAnimation())).navigate();
+        navigator.to(MoreAboutMagicBandsFragment.newInstance())
+                .withAnimations(new SnowballNextFlowAnimation()).navigate();
     }
 
     @Override
     public final void navigateToMagicBandDetail(final String magicBandId) {
         clearSnowballHeader();
-        ((FragmentNavigationEntry.Builder) navigator.to(MagicBandDetailFragment.newInstance(magicBandId)).withAnimations(
-                new SnowballNextFlowAnimation())).navigate();
+        navigator.to(MagicBandDetailFragment.newInstance(magicBandId)).withAnimations(
+                new SnowballNextFlowAnimation()).navigate();
     }
 
     @Override
@@ -106,7 +106,7 @@ public class MagicBandsActivity extends ProfileSecondLevelActivity implements Ma
         clearSnowballHeader();
         MagicBandDetailFragment fragment = new MagicBandDetailFragment();
         fragment.setArguments(args);
-        ((FragmentNavigationEntry.Builder) navigator.to(fragment).withAnimations(new SnowballNextFlowAnimation())).navigate();
+        navigator.to(fragment).withAnimations(new SnowballNextFlowAnimation()).navigate();
     }
 
     @Override
@@ -127,15 +127,15 @@ public class MagicBandsActivity extends ProfileSecondLevelActivity implements Ma
     @Override
     public final void navigateToResetPinGuestPicker() {
         clearSnowballHeader();
-        ((FragmentNavigationEntry.Builder) navigator.to(ResetPinGuestPickerFragment.newInstance())
-                .withAnimations(new SnowballNextFlowAnimation())).navigate();
+        navigator.to(ResetPinGuestPickerFragment.newInstance())
+                .withAnimations(new SnowballNextFlowAnimation()).navigate();
     }
 
     @Override
     public final void navigateToResetPinView(final Friend friend, final String chargeAccountId) {
         clearSnowballHeader();
-        ((FragmentNavigationEntry.Builder) navigator.to(ResetPinFragment.newInstance(friend, chargeAccountId)).withAnimations(
-                new SnowballNextFlowAnimation())).navigate();
+        navigator.to(ResetPinFragment.newInstance(friend, chargeAccountId)).withAnimations(
+                new SnowballNextFlowAnimation()).navigate();
     }
 
     @Override

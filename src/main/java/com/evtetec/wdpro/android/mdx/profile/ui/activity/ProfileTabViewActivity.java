@@ -261,8 +261,8 @@ public class ProfileTabViewActivity extends ProfileBaseActivity implements Frien
 
     @Override
     public final void onAcceptInvitationDisclaimerClicked() {
-        ((FragmentNavigationEntry.Builder) navigator.to(AcceptInvitationInformationFragment.newInstance()).withAnimations(
-                new SnowballNextFlowAnimation())).navigate();
+        navigator.to(AcceptInvitationInformationFragment.newInstance()).withAnimations(
+                new SnowballNextFlowAnimation()).navigate();
         // The pager stays hidden while the information screen is shown, and onBackPressed makes it
         // visible again.
         viewPager.setVisibility(View.GONE);

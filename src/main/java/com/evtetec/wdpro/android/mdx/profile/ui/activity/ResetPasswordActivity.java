@@ -70,7 +70,7 @@ public class ResetPasswordActivity extends SwipeToDismissWithHeaderActivity impl
         // The finder opens with NEW_TASK, and finish() below removes this deep-link activity
         // afterwards.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        ((IntentNavigationEntry.Builder) navigator.to(intent).withAnimations(new SlidingUpAnimation())).navigate();
+        navigator.to(intent).withAnimations(new SlidingUpAnimation()).navigate();
 
         finish();
     }

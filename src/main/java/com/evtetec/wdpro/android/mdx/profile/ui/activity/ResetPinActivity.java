@@ -37,8 +37,8 @@ public class ResetPinActivity extends ProfileSecondLevelActivity implements Rese
         // PIN screen appears.
         snowballHeader.getRightViewContainer().removeAllViews();
 
-        ((FragmentNavigationEntry.Builder) navigator.to(ResetPinFragment.newInstance(friend, existingAccountId)).withAnimations(
-                new SnowballNextFlowAnimation())).navigate();
+        navigator.to(ResetPinFragment.newInstance(friend, existingAccountId)).withAnimations(
+                new SnowballNextFlowAnimation()).navigate();
     }
 
     @Override
