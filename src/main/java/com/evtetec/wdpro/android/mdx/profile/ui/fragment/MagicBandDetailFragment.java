@@ -127,13 +127,13 @@ public final class MagicBandDetailFragment extends MagicBandsBaseFragment {
         // Look up the band by its index, either in the own bands or in the managed friend's bands
         if ("self".equalsIgnoreCase(mode)) {
           if (!CollectionsUtils.isNullOrEmpty(magicBandsHelper.session.getManagedMagicBands())) {
-            found = (MagicBand) magicBandsHelper.session.getManagedMagicBands().get(managedMagicBandIndex);
+            found = magicBandsHelper.session.getManagedMagicBands().get(managedMagicBandIndex);
           }
         } else if ("managed".equalsIgnoreCase(mode) && magicBandsHelper.session.getManagedFriendsBands() != null) {
           for (final FriendWithMBC friend : magicBandsHelper.session.getManagedFriendsBands()) {
             // With no friend matching friendXID, the band stays null.
             if (friend.getXid().equals(friendXID)) {
-              found = (MagicBand) friend.getMagicBandsAndCards().get(managedMagicBandIndex);
+              found = friend.getMagicBandsAndCards().get(managedMagicBandIndex);
               break;
             }
           }
