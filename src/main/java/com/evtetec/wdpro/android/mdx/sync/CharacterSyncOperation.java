@@ -124,7 +124,7 @@ public class CharacterSyncOperation extends SyncOperation {
       if (bustHttpCache) {
         // noCache() returns a value that must be cast back to CharactersApiClient before
         // getCharactersJSON can be called.
-        final Response<JSONObject> noCacheResponse = ((CharactersApiClient) charactersApiClient.noCache())
+        final Response<JSONObject> noCacheResponse = charactersApiClient.noCache()
             .getCharactersJSON();
         response = noCacheResponse;
       } else {
