@@ -67,8 +67,7 @@ public final class DineSelectPartySection {
 		int includeHeader = mHeaderEnabled ? HEADER_VALUE : NO_HEADER; 
 		// Example: 3 members with the header enabled gives 4 rows. 0 members gives 0 whether or
 		// not the header is enabled.
-		int count = itemCount != NO_HEADER ? itemCount + includeHeader : itemCount;
-		return count;
+		return itemCount != NO_HEADER ? itemCount + includeHeader : itemCount;
 	}
 
 	/**
