@@ -41,8 +41,7 @@ public class FastPassChoosePartyFragment extends FastPassBaseChoosePartyFragment
     FastPassChoosePartyAnalyticsHelper fastPassChoosePartyAnalyticsHelper;
 
     public static FastPassChoosePartyFragment newInstance() {
-        final FastPassChoosePartyFragment fragment = new FastPassChoosePartyFragment();
-        return fragment;
+        return new FastPassChoosePartyFragment();
     }
 
     /**

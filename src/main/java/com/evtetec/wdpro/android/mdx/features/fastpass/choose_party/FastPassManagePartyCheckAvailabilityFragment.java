@@ -52,8 +52,7 @@ public class FastPassManagePartyCheckAvailabilityFragment extends FastPassCheckA
     protected Time time;
 
     public static FastPassManagePartyCheckAvailabilityFragment newInstance() {
-        final FastPassManagePartyCheckAvailabilityFragment fragment = new FastPassManagePartyCheckAvailabilityFragment();
-        return fragment;
+        return new FastPassManagePartyCheckAvailabilityFragment();
     }
 
     @Override
