@@ -47,7 +47,6 @@ public final class DisneyCalendarDateInfo {
 
   @Override
   public int hashCode() {
-    int result = time.formatDate(date, DATE_FORMAT).hashCode();
-    return result;
+    return time.formatDate(date, DATE_FORMAT).hashCode();
   }
 }

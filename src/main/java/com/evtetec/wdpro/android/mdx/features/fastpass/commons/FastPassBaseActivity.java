@@ -78,8 +78,7 @@ public abstract class FastPassBaseActivity extends BaseActivity implements FastP
     rightHeaderButton.setFactory(new ViewSwitcher.ViewFactory() {
       @Override
       public View makeView() {
-        ImageView imageView = new ImageView(FastPassBaseActivity.this);
-        return imageView;
+        return new ImageView(FastPassBaseActivity.this);
       }
     });
     rightHeaderButton.setInAnimation(this, android.R.anim.slide_in_left);
