@@ -114,8 +114,7 @@ public class FastPassOfferTime implements Parcelable, ViewType {
         };
         FluentIterable<String> viewAreaIdsFluentIterable = FluentIterable.from(fastPassOfferTimeList).
                 transform(locationDbIdFunction);
-        ImmutableSet<String> viewAreaIdsSet = ImmutableSet.copyOf(viewAreaIdsFluentIterable);
-        return viewAreaIdsSet;
+        return ImmutableSet.copyOf(viewAreaIdsFluentIterable);
     }
 
     /**
