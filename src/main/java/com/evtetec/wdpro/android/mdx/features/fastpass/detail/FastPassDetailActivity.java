@@ -149,8 +149,7 @@ public class FastPassDetailActivity extends FastPassTranslucentSecondLevelActivi
     }
 
     private static Intent createIntent(final Context context) {
-        Intent intent = new Intent(context, FastPassDetailActivity.class);
-        return intent;
+        return new Intent(context, FastPassDetailActivity.class);
     }
 
     @SuppressWarnings("PMD.AccessorMethodGeneration")
