@@ -67,8 +67,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements Loader
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with no parent, so the root's layout params are not resolved against the
         // container.
-        View root = inflater.inflate(getLayoutId(), null);
-        return root;
+        return inflater.inflate(getLayoutId(), null);
     }
 
     @Override
