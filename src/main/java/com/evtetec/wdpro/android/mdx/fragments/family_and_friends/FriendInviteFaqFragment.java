@@ -23,8 +23,7 @@ public final class FriendInviteFaqFragment extends BaseFragment {
 	 */
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.friend_invite_faq_layout, container, false);
-		return view;
+		return inflater.inflate(R.layout.friend_invite_faq_layout, container, false);
 	}
 	
 	/**
