@@ -112,8 +112,7 @@ public class CharacterDetailViewFragment extends BaseFragment {
 			return "";
 		}
 		SimpleDateFormat startTime = new SimpleDateFormat("h:mm a", Locale.US);
-		String timeAM = startTime.format(timeHR);
-		return timeAM;
+		return startTime.format(timeHR);
     }
 	
 	@Override
