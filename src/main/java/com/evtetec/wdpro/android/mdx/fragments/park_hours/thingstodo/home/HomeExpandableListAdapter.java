@@ -69,8 +69,7 @@ public class HomeExpandableListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getGroup(int groupPosition) {
-        ExpandableHomeLocationGroup group = mOrder.get(groupPosition);
-        return group;
+        return mOrder.get(groupPosition);
     }
 
     @Override
