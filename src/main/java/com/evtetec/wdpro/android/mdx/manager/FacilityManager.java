@@ -103,8 +103,7 @@ public final class FacilityManager extends BaseManager {
         builder.withFacility(id);
         List<Facility> facilities = dataComponent.getFacilityDAO().getFacilities(
                 builder.build());
-        Facility facility = (facilities != null && facilities.size() > 0) ? facilities.get(0) : null;
-        return facility;
+        return (facilities != null && facilities.size() > 0) ? facilities.get(0) : null;
     }
 
     /**
