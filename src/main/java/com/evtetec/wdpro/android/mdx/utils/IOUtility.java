@@ -247,8 +247,7 @@ public class IOUtility {
         // Millisecond timestamp such as "1234567890123". Two requests in the same millisecond get
         // the same value.
         long currTime = System.currentTimeMillis();
-        String correlationId = Long.toString(currTime);
-        return correlationId;
+        return Long.toString(currTime);
     }
 
     private static String getConversationId() {
@@ -260,8 +259,7 @@ public class IOUtility {
             swid = MdxApplication.getGlobalContext().getSession().getSwid();
         }
         // The result has the form "<appInstanceId>~<swid>".
-        String conversationId = String.format("%s~%s", clientId, swid);
-        return conversationId;
+        return String.format("%s~%s", clientId, swid);
     }
 
     private static String getCrossAppId() {
