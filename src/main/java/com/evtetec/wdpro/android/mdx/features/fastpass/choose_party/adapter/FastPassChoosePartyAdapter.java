@@ -50,7 +50,7 @@ public final class FastPassChoosePartyAdapter<T extends FastPassPartyMemberModel
             listener, final SnowballItemAnimator animator, final LinearLayoutManager layoutManager) {
         super(context, listener, animator, layoutManager);
         delegateAdapters.put(10049, partyMemberSectionHeader);
-        delegateAdapters.put(10005, new LoadingAdapter<>(
+        delegateAdapters.put(LoadingAdapter.VIEW_TYPE, new LoadingAdapter<>(
                 false, R.layout.fast_pass_landing_adapter_fast_pass_landing_adapter));
 
         // Uses view type 10049, the same id registered for the section header delegate above, so
