@@ -82,10 +82,10 @@ public final class FastPassLandingAdapter extends RecyclerView.Adapter<RecyclerV
         delegateAdapters.put(10020, new FastPassCardAdapter(context, this));
         delegateAdapters.put(10063, new FastPassNonStandardPartyAdapter(context, this));
         delegateAdapters.put(FastPassNoExperienceAdapter.VIEW_TYPE, new FastPassNoExperienceAdapter(this));
-        delegateAdapters.put(10018, new FastPassButtonAdapter(this));
+        delegateAdapters.put(FastPassButtonAdapter.VIEW_TYPE, new FastPassButtonAdapter(this));
         delegateAdapters.put(10012, new FastPassLandingDateHeaderAdapter(context));
-        delegateAdapters.put(10005, new LoadingAdapter<>(false, R.layout.fast_pass_landing_adapter_fast_pass_landing_adapter));
-        delegateAdapters.put(10007, new EmptyListDelegateAdapter());
+        delegateAdapters.put(LoadingAdapter.VIEW_TYPE, new LoadingAdapter<>(false, R.layout.fast_pass_landing_adapter_fast_pass_landing_adapter));
+        delegateAdapters.put(EmptyListDelegateAdapter.VIEW_TYPE, new EmptyListDelegateAdapter());
 
         delegateAdapters.put(showPlansForGuests.getViewType(), new FastPassUncappedGuestsAdapter(this));
     }
