@@ -134,19 +134,19 @@ public final class FastPassReviewAndConfirmAdapter extends RecyclerView.Adapter<
         FastPassNoCardAdapter noCardAdapter = new FastPassNoCardAdapter(context);
         noCardAdapter.fastPassPartyModelIdentifier = fastPassIdentifier;
         delegateAdapters.put(10020, noCardAdapter);
-        delegateAdapters.put(10003, new FastPassPartyAdapter());
+        delegateAdapters.put(FastPassPartyAdapter.VIEW_TYPE, new FastPassPartyAdapter());
         delegateAdapters.put(headerOverlappingExperiences.getViewType(), new ReviewAndConfirmCustomHeaderAdapter(context));
         delegateAdapters.put(10013, new DinningReservationUserPlanAdapter(context));
         delegateAdapters.put(10015, new GuestEnteredUserPlanAdapter(context));
         delegateAdapters.put(10016, new NonBookableUserPlanAdapter(context));
-        delegateAdapters.put(10005, new LoadingAdapter());
+        delegateAdapters.put(LoadingAdapter.VIEW_TYPE, new LoadingAdapter());
         delegateAdapters.put(headerExperiencesToBeCancelled.getViewType(), new ReviewAndConfirmCustomHeaderAdapter(context));
         delegateAdapters.put(10040, new FastPassExperiencesToBeCancelledAdapter(context));
         delegateAdapters.put(headerGuestsRemoved.getViewType(), new ReviewAndConfirmCustomHeaderAdapter(context));
         delegateAdapters.put(10008, new GuestRemovedAdapter(context));
         delegateAdapters.put(backgroundColorAdapter.getViewType(), new BackgroundColorAdapter(context.getResources().getColor(com.evtetec.wdpro.dine.ui.R.color.mdx_background)));
         delegateAdapters.put(10024, new LayoutOnlyDelegateAdapter(R.layout.fp_line_divider_with_margins)); // line
-        delegateAdapters.put(10021, new FastPassWarningTextAdapter());
+        delegateAdapters.put(FastPassWarningTextAdapter.VIEW_TYPE, new FastPassWarningTextAdapter());
         delegateAdapters.put(headerGuestsRemovedFromChangeParty.getViewType(), new ReviewAndConfirmCustomHeaderAdapter(context));//change party
 
         dateHeaderViewType = new DateHeaderViewType(operationalDate);
