@@ -52,16 +52,16 @@ public abstract class FastPassBaseTimeAndExperienceAdapter extends RecyclerView.
 
         // These keys must match the ints that rows return from getViewType. An unregistered type
         // makes get return null, and view holder creation or binding then throws.
-        delegateAdapters.put(10022, new FastPassExperienceImageHeaderDelegateAdapter
+        delegateAdapters.put(FastPassExperienceImageHeaderDelegateAdapter.VIEW_TYPE, new FastPassExperienceImageHeaderDelegateAdapter
                 (context, park.id));
-        delegateAdapters.put(10005, new LoadingAdapter());
+        delegateAdapters.put(LoadingAdapter.VIEW_TYPE, new LoadingAdapter());
         this.timeSelectionAdapter = new TimeSelectionAdapter(context, this);
         delegateAdapters.put(10025, timeSelectionAdapter);
         delegateAdapters.put(10026, getFastPassExperienceGroupAdapter(context));
         delegateAdapters.put(10027, new FastPassExperienceOfferAdapter(context, this));
-        delegateAdapters.put(10028, new SelectAnExperienceTitleAdapter(context));
+        delegateAdapters.put(SelectAnExperienceTitleAdapter.VIEW_TYPE, new SelectAnExperienceTitleAdapter(context));
         delegateAdapters.put(10010, new HeaderDescriptionAdapter(context));
-        delegateAdapters.put(10007, new EmptyListDelegateAdapter());
+        delegateAdapters.put(EmptyListDelegateAdapter.VIEW_TYPE, new EmptyListDelegateAdapter());
 
         // A single header instance is reused, so indexOf and remove can find it again.
         this.experienceImageHeader = new ViewType() {
