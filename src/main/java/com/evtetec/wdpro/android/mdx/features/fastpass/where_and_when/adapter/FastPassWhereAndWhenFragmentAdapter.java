@@ -73,15 +73,15 @@ public final class FastPassWhereAndWhenFragmentAdapter extends RecyclerView.Adap
     delegateAdapters = new SparseArrayCompat<>(5);
     // Keys are view type ids and must equal what each item's getViewType returns, or that row has
     // no delegate.
-    delegateAdapters.put(10003,
+    delegateAdapters.put(FastPassPartyAdapter.VIEW_TYPE,
         new FastPassPartyAdapter());
-    delegateAdapters.put(10004,
+    delegateAdapters.put(FastPassDisneyCalendarAdapter.VIEW_TYPE,
         new FastPassDisneyCalendarAdapter(context, this, time, onProperty));
-    delegateAdapters.put(10000,
+    delegateAdapters.put(FastPassParkAdapter.VIEW_TYPE,
         new FastPassParkAdapter(context, this));
-    delegateAdapters.put(10005, new LoadingAdapter(true));
-    delegateAdapters.put(10006, new HeaderAdapter());
-    delegateAdapters.put(10021, new FastPassWarningTextAdapter());
+    delegateAdapters.put(LoadingAdapter.VIEW_TYPE, new LoadingAdapter(true));
+    delegateAdapters.put(HeaderAdapter.VIEW_TYPE, new HeaderAdapter());
+    delegateAdapters.put(FastPassWarningTextAdapter.VIEW_TYPE, new FastPassWarningTextAdapter());
 
     //init the party view
     partyView = new FastPassPartyAdapter.MemberViewViewType();
@@ -131,8 +131,8 @@ public final class FastPassWhereAndWhenFragmentAdapter extends RecyclerView.Adap
   @Override
   public void onNonSelectableDateTapped() {
     // announce the header to accessibility services
-    if (((HeaderAdapter) delegateAdapters.get(10006)).headerText != null) {
-      ((HeaderAdapter) delegateAdapters.get(10006)).headerText
+    if (((HeaderAdapter) delegateAdapters.get(HeaderAdapter.VIEW_TYPE)).headerText != null) {
+      ((HeaderAdapter) delegateAdapters.get(HeaderAdapter.VIEW_TYPE)).headerText
               .sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
     }
   }
