@@ -49,7 +49,7 @@ public class EntitlementsByMember implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(entitlementsByMember.size());
         for (Map.Entry<String, List<String>> stringListEntry : entitlementsByMember.entrySet()) {
             parcel.writeString(stringListEntry.getKey());

@@ -113,8 +113,8 @@ public final class FastPassPartyMemberOnParty extends FastPassPartyMemberModel {
    * in the Parcel constructor.
    */
   @Override
-  public final void writeToParcel(final Parcel parcel, final int i) {
-    super.writeToParcel(parcel, i);
+  public final void writeToParcel(final Parcel parcel, final int flags) {
+    super.writeToParcel(parcel, flags);
     parcel.writeByte(conflicts ? (byte) 1 : (byte) 0);
     parcel.writeString(entitlementId);
     parcel.writeByte(canCancel ? (byte) 1 : (byte) 0);
