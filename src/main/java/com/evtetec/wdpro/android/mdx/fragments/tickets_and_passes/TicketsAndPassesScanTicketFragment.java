@@ -591,7 +591,7 @@ public final class TicketsAndPassesScanTicketFragment extends TicketAndPassesBas
     // Mimic continuous auto-focusing
     Camera.AutoFocusCallback autoFocusCB = new Camera.AutoFocusCallback() {
         @Override
-        public void onAutoFocus(boolean b, android.hardware.Camera camera) {
+        public void onAutoFocus(boolean success, android.hardware.Camera camera) {
             // Each finished focus schedules the next one 1000 ms later, giving about one focus
             // attempt per second while previewing.
             autoFocusHandler.postDelayed(doAutoFocus, 1000);
