@@ -79,8 +79,8 @@ public final class FastPassLandingAdapter extends RecyclerView.Adapter<RecyclerV
         // Keys are view types. Every view type returned by an entry in items must be registered
         // here, or get returns null and creating or binding that row throws.
         delegateAdapters = new SparseArrayCompat<>(9);
-        delegateAdapters.put(10020, new FastPassCardAdapter(context, this));
-        delegateAdapters.put(10063, new FastPassNonStandardPartyAdapter(context, this));
+        delegateAdapters.put(FastPassPartyModel.VIEW_TYPE, new FastPassCardAdapter(context, this));
+        delegateAdapters.put(FastPassNonStandardPartyModel.VIEW_TYPE, new FastPassNonStandardPartyAdapter(context, this));
         delegateAdapters.put(FastPassNoExperienceAdapter.VIEW_TYPE, new FastPassNoExperienceAdapter(this));
         delegateAdapters.put(FastPassButtonAdapter.VIEW_TYPE, new FastPassButtonAdapter(this));
         delegateAdapters.put(10012, new FastPassLandingDateHeaderAdapter(context));
