@@ -14,6 +14,9 @@ import com.evtetec.wdpro.android.mdx.commons.delegates_adapter.adapters.view_iti
 import com.evtetec.wdpro.android.mdx.commons.delegates_adapter.core.ViewType;
 import com.evtetec.wdpro.android.mdx.commons.delegates_adapter.core.ViewTypeDelegateAdapter;
 import com.evtetec.wdpro.android.mdx.commons.delegates_adapter.models.DateHeaderViewType;
+import com.evtetec.wdpro.android.mdx.commons.delegates_adapter.models.user_plans.DiningReservationUserPlan;
+import com.evtetec.wdpro.android.mdx.commons.delegates_adapter.models.user_plans.GuestEnteredUserPlan;
+import com.evtetec.wdpro.android.mdx.commons.delegates_adapter.models.user_plans.NonBookableUserPlan;
 import com.evtetec.wdpro.android.mdx.features.fastpass.commons.adapter.BackgroundColorAdapter;
 import com.evtetec.wdpro.android.mdx.features.fastpass.commons.adapter.BackgroundColorViewType;
 import com.evtetec.wdpro.android.mdx.features.fastpass.commons.adapter.GuestCanceledHeaderViewType;
@@ -24,6 +27,7 @@ import com.evtetec.wdpro.android.mdx.features.fastpass.commons.adapter.HeaderDes
 import com.evtetec.wdpro.android.mdx.features.fastpass.commons.adapter.LayoutOnlyDelegateAdapter;
 import com.evtetec.wdpro.android.mdx.features.fastpass.commons.models.FastPassPartyMemberModel;
 import com.evtetec.wdpro.android.mdx.features.fastpass.commons.models.FastPassPartyModel;
+import com.evtetec.wdpro.android.mdx.features.fastpass.commons.models.FastPassReviewAndConfirmPartyModel;
 import com.evtetec.wdpro.android.mdx.features.fastpass.review_and_confirm.FastPassReviewAndConfirmSoftConflictGroup;
 import com.evtetec.wdpro.android.mdx.features.fastpass.review_and_confirm.FastPassReviewAndConfirmSoftConflictGroupComparator;
 import com.evtetec.wdpro.android.mdx.features.fastpass.review_and_confirm.adapter.delegates.FastPassExperiencesToBeCancelledAdapter;
@@ -133,15 +137,15 @@ public final class FastPassReviewAndConfirmAdapter extends RecyclerView.Adapter<
         delegateAdapters.put(10075, new DateHeaderAdapter<>(context, R.layout.fp_split_party_date_header));
         FastPassNoCardAdapter noCardAdapter = new FastPassNoCardAdapter(context);
         noCardAdapter.fastPassPartyModelIdentifier = fastPassIdentifier;
-        delegateAdapters.put(10020, noCardAdapter);
+        delegateAdapters.put(FastPassPartyModel.VIEW_TYPE, noCardAdapter);
         delegateAdapters.put(FastPassPartyAdapter.VIEW_TYPE, new FastPassPartyAdapter());
         delegateAdapters.put(headerOverlappingExperiences.getViewType(), new ReviewAndConfirmCustomHeaderAdapter(context));
-        delegateAdapters.put(10013, new DinningReservationUserPlanAdapter(context));
-        delegateAdapters.put(10015, new GuestEnteredUserPlanAdapter(context));
-        delegateAdapters.put(10016, new NonBookableUserPlanAdapter(context));
+        delegateAdapters.put(DiningReservationUserPlan.VIEW_TYPE, new DinningReservationUserPlanAdapter(context));
+        delegateAdapters.put(GuestEnteredUserPlan.VIEW_TYPE, new GuestEnteredUserPlanAdapter(context));
+        delegateAdapters.put(NonBookableUserPlan.VIEW_TYPE, new NonBookableUserPlanAdapter(context));
         delegateAdapters.put(LoadingAdapter.VIEW_TYPE, new LoadingAdapter());
         delegateAdapters.put(headerExperiencesToBeCancelled.getViewType(), new ReviewAndConfirmCustomHeaderAdapter(context));
-        delegateAdapters.put(10040, new FastPassExperiencesToBeCancelledAdapter(context));
+        delegateAdapters.put(FastPassReviewAndConfirmPartyModel.VIEW_TYPE, new FastPassExperiencesToBeCancelledAdapter(context));
         delegateAdapters.put(headerGuestsRemoved.getViewType(), new ReviewAndConfirmCustomHeaderAdapter(context));
         delegateAdapters.put(10008, new GuestRemovedAdapter(context));
         delegateAdapters.put(backgroundColorAdapter.getViewType(), new BackgroundColorAdapter(context.getResources().getColor(com.evtetec.wdpro.dine.ui.R.color.mdx_background)));

@@ -82,7 +82,7 @@ public final class FastPassReviewAndConfirmSummaryAdapter extends BaseStackAdapt
 
         delegateAdapters = new SparseArrayCompat<>();
         delegateAdapters.put(10012, new DateHeaderAdapter<>(context, R.layout.fp_summary_date_header));
-        delegateAdapters.put(10020, new FastPassBookingAdapter(context, this));
+        delegateAdapters.put(FastPassPartyModel.VIEW_TYPE, new FastPassBookingAdapter(context, this));
         delegateAdapters.put(10042, new FastPassInformationWindowsAdapter(context, listener));
         // The key is taken from a BackgroundColorViewType instance, so it follows whatever
         // that type reports.
