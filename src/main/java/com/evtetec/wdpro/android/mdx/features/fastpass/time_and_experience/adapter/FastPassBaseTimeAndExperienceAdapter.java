@@ -58,7 +58,7 @@ public abstract class FastPassBaseTimeAndExperienceAdapter extends RecyclerView.
         this.timeSelectionAdapter = new TimeSelectionAdapter(context, this);
         delegateAdapters.put(10025, timeSelectionAdapter);
         delegateAdapters.put(10026, getFastPassExperienceGroupAdapter(context));
-        delegateAdapters.put(10027, new FastPassExperienceOfferAdapter(context, this));
+        delegateAdapters.put(FastPassOffer.VIEW_TYPE, new FastPassExperienceOfferAdapter(context, this));
         delegateAdapters.put(SelectAnExperienceTitleAdapter.VIEW_TYPE, new SelectAnExperienceTitleAdapter(context));
         delegateAdapters.put(10010, new HeaderDescriptionAdapter(context));
         delegateAdapters.put(EmptyListDelegateAdapter.VIEW_TYPE, new EmptyListDelegateAdapter());
