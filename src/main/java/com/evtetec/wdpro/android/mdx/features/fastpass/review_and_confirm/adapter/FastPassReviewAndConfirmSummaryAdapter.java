@@ -57,7 +57,7 @@ public final class FastPassReviewAndConfirmSummaryAdapter extends BaseStackAdapt
     private StackViewType whiteSpaceViewType = new StackViewType() {
         @Override
         public int getViewType() {
-            return 10043;
+            return BackgroundColorViewType.VIEW_TYPE;
         }
 
         @Override
