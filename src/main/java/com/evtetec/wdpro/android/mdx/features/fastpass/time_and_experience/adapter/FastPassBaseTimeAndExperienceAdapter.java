@@ -67,7 +67,7 @@ public abstract class FastPassBaseTimeAndExperienceAdapter extends RecyclerView.
         this.experienceImageHeader = new ViewType() {
             @Override
             public int getViewType() {
-                return 10022;
+                return FastPassExperienceImageHeaderDelegateAdapter.VIEW_TYPE;
             }
         };
 
