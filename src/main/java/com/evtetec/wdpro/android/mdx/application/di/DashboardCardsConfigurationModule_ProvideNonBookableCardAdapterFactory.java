@@ -38,7 +38,7 @@ public final class DashboardCardsConfigurationModule_ProvideNonBookableCardAdapt
       RecyclerViewAnalyticsModelProvider analyticsModelProvider = myPlansAnalyticsModelProvider.get();
       // Click navigation here is built from the module and the context. It is not taken from an
       // injected entry provider.
-      DashboardCardsConfigurationModule$2 clickNavigationEntryProvider = new DashboardCardsConfigurationModule$2(configurationModule, context);
+      DashboardCardsConfigurationModule.NonBookableCardNavigationProvider clickNavigationEntryProvider = new DashboardCardsConfigurationModule.NonBookableCardNavigationProvider(configurationModule, context);
       ClickableDelegateDecorator.Builder builder = new ClickableDelegateDecorator.Builder(delegateAdapter);
       builder.clickNavigationEntryProvider = clickNavigationEntryProvider;
       builder.recyclerViewAnalyticsModelProvider = analyticsModelProvider;

@@ -33,7 +33,7 @@ public final class DashboardCardsConfigurationModule_ProvidePhotoPassAdapterFact
       builder.clickNavigationEntryProvider = navigationProvider;
       // The analytics model is built from the module and the link category provider, as a new
       // instance per get() call.
-      builder.recyclerViewAnalyticsModelProvider = new DashboardCardsConfigurationModule$5(configurationModule, linkCategoryProvider);
+      builder.recyclerViewAnalyticsModelProvider = new DashboardCardsConfigurationModule.PhotoPassCardAnalyticsProvider(configurationModule, linkCategoryProvider);
       // The built click decorator is returned as the adapter itself. The null check throws
       // NullPointerException with this message if build() ever returns null.
       return (DelegateAdapter) Preconditions.checkNotNull(builder.build(),

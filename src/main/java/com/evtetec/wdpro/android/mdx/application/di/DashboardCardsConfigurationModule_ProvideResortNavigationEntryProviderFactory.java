@@ -24,7 +24,7 @@ public final class DashboardCardsConfigurationModule_ProvideResortNavigationEntr
         Context context = contextProvider.get();
         // A cast to a parameterized type is checked only against the raw interface at runtime. The
         // UIResortItem type argument is not verified.
-        return (RecyclerViewNavigationEntryProvider<UIResortItem>) Preconditions.checkNotNull(new DashboardCardsConfigurationModule$12(configurationModule,
+        return (RecyclerViewNavigationEntryProvider<UIResortItem>) Preconditions.checkNotNull(new DashboardCardsConfigurationModule.ResortCardNavigationProvider(configurationModule,
                 context), "Cannot return null from a non-@Nullable @Provides method");
     }
 

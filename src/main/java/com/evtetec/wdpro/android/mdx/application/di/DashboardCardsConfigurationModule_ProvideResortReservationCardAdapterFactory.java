@@ -33,7 +33,7 @@ public final class DashboardCardsConfigurationModule_ProvideResortReservationCar
       RecyclerViewNavigationEntryProvider navigationEntryProvider = resortNavigationEntryProvider.get();
       // The analytics model is built from the module and the link category provider. A new
       // instance is created per get() call, as with the photo pass card.
-      DashboardCardsConfigurationModule$3 analyticsModelProvider = new DashboardCardsConfigurationModule$3(configurationModule, linkCategoryProvider);
+      DashboardCardsConfigurationModule.HotelCardAnalyticsProvider analyticsModelProvider = new DashboardCardsConfigurationModule.HotelCardAnalyticsProvider(configurationModule, linkCategoryProvider);
       // Both builder fields are set before build(), so the decorator receives the injected
       // navigation and the analytics model.
       ClickableDelegateDecorator.Builder builder = new ClickableDelegateDecorator.Builder(delegateAdapter);
