@@ -14,6 +14,7 @@ import com.evtetec.wdpro.android.mdx.dashboard.navigation.MyPlansNavigationProvi
 import com.evtetec.wdpro.android.mdx.dashboard.navigation.PhotoPassNavigationProvider;
 import com.evtetec.wdpro.midichlorian.ProxyFactory;
 import com.evtetec.wdpro.park.dashboard.Dashboard;
+import com.evtetec.wdpro.park.dashboard.DashboardCommand;
 import com.evtetec.wdpro.park.dashboard.DashboardConfig;
 import com.evtetec.wdpro.park.dashboard.SpecialEngagementDashboardCommand;
 import com.evtetec.wdpro.park.dashboard.adapters.tracking.FacilityCardGroupingTracker;
@@ -92,7 +93,7 @@ public final class DashboardSectionsConfigurationModule {
             .withTitle(context.getString(R.string.dashboard_my_photos_title));
       builder.analyticsId = "myphotos";
       builder.callToActionsProvider = photoPassCTA;
-      builder.command = new DashboardSectionsConfigurationModule$1(this, dashboardManager, context);
+      builder.command = new PhotoPassSectionCommand(this, dashboardManager, context);
       builder.analyticsCardGroupings.add(photoPassGroupingTracker);
       return builder.build();
    }
@@ -137,5 +138,56 @@ public final class DashboardSectionsConfigurationModule {
       }
       builder.authDashboard = authDashboard.build();
       return new DashboardConfig(builder, (byte) 0);
+   }
+
+   /**
+    * This is the photo pass section command. Retrieval is forwarded to the dashboard manager together
+    * with the section configuration passed in.
+    */
+   private static final class PhotoPassSectionCommand implements DashboardCommand {
+      final DashboardSectionsConfigurationModule module;
+      final MDXDashboardManager dashboardManager;
+      final Context context;
+
+      PhotoPassSectionCommand(DashboardSectionsConfigurationModule module, MDXDashboardManager dashboardManager,
+            Context context) {
+         this.module = module;
+         this.dashboardManager = dashboardManager;
+         this.context = context;
+      }
+
+      @Override
+      public final void retrieveInfo(DashboardSectionConfiguration dashboardSectionConfiguration) {
+         this.dashboardManager.retrievePhotoPass(dashboardSectionConfiguration);
+      }
+
+      @Override
+      public final String getErrorMessage() {
+         // The message is resolved on each call, so it follows the Context's current resources.
+         return this.context.getString(R.string.dashboard_my_photos_error);
+      }
+   }
+
+   /**
+    * This is the merchandise section command. Retrieval is forwarded to the dashboard manager with
+    * the given section configuration.
+    */
+   static final class MerchandiseSectionCommand implements DashboardCommand {
+      final MDXDashboardManager dashboardManager;
+
+      MerchandiseSectionCommand(MDXDashboardManager dashboardManager) {
+         this.dashboardManager = dashboardManager;
+      }
+
+      @Override
+      public final void retrieveInfo(DashboardSectionConfiguration dashboardSectionConfiguration) {
+         this.dashboardManager.retrieveMyMerchandise(dashboardSectionConfiguration);
+      }
+
+      @Override
+      public final String getErrorMessage() {
+         // This section has no error message, so callers of getErrorMessage must accept null.
+         return null;
+      }
    }
 }

@@ -31,7 +31,7 @@ public final class DashboardSectionsConfigurationModule_GetMerchandiseSectionFac
       DashboardSection.Builder builder = new DashboardSection.Builder().withTitle(context.getString(R.string.dashboard_sections_configuration_module_get_merchandise_section_factory_get));
       // "mymerch" is the analytics identifier that this section reports under.
       builder.analyticsId = "mymerch";
-      builder.command = new DashboardSectionsConfigurationModule$2(dashboardManager);
+      builder.command = new DashboardSectionsConfigurationModule.MerchandiseSectionCommand(dashboardManager);
       // Fields after this point are set on the builder that this call returns, and that is the
       // builder whose build() result is handed back.
       DashboardSection.Builder groupingBuilder = builder.withAnalyticsStateCardGrouping(groupingTracker);
