@@ -22,10 +22,10 @@ public final class FinderModule_ProvideBlockoutFiltersFactory implements Factory
 
   @Override
   public List<ParkHoursHeader.Filter> get() {
-    // Lists.transform returns a lazy view, so the FinderModule$2 cast runs on every element read,
-    // not once here.
+    // Lists.transform returns a lazy view, so the FinderModule.AnnualPassCastFunction cast runs on
+    // every element read, not once here.
     return Preconditions.checkNotNull(Lists.transform(Lists.newArrayList(MDXAnnualPass.values()),
-        new FinderModule$2(module)), "Cannot return null from a non-@Nullable @Provides method");
+        new FinderModule.AnnualPassCastFunction(module)), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<List<ParkHoursHeader.Filter>> create(FinderModule module) {

@@ -33,7 +33,7 @@ public final class FinderModule_ProvideCarouselFacilityTypesFactory implements
         MDXFacilityType.RESTROOMS, MDXFacilityType.ENTERTAINMENT, MDXFacilityType.EVENTS, MDXFacilityType.TOURS,
         MDXFacilityType.PHOTO_PASS, MDXFacilityType.GUEST_SERVICES, MDXFacilityType.HOTELS,
         MDXFacilityType.RECREATION, MDXFacilityType.SHOPPING, MDXFacilityType.SPAS}),
-        new FinderModule$5(module));
+        new FinderModule.FacilityCarouselItemFunction(module));
     // Copying the lazy transform view builds each FacilityCarouselItem once, which also satisfies
     // the ArrayList return type.
     return Preconditions.checkNotNull(new ArrayList<>(carouselItems),

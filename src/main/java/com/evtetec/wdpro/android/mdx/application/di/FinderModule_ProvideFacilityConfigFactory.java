@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Provides the FacilityConfig implemented by FinderModule$4.
+ * Provides the FacilityConfig implemented by FinderModule.FinderFacilityConfig.
  */
 public final class FinderModule_ProvideFacilityConfigFactory implements Factory<FacilityConfig> {
   private final FinderModule module;
@@ -34,7 +34,7 @@ public final class FinderModule_ProvideFacilityConfigFactory implements Factory<
   public FacilityConfig get() {
     // Both dependencies are fetched once per get() and stay fixed for the life of the returned
     // config.
-    return Preconditions.checkNotNull(new FinderModule$4(module,
+    return Preconditions.checkNotNull(new FinderModule.FinderFacilityConfig(module,
         wayfindingNavigationEntriesProvider.get(), vendomaticProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -13,9 +13,9 @@ public final class FinderModule_ProvideParkHoursNavigationEntriesFactory impleme
 
     @Override
     public final Object get() {
-        // Creates a new FinderModule$4 on every call. The checkNotNull cannot fail, because new
-        // never yields null.
-        return (ParkHoursNavigationEntries) Preconditions.checkNotNull(new FinderModule$4(this.module), "Cannot return null from a non-@Nullable @Provides method");
+        // Creates a new FinderModule.FinderFacilityConfig on every call. The checkNotNull cannot
+        // fail, because new never yields null.
+        return (ParkHoursNavigationEntries) Preconditions.checkNotNull(new FinderModule.FinderFacilityConfig(this.module), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     private FinderModule_ProvideParkHoursNavigationEntriesFactory(FinderModule module) {

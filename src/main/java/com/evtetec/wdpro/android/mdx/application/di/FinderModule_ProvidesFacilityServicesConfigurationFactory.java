@@ -6,8 +6,8 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies FacilityServicesConfiguration as a new FinderModule$1 bound to this module, one per
- * get().
+ * Supplies FacilityServicesConfiguration as a new FinderModule.WgsFacilityServicesConfiguration
+ * bound to this module, one per get().
  */
 public final class FinderModule_ProvidesFacilityServicesConfigurationFactory implements Factory {
     private final FinderModule module;
@@ -15,7 +15,7 @@ public final class FinderModule_ProvidesFacilityServicesConfigurationFactory imp
     @Override
     public final Object get() {
         final FinderModule module = this.module;
-        return (FacilityServicesConfiguration) Preconditions.checkNotNull(new FinderModule$1(module), "Cannot return null from a non-@Nullable @Provides method");
+        return (FacilityServicesConfiguration) Preconditions.checkNotNull(new FinderModule.WgsFacilityServicesConfiguration(module), "Cannot return null from a non-@Nullable @Provides method");
     }
     
     private FinderModule_ProvidesFacilityServicesConfigurationFactory(final FinderModule module) {
