@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies FFSession as a new FriendsModule$1 over MdxSession and AuthenticationManager.
+ * Supplies FFSession as a new FriendsModule.MdxFFSession over MdxSession and AuthenticationManager.
  */
 public final class FriendsModule_ProvideFFSessionFactory implements Factory {
     private final FriendsModule module;
@@ -24,9 +24,9 @@ public final class FriendsModule_ProvideFFSessionFactory implements Factory {
         // at that call.
         final MdxSession mdxSession = this.mdxSessionProvider.get();
         final AuthenticationManager authenticationManager = this.authenticationManagerProvider.get();
-        // FriendsModule$1 takes authenticationManager before mdxSession, the reverse of the
-        // provider fields' order.
-        return (FFSession) Preconditions.checkNotNull(new FriendsModule$1(module, authenticationManager, mdxSession), "Cannot return null from a non-@Nullable @Provides method");
+        // FriendsModule.MdxFFSession takes authenticationManager before mdxSession, the reverse of
+        // the provider fields' order.
+        return (FFSession) Preconditions.checkNotNull(new FriendsModule.MdxFFSession(module, authenticationManager, mdxSession), "Cannot return null from a non-@Nullable @Provides method");
     }
     
     private FriendsModule_ProvideFFSessionFactory(final FriendsModule module, final Provider<MdxSession> mdxSessionProvider, final Provider<AuthenticationManager> authenticationManagerProvider) {
