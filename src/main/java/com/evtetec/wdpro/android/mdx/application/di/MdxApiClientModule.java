@@ -3,6 +3,7 @@ package com.evtetec.wdpro.android.mdx.application.di;
 import android.content.Context;
 
 import com.evtetec.wdpro.analytics.AnalyticsHelper;
+import com.evtetec.wdpro.android.mdx.R;
 import com.evtetec.wdpro.android.mdx.business.remote_config.RemoteConfigAPIClient;
 import com.evtetec.wdpro.android.mdx.business.remote_config.RemoteConfigAPIClientImpl;
 import com.evtetec.wdpro.android.mdx.business.remote_config.RemoteConfigManager;
@@ -13,8 +14,14 @@ import com.evtetec.wdpro.httpclient.ConnectivityInterceptor;
 import com.evtetec.wdpro.httpclient.Decoder;
 import com.evtetec.wdpro.httpclient.HttpApiClient;
 import com.evtetec.wdpro.httpclient.HttpClientAdapter;
+import com.evtetec.wdpro.httpclient.Interceptor;
+import com.evtetec.wdpro.httpclient.UnifiedIDInterceptor;
+import com.evtetec.wdpro.httpclient.analytics.ItineraryAnalyticsInterceptor;
 import com.evtetec.wdpro.midichlorian.ProxyFactory;
 import com.evtetec.wdpro.ticket_sales_base_lib.business.host_app.TicketSalesHostContext;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.inject.Singleton;
 
@@ -23,8 +30,8 @@ import dagger.Provides;
 
 /**
  * The HTTP client of the app, whose calls carry the unified id, the itinerary analytics and the
- * connectivity check (MdxApiClientModule$1), the ticket sales host context
- * (MdxApiClientModule$2), and the app's remote configuration client and manager.
+ * connectivity check (ApiInterceptorFactory), the ticket sales host context
+ * (ResourceTicketSalesHostContext), and the app's remote configuration client and manager.
  */
 @Module
 public final class MdxApiClientModule {
@@ -35,13 +42,13 @@ public final class MdxApiClientModule {
             AnalyticsHelper analyticsHelper, LocationMonitor locationMonitor, ReachabilityMonitor reachabilityMonitor,
             ConnectivityInterceptor connectivityInterceptor) {
         return new HttpApiClient(adapter, decoder,
-                new MdxApiClientModule$1(this, analyticsHelper, locationMonitor, reachabilityMonitor, connectivityInterceptor));
+                new ApiInterceptorFactory(this, analyticsHelper, locationMonitor, reachabilityMonitor, connectivityInterceptor));
     }
 
     @Provides
     @Singleton
     TicketSalesHostContext provideTicketSalesHostContext(Context context) {
-        return new MdxApiClientModule$2(this, context);
+        return new ResourceTicketSalesHostContext(this, context);
     }
 
     @Provides
@@ -57,5 +64,67 @@ public final class MdxApiClientModule {
     @Singleton
     RemoteConfigManager provideRemoteConfigManager(ProxyFactory proxyFactory, RemoteConfigManagerImpl remoteConfigManager) {
         return proxyFactory.createProxy(remoteConfigManager);
+    }
+
+    /**
+     * Interceptor factory for HttpApiClient. Each call returns unified ID, itinerary analytics and
+     * connectivity interceptors, in that order.
+     */
+    private static final class ApiInterceptorFactory implements HttpApiClient.InterceptorFactory {
+        final MdxApiClientModule module;
+        final AnalyticsHelper analyticsHelper;
+        final LocationMonitor locationMonitor;
+        final ReachabilityMonitor reachabilityMonitor;
+        final ConnectivityInterceptor connectivityInterceptor;
+
+        ApiInterceptorFactory(final MdxApiClientModule module, final AnalyticsHelper analyticsHelper, final LocationMonitor locationMonitor,
+                final ReachabilityMonitor reachabilityMonitor, final ConnectivityInterceptor connectivityInterceptor) {
+            this.module = module;
+            this.analyticsHelper = analyticsHelper;
+            this.locationMonitor = locationMonitor;
+            this.reachabilityMonitor = reachabilityMonitor;
+            this.connectivityInterceptor = connectivityInterceptor;
+        }
+
+        @Override
+        public final List<Interceptor> createInterceptors() {
+            // Each call creates a new list and new UnifiedIDInterceptor and
+            // ItineraryAnalyticsInterceptor objects. Only connectivityInterceptor is the same instance
+            // every time.
+            final ArrayList<Interceptor> interceptors = new ArrayList<Interceptor>();
+            interceptors.add(new UnifiedIDInterceptor());
+            interceptors.add(new ItineraryAnalyticsInterceptor(this.analyticsHelper, this.locationMonitor, this.reachabilityMonitor));
+            interceptors.add(this.connectivityInterceptor);
+            return interceptors;
+        }
+    }
+
+    /**
+     * TicketSalesHostContext that reads help desk numbers and the mobile web tickets URL from the
+     * given Context's string resources.
+     */
+    private static final class ResourceTicketSalesHostContext implements TicketSalesHostContext {
+        final MdxApiClientModule module;
+        final Context context;
+
+        ResourceTicketSalesHostContext(final MdxApiClientModule module, final Context context) {
+            this.module = module;
+            this.context = context;
+        }
+
+        @Override
+        public final String getHelpDeskPhoneNumber() {
+            return this.context.getString(R.string.mdx_api_client_module_2);
+        }
+
+        @Override
+        public final String getMobileWebTicketsUrl() {
+            return this.context.getString(R.string.mdx_api_client_module);
+        }
+
+        @Override
+        public final String getAPRenewalsHelpDeskPhoneNumber() {
+            return this.context.getString(R.string.mdx_api_client_module_get_ap_renewals_help_desk_phone_number);
+        }
     }
 }
