@@ -27,11 +27,11 @@ public final class ReservationsLinkingHostModule_ProvideReservationsLinkingSessi
 
   @Override
   public ReservationsLinkingSession get() {
-    // Every call builds a new ReservationsLinkingHostModule$1 from the module and the MdxSession
-    // current at that moment, so this factory never hands out the same instance twice. The null
-    // check cannot fail on a fresh object.
+    // Every call builds a new ReservationsLinkingHostModule.MdxReservationsLinkingSession from the
+    // module and the MdxSession current at that moment, so this factory never hands out the same
+    // instance twice. The null check cannot fail on a fresh object.
     return Preconditions.checkNotNull(
-        new ReservationsLinkingHostModule$1(module, mdxSessionProvider.get()),
+        new ReservationsLinkingHostModule.MdxReservationsLinkingSession(module, mdxSessionProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
