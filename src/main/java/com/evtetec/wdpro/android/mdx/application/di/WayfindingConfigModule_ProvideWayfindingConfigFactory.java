@@ -19,7 +19,7 @@ public final class WayfindingConfigModule_ProvideWayfindingConfigFactory
     // Each call returns a new config object. The null check cannot fire here, because a
     // constructor never yields null.
     return Preconditions.checkNotNull(
-        new WayfindingConfigModule$1(module),
+        new WayfindingConfigModule.MdxWayfindingConfig(module),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
