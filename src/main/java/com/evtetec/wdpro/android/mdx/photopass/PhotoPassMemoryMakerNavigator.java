@@ -64,7 +64,7 @@ public final class PhotoPassMemoryMakerNavigator {
         Intent navigationIntent = intentBuilder.build();
 
         // Sticky, with a slide-up animation, matching the link-passes entry built in
-        // PhotoPassModule$3.
+        // PhotoPassModule.MemoryMakerPurchaseNavigation.
         return new IntentNavigationEntry.Builder(navigationIntent)
                 .sticky()
                 .withAnimations(new SlidingUpAnimation())

@@ -6,7 +6,11 @@ import android.support.v4.app.Fragment;
 import com.evtetec.wdpro.aligator.IntentNavigationEntry;
 import com.evtetec.wdpro.aligator.NavigationEntry;
 import com.evtetec.wdpro.aligator.Navigator;
+import com.evtetec.wdpro.android.mdx.application.MdxApplication;
+import com.evtetec.wdpro.android.mdx.application.WDWNavigationEntriesProviderImpl;
+import com.evtetec.wdpro.base_sales_ui_lib.SalesLauncher;
 import com.evtetec.wdpro.dlog.DLog;
+import com.evtetec.wdpro.park.R;
 import com.evtetec.wdpro.photopass_plus.PhotoPassPlusLauncher;
 import com.evtetec.wdpro.photopass_plus.models.CapturedMediaInfo;
 import com.evtetec.wdpro.photopass_plus.models.PhotoPassProduct;
@@ -16,12 +20,20 @@ import com.evtetec.wdpro.photopasslib.data.MediaListItem;
 import com.evtetec.wdpro.photopasslib.entitlement.EntitlementList;
 import com.evtetec.wdpro.photopasslib.entitlement.EntitlementState;
 import com.evtetec.wdpro.photopasslib.entitlement.PhotoPassEntitlementCacheManager;
+import com.evtetec.wdpro.photopasslib.host.PhotoPassHostConfig;
+import com.evtetec.wdpro.photopasslib.ui.activities.PhotoPassMainActivity;
 import com.evtetec.wdpro.photopasslib.ui.util.DateTimeFormatUtils;
+import com.evtetec.wdpro.photopasslib.ui.view.MagicBandLinkViewFactory;
+import com.evtetec.wdpro.photopasslib.ui.view.ViewFactoryProvider;
 import com.evtetec.wdpro.photopasslib.util.AnalyticsReportingUtil;
+import com.evtetec.wdpro.profile_ui.ui.anim.SlidingUpAnimation;
 import com.evtetec.wdpro.ticket_sales_base_lib.business.checkout.models.BookingStatus;
+import com.evtetec.wdpro.ticket_sales_base_lib.business.host_app.GuestGroup;
+import com.evtetec.wdpro.ticket_sales_base_lib.business.product.ProductCategoryType;
 import com.google.common.base.Preconditions;
 
 import java.text.ParseException;
+import java.util.Calendar;
 import java.util.Date;
 
 public final class PhotoPassModule {
@@ -98,4 +110,110 @@ public final class PhotoPassModule {
         }
     }
 
+    static final class DefaultViewFactoryProvider implements ViewFactoryProvider {
+        final PhotoPassModule photoPassModule;
+
+        DefaultViewFactoryProvider(PhotoPassModule photoPassModule) {
+            this.photoPassModule = photoPassModule;
+        }
+
+        @Override
+        public final MagicBandLinkViewFactory getMagicBandLinkViewFactory() {
+            return new MagicBandLinkViewFactory.DefaultMagicBandLinkViewFactory();
+        }
+    }
+
+    static final class MemoryMakerPurchaseActions implements PhotoPassMainActivity.PurchasedProductActions {
+        final PhotoPassModule photoPassModule;
+
+        MemoryMakerPurchaseActions(PhotoPassModule photoPassModule) {
+            this.photoPassModule = photoPassModule;
+        }
+
+        @Override
+        public final String checkPurchasedProductsAndGetGuestMediaId(final Intent intent) {
+            final PurchasedProduct product = PhotoPassPlusLauncher.getPurchasedProduct(intent);
+
+            // A missing product, or any status other than BOOKED, returns the empty string, never
+            // null.
+            if (product != null && BookingStatus.BOOKED.equals(product.orderStatus)) {
+                PhotoPassProduct photoPassProduct = product.photoPassProduct;
+                DLog.d("Successfully purchased: %s", photoPassProduct.name());
+
+                boolean isMemoryMaker = photoPassProduct == PhotoPassProduct.LEGACY_MEMORY_MAKER ||
+                        photoPassProduct == PhotoPassProduct.ONE_DAY_MEMORY_MAKER ||
+                        photoPassProduct == PhotoPassProduct.MULTI_DAY_MEMORY_MAKER;
+                // Non-Memory-Maker products and ones without a guest media id also fall through to the
+                // empty string. So the empty string means nothing to activate.
+                if (isMemoryMaker && product.guestMediaId != null) {
+                    DLog.d("Activating %s for guest media id: %s", photoPassProduct.name(), product.guestMediaId);
+
+                    return product.guestMediaId;
+                }
+            }
+            return "";
+        }
+    }
+
+    static final class MemoryMakerPurchaseNavigation implements PhotoPassMainActivity.PhotoPassPlusNavigation {
+        final PhotoPassModule photoPassModule;
+        final WDWNavigationEntriesProviderImpl navigationEntriesProvider;
+
+        MemoryMakerPurchaseNavigation(PhotoPassModule photoPassModule, WDWNavigationEntriesProviderImpl navigationEntriesProvider) {
+            this.photoPassModule = photoPassModule;
+            this.navigationEntriesProvider = navigationEntriesProvider;
+        }
+
+        @Override
+        public final NavigationEntry getPhotoPassPlusNavigationEntry(Fragment fragment, Intent exitIntent, Intent linkPassesIntent) {
+            // Sellable date and screenshot setting come from the provider's app config, not from
+            // feature toggles.
+            WDWNavigationEntriesProviderImpl navigationEntryProvider = navigationEntriesProvider;
+            Calendar today = ((MdxApplication) navigationEntryProvider.context.getApplicationContext()).mdxConfig
+                    .getTicketSalesSellableOnDate();
+            SalesLauncher.setScreenshotEnabled(navigationEntryProvider.settings.config.ticketSalesScreenshotEnabled);
+            // One exit entry serves as both confirmation exit and home, and it pulls down to the
+            // bottom on leaving.
+            IntentNavigationEntry exitEntry = new IntentNavigationEntry.Builder(exitIntent)
+                    .withAnimations(new NavigationEntry.CustomAnimations(R.anim.do_nothing, R.anim.pull_down_to_bottom))
+                    .build();
+            IntentNavigationEntry linkPassesEntry = new IntentNavigationEntry.Builder(linkPassesIntent)
+                    .withAnimations(new SlidingUpAnimation())
+                    .sticky()
+                    .build();
+            PhotoPassPlusLauncher launcher = new PhotoPassPlusLauncher(navigationEntryProvider.context);
+            // The ticket link uses the provider's linking entry. The passed linkPassesIntent goes to
+            // photo linking instead.
+            launcher.linkTicketNavigation = navigationEntryProvider.getLinkingNavigationEntry();
+            launcher.linkPhotosNavigation = linkPassesEntry;
+            // Null media info opens the purchase flow without a specific captured photo.
+            launcher.mediaInfo = null;
+            SalesLauncher salesLauncher = launcher
+                    .withGuestGroup(GuestGroup.WDW)
+                    .withProductCategoryType(ProductCategoryType.MEMORY_MAKER);
+            salesLauncher.confirmationExitNavigation = exitEntry;
+            salesLauncher.homeNavigation = exitEntry;
+            salesLauncher.sellableOnDate = today;
+            Intent intent = salesLauncher.getIntent();
+            IntentNavigationEntry.Builder entryBuilder = new IntentNavigationEntry.Builder(intent)
+                    .withAnimations(new SlidingUpAnimation());
+            // The activity result returns under request code 243, so the result handler must check for
+            // this same value.
+            entryBuilder.code = 243;
+            return entryBuilder.startFromFragment(fragment).build();
+        }
+    }
+
+    /**
+     * Only stores the module and delegate references and declares no methods of its own.
+     */
+    static final class EntitlementsGuestAffiliation implements PhotoPassHostConfig.FetchingPPGuestAffiliation {
+        final PhotoPassModule photoPassModule;
+        final PhotoPassEntitlementsDelegate ppEntitlementsDelegate;
+
+        EntitlementsGuestAffiliation(PhotoPassModule photoPassModule, PhotoPassEntitlementsDelegate ppEntitlementsDelegate) {
+            this.photoPassModule = photoPassModule;
+            this.ppEntitlementsDelegate = ppEntitlementsDelegate;
+        }
+    }
 }

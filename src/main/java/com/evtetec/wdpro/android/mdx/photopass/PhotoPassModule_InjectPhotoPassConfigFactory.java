@@ -66,17 +66,17 @@ public final class PhotoPassModule_InjectPhotoPassConfigFactory implements Facto
       hostConfigBuilder.photoPassServiceUrl = environment.photoPassServiceUrl;
       // The guest-affiliation callback and the PhotoPass+ navigation below both close over this
       // module instance.
-      hostConfigBuilder.fetchingPPGuestAffiliation = new PhotoPassModule$4(module, entitlementsDelegate);
+      hostConfigBuilder.fetchingPPGuestAffiliation = new PhotoPassModule.EntitlementsGuestAffiliation(module, entitlementsDelegate);
       // The host config is built from its builder here, so every host field must be set above this
       // line to take effect.
       configBuilder.photoPassHostConfig = new PhotoPassHostConfig(hostConfigBuilder, (byte)0);
-      configBuilder.photoPassPlusNavigation = new PhotoPassModule$3(module, navigationEntries);
+      configBuilder.photoPassPlusNavigation = new PhotoPassModule.MemoryMakerPurchaseNavigation(module, navigationEntries);
       configBuilder.linkPassesNavigationEntry = navigationEntries.getLinkingNavigationEntry();
       IntentNavigationEntry.Builder ticketsEntryBuilder = new IntentNavigationEntry.Builder(TicketsAndPassesIntentsBuilder.getIntent(context));
       ticketsEntryBuilder.code = 1;
       configBuilder.ticketPassesNavigationEntry = ticketsEntryBuilder.build();
-      configBuilder.purchasedProductActions = new PhotoPassModule$2(module);
-      configBuilder.viewFactoryProvider = new PhotoPassModule$1(module);
+      configBuilder.purchasedProductActions = new PhotoPassModule.MemoryMakerPurchaseActions(module);
+      configBuilder.viewFactoryProvider = new PhotoPassModule.DefaultViewFactoryProvider(module);
       configBuilder.entitlementInfo = module.new MdxEntitlementInfo();
       // Dagger requires a non-null result from a non-@Nullable @Provides method. checkNotNull
       // throws NullPointerException with this message if the result is null.
