@@ -24,7 +24,7 @@ public final class ItineraryItemUtils$4 implements Function
         planItem.setLocation(item.getLocation());
         // Guests are mapped to Friend, nulls are dropped, and the result is copied into a separate
         // mutable list.
-        planItem.setGuests(Lists.newArrayList(ImmutableList.copyOf(FluentIterable.from(item.getGuests()).transform(new ItineraryItemUtils$3()).filter(Predicates.notNull()).toList())));
+        planItem.setGuests(Lists.newArrayList(ImmutableList.copyOf(FluentIterable.from(item.getGuests()).transform(new ItineraryItemUtils.GuestToFriendFunction()).filter(Predicates.notNull()).toList())));
         // Holds the href without the "/assembly/" prefix, or null when the item has no usable self
         // link.
         planItem.setSelfLink(ItineraryItemUtils.getSelfLink(item.getLinks()));

@@ -4,10 +4,16 @@ import android.text.TextUtils;
 
 import com.evtetec.wdpro.android.mdx.models.my_plan.GuestEnteredItem;
 import com.evtetec.wdpro.commons.utils.CollectionsUtils;
+import com.evtetec.wdpro.friendsservices.model.Friend;
 import com.evtetec.wdpro.service.dto.LinkDTO;
+import com.evtetec.wdpro.service.model.itinerary.Guest;
 import com.evtetec.wdpro.service.model.non_bookable.NonBookableItem;
 import com.evtetec.wdpro.service.model.non_bookable.PersonalScheduleItem;
 import com.google.common.base.Function;
+import com.google.common.base.Predicates;
+import com.google.common.collect.FluentIterable;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Lists;
 
 import java.util.Map;
 
@@ -54,7 +60,7 @@ public final class ItineraryItemUtils {
      * item that the detail screen shows
      */
     public static Function<PersonalScheduleItem, GuestEnteredItem> getGuestEnteredItemFromPersonalScheduleItem() {
-        return new ItineraryItemUtils$5();
+        return new GuestEnteredItemFunction();
     }
 
     /**
@@ -62,7 +68,52 @@ public final class ItineraryItemUtils {
      * detail screen shows.
      */
     public GuestEnteredItem buildPersonalScheduleGuestEnteredItem(PersonalScheduleItem personalScheduleItem) {
-        return (GuestEnteredItem) new ItineraryItemUtils$5().apply(personalScheduleItem);
+        return (GuestEnteredItem) new GuestEnteredItemFunction().apply(personalScheduleItem);
     }
 
+    /**
+     * Copies only id, name, age and avatar fields; middle name and suffix stay unset, so
+     * FriendComparator sees them as null.
+     */
+    static final class GuestToFriendFunction implements Function
+    {
+        public final Object apply(Object o)
+        {
+            Guest guest = (Guest)o;
+            Friend friend = new Friend();
+            friend.setXid(guest.getXid());
+            friend.setSwid(guest.getSwid());
+            friend.setFirstName(guest.getFirstName());
+            friend.setLastName(guest.getLastName());
+            friend.setAge(guest.getAge());
+            if (guest.getAvatar() != null) {
+                friend.setAvatarLink(guest.getAvatar().getImageAvatar());
+            }
+            return friend;
+        }
+    }
+
+    private static final class GuestEnteredItemFunction implements Function
+    {
+        public final Object apply(Object o)
+        {
+            PersonalScheduleItem item = (PersonalScheduleItem)o;
+            GuestEnteredItem planItem = new GuestEnteredItem();
+            planItem.setId(item.getId());
+            planItem.setOwnerId(item.getOwnerId());
+            planItem.setName(item.getEntitlementName());
+            // The facility id here is taken from the item's own id.
+            planItem.setFacilityId(item.getId());
+            planItem.setFacilityName(item.getFacilityName());
+            planItem.setStartDateTime(item.getStartDateTime());
+            planItem.setEndDateTime(item.getEndDateTime());
+            planItem.setManageable(item.isManageable());
+            planItem.setDescription(item.getDescription());
+            // Guests go through the same Friend mapping as non-bookable items, giving a separate
+            // mutable list with nulls dropped.
+            planItem.setGuests(Lists.newArrayList(ImmutableList.copyOf(FluentIterable.from(item.getGuests()).transform(new GuestToFriendFunction()).filter(Predicates.notNull()).toList())));
+            planItem.setSelfLink(ItineraryItemUtils.getSelfLink(item.getLinks()));
+            return planItem;
+        }
+    }
 }
