@@ -22,8 +22,8 @@ public class InboxManager implements UmInboxManager {
      */
     private TaskPreExecutor taskExecutor;
     /**
-     * Package-private so the InboxManager$3 and InboxManager$4 tasks can reach the service through
-     * an InboxManager reference.
+     * Package-private so the InboxPageTask and DomainInboxPageTask tasks can reach the service
+     * through an InboxManager reference.
      */
     InboxService inboxService;
 
@@ -242,6 +242,47 @@ public class InboxManager implements UmInboxManager {
                 return inboxService.getInboxSummary(inboxDomainId).deleteByGuestForbidden;
             }
         });
+    }
+
+    /**
+     * Task fetching an inbox page by offset and limit.
+     */
+    private static class InboxPageTask extends Task {
+        InboxManager inboxManager;
+        int limit;
+        int offset;
+
+        @Override
+        public final Object execute() {
+            // inboxManager, offset and limit must be assigned before this runs; the constructor sets
+            // none and passes no callback.
+            return this.inboxManager.inboxService.getList(this.offset, this.limit);
+        }
+
+        protected InboxPageTask() {
+            super(null);
+        }
+    }
+
+    /**
+     * Task fetching an inbox page of the given inbox domain by offset and limit.
+     */
+    private static class DomainInboxPageTask extends Task {
+        InboxManager inboxManager;
+        String inboxDomainId;
+        int limit;
+        int offset;
+
+        @Override
+        public final Object execute() {
+            // All four fields must be assigned before this runs; the constructor only passes a null
+            // callback.
+            return this.inboxManager.inboxService.getList(this.inboxDomainId, this.offset, this.limit);
+        }
+
+        protected DomainInboxPageTask() {
+            super(null);
+        }
     }
 
 }
