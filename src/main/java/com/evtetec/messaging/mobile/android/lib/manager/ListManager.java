@@ -16,7 +16,7 @@ public class ListManager implements UmListManager {
     
     private TaskPreExecutor taskExecutor;
     /**
-     * Package-private so ListManager$11 can reach the service.
+     * Package-private so FilteredListTask can reach the service.
      */
     ListService listService;
 
@@ -108,6 +108,26 @@ public class ListManager implements UmListManager {
                         ? listService.sessionHolder.getDefaultProfileId() : null);
             }
         });
+    }
+
+    /**
+     * Task fetching BU lists matching the given filter for the given profile.
+     */
+    private static class FilteredListTask extends Task {
+        ListManager listManager;
+        UMListSearchFilter filter;
+        String profileId;
+
+        @Override
+        public final Object execute() {
+            // listManager and filter must be assigned before this runs. A null profileId is passed on
+            // as is.
+            return this.listManager.listService.getFilteredList(this.filter, this.profileId);
+        }
+
+        protected FilteredListTask() {
+            super(null);
+        }
     }
 
 }
