@@ -1,5 +1,6 @@
 package com.evtetec.wdpro.dine.fragment;
 
+import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.os.Bundle;
@@ -62,7 +63,8 @@ public final class DineSearchContainerFragment extends DineBaseFragment {
         if (args != null) {
             mDiningFacility = (DiningFacility) args.getSerializable("dine-search.arg.facility");
         }
-        // Holds a resolved color value, not a resource id; $3 passes it to setBackgroundColor.
+        // Holds a resolved color value, not a resource id; FilterCloseAnimatorListener passes it to
+        // setBackgroundColor.
         mWhiteColorId = getResources().getColor(R.color.white);
     }
 
@@ -125,11 +127,11 @@ public final class DineSearchContainerFragment extends DineBaseFragment {
         if (mIsFilterMode) {
             mFilterFragmentContainer.setVisibility(View.VISIBLE);
             animator = ObjectAnimator.ofFloat(mFilterFragmentContainer, View.TRANSLATION_Y, -mFilterContainerHeight, 0);
-            animator.addListener(new DineSearchContainerFragment$2(this, searchTimeContainer,
+            animator.addListener(new FilterOpenAnimatorListener(this, searchTimeContainer,
                     fragmentView.findViewById(R.id.hr_dine_search_recycler_time_view_bottom)));
         } else {
             animator = ObjectAnimator.ofFloat(mFilterFragmentContainer, View.TRANSLATION_Y, 0, -mFilterContainerHeight);
-            animator.addListener(new DineSearchContainerFragment$3(this, searchTimeContainer));
+            animator.addListener(new FilterCloseAnimatorListener(this, searchTimeContainer));
         }
         animator.setDuration(DEFAULT_ANIMATION_DURATION);
         animator.start();
@@ -150,4 +152,99 @@ public final class DineSearchContainerFragment extends DineBaseFragment {
         return R.layout.fragment_dine_booking_search_container;
     }
 
+    /**
+     * Shows the overlay and hides the search time views while the filter opens.
+     */
+    private static final class FilterOpenAnimatorListener implements Animator.AnimatorListener {
+
+        /**
+         * Opening listener: it hides the search time views and blocks dismissal until
+         * FilterCloseAnimatorListener restores them.
+         */
+        final DineSearchContainerFragment fragment;
+        final View searchTimeContainer;
+        final View filterSeparator;
+
+        public FilterOpenAnimatorListener(final DineSearchContainerFragment fragment, final View searchTimeContainer, final
+        View filterSeparator) {
+            this.fragment = fragment;
+            this.searchTimeContainer = searchTimeContainer;
+            this.filterSeparator = filterSeparator;
+        }
+
+        @Override
+        public void onAnimationStart(Animator animation) {
+            // Blocks activity dismissal while the filter is open; FilterCloseAnimatorListener
+            // re-enables it when the filter closes.
+            fragment.mFragmentContainerListener.disableActivityDismissal();
+            fragment.mOverlayContainer.setVisibility(View.VISIBLE);
+
+            // GONE removes these views from the layout, not just from sight.
+            searchTimeContainer.setVisibility(View.GONE);
+            filterSeparator.setVisibility(View.GONE);
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            // Hides the covered search content from accessibility services once the filter is fully
+            // open; FilterCloseAnimatorListener reverses this at the start of closing.
+            fragment.mDineSearchFragmentContainer.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
+            fragment.mFilterFragmentContainer.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_AUTO);
+            fragment.mDineSearchFragmentContainer.setBackgroundResource(R.drawable.upper_shadow);
+        }
+
+        @Override
+        public void onAnimationCancel(Animator animation) {
+
+        }
+
+        @Override
+        public void onAnimationRepeat(Animator animation) {
+
+        }
+    }
+
+    /**
+     * Restores the search content and hides the overlay when the filter closes.
+     */
+    private static final class FilterCloseAnimatorListener implements Animator.AnimatorListener {
+
+        final DineSearchContainerFragment fragment;
+        final View searchTimeContainer;
+
+        public FilterCloseAnimatorListener(final DineSearchContainerFragment fragment, final View searchTimeContainer) {
+            this.fragment = fragment;
+            this.searchTimeContainer = searchTimeContainer;
+        }
+
+        @Override
+        public void onAnimationStart(Animator animation) {
+            // Accessibility is switched back at the start of closing, so the search content is
+            // reachable while the filter slides away.
+            fragment.mFilterFragmentContainer.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
+            fragment.mDineSearchFragmentContainer.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_AUTO);
+            fragment.mDineSearchFragmentContainer.setBackgroundColor(fragment.mWhiteColorId);
+            // Pairs with disableActivityDismissal in FilterOpenAnimatorListener.
+            fragment.mFragmentContainerListener.enableActivityDismissal();
+
+            searchTimeContainer.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            // The overlay stays visible and keeps catching taps until the closing animation ends. The
+            // shown filter-separator view is never made visible again here.
+            fragment.mOverlayContainer.setVisibility(View.GONE);
+        }
+
+        @Override
+        public void onAnimationCancel(Animator animation) {
+
+        }
+
+        @Override
+        public void onAnimationRepeat(Animator animation) {
+
+        }
+    }
 }
