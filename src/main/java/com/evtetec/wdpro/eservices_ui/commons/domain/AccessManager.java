@@ -130,4 +130,21 @@ public final class AccessManager {
                                     });
     }
 
+    /**
+     * Matches accommodations whose status equals ACCOMMODATION_CHECKED_IN, ignoring case; a null
+     * status never matches.
+     */
+    public static final class CheckedInAccommodationPredicate implements Predicate {
+        final AccessManager accessManager;
+
+        public CheckedInAccommodationPredicate(AccessManager accessManager) {
+            this.accessManager = accessManager;
+        }
+
+        @Override
+        public boolean apply(Object o) {
+            Accommodation accommodation = (Accommodation) o;
+            return accommodation.getStatus() != null && AccessManager.ACCOMMODATION_CHECKED_IN.equalsIgnoreCase(accommodation.getStatus());
+        }
+    }
 }

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.evtetec.wdpro.analytics.AnalyticsHelper;
 import com.evtetec.wdpro.eservices_ui.commons.component.ResortConfiguration;
 import com.evtetec.wdpro.eservices_ui.commons.domain.AccessManager;
-import com.evtetec.wdpro.eservices_ui.commons.domain.AccessManager$3;
 import com.evtetec.wdpro.eservices_ui.commons.utils.DateTimeUtils;
 import com.evtetec.wdpro.eservices_ui.resort.mvp.view.OlciWidgetExternalView;
 import com.evtetec.wdpro.facility.dao.FacilityDAO;
@@ -59,7 +58,7 @@ public final class OlciWidgetExternalPresenter extends OlciWidgetPresenter {
       List<Accommodation> accommodations = resortItem.getAccommodations();
       // An ongoing reservation shows room details once an accommodation matches and OLCI is completed
       boolean hasMatchingAccommodation = accommodations != null && !accommodations.isEmpty()
-          && FluentIterable.from(accommodations).anyMatch(new AccessManager$3(accessManager));
+          && FluentIterable.from(accommodations).anyMatch(new AccessManager.CheckedInAccommodationPredicate(accessManager));
       showRoomDetails = hasMatchingAccommodation && resortItem.isOlciFlowCompleted(resortItem.getOlciEligibility());
     }
     if (showRoomDetails) {
