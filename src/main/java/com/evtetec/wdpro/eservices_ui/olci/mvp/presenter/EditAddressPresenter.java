@@ -12,6 +12,8 @@ import com.evtetec.wdpro.profile_ui.manager.ProfileManager;
 import com.evtetec.wdpro.profile_ui.ui.views.RegistrationAddressFormView;
 import com.evtetec.wdpro.service.model.Address;
 import com.evtetec.wdpro.service.model.Profile;
+import com.evtetec.wdpro.support.input.AbstractFloatLabelTextField;
+import com.google.common.base.Predicate;
 import com.squareup.otto.Subscribe;
 
 import javax.inject.Inject;
@@ -119,4 +121,22 @@ public final class EditAddressPresenter {
     public EditAddressView view;
 
     public final EditAddressModel model;
+
+    private static final class InvalidFieldPredicate implements Predicate {
+        final EditAddressPresenter presenter;
+
+        public InvalidFieldPredicate(final EditAddressPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        /**
+         * Matches fields that are not valid, so filtering with it leaves only the fields still in
+         * error.
+         */
+        @Override
+        public final boolean apply(Object obj) {
+            final AbstractFloatLabelTextField abstractFloatLabelTextField = (AbstractFloatLabelTextField)obj;
+            return !abstractFloatLabelTextField.valid;
+        }
+    }
 }
