@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -97,6 +98,64 @@ public final class UIUtils
         {
             loader.setVisibility(View.GONE);
             button.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Swaps the loader for the content view. The loader becomes GONE, and the content slides in and
+     * becomes VISIBLE.
+     */
+    private static final class HideLoaderShowViewRunnable implements Runnable {
+        final Animation bottomUp;
+        final View viewToShow;
+        final Loader loader;
+
+        public HideLoaderShowViewRunnable(Loader loader, View view, Animation animation) {
+            this.loader = loader;
+            this.viewToShow = view;
+            this.bottomUp = animation;
+        }
+
+        public final void run() {
+            this.loader.setVisibility(8);
+            this.loader.clearAnimation();
+            // The animation is started before the view is made visible, so it plays as the view
+            // appears.
+            this.viewToShow.startAnimation(this.bottomUp);
+            this.viewToShow.setVisibility(0);
+        }
+    }
+
+    /**
+     * When the hide animation ends, the view becomes GONE and the loader is shown with its entry
+     * animation.
+     */
+    private static final class HideViewShowLoaderListener implements Animation.AnimationListener {
+        final Animation bottomUp;
+        final Loader loader;
+        final View viewToHide;
+
+        public HideViewShowLoaderListener(View view, Loader loader, Animation animation) {
+            this.viewToHide = view;
+            this.loader = loader;
+            this.bottomUp = animation;
+        }
+
+        @Override
+        public final void onAnimationStart(Animation animation) {
+        }
+
+        @Override
+        public final void onAnimationEnd(Animation animation) {
+            this.viewToHide.setVisibility(8);
+            // Clears the finished animation so it no longer stays attached to the hidden view.
+            this.viewToHide.clearAnimation();
+            this.loader.startAnimation(this.bottomUp);
+            this.loader.setVisibility(0);
+        }
+
+        @Override
+        public final void onAnimationRepeat(Animation animation) {
         }
     }
 }
