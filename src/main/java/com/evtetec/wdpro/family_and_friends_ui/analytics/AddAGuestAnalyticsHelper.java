@@ -2,8 +2,11 @@ package com.evtetec.wdpro.family_and_friends_ui.analytics;
 
 import com.evtetec.wdpro.analytics.AnalyticsHelper;
 import com.evtetec.wdpro.profile_ui.AnalyticsConstants;
+import com.evtetec.wdpro.family_and_friends_ui.model.UIManagedFriend;
 import com.evtetec.wdpro.family_and_friends_ui.model.UIPerson;
+import com.evtetec.wdpro.family_and_friends_ui.model.UIRegisterFriend;
 import com.google.common.base.Joiner;
+import com.google.common.base.Predicate;
 import com.google.common.collect.FluentIterable;
 import com.google.common.collect.Maps;
 
@@ -32,10 +35,10 @@ public final class AddAGuestAnalyticsHelper {
      */
     public final String getContactType(List<UIPerson> guests) {
         List<String> types = new ArrayList<>();
-        if (FluentIterable.from(guests).anyMatch(new AddAGuestAnalyticsHelper$1(this))) {
+        if (FluentIterable.from(guests).anyMatch(new ManagedFriendPredicate(this))) {
             types.add(com.evtetec.wdpro.family_and_friends_ui.util.AnalyticsConstants.FAMILY_AND_FRIENDS_MANAGED);
         }
-        if (FluentIterable.from(guests).anyMatch(new AddAGuestAnalyticsHelper$2(this))) {
+        if (FluentIterable.from(guests).anyMatch(new RegisterFriendPredicate(this))) {
             types.add(com.evtetec.wdpro.family_and_friends_ui.util.AnalyticsConstants.FAMILY_AND_FRIENDS_UNMANAGED);
         }
         return Joiner.on(",").join(types);
@@ -49,5 +52,37 @@ public final class AddAGuestAnalyticsHelper {
                 Maps.immutableEntry("fnf.type", fnfType),
                 Maps.immutableEntry("fnf.entry", fnfEntry),
                 Maps.immutableEntry("party.size", Integer.toString(partySize)));
+    }
+
+    private static final class ManagedFriendPredicate implements Predicate {
+        final AddAGuestAnalyticsHelper outer;
+
+        public ManagedFriendPredicate(AddAGuestAnalyticsHelper outer) {
+            this.outer = outer;
+        }
+
+        @Override
+        public final boolean apply(Object input) {
+            UIPerson uiPerson = (UIPerson) input;
+            // True only for UIManagedFriend. A non-UIPerson input throws ClassCastException; null gives
+            // false.
+            return uiPerson instanceof UIManagedFriend;
+        }
+    }
+
+    private static final class RegisterFriendPredicate implements Predicate {
+        final AddAGuestAnalyticsHelper outer;
+
+        public RegisterFriendPredicate(AddAGuestAnalyticsHelper outer) {
+            this.outer = outer;
+        }
+
+        @Override
+        public final boolean apply(Object input) {
+            UIPerson uiPerson = (UIPerson) input;
+            // True only for UIRegisterFriend. A non-UIPerson input throws ClassCastException; null gives
+            // false.
+            return uiPerson instanceof UIRegisterFriend;
+        }
     }
 }
