@@ -10,7 +10,6 @@ import com.evtetec.wdpro.itinerary_cache.model.transfomer.NonBookableItemWrapper
 import com.evtetec.wdpro.itinerary_cache.model.transfomer.PersonalScheduleItemWrapperTransformer;
 import com.evtetec.wdpro.itinerary_cache.model.transfomer.ResortItemWrapperTransformer;
 import com.evtetec.wdpro.itinerary_cache.model.util.ItineraryCacheUtils;
-import com.evtetec.wdpro.itinerary_cache.model.util.ItineraryCacheUtils$2;
 import com.evtetec.wdpro.itinerary_cache.model.util.SecurityUtils;
 import com.evtetec.wdpro.itinerary_cache.model.wrapper.ItineraryItemWrapper;
 import com.evtetec.wdpro.itinerary_cache.security.EncryptionHelper;
@@ -138,7 +137,7 @@ public final class MergeDataInteractorImpl implements MergeDataInteractor {
 			// with one of their ids is treated as added.
 			if (isDashboard) {
 				itemsOnCache = Lists.newArrayList(ImmutableList.copyOf(FluentIterable.from(itemsOnCache)
-						.filter(new ItineraryCacheUtils$2())));
+						.filter(new ItineraryCacheUtils.PartyParticipantItemPredicate())));
 			}
 
 			// Sorts a copy, so the caller's list keeps its order. getId() must be non-null for
