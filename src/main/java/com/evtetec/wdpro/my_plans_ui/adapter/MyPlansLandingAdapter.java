@@ -27,8 +27,6 @@ import com.evtetec.wdpro.my_plans_ui.model.UIItineraryItem;
 import com.evtetec.wdpro.my_plans_ui.model.UIResortItem;
 import com.evtetec.wdpro.my_plans_ui.model.UITruncatedResortItem;
 import com.evtetec.wdpro.my_plans_ui.util.Section;
-import com.evtetec.wdpro.my_plans_ui.util.Section$1;
-import com.evtetec.wdpro.my_plans_ui.util.Section$2;
 import com.evtetec.wdpro.service.model.resort.ResortItem;
 import com.evtetec.wdpro.support.accessibility.ContentDescriptionBuilder;
 import com.evtetec.wdpro.support.accessibility.GroupAccessibilityProvider;
@@ -278,7 +276,7 @@ public final class MyPlansLandingAdapter extends BaseRecyclerViewAdapter
      */
     private RecyclerViewType getSectionByViewType(int viewType) {
         Optional<Section> holder = FluentIterable.from(myPlansSections).firstMatch(
-                new Section$2(viewType));
+                new Section.ViewTypePredicate(viewType));
 
         return holder.isPresent() ? holder.get() : null;
     }
@@ -291,7 +289,7 @@ public final class MyPlansLandingAdapter extends BaseRecyclerViewAdapter
         RecyclerViewType type = items.get(position);
         if (type instanceof UIItineraryItem) {
             Optional<Section> holder = FluentIterable.from(myPlansSections).firstMatch(
-                    new Section$1(type));
+                    new Section.HoldsItemPredicate(type));
             if (holder.isPresent()) {
                 headerType = holder.get().getViewType();
             }

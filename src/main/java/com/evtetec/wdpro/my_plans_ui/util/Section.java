@@ -2,6 +2,7 @@ package com.evtetec.wdpro.my_plans_ui.util;
 
 import com.evtetec.wdpro.commons.adapter.RecyclerViewType;
 import com.google.common.base.Preconditions;
+import com.google.common.base.Predicate;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -74,4 +75,40 @@ public class Section<T extends RecyclerViewType> implements RecyclerViewType {
   }
 
   public interface SectionUpdateListener<S extends RecyclerViewType> {}
+
+  /**
+   * Matches a Section whose items contain the given item by equals(). Any other input throws
+   * ClassCastException.
+   */
+  public static final class HoldsItemPredicate implements Predicate {
+    final RecyclerViewType item;
+
+    public HoldsItemPredicate(RecyclerViewType item) {
+      this.item = item;
+    }
+
+    @Override
+    public boolean apply(Object obj) {
+      Section section = (Section) obj;
+      return section.contains(item);
+    }
+  }
+
+  /**
+   * Matches a Section with exactly the given view type. Input that is not a Section throws
+   * ClassCastException.
+   */
+  public static final class ViewTypePredicate implements Predicate {
+    final int viewType;
+
+    public ViewTypePredicate(int viewType) {
+      this.viewType = viewType;
+    }
+
+    @Override
+    public boolean apply(Object obj) {
+      Section section = (Section) obj;
+      return section.getViewType() == viewType;
+    }
+  }
 }
