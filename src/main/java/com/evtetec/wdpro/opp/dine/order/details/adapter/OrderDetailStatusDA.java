@@ -43,7 +43,7 @@ public final class OrderDetailStatusDA implements DelegateAdapter {
         if (viewHolder != null) {
             statusRecyclerModel.isAnimationShown = true;
             viewHolder.statusProgressBar.startAnimPhase2();
-            viewHolder.itemView.post(new OrderDetailStatusDA$1(this, statusRecyclerModel));
+            viewHolder.itemView.post(new ShowStatusTextsRunnable(this, statusRecyclerModel));
         }
     }
 
@@ -73,21 +73,21 @@ public final class OrderDetailStatusDA implements DelegateAdapter {
             switch (model.orderState) {
                 case 2:
                     if (animate) {
-                        statusProgressBar.post(new OrderDetailStatusDA$OrderDetailStatusViewHolder$2(this));
+                        statusProgressBar.post(new AnimatePhase2Runnable(this));
                     } else {
                         statusProgressBar.initInPhase2();
                     }
                     break;
                 case 3:
                     if (animate) {
-                        statusProgressBar.post(new OrderDetailStatusDA$OrderDetailStatusViewHolder$3(this));
+                        statusProgressBar.post(new AnimatePhase3Runnable(this));
                     } else {
                         statusProgressBar.initInPhase3();
                     }
                     break;
                 case 1:
                     if (animate) {
-                        statusProgressBar.post(new OrderDetailStatusDA$OrderDetailStatusViewHolder$1(this));
+                        statusProgressBar.post(new AnimatePhase1Runnable(this));
                     } else {
                         statusProgressBar.initInPhase1();
                     }
@@ -97,6 +97,74 @@ public final class OrderDetailStatusDA implements DelegateAdapter {
                     break;
             }
             model.isAnimationShown = model.isAnimationShown || animate;
+        }
+
+        /**
+         * Starts the first progress animation phase on the holder's status bar.
+         */
+        private static final class AnimatePhase1Runnable implements Runnable {
+            final OrderDetailStatusDA.OrderDetailStatusViewHolder viewHolder;
+
+            AnimatePhase1Runnable(final OrderDetailStatusDA.OrderDetailStatusViewHolder viewHolder) {
+                this.viewHolder = viewHolder;
+            }
+
+            public void run() {
+                this.viewHolder.statusProgressBar.startAnimPhase1();
+            }
+        }
+
+        /**
+         * Puts the bar into its phase-one state before animating phase two, so phase two always starts
+         * from that state.
+         */
+        private static final class AnimatePhase2Runnable implements Runnable {
+            final OrderDetailStatusDA.OrderDetailStatusViewHolder viewHolder;
+
+            AnimatePhase2Runnable(final OrderDetailStatusDA.OrderDetailStatusViewHolder viewHolder) {
+                this.viewHolder = viewHolder;
+            }
+
+            public void run() {
+                this.viewHolder.statusProgressBar.initInPhase1();
+                this.viewHolder.statusProgressBar.startAnimPhase2();
+            }
+        }
+
+        /**
+         * Puts the bar into its phase-two state before animating phase three, so phase three always starts
+         * from that state.
+         */
+        private static final class AnimatePhase3Runnable implements Runnable {
+            final OrderDetailStatusDA.OrderDetailStatusViewHolder viewHolder;
+
+            AnimatePhase3Runnable(final OrderDetailStatusDA.OrderDetailStatusViewHolder viewHolder) {
+                this.viewHolder = viewHolder;
+            }
+
+            public void run() {
+                this.viewHolder.statusProgressBar.initInPhase2();
+                this.viewHolder.statusProgressBar.startAnimPhase3();
+            }
+        }
+    }
+
+    /**
+     * Runnable that copies the model's title and status text into the owning delegate's view holder.
+     * The holder is looked up when run() executes, not when the runnable is created.
+     */
+    private static final class ShowStatusTextsRunnable implements Runnable {
+        final OrderDetailStatusDA statusDA;
+        final OrderDetailStatusRecyclerModel statusRecyclerModel;
+
+        ShowStatusTextsRunnable(final OrderDetailStatusDA statusDA, final OrderDetailStatusRecyclerModel statusRecyclerModel) {
+            this.statusDA = statusDA;
+            this.statusRecyclerModel = statusRecyclerModel;
+        }
+
+        public void run() {
+            this.statusDA.viewHolder.orderStatusTitle.setText(this.statusRecyclerModel.orderTitle);
+            this.statusDA.viewHolder.orderStatusSubtitle.setText(this.statusRecyclerModel.orderStatusText);
         }
     }
 }
