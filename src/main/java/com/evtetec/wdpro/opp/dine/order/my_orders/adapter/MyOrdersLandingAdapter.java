@@ -4,7 +4,6 @@ import android.support.v4.util.SparseArrayCompat;
 
 import com.evtetec.wdpro.commons.adapter.BaseRecyclerViewAdapter;
 import com.evtetec.wdpro.opp.dine.order.my_orders.model.MyOrderRecyclerModel;
-import com.evtetec.wdpro.opp.dine.order.my_orders.model.MyOrderRecyclerModel$1;
 import com.evtetec.wdpro.opp.dine.order.my_orders.model.MyOrdersGroupByStatusRecyclerModel;
 import com.evtetec.wdpro.opp.dine.order.my_orders.model.MyOrdersViewModelWrapper;
 import com.evtetec.wdpro.opp.dine.services.util.CollectionUtils;
@@ -45,7 +44,7 @@ public final class MyOrdersLandingAdapter extends BaseRecyclerViewAdapter {
 
     /**
      * Rebuilds the whole list. Each non-empty group adds its header and then its orders. Groups
-     * follow the order of myOrdersGroupHashMap.values(), and orders follow MyOrderRecyclerModel$1
+     * follow the order of myOrdersGroupHashMap.values(), and orders follow MyOrderRecyclerModel.NewestFirstComparator
      * rather than map order.
      */
     public final void setMyOrders(MyOrdersViewModelWrapper wrapper) {
@@ -54,7 +53,7 @@ public final class MyOrdersLandingAdapter extends BaseRecyclerViewAdapter {
         for (MyOrdersGroupByStatusRecyclerModel groupRecyclerModel : wrapper.myOrdersGroupHashMap.values()) {
             List<MyOrderRecyclerModel> orderRecyclerModelList = new ArrayList<MyOrderRecyclerModel>
                     (groupRecyclerModel.ordersHashMap.values());
-            Collections.sort(orderRecyclerModelList, new MyOrderRecyclerModel$1());
+            Collections.sort(orderRecyclerModelList, new MyOrderRecyclerModel.NewestFirstComparator());
 
             if (!CollectionUtils.isNullOrEmpty(orderRecyclerModelList)) {
                 items.add(groupRecyclerModel);

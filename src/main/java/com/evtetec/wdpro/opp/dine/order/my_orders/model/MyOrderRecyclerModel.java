@@ -5,6 +5,7 @@ import com.google.common.base.Strings;
 
 import java.security.InvalidParameterException;
 import java.text.SimpleDateFormat;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.Locale;
 
@@ -146,6 +147,22 @@ public final class MyOrderRecyclerModel extends OrderCardRecyclerModel {
     public final Builder setMyOrderDate(final Date date) {
       this.date = date;
       return this;
+    }
+  }
+
+  /**
+   * Orders models by date, newest first.
+   */
+  public static final class NewestFirstComparator implements Comparator {
+    /**
+     * The arguments are reversed so later dates sort first. The date is never null because build()
+     * requires it.
+     */
+    @Override
+    public final int compare(Object o1, Object o2) {
+      MyOrderRecyclerModel l = (MyOrderRecyclerModel)o1;
+      MyOrderRecyclerModel r = (MyOrderRecyclerModel)o2;
+      return r.date.compareTo(l.date);
     }
   }
 }
