@@ -1,7 +1,10 @@
 package com.evtetec.wdpro.park.splash;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
 import android.content.res.Resources;
+import android.support.v4.content.ContextCompat;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -126,11 +129,11 @@ public final class SplashAnimMediator {
         }
         if (splashAnimationConfig != null) {
             AnimatedImageView.Options options = new AnimatedImageView.Options();
-            options.animatedImageViewListener = new SplashAnimMediator$1(this);
+            options.animatedImageViewListener = new AnimationOfTheDayListener(this);
             animatedImageView.setAnimationVideo(splashAnimationConfig.animationRaw, options);
         } else if (splashSponsorView != null) {
             splashSponsorView.animate().alpha(0f).setDuration(DASHBOARD_ANIMATION_TIME)
-                    .setListener(new SplashAnimMediator$2(this));
+                    .setListener(new SponsorFadeOutListener(this));
         } else if (splashAnimMediatorListener != null) {
             splashAnimMediatorListener.onAnimationEnd();
         }
@@ -152,5 +155,98 @@ public final class SplashAnimMediator {
 
     public interface SplashAnimMediatorListener {
         public void onAnimationEnd();
+    }
+
+    /**
+     * Plays the splash animation of the day: it fades in as it starts and fades out once it has played,
+     * and the fade out ends the splash.
+     */
+    private static final class AnimationOfTheDayListener extends AnimatedImageView.AnimatedImageViewListener {
+
+        final SplashAnimMediator mediator;
+
+        AnimationOfTheDayListener(final SplashAnimMediator mediator) {
+            this.mediator = mediator;
+        }
+
+        @Override
+        public final boolean onBeforeStartAnimation(final long duration) {
+            mediator.animatedImageView.animate().alpha(1f).setDuration(mediator.splashAnimationConfig.fadeInDuration);
+            return true;
+        }
+
+        @Override
+        public final void onAnimationEnded() {
+            mediator.animatedImageView.animate().alpha(0f).setDuration(mediator.splashAnimationConfig.fadeOutDuration)
+                    .setListener(new FadeOutListener(this));
+        }
+
+        private static final class FadeOutListener extends AnimatorListenerAdapter {
+
+            final AnimationOfTheDayListener outer;
+
+            FadeOutListener(final AnimationOfTheDayListener outer) {
+                this.outer = outer;
+            }
+
+            @Override
+            public final void onAnimationStart(final Animator animation) {
+                // On the welcome screen the splash stays as a tap target. The logo is centred again,
+                // undoing alignLogoToTop, and the sponsor is hidden. Otherwise the whole splash is hidden
+                // as the animation begins.
+                if (this.outer.mediator.dashboardIntroState.welcomeScreen) {
+                    this.outer.mediator.splashContent
+                            .setBackgroundColor(ContextCompat.getColor(this.outer.mediator.context, R.color.transparent));
+                    this.outer.mediator.transparentTapView.setVisibility(View.VISIBLE);
+
+                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.outer.mediator.splashLogoView.getLayoutParams();
+                    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
+                    layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                    layoutParams.topMargin = 0;
+
+                    this.outer.mediator.splashLogoView.setTextColor(ContextCompat.getColor(this.outer.mediator.context,
+                            R.color.white));
+                    this.outer.mediator.splashLogoView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.welcome_logo, 0,
+                            0);
+                    this.outer.mediator.splashLogoView.setAlpha(1f);
+
+                    // The sponsor view is optional in the layout.
+                    if (this.outer.mediator.splashSponsorView != null) {
+                        this.outer.mediator.splashSponsorView.setVisibility(View.GONE);
+                    }
+                } else {
+                    this.outer.mediator.splashContent.setVisibility(View.GONE);
+                }
+            }
+
+            @Override
+            public final void onAnimationEnd(final Animator animation) {
+                // The animated image is hidden before the listener runs, so the listener sees the final
+                // state.
+                this.outer.mediator.animatedImageView.setVisibility(View.GONE);
+                if (this.outer.mediator.splashAnimMediatorListener != null) {
+                    this.outer.mediator.splashAnimMediatorListener.onAnimationEnd();
+                }
+            }
+        }
+    }
+
+    private static final class SponsorFadeOutListener extends AnimatorListenerAdapter {
+        final SplashAnimMediator mediator;
+
+        SponsorFadeOutListener(final SplashAnimMediator mediator) {
+            this.mediator = mediator;
+        }
+
+        @Override
+        public final void onAnimationEnd(final Animator animation) {
+            // The sponsor view may be missing from the layout, and the listener is optional.
+            if (this.mediator.splashSponsorView != null) {
+                this.mediator.splashSponsorView.setVisibility(View.GONE);
+            }
+            if (this.mediator.splashAnimMediatorListener != null) {
+                this.mediator.splashAnimMediatorListener.onAnimationEnd();
+            }
+        }
     }
 }
