@@ -1,7 +1,11 @@
 package com.evtetec.wdpro.reservations_linking_ui.model;
 
 import com.evtetec.wdpro.commons.utils.CollectionsUtils;
+import com.evtetec.wdpro.friendsservices.model.Friend;
 import com.evtetec.wdpro.friendsservices.model.Profile;
+import com.evtetec.wdpro.friendsservices.utils.TextUtils;
+import com.google.common.base.Function;
+import com.google.common.base.Predicate;
 import com.google.common.collect.FluentIterable;
 import com.google.common.collect.ImmutableList;
 
@@ -51,7 +55,7 @@ public final class DetailViewModel implements Serializable {
    */
   @SuppressWarnings("unchecked")
   public List<PartyMemberViewModel> getPartyMembers() {
-    return ImmutableList.copyOf(FluentIterable.from(partyMembers).transform(new DetailViewModel$2(this)));
+    return ImmutableList.copyOf(FluentIterable.from(partyMembers).transform(new PartyMemberViewModelFunction(this)));
   }
 
   /**
@@ -59,7 +63,7 @@ public final class DetailViewModel implements Serializable {
    */
   @SuppressWarnings("unchecked")
   public List<Profile> getAvailableFriendList() {
-    return ImmutableList.copyOf(FluentIterable.from(friendsAndFamilyList).filter(new DetailViewModel$1(this)));
+    return ImmutableList.copyOf(FluentIterable.from(friendsAndFamilyList).filter(new AvailableFriendPredicate(this)));
   }
 
   public static final class ExtraDetailItem implements Serializable {
@@ -138,6 +142,54 @@ public final class DetailViewModel implements Serializable {
 
     public DetailViewModel build(){
       return new DetailViewModel(this);
+    }
+  }
+
+  private static final class AvailableFriendPredicate implements Predicate {
+
+    final DetailViewModel detailViewModel;
+
+    AvailableFriendPredicate(DetailViewModel detailViewModel) {
+      this.detailViewModel = detailViewModel;
+    }
+
+    /**
+     * Accepts only profiles that are a Friend and not tertiary. Input that is not a Profile throws
+     * ClassCastException.
+     */
+    public boolean apply(Object obj)
+    {
+      obj = (Profile)obj;
+      return (obj instanceof Friend) && !((Friend)obj).isTertiary();
+    }
+  }
+
+  private static final class PartyMemberViewModelFunction implements Function {
+
+    final DetailViewModel detailViewModel;
+
+    PartyMemberViewModelFunction(DetailViewModel detailViewModel) {
+      this.detailViewModel = detailViewModel;
+    }
+
+    /**
+     * Joins first, middle and last names, skipping empty parts. For example, "Ann", null, "Lee"
+     * gives "Ann Lee". An empty first name leaves a leading space, as in " Lee". The avatar URL is
+     * null when there is no avatar.
+     */
+    public Object apply(Object obj) {
+      obj = (Profile)obj;
+      StringBuilder stringbuilder = new StringBuilder();
+      if (!TextUtils.isEmpty(((Profile) (obj)).getFirstName())) {
+        stringbuilder.append(((Profile) (obj)).getFirstName());
+      }
+      if (!TextUtils.isEmpty(((Profile) (obj)).getMiddleName()))
+        stringbuilder.append(" ").append(((Profile) (obj)).getMiddleName());
+      if (!TextUtils.isEmpty(((Profile) (obj)).getLastName())) {
+        stringbuilder.append(" ").append(((Profile) (obj)).getLastName());
+      }
+      String s = ((Profile) (obj)).getAvatar() != null ? ((Profile) (obj)).getAvatar().getImageAvatar() : null;
+      return new PartyMemberViewModel(stringbuilder.toString(), s);
     }
   }
 }
