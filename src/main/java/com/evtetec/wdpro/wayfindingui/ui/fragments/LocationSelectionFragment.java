@@ -1,5 +1,7 @@
 package com.evtetec.wdpro.wayfindingui.ui.fragments;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -392,11 +394,11 @@ public final class LocationSelectionFragment extends BaseFragment {
             if (suggActivityHeader.getVisibility() == View.VISIBLE) {
                 suggActivityHeaderHeight = suggActivityHeader.getHeight();
                 generalContainer.animate().y(-suggActivityHeaderHeight).setDuration(HEADER_ANIMATION_DURATION)
-                        .setListener(new LocationSelectionFragment$2(this));
+                        .setListener(new HideHeaderListener(this));
             }
         } else if (suggActivityHeader.getVisibility() != View.VISIBLE) {
             generalContainer.animate().y(suggActivityHeaderHeight).setDuration(HEADER_ANIMATION_DURATION)
-                    .setListener(new LocationSelectionFragment$3(this));
+                    .setListener(new ShowHeaderListener(this));
         }
     }
 
@@ -688,6 +690,46 @@ public final class LocationSelectionFragment extends BaseFragment {
 
                 }
             });
+        }
+    }
+
+    /**
+     * When the animation ends, the suggestions header is hidden and the container's vertical offset is
+     * reset.
+     */
+    private static final class HideHeaderListener extends AnimatorListenerAdapter {
+        final LocationSelectionFragment fragment;
+
+        HideHeaderListener(LocationSelectionFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public final void onAnimationEnd(Animator animation) {
+            super.onAnimationEnd(animation);
+            // 8 is View.GONE. Setting the container's Y to 0 returns it to its laid-out position.
+            fragment.suggActivityHeader.setVisibility(8);
+            fragment.generalContainer.setY(0.0f);
+        }
+    }
+
+    /**
+     * When the animation ends, the suggestions header is shown and the container's vertical offset is
+     * reset.
+     */
+    private static final class ShowHeaderListener extends AnimatorListenerAdapter {
+        final LocationSelectionFragment fragment;
+
+        ShowHeaderListener(LocationSelectionFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public final void onAnimationEnd(Animator animation) {
+            super.onAnimationEnd(animation);
+            // 0 is View.VISIBLE. Setting the container's Y to 0 returns it to its laid-out position.
+            fragment.suggActivityHeader.setVisibility(0);
+            fragment.generalContainer.setY(0.0f);
         }
     }
 }
