@@ -24,7 +24,7 @@ public interface DineReservationDetailListener extends DineConflictResolutionLis
      * from the plain detail view.
      */
     void navigateToUnableToCancelReservation(DineReservationItemPresenter reservationDetails, boolean isConflictFlow);
-    void navigateToModifyReservation$61fb9e66();
+    void navigateToModifyReservation();
     void navigateToRestaurantMenu(DiningFacility restaurant);
     void navigateToTermsAndConditions(TermsAndContidions termsAndConditions);
     void navigateToConfirmReservation();
