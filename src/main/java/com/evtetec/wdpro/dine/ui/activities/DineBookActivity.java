@@ -864,7 +864,7 @@ public class DineBookActivity extends DineBaseActivity implements DineAddSpecial
 		// A null form is ignored, and the previous form stays in place.
 		if (dinebookingForm != null) {
 			mDineBookingForm = dinebookingForm;
-			mDineBookingManager.submitDiningOrder$62545b60(mDineBookingForm);
+			mDineBookingManager.submitDiningOrder(mDineBookingForm);
 		}
 	}
 

@@ -36,13 +36,13 @@ public interface DineBookingManager extends CacheContextModifier<DineBookingMana
 	final class SubmitDiningOrderEvent extends ResponseEvent<DineOrderConfirmation> { }
 
 	@UIEvent
-	SubmitDiningOrderEvent submitDiningOrder$62545b60(DineBookingForm bookingForm);
+	SubmitDiningOrderEvent submitDiningOrder(DineBookingForm bookingForm);
 
 	final class ReservationTimesAvailableEvent extends ResponseEvent<List<TimeSliderItem>> {
 	}
 
 	@UIEvent
-	ReservationTimesAvailableEvent getReservationTimesAvailableByDate$e8febce(final DiningFacility facility, final Date date);
+	ReservationTimesAvailableEvent getReservationTimesAvailableByDate(final DiningFacility facility, final Date date);
 
 	final class DiningReservationDetailModifyEvent extends ResponseEvent<DiningReservationDetails> { }
 
