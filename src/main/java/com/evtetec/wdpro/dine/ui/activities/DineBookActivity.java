@@ -581,7 +581,7 @@ public class DineBookActivity extends DineBaseActivity implements DineAddSpecial
 		if (mDineAuthenticationManager.isUserAuthenticated()) {
 			String userSwid = mDineAuthenticationManager.getUserSwid();
 			getProfileManager().fetchProfile(userSwid);
-			getProfileManager().fetchUserIdentificationProfileAndPaymentAccounts$6899191b(userSwid);
+			getProfileManager().fetchUserIdentificationProfileAndPaymentAccounts(userSwid);
 		}
 		else {
 			DLog.e("Could not retrieve profile. User not logged in.");

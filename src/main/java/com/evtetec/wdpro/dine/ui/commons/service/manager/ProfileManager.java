@@ -32,5 +32,5 @@ public interface ProfileManager extends CacheContextModifier<ProfileManager> {
     final class UserIdProfileAndPaymentEvent extends ProfileUserIdBundledEvent<PaymentAccountsResult> { }
 
     @UIEvent
-    UserIdProfileAndPaymentEvent fetchUserIdentificationProfileAndPaymentAccounts$6899191b(String swid);
+    UserIdProfileAndPaymentEvent fetchUserIdentificationProfileAndPaymentAccounts(String swid);
 }

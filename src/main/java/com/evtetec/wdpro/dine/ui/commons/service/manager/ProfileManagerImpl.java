@@ -55,7 +55,7 @@ public final class ProfileManagerImpl implements ProfileManager {
     }
 
     @Override
-    public UserIdProfileAndPaymentEvent fetchUserIdentificationProfileAndPaymentAccounts$6899191b(String swid) {
+    public UserIdProfileAndPaymentEvent fetchUserIdentificationProfileAndPaymentAccounts(String swid) {
         UserIdProfileAndPaymentEvent profileAndPaymentEvent = new UserIdProfileAndPaymentEvent();
         try {
             // The profile is fetched first, so a nameless profile stops the call before payment
