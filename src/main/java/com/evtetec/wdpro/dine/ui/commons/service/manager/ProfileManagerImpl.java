@@ -61,7 +61,7 @@ public final class ProfileManagerImpl implements ProfileManager {
             // The profile is fetched first, so a nameless profile stops the call before payment
             // accounts or user ids are requested.
             Profile profile = getProfile(swid);
-            PaymentAccountsResult paymentAccountsResult = paymentApiClient.getPaymentAccounts$32e41108(swid);
+            PaymentAccountsResult paymentAccountsResult = paymentApiClient.getPaymentAccounts(swid, null);
             UserIdentification userIdentification = userApiClient.getUserIds(swid);
             // Fields are set only after all three calls succeed; on any failure the event carries
             // none of them, only the exception.
