@@ -307,11 +307,11 @@ public final class DineUtils {
      */
     public static <T> T either(T... objects) {
         // The first non-null argument in call order wins.
-        return Iterables.find$1e86997e(Arrays.asList(objects), new Predicate<T>() {
+        return Iterables.find(Arrays.asList(objects), new Predicate<T>() {
             public boolean apply(T input) {
                 return input != null;
             }
-        });
+        }, null);
     }
 
     /**
