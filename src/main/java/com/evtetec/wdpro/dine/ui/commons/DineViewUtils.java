@@ -250,7 +250,7 @@ public final class DineViewUtils {
      * @param listener
      * @return
      */
-    public static ObjectAnimator createVerticalSlideAnimator$5b44bd40(View view, float y, Animator.AnimatorListener listener) {
+    public static ObjectAnimator createVerticalSlideAnimator(View view, float y, Animator.AnimatorListener listener) {
         // The animation runs from the current translationY to y. The caller has to start it.
         ObjectAnimator anim = ObjectAnimator.ofFloat(view, View.TRANSLATION_Y.getName(), y);
         anim.setDuration(QUICK_RETURN_ANIMATION_DURATION);
