@@ -239,7 +239,7 @@ public class DineBookActivity extends DineBaseActivity implements DineAddSpecial
 			if (resultCode == Activity.RESULT_OK && card != null) {
 				// This reads the current booking form, so the form must already exist whenever a
 				// scan returns RESULT_OK.
-				showAddNewCardView$5c91fa5e(mDineBookingForm.getChargeAccountId(), mDineBookingForm.getPaymentMethodId(), card);
+				showAddNewCardView(mDineBookingForm.getChargeAccountId(), mDineBookingForm.getPaymentMethodId(), card);
 			}
 			else {
 				// TODO handle error situation
@@ -321,7 +321,7 @@ public class DineBookActivity extends DineBaseActivity implements DineAddSpecial
 	//region callbacks
 
 	@Override
-	public final void onRestaurantDetailTimeSelected$68163abf(Date date, DineTime time, int partySize, DiningFacility facility) {
+	public final void onRestaurantDetailTimeSelected(Date date, DineTime time, int partySize, DiningFacility facility) {
 		// analytics
 		DineAnalyticsUtil.trackActionFinderDetailsSelectBookTime(analyticsHelper,partySize,date,time,facility);
 
@@ -553,7 +553,7 @@ public class DineBookActivity extends DineBaseActivity implements DineAddSpecial
 	}
 
 	@Override
-	public final void onSpecialRequestsSaved$e52ec82() {
+	public final void onSpecialRequestsSaved() {
 		navigator.pop();
 	}
 
@@ -789,7 +789,7 @@ public class DineBookActivity extends DineBaseActivity implements DineAddSpecial
 	}
 
 	@Override
-	public final void showAddNewCardView$5c91fa5e(String chargeAccountId, String paymentMethodId, Card card) {
+	public final void showAddNewCardView(String chargeAccountId, String paymentMethodId, Card card) {
 		Fragment f = DineAddEditPaymentFragment.forOneTimeUse$10a75c31(chargeAccountId, paymentMethodId, card);
 		FragmentNavigationEntry navigationEntry = navigator.to(f).withAnimations(new SnowballFlowAnimation()).build();
 		mFragmentBackstackNavigator.navigate(navigationEntry, null);
@@ -846,7 +846,7 @@ public class DineBookActivity extends DineBaseActivity implements DineAddSpecial
 	}
 
 	@Override
-	public final void navigateToMyPlans$1b8912e0(DineReservationItemPresenter navToPlans) {
+	public final void navigateToMyPlans(DineReservationItemPresenter navToPlans) {
 		Intent intent = new Intent(this, mDiningConfiguration.getDineLandingActivity());
 		// Session data is attached only when a reservation is given. Otherwise landing opens
 		// without the extra.
