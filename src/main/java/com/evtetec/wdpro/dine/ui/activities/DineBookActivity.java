@@ -763,7 +763,7 @@ public class DineBookActivity extends DineBaseActivity implements DineAddSpecial
 			}
 
 			// track state
-			DineAnalyticsUtil.trackStateReviewConfirm$7988de49(
+			DineAnalyticsUtil.trackStateReviewConfirm(
 					ah,
 					orderId,
 					mBookingSelection.getPartySize(),
@@ -790,7 +790,7 @@ public class DineBookActivity extends DineBaseActivity implements DineAddSpecial
 
 	@Override
 	public final void showAddNewCardView(String chargeAccountId, String paymentMethodId, Card card) {
-		Fragment f = DineAddEditPaymentFragment.forOneTimeUse$10a75c31(chargeAccountId, paymentMethodId, card);
+		Fragment f = DineAddEditPaymentFragment.forOneTimeUse(chargeAccountId, paymentMethodId, card);
 		FragmentNavigationEntry navigationEntry = navigator.to(f).withAnimations(new SnowballFlowAnimation()).build();
 		mFragmentBackstackNavigator.navigate(navigationEntry, null);
 	}
