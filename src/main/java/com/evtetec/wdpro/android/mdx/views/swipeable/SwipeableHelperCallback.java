@@ -31,7 +31,7 @@ public final class SwipeableHelperCallback extends ItemTouchHelper.Callback {
      * movement.
      */
     @Override
-    public int getMovementFlags$44841403(RecyclerView.ViewHolder viewHolder) {
+    public int getMovementFlagsFor(RecyclerView.ViewHolder viewHolder) {
         //Ignore viewholders that do not implement SwipeableViewHolder
         return viewHolder instanceof SwipeableViewHolder ?
                 makeMovementFlags(ItemTouchHelper.LEFT, ItemTouchHelper.LEFT) :
@@ -42,12 +42,12 @@ public final class SwipeableHelperCallback extends ItemTouchHelper.Callback {
      * Items are never reordered.
      */
     @Override
-    public boolean onMove$1cbf1fb9() {
+    public boolean onItemMove() {
         return false;
     }
 
     @Override
-    public void onSwiped$763efb0b() {
+    public void onItemSwiped() {
         // isSwiped allows this block to run once, until the field is reset from outside. It acts
         // on the last selected holder, not on the holder passed in.
         if (lastSelectedViewHolder instanceof SwipeableViewHolder && !isSwiped) {
