@@ -57,7 +57,7 @@ public abstract class WrapperHolder extends BaseFragment implements SwipeableAda
     public final void swiped(final int position, NavigationEntry ne) {
         lastSelectedPosition = position;
         isPendingBackTransition = true;
-        onSwiped$4c0b4de9(ne);
+        onSwiped(ne);
     }
 
     @Override
@@ -84,5 +84,5 @@ public abstract class WrapperHolder extends BaseFragment implements SwipeableAda
     }
 
 
-    public abstract void onSwiped$4c0b4de9(NavigationEntry ne);
+    public abstract void onSwiped(NavigationEntry ne);
 }
