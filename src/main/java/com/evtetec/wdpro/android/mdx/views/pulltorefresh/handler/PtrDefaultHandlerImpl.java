@@ -12,7 +12,7 @@ public abstract class PtrDefaultHandlerImpl implements PtrHandler {
 	 *            -- view to pull to refresh
 	 * @return true if the content is scrolled to its top
 	 */
-	public static boolean checkContentCanBePulledDown$5e2bb6e5(View content) {
+	public static boolean checkContentCanBePulledDown(View content) {
 		// View.canScrollVertically does not exist before API 14. A list counts as at the top when
 		// it is empty, or when item 0 is first and its top is not above the top padding.
 		if (Build.VERSION.SDK_INT < 14) {
@@ -33,8 +33,8 @@ public abstract class PtrDefaultHandlerImpl implements PtrHandler {
 	private boolean mPullToRefreshEnabled = true;
 
 	@Override
-	public final boolean checkCanDoRefresh$5e2bb6e5(View content) {
+	public final boolean checkCanDoRefresh(View content) {
 		// Refresh also requires mPullToRefreshEnabled, which starts as true.
-		return checkContentCanBePulledDown$5e2bb6e5(content) && mPullToRefreshEnabled;
+		return checkContentCanBePulledDown(content) && mPullToRefreshEnabled;
 	}
 }
