@@ -403,7 +403,7 @@ public class DineReservationDetailFragment extends SecondLevelDineBaseFragment i
             public void onClick(View v) {
                 DineAnalyticsUtil.trackDiningReservationAction(mAnalyticsHelper, ACTION_DETAIL_VIEW_MENU);
                 if (mDineFacility != null) {
-                    mActionListener.navigateToRestaurantMenu$408ca587(mDineFacility);
+                    mActionListener.navigateToRestaurantMenu(mDineFacility);
                 }
             }
         });
@@ -520,7 +520,7 @@ public class DineReservationDetailFragment extends SecondLevelDineBaseFragment i
             // The map fragment is loaded only when Google Maps is installed. Otherwise
             // mDineModsMapActionListener stays null and every centering call is skipped.
             if (DineUtils.isGoogleMapsInstalled(getActivity())) {
-                mDineModsMapActionListener = mActionListener.loadFacilityMapFragment$7f854a10(mDineFacility);
+                mDineModsMapActionListener = mActionListener.loadFacilityMapFragment(mDineFacility);
                 if (mDineModsMapActionListener != null) {
                     mDineModsMapActionListener.centerOnFacilityAndLastKnownLocation();
                 }
