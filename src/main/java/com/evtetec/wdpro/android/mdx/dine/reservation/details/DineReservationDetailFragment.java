@@ -561,7 +561,7 @@ public class DineReservationDetailFragment extends SecondLevelDineBaseFragment i
                 DineViewUtils.scrollToTop(mReservationDetailsScreenContainer);
                 DineViewUtils.collapse(mReservationDateContainer);
 
-                DineViewUtils.expandToHeight$56403b89(mMapWindowView, mCalculateMapHeight,
+                DineViewUtils.expandToHeight(mMapWindowView, mCalculateMapHeight,
                         new Animation.AnimationListener() {
                             @Override
                             public void onAnimationStart(Animation animation) {
@@ -613,7 +613,7 @@ public class DineReservationDetailFragment extends SecondLevelDineBaseFragment i
 
     @SuppressWarnings("unused")
     private void handleMoreAboutThisLocationView() {
-        Animation showAnimation = DineViewUtils.getFadeInAnimation$a8ad57c(new Animation.AnimationListener() {
+        Animation showAnimation = DineViewUtils.getFadeInAnimation(new Animation.AnimationListener() {
 
             @Override
             public void onAnimationStart(Animation animation) {
@@ -750,7 +750,7 @@ public class DineReservationDetailFragment extends SecondLevelDineBaseFragment i
             DineViewUtils.expand(mMoreAboutThisLocationContainer);
 
             // collapse the map
-            DineViewUtils.collapseFromHeight$56403b89(mMapWindowView, mCalculateMapHeight, new Animation.AnimationListener() {
+            DineViewUtils.collapseFromHeight(mMapWindowView, mCalculateMapHeight, new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
                     isMapAnimationInProgress = true;
