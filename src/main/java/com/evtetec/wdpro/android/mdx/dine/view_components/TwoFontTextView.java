@@ -47,7 +47,7 @@ public class TwoFontTextView extends FrameLayout {
     /**
      * Applies fixed appearances over those from the layout. Texts set earlier keep their content.
      */
-    public final void setTextStyles$255f295() {
+    public final void setTextStyles() {
         mTvLeft.setTextAppearance(getContext(), R.style.Avenir_Heavy_B1_D);
         mTvRight.setTextAppearance(getContext(), R.style.Avenir_Roman_B2_D);
     }

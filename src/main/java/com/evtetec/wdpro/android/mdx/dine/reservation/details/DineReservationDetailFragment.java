@@ -236,7 +236,7 @@ public class DineReservationDetailFragment extends SecondLevelDineBaseFragment i
             String[] timeAndMeridiemComponents = completeHourString.split(TIME_SPLIT_EXPRESSION);
             String actualTimeStringToPrint = timeAndMeridiemComponents[TIME_SPLIT_HOUR_POSITION];
             String meridiemTimeStringToPrint = timeAndMeridiemComponents[TIME_SPLIT_MERIDIEM_POSITION];
-            actualLunchTime.setTextStyles$255f295();
+            actualLunchTime.setTextStyles();
             actualLunchTime.setTexts(actualTimeStringToPrint, meridiemTimeStringToPrint);
         }
 
