@@ -87,7 +87,7 @@ public final class FastPassViewItineraryFragment extends FastPassTranslucentSeco
         // The divider is inset by 16 on the left and 16 on the right.
         scrollableChild.addItemDecoration(new LineDividerItemDecoration(getActivity(), userPlansAdapter, PADDING_LEFT, PADDING_RIGHT));
 
-        setRecyclerForQuickReturn$767d23c0(scrollableChild);
+        setRecyclerForQuickReturn(scrollableChild);
 
         return view;
     }
@@ -109,7 +109,7 @@ public final class FastPassViewItineraryFragment extends FastPassTranslucentSeco
         // onFastPassUserPlansByDateEvent.
         if (userPlans == null) {
             userPlansAdapter.showLoadingUserPlans();
-            fastPassManager.getFastPassUserPlansByDate$1814bf7a();
+            fastPassManager.getFastPassUserPlansByDate();
         } else {
             showUserPlans();
         }
