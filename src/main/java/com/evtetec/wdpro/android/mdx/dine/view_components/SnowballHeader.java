@@ -131,7 +131,7 @@ public class SnowballHeader extends FrameLayout {
          *
          * @param show {@code true} when the standard toolbar should be visible, {@code false} otherwise
          */
-        void toggleToolbarVisibility$25decb5(boolean show);
+        void toggleToolbarVisibility(boolean show);
 
         /**
          * Show/Hide the custom toolbar
