@@ -81,7 +81,7 @@ public final class ItineraryNavigationProviderImpl implements ItineraryNavigatio
         IntentNavigationEntry.Builder builder = new IntentNavigationEntry.Builder(intent)
                 .withAnimations(new SlidingUpAnimation());
         // Request code 1002 marks a result coming back from the FastPass detail screen.
-        builder.code = 1002;
+        builder.code = FastPassLandingActivity.FAST_PASS_DETAIL_REQUEST_CODE;
         return builder.startFromFragment(fragment)
                 .build();
     }
@@ -96,7 +96,7 @@ public final class ItineraryNavigationProviderImpl implements ItineraryNavigatio
         IntentNavigationEntry.Builder builder = new IntentNavigationEntry.Builder(intent)
                 .withAnimations(new SlidingUpAnimation());
         // Request code 500 marks a result from a non-bookable item's detail screen.
-        builder.code = 500;
+        builder.code = DetailActivity.NON_BOOKABLE_REQUEST_CODE;
         return builder.startFromFragment(fragment)
                 .build();
     }
@@ -110,7 +110,7 @@ public final class ItineraryNavigationProviderImpl implements ItineraryNavigatio
                 .withAnimations(new SlidingUpAnimation());
         // Request code 501 marks a result from a personal schedule item's detail screen; it shares
         // DetailActivity with code 500.
-        builder.code = 501;
+        builder.code = DetailActivity.PERSONAL_SCHEDULE_REQUEST_CODE;
         return builder.startFromFragment(fragment)
                 .build();
     }
