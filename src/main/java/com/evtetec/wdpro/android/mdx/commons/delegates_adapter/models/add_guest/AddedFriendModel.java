@@ -47,7 +47,7 @@ public final class AddedFriendModel implements Parcelable, ViewType {
     /**
      * Write order must match the parcel constructor; it differs from the field declaration order.
      */
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(this.age);
         parcel.writeString(this.firstName);
         parcel.writeString(this.lastName);
