@@ -35,7 +35,7 @@ import com.evtetec.wdpro.service.model.resort.ResortItem;
 import com.evtetec.wdpro.support.recyclerview.ClickableDelegateDecorator;
 import com.evtetec.wdpro.support.recyclerview.RecyclerViewAnalyticsModelProvider;
 import com.evtetec.wdpro.support.recyclerview.RecyclerViewNavigationEntryProvider;
-import com.evtetec.wdpro.android.mdx.my_plans.util.ItineraryItemUtils$4;
+import com.evtetec.wdpro.android.mdx.my_plans.util.ItineraryItemUtils;
 import com.evtetec.wdpro.dine.activity.DineReservationActivity;
 import com.evtetec.wdpro.my_plans_ui.model.UIDiningItem;
 import com.evtetec.wdpro.my_plans_ui.model.UIFastPassItem;
@@ -75,7 +75,7 @@ public final class DashboardCardsConfigurationModule {
         NonBookableItem nonBookableItem = (NonBookableItem) itemModel.itineraryItem;
         // Converts the service-model item into the mdx NonBookableItem that
         // DetailActivity.createIntent takes.
-        com.evtetec.wdpro.android.mdx.models.my_plan.NonBookableItem mdxNonBookableItem = (com.evtetec.wdpro.android.mdx.models.my_plan.NonBookableItem) new ItineraryItemUtils$4().apply(nonBookableItem);
+        com.evtetec.wdpro.android.mdx.models.my_plan.NonBookableItem mdxNonBookableItem = (com.evtetec.wdpro.android.mdx.models.my_plan.NonBookableItem) new ItineraryItemUtils.NonBookableItemFunction().apply(nonBookableItem);
         Intent detailActivityIntent = DetailActivity.createIntent(context, mdxNonBookableItem);
         IntentNavigationEntry.Builder builder = new IntentNavigationEntry.Builder(detailActivityIntent).withAnimations(new SlidingUpAnimation());
         // Only the non-bookable builder sets a code. The dining and FastPass builders leave it

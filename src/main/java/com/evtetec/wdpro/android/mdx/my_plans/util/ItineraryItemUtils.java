@@ -41,7 +41,7 @@ public final class ItineraryItemUtils {
      */
     public static Function<NonBookableItem, com.evtetec.wdpro.android.mdx.models.my_plan.NonBookableItem>
             getNonBookableApiItemFromNonBookableServiceItem() {
-        return new ItineraryItemUtils$4();
+        return new NonBookableItemFunction();
     }
 
     /**
@@ -51,7 +51,7 @@ public final class ItineraryItemUtils {
     public static final class NBTransformFunction implements Function<Object, Object> {
         @Override
         public Object apply(Object nonBookableItem) {
-            return new ItineraryItemUtils$4().apply(nonBookableItem);
+            return new NonBookableItemFunction().apply(nonBookableItem);
         }
     }
 
@@ -112,6 +112,31 @@ public final class ItineraryItemUtils {
             // Guests go through the same Friend mapping as non-bookable items, giving a separate
             // mutable list with nulls dropped.
             planItem.setGuests(Lists.newArrayList(ImmutableList.copyOf(FluentIterable.from(item.getGuests()).transform(new GuestToFriendFunction()).filter(Predicates.notNull()).toList())));
+            planItem.setSelfLink(ItineraryItemUtils.getSelfLink(item.getLinks()));
+            return planItem;
+        }
+    }
+
+    public static final class NonBookableItemFunction implements Function
+    {
+        public final Object apply(Object o)
+        {
+            NonBookableItem item = (NonBookableItem)o;
+            com.evtetec.wdpro.android.mdx.models.my_plan.NonBookableItem planItem = new com.evtetec.wdpro.android.mdx.models.my_plan.NonBookableItem();
+            planItem.setId(item.getId());
+            planItem.setOwnerId(item.getOwnerId());
+            planItem.setName(item.getEntitlementName());
+            planItem.setFacilityId(item.getFacilityId());
+            planItem.setStartDateTime(item.getStartDateTime());
+            planItem.setEndDateTime(item.getEndDateTime());
+            planItem.setManageable(item.isManageable());
+            planItem.setLand(item.getLand());
+            planItem.setLocation(item.getLocation());
+            // Guests are mapped to Friend, nulls are dropped, and the result is copied into a separate
+            // mutable list.
+            planItem.setGuests(Lists.newArrayList(ImmutableList.copyOf(FluentIterable.from(item.getGuests()).transform(new GuestToFriendFunction()).filter(Predicates.notNull()).toList())));
+            // Holds the href without the "/assembly/" prefix, or null when the item has no usable self
+            // link.
             planItem.setSelfLink(ItineraryItemUtils.getSelfLink(item.getLinks()));
             return planItem;
         }
