@@ -117,12 +117,12 @@ public final class UIUtils
         }
 
         public final void run() {
-            this.loader.setVisibility(8);
+            this.loader.setVisibility(View.GONE);
             this.loader.clearAnimation();
             // The animation is started before the view is made visible, so it plays as the view
             // appears.
             this.viewToShow.startAnimation(this.bottomUp);
-            this.viewToShow.setVisibility(0);
+            this.viewToShow.setVisibility(View.VISIBLE);
         }
     }
 
@@ -147,11 +147,11 @@ public final class UIUtils
 
         @Override
         public final void onAnimationEnd(Animation animation) {
-            this.viewToHide.setVisibility(8);
+            this.viewToHide.setVisibility(View.GONE);
             // Clears the finished animation so it no longer stays attached to the hidden view.
             this.viewToHide.clearAnimation();
             this.loader.startAnimation(this.bottomUp);
-            this.loader.setVisibility(0);
+            this.loader.setVisibility(View.VISIBLE);
         }
 
         @Override
