@@ -68,11 +68,11 @@ public class AboutActivity extends BaseSnowballSecondLevelActivity implements
         // The subject line is the app version name.
         feedbackIntent.putExtra(Intent.EXTRA_SUBJECT, appConfig.getAppVersionName());
 
-        final String appName = getString(R.string.about_activity_on_navigate_to_email_us_feed_back, getString(R.string.app_name));
-        final String appVersion = getString(R.string.about_activity_on_navigate_to_email_us_feed_back_2,
+        final String appName = getString(R.string.about_app, getString(R.string.app_name));
+        final String appVersion = getString(R.string.about_version,
                 appConfig.getAppVersionName());
-        final String androidVersion = getString(R.string.about_activity_on_navigate_to_email_us_feed_back_4, Build.VERSION.RELEASE);
-        final String deviceModel = getString(R.string.about_activity_on_navigate_to_email_us_feed_back_3, Build.MODEL);
+        final String androidVersion = getString(R.string.about_android_version, Build.VERSION.RELEASE);
+        final String deviceModel = getString(R.string.about_device, Build.MODEL);
 
         // Lines are joined with newlines, and skipNulls drops any null entry rather than printing
         // "null".
@@ -94,7 +94,7 @@ public class AboutActivity extends BaseSnowballSecondLevelActivity implements
         } else {
             // No app can handle the mailto intent
             Toast.makeText(this,
-                    R.string.about_activity_on_navigate_to_email_us_feed_back_5,
+                    R.string.about_no_email_app,
                     Toast.LENGTH_SHORT).show();
         }
     }

@@ -34,7 +34,7 @@ public final class CagFriendsAdapter extends BaseAdapter implements ListUtils.Ro
         super();
 
         this.context = context;
-        friendListHeader = context.getString(R.string.cag_friends_adapter_cag_friends_adapter);
+        friendListHeader = context.getString(R.string.cag_friends_list_header);
 
         // A null list becomes an empty immutable list, so the adapter shows zero rows instead of
         // failing.

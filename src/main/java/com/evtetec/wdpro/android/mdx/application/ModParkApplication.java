@@ -73,8 +73,8 @@ public abstract class ModParkApplication extends Application implements CommonsC
     public boolean initDatabase() {
         InputStream databaseStream = DisneySqliteOpenHelper.class.getResourceAsStream(getString(R.string.initial_db));
         if (databaseStream != null) {
-            DisneySqliteOpenHelper.init(this, databaseStream, new DisneyLocale(getString(R.string.mod_park_application_init_database),
-                    getString(R.string.mod_park_application_init_database_2)));
+            DisneySqliteOpenHelper.init(this, databaseStream, new DisneyLocale(getString(R.string.database_locale_language),
+                    getString(R.string.database_locale_country)));
             return true;
         } else {
             DLog.e("Unable to copy initial database.");

@@ -24,25 +24,25 @@ import com.evtetec.wdpro.parklib.activities.MdxFinderActivity;
  * DINING, PHOTOPASS and MY_ACCOUNT require login.
  */
 public enum NavMenuItem {
-  HOME(R.string.nav_menu_item_home_2, false, R.drawable.nav_menu_item_home, MdxFinderActivity.class, true, false, "Click_WDWMDXApp_GlobalNav_Home", true, false),
-  TICKET_SALES(R.string.nav_menu_item_ticket_sales_2, false, R.drawable.nav_menu_item_ticket_sales, null, true, false, "Click_WDWMDXApp_GlobalNav_Plan_TicketSales", true, false),
+  HOME(R.string.nav_menu_item_home_title, false, R.drawable.nav_menu_item_home, MdxFinderActivity.class, true, false, "Click_WDWMDXApp_GlobalNav_Home", true, false),
+  TICKET_SALES(R.string.nav_menu_item_ticket_sales_title, false, R.drawable.nav_menu_item_ticket_sales, null, true, false, "Click_WDWMDXApp_GlobalNav_Plan_TicketSales", true, false),
   BUY_MERCHANDISE(R.string.inbox_multichoice_negative_bttn, false, R.drawable.nav_menu_item_buy_merchandise, MerchAppDeepLinkActivity.class, true, false, "Click_WDWMDXApp_GlobalNav_Merch", true, true),
-  MEMORY_MAKER(R.string.nav_menu_item_memory_maker_2, false, R.drawable.nav_menu_item_memory_maker, null, true, false, "Click_WDWMDXApp_GlobalNav_Plan_MemoryMaker", true, false),
+  MEMORY_MAKER(R.string.nav_menu_item_memory_maker_title, false, R.drawable.nav_menu_item_memory_maker, null, true, false, "Click_WDWMDXApp_GlobalNav_Plan_MemoryMaker", true, false),
 
   // Headers
   EXPLORE(R.string.nav_menu_item_explore, true, 0, null, true, false, null, true, false),
       WAIT_TIMES(R.string.nav_menu_item_wait_times, false, R.drawable.magic_bands_helper_ch0300_2, WaitTimesActivity.class, true, false, "Click_WDWMDXApp_GlobalNav_Explore_WaitTimes", true, false),
-      PARK_HOURS(R.string.nav_menu_item_park_hours_2, false, R.drawable.nav_menu_item_park_hours, ParkHoursAndInfoActivity.class, true, false, "Click_WDWMDXApp_GlobalNav_Explore_ParkHours", true, false),
-  FASTPASS(R.string.nav_menu_item_fastpass_2, false, R.drawable.nav_menu_item_fastpass, FastPassLandingActivity.class, true, true, "Click_WDWMDXApp_GlobalNav_Plan_FastPassPlus", true, false),
+      PARK_HOURS(R.string.nav_menu_item_park_hours_title, false, R.drawable.nav_menu_item_park_hours, ParkHoursAndInfoActivity.class, true, false, "Click_WDWMDXApp_GlobalNav_Explore_ParkHours", true, false),
+  FASTPASS(R.string.nav_menu_item_fastpass_title, false, R.drawable.nav_menu_item_fastpass, FastPassLandingActivity.class, true, true, "Click_WDWMDXApp_GlobalNav_Plan_FastPassPlus", true, false),
   DINING(R.string.inbox_multichoice_selected_positive_bttn, false, R.drawable.magic_bands_helper_ch6100_2, DineLandingActivity.class, true, true, "Click_WDWMDXApp_GlobalNav_Plan_Dining", true, false),
-  PHOTOPASS(R.string.nav_menu_item_photopass_2, false, R.drawable.nav_menu_item_photopass, MdxPhotoPassMainActivity.class, true, true, "Click_WDWMDXApp_GlobalNav_PhotoPass", true, false),
+  PHOTOPASS(R.string.nav_menu_item_photopass_title, false, R.drawable.nav_menu_item_photopass, MdxPhotoPassMainActivity.class, true, true, "Click_WDWMDXApp_GlobalNav_PhotoPass", true, false),
   PROFILE(R.string.nav_menu_item_profile, true, 0, null, true, false, null, true, false),
-     MY_ACCOUNT(R.string.nav_menu_item_my_account_2, false, R.drawable.nav_menu_item_my_account, ProfileTabViewActivity.class, true, true, "Click_WDWMDXApp_GlobalNav_MyAccount_Profile", true, false),
+     MY_ACCOUNT(R.string.nav_menu_item_my_account_title, false, R.drawable.nav_menu_item_my_account, ProfileTabViewActivity.class, true, true, "Click_WDWMDXApp_GlobalNav_MyAccount_Profile", true, false),
   HELP_AND_SUPPORT(R.string.nav_menu_item_help_and_support, true, 0, null, true, false, null, true, false),
-      HELP_CENTER(R.string.nav_menu_item_help_center_2, false, R.drawable.nav_menu_item_help_center, HelpCenterActivity.class, true, false, "Click_WDWMDXApp_GlobalNav_HelpAndSupport", true, false),
-        PRIVACY_AND_LEGAL(R.string.nav_menu_item_privacy_and_legal_2, false, R.drawable.nav_menu_item_privacy_and_legal, PrivacyAndLegalActivity.class, true, false, "Click_WDWMDXApp_GlobalNav_Help_PrivacyandLegal", true, false),
+      HELP_CENTER(R.string.nav_menu_item_help_center_title, false, R.drawable.nav_menu_item_help_center, HelpCenterActivity.class, true, false, "Click_WDWMDXApp_GlobalNav_HelpAndSupport", true, false),
+        PRIVACY_AND_LEGAL(R.string.nav_menu_item_privacy_and_legal_title, false, R.drawable.nav_menu_item_privacy_and_legal, PrivacyAndLegalActivity.class, true, false, "Click_WDWMDXApp_GlobalNav_Help_PrivacyandLegal", true, false),
   FINDER_ACTIVITY(R.string.inbox_multichoice_selected, false, R.drawable.nav_menu_item_privacy_and_legal, MdxFinderActivity.class, true, false, "Click_WDWMDXApp_GlobalNav_Help_PrivacyandLegal", true, false),
-  SIGN_IN(R.string.nav_menu_item_sign_in_2, false, R.drawable.nav_menu_item_sign_in, SignInFragment.class, true, false, "Click_WDWMDXApp_GlobalNav_Help_SignIn", true, false);
+  SIGN_IN(R.string.nav_menu_item_sign_in_title, false, R.drawable.nav_menu_item_sign_in, SignInFragment.class, true, false, "Click_WDWMDXApp_GlobalNav_Help_SignIn", true, false);
 
 
   private int name;

@@ -88,7 +88,7 @@ public final class NetworkBannerUtils {
                 // Any older banner is dismissed before being replaced, so only one is tracked.
                 NetworkBannerUtils.bannerDialog.dismissInternal(true);
             }
-            final Banner.Builder banner = new Banner.Builder(context.getString(R.string.network_banner_utils_setup_network_banner), ERROR_BANNER_TAG, context);
+            final Banner.Builder banner = new Banner.Builder(context.getString(R.string.network_banner_no_connection), ERROR_BANNER_TAG, context);
             banner.isCancelable = true;
             NetworkBannerUtils.bannerDialog = ErrorBannerFragment.getInstance(banner.addListener(new ErrorBannerFragment.ErrorBannerListener() {
                 // Retry does nothing.

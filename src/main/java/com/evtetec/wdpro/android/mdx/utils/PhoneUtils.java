@@ -50,10 +50,10 @@ public final class PhoneUtils {
         context.startActivity(intent);
       } catch (Exception e) {
         // There may not be a phone app installed on the device to handle the intent
-        Toast.makeText(context, context.getString(R.string.phone_utils_call), Toast.LENGTH_LONG).show();
+        Toast.makeText(context, context.getString(R.string.phone_calls_not_supported), Toast.LENGTH_LONG).show();
       }
     } else {
-      Toast.makeText(context, context.getString(R.string.phone_utils_call), Toast.LENGTH_LONG).show();
+      Toast.makeText(context, context.getString(R.string.phone_calls_not_supported), Toast.LENGTH_LONG).show();
     }
   }
 

@@ -101,7 +101,7 @@ public final class RemoteConfigHandler {
 
 		@Override
 		public void onDialogPositiveAnswer() {
-			finalizeAllActivities(context.getString(R.string.remote_config_handler_on_dialog_positive_answer), context, navigator);
+			finalizeAllActivities(context.getString(R.string.app_update_store_url), context, navigator);
 		}
 
 		@Override

@@ -111,7 +111,7 @@ final class SlidingTabStrip extends LinearLayout {
             ContentDescriptionBuilder cb = new ContentDescriptionBuilder(getContext());
 
             cb.append(textView.getText().toString());
-            cb.append(R.string.sliding_tab_strip_on_tab_selected);
+            cb.append(R.string.content_description_tab);
             cb.appendWithSeparator(String.valueOf(i + 1));
             cb.append(R.string.accessibility_of_suffix);
             cb.append(String.valueOf(count));

@@ -90,7 +90,7 @@ public final class TicketPassDetailView extends RelativeLayout {
     public void setEntitlement(TicketPassEntitlement entitlement, TicketScreen fromScreen, View.OnClickListener onVisualIdClick) {
         setupViews(fromScreen);
         setTicketDescription(entitlement.getTicketDesc() != null ? new SpannableString(entitlement.getTicketDesc()) : null);
-        setNameOnTicket(entitlement.hasName() ? entitlement.getName() : context.getString(R.string.ticket_pass_detail_view_set_transfer_entitlement_2));
+        setNameOnTicket(entitlement.hasName() ? entitlement.getName() : context.getString(R.string.ticket_not_assigned_yet));
         if (fromScreen == TicketScreen.CONFIRM && entitlement.getOriginallyAssignedTo() != null) {
             previousNameOnTicketHeader.setVisibility(View.VISIBLE);
             previousNameOnTicketHeader.setText(entitlement.getOriginallyAssignedTo());
@@ -164,7 +164,7 @@ public final class TicketPassDetailView extends RelativeLayout {
     private void setTicketDescription(SpannableString description) {
         if (ticketDescription != null) {
             if (description == null) {
-                ticketDescription.setText(R.string.ticket_pass_detail_view_set_ticket_description);
+                ticketDescription.setText(R.string.ticket_description_default);
             } else {
                 ticketDescription.setVisibility(View.VISIBLE);
                 ticketDescription.setText(description);
@@ -292,7 +292,7 @@ public final class TicketPassDetailView extends RelativeLayout {
             // The edit icon keeps whatever visibility it had before. This is the only screen that
             // shows the previous-name section.
             case CONFIRM:
-                setHeaderText(context.getString(R.string.ticket_pass_detail_view_setup_views));
+                setHeaderText(context.getString(R.string.ticket_will_be_assigned_to));
                 setAvatarLayoutVisibility(View.VISIBLE);
                 setPreviousNameOnTicketLayoutVisibility(View.VISIBLE);
                 setTicketTypeLayoutVisibility(View.VISIBLE);
@@ -333,7 +333,7 @@ public final class TicketPassDetailView extends RelativeLayout {
         if (ticketEntitlement.getTicketProductName() != null) {
             setTicketDescription(new SpannableString(ticketEntitlement.getTicketProductName()));
         } else {
-            ticketDescription.setText(R.string.ticket_pass_detail_view_set_ticket_description);
+            ticketDescription.setText(R.string.ticket_description_default);
         }
 
         // No guest gives a fallback name. A guest with a null name hides the name entirely.
@@ -348,7 +348,7 @@ public final class TicketPassDetailView extends RelativeLayout {
                 }
             }
         } else {
-            setNameOnTicket(context.getString(R.string.ticket_pass_detail_view_set_transfer_entitlement_2));
+            setNameOnTicket(context.getString(R.string.ticket_not_assigned_yet));
         }
 
         // A drawable id of 0 counts as none and falls back to the default image.
@@ -366,7 +366,7 @@ public final class TicketPassDetailView extends RelativeLayout {
      * Shows the "currently assigned to" header.
      */
     private void showCurrentlyAssignedTo() {
-        setHeaderText(context.getString(R.string.ticket_pass_detail_view_show_currently_assigned_to));
+        setHeaderText(context.getString(R.string.ticket_currently_assigned_to));
     }
 
     /**
@@ -375,7 +375,7 @@ public final class TicketPassDetailView extends RelativeLayout {
     private void showPartiallyUsedInfo() {
         // The info shows only when the warning panel is GONE. An INVISIBLE warning still blocks
         // it, and the message is only logged.
-        String info = context.getString(R.string.ticket_pass_detail_view_show_partially_used_info);
+        String info = context.getString(R.string.ticket_partially_used);
         if (warningLayout.getVisibility() == View.GONE) {
             informationalLayout.setVisibility(View.VISIBLE);
             hideWarningLayout();

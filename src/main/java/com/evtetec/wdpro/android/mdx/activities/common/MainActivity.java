@@ -265,8 +265,8 @@ public class MainActivity extends BaseActivity implements SignInFragment.SignInN
         // dismissing it does nothing more.
         session.setCoppaComplaintFlag(true);
 
-        new AlertDialog.Builder(this).setTitle(R.string.main_activity_on_user_under_min_age_login_2)
-                .setMessage(getString(R.string.main_activity_on_user_under_min_age_login))
+        new AlertDialog.Builder(this).setTitle(R.string.sign_in_under_min_age_title)
+                .setMessage(getString(R.string.sign_in_under_min_age_message))
                 .setPositiveButton(R.string.reg_birthday_invalid_confirm, null).show();
     }
 

@@ -29,7 +29,7 @@ final class BookHotelNavigationEntry implements BookHotelCTA.BookHotelCTANavigat
                 // Devices that can't place calls get an error banner instead of the call dialog.
                 if (context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_TELEPHONY)) {
                     // The same string serves as both the displayed message and the number to dial.
-                    String phoneNumber = context.getResources().getString(R.string.book_hotel_navigation_entry_get_navigation_entry);
+                    String phoneNumber = context.getResources().getString(R.string.book_hotel_phone_number);
                     CallDialogFragment.Builder rmdbBuilder = new CallDialogFragment.Builder();
                     rmdbBuilder.message = phoneNumber;
                     rmdbBuilder.phoneNumber = phoneNumber;

@@ -37,7 +37,7 @@ public final class DashboardModule_GetMerchandiseConfigFactory implements Factor
         builder.analyticsId = "mymerch";
         // The command is set on the builder returned by withTitle, and then that same builder is
         // built.
-        DashboardSection.Builder titledBuilder = builder.withTitle(context.getResources().getString(R.string.dashboard_module_get_merchandise_config_factory_get));
+        DashboardSection.Builder titledBuilder = builder.withTitle(context.getResources().getString(R.string.dashboard_my_merchandise));
         titledBuilder.command = new MerchandiseDashboardCommand(module, context);
         // A null section throws NullPointerException with the message below.
         DashboardSection result =

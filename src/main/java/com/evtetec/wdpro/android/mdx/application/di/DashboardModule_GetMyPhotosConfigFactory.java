@@ -95,7 +95,7 @@ public final class DashboardModule_GetMyPhotosConfigFactory implements Factory<D
         builder.analyticsId = "myphoto";
         // Calls to action are added in this order: memory maker, find photographers, link photos.
         // Reordering these lines changes the order they are added to the builder.
-        DashboardSection.Builder titledBuilder = builder.withTitle(context.getResources().getString(R.string.dashboard_module_get_my_photos_config_factory_get_2))
+        DashboardSection.Builder titledBuilder = builder.withTitle(context.getResources().getString(R.string.dashboard_my_photos))
                 .addCallToAction(memoryMakerCTA, action.withAction("BuyMM").build())
                 .addCallToAction(findPhotographersCTA, action.withAction("FindPhotographer").build())
                 .addCallToAction(linkPhotosCTA, action.withAction("LinkPP").build());
@@ -105,7 +105,7 @@ public final class DashboardModule_GetMyPhotosConfigFactory implements Factory<D
         // The subtitle that opens MdxPhotoPassMainActivity is attached only when enabled. When
         // disabled, subtitleItem is left at whatever the builder already holds.
         if (enablePhotopass) {
-            titledBuilder.subtitleItem = new SubtitleItem(R.string.dashboard_module_get_my_photos_config_factory_get, new Intent(context, MdxPhotoPassMainActivity.class),
+            titledBuilder.subtitleItem = new SubtitleItem(R.string.dashboard_see_all_photos, new Intent(context, MdxPhotoPassMainActivity.class),
                     action.withAction("SeeAllPhotos").build());
         }
         // A null section from build() throws NullPointerException instead of being injected.

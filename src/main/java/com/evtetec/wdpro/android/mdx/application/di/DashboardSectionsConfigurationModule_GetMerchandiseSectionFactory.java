@@ -28,7 +28,7 @@ public final class DashboardSectionsConfigurationModule_GetMerchandiseSectionFac
       MDXDashboardManager dashboardManager = dashboardManagerProvider.get();
       FacilityCardGroupingTracker groupingTracker = facilityCardGroupingTrackerProvider.get();
       // The title is read from a string resource through the injected Context on every get() call.
-      DashboardSection.Builder builder = new DashboardSection.Builder().withTitle(context.getString(R.string.dashboard_sections_configuration_module_get_merchandise_section_factory_get));
+      DashboardSection.Builder builder = new DashboardSection.Builder().withTitle(context.getString(R.string.dashboard_merchandise));
       // "mymerch" is the analytics identifier that this section reports under.
       builder.analyticsId = "mymerch";
       builder.command = new DashboardSectionsConfigurationModule.MerchandiseSectionCommand(dashboardManager);

@@ -114,17 +114,17 @@ public final class MdxApiClientModule {
 
         @Override
         public final String getHelpDeskPhoneNumber() {
-            return this.context.getString(R.string.mdx_api_client_module_2);
+            return this.context.getString(R.string.ticket_sales_help_desk_phone_number);
         }
 
         @Override
         public final String getMobileWebTicketsUrl() {
-            return this.context.getString(R.string.mdx_api_client_module);
+            return this.context.getString(R.string.ticket_sales_mobile_web_tickets_url);
         }
 
         @Override
         public final String getAPRenewalsHelpDeskPhoneNumber() {
-            return this.context.getString(R.string.mdx_api_client_module_get_ap_renewals_help_desk_phone_number);
+            return this.context.getString(R.string.ticket_sales_ap_renewals_help_desk_phone_number);
         }
     }
 }

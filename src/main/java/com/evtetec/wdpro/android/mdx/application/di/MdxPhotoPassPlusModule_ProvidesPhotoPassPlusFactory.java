@@ -50,7 +50,7 @@ public final class MdxPhotoPassPlusModule_ProvidesPhotoPassPlusFactory implement
             @Override
             public final String getHelpDeskPhoneNumber() {
                 // help desk phone number string resource
-                return context.getString(R.string.mdx_photo_pass_plus_module_provides_photo_pass_plus_factory_get_help_desk_phone_number);
+                return context.getString(R.string.photo_pass_plus_help_desk_phone_number);
             }
         }), "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -318,7 +318,7 @@ public final class MyPlanApiClientImpl implements MyPlanApiClient {
         // The string is the path format for removing a dining order
         final HttpApiClient.RequestBuilder<Void> requestBuilder = client.post(commonsEnvironment.getServiceBaseUrl(), Void.class)
                 .withGuestAuthentication().appendEncodedPath(
-                        context.getString(R.string.my_plan_api_client_impl_remove_dining_item, xId,
+                        context.getString(R.string.my_plans_cancel_dining_order_path, xId,
                                 "wdw")).setJsonContentType();
         requestBuilder.execute();
         return true;

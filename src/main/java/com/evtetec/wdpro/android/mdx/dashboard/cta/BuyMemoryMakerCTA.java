@@ -15,7 +15,7 @@ public final class BuyMemoryMakerCTA extends BuyPhotoPassPlusCTA {
 
     @Override
     public final int textResource() {
-        return R.string.buy_memory_maker_cta_text_resource;
+        return R.string.cta_buy_memory_maker;
     }
 
     @Inject

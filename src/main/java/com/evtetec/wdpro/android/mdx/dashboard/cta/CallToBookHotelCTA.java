@@ -38,7 +38,7 @@ public final class CallToBookHotelCTA extends CallToAction {
 
     @Override
     public final int textResource() {
-        return R.string.call_to_book_hotel_cta_text_resource;
+        return R.string.cta_call_to_book;
     }
 
     @Inject
@@ -59,8 +59,8 @@ public final class CallToBookHotelCTA extends CallToAction {
         // supported" banner instead of the call dialog.
         if(context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_TELEPHONY)) {
             CallDialogFragment.Builder callDialog = new CallDialogFragment.Builder();
-            callDialog.message = context.getResources().getString(R.string.book_hotel_navigation_entry_get_navigation_entry);
-            callDialog.phoneNumber = context.getResources().getString(R.string.book_hotel_navigation_entry_get_navigation_entry);
+            callDialog.message = context.getResources().getString(R.string.book_hotel_phone_number);
+            callDialog.phoneNumber = context.getResources().getString(R.string.book_hotel_phone_number);
             callDialog.title = null;
             CallDialogFragment callDialogFragment = callDialog.build();
             return new DialogFragmentNavigationEntry.Builder(callDialogFragment).build();

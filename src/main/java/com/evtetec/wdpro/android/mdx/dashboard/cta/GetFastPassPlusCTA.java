@@ -21,7 +21,7 @@ public final class GetFastPassPlusCTA extends GetFastPassCTA {
 
     @Override
     public final int textResource() {
-        return R.string.dine_reservation_conflict_fragment_on_activity_created_2;
+        return R.string.cta_get_fast_pass_plus;
     }
 
     @Inject

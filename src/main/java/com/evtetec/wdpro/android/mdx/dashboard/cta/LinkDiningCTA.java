@@ -28,7 +28,7 @@ public final class LinkDiningCTA extends CallToAction {
 
     @Override
     public final int textResource() {
-        return R.string.dine_reservation_conflict_fragment_on_activity_created_3;
+        return R.string.cta_link_dining;
     }
 
     @Inject

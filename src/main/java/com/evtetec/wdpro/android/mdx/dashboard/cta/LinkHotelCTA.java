@@ -31,7 +31,7 @@ public final class LinkHotelCTA extends CallToAction {
 
     @Override
     public final int textResource() {
-        return R.string.link_hotel_cta_text_resource;
+        return R.string.cta_link_hotel;
     }
 
     @Inject

@@ -286,8 +286,8 @@ public class DineSelectPartyFragment extends SecondLevelDineBaseFragment {
             // Only the loader is hidden here. The list stays hidden behind the error banner until
             // a retry succeeds.
             showLoader(false);
-            showBlueErrorBanner(getString(R.string.dine_select_party_fragment_on_retrieve_friends_2),
-                    getString(R.string.dine_select_party_fragment_on_retrieve_friends), mErrorFetchingDataListener, ENABLE_REFRESH_OPTION);
+            showBlueErrorBanner(getString(R.string.dine_load_error_title),
+                    getString(R.string.dine_load_error_message), mErrorFetchingDataListener, ENABLE_REFRESH_OPTION);
         }
     }
 
@@ -334,8 +334,8 @@ public class DineSelectPartyFragment extends SecondLevelDineBaseFragment {
             showSavingPartyLoader(false);
             // Needed because showSavingPartyLoader always collapses the button.
             showPartyButton(true);
-            showBlueErrorBanner(getString(R.string.dine_select_party_fragment_on_retrieve_friends_2),
-                    getString(R.string.dine_select_party_fragment_on_retrieve_friends), mErrorUpdateDiningGuestsListener, ENABLE_REFRESH_OPTION);
+            showBlueErrorBanner(getString(R.string.dine_load_error_title),
+                    getString(R.string.dine_load_error_message), mErrorUpdateDiningGuestsListener, ENABLE_REFRESH_OPTION);
         }
     }
 }

@@ -116,7 +116,7 @@ public class AddDuplicateGuestFragmentProfile extends BaseFragment {
         });
 
         Map<String, Object> productContext = this.analyticsHelper.getDefaultContext();
-        productContext.put("alert.message", this.getString(R.string.add_duplicate_guest_fragment_profile_on_click_2));
+        productContext.put("alert.message", this.getString(R.string.duplicate_guest_alert_message));
         this.analyticsHelper.trackStateWithSTEM("tools/friendsandfamily/addguest/duplicate", AddDuplicateGuestFragmentProfile.class.getSimpleName(), productContext);
 
         // With a null or empty list no adapter is set, so the duplicate list stays blank. The rest

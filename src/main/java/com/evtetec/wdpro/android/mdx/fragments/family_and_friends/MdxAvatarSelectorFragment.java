@@ -95,7 +95,7 @@ public final class MdxAvatarSelectorFragment extends BaseFragment {
 					}
 					baseActivity.popBackStack(null, true);
 				} else {
-					showConfirmDialog(R.string.mdx_avatar_selector_fragment_on_item_click_2, R.string.mdx_avatar_selector_fragment_on_item_click);
+					showConfirmDialog(R.string.error_title_sorry, R.string.avatar_save_error);
 				}
 			}
 		});
@@ -117,7 +117,7 @@ public final class MdxAvatarSelectorFragment extends BaseFragment {
 		// outcomes.
 		showProgressDialog();
 		avatarManager.retrieveAvatarsByMedia(Avatar.AvatarMedia.AVATAR_MOBILE_SQUARE);
-		getActivity().setTitle(R.string.mdx_avatar_selector_fragment_on_resume);
+		getActivity().setTitle(R.string.avatar_selector_title);
 	}
 
 	@Override
@@ -136,7 +136,7 @@ public final class MdxAvatarSelectorFragment extends BaseFragment {
 			mAvatarAdapter = new MdxAvatarGridAdapter(getActivity(), avatarsList, currentAvatarId);
 			mGridView.setAdapter(mAvatarAdapter);
 		} else {
-			showErrorDialog(R.string.mdx_avatar_selector_fragment_on_item_click_2, R.string.mdx_avatar_selector_fragment_on_retrieve_all_avatars);
+			showErrorDialog(R.string.error_title_sorry, R.string.avatars_load_error);
 		}
 	}
 

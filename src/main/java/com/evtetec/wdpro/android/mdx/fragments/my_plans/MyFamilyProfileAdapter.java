@@ -118,7 +118,7 @@ public final class MyFamilyProfileAdapter extends BaseArrayAdapter<Friend> {
         // 2 gets the header, firstMyFamilyPosition becomes 2, and row 3 has none. A value of 0
         // means no such row has been found yet.
         if (position == 0 && selectedFriend.isTertiary()) {
-            friendViewHolder.header.setText(R.string.my_family_profile_adapter_on_click_2);
+            friendViewHolder.header.setText(R.string.my_family_header);
         } else if (position == 0 && !selectedFriend.isTertiary()) {
             friendViewHolder.header.setText(R.string.new_note_my_family);
             isSetFamilyHeader = true;

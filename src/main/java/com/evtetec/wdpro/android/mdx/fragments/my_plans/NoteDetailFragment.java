@@ -191,7 +191,7 @@ public final class NoteDetailFragment extends BaseDetailFragment {
             if (guestEnteredItem.getStartDateTime() != null) {
                 // Added only when a start time exists. The 12-hour format turns 14:05 into "02:05
                 // PM".
-                builder.addCardExtraDetailItems(new DetailViewModel.ExtraDetailItem(R.string.note_detail_fragment_on_retrieve_non_bookable_detail_data,
+                builder.addCardExtraDetailItems(new DetailViewModel.ExtraDetailItem(R.string.plan_detail_location,
                         time.createFormatter("hh:mm a").format(guestEnteredItem.getStartDateTime())));
             }
             DetailViewModel detailViewModel = builder.build();

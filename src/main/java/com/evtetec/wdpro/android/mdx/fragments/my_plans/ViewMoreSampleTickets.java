@@ -27,7 +27,7 @@ public final class ViewMoreSampleTickets extends TicketAndPassesBaseFragment{
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-    	getActivity().setTitle(getString(R.string.view_more_sample_tickets_on_activity_created));
+    	getActivity().setTitle(getString(R.string.sample_tickets_title));
     }
 
     @Override

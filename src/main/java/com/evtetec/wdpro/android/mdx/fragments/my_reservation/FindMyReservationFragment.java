@@ -107,14 +107,14 @@ public class FindMyReservationFragment extends BaseFragment implements BaseActiv
 
 				Rules rules = new Rules(new ArrayList<String>());
 
-				boolean isValid = rules.addRule(confirmationNumberEditText, Rule.required(getString(R.string.find_my_reservation_fragment_on_click)))
+				boolean isValid = rules.addRule(confirmationNumberEditText, Rule.required(getString(R.string.find_reservation_confirmation_number_required)))
 						.addRule(lastNameEditText, Rule.required(R.string.common_last_name_is_required))
 						.validate();
 
 				if (isValid) {
 					// Users who are not adults get a dialog and no request is sent.
 					if (!session.getUserData().isAdult()) {
-						showConfirmDialog(R.string.find_my_reservation_fragment_on_click_6, R.string.find_my_reservation_fragment_on_click_7);
+						showConfirmDialog(R.string.link_reservation_adults_only_title, R.string.link_reservation_adults_only_message);
 					} else {
 						// The progress dialog is hidden in the two @Subscribe handlers when the
 						// result event arrives.
@@ -141,11 +141,11 @@ public class FindMyReservationFragment extends BaseFragment implements BaseActiv
 			}
 		});
 		if (reservationType == Constants.ReservationType.DINING) {
-			titleTextView.setText(R.string.find_my_reservation_fragment_on_click_3);
-			descTextView.setText(R.string.find_my_reservation_fragment_on_click_2);
+			titleTextView.setText(R.string.find_dining_reservation_title);
+			descTextView.setText(R.string.find_dining_reservation_description);
 		} else if (reservationType == Constants.ReservationType.RESORT) {
-			titleTextView.setText(R.string.find_my_reservation_fragment_on_click_5);
-			descTextView.setText(R.string.find_my_reservation_fragment_on_click_4);
+			titleTextView.setText(R.string.find_resort_reservation_title);
+			descTextView.setText(R.string.find_resort_reservation_description);
 		}
 
 		// The last name is prefilled only when signed in and the field is empty, so user input is
@@ -167,9 +167,9 @@ public class FindMyReservationFragment extends BaseFragment implements BaseActiv
 		super.onActivityCreated(savedInstanceState);
 
 		if (reservationType == Constants.ReservationType.DINING) {
-			((BaseActivity) getActivity()).setTitle(R.string.find_my_reservation_fragment_on_activity_created);
+			((BaseActivity) getActivity()).setTitle(R.string.link_a_dining_reservation_title);
 		} else if (reservationType == Constants.ReservationType.RESORT) {
-			((BaseActivity) getActivity()).setTitle(R.string.find_my_reservation_fragment_on_activity_created_2);
+			((BaseActivity) getActivity()).setTitle(R.string.link_a_resort_reservation_title);
 		}
 
 		// Assigned here, after onCreateView, so the click handler relies on onActivityCreated
@@ -220,24 +220,24 @@ public class FindMyReservationFragment extends BaseFragment implements BaseActiv
 	private void onError(ReservationsManager.CheckReservationEvent event) {
 		AlertDialogFragment alertFragment;
 		if (event.type == null) {
-			alertFragment = AlertDialogFragment.newInstanceOk(getString(R.string.find_my_reservation_fragment_on_error_2),
+			alertFragment = AlertDialogFragment.newInstanceOk(getString(R.string.find_reservation_not_found_title),
 					getString(R.string.common_error_message));
 			showAlertDialog(alertFragment);
 		} else {
 			switch (event.type) {
 			case CLAIM_ERROR_NO_LONGER_CLAIMABLE:
 				if (reservationType == Constants.ReservationType.DINING) {
-					alertFragment = AlertDialogFragment.newInstanceOk(getString(R.string.find_my_reservation_fragment_on_error_3),
-							getString(R.string.find_my_reservation_fragment_on_error_4));
+					alertFragment = AlertDialogFragment.newInstanceOk(getString(R.string.find_reservation_already_linked_title),
+							getString(R.string.find_reservation_dining_already_linked));
 					showAlertDialog(alertFragment);
 					analyticsHelper.trackStateWithSTEM("tools/claim/dining/claimstatuscheck/error/alreadyconverted",FindMyReservationFragment.class.getSimpleName(),  analyticsHelper.getDefaultContext());
 
 				} else if (reservationType == Constants.ReservationType.RESORT) {
 
 					// event.assignedTo is inserted into the formatted message.
-					String description = String.format(getString(R.string.find_my_reservation_fragment_on_error_5), event.assignedTo);
-					alertFragment = AlertDialogFragment.newInstanceCustomButtons(getString(R.string.find_my_reservation_fragment_on_error_3),
-							description, R.string.find_my_reservation_fragment_on_error, R.string.common_cancel, new AlertDialogFragment.DialogListener() {
+					String description = String.format(getString(R.string.find_reservation_already_linked_to), event.assignedTo);
+					alertFragment = AlertDialogFragment.newInstanceCustomButtons(getString(R.string.find_reservation_already_linked_title),
+							description, R.string.find_reservation_call, R.string.common_cancel, new AlertDialogFragment.DialogListener() {
 
 						@Override
 						public void onDialogPositiveAnswer() {
@@ -254,8 +254,8 @@ public class FindMyReservationFragment extends BaseFragment implements BaseActiv
 				}
 				break;
 			case CLAIM_ERROR_INVALID_RESPONSE:
-				alertFragment = AlertDialogFragment.newInstanceOk(getString(R.string.find_my_reservation_fragment_on_error_2),
-						getString(R.string.find_my_reservation_fragment_on_dialog_negative_answer));
+				alertFragment = AlertDialogFragment.newInstanceOk(getString(R.string.find_reservation_not_found_title),
+						getString(R.string.find_reservation_not_found_message));
 				showAlertDialog(alertFragment);
 
 				break;

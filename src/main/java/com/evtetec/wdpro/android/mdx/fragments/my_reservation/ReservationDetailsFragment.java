@@ -363,8 +363,8 @@ public class ReservationDetailsFragment extends BaseListFragment<ReservationGues
           // Header above the primary guest
           ReservationGuestHeaderListItem primaryHeader = new ReservationGuestHeaderListItem();
           primaryHeader.mMessageHeaderResourceId = R.layout.reservation_details_fragment_m_message_header_resource_id;
-          primaryHeader.addHeaderText(R.id.reservation_details_fragment_get_list_6, R.string.reservation_details_fragment_get_list_4);
-          primaryHeader.addHeaderText(R.id.reservation_details_fragment_get_list_7, R.string.reservation_details_fragment_get_list_3);
+          primaryHeader.addHeaderText(R.id.reservation_details_fragment_get_list_6, R.string.reservation_details_primary_guest_title);
+          primaryHeader.addHeaderText(R.id.reservation_details_fragment_get_list_7, R.string.reservation_details_primary_guest_description);
           primaryHeader.isSelectable = false;
           list.add(primaryHeader);
 
@@ -387,8 +387,8 @@ public class ReservationDetailsFragment extends BaseListFragment<ReservationGues
                 // Header above the rest of the party
                 ReservationGuestHeaderListItem partyHeader = new ReservationGuestHeaderListItem();
                 partyHeader.mMessageHeaderResourceId = R.layout.reservation_details_fragment_m_message_header_resource_id;
-                partyHeader.addHeaderText(R.id.reservation_details_fragment_get_list_6, R.string.reservation_details_fragment_get_list_2);
-                partyHeader.addHeaderText(R.id.reservation_details_fragment_get_list_7, R.string.reservation_details_fragment_get_list);
+                partyHeader.addHeaderText(R.id.reservation_details_fragment_get_list_6, R.string.reservation_details_party_title);
+                partyHeader.addHeaderText(R.id.reservation_details_fragment_get_list_7, R.string.reservation_details_party_description);
                 partyHeader.isSelectable = false;
                 list.add(partyHeader);
               }
@@ -403,7 +403,7 @@ public class ReservationDetailsFragment extends BaseListFragment<ReservationGues
 
           ReservationGuestHeaderListItem bottomHeader = new ReservationGuestHeaderListItem();
           bottomHeader.mMessageHeaderResourceId = R.layout.reservation_details_fragment_m_message_header_resource_id_3;
-          bottomHeader.addHeaderText(R.id.reservation_details_fragment_get_list_8, R.string.reservation_details_fragment_get_list_5);
+          bottomHeader.addHeaderText(R.id.reservation_details_fragment_get_list_8, R.string.reservation_details_matched_guests_note);
           bottomHeader.isSelectable = false;
           list.add(bottomHeader);
 

@@ -26,7 +26,7 @@ public final class ParkEarlyAdmissionFragment extends BaseFragment {
 
         TextView screenTitleTextView = (TextView) viewResult.findViewById(com.evtetec.wdpro.dine.ui.R.id.txt_screen_name);
         // The title is set from a string resource id on the shared screen name view.
-        screenTitleTextView.setText(R.string.park_early_admission_fragment_on_create_view);
+        screenTitleTextView.setText(R.string.park_early_admission_title);
 
         return viewResult;
     }

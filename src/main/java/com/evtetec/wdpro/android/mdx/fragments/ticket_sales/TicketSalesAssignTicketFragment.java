@@ -80,22 +80,22 @@ public final class TicketSalesAssignTicketFragment extends BaseTicketsAndPassesA
         super.onActivityCreated(savedInstanceState);
         final ImmutableMap.Builder<ValidationReasonType, ValidationReasonInfo> validReasonBuilder = ImmutableMap.builder();
         validReasonBuilder.put(ValidationReasonType.MAXIMUM_REACHED,
-                new ValidationReasonInfo(getString(R.string.ticket_sales_assign_ticket_fragment_on_activity_created_5), getString(R.string.ticket_sales_assign_ticket_fragment_on_activity_created_4)));
+                new ValidationReasonInfo(getString(R.string.assign_ticket_limit_reached_title), getString(R.string.assign_ticket_limit_reached_message)));
         validReasonBuilder.put(ValidationReasonType.UNABLE_TO_CHECK_TICKETS,
                 new ValidationReasonInfo(getString(R.string.ticket_sales_try_again_title), getString(R.string.ticket_sales_common_error_message)));
         validReasonBuilder.put(ValidationReasonType.DUPLICATE_ENTITLEMENT,
-                new ValidationReasonInfo(getString(R.string.ticket_sales_assign_ticket_fragment_on_activity_created_3), getString(R.string.ticket_sales_assign_ticket_fragment_on_activity_created_2)));
+                new ValidationReasonInfo(getString(R.string.assign_ticket_already_assigned_title), getString(R.string.assign_ticket_already_assigned_message)));
         validReasonBuilder.put(ValidationReasonType.COMMUNICATING_WITH_SERVER,
                 new ValidationReasonInfo(getString(R.string.ticket_sales_try_again_title), getString(R.string.ticket_sales_common_error_message)));
         validReasonBuilder.put(ValidationReasonType.AGE_MISMATCH,
-                new ValidationReasonInfo(getString(R.string.ticket_sales_assign_ticket_fragment_on_activity_created_7), getString(R.string.ticket_sales_assign_ticket_fragment_on_activity_created_6)));
+                new ValidationReasonInfo(getString(R.string.assign_ticket_age_mismatch_title), getString(R.string.assign_ticket_age_mismatch_message)));
         validReasonBuilder.put(ValidationReasonType.UNKNOWN,
                 new ValidationReasonInfo(getString(R.string.ticket_sales_try_again_title), getString(R.string.ticket_sales_common_error_message)));
         // NONE maps to empty strings; showErrorMessage returns before it would use them.
         validReasonBuilder.put(ValidationReasonType.NONE,
                         new ValidationReasonInfo("", ""));
         validationReasonMap = validReasonBuilder.build();
-        getActivity().setTitle(R.string.ticket_sales_assign_ticket_fragment_on_activity_created);
+        getActivity().setTitle(R.string.assign_ticket_screen_title);
         try {
             // The host activity must implement OnFriendAssignedListener. The cast is checked here
             // so a wrong host fails right away, with a clear message, instead of at assignment
@@ -215,7 +215,7 @@ public final class TicketSalesAssignTicketFragment extends BaseTicketsAndPassesA
         super.onResume();
         // Friends are fetched again on every resume, without forcing a refresh.
         retrieveFriends(false);
-        getActivity().setTitle(getString(R.string.ticket_sales_assign_ticket_fragment_on_resume));
+        getActivity().setTitle(getString(R.string.assign_ticket_title));
     }
 
     @Override
@@ -509,7 +509,7 @@ public final class TicketSalesAssignTicketFragment extends BaseTicketsAndPassesA
 
     @Override
     protected String getAssignButtonText() {
-        return getString(R.string.ticket_sales_assign_ticket_fragment_get_assign_button_text);
+        return getString(R.string.assign_ticket_button);
     }
 
     @Override

@@ -310,14 +310,14 @@ public abstract class BaseTicketsAndPassesAssignFragment extends TicketAndPasses
     protected ValidationReasonInfo getValidationReasonInfo(final ValidationReasonType reason) {
         switch (reason) {
             case MAXIMUM_REACHED:
-                return new ValidationReasonInfo(getString(R.string.ticket_sales_assign_ticket_fragment_on_activity_created_5),
-                        getString(R.string.ticket_sales_assign_ticket_fragment_on_activity_created_4));
+                return new ValidationReasonInfo(getString(R.string.assign_ticket_limit_reached_title),
+                        getString(R.string.assign_ticket_limit_reached_message));
             case DUPLICATE_ENTITLEMENT:
-                return new ValidationReasonInfo(getString(R.string.ticket_sales_assign_ticket_fragment_on_activity_created_3),
-                        getString(R.string.ticket_sales_assign_ticket_fragment_on_activity_created_2));
+                return new ValidationReasonInfo(getString(R.string.assign_ticket_already_assigned_title),
+                        getString(R.string.assign_ticket_already_assigned_message));
             case AGE_MISMATCH:
-                return new ValidationReasonInfo(getString(R.string.ticket_sales_assign_ticket_fragment_on_activity_created_7),
-                        getString(R.string.ticket_sales_assign_ticket_fragment_on_activity_created_6));
+                return new ValidationReasonInfo(getString(R.string.assign_ticket_age_mismatch_title),
+                        getString(R.string.assign_ticket_age_mismatch_message));
             case NONE:
                 return new ValidationReasonInfo("", "");
             default:

@@ -114,17 +114,17 @@ public final class FamilyAndFriendsListAdapter extends ArrayAdapter<Friend> {
 
             // Adult / infant flags first, then the age from the date of birth, then the plain age
             if (mFriend.isAdult()) {
-                holder.adultTextView.setText(R.string.family_and_friends_list_adapter_get_view);
+                holder.adultTextView.setText(R.string.tickets_and_passes_friend_adult);
             } else if (mFriend.isInfant()) {
-                holder.adultTextView.setText(R.string.family_and_friends_list_adapter_get_view_2);
+                holder.adultTextView.setText(R.string.tickets_and_passes_friend_infant);
             } else if (!TextUtils.isEmpty(mFriend.getDateOfBirth())) {
                 holder.adultTextView
-                      .setText(String.format(context.getResources().getString(R.string.family_and_friends_list_adapter_get_view_3),
+                      .setText(String.format(context.getResources().getString(R.string.tickets_and_passes_friend_age),
                               Profile.calculateAge(mFriend.getDateOfBirth())));
             } else if (mFriend.getAge() >= 0) {
                 // A negative age means unknown and hides the line. An age of zero is still shown.
                 holder.adultTextView
-                      .setText(String.format(context.getResources().getString(R.string.family_and_friends_list_adapter_get_view_3),
+                      .setText(String.format(context.getResources().getString(R.string.tickets_and_passes_friend_age),
                               mFriend.getAge()));
             } else {
                 holder.adultTextView.setVisibility(View.INVISIBLE);
@@ -166,10 +166,10 @@ public final class FamilyAndFriendsListAdapter extends ArrayAdapter<Friend> {
 
                         if (passNumber > 1) {
                             numberOfPasses.append(context.getResources()
-                                                         .getString(R.string.family_and_friends_list_adapter_get_view_6, passNumber));
+                                                         .getString(R.string.tickets_and_passes_friend_theme_park_tickets, passNumber));
                         } else {
                             numberOfPasses.append(
-                                    context.getResources().getString(R.string.family_and_friends_list_adapter_get_view_10,
+                                    context.getResources().getString(R.string.tickets_and_passes_friend_theme_park_ticket,
                                             passNumber));
                         }
                     } else if (ticketsCategorized.containsKey(ANNUAL_PASSES)) {
@@ -177,32 +177,32 @@ public final class FamilyAndFriendsListAdapter extends ArrayAdapter<Friend> {
                         if (passNumber > 1) {
                             numberOfPasses.append(context.getResources()
 
-                                                         .getString(R.string.family_and_friends_list_adapter_get_view_4,
+                                                         .getString(R.string.tickets_and_passes_friend_annual_passes,
                                                                  passNumber));
                         } else {
                             numberOfPasses.append(
-                                    context.getResources().getString(R.string.family_and_friends_list_adapter_get_view_8,
+                                    context.getResources().getString(R.string.tickets_and_passes_friend_annual_pass,
                                             passNumber));
                         }
                     } else if (ticketsCategorized.containsKey(SPECIAL_EVENT_TICKETS)) {
                         passNumber = ticketsCategorized.get(SPECIAL_EVENT_TICKETS).size();
                         if (passNumber > 1) {
                             numberOfPasses.append(context.getResources()
-                                                         .getString(R.string.family_and_friends_list_adapter_get_view_5, passNumber));
+                                                         .getString(R.string.tickets_and_passes_friend_special_event_tickets, passNumber));
                         } else {
 
                             numberOfPasses.append(
-                                    context.getResources().getString(R.string.family_and_friends_list_adapter_get_view_9,
+                                    context.getResources().getString(R.string.tickets_and_passes_friend_special_event_ticket,
                                             passNumber));
                         }
                     } else if (ticketsCategorized.containsKey(WATER_PARK_TICKETS)) {
                         passNumber = ticketsCategorized.get(WATER_PARK_TICKETS).size();
                         if (passNumber > 1) {
                             numberOfPasses.append(context.getResources().getString(
-                                    R.string.family_and_friends_list_adapter_get_view_7, passNumber));
+                                    R.string.tickets_and_passes_friend_water_park_tickets, passNumber));
                         } else {
                             numberOfPasses.append(context.getResources()
-                                    .getString(R.string.family_and_friends_list_adapter_get_view_11, passNumber));
+                                    .getString(R.string.tickets_and_passes_friend_water_park_ticket, passNumber));
                         }
                     }
 
@@ -223,7 +223,7 @@ public final class FamilyAndFriendsListAdapter extends ArrayAdapter<Friend> {
 
                     if (multipleCategories) {
                         numberOfPasses.append(String.format(" %s", context.getResources()
-                                                                          .getString(R.string.family_and_friends_list_adapter_get_view_12)));
+                                                                          .getString(R.string.tickets_and_passes_friend_and_more)));
                     }
 
                     text = numberOfPasses.toString();

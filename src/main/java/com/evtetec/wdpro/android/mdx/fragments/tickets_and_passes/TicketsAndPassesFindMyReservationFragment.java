@@ -80,7 +80,7 @@ public final class TicketsAndPassesFindMyReservationFragment extends BaseFragmen
      * Instruction text shown above the form. It is shown again when the more-info box is
      * unchecked.
      */
-    private int titleResourceId = R.string.tickets_and_passes_find_my_reservation_fragment_title_resource_id;
+    private int titleResourceId = R.string.find_your_reservation_title;
     private View resortHelpPaddingBottom;
 
 
@@ -149,7 +149,7 @@ public final class TicketsAndPassesFindMyReservationFragment extends BaseFragmen
             profile = event.profile;
             mReservationsManager.checkResortReservationClaimable(mLastNameEditText.getText().toString(), mConfirmationNumberEditText.getText().toString().toUpperCase().trim());
         } else {
-            showErrorDialog(R.string.tickets_and_passes_find_my_reservation_fragment_on_fetch_profile_3, R.string.common_error_message);
+            showErrorDialog(R.string.profile_load_error, R.string.common_error_message);
             progressManager.hideProgressDialog();
         }
     }
@@ -200,7 +200,7 @@ public final class TicketsAndPassesFindMyReservationFragment extends BaseFragmen
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
                         if (moreInfoResortInfo != null) {
-                            instructions.setText(R.string.tickets_and_passes_find_my_reservation_fragment_on_checked_changed);
+                            instructions.setText(R.string.link_tickets_reservation_instructions);
                             ticketReservationLayout.setVisibility(View.GONE);
                             resortHelpPaddingBottom.setVisibility(View.VISIBLE);
                         }
@@ -242,7 +242,7 @@ public final class TicketsAndPassesFindMyReservationFragment extends BaseFragmen
                 resultValidation = rules
                         .addRule(
                                 mConfirmationNumberEditText,
-                                Rule.required(getString(R.string.find_my_reservation_fragment_on_click)))
+                                Rule.required(getString(R.string.find_reservation_confirmation_number_required)))
                         .addRule(mLastNameEditText, Rule.required(R.string.common_last_name_is_required)).validate();
 
                 if (!resultValidation) {
@@ -251,7 +251,7 @@ public final class TicketsAndPassesFindMyReservationFragment extends BaseFragmen
 
                     // Users who are not adults get a dialog instead of a lookup.
                     if (!session.getUserData().isAdult()) {
-                        showConfirmDialog(R.string.find_my_reservation_fragment_on_click_6, R.string.find_my_reservation_fragment_on_click_7);
+                        showConfirmDialog(R.string.link_reservation_adults_only_title, R.string.link_reservation_adults_only_message);
                     } else {
                         analyticsHelper.trackAction("TktsClaim_SubmitResortConf", analyticsHelper.getDefaultContext());
                         // fetchProfile's result arrives in onFetchProfile, which starts the claim
@@ -262,7 +262,7 @@ public final class TicketsAndPassesFindMyReservationFragment extends BaseFragmen
                                 apiClientComponent.getProfileManager().fetchFriendsAndProfile();
                             }
                         } else { //network isn't available
-                            showConfirmDialog(R.string.mdx_avatar_selector_fragment_on_item_click_2, R.string.tickets_and_passes_find_my_reservation_fragment_on_click, null);
+                            showConfirmDialog(R.string.error_title_sorry, R.string.find_reservation_no_tickets_to_link, null);
                         }
                     }
                 }
@@ -291,7 +291,7 @@ public final class TicketsAndPassesFindMyReservationFragment extends BaseFragmen
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setTitle(getResources().getString(R.string.tickets_and_passes_find_my_reservation_fragment_on_activity_created));
+        setTitle(getResources().getString(R.string.link_tickets_title));
 
         // onFetchProfile uses this manager to start the claim check.
         mReservationsManager = apiClientComponent.getReservationsManager();
@@ -309,7 +309,7 @@ public final class TicketsAndPassesFindMyReservationFragment extends BaseFragmen
         if (event.success) {
             ReservationDetails reservationContents = event.payload;
             if (reservationContents == null) {
-                alertDialog = AlertDialogFragment.newInstanceOk(baseActivity.getString(R.string.find_my_reservation_fragment_on_error_2), baseActivity.getString(R.string.tickets_and_passes_find_my_reservation_fragment_on_fetch_profile_3));
+                alertDialog = AlertDialogFragment.newInstanceOk(baseActivity.getString(R.string.find_reservation_not_found_title), baseActivity.getString(R.string.profile_load_error));
                 showAlertDialog(alertDialog);
                 DLog.d("Failed to create JSON from response:" + reservationContents);
             } else if (baseActivity instanceof MainActivity) {
@@ -340,14 +340,14 @@ public final class TicketsAndPassesFindMyReservationFragment extends BaseFragmen
             // a network error shows a toast. Any other type shows nothing.
             switch (event.type) {
                 case CLAIM_ERROR_NO_LONGER_CLAIMABLE:
-                    titleText = getString(R.string.find_my_reservation_fragment_on_error_3);
+                    titleText = getString(R.string.find_reservation_already_linked_title);
                     // event.assignedTo is formatted into the message.
-                    errorText = String.format(getString(R.string.find_my_reservation_fragment_on_error_5), event.assignedTo);
+                    errorText = String.format(getString(R.string.find_reservation_already_linked_to), event.assignedTo);
 
                 alertDialog = AlertDialogFragment.newInstanceCustomButtons(
                         titleText,
                         errorText,
-                        R.string.find_my_reservation_fragment_on_error, R.string.common_cancel, new AlertDialogFragment.DialogListener() {
+                        R.string.find_reservation_call, R.string.common_cancel, new AlertDialogFragment.DialogListener() {
                             @Override
                             public void onDialogPositiveAnswer() {
                                 // The positive button dials the support line; the negative button
@@ -365,16 +365,16 @@ public final class TicketsAndPassesFindMyReservationFragment extends BaseFragmen
                     analyticsHelper.trackStateWithSTEM("tools/claim/resort/error/alreadyconverted", this.getClass().getSimpleName(), analyticsHelper.getDefaultContext());
                     break;
                 case CLAIM_ERROR_INVALID_RESPONSE:
-                    errorText = getString(R.string.tickets_and_passes_find_my_reservation_fragment_on_fetch_profile_3);
-                    titleText = getString(R.string.find_my_reservation_fragment_on_error_2);
-                    alertDialog = AlertDialogFragment.newInstanceOk(titleText, getString(R.string.find_my_reservation_fragment_on_dialog_negative_answer));
+                    errorText = getString(R.string.profile_load_error);
+                    titleText = getString(R.string.find_reservation_not_found_title);
+                    alertDialog = AlertDialogFragment.newInstanceOk(titleText, getString(R.string.find_reservation_not_found_message));
                     showAlertDialog(alertDialog);
                     sendErrorDialogTrackingAnalytics(titleText, errorText);
                     break;
                 case CLAIM_ERROR_NETWORK_ERROR:
-                    errorText = getString(R.string.tickets_and_passes_find_my_reservation_fragment_on_click);
+                    errorText = getString(R.string.find_reservation_no_tickets_to_link);
                     Toast.makeText(getActivity(), errorText, Toast.LENGTH_SHORT).show();
-                    sendErrorDialogTrackingAnalytics(getString(R.string.find_my_reservation_fragment_on_error_2), errorText);
+                    sendErrorDialogTrackingAnalytics(getString(R.string.find_reservation_not_found_title), errorText);
                     break;
                 default:
                     // No error message.

@@ -115,7 +115,7 @@ public final class TicketsAndPassesFriendTicketsFragment extends TicketAndPasses
         super.onActivityCreated(savedInstanceState);
 
         // The title is set after the base class has fetched the managers.
-        getActivity().setTitle(R.string.tickets_and_passes_friend_tickets_fragment_on_activity_created);
+        getActivity().setTitle(R.string.friend_tickets_title);
     }
 
     /**

@@ -79,7 +79,7 @@ public final class TicketsAndPassesOrderAdapter extends ArrayAdapter<TicketPassE
 
             /** Shows the error message if has a error on the congrats screen */
             if (ticketScreen == TicketPassDetailView.TicketScreen.CONGRATULATIONS && ticket.hasError()) {
-                holder.ticketDetail.showWarning(context.getString(R.string.tickets_and_passes_order_adapter_get_view));
+                holder.ticketDetail.showWarning(context.getString(R.string.ticket_assign_error));
             }
         }
 

@@ -54,7 +54,7 @@ public final class TicketsAndPassesVisualIdDetailFragment extends TicketAndPasse
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        setTitle(R.string.tickets_and_passes_visual_id_detail_fragment_on_activity_created);
+        setTitle(R.string.ticket_details_title);
         detailView = new TicketPassDetailView(getActivity());
         mAdapter = new VisualIDDetailAdapter(getActivity(), ticketPassEntitlement.getVisualLinkedTickets());
         detailView.setEntitlement(ticketPassEntitlement, TicketPassDetailView.TicketScreen.VISUAL_DETAILS, null);

@@ -62,21 +62,21 @@ public enum FacetCategoryItem implements FacetCategoryTitle {
             "Hearing & Visual Disability Services", R.string.facet_category_hearing_visual_type, R.string.facet_category_item_accessibility_hearing_visual),
     
 	GUEST_SERVICES(FacetCategory.FacetCategoryTypes.GUEST_SERVICES, "Guest Services", 
-			R.string.facet_category_guest_services_type, R.string.resort_reservation_user_plan_adapter_on_bind_view_holder_3),
+			R.string.facet_category_guest_services_type, R.string.user_plan_check_in),
 	
 	DINING_PLAN(FacetCategory.FacetCategoryTypes.DINING_PLAN, "Dining Plan",
 			R.string.facet_category_dining_plans_type, R.string.facet_category_item_dining_plan),
 
     QUICK(FacetCategory.FacetCategoryTypes.QUICK, "Quick Service",
-            R.string.facet_category_quick_service_type, R.string.fast_pass_view_itinerary_fragment_get_header_content_description),
+            R.string.facet_category_quick_service_type, R.string.facet_category_item_quick_service),
 
 	FEATURES(FacetCategory.FacetCategoryTypes.FEATURES, "Features", 
-			R.string.facet_category_item_features, R.string.facet_category_item_features_2),
+			R.string.facet_category_features_type, R.string.facet_category_item_features),
 
 	SPA_SERVICES(FacetCategory.FacetCategoryTypes.SPA_SERVICES, "Spa Services", 
             R.string.facet_category_spa_services_type, R.string.facet_category_item_spa_services),
     GUEST_RATING(FacetCategory.FacetCategoryTypes.GUEST_RATING, "Guest Rating", 
-            R.string.facet_category_item_guest_rating, R.string.facet_category_item_guest_rating_2);
+            R.string.facet_category_guest_rating_type, R.string.facet_category_item_guest_rating);
 	
 	// member objects of the FacetCategoryItem enum for a given constant. 
 	private FacetCategory.FacetCategoryTypes categoryType;

@@ -424,7 +424,7 @@ public class TicketPassEntitlement implements Serializable
         switch (ticketType)
         {
             default:
-                return R.string.ticket_pass_entitlement_get_ticket_type_id;
+                return R.string.ticket_type_ticket;
         }
     }
 

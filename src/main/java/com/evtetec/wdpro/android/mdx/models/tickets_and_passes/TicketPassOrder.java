@@ -315,7 +315,7 @@ public class TicketPassOrder implements Serializable
         {
             if (getTicketCount() > 1)
             {
-                headerText = context.getString(R.string.ticket_pass_order_get_confirm_header_text_2);
+                headerText = context.getString(R.string.ticket_order_your_tickets);
             }
             else
             {
@@ -325,16 +325,16 @@ public class TicketPassOrder implements Serializable
                     final String firstName = pass.getFirstName();
                     if (firstName != null)
                     {
-                        headerText = String.format(context.getString(R.string.ticket_pass_order_get_confirm_header_text), firstName);
+                        headerText = String.format(context.getString(R.string.ticket_order_ticket_for), firstName);
                     }
                     else
                     {
-                        headerText = context.getString(R.string.ticket_pass_order_get_confirm_header_text_2);
+                        headerText = context.getString(R.string.ticket_order_your_tickets);
                     }
                 }
                 else
                 {
-                    headerText = context.getString(R.string.ticket_pass_order_get_confirm_header_text_2);
+                    headerText = context.getString(R.string.ticket_order_your_tickets);
                 }
             }
         }
@@ -353,13 +353,13 @@ public class TicketPassOrder implements Serializable
     public String getConfirmFooterText(final Context context)
     {
         // default
-        String headerText = (context != null) ? context.getString(R.string.ticket_pass_order_get_confirm_footer_text_4) : "";
+        String headerText = (context != null) ? context.getString(R.string.ticket_order_link_this_ticket) : "";
 
         if (context != null)
         {
             if (getTicketCount() > 1)
             {
-                headerText = context.getString(R.string.ticket_pass_order_get_confirm_footer_text_5);
+                headerText = context.getString(R.string.ticket_order_link_these_tickets);
             }
             else
             {
@@ -369,14 +369,14 @@ public class TicketPassOrder implements Serializable
                     String ticketType = "";
                     if (pass.isAnnualPass())
                     {
-                        ticketType = context.getString(R.string.ticket_pass_order_get_confirm_footer_text_2);
+                        ticketType = context.getString(R.string.ticket_order_type_annual_pass);
                     }
                     else
                     {
-                        ticketType = context.getString(R.string.ticket_pass_order_get_confirm_footer_text_3);
+                        ticketType = context.getString(R.string.ticket_order_type_ticket);
                     }
 
-                    headerText = String.format(context.getString(R.string.ticket_pass_order_get_confirm_footer_text), ticketType);
+                    headerText = String.format(context.getString(R.string.ticket_order_link_this_type), ticketType);
                 }
 
             }

@@ -57,7 +57,7 @@ public final class MobileOrderStickyHeaderDelegateAdapter implements StickyHeade
       title.setText(item.title);
       // The content description combines the title with a fixed string resource rather than using
       // the text alone.
-      AccessibilityUtil.setCompositeViewContentDescription(title, item.title, title.getContext().getString(R.string.mobile_order_sticky_header_delegate_adapter_bind_title));
+      AccessibilityUtil.setCompositeViewContentDescription(title, item.title, title.getContext().getString(R.string.content_description_heading));
     }
   }
 

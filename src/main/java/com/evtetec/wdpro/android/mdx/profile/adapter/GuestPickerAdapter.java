@@ -133,9 +133,9 @@ public final class GuestPickerAdapter extends BaseAdapter {
                     viewHolderGroup = (ViewHolderGroup) view.getTag();
                 }
                 if (position == ME_GROUP_POSITION) {
-                    viewHolderGroup.textViewName.setText(R.string.guest_picker_adapter_get_view_7);
+                    viewHolderGroup.textViewName.setText(R.string.guest_picker_me);
                 } else {
-                    viewHolderGroup.textViewName.setText(R.string.guest_picker_adapter_get_view_8);
+                    viewHolderGroup.textViewName.setText(R.string.guest_picker_my_family);
                 }
 
                 break;

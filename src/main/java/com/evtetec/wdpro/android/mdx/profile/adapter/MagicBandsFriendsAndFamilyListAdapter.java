@@ -87,9 +87,9 @@ public final class MagicBandsFriendsAndFamilyListAdapter extends BaseAdapter {
             // More than one band uses one label string and exactly one band uses another. A count
             // of 0 or a null collection leaves the text empty.
             if (bandCount > 1) {
-                holder.count.setText(bandCount + " " + context.getString(R.string.magic_bands_friends_and_family_list_adapter_get_view_2));
+                holder.count.setText(bandCount + " " + context.getString(R.string.magic_bands_count_bands_and_cards));
             } else if (bandCount == 1) {
-                holder.count.setText(bandCount + " " + context.getString(R.string.magic_bands_friends_and_family_list_adapter_get_view_3));
+                holder.count.setText(bandCount + " " + context.getString(R.string.magic_bands_count_band_or_card));
             }
         }
 

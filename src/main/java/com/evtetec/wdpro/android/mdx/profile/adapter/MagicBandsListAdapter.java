@@ -86,7 +86,7 @@ public final class MagicBandsListAdapter extends BaseAdapter {
 		// A lost-or-stolen secondary state replaces the primary status text.
 		if (band.getSecondaryState() != null
 				&& band.getSecondaryState() == MagicBand.MagicBandSecondaryState.GUEST_LOST_OR_STOLEN) {
-			status = context.getString(R.string.magic_bands_list_adapter_get_view_2);
+			status = context.getString(R.string.magic_band_status_reported_lost);
 		}
 
 		holder.textStatus.setText(status);

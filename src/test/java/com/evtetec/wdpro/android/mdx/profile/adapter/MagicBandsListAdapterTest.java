@@ -56,7 +56,7 @@ public class MagicBandsListAdapterTest {
         View second = adapter.getView(1, first, parent);
         assertEquals("Grandpa", text(second, com.evtetec.mdx.wdw.google.R.id.magic_bands_list_adapter_get_view_5));
         assertEquals(RuntimeEnvironment.application.getString(
-                com.evtetec.mdx.wdw.google.R.string.magic_bands_list_adapter_get_view_2),
+                com.evtetec.mdx.wdw.google.R.string.magic_band_status_reported_lost),
                 text(second, com.evtetec.mdx.wdw.google.R.id.magic_bands_list_adapter_get_view_7));
     }
 }

@@ -139,7 +139,7 @@ public enum MDXFacilityType implements FacilityType {
 			R.drawable.ic_det_guest_services_gray),
 	WAIT_TIMES(FacilityTypes.WAIT_TIMES,
 			"wait times",
-			R.string.mdx_facility_type_wait_times_2,
+			R.string.mdx_facility_type_wait_times_title,
 			R.drawable.mdx_facility_type_wait_times,
 			null,
 			null,

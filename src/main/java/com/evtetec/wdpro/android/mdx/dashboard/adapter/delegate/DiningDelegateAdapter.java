@@ -50,7 +50,7 @@ public final class DiningDelegateAdapter implements DelegateAdapter {
         // The loader is set both ways on every bind because holders are recycled. Otherwise a
         // loader left visible by an earlier item would stay on screen.
         diningViewHolder.loader.setVisibility(itineraryDashboardItem.displayingLoader ? View.VISIBLE : View.GONE);
-        diningViewHolder.headerName.setText(R.string.dining_delegate_adapter_on_bind_view_holder);
+        diningViewHolder.headerName.setText(R.string.dashboard_card_dining_reservation);
         diningViewHolder.title.setText(diningReservationItem.getFacilityName());
         diningViewHolder.parkName.setText(diningReservationItem.getLocation());
         diningViewHolder.setRoundedImage(diningViewHolder.imageView,
@@ -73,7 +73,7 @@ public final class DiningDelegateAdapter implements DelegateAdapter {
         // party size row below is always added.
         if (diningReservationItem.getStartDateTime() != null) {
             final SimpleDateFormat dateFormat = time.createFormatter("MMMM d");
-            diningViewHolder.addAttribute(res.getString(R.string.dining_delegate_adapter_on_bind_view_holder_3),
+            diningViewHolder.addAttribute(res.getString(R.string.dashboard_card_date),
                     StringUtility.getTodayOrTomorrowDate(diningReservationItem.getStartDateTime(), dateFormat, context, time));
             diningViewHolder.addAttribute(res.getString(R.string.reservation_at),
                     time.createFormatter("hh:mm a").format(diningReservationItem.getStartDateTime()));
@@ -84,8 +84,8 @@ public final class DiningDelegateAdapter implements DelegateAdapter {
             guestCount = diningReservationItem.getGuests().size();
         }
         diningViewHolder.addAttribute(
-                res.getString(R.string.dining_delegate_adapter_on_bind_view_holder_2, diningReservationItem.getMealPeriod()),
-                res.getString(R.string.dining_delegate_adapter_on_bind_view_holder_4, guestCount));
+                res.getString(R.string.dashboard_card_meal_period_for, diningReservationItem.getMealPeriod()),
+                res.getString(R.string.dashboard_card_party_of, guestCount));
         // Kept on the holder so that getNavigationEntry opens the reservation that is currently
         // bound.
         diningViewHolder.diningReservationItem = diningReservationItem;

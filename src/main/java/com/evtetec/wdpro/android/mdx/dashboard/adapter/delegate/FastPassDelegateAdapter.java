@@ -50,7 +50,7 @@ public final class FastPassDelegateAdapter implements DelegateAdapter {
         final FastPassItem fastPassItem = (FastPassItem) itineraryDashboardItem.itineraryItem;
         fastPassViewHolder.loader.setVisibility(
                 itineraryDashboardItem.displayingLoader ? View.VISIBLE : View.GONE);
-        fastPassViewHolder.headerName.setText(R.string.fast_pass_delegate_adapter_on_bind_view_holder);
+        fastPassViewHolder.headerName.setText(R.string.dashboard_card_fast_pass);
         fastPassViewHolder.title.setText(fastPassItem.getFacilityName());
         fastPassViewHolder.parkName.setText(fastPassItem.getLocation());
         fastPassViewHolder.setRoundedImage(fastPassViewHolder.imageView, fastPassItem.getFacilityAvatarUrl());
@@ -73,18 +73,18 @@ public final class FastPassDelegateAdapter implements DelegateAdapter {
         fastPassViewHolder.attributesContainer.removeAllViews();
         if (fastPassItem.getStartDateTime() != null) {
             final SimpleDateFormat dateFormat = time.createFormatter("MMMM d");
-            fastPassViewHolder.addAttribute(res.getString(R.string.dining_delegate_adapter_on_bind_view_holder_3),
+            fastPassViewHolder.addAttribute(res.getString(R.string.dashboard_card_date),
                     StringUtility.getTodayOrTomorrowDate(fastPassItem.getStartDateTime(), dateFormat, context, time));
         }
         // The window row needs both ends. With only a start time, the date row still appears but
         // the window row does not. For example, 10:30 to 11:30 shows "10:30 AM - 11:30 AM".
         if (fastPassItem.getStartDateTime() != null && fastPassItem.getEndDateTime() != null) {
-            fastPassViewHolder.addAttribute(res.getString(R.string.fast_pass_delegate_adapter_on_bind_view_holder_2), String.format("%s - %s",
+            fastPassViewHolder.addAttribute(res.getString(R.string.dashboard_card_arrive_between), String.format("%s - %s",
                     formatter.format(fastPassItem.getStartDateTime()), formatter.format(fastPassItem.getEndDateTime())));
         }
         // DAS passes get one extra row holding only the start time, added after the window row.
         if (type == FastPassType.DAS && fastPassItem.getStartDateTime() != null) {
-            fastPassViewHolder.addAttribute(res.getString(R.string.fast_pass_user_plan_adapter_on_bind_view_holder_5), formatter.format(fastPassItem.getStartDateTime()));
+            fastPassViewHolder.addAttribute(res.getString(R.string.user_plan_arrive_at), formatter.format(fastPassItem.getStartDateTime()));
         }
 
         // A null guest list counts as zero guests.
@@ -92,7 +92,7 @@ public final class FastPassDelegateAdapter implements DelegateAdapter {
         if (fastPassItem.getGuests() != null) {
             fastPassGuestCount = fastPassItem.getGuests().size();
         }
-        fastPassViewHolder.addAttribute(res.getString(R.string.fast_pass_delegate_adapter_on_bind_view_holder_3), res.getString(R.string.dining_delegate_adapter_on_bind_view_holder_4, fastPassGuestCount));
+        fastPassViewHolder.addAttribute(res.getString(R.string.dashboard_card_for), res.getString(R.string.dashboard_card_party_of, fastPassGuestCount));
         // Kept on the holder so tapping the card opens the pass that is currently bound.
         fastPassViewHolder.fastPassItem = fastPassItem;
         fastPassViewHolder.handleClickListener();

@@ -88,7 +88,7 @@ public class DineReservationItemView extends RelativeLayout {
     }
 
     public final void setReservationFor(String mealPeriod, int numGuest) {
-        String textPart1 = String.format(mContext.getString(R.string.dine_reservation_item_view_set_reservation_for), mealPeriod);
+        String textPart1 = String.format(mContext.getString(R.string.dine_reservation_meal_period_for), mealPeriod);
         // numGuest picks the plural form and is also the format argument, so 1 and 4 guests can
         // read differently.
         String textPart2 = mContext.getResources().getQuantityString(2131427338, numGuest, numGuest);

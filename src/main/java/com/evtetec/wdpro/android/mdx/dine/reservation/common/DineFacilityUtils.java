@@ -168,7 +168,7 @@ public final class DineFacilityUtils {
     String contentString = content;
     if (Strings.isNullOrEmpty(contentString)) {
       // A null or empty value is replaced by a fixed string resource.
-      contentString = context.getString(R.string.dine_facility_utils_get_facility_verified_content);
+      contentString = context.getString(R.string.dine_no_description);
     }
     return contentString;
   }

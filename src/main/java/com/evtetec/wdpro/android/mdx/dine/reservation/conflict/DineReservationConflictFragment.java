@@ -202,7 +202,7 @@ public class DineReservationConflictFragment extends BaseDineModsFragment implem
 
         // The info line is set only when both the facility and the modified data exist.
         if (mFacilityModifiedReservation != null && mDineModifiedReservationData != null) {
-            mSelectedReservationInfoTextView.setText(getString(R.string.dine_reservation_conflict_fragment_on_activity_created,
+            mSelectedReservationInfoTextView.setText(getString(R.string.dine_conflict_date_at_time,
                     mFacilityModifiedReservation.getName(), mDineModifiedReservationData.mSelectedTimeOffer
                             .getTimeToShow()));
         }
@@ -236,8 +236,8 @@ public class DineReservationConflictFragment extends BaseDineModsFragment implem
                     // The message is two string resources joined together. The span offsets come
                     // from the prefix length: with a 10-character prefix, the regular style runs
                     // from index 10 to the end.
-                    String bold = getString(R.string.dine_reservation_conflict_fragment_on_activity_created_2);
-                    String text = bold + getString(R.string.dine_reservation_conflict_fragment_on_activity_created_3);
+                    String bold = getString(R.string.cta_get_fast_pass_plus);
+                    String text = bold + getString(R.string.cta_link_dining);
                     Spannable spannable = new SpannableString(text);
 
                     spannable.setSpan(new TextAppearanceSpan(getActivity(), R.style.Avenir_Heavy_H3_D_Bold), 0,
@@ -344,12 +344,12 @@ public class DineReservationConflictFragment extends BaseDineModsFragment implem
                         // style runs from 16 to the end.
                         StringBuffer buffer = new StringBuffer();
                         buffer.append(originalExperience);
-                        buffer.append(getString(R.string.dine_reservation_conflict_fragment_contains_key));
+                        buffer.append(getString(R.string.dine_conflict_and));
                         // Start of the new experience, remembered to style it below
                         int pos = buffer.length();
 
                         buffer.append(newExperience);
-                        buffer.append(getString(R.string.dine_reservation_conflict_fragment_contains_key_2));
+                        buffer.append(getString(R.string.dine_conflict_same_time));
 
                         Spannable spannable = new SpannableString(buffer.toString());
 

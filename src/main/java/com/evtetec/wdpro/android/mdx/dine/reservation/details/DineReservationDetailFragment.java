@@ -465,10 +465,10 @@ public class DineReservationDetailFragment extends SecondLevelDineBaseFragment i
                     helper.trackAction("GFFResDetails", defaultContext);
                 }
 
-                Banner.Builder builder = new Banner.Builder(getString(R.string.dine_reservation_detail_fragment_on_click),
+                Banner.Builder builder = new Banner.Builder(getString(R.string.dine_modify_order_message),
                         BE_OUR_GUEST_BANNER_TAG, getActivity());
                 builder.isCancelable = true;
-                builder.title = getString(R.string.dine_reservation_detail_fragment_on_click_2);
+                builder.title = getString(R.string.dine_modify_order_title);
                 builder.bannerType = Banner.BannerType.MESSAGE;
                 Banner.showBanner(builder, getActivity().getSupportFragmentManager(), BE_OUR_GUEST_BANNER_TAG);
             }
@@ -504,7 +504,7 @@ public class DineReservationDetailFragment extends SecondLevelDineBaseFragment i
             if (!Strings.isNullOrEmpty(mDineFacility.getDescription())) {
                 moreAboutThisLocationDescriptionTextView.setText(Html.fromHtml(mDineFacility.getDescription()));
             } else {
-                moreAboutThisLocationDescriptionTextView.setText(getString(R.string.dine_facility_utils_get_facility_verified_content));
+                moreAboutThisLocationDescriptionTextView.setText(getString(R.string.dine_no_description));
             }
 
             TextView cuisineTypeTextView = (TextView) mView.findViewById(R.id.tv_cuisine_type_description);
@@ -890,8 +890,8 @@ public class DineReservationDetailFragment extends SecondLevelDineBaseFragment i
             }
         } else {
             mTapToDismissListener.enableTapToDismiss();
-            showBlueErrorBanner(getString(R.string.dine_select_party_fragment_on_retrieve_friends_2),
-                    getString(R.string.dine_select_party_fragment_on_retrieve_friends),
+            showBlueErrorBanner(getString(R.string.dine_load_error_title),
+                    getString(R.string.dine_load_error_message),
                     errorOnFetchReservationDetailsCancelListener, ENABLE_REFRESH_OPTION);
             // This reverses the two toggles done when cancel was confirmed, putting the cancel
             // buttons back in place of the loader.
@@ -908,8 +908,8 @@ public class DineReservationDetailFragment extends SecondLevelDineBaseFragment i
             setDiningReservationOwnerDetails(mMyDiningReservationDetails);
             performModify();
         } else {
-            showBlueErrorBanner(getString(R.string.dine_select_party_fragment_on_retrieve_friends_2),
-                    getString(R.string.dine_select_party_fragment_on_retrieve_friends),
+            showBlueErrorBanner(getString(R.string.dine_load_error_title),
+                    getString(R.string.dine_load_error_message),
                     errorGetReservationDetailsModifyListener, ENABLE_REFRESH_OPTION);
             DineViewUtils.toggleView(mDetailsButtonContainer);
             DineViewUtils.toggleView(mLoaderCTAButtons);

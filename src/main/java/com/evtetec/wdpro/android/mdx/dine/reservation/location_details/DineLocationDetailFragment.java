@@ -251,7 +251,7 @@ public class DineLocationDetailFragment extends BaseDineModsFragment implements 
             if (!Strings.isNullOrEmpty(mDineFacility.getDescription())) {
                 descriptionView.setText(Html.fromHtml(mDineFacility.getDescription()));
             } else {
-                descriptionView.setText(getString(R.string.dine_facility_utils_get_facility_verified_content));
+                descriptionView.setText(getString(R.string.dine_no_description));
             }
 
             final TextView experienceTypesView = (TextView) mView.findViewById(R.id.textview_dine_experience_type_description);
@@ -477,7 +477,7 @@ public class DineLocationDetailFragment extends BaseDineModsFragment implements 
                 final View mealPeriodBorder = mealPeriodView.findViewById(R.id.meal_period_border_bottom);
 
                 mealTypeTextView.setText(mealPeriod.mealType);
-                timeRangeTextView.setText(String.format(getString(R.string.dine_location_detail_fragment_set_up_facility_meal_periods_2), DineUtils.getMealPeriodTime(mealPeriod.startTime),
+                timeRangeTextView.setText(String.format(getString(R.string.dine_meal_period_time_range), DineUtils.getMealPeriodTime(mealPeriod.startTime),
                         DineUtils.getMealPeriodTime(mealPeriod.endTime)));
                 priceRangeTextView.setText(DineUtils.getMealPeriodPriceRange(mealPeriod.price));
                 experienceTypeTextView.setText(mealPeriod.experience);
@@ -556,7 +556,7 @@ public class DineLocationDetailFragment extends BaseDineModsFragment implements 
             if (!CollectionsUtils.isNullOrEmpty(conflictData.mDiningReservationsWithFacilities) && conflictData.mDiningReservationsWithFacilities.size() > 2) {
                 DineViewUtils.toggleView(mAvailableTimesLoaderContainer);
                 DineViewUtils.toggleView(mAvailableTimesContainer);
-                showBlueErrorBanner(getString(R.string.dine_select_party_fragment_on_retrieve_friends_2), getString(R.string.dine_select_party_fragment_on_retrieve_friends),
+                showBlueErrorBanner(getString(R.string.dine_load_error_title), getString(R.string.dine_load_error_message),
                         errorOnSelectOfferListener, ENABLE_REFRESH_OPTION);
             } else {
                 DineConflictingReservationManager.verifyGeneralConflicts(mActionListener, mDiningReservationItem, conflictData, event.originalMealPeriod, event.newMealPeriod);
@@ -566,7 +566,7 @@ public class DineLocationDetailFragment extends BaseDineModsFragment implements 
             // the time buttons and offer a retry.
             DineViewUtils.toggleView(mAvailableTimesLoaderContainer);
             DineViewUtils.toggleView(mAvailableTimesContainer);
-            showBlueErrorBanner(getString(R.string.dine_select_party_fragment_on_retrieve_friends_2), getString(R.string.dine_select_party_fragment_on_retrieve_friends),
+            showBlueErrorBanner(getString(R.string.dine_load_error_title), getString(R.string.dine_load_error_message),
                     errorOnSelectOfferListener, ENABLE_REFRESH_OPTION);
         }
     }

@@ -43,8 +43,8 @@ public enum MemberConflict {
             R.string.fp_conflicts_other_fp_at_this_time_description, ImmutableList.of(MemberConflictResolution.KEEP_IN_PARTY, MemberConflictResolution.REMOVE_MEMBER)),
     OTHER_FP_AT_THIS_TIME_WITHOUT_ENTITLEMENTS(ConflictType.ENTITLEMENT_OVERLAP, OTHER_FP_AT_THIS_TIME, R.string.fp_conflicts_other_fp_at_this_time_title,
             R.string.fp_conflicts_other_fp_at_this_time_without_entitlements_description, ImmutableList.of(MemberConflictResolution.KEEP_IN_PARTY, MemberConflictResolution.REMOVE_MEMBER)),
-    BLOCKLIST(ConflictType.BLOCKLIST, null, R.string.member_conflict_blocklist_2,
-            R.string.member_conflict_blocklist, ImmutableList.of(MemberConflictResolution.REMOVE_MEMBER)),
+    BLOCKLIST(ConflictType.BLOCKLIST, null, R.string.member_conflict_blocklist_title,
+            R.string.member_conflict_blocklist_message, ImmutableList.of(MemberConflictResolution.REMOVE_MEMBER)),
     /**
      * The -1 description means there is no description text. The empty resolution list makes
      * contains() false for every resolution.

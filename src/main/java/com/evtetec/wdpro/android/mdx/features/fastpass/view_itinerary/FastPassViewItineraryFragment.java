@@ -96,7 +96,7 @@ public final class FastPassViewItineraryFragment extends FastPassTranslucentSeco
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        setTitle(R.string.fast_pass_view_itinerary_fragment_on_activity_created);
+        setTitle(R.string.fast_pass_itinerary_title);
         actionListener.showRightHeaderButton(false);
         actionListener.showRightHeaderText(false);
     }
@@ -152,7 +152,7 @@ public final class FastPassViewItineraryFragment extends FastPassTranslucentSeco
 
     @Override
     protected String getHeaderContentDescription() {
-        return getString(R.string.fast_pass_view_itinerary_fragment_get_header_content_description);
+        return getString(R.string.facet_category_item_quick_service);
     }
 
 

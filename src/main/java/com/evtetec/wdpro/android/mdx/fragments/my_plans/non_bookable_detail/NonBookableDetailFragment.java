@@ -204,7 +204,7 @@ public final class NonBookableDetailFragment extends BaseDetailFragment {
       if (nonBookableItem.getStartDateTime() != null) {
         // The "hh:mm a" pattern gives a 12-hour time, e.g. 03:05 PM. The line is added only when a
         // start time exists.
-        builder.addCardExtraDetailItems(new DetailViewModel.ExtraDetailItem(R.string.non_bookable_detail_fragment_on_retrieve_non_bookable_detail_data,
+        builder.addCardExtraDetailItems(new DetailViewModel.ExtraDetailItem(R.string.non_bookable_detail_time,
             time.createFormatter("hh:mm a").format(nonBookableItem.getStartDateTime())));
       }
 
@@ -250,7 +250,7 @@ public final class NonBookableDetailFragment extends BaseDetailFragment {
         }
       }
       if (partySize > 0) {
-        builder.addCardExtraDetailItems(new DetailViewModel.ExtraDetailItem(R.string.non_bookable_detail_fragment_apply_2,
+        builder.addCardExtraDetailItems(new DetailViewModel.ExtraDetailItem(R.string.non_bookable_detail_party,
             getString(R.string.my_plans_party_count, partySize)));
       }
       // ACCESIBILITY
@@ -261,11 +261,11 @@ public final class NonBookableDetailFragment extends BaseDetailFragment {
       // HEALTH WARNING
       displayHealtWarningMessage(itineraryDetail.facilityFacets, builder);
       // ENTERTAINMENT
-      addFacet(R.string.non_bookable_detail_fragment_apply_3, createFacetsText(FacetCategory.FacetCategoryTypes.ENTERTAINMENT_TYPE, itineraryDetail.facilityFacets, true), builder);
+      addFacet(R.string.non_bookable_detail_type, createFacetsText(FacetCategory.FacetCategoryTypes.ENTERTAINMENT_TYPE, itineraryDetail.facilityFacets, true), builder);
       // TOPICS
-      addFacet(R.string.non_bookable_detail_fragment_apply_4, createFacetsText(FacetCategory.FacetCategoryTypes.INTERESTS, itineraryDetail.facilityFacets, true), builder);
+      addFacet(R.string.non_bookable_detail_interests, createFacetsText(FacetCategory.FacetCategoryTypes.INTERESTS, itineraryDetail.facilityFacets, true), builder);
       // RECOMMENDED FOR
-      addFacet(R.string.non_bookable_detail_fragment_apply, createFacetsText(FacetCategory.FacetCategoryTypes.AGE, itineraryDetail.facilityFacets, false), builder);
+      addFacet(R.string.non_bookable_detail_recommended_for, createFacetsText(FacetCategory.FacetCategoryTypes.AGE, itineraryDetail.facilityFacets, false), builder);
       DetailViewModel detailViewModel = builder.build();
 
       setDetailViewModel(detailViewModel);

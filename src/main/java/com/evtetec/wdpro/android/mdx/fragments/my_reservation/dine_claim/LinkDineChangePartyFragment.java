@@ -55,7 +55,7 @@ public final class LinkDineChangePartyFragment extends ChangePartyFragment imple
 		selectedSection.hasSubtitle = true;
 		selectedSection.maxSectionValue = maxDineSize;
 		selectedSection.subTitleResId = R.string.link_dine_party_remaining_guests;
-		selectedSection.fullSubtitle = R.string.link_dine_change_party_fragment_full_subtitle;
+		selectedSection.fullSubtitle = R.string.link_dine_party_full;
 		// Party already full: no more members can be selected
 		if (linkDineAdapter.getSelectedPartyMembersSection().items.size() == maxDineSize) {
 			linkDineAdapter.disable = true;

@@ -159,11 +159,11 @@ public final class LinkDineReservationDetailFragment extends BaseDetailFragment 
 				.setSmallThumbUrl(diningReservationDetails.thumbUrl)
 				.setLocation(diningReservationDetails.location)
 				.setLandName(diningReservationDetails.land)
-				.addCardExtraDetailItems(new DetailViewModel.ExtraDetailItem(R.string.link_dine_reservation_detail_fragment_on_activity_created,
+				.addCardExtraDetailItems(new DetailViewModel.ExtraDetailItem(R.string.link_dine_confirmation_number,
 						time.createFormatter("h:mm a").format(diningReservationDetails.mStartDateTime)))
-				.addCardExtraDetailItems(new DetailViewModel.ExtraDetailItem(R.string.link_dine_reservation_detail_fragment_on_activity_created_3,
+				.addCardExtraDetailItems(new DetailViewModel.ExtraDetailItem(R.string.link_dine_party_size,
 						getString(R.string.link_dine_number_of_guests, diningReservationDetails.mPartyMix.getNumberOfGuests())))
-				.addCardExtraDetailItems(new DetailViewModel.ExtraDetailItem(R.string.link_dine_reservation_detail_fragment_on_activity_created_2,
+				.addCardExtraDetailItems(new DetailViewModel.ExtraDetailItem(R.string.link_dine_reservation_for,
 						diningReservationDetails.reservationNumber));
 
 		// The logged-in profile comes first, then friends whose xid is listed. The remaining

@@ -89,16 +89,16 @@ public class ProfileTabViewActivity extends ProfileBaseActivity implements Frien
         super.onCreate(savedInstanceState);
         application = (MdxApplication) getApplicationContext();
 
-        snowballHeader.setHeaderTitle(getString(R.string.profile_tab_view_activity_on_create));
+        snowballHeader.setHeaderTitle(getString(R.string.profile_tabs_header_title));
 
         friendNavigation = new FriendNavigatorImpl(navigator, navigationUtils);
 
         // The add order fixes the tab positions: profile first (0), then family and friends (1).
         List<TabPageItem> tabs = new ArrayList<>();
         // Profile Fragment
-        tabs.add(new TabPageItem(ProfileViewFragment.newInstance(), getString(R.string.profile_tab_view_activity_on_create_3)));
+        tabs.add(new TabPageItem(ProfileViewFragment.newInstance(), getString(R.string.profile_tab_profile)));
         // Family and friends Fragment
-        tabs.add(new TabPageItem(FriendLandingFragment.newInstanceWithEventUpdate(), getString(R.string.profile_tab_view_activity_on_create_2)));
+        tabs.add(new TabPageItem(FriendLandingFragment.newInstanceWithEventUpdate(), getString(R.string.profile_tab_family_and_friends)));
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         viewPager.setAdapter(new ProfileTabPagerAdapter(getSupportFragmentManager(), tabs));
@@ -116,7 +116,7 @@ public class ProfileTabViewActivity extends ProfileBaseActivity implements Frien
         SlidingTabLayout slidingTabLayout = (SlidingTabLayout) findViewById(R.id.tabs);
         slidingTabLayout.setViewPager(viewPager);
 
-        setTitle(R.string.profile_tab_view_activity_on_create);
+        setTitle(R.string.profile_tabs_header_title);
     }
 
     @Override
@@ -155,17 +155,17 @@ public class ProfileTabViewActivity extends ProfileBaseActivity implements Frien
 
     @Override
     protected final int getTitleResourceId() {
-        return R.string.profile_tab_view_activity_get_title_resource_id;
+        return R.string.profile_tabs_title;
     }
 
     @Override
     protected final int getTitleContentDescriptionResourceId() {
-        return R.string.profile_tab_view_activity_get_title_resource_id;
+        return R.string.profile_tabs_title;
     }
 
     @Override
     protected final int getAccessibilityScreenNameResId() {
-        return R.string.profile_tab_view_activity_on_create;
+        return R.string.profile_tabs_header_title;
     }
 
     @Override

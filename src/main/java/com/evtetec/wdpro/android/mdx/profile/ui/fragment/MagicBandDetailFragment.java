@@ -70,16 +70,16 @@ public final class MagicBandDetailFragment extends MagicBandsBaseFragment {
   protected int getHeaderTitle() {
     // Until the band is resolved, or when no band matches, the base fragment's title is used.
     if (this.band == null) {
-      return R.string.magic_band_detail_fragment_get_header_title;
+      return R.string.magic_bands_and_cards_title;
     }
 
     if (band.isMainEntranceOrGuestPass()) {
-      return band.isFriendsBand() ? R.string.magic_band_detail_fragment_get_header_title_3 : R.string.magic_band_detail_fragment_get_header_title_4;
+      return band.isFriendsBand() ? R.string.magic_band_type_guest_pass : R.string.magic_band_type_main_entrance_pass;
     } else {
       if (band.isFriendsBand()) {
-        return band.isCard() ? R.string.magic_band_detail_fragment_get_header_title_5 : R.string.magic_band_detail_fragment_get_header_title_2;
+        return band.isCard() ? R.string.magic_band_type_card : R.string.magic_band_type_band;
       } else {
-        return band.isCard() ? R.string.magic_band_detail_fragment_get_header_title_7 : R.string.magic_band_detail_fragment_get_header_title_6;
+        return band.isCard() ? R.string.magic_band_my_card : R.string.magic_band_my_band;
       }
     }
   }
@@ -167,18 +167,18 @@ public final class MagicBandDetailFragment extends MagicBandsBaseFragment {
         if (band.isFriendsBand()) {
           // A friend's pass with no MEP serial number gets a different type label.
           if (band.getMepSerialNumber() != null) {
-            typeOfBand = this.getString(R.string.magic_band_detail_fragment_get_header_title_3);
+            typeOfBand = this.getString(R.string.magic_band_type_guest_pass);
           } else {
-            typeOfBand = this.getString(R.string.magic_band_detail_fragment_toggle_ui);
+            typeOfBand = this.getString(R.string.magic_band_type_pass);
           }
         } else {
-          typeOfBand = this.getString(R.string.magic_band_detail_fragment_get_header_title_4);
+          typeOfBand = this.getString(R.string.magic_band_type_main_entrance_pass);
         }
       } else {
         if (band.isBand()) {
-          typeOfBand = this.getString(R.string.magic_band_detail_fragment_get_header_title_2);
+          typeOfBand = this.getString(R.string.magic_band_type_band);
         } else {
-          typeOfBand = this.getString(R.string.magic_band_detail_fragment_get_header_title_5);
+          typeOfBand = this.getString(R.string.magic_band_type_card);
         }
       }
 
@@ -189,20 +189,20 @@ public final class MagicBandDetailFragment extends MagicBandsBaseFragment {
       // There are three display states. An active band offers only Deactivate. A lost or stolen
       // band offers only Found. Any other inactive band offers Activate and Report as lost.
       if (band.isActive()) {
-        h1 = this.getString(R.string.magic_band_detail_fragment_toggle_ui_9, typeOfBand);
-        h2 = this.getString(R.string.magic_band_detail_fragment_toggle_ui_5, typeOfBand);
-        desc = this.getString(R.string.magic_band_detail_fragment_toggle_ui_2);
+        h1 = this.getString(R.string.magic_band_is_on, typeOfBand);
+        h2 = this.getString(R.string.magic_band_turn_off, typeOfBand);
+        desc = this.getString(R.string.magic_band_off_description);
         setVisibilities(false, true, false, false);
       } else if (band.getSecondaryState() != null
           && band.getSecondaryState() == MagicBand.MagicBandSecondaryState.GUEST_LOST_OR_STOLEN) {
-        h1 = this.getString(R.string.magic_band_detail_fragment_toggle_ui_11, typeOfBand);
-        h2 = this.getString(R.string.magic_band_detail_fragment_toggle_ui_8, typeOfBand);
-        desc = this.getString(R.string.magic_band_detail_fragment_toggle_ui_7, typeOfBand);
+        h1 = this.getString(R.string.magic_band_is_reported_lost, typeOfBand);
+        h2 = this.getString(R.string.magic_band_found_question, typeOfBand);
+        desc = this.getString(R.string.magic_band_found_description, typeOfBand);
         setVisibilities(false, false, true, false);
       } else {
-        h1 = this.getString(R.string.magic_band_detail_fragment_toggle_ui_10, typeOfBand);
-        h2 = this.getString(R.string.magic_band_detail_fragment_toggle_ui_4, typeOfBand);
-        desc = this.getString(R.string.magic_band_detail_fragment_toggle_ui_3, typeOfBand);
+        h1 = this.getString(R.string.magic_band_is_off, typeOfBand);
+        h2 = this.getString(R.string.magic_band_turn_on, typeOfBand);
+        desc = this.getString(R.string.magic_band_turn_on_description, typeOfBand);
         setVisibilities(true, false, false, true);
       }
 
@@ -222,7 +222,7 @@ public final class MagicBandDetailFragment extends MagicBandsBaseFragment {
         imageResource = 0;
       }
       image.setImageResource(imageResource);
-      this.magicBandSerialNumber.setText(getString(R.string.magic_band_detail_fragment_toggle_ui_6, band.getExternalId()));
+      this.magicBandSerialNumber.setText(getString(R.string.magic_band_id, band.getExternalId()));
     }
   }
 
@@ -343,8 +343,8 @@ public final class MagicBandDetailFragment extends MagicBandsBaseFragment {
         break;
       }
     } else {
-      showErrorDialog(this.getString(R.string.magic_band_detail_fragment_on_managed_band_change_event),
-          this.getString(R.string.magic_band_detail_fragment_on_managed_band_change_event_2));
+      showErrorDialog(this.getString(R.string.magic_band_change_error_title),
+          this.getString(R.string.magic_band_change_error_message));
     }
   }
 

@@ -42,7 +42,7 @@ public class MagicBandsBaseFragment extends MdxProfileBaseFragment {
 
   @Override
   protected int getHeaderTitle() {
-    return R.string.magic_band_detail_fragment_get_header_title;
+    return R.string.magic_bands_and_cards_title;
   }
 
   @Override

@@ -66,14 +66,14 @@ public final class MagicBandsCastPassesListFragment extends MagicBandsBaseFragme
 
   private void displayNoneAvailableDialog() {
     final AlertDialogFragment newInstance =
-        AlertDialogFragment.newInstanceOk(this.getResources().getString(R.string.magic_bands_cast_passes_list_fragment_display_none_available_dialog),
-            this.getResources().getString(R.string.magic_bands_cast_passes_list_fragment_display_none_available_dialog_2));
+        AlertDialogFragment.newInstanceOk(this.getResources().getString(R.string.magic_bands_none_available_title),
+            this.getResources().getString(R.string.magic_bands_no_cast_passes));
     newInstance.show(getActivity().getSupportFragmentManager(), null);
   }
 
   @Override
   protected int getHeaderTitle() {
-    return R.string.magic_bands_cast_passes_list_fragment_get_header_title;
+    return R.string.magic_bands_cast_passes_title;
   }
 
   @Override

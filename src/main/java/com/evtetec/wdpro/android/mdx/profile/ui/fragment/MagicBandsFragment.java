@@ -105,7 +105,7 @@ public final class MagicBandsFragment extends MagicBandsBaseFragment implements 
                 confirmationDialog = alertHelper
                         .showConfirmTwoButtonDialog(
                                 getString(R.string.magic_bands_add_a_new_band), getString(R.string.magic_bands_mdx_only),
-                                com.evtetec.wdpro.apcommerce.R.string.common_yes, R.string.magic_bands_fragment_on_click, new AlertDialogFragment.DialogListener() {
+                                com.evtetec.wdpro.apcommerce.R.string.common_yes, R.string.magic_bands_dialog_no, new AlertDialogFragment.DialogListener() {
 
                                     @Override
                                     public void onDialogPositiveAnswer() {
@@ -136,7 +136,7 @@ public final class MagicBandsFragment extends MagicBandsBaseFragment implements 
                         ) {
                     navigationListener.navigateToMagicBandsList(MagicBandsListFragment.SELF_MODE);
                 } else {
-                    showErrorDialog(R.string.magic_bands_cast_passes_list_fragment_display_none_available_dialog, R.string.magic_bands_add_a_band_to_manage_this_section);
+                    showErrorDialog(R.string.magic_bands_none_available_title, R.string.magic_bands_add_a_band_to_manage_this_section);
                 }
             }
         });
@@ -295,7 +295,7 @@ public final class MagicBandsFragment extends MagicBandsBaseFragment implements 
             final String to = getString(R.string.magic_bands_to);
             // With 2 bands this builds the first string, then the "to" text, then "2", a space and
             // the description text.
-            final String msg = getString(R.string.magic_bands_fragment_update_ui_for_user_bands)
+            final String msg = getString(R.string.magic_bands_account_linked)
                     + to
                     + totalMB
                     + " "

@@ -66,7 +66,7 @@ public class MdxProfileBaseFragment extends ProfileBaseFragment {
 
     @Override
     protected int getHeaderTitle() {
-        return R.string.reset_pin_base_fragment_get_header_title;
+        return R.string.reset_pin_title;
     }
 
     public final void showProgressDialog() {
@@ -102,11 +102,11 @@ public class MdxProfileBaseFragment extends ProfileBaseFragment {
         String timeString = TimeUtility.getLastUpdatedTimeFormatter().format(new Date(lastUpdatedTime));
 
         if (TimeUtility.isToday(lastUpdatedTime)) {
-            dateString = getString(R.string.mdx_profile_base_fragment_get_date_string_2, timeString);
+            dateString = getString(R.string.profile_today_at_time, timeString);
         } else if (TimeUtility.isYesterday(lastUpdatedTime)) {
-            dateString = getString(R.string.mdx_profile_base_fragment_get_date_string_3, timeString);
+            dateString = getString(R.string.profile_yesterday_at_time, timeString);
         } else {
-            dateString = getString(R.string.mdx_profile_base_fragment_get_date_string, dateString, timeString);
+            dateString = getString(R.string.profile_date_at_time, dateString, timeString);
         }
         return dateString;
     }

@@ -33,7 +33,7 @@ public class ResetPinBaseFragment extends MdxProfileBaseFragment {
 
     @Override
     protected final int getHeaderTitle() {
-        return R.string.reset_pin_base_fragment_get_header_title;
+        return R.string.reset_pin_title;
     }
 
     public interface ResetPinNavigationListener{

@@ -53,7 +53,7 @@ public class ResetPinGuestPickerFragment extends ResetPinBaseFragment implements
         super.onActivityCreated(savedInstanceState);
         // Assumes the user data is a UserMinimumProfile. Any other type throws ClassCastException.
         user = (UserMinimumProfile) authenticationManager.getUserData();
-        getActivity().setTitle(getString(R.string.reset_pin_base_fragment_get_header_title));
+        getActivity().setTitle(getString(R.string.reset_pin_title));
         adapter = new GuestPickerAdapter(getActivity(), user);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);

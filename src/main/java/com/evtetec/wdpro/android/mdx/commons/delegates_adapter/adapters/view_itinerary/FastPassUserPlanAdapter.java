@@ -41,11 +41,11 @@ public final class FastPassUserPlanAdapter extends BaseUserPlanAdapter {
 
         if (fastPassUserPlan.multipleExperienceForNsfp) {
             if (fastPassUserPlan.das) {
-                holder.location.setText(this.context.getString(R.string.fast_pass_user_plan_adapter_on_bind_view_holder_2));
+                holder.location.setText(this.context.getString(R.string.user_plan_multiple_locations));
             } else {
-                holder.title.setText(this.context.getString(R.string.fast_pass_user_plan_adapter_on_bind_view_holder));
+                holder.title.setText(this.context.getString(R.string.user_plan_multiple_experiences));
                 if (fastPassUserPlan.multipleParkForNsfp) {
-                    holder.location.setText(context.getString(R.string.fast_pass_user_plan_adapter_on_bind_view_holder_2));
+                    holder.location.setText(context.getString(R.string.user_plan_multiple_locations));
                 }
             }
         }
@@ -59,14 +59,14 @@ public final class FastPassUserPlanAdapter extends BaseUserPlanAdapter {
         String endTime = fastPassUserPlan.endTime;
         // Only a null or empty end time selects the second label, matching the time shown below.
         if (!TextUtils.isEmpty(endTime)) {
-            holder.timeLabel.setText(this.context.getString(R.string.fast_pass_user_plan_adapter_on_bind_view_holder_3));
+            holder.timeLabel.setText(this.context.getString(R.string.user_plan_fast_pass_arrive_between));
         } else {
-            holder.timeLabel.setText(this.context.getString(R.string.fast_pass_user_plan_adapter_on_bind_view_holder_5));
+            holder.timeLabel.setText(this.context.getString(R.string.user_plan_arrive_at));
         }
 
-        holder.guestsLabel.setText(this.context.getString(R.string.fast_pass_user_plan_adapter_on_bind_view_holder_4));
+        holder.guestsLabel.setText(this.context.getString(R.string.user_plan_fast_pass_for));
         int guestsNumber = fastPassUserPlan.guestsNumber;
-        holder.guests.setText(this.context.getString(R.string.resort_reservation_user_plan_adapter_on_bind_view_holder, guestsNumber));
+        holder.guests.setText(this.context.getString(R.string.user_plan_party_of, guestsNumber));
 
         String startTime = fastPassUserPlan.startTime;
 

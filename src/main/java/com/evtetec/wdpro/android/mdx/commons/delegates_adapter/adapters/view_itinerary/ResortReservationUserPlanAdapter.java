@@ -32,11 +32,11 @@ public final class ResortReservationUserPlanAdapter extends BaseUserPlanAdapter 
         holder.guestsLabel.setVisibility(View.VISIBLE);
         holder.guests.setVisibility(View.VISIBLE);
 
-        holder.timeLabel.setText(this.context.getString(R.string.resort_reservation_user_plan_adapter_on_bind_view_holder_3));
-        holder.guestsLabel.setText(this.context.getString(R.string.resort_reservation_user_plan_adapter_on_bind_view_holder_2));
+        holder.timeLabel.setText(this.context.getString(R.string.user_plan_check_in));
+        holder.guestsLabel.setText(this.context.getString(R.string.user_plan_resort_for));
 
         int guestsNumber = resortReservationUserPlan.guestsNumber;
-        holder.guests.setText(this.context.getString(R.string.resort_reservation_user_plan_adapter_on_bind_view_holder, guestsNumber));
+        holder.guests.setText(this.context.getString(R.string.user_plan_party_of, guestsNumber));
     }
 
     @Override

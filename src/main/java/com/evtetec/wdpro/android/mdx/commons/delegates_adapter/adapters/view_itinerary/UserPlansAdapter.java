@@ -57,7 +57,7 @@ public final class UserPlansAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         delegateAdapters.put(FastPassUserPlan.VIEW_TYPE, new FastPassUserPlanAdapter(context));
 
         loadingViewType = new LoadingAdapter.LoadingViewType();
-        loadingViewType.setLoadingText(context.getString(R.string.user_plans_adapter_user_plans_adapter_2));
+        loadingViewType.setLoadingText(context.getString(R.string.user_plans_loading));
 
         // When a date is given, it is parsed with the service formatter and named in the
         // empty-list message. When it is absent, the generic message is used.
@@ -105,9 +105,9 @@ public final class UserPlansAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             String message;
             if (selectedDateOptional.isPresent()) {
                 String dateFormatted = TimeUtility.getLongTimeFormatter().format(selectedDateOptional.get());
-                message = context.getString(R.string.user_plans_adapter_set_items_2, dateFormatted);
+                message = context.getString(R.string.user_plans_empty_for_date, dateFormatted);
             } else {
-                message = context.getString(R.string.user_plans_adapter_set_items);
+                message = context.getString(R.string.user_plans_empty);
             }
             items.add(new EmptyListDelegateAdapter.EmptyListViewType(message));
         } else {

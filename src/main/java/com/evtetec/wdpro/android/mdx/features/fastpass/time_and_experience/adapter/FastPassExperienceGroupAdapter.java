@@ -45,7 +45,7 @@ public abstract class FastPassExperienceGroupAdapter implements ViewTypeDelegate
         Resources res = context.getResources();
         int groupATitleId = getGroupATitle();
         int otherExperiencesTitleId = R.string.fp_other_an_experience_title;
-        int differentAdultGroupTitleId = R.string.fast_pass_experience_group_adapter_different_adult_group_title_id;
+        int differentAdultGroupTitleId = R.string.fast_pass_experiences_different_group;
         int titleId;
 
         // 2 uses the "other experiences" title and 3 uses the id declared above. Any other number,
