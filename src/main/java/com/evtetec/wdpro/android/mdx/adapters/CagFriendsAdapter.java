@@ -158,9 +158,9 @@ public final class CagFriendsAdapter extends BaseAdapter implements ListUtils.Ro
             if (friend.getAvatar() != null
                     && !(Strings.isNullOrEmpty(friend.getAvatar().getImageAvatar()))) {
                 Picasso.with(context).load(friend.getAvatar().getImageAvatar())
-                        .placeholder(R.drawable.party_member_list_adapter_set_member).into(viewHolder.avatarImage);
+                        .placeholder(R.drawable.avatar_placeholder).into(viewHolder.avatarImage);
             } else {
-                Picasso.with(context).load(R.drawable.party_member_list_adapter_set_member).into(viewHolder.avatarImage);
+                Picasso.with(context).load(R.drawable.avatar_placeholder).into(viewHolder.avatarImage);
             }
 
         } else if (view != null) {
@@ -177,14 +177,14 @@ public final class CagFriendsAdapter extends BaseAdapter implements ListUtils.Ro
         boolean isNextBounds = position + 1 < getCount();
 
         if (!isPrevBounds && isNextBounds) { // top position
-            view.setBackgroundResource(R.drawable.cag_friends_adapter_get_view_4);
+            view.setBackgroundResource(R.drawable.cag_friends_row_top);
         } else if (!isPrevBounds) { // only item
             // single item float and round shape
-            view.setBackgroundResource(R.drawable.cag_friends_adapter_get_view_3);
+            view.setBackgroundResource(R.drawable.cag_friends_row_single);
         } else if (!isNextBounds) { // bottom position
-            view.setBackgroundResource(R.drawable.cag_friends_adapter_get_view_2);
+            view.setBackgroundResource(R.drawable.cag_friends_row_bottom);
         } else { // middle position
-            view.setBackgroundResource(R.drawable.cag_friends_adapter_get_view);
+            view.setBackgroundResource(R.drawable.cag_friends_row_middle);
         }
 
         return view;

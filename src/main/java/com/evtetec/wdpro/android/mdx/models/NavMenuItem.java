@@ -31,10 +31,10 @@ public enum NavMenuItem {
 
   // Headers
   EXPLORE(R.string.nav_menu_item_explore, true, 0, null, true, false, null, true, false),
-      WAIT_TIMES(R.string.nav_menu_item_wait_times, false, R.drawable.magic_bands_helper_ch0300_2, WaitTimesActivity.class, true, false, "Click_WDWMDXApp_GlobalNav_Explore_WaitTimes", true, false),
+      WAIT_TIMES(R.string.nav_menu_item_wait_times, false, R.drawable.magic_band_ch0300_icon, WaitTimesActivity.class, true, false, "Click_WDWMDXApp_GlobalNav_Explore_WaitTimes", true, false),
       PARK_HOURS(R.string.nav_menu_item_park_hours_title, false, R.drawable.nav_menu_item_park_hours, ParkHoursAndInfoActivity.class, true, false, "Click_WDWMDXApp_GlobalNav_Explore_ParkHours", true, false),
   FASTPASS(R.string.nav_menu_item_fastpass_title, false, R.drawable.nav_menu_item_fastpass, FastPassLandingActivity.class, true, true, "Click_WDWMDXApp_GlobalNav_Plan_FastPassPlus", true, false),
-  DINING(R.string.inbox_multichoice_selected_positive_bttn, false, R.drawable.magic_bands_helper_ch6100_2, DineLandingActivity.class, true, true, "Click_WDWMDXApp_GlobalNav_Plan_Dining", true, false),
+  DINING(R.string.inbox_multichoice_selected_positive_bttn, false, R.drawable.magic_band_ch6100_icon, DineLandingActivity.class, true, true, "Click_WDWMDXApp_GlobalNav_Plan_Dining", true, false),
   PHOTOPASS(R.string.nav_menu_item_photopass_title, false, R.drawable.nav_menu_item_photopass, MdxPhotoPassMainActivity.class, true, true, "Click_WDWMDXApp_GlobalNav_PhotoPass", true, false),
   PROFILE(R.string.nav_menu_item_profile, true, 0, null, true, false, null, true, false),
      MY_ACCOUNT(R.string.nav_menu_item_my_account_title, false, R.drawable.nav_menu_item_my_account, ProfileTabViewActivity.class, true, true, "Click_WDWMDXApp_GlobalNav_MyAccount_Profile", true, false),

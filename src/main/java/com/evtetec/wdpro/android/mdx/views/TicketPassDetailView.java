@@ -355,7 +355,7 @@ public final class TicketPassDetailView extends RelativeLayout {
         if (ticketEntitlement.getTicketEntitlementType() != null && ticketEntitlement.getTicketEntitlementType().getTicketDrawableLargeId() != 0) {
             ticketImageType.setImageResource(ticketEntitlement.getTicketEntitlementType().getTicketDrawableLargeId());
         } else {
-            ticketImageType.setImageResource(R.drawable.ticket_pass_detail_view_set_transfer_entitlement);
+            ticketImageType.setImageResource(R.drawable.ticket_type_park_admission_large);
         }
 
         // The barcode is always hidden on the transfer view, regardless of the ticket.

@@ -45,9 +45,9 @@ public final class FinderModule_ProvideSplashAnimationConfigsFactory implements 
     SplashAnimationConfig.Builder defaultBuilder = new SplashAnimationConfig.Builder(context);
     defaultBuilder.textColor = R.color.finder_module_provide_splash_animation_configs_factory_text_color;
     defaultBuilder.animationRaw = R.raw.finder_module_provide_splash_animation_configs_factory_animation_raw;
-    defaultBuilder.logoDrawable = R.drawable.finder_module_provide_splash_animation_configs_factory_logo_drawable;
-    defaultBuilder.sponsorDrawable = R.drawable.finder_module_provide_splash_animation_configs_factory_sponsor_drawable;
-    defaultBuilder.backgroundDrawable = R.drawable.finder_module_provide_splash_animation_configs_factory_background_drawable;
+    defaultBuilder.logoDrawable = R.drawable.splash_animation_logo;
+    defaultBuilder.sponsorDrawable = R.drawable.splash_animation_sponsor;
+    defaultBuilder.backgroundDrawable = R.drawable.splash_animation_background;
     SplashAnimationConfig.Builder defaultTimedBuilder = defaultBuilder.withTotalDuration().withFadeInDuration()
         .withFadeOutDuration();
     // The default window runs from the epoch to the largest possible Date, so it covers any date.
@@ -76,9 +76,9 @@ public final class FinderModule_ProvideSplashAnimationConfigsFactory implements 
     SplashAnimationConfig.Builder seasonalBuilder = new SplashAnimationConfig.Builder(context);
     seasonalBuilder.textColor = R.color.finder_module_provide_splash_animation_configs_factory_text_color;
     seasonalBuilder.animationRaw = R.raw.finder_module_provide_splash_animation_configs_factory_animation_raw_2;
-    seasonalBuilder.logoDrawable = R.drawable.finder_module_provide_splash_animation_configs_factory_logo_drawable;
-    seasonalBuilder.sponsorDrawable = R.drawable.finder_module_provide_splash_animation_configs_factory_sponsor_drawable;
-    seasonalBuilder.backgroundDrawable = R.drawable.finder_module_provide_splash_animation_configs_factory_background_drawable;
+    seasonalBuilder.logoDrawable = R.drawable.splash_animation_logo;
+    seasonalBuilder.sponsorDrawable = R.drawable.splash_animation_sponsor;
+    seasonalBuilder.backgroundDrawable = R.drawable.splash_animation_background;
     SplashAnimationConfig.Builder seasonalTimedBuilder = seasonalBuilder.withTotalDuration().withFadeInDuration()
         .withFadeOutDuration();
     seasonalTimedBuilder.startDate = seasonStart.getTime();

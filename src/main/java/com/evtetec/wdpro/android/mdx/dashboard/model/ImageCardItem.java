@@ -52,7 +52,7 @@ public class ImageCardItem implements RecyclerViewType {
         this.title = title;
         this.subtitle = subtitle;
         // Local placeholder drawable resource.
-        this.imageDrawable = R.drawable.image_card_item_image_drawable;
+        this.imageDrawable = R.drawable.image_card_placeholder;
     }
 
     @Override

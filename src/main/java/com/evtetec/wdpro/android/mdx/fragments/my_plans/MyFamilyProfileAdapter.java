@@ -153,9 +153,9 @@ public final class MyFamilyProfileAdapter extends BaseArrayAdapter<Friend> {
             Avatar avatar = selectedFriend.getAvatar();
             if (avatar != null && !TextUtils.isEmpty(avatar.getImageAvatar())) {
                 Picasso.with(getContext()).load(avatar.getImageAvatar())
-                        .placeholder(R.drawable.my_family_profile_adapter_on_click).into(friendViewHolder.avatar);
+                        .placeholder(R.drawable.my_family_avatar_placeholder).into(friendViewHolder.avatar);
             } else {
-                Picasso.with(getContext()).load(R.drawable.my_family_profile_adapter_on_click)
+                Picasso.with(getContext()).load(R.drawable.my_family_avatar_placeholder)
                         .noFade().into(friendViewHolder.avatar);
             }
         }

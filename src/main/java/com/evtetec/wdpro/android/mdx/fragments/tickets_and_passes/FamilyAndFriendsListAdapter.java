@@ -96,12 +96,12 @@ public final class FamilyAndFriendsListAdapter extends ArrayAdapter<Friend> {
             Avatar avatar = mFriend.getAvatar();
             // The default image is loaded first so a recycled row does not keep the previous
             // friend's avatar while the URL loads or when there is no URL.
-            Picasso.with(context).load(R.drawable.party_member_list_adapter_set_member).into(holder.avatar);
+            Picasso.with(context).load(R.drawable.avatar_placeholder).into(holder.avatar);
 
             if (avatar != null) {
                 String avatarUrl = avatar.getImageAvatar();
                 if (avatarUrl != null) {
-                    Picasso.with(context).load(avatarUrl).placeholder(R.drawable.party_member_list_adapter_set_member)
+                    Picasso.with(context).load(avatarUrl).placeholder(R.drawable.avatar_placeholder)
                            .into(holder.avatar);
                 }
             }

@@ -184,7 +184,7 @@ public final class TicketsAndPassesFindMyReservationFragment extends BaseFragmen
             marginLayoutParams.setMargins(marginIcon, marginIcon, marginIcon, marginIcon);
         }
         mResortBackground =  (ImageButton) layout.findViewById(R.id.resort_tickets);
-        mResortBackground.setBackgroundResource(R.drawable.tickets_and_passes_find_my_reservation_fragment_on_fetch_profile);
+        mResortBackground.setBackgroundResource(R.drawable.link_tickets_resort_button_background);
 
         mResortText =  (TextView) layout.findViewById(R.id.resort_tickets_text);
         mResortText.setTextColor(getResources().getColor(R.color.mdx_blue));

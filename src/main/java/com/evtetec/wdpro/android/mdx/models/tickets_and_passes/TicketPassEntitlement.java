@@ -453,7 +453,7 @@ public class TicketPassEntitlement implements Serializable
         }
         else if (isMagicCard())
         {
-            iconId = R.drawable.ticket_pass_entitlement_icon_id;
+            iconId = R.drawable.magic_card_icon;
         }
 
         return iconId;
@@ -483,7 +483,7 @@ public class TicketPassEntitlement implements Serializable
     {
         final TicketType ticketType = TicketType.fromString(getTicketType());
 
-        int resId = R.drawable.ticket_pass_detail_view_set_transfer_entitlement;
+        int resId = R.drawable.ticket_type_park_admission_large;
         if (ticketType != null)
         {
             resId = ticketType.getTicketDrawableLargeId();

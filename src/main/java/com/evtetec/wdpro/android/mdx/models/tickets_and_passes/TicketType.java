@@ -7,19 +7,19 @@ import com.evtetec.wdpro.android.mdx.R;
  */
 public enum TicketType
 {
-    ANNUAL_PASS_TYPE("AnnualPass", R.drawable.ticket_type_annual_pass_type_2, R.drawable.ticket_type_annual_pass_type),
+    ANNUAL_PASS_TYPE("AnnualPass", R.drawable.ticket_type_annual_pass_small, R.drawable.ticket_type_annual_pass_large),
     /**
      * PARK_ADMISSION_TYPE, THEME_PARK and OTHER use the same drawables.
      */
-    PARK_ADMISSION_TYPE("ParkAdmission", R.drawable.ticket_type_park_admission_type, R.drawable.ticket_pass_detail_view_set_transfer_entitlement),
-    THEME_PARK("ThemePark", R.drawable.ticket_type_park_admission_type, R.drawable.ticket_pass_detail_view_set_transfer_entitlement),
-    WATER_PARK("WaterPark", R.drawable.ticket_type_water_park_2, R.drawable.ticket_type_water_park),
-    SPECIAL_EVENT("SpecialEvent", R.drawable.ticket_type_special_event_2, R.drawable.ticket_type_special_event),
-    MEMORY_MAKER("MemoryMaker", R.drawable.ticket_type_memory_maker_2, R.drawable.ticket_type_memory_maker),
+    PARK_ADMISSION_TYPE("ParkAdmission", R.drawable.ticket_type_park_admission_small, R.drawable.ticket_type_park_admission_large),
+    THEME_PARK("ThemePark", R.drawable.ticket_type_park_admission_small, R.drawable.ticket_type_park_admission_large),
+    WATER_PARK("WaterPark", R.drawable.ticket_type_water_park_small, R.drawable.ticket_type_water_park_large),
+    SPECIAL_EVENT("SpecialEvent", R.drawable.ticket_type_special_event_small, R.drawable.ticket_type_special_event_large),
+    MEMORY_MAKER("MemoryMaker", R.drawable.ticket_type_memory_maker_small, R.drawable.ticket_type_memory_maker_large),
     /**
      * OTHER is also what fromString returns when nothing matches.
      */
-    OTHER("Other", R.drawable.ticket_type_park_admission_type, R.drawable.ticket_pass_detail_view_set_transfer_entitlement)
+    OTHER("Other", R.drawable.ticket_type_park_admission_small, R.drawable.ticket_type_park_admission_large)
 ;
 
     private String ticketType;

@@ -155,7 +155,7 @@ public final class GuestPickerAdapter extends BaseAdapter {
                 }
                 if (position == ME_ITEM_POSITION) {
 
-                    viewHolderItem.container.setBackgroundResource(R.drawable.guest_picker_adapter_get_view_2);
+                    viewHolderItem.container.setBackgroundResource(R.drawable.guest_picker_row_single);
                     viewHolderItem.textViewFirstName.setText(user.getFirstName());
                     viewHolderItem.textViewLastName.setText(user.getLastName());
 
@@ -179,14 +179,14 @@ public final class GuestPickerAdapter extends BaseAdapter {
                         // A lone guest is both first and last, so it gets the same background as
                         // the user row.
                         if (guestRealPosition == INDEX_0 && guestRealPosition == type) {
-                            viewHolderItem.container.setBackgroundResource(R.drawable.guest_picker_adapter_get_view_2);
+                            viewHolderItem.container.setBackgroundResource(R.drawable.guest_picker_row_single);
                         } else {
-                            viewHolderItem.container.setBackgroundResource(R.drawable.guest_picker_adapter_get_view_3);
+                            viewHolderItem.container.setBackgroundResource(R.drawable.guest_picker_row_top);
                         }
                     } else if (guestRealPosition < type) {
-                        viewHolderItem.container.setBackgroundResource(R.drawable.guest_picker_adapter_get_view_4);
+                        viewHolderItem.container.setBackgroundResource(R.drawable.guest_picker_row_middle);
                     } else {
-                        viewHolderItem.container.setBackgroundResource(R.drawable.guest_picker_adapter_get_view);
+                        viewHolderItem.container.setBackgroundResource(R.drawable.guest_picker_row_bottom);
                     }
 
                     Friend friend = getItem(guestRealPosition);
@@ -217,7 +217,7 @@ public final class GuestPickerAdapter extends BaseAdapter {
             Picasso.with(context).load(url).into(imageView);
         } else {
             Picasso.with(context).cancelRequest(imageView);
-            imageView.setImageResource(R.drawable.party_member_list_adapter_set_member);
+            imageView.setImageResource(R.drawable.avatar_placeholder);
         }
     }
 

@@ -94,7 +94,7 @@ public final class MagicBandsFriendsAndFamilyListAdapter extends BaseAdapter {
         }
 
         Picasso.with(context).cancelRequest(holder.image);
-        holder.image.setImageResource(R.drawable.party_member_list_adapter_set_member);
+        holder.image.setImageResource(R.drawable.avatar_placeholder);
         if (friend.getAvatarURL() != null) {
             // Example: for an avatar URL ending in "/123", the lookup key is
             // "123;entityType=Avatar".
@@ -105,7 +105,7 @@ public final class MagicBandsFriendsAndFamilyListAdapter extends BaseAdapter {
             if ( avatar != null && avatar.getImageAvatar() != null ) {
                 Picasso.with(context)
                         .load(avatar.getImageAvatar())
-                        .placeholder(R.drawable.party_member_list_adapter_set_member)
+                        .placeholder(R.drawable.avatar_placeholder)
                         .noFade()
                         .into(holder.image);
             }

@@ -63,7 +63,7 @@ public final class PartyMemberListAdapter extends RecyclerView.Adapter {
             name.setText(member.name);
             // Picasso shows the placeholder until the avatar loads, using the context passed to
             // the adapter.
-            Picasso.with(context).load(member.avatarUrl).placeholder(R.drawable.party_member_list_adapter_set_member).into(avatar);
+            Picasso.with(context).load(member.avatarUrl).placeholder(R.drawable.avatar_placeholder).into(avatar);
         }
     }
 }

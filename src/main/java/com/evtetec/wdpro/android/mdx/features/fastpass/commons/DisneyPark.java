@@ -12,10 +12,10 @@ public enum DisneyPark {
   /**
    * Each dbId is the id plus ";entityType=theme-park"; the two ints are resource ids.
    */
-  MAGIC_KINGDOM("80007944", "80007944;entityType=theme-park", R.drawable.disney_park_magic_kingdom_4, R.string.disney_park_name_magic_kingdom), EPCOT(
-      "80007838", "80007838;entityType=theme-park", R.drawable.disney_park_magic_kingdom_2, R.string.disney_park_name_epcot), HOLLYWOOD_STUDIO(
-      "80007998", "80007998;entityType=theme-park", R.drawable.disney_park_magic_kingdom_3, R.string.disney_park_name_hollywood_studio), ANIMAL_KINGDOM(
-      "80007823", "80007823;entityType=theme-park", R.drawable.disney_park_magic_kingdom, R.string.disney_park_name_animal_kingdom);
+  MAGIC_KINGDOM("80007944", "80007944;entityType=theme-park", R.drawable.disney_park_magic_kingdom, R.string.disney_park_name_magic_kingdom), EPCOT(
+      "80007838", "80007838;entityType=theme-park", R.drawable.disney_park_epcot, R.string.disney_park_name_epcot), HOLLYWOOD_STUDIO(
+      "80007998", "80007998;entityType=theme-park", R.drawable.disney_park_hollywood_studio, R.string.disney_park_name_hollywood_studio), ANIMAL_KINGDOM(
+      "80007823", "80007823;entityType=theme-park", R.drawable.disney_park_animal_kingdom, R.string.disney_park_name_animal_kingdom);
 
   /**
    * Holds the parks in declaration order. It is initialised before the static block below, which

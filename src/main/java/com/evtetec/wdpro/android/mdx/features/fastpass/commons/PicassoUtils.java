@@ -52,7 +52,7 @@ public final class PicassoUtils {
         // one.
         Picasso.with(context)
             .load(imageUrl)
-            .placeholder(R.drawable.party_member_list_adapter_set_member)
+            .placeholder(R.drawable.avatar_placeholder)
             .into(view);
     }
 }

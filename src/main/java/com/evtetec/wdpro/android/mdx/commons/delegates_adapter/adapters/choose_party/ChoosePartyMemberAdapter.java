@@ -85,12 +85,12 @@ public final class ChoosePartyMemberAdapter implements ViewTypeDelegateAdapter {
             partyHolder.avatarGuestPass.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(model.avatarImageUrl)) {
                 Picasso.with(context).load(model.avatarImageUrl)
-                        .placeholder(R.drawable.party_member_list_adapter_set_member)
+                        .placeholder(R.drawable.avatar_placeholder)
                         .into(partyHolder.avatar);
             } else {
                 // Without a URL the same resource used as the load placeholder is loaded directly,
                 // so a recycled view never keeps another member's photo.
-                Picasso.with(context).load(R.drawable.party_member_list_adapter_set_member).into(partyHolder.avatar);
+                Picasso.with(context).load(R.drawable.avatar_placeholder).into(partyHolder.avatar);
             }
         } else {
             partyHolder.avatarGuestPass.setVisibility(View.VISIBLE);

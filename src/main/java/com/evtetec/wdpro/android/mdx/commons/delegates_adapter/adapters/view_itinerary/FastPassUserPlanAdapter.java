@@ -24,15 +24,15 @@ public final class FastPassUserPlanAdapter extends BaseUserPlanAdapter {
     public final void onBindViewHolder(final BaseUserPlanViewHolder holder, UserPlan item) {
         // Resetting to the default first stops a das icon from a previously bound item carrying
         // over to this one.
-        this.iconDrawable = R.drawable.fast_pass_user_plan_adapter_icon_drawable_2;
+        this.iconDrawable = R.drawable.user_plan_fast_pass_icon;
         FastPassUserPlan fastPassUserPlan = (FastPassUserPlan)item;
         if (fastPassUserPlan.das) {
             // Only das plans of the attraction or entertainment type get another icon. Every other
             // type keeps the default.
             if (Facility.FacilityDataType.ATTRACTIONS == fastPassUserPlan.type) {
-                this.iconDrawable = R.drawable.fast_pass_user_plan_adapter_icon_drawable;
+                this.iconDrawable = R.drawable.user_plan_fast_pass_das_attraction_icon;
             } else if (Facility.FacilityDataType.ENTERTAINMENT == fastPassUserPlan.type) {
-                this.iconDrawable = R.drawable.fast_pass_user_plan_adapter_icon_drawable_3;
+                this.iconDrawable = R.drawable.user_plan_fast_pass_das_entertainment_icon;
             }
         }
         // Runs after the icon is chosen and before the texts below, so the texts set below take

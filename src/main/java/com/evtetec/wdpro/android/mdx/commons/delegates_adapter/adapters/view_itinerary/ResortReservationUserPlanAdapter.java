@@ -41,6 +41,6 @@ public final class ResortReservationUserPlanAdapter extends BaseUserPlanAdapter 
 
     @Override
     protected final int getIconDrawable() {
-        return R.drawable.resort_reservation_user_plan_adapter_get_icon_drawable;
+        return R.drawable.user_plan_resort_reservation_icon;
     }
 }
