@@ -203,7 +203,7 @@ public class TickeratorActivity extends BaseActivity implements TickeratorActivi
 
 	@Override
 	public final int getContentViewResId() {
-		return R.layout.tickerator_activity_get_content_view_res_id;
+		return R.layout.activity_tickerator;
 	}
 
 	@Override

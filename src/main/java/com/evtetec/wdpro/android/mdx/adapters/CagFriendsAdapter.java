@@ -113,10 +113,10 @@ public final class CagFriendsAdapter extends BaseAdapter implements ListUtils.Ro
 
         if (view == null) {
             if (type == HEADER_TYPE) {
-                view = layoutInflater.inflate(R.layout.cag_friends_adapter_get_view_5, parent, false);
+                view = layoutInflater.inflate(R.layout.item_cag_friends_header, parent, false);
             } else if (type == BODY_TYPE) {
                 view = layoutInflater
-                        .inflate(R.layout.cag_friends_adapter_get_view_6, parent, false);
+                        .inflate(R.layout.item_cag_friend, parent, false);
                 viewHolder = new FriendFamilySelectionHolder(view);
                 view.setTag(viewHolder);
             }

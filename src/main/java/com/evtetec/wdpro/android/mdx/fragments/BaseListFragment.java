@@ -53,7 +53,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements Loader
     public abstract int getListItemResId();
 
     protected int getLayoutId() {
-        return R.layout.base_list_fragment_get_layout_id;
+        return R.layout.fragment_base_list;
     }
 
     public List<T> getList() {

@@ -41,7 +41,7 @@ public class MdxEntitlementActivationActivity extends MdxPhotoPassBaseActivity
 
     @Override
     public final int getContentViewResId() {
-        return R.layout.mdx_entitlement_activation_activity_get_content_view_res_id;
+        return R.layout.activity_entitlement_activation;
     }
 
     private ErrorBannerController errorBannerController;

@@ -66,7 +66,7 @@ public class MdxPhotoPassMainActivity extends MdxPhotoPassBaseActivity implement
 
   @Override
   public final int getContentViewResId() {
-    return R.layout.profile_tab_view_activity_get_layout_resource_id;
+    return R.layout.activity_profile_tab_view;
   }
 
   @TargetApi(16)

@@ -48,7 +48,7 @@ public class MdxPhotoPassQRCodeGeneratorActivity extends MdxPhotoPassBaseActivit
 
   @Override
   public final int getContentViewResId() {
-    return R.layout.mdx_photo_pass_qr_code_generator_activity_get_content_view_res_id;
+    return R.layout.activity_photo_pass_qr_code_generator;
   }
 
   @Override

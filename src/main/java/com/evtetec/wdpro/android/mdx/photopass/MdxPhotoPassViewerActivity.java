@@ -52,7 +52,7 @@ public class MdxPhotoPassViewerActivity extends MdxPhotoPassBaseActivity impleme
 
   @Override
   public final int getContentViewResId() {
-    return R.layout.mdx_photo_pass_viewer_activity_get_content_view_res_id;
+    return R.layout.activity_photo_pass_viewer;
   }
 
   @SuppressLint("NewApi")

@@ -27,7 +27,7 @@ public final class TutorialPages {
 				final ViewGroup parent, PageActionListener actionListener) {
 			// Inflated without attaching, so the parent only supplies layout params and the caller
 			// adds the view to its container.
-			View pageView = inflater.inflate(R.layout.tutorial_pages_get_install_pages,
+			View pageView = inflater.inflate(R.layout.tutorial_install_page_first,
 					parent, false);
 			return pageView;
 		}
@@ -38,7 +38,7 @@ public final class TutorialPages {
 		@Override
 		public View inflatePage(final LayoutInflater inflater,
 				final ViewGroup parent, PageActionListener actionListener) {
-			View pageView = inflater.inflate(R.layout.tutorial_pages_get_install_pages_3,
+			View pageView = inflater.inflate(R.layout.tutorial_install_page_second,
 					parent, false);
 			return pageView;
 		}
@@ -50,7 +50,7 @@ public final class TutorialPages {
 		public View inflatePage(final LayoutInflater inflater,
 				final ViewGroup parent, final PageActionListener actionListener) {
 			// Only this page wires an action, so only the last page can dismiss the tutorial.
-			View pageView = inflater.inflate(R.layout.tutorial_pages_get_install_pages_2,
+			View pageView = inflater.inflate(R.layout.tutorial_install_page_last,
 					parent, false);
 
 			// actionListener is final so the anonymous listener can capture it.

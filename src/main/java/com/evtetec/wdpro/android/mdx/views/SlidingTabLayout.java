@@ -63,7 +63,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
 		tabViewTextViewId = com.evtetec.wdpro.park.R.id.tab_title;
 		// The inflated tab layout must contain a TextView with tabViewTextViewId. populateTabStrip
 		// casts it and sets its text without a null check.
-		tabViewLayoutId = R.layout.sliding_tab_layout_tab_view_layout_id;
+		tabViewLayoutId = R.layout.item_sliding_tab;
 	}
 
 	public SlidingTabLayout(final Context context) {

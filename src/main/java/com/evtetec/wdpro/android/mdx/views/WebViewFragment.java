@@ -64,7 +64,7 @@ public final class WebViewFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater,
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.web_view_fragment_on_create, container, false);
+        View view = inflater.inflate(R.layout.fragment_web_view, container, false);
         loader = view.findViewById(R.id.loader);
         backwardButton = (ImageButton) view.findViewById(R.id.webview_backward_button);
         forwardButton = (ImageButton) view.findViewById(R.id.webview_forward_button);

@@ -56,7 +56,7 @@ public class BaseRendererArrayAdapterTest {
         final PrefixRenderer headers = new PrefixRenderer("header ");
         final PrefixRenderer rows = new PrefixRenderer("row ");
         final BaseRendererArrayAdapter<String> adapter = new BaseRendererArrayAdapter<>(context,
-                R.layout.sliding_tab_layout_tab_view_layout_id, rows, Arrays.asList("#Dining", "Breakfast"));
+                R.layout.item_sliding_tab, rows, Arrays.asList("#Dining", "Breakfast"));
         adapter.setOnRenderListener(new BaseRendererArrayAdapter.OnRenderListener<String>() {
             @Override
             public void onRenderItem(int index, String object, View convertView) {

@@ -51,7 +51,7 @@ public class TemplateLayoutInflaterTest {
         templateInflater.addToken("FIRST_NAME", "Anna");
         templateInflater.addToken("LAST_NAME", null);
 
-        View view = templateInflater.inflate(R.layout.sliding_tab_layout_tab_view_layout_id, new FrameLayout(context), false);
+        View view = templateInflater.inflate(R.layout.item_sliding_tab, new FrameLayout(context), false);
 
         assertEquals("Anna 's plans ({{MISSING}})", ((TextView) view.findViewById(R.id.tab_title)).getText().toString());
     }

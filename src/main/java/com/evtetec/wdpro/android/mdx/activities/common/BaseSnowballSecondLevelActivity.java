@@ -64,7 +64,7 @@ public class BaseSnowballSecondLevelActivity extends BaseActivity implements Sli
 		getWindow().requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS);
 		getWindow().requestFeature(Window.FEATURE_CONTENT_TRANSITIONS);
 		getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
-		setContentView(R.layout.base_snowball_second_level_activity_on_create);
+		setContentView(R.layout.activity_base_snowball_second_level);
 
 		pullDownView = findViewById(R.id.img_pulldown_button);
 		slidingUpPanelLayout = (DisneySlidingUpPanelLayout) findViewById(com.evtetec.wdpro.dine.ui.R.id.sliding_layout);

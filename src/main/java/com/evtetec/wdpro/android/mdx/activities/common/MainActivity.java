@@ -283,6 +283,6 @@ public class MainActivity extends BaseActivity implements SignInFragment.SignInN
 
     @Override
     public final int getContentViewResId() {
-        return R.layout.main_activity_get_content_view_res_id;
+        return R.layout.activity_main_with_drawer;
     }
 }

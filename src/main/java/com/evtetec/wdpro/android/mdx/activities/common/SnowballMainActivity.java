@@ -44,7 +44,7 @@ public class SnowballMainActivity extends BaseActivity {
 
   @Override
   public int getContentViewResId() {
-    return R.layout.snowball_main_activity_get_content_view_res_id;
+    return R.layout.activity_snowball_main;
   }
 
   @Override

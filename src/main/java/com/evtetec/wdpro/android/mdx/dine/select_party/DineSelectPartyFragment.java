@@ -213,7 +213,7 @@ public class DineSelectPartyFragment extends SecondLevelDineBaseFragment {
 
     @Override
     protected final int getLayoutResId() {
-        return R.layout.dine_select_party_fragment_get_layout_res_id;
+        return R.layout.fragment_mdx_dine_select_party;
     }
 
     @Override

@@ -46,7 +46,7 @@ public class SnowballHeader extends FrameLayout {
     // initialize all the header components and set the title for the header components.
     private void initializeHeaderView(final Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        View toolbarContainer = inflater.inflate(R.layout.snowball_header_initialize_header_view, this, true);
+        View toolbarContainer = inflater.inflate(R.layout.view_snowball_header_toolbar, this, true);
 
         mToolbar = (Toolbar) toolbarContainer.findViewById(R.id.dine_toolbar);
         mHeaderViewTitle = (TextSwitcher) toolbarContainer.findViewById(R.id.ts_dine_header_screen_name);

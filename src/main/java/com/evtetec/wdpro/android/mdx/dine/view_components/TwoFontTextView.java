@@ -38,7 +38,7 @@ public class TwoFontTextView extends FrameLayout {
      */
     private void init() {
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        View view = inflater.inflate(R.layout.two_font_text_view_init, this, true);
+        View view = inflater.inflate(R.layout.view_two_font_text, this, true);
 
         mTvLeft = (TextView) view.findViewById(R.id.ttv_tv_left);
         mTvRight = (TextView) view.findViewById(R.id.ttv_tv_right);

@@ -85,7 +85,7 @@ public class AddDuplicateGuestFragmentProfile extends BaseFragment {
         this.suggested = arguments.getBoolean(SUGGESTED_FLAG);
         this.suggestedFriend = (Friend) arguments.getSerializable(SUGGESTED_FRIEND);
 
-        view = inflater.inflate(R.layout.add_duplicate_guest_fragment_profile_on_create_view, container, false);
+        view = inflater.inflate(R.layout.fragment_add_duplicate_guest_profile, container, false);
 
         friendsDuplicateListView = (ListView) view.findViewById(R.id.friends_duplicate_list_view);
         firstName = (TextView) view.findViewById(R.id.current_firstname);
@@ -123,7 +123,7 @@ public class AddDuplicateGuestFragmentProfile extends BaseFragment {
         // of the screen still works.
         if (!CollectionsUtils.isNullOrEmpty(nonFilteredFriends)) {
             duplicateFriends = AddDuplicateGuestUtility.filterDuplicateSuggestedFriends(newFriend, nonFilteredFriends, session.getSwid());
-            FamilyAndFriendsAdapter listAdapter = new FamilyAndFriendsAdapter(getActivity(), R.layout.add_duplicate_guest_fragment_profile_on_click, duplicateFriends, FamilyAndFriendsAdapter.Mode.MY_FRIENDS);
+            FamilyAndFriendsAdapter listAdapter = new FamilyAndFriendsAdapter(getActivity(), R.layout.item_duplicate_guest_friend, duplicateFriends, FamilyAndFriendsAdapter.Mode.MY_FRIENDS);
             friendsDuplicateListView.setAdapter(listAdapter);
         }
         return view;

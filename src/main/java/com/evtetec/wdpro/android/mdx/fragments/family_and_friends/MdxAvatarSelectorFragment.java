@@ -75,7 +75,7 @@ public final class MdxAvatarSelectorFragment extends BaseFragment {
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		final View view = inflater.inflate(R.layout.mdx_avatar_selector_fragment_on_create_view, container, false);
+		final View view = inflater.inflate(R.layout.fragment_mdx_avatar_selector, container, false);
 		mGridView = (GridView) view.findViewById(R.id.grid_avatars);
 		mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

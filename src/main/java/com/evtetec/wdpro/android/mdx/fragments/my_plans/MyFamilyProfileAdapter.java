@@ -33,7 +33,7 @@ public final class MyFamilyProfileAdapter extends BaseArrayAdapter<Friend> {
     private boolean showCheckBoxes = true;
 
     public MyFamilyProfileAdapter(Context context, OnFriendSelectListener callback) {
-        super(context, R.layout.my_family_profile_adapter_my_family_profile_adapter);
+        super(context, R.layout.item_my_family_profile);
         this.callback = callback;
     }
 
@@ -55,7 +55,7 @@ public final class MyFamilyProfileAdapter extends BaseArrayAdapter<Friend> {
             LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context
                     .LAYOUT_INFLATER_SERVICE);
 
-            view = inflater.inflate(R.layout.my_family_profile_adapter_my_family_profile_adapter, null);
+            view = inflater.inflate(R.layout.item_my_family_profile, null);
 
             friendViewHolder = new FriendViewHolder();
             friendViewHolder.avatar = (ImageView) view.findViewById(R.id.avatar);

@@ -19,7 +19,7 @@ public final class ViewMoreSampleTickets extends TicketAndPassesBaseFragment{
         
     @Override
     protected View getFragmentView(LayoutInflater inflater, ViewGroup container) {
-    	View view = inflater.inflate(R.layout.view_more_sample_tickets_get_fragment_view, container, false);
+    	View view = inflater.inflate(R.layout.fragment_view_more_sample_tickets, container, false);
         setHasOptionsMenu(false);
         return view;
     }

@@ -82,7 +82,7 @@ public class FindMyReservationFragment extends BaseFragment implements BaseActiv
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.find_my_reservation_fragment_on_create_view, null);
+		View view = inflater.inflate(R.layout.fragment_find_my_reservation, null);
 		confirmationNumberEditText = (EditText) view.findViewById(R.id.confirmation_number);
 		lastNameEditText = (EditText) view.findViewById(R.id.last_name);
 		nextButton = (Button) view.findViewById(R.id.button_confirm);

@@ -356,13 +356,13 @@ public class ReservationDetailsFragment extends BaseListFragment<ReservationGues
           List<ReservationGuestListItem> list = new ArrayList<>();
 
           ReservationGuestHeaderListItem topHeader = new ReservationGuestHeaderListItem();
-          topHeader.mMessageHeaderResourceId = R.layout.reservation_details_fragment_m_message_header_resource_id_2;
+          topHeader.mMessageHeaderResourceId = R.layout.item_reservation_details_summary_header;
           topHeader.isSelectable = false;
           list.add(topHeader);
 
           // Header above the primary guest
           ReservationGuestHeaderListItem primaryHeader = new ReservationGuestHeaderListItem();
-          primaryHeader.mMessageHeaderResourceId = R.layout.reservation_details_fragment_m_message_header_resource_id;
+          primaryHeader.mMessageHeaderResourceId = R.layout.item_reservation_details_guest_header;
           primaryHeader.addHeaderText(R.id.reservation_details_fragment_get_list_6, R.string.reservation_details_primary_guest_title);
           primaryHeader.addHeaderText(R.id.reservation_details_fragment_get_list_7, R.string.reservation_details_primary_guest_description);
           primaryHeader.isSelectable = false;
@@ -386,7 +386,7 @@ public class ReservationDetailsFragment extends BaseListFragment<ReservationGues
               if (i == 1) {
                 // Header above the rest of the party
                 ReservationGuestHeaderListItem partyHeader = new ReservationGuestHeaderListItem();
-                partyHeader.mMessageHeaderResourceId = R.layout.reservation_details_fragment_m_message_header_resource_id;
+                partyHeader.mMessageHeaderResourceId = R.layout.item_reservation_details_guest_header;
                 partyHeader.addHeaderText(R.id.reservation_details_fragment_get_list_6, R.string.reservation_details_party_title);
                 partyHeader.addHeaderText(R.id.reservation_details_fragment_get_list_7, R.string.reservation_details_party_description);
                 partyHeader.isSelectable = false;
@@ -402,7 +402,7 @@ public class ReservationDetailsFragment extends BaseListFragment<ReservationGues
           }
 
           ReservationGuestHeaderListItem bottomHeader = new ReservationGuestHeaderListItem();
-          bottomHeader.mMessageHeaderResourceId = R.layout.reservation_details_fragment_m_message_header_resource_id_3;
+          bottomHeader.mMessageHeaderResourceId = R.layout.item_reservation_details_bottom_header;
           bottomHeader.addHeaderText(R.id.reservation_details_fragment_get_list_8, R.string.reservation_details_matched_guests_note);
           bottomHeader.isSelectable = false;
           list.add(bottomHeader);

@@ -91,7 +91,7 @@ public final class BlockoutCalendarFragment extends BaseViewPagerParkHoursFragme
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.blockout_calendar_fragment_on_create_view, container, false);
+        View view = inflater.inflate(R.layout.fragment_mdx_blockout_calendar, container, false);
 
         filterContainer = (ExpandableFlowLayout) view.findViewById(R.id.blockout_filter_items_container);
         monthViewContainer = (FrameLayout) view.findViewById(R.id.calendar_container);
@@ -105,7 +105,7 @@ public final class BlockoutCalendarFragment extends BaseViewPagerParkHoursFragme
             LayoutInflater inflaterInstance = (LayoutInflater) getContext().getSystemService(
                     Context.LAYOUT_INFLATER_SERVICE);
             for (final Filter filter : blockoutItems) {
-                ToggleButton button = (ToggleButton) inflaterInstance.inflate(R.layout.blockout_calendar_fragment_on_create_view_2, filterContainer, false);
+                ToggleButton button = (ToggleButton) inflaterInstance.inflate(R.layout.item_blockout_calendar_filter_toggle, filterContainer, false);
                 String displayName = getContext().getString(filter.getDisplayName());
                 button.setTextOff(displayName);
                 button.setTextOn(displayName);

@@ -143,7 +143,7 @@ public final class ParkHoursFragment extends BaseViewPagerParkHoursFragment impl
     @Override
     public View onCreateView(final LayoutInflater inflater, @Nullable final ViewGroup container,
                              @Nullable final Bundle savedInstanceState) {
-        final View view = inflater.inflate(R.layout.park_hours_fragment_on_create, container, false);
+        final View view = inflater.inflate(R.layout.fragment_mdx_park_hours, container, false);
         parkHoursLoader = (Loader) view.findViewById(R.id.fetching_park_hours_spinner);
         parkHoursAdapter = new ParkHoursAdapter();
         RecyclerView hoursViewRecycler = (RecyclerView) view.findViewById(R.id.park_hours_recycler);
@@ -287,13 +287,13 @@ public final class ParkHoursFragment extends BaseViewPagerParkHoursFragment impl
                     holder = new ClosedFacilityItemViewHolder(inflater.inflate(R.layout.item_park_closed, parent, false));
                     break;
                 case SelectedDateItem.TYPE:
-                    holder = new SelectedDateViewHolder(inflater.inflate(R.layout.park_hours_fragment_on_create_view_holder, parent, false));
+                    holder = new SelectedDateViewHolder(inflater.inflate(R.layout.item_park_hours_selected_date, parent, false));
                     break;
                 case MessageItem.TYPE:
                     holder = new MessageViewHolder(inflater.inflate(R.layout.item_park_hours_messages, parent, false));
                     break;
                 case EventHeader.TYPE:
-                    holder = new EventHeaderViewHolder(inflater.inflate(R.layout.park_hours_fragment_on_create_view_holder_2, parent, false));
+                    holder = new EventHeaderViewHolder(inflater.inflate(R.layout.item_park_hours_event_header, parent, false));
                     break;
                 case DisclaimerItem.TYPE:
                     holder = new DisclaimerViewHolder(inflater.inflate(R.layout.item_park_hours_disclaimer, parent, false));

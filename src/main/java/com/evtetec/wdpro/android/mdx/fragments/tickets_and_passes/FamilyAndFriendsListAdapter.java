@@ -41,7 +41,7 @@ public final class FamilyAndFriendsListAdapter extends ArrayAdapter<Friend> {
 
     public FamilyAndFriendsListAdapter(Context context, List<Friend> friends, List<Ticket> tickets,
             TicketsClickListener clickListener) {
-        this(context, R.layout.family_and_friends_list_adapter, friends, tickets, clickListener);
+        this(context, R.layout.item_family_and_friends_tickets, friends, tickets, clickListener);
     }
 
     /**

@@ -157,7 +157,7 @@ public final class TicketsAndPassesFindMyReservationFragment extends BaseFragmen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View layout = inflater.inflate(R.layout.tickets_and_passes_find_my_reservation_fragment_on_fetch_profile_2, null);
+        View layout = inflater.inflate(R.layout.fragment_tickets_and_passes_find_my_reservation, null);
 
         instructions = (TextView) layout.findViewById(R.id.resort_instruction_message_textview);
         navScanSelected = (ImageView) layout.findViewById(R.id.nav_scan_selected);

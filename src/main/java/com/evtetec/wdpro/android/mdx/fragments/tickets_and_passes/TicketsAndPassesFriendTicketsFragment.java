@@ -72,8 +72,8 @@ public final class TicketsAndPassesFriendTicketsFragment extends TicketAndPasses
             mTickets = (List<Ticket>)(List<?>) this.getArguments().getSerializable(TICKETS_EXTRA);
         }
 
-        View view = inflater.inflate(R.layout.tickets_and_passes_friend_tickets_fragment_get_fragment_view, container, false);
-        mHeaderView = inflater.inflate(R.layout.tickets_and_passes_friend_tickets_fragment_get_fragment_view_2, null);
+        View view = inflater.inflate(R.layout.fragment_tickets_and_passes_friend_tickets, container, false);
+        mHeaderView = inflater.inflate(R.layout.tickets_and_passes_friend_tickets_header, null);
         mListView = (ListView) view.findViewById(R.id.tickets_header);
         mNameTextView = (TextView) mHeaderView.findViewById(R.id.txt_disney_name);
         mAvatarImageView = (ImageView) mHeaderView.findViewById(R.id.img_avatar);

@@ -27,12 +27,12 @@ public final class TicketsAndPassesOrderAdapter extends ArrayAdapter<TicketPassE
                                         TicketPassOrder ticketOrder, TicketPassDetailView.TicketScreen ticketScreen) {
         // The list given to ArrayAdapter is the assigned entitlements, but getCount and getView
         // read from ticketOrder directly.
-        super(context, R.layout.tickets_and_passes_order_adapter, ticketOrder.getAssignedEntitlements());
+        super(context, R.layout.item_tickets_and_passes_order, ticketOrder.getAssignedEntitlements());
 
         this.context = context;
         this.assignmentIF = assignmentIF;
         this.vidMoreDetailIF = vidMoreDetailIF;
-        resourceId = R.layout.tickets_and_passes_order_adapter;
+        resourceId = R.layout.item_tickets_and_passes_order;
         this.ticketOrder = ticketOrder;
         this.ticketScreen = ticketScreen;
     }

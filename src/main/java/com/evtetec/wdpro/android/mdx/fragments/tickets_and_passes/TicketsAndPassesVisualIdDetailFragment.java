@@ -43,7 +43,7 @@ public final class TicketsAndPassesVisualIdDetailFragment extends TicketAndPasse
             ticketPassEntitlement = (TicketPassEntitlement) getArguments().getSerializable(ENTITLEMENT_EXTRA);
         }
 
-        View view = inflater.inflate(R.layout.tickets_and_passes_visual_id_detail_fragment_get_fragment_view, container, false);
+        View view = inflater.inflate(R.layout.fragment_tickets_and_passes_visual_id_detail, container, false);
 
         mListView = (ListView)view.findViewById(R.id.visual_id_detail_list_view);
 

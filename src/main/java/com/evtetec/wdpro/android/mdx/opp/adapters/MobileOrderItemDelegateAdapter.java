@@ -44,7 +44,7 @@ public final class MobileOrderItemDelegateAdapter implements DelegateAdapter {
     // Passing the parent with attachToRoot false gives correct layout params but leaves attaching
     // to the RecyclerView.
     View view = LayoutInflater.from(parent.getContext()).inflate(
-        R.layout.mobile_order_item_delegate_adapter_on_create_view_holder,
+        R.layout.item_mobile_order_facility,
         parent,
         false);
     return new FinderListViewHolder(view);

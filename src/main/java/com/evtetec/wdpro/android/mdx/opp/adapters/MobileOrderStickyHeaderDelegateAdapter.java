@@ -47,7 +47,7 @@ public final class MobileOrderStickyHeaderDelegateAdapter implements StickyHeade
     public HeaderDetailViewHolder(final ViewGroup parent) {
       // attachToRoot is false because the RecyclerView attaches item views itself.
       super(LayoutInflater.from(parent.getContext()).inflate(
-          R.layout.mobile_order_sticky_header_delegate_adapter_header_detail_view_holder,
+          R.layout.item_mobile_order_sticky_header,
           parent,
           false));
       this.title = (TextView) itemView.findViewById(R.id.header_title);

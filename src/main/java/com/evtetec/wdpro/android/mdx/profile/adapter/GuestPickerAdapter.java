@@ -124,7 +124,7 @@ public final class GuestPickerAdapter extends BaseAdapter {
         switch (getItemViewType(position)) {
             case VIEW_TYPE_GROUP:
                 if (convertView == null) {
-                    view = inflater.inflate(R.layout.guest_picker_adapter_get_view_5, null);
+                    view = inflater.inflate(R.layout.item_guest_picker_group, null);
                     viewHolderGroup = new ViewHolderGroup();
                     viewHolderGroup.textViewName = (TextView) view.findViewById(R.id.text_view_name);
                     view.setTag(viewHolderGroup);
@@ -142,7 +142,7 @@ public final class GuestPickerAdapter extends BaseAdapter {
 
             case VIEW_TYPE_ITEM:
                 if (convertView == null) {
-                    view = inflater.inflate(R.layout.guest_picker_adapter_get_view_6, null);
+                    view = inflater.inflate(R.layout.item_guest_picker_guest, null);
                     viewHolderItem = new ViewHolderItem();
                     viewHolderItem.container = (RelativeLayout) view.findViewById(R.id.fast_pass_guest_container);
                     viewHolderItem.textViewFirstName = (TextView) view.findViewById(R.id.first_name);

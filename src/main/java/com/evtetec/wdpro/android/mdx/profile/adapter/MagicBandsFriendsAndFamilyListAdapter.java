@@ -67,7 +67,7 @@ public final class MagicBandsFriendsAndFamilyListAdapter extends BaseAdapter {
 		FriendWithMBC friend = friendsBands.get(position);
 
 		if (view == null) {
-			view = LayoutInflater.from(context).inflate(R.layout.magic_bands_friends_and_family_list_adapter_get_view, parent, false);
+			view = LayoutInflater.from(context).inflate(R.layout.item_magic_bands_friend, parent, false);
 			holder = new ViewHolder();
 			holder.image = (ImageView) view.findViewById(R.id.magic_bands_friends_and_family_list_adapter_get_view_4);
 			holder.textName = (TextView) view.findViewById(R.id.magic_bands_friends_and_family_list_adapter_get_view_5);

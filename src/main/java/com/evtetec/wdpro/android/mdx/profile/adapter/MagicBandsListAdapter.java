@@ -60,7 +60,7 @@ public final class MagicBandsListAdapter extends BaseAdapter {
 		View view = convertView;
 		MagicBand band = bands.get(position);
 		if (view == null) {
-			view = LayoutInflater.from(context).inflate(R.layout.magic_bands_list_adapter_get_view, parent, false);
+			view = LayoutInflater.from(context).inflate(R.layout.item_magic_band, parent, false);
 			holder = new ViewHolder();
 			holder.imageCard = (ImageView) view.findViewById(R.id.magic_bands_list_adapter_get_view_4);
 			holder.imageBand = (ImageView) view.findViewById(R.id.magic_bands_list_adapter_get_view_3);

@@ -54,7 +54,7 @@ public final class PartyMemberListAdapter extends RecyclerView.Adapter {
         private final ImageView avatar;
 
         public PartyMemberViewHolder(ViewGroup parent) {
-            super(LayoutInflater.from(parent.getContext()).inflate(R.layout.party_member_list_adapter_party_member_view_holder, parent, false));
+            super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_party_member_avatar, parent, false));
             this.name = (TextView) itemView.findViewById(R.id.party_member_name);
             this.avatar = (ImageView) itemView.findViewById(R.id.party_member_avatar);
         }

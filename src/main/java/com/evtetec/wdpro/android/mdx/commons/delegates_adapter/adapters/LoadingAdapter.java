@@ -29,7 +29,7 @@ public final class LoadingAdapter<T extends LoadingAdapter.LoadingViewType> impl
 
     public LoadingAdapter(boolean showLoadingSeparator) {
         // With no layout given, this fixed resource id is inflated as the layout.
-        this(showLoadingSeparator, R.layout.loading_adapter_loading_adapter);
+        this(showLoadingSeparator, R.layout.item_loading);
     }
 
     public LoadingAdapter(boolean showLoadingSeparator, @LayoutRes int layout) {

@@ -130,7 +130,7 @@ public final class DiningDelegateAdapter implements DelegateAdapter {
 
         @Override
         public int getViewHolderLayoutId() {
-            return R.layout.dining_delegate_adapter_get_view_holder_layout_id;
+            return R.layout.item_dashboard_dining_card;
         }
 
         void addAttribute(final String label, final String value) {

@@ -135,7 +135,7 @@ public final class FastPassDelegateAdapter implements DelegateAdapter {
 
         @Override
         public int getViewHolderLayoutId() {
-            return R.layout.fast_pass_delegate_adapter_get_view_holder_layout_id;
+            return R.layout.item_dashboard_fast_pass_card;
         }
 
         void addAttribute(final String label, final String value) {

@@ -50,7 +50,7 @@ public final class HeaderDelegateAdapter implements DelegateAdapter {
         final TextView myAccount;
 
         public HeaderViewHolder(final ViewGroup parent) {
-            super(LayoutInflater.from(parent.getContext()).inflate(R.layout.header_delegate_adapter_header_view_holder, parent, false));
+            super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dashboard_guest_header, parent, false));
 
             guestName = (TextView) itemView.findViewById(R.id.guest_name);
             myAccount = (TextView) itemView.findViewById(R.id.my_account);

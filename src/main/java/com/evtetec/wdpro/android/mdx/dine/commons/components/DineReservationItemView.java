@@ -54,7 +54,7 @@ public class DineReservationItemView extends RelativeLayout {
         		(LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Because attachToRoot is true, inflate returns this layout itself, so the lookups below
         // search the inflated children.
-        mView = layoutInflater.inflate(R.layout.dine_reservation_item_view_init, this, true);
+        mView = layoutInflater.inflate(R.layout.view_dine_reservation_item, this, true);
         
         // set layout params and padding
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

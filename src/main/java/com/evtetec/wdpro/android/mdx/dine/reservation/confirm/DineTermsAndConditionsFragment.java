@@ -47,7 +47,7 @@ public class DineTermsAndConditionsFragment extends BaseDineModsFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Same layout id that getLayoutResId returns, so the two must be changed together.
-        mView = inflater.inflate(R.layout.dine_terms_and_conditions_fragment_on_create_view, container, false);
+        mView = inflater.inflate(R.layout.fragment_mdx_dine_terms_and_conditions, container, false);
         mWebView = (WebView) mView.findViewById(R.id.wv_terms_and_conditions);
 
         // With no arguments, or no terms key, nothing is loaded and the WebView stays empty.
@@ -111,7 +111,7 @@ public class DineTermsAndConditionsFragment extends BaseDineModsFragment {
 
     @Override
     protected final int getLayoutResId() {
-        return R.layout.dine_terms_and_conditions_fragment_on_create_view;
+        return R.layout.fragment_mdx_dine_terms_and_conditions;
     }
 
 }

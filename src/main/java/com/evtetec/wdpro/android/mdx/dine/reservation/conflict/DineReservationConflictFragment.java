@@ -384,7 +384,7 @@ public class DineReservationConflictFragment extends BaseDineModsFragment implem
 
     @Override
     protected final int getLayoutResId() {
-        return R.layout.dine_reservation_conflict_fragment_get_layout_res_id;
+        return R.layout.fragment_mdx_dine_reservation_conflict;
     }
 
     /*

@@ -684,7 +684,7 @@ public class DineReservationDetailFragment extends SecondLevelDineBaseFragment i
 
     @Override
     public int getLayoutResId() {
-        return R.layout.dine_reservation_detail_fragment_get_layout_res_id;
+        return R.layout.fragment_mdx_dine_reservation_detail;
     }
 
     /**

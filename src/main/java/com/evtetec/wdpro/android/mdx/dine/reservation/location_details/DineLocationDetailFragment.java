@@ -445,7 +445,7 @@ public class DineLocationDetailFragment extends BaseDineModsFragment implements 
 
     @Override
     public final int getLayoutResId() {
-        return R.layout.dine_location_detail_fragment_get_layout_res_id;
+        return R.layout.fragment_mdx_dine_location_detail;
     }
 
     /**
@@ -468,7 +468,7 @@ public class DineLocationDetailFragment extends BaseDineModsFragment implements 
                 final boolean isLastMealPeriod = counter == mDineFacility.mMealPeriods.size();
 
                 final LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                final View mealPeriodView = inflater.inflate(R.layout.dine_location_detail_fragment_set_up_facility_meal_periods, null);
+                final View mealPeriodView = inflater.inflate(R.layout.item_dine_meal_period, null);
 
                 final TextView mealTypeTextView = (TextView) mealPeriodView.findViewById(R.id.meal_period_type);
                 final TextView timeRangeTextView = (TextView) mealPeriodView.findViewById(R.id.meal_period_time_range);

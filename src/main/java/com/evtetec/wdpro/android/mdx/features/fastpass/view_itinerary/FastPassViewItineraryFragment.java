@@ -72,7 +72,7 @@ public final class FastPassViewItineraryFragment extends FastPassTranslucentSeco
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                              final Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.fast_pass_view_itinerary_fragment_on_create, container, false);
+        View view = inflater.inflate(R.layout.fragment_fast_pass_view_itinerary, container, false);
 
         RecyclerView scrollableChild = (RecyclerView) view.findViewById(R.id.scrollable_child);
 

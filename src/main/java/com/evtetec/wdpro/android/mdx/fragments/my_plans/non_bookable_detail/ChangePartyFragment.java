@@ -69,7 +69,7 @@ public class ChangePartyFragment extends BaseFragment implements BaseChooseParty
 
    @Override
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      View viewContainer = inflater.inflate(R.layout.change_party_fragment_on_create_view, container, false);
+      View viewContainer = inflater.inflate(R.layout.fragment_change_party, container, false);
       btnChangeParty = (FrameLayout) viewContainer.findViewById(R.id.container_btn_change_party_continue);
       recyclerView = (RecyclerView) viewContainer.findViewById(R.id.scrollable_child);
       loader = viewContainer.findViewById(R.id.loading_change_party);

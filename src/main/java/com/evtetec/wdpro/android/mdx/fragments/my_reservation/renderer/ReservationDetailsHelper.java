@@ -39,7 +39,7 @@ public final class ReservationDetailsHelper {
         // guestFriendMap must be non-null.
         if (!guestFriendMap.containsValue(null)) {
             ReservationGuestHeaderListItem headerItem = new ReservationGuestHeaderListItem();
-            headerItem.mMessageHeaderResourceId = R.layout.reservation_details_helper_m_message_header_resource_id;
+            headerItem.mMessageHeaderResourceId = R.layout.item_reservation_details_all_matched_header;
             // Headers are never selectable.
             headerItem.isSelectable = false;
             reservationList.add(headerItem);
@@ -70,7 +70,7 @@ public final class ReservationDetailsHelper {
                     // least one guest is matched.
                     if (matchedCounter == 0) {
                         ReservationGuestHeaderListItem headerItem = new ReservationGuestHeaderListItem();
-                        headerItem.mMessageHeaderResourceId = R.layout.reservation_details_helper_m_message_header_resource_id_3;
+                        headerItem.mMessageHeaderResourceId = R.layout.item_reservation_details_matched_header;
                         headerItem.isSelectable = false;
                         reservationList.add(0, headerItem);
 
@@ -88,7 +88,7 @@ public final class ReservationDetailsHelper {
                 } else {
                     if (unmatchedCounter == 0) {
                         ReservationGuestHeaderListItem headerItem = new ReservationGuestHeaderListItem();
-                        headerItem.mMessageHeaderResourceId = R.layout.reservation_details_helper_m_message_header_resource_id_2;
+                        headerItem.mMessageHeaderResourceId = R.layout.item_reservation_details_unmatched_header;
                         headerItem.isSelectable = false;
                         // The unmatched header goes right after the matched section. This branch
                         // always has an unmatched guest, so the header is always present.
@@ -122,7 +122,7 @@ public final class ReservationDetailsHelper {
             MyResortReservationAccommodation ac = resortReservation.accommodations.get(i);
 
             ReservationGuestHeaderListItem headerItem = new ReservationGuestHeaderListItem();
-            headerItem.mMessageHeaderResourceId = R.layout.reservation_details_fragment_m_message_header_resource_id_2;
+            headerItem.mMessageHeaderResourceId = R.layout.item_reservation_details_summary_header;
             headerItem.isSelectable = false;
             headerItem.myResortReservationAccommodation = ac;
 

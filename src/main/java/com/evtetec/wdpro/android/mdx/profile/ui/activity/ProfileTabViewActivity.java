@@ -170,7 +170,7 @@ public class ProfileTabViewActivity extends ProfileBaseActivity implements Frien
 
     @Override
     protected final int getLayoutResourceId() {
-        return R.layout.profile_tab_view_activity_get_layout_resource_id;
+        return R.layout.activity_profile_tab_view;
     }
 
     @Override

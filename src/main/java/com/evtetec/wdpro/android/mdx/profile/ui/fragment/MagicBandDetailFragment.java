@@ -256,7 +256,7 @@ public final class MagicBandDetailFragment extends MagicBandsBaseFragment {
       return null;
     }
 
-    this.fragView = inflater.inflate(R.layout.magic_band_detail_fragment_on_create_view, container, false);
+    this.fragView = inflater.inflate(R.layout.fragment_magic_band_detail, container, false);
 
     this.image = (ImageView) fragView.findViewById(R.id.band_image);
     this.deactivateButton = (Button) fragView.findViewById(R.id.deactivate_button);

@@ -29,7 +29,7 @@ public final class MagicBandsCastPassesListFragment extends MagicBandsBaseFragme
 
   @Override
   public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-    this.view = inflater.inflate(R.layout.magic_bands_cast_passes_list_fragment_on_create_view, container, false);
+    this.view = inflater.inflate(R.layout.fragment_magic_bands_managed_list, container, false);
     this.list = (ListView) view.findViewById(R.id.main_entrance_pass_list);
     return this.view;
   }

@@ -24,7 +24,7 @@ public final class MagicBandsManagedFamilyAndFriendsFragment extends MagicBandsB
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The inflated view is kept in a field because onActivityCreated, which runs after this
         // method, looks up the header views in it.
-        view = inflater.inflate(R.layout.magic_bands_cast_passes_list_fragment_on_create_view, container, false);
+        view = inflater.inflate(R.layout.fragment_magic_bands_managed_list, container, false);
         listView = (ListView) view.findViewById(R.id.magic_bands_list_fragment_on_resume);
         listView.setOnItemClickListener(this);
         return view;

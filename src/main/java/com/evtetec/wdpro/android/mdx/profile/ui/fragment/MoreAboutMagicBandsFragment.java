@@ -18,7 +18,7 @@ public class MoreAboutMagicBandsFragment extends MagicBandsBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.more_about_magic_bands_fragment_on_create_view, container, false);
+        return inflater.inflate(R.layout.fragment_more_about_magic_bands, container, false);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class ResetPinGuestPickerFragment extends ResetPinBaseFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View view = inflater.inflate(R.layout.reset_pin_guest_picker_fragment_on_create_view, container, false);
+        View view = inflater.inflate(R.layout.fragment_reset_pin_guest_picker, container, false);
         listView = (ListView) view.findViewById(R.id.reset_pin_guest_picker_fragment_on_create_view_2);
         return view;
     }

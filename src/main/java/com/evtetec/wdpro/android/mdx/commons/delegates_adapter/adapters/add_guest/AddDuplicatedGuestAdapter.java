@@ -62,7 +62,7 @@ public final class AddDuplicatedGuestAdapter extends RecyclerView.Adapter<Recycl
         delegateAdapters = new SparseArrayCompat<>(7);
 
         delegateAdapters.put(alertContainer.getViewType(), new BackgroundColorAdapter(context.getResources().getColor(R.color
-                .mdx_background), R.layout.add_duplicated_guest_adapter_add_duplicated_guest_adapter));
+                .mdx_background), R.layout.item_add_duplicated_guest_header));
         delegateAdapters.put(backgroundColor.getViewType(), new BackgroundColorAdapter(context.getResources().getColor(R.color
                 .mdx_background)));
         delegateAdapters.put(headerGuestToBeAdded.getViewType(), new ReviewAndConfirmCustomHeaderAdapter(context));
@@ -70,7 +70,7 @@ public final class AddDuplicatedGuestAdapter extends RecyclerView.Adapter<Recycl
         delegateAdapters.put(headerDuplicatedGuestsList.getViewType(), new ReviewAndConfirmCustomHeaderAdapter(context));
         delegateAdapters.put(AddGuestSuggestedFriend.VIEW_TYPE, new DuplicatedGuestsListAdapter<>(context));
         delegateAdapters.put(new ButtonsGuestDuplicatedViewType().getViewType(), new ButtonsGuestDuplicatedAdapter(this));
-        delegateAdapters.put(10076, new LoadingAdapter<LoadingAdapter.LoadingViewType>(false, R.layout.fast_pass_landing_adapter_fast_pass_landing_adapter));
+        delegateAdapters.put(10076, new LoadingAdapter<LoadingAdapter.LoadingViewType>(false, R.layout.item_fast_pass_loading));
 
         // A single shared instance whose view type matches the LoadingAdapter key above.
         // showLoading finds it again with contains and indexOf.

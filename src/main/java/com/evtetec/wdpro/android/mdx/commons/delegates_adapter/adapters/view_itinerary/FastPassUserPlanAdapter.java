@@ -17,7 +17,7 @@ public final class FastPassUserPlanAdapter extends BaseUserPlanAdapter {
     private int iconDrawable;
 
     public FastPassUserPlanAdapter(Context context) {
-        super(context, R.layout.user_plans_adapter_user_plans_adapter);
+        super(context, R.layout.item_user_plan);
     }
 
     @Override

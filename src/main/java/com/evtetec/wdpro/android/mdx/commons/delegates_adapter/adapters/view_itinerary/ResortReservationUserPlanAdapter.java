@@ -14,7 +14,7 @@ public final class ResortReservationUserPlanAdapter extends BaseUserPlanAdapter 
     private final Context context;
 
     public ResortReservationUserPlanAdapter(Context context) {
-        super(context, R.layout.user_plans_adapter_user_plans_adapter);
+        super(context, R.layout.item_user_plan);
         this.context = context;
     }
 

@@ -50,10 +50,10 @@ public final class UserPlansAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         delegateAdapters.put(10012, new DateHeaderAdapter(context));
         delegateAdapters.put(LoadingAdapter.VIEW_TYPE, new LoadingAdapter());
         delegateAdapters.put(EmptyListDelegateAdapter.VIEW_TYPE, new EmptyListDelegateAdapter());
-        delegateAdapters.put(DiningReservationUserPlan.VIEW_TYPE, new DinningReservationUserPlanAdapter(context, R.layout.user_plans_adapter_user_plans_adapter));
+        delegateAdapters.put(DiningReservationUserPlan.VIEW_TYPE, new DinningReservationUserPlanAdapter(context, R.layout.item_user_plan));
         delegateAdapters.put(ResortReservationUserPlan.VIEW_TYPE, new ResortReservationUserPlanAdapter(context));
-        delegateAdapters.put(GuestEnteredUserPlan.VIEW_TYPE, new GuestEnteredUserPlanAdapter(context, R.layout.user_plans_adapter_user_plans_adapter));
-        delegateAdapters.put(NonBookableUserPlan.VIEW_TYPE, new NonBookableUserPlanAdapter(context, R.layout.user_plans_adapter_user_plans_adapter));
+        delegateAdapters.put(GuestEnteredUserPlan.VIEW_TYPE, new GuestEnteredUserPlanAdapter(context, R.layout.item_user_plan));
+        delegateAdapters.put(NonBookableUserPlan.VIEW_TYPE, new NonBookableUserPlanAdapter(context, R.layout.item_user_plan));
         delegateAdapters.put(FastPassUserPlan.VIEW_TYPE, new FastPassUserPlanAdapter(context));
 
         loadingViewType = new LoadingAdapter.LoadingViewType();

@@ -51,7 +51,7 @@ public final class FastPassChoosePartyAdapter<T extends FastPassPartyMemberModel
         super(context, listener, animator, layoutManager);
         delegateAdapters.put(10049, partyMemberSectionHeader);
         delegateAdapters.put(LoadingAdapter.VIEW_TYPE, new LoadingAdapter<>(
-                false, R.layout.fast_pass_landing_adapter_fast_pass_landing_adapter));
+                false, R.layout.item_fast_pass_loading));
 
         // Uses view type 10049, the same id registered for the section header delegate above, so
         // the two must stay equal.

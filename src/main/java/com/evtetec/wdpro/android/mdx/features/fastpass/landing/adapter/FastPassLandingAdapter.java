@@ -84,7 +84,7 @@ public final class FastPassLandingAdapter extends RecyclerView.Adapter<RecyclerV
         delegateAdapters.put(FastPassNoExperienceAdapter.VIEW_TYPE, new FastPassNoExperienceAdapter(this));
         delegateAdapters.put(FastPassButtonAdapter.VIEW_TYPE, new FastPassButtonAdapter(this));
         delegateAdapters.put(10012, new FastPassLandingDateHeaderAdapter(context));
-        delegateAdapters.put(LoadingAdapter.VIEW_TYPE, new LoadingAdapter<>(false, R.layout.fast_pass_landing_adapter_fast_pass_landing_adapter));
+        delegateAdapters.put(LoadingAdapter.VIEW_TYPE, new LoadingAdapter<>(false, R.layout.item_fast_pass_loading));
         delegateAdapters.put(EmptyListDelegateAdapter.VIEW_TYPE, new EmptyListDelegateAdapter());
 
         delegateAdapters.put(showPlansForGuests.getViewType(), new FastPassUncappedGuestsAdapter(this));

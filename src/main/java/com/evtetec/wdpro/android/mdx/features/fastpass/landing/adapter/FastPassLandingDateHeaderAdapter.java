@@ -17,7 +17,7 @@ import com.evtetec.wdpro.my_plans_ui.R;
 public final class FastPassLandingDateHeaderAdapter extends DateHeaderAdapter {
 
     public FastPassLandingDateHeaderAdapter(Context context) {
-        super(context, R.layout.fast_pass_landing_date_header_adapter_fast_pass_landing_date_header_adapter);
+        super(context, R.layout.item_fast_pass_landing_date_header);
     }
 
     @Override

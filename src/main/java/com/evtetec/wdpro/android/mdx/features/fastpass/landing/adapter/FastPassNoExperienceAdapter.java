@@ -33,7 +33,7 @@ public final class FastPassNoExperienceAdapter implements ViewTypeDelegateAdapte
 
     public final class NoExperiencesViewHolder extends AnimateRecyclerViewHolder {
         public NoExperiencesViewHolder(ViewGroup parent) {
-            super(LayoutInflater.from(parent.getContext()).inflate(R.layout.fast_pass_no_experience_adapter_no_experiences_view_holder, parent, false));
+            super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_fast_pass_no_experiences, parent, false));
             // The layout must contain fp_btn_get_started. A tap is forwarded to the listener.
             itemView.findViewById(R.id.fp_btn_get_started).setOnClickListener(new View.OnClickListener() {
                 @Override

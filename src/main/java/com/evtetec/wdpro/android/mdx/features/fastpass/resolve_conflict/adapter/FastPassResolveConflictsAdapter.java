@@ -165,7 +165,7 @@ public final class FastPassResolveConflictsAdapter extends RecyclerView.Adapter 
         delegateAdapters.put(10011, new FastPassResolveConflictPartyMemberAdapter(context, this));
         delegateAdapters.put(10010, new HeaderDescriptionAdapter<>(context));
         delegateAdapters.put(10009, new ConflictHeaderAdapter(context, this, isLastLocationInUkOrIrland));
-        delegateAdapters.put(LoadingAdapter.VIEW_TYPE, new LoadingAdapter<>(false, R.layout.fast_pass_landing_adapter_fast_pass_landing_adapter));
+        delegateAdapters.put(LoadingAdapter.VIEW_TYPE, new LoadingAdapter<>(false, R.layout.item_fast_pass_loading));
     }
 
     /**

@@ -43,7 +43,7 @@ public final class FastPassReplaceExperienceAdapter extends FastPassBaseTimeAndE
     // Registers the loading delegate under the view type that loadingItem returns below, so
     // loadingItem renders through it. loadingExperiencesItem keeps the default loading view type.
     delegateAdapters.put(10076, new LoadingAdapter<LoadingAdapter.LoadingViewType>(
-        false, R.layout.fast_pass_landing_adapter_fast_pass_landing_adapter));
+        false, R.layout.item_fast_pass_loading));
     final String dateLoadingMessage = this.context.getResources().getString(
         R.string.fp_tv_checking_availabilities_experiences_for_party_loading,
         numExpectedGuestsNamedInPartyAndGuestPassHolder, changePartyTime);
