@@ -9,9 +9,9 @@ import com.evtetec.wdpro.support.R;
 public final class SnowballNextFlowAnimation extends NavigationEntry.CustomAnimations {
 
     public SnowballNextFlowAnimation() {
-        super(R.anim.snowball_next_flow_animation_snowball_next_flow_animation,
-                R.anim.snowball_check_availability_screen_animation_snowball_check_availability_screen_animation_2,
-                R.anim.snowball_check_availability_screen_animation_snowball_check_availability_screen_animation,
-                R.anim.snowball_check_availability_screen_animation_snowball_check_availability_screen_animation_3);
+        super(R.anim.snowball_next_flow_enter,
+                R.anim.snowball_flow_exit,
+                R.anim.snowball_flow_pop_enter,
+                R.anim.snowball_flow_pop_exit);
     }
 }

@@ -171,7 +171,7 @@ public class MdxPhotoPassClaimPhotosActivity extends MdxPhotoPassBaseActivity im
   public void finish() {
     super.finish();
     // Every exit path, including the authentication checks, runs the same exit transition.
-    overridePendingTransition(R.anim.mdx_photo_pass_viewer_activity_finish, R.anim.mdx_photo_pass_claim_photos_activity_finish);
+    overridePendingTransition(R.anim.photo_pass_screen_behind, R.anim.photo_pass_claim_photos_exit);
   }
 
   @Override

@@ -56,7 +56,7 @@ public class MdxPhotoPassQRCodeGeneratorActivity extends MdxPhotoPassBaseActivit
     Intent intent = new Intent();
     intent.setClass(this, MdxPhotoPassClaimPhotosActivity.class);
     startActivity(intent);
-    overridePendingTransition(R.anim.mdx_photo_pass_qr_code_generator_activity_initiate_photo_pass_card_linking, R.anim.mdx_photo_pass_viewer_activity_finish);
+    overridePendingTransition(R.anim.photo_pass_claim_photos_enter, R.anim.photo_pass_screen_behind);
   }
 
   @Override

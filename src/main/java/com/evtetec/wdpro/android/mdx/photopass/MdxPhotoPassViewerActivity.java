@@ -125,7 +125,7 @@ public class MdxPhotoPassViewerActivity extends MdxPhotoPassBaseActivity impleme
     super.finish();
     // The animation is set after super.finish so it replaces the default closing transition. Every
     // close, including up and back clicks, goes through here.
-    overridePendingTransition(R.anim.mdx_photo_pass_viewer_activity_finish, R.anim.mdx_photo_pass_viewer_activity_finish_2);
+    overridePendingTransition(R.anim.photo_pass_screen_behind, R.anim.photo_pass_viewer_exit);
   }
 
   @Override

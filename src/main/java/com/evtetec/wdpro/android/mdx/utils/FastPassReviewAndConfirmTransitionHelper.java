@@ -20,8 +20,8 @@ public final class FastPassReviewAndConfirmTransitionHelper {
     public FastPassReviewAndConfirmTransitionHelper(Fragment fragment, Resources res) {
         this.fragment = fragment;
         // Durations come from integer resources; the short one is also used as a start delay.
-        LENGTH_SHORT = res.getInteger(R.integer.anim_utils_get_medium_fast_pass_item_animator_with_zero_change_duration_2);
-        LENGTH_MEDIUM = res.getInteger(R.integer.fast_pass_review_and_confirm_transition_helper_fast_pass_review_and_confirm_transition_helper);
+        LENGTH_SHORT = res.getInteger(R.integer.fast_pass_anim_duration_medium);
+        LENGTH_MEDIUM = res.getInteger(R.integer.fast_pass_review_and_confirm_transition_duration);
     }
 
     public final void setTransitionFromSelectExperience() {

@@ -340,13 +340,13 @@ public class BaseSnowballSecondLevelActivity extends BaseActivity implements Sli
 	public final void toggleToolbarVisibility(boolean appear) {
 		if (appear) {
 			snowballHeaderContainer.animate().translationY(0)
-					.setInterpolator(new DecelerateInterpolator(getResources().getInteger(R.integer.base_snowball_second_level_activity_toggle_toolbar_visibility)))
+					.setInterpolator(new DecelerateInterpolator(getResources().getInteger(R.integer.snowball_toolbar_interpolator_factor)))
 					.start();
 		} else {
 			// The header slides up by its own height. Before the first layout that height is 0, so
 			// hiding then has no visible effect.
 			snowballHeaderContainer.animate().translationY(-snowballHeaderContainer.getHeight())
-					.setInterpolator(new AccelerateInterpolator(getResources().getInteger(R.integer.base_snowball_second_level_activity_toggle_toolbar_visibility)))
+					.setInterpolator(new AccelerateInterpolator(getResources().getInteger(R.integer.snowball_toolbar_interpolator_factor)))
 					.start();
 		}
 	}

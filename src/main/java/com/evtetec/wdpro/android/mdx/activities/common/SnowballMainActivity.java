@@ -63,6 +63,6 @@ public class SnowballMainActivity extends BaseActivity {
     super.finish();
     // Replaces the exit animation when the activity finishes, and the entering screen does not
     // animate.
-    overridePendingTransition(R.anim.do_nothing, R.anim.snowball_main_activity_finish);
+    overridePendingTransition(R.anim.do_nothing, R.anim.snowball_main_exit);
   }
 }

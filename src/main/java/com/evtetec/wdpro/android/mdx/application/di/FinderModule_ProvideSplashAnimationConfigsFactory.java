@@ -43,8 +43,8 @@ public final class FinderModule_ProvideSplashAnimationConfigsFactory implements 
 
     // Default animation, valid for all dates
     SplashAnimationConfig.Builder defaultBuilder = new SplashAnimationConfig.Builder(context);
-    defaultBuilder.textColor = R.color.finder_module_provide_splash_animation_configs_factory_text_color;
-    defaultBuilder.animationRaw = R.raw.finder_module_provide_splash_animation_configs_factory_animation_raw;
+    defaultBuilder.textColor = R.color.splash_animation_text;
+    defaultBuilder.animationRaw = R.raw.splash_animation;
     defaultBuilder.logoDrawable = R.drawable.splash_animation_logo;
     defaultBuilder.sponsorDrawable = R.drawable.splash_animation_sponsor;
     defaultBuilder.backgroundDrawable = R.drawable.splash_animation_background;
@@ -74,8 +74,8 @@ public final class FinderModule_ProvideSplashAnimationConfigsFactory implements 
       seasonStart.add(Calendar.YEAR, -1);
     }
     SplashAnimationConfig.Builder seasonalBuilder = new SplashAnimationConfig.Builder(context);
-    seasonalBuilder.textColor = R.color.finder_module_provide_splash_animation_configs_factory_text_color;
-    seasonalBuilder.animationRaw = R.raw.finder_module_provide_splash_animation_configs_factory_animation_raw_2;
+    seasonalBuilder.textColor = R.color.splash_animation_text;
+    seasonalBuilder.animationRaw = R.raw.splash_animation_seasonal;
     seasonalBuilder.logoDrawable = R.drawable.splash_animation_logo;
     seasonalBuilder.sponsorDrawable = R.drawable.splash_animation_sponsor;
     seasonalBuilder.backgroundDrawable = R.drawable.splash_animation_background;

@@ -162,14 +162,14 @@ public final class MepSecondaryConfirmPassDetailsFragment extends BaseFragment i
         mAgePanelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String[] itemsAgeList = getResources().getStringArray(R.array.mep_secondary_confirm_pass_details_fragment_on_dialog_item_selected);
+                String[] itemsAgeList = getResources().getStringArray(R.array.mep_secondary_age_labels);
                 AlertDialogListFragment alertAgeList = AlertDialogListFragment.newInstanceItems(getString(R.string.alert_title_age), itemsAgeList, new AlertDialogListFragment.DialogListListener() {
                             @Override
                             public void onDialogItemSelected(int position) {
                                 // The position indexes both arrays, so the label and value arrays must have the same
                                 // length and order as the list the dialog showed.
-                                String[] ageLabels = getResources().getStringArray(R.array.mep_secondary_confirm_pass_details_fragment_on_dialog_item_selected);
-                                int[] ageValues = getResources().getIntArray(R.array.mep_secondary_confirm_pass_details_fragment_on_dialog_item_selected_2);
+                                String[] ageLabels = getResources().getStringArray(R.array.mep_secondary_age_labels);
+                                int[] ageValues = getResources().getIntArray(R.array.mep_secondary_age_values);
                                 mAgeValue = ageValues[position];
                                 mAgeTextView.setText(ageLabels[position]);
                             }

@@ -148,7 +148,7 @@ public final class ParkHoursFragment extends BaseViewPagerParkHoursFragment impl
         parkHoursAdapter = new ParkHoursAdapter();
         RecyclerView hoursViewRecycler = (RecyclerView) view.findViewById(R.id.park_hours_recycler);
         hoursViewRecycler.setHasFixedSize(true);
-        final int dividerPadding = getResources().getInteger(R.integer.park_hours_fragment_on_create_3);
+        final int dividerPadding = getResources().getInteger(R.integer.park_hours_divider_padding);
         hoursViewRecycler.addItemDecoration(new LineDividerItemDecoration(getActivity(), dividerPadding, dividerPadding));
         hoursViewRecycler.setAdapter(parkHoursAdapter);
         hoursViewRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -156,7 +156,7 @@ public final class ParkHoursFragment extends BaseViewPagerParkHoursFragment impl
         if (calledFromFPFlow) {
             // Top padding is the existing padding, plus the dimension, plus the theme's action bar
             // height converted to pixels. Left, right and bottom are reset to 0.
-            int paddingTop = view.getPaddingTop() + (int) getResources().getDimension(R.fraction.park_hours_fragment_on_create_2);
+            int paddingTop = view.getPaddingTop() + (int) getResources().getDimension(R.fraction.park_hours_fast_pass_extra_top_padding);
             TypedValue actionBarHeight = new TypedValue();
             getActivity().getTheme().resolveAttribute(android.R.attr.actionBarSize, actionBarHeight, true);
             paddingTop += TypedValue.complexToDimensionPixelSize(actionBarHeight.data, getResources().getDisplayMetrics());
@@ -389,7 +389,7 @@ public final class ParkHoursFragment extends BaseViewPagerParkHoursFragment impl
             // because lastPosition starts at 0.
             if (position > lastPosition) {
                 Animation animation = AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_in);
-                animation.setDuration(getResources().getInteger(R.integer.park_hours_fragment_on_bind_view_holder));
+                animation.setDuration(getResources().getInteger(R.integer.park_hours_row_fade_in_duration));
                 itemView.startAnimation(animation);
                 lastPosition = position;
             }

@@ -7,6 +7,6 @@ public final class SnowballCheckAvailabilityScreenAnimation extends NavigationEn
 
     public SnowballCheckAvailabilityScreenAnimation() {
         // Four fixed values. Only the first differs from SnowballNextFlowAnimation.
-        super(R.anim.snowball_check_availability_screen_animation_snowball_check_availability_screen_animation_4, R.anim.snowball_check_availability_screen_animation_snowball_check_availability_screen_animation_2, R.anim.snowball_check_availability_screen_animation_snowball_check_availability_screen_animation, R.anim.snowball_check_availability_screen_animation_snowball_check_availability_screen_animation_3);
+        super(R.anim.snowball_check_availability_enter, R.anim.snowball_flow_exit, R.anim.snowball_flow_pop_enter, R.anim.snowball_flow_pop_exit);
     }
 }

@@ -22,11 +22,11 @@ public final class AnimUtils {
    */
   public static SnowballItemAnimator getMediumFastPassItemAnimatorWithZeroChangeDuration(Resources resources) {
     SnowballItemAnimator animator = new SnowballItemAnimator();
-    long mediumDuration = resources.getInteger(R.integer.anim_utils_get_medium_fast_pass_item_animator_with_zero_change_duration_2);
+    long mediumDuration = resources.getInteger(R.integer.fast_pass_anim_duration_medium);
     animator.setAddDuration(mediumDuration);
     animator.setRemoveDuration(mediumDuration);
-    animator.setMoveDuration(resources.getInteger(R.integer.anim_utils_get_medium_fast_pass_item_animator_with_zero_change_duration));
-    animator.setChangeDuration(resources.getInteger(R.integer.anim_utils_get_medium_fast_pass_item_animator_with_zero_change_duration_3));
+    animator.setMoveDuration(resources.getInteger(R.integer.fast_pass_item_move_duration));
+    animator.setChangeDuration(resources.getInteger(R.integer.fast_pass_item_change_duration));
     animator.setRemoveMoveDifferenceDuration(mediumDuration);
     return animator;
   }
@@ -103,7 +103,7 @@ public final class AnimUtils {
   }
 
   public static void slideUp(final View v, Context context, int delay) {
-    animate(context, R.anim.anim_utils_slide_up, v);
+    animate(context, R.anim.slide_up_out, v);
     // The view is hidden after the delay in milliseconds, whether or not the slide has finished.
     v.postDelayed(new Runnable() {
       public void run() {

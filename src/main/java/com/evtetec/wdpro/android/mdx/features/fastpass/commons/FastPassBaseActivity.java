@@ -159,7 +159,7 @@ public abstract class FastPassBaseActivity extends BaseActivity implements FastP
     rightHeaderButton.setImageResource(R.drawable.plus_icon_48);
 
     // widen the touch area of the button and of its parent
-    int touchAreaExpansion = getResources().getDimensionPixelSize(R.dimen.fast_pass_base_activity_show_right_header_button);
+    int touchAreaExpansion = getResources().getDimensionPixelSize(R.dimen.fast_pass_header_button_touch_expansion);
     // This needs the button attached under a parent and grandparent, which onCreate does through
     // addRightView. The parent's area is widened inside the grandparent first, then the button's
     // inside the parent.
@@ -226,14 +226,14 @@ public abstract class FastPassBaseActivity extends BaseActivity implements FastP
     if (isVisible) {
       snowballHeaderContainer.animate()
           .translationY(0f)
-          .setInterpolator(new DecelerateInterpolator(getResources().getInteger(R.integer.fast_pass_base_activity_animate_toolbar_visibility)))
+          .setInterpolator(new DecelerateInterpolator(getResources().getInteger(R.integer.fast_pass_toolbar_interpolator_factor)))
           .start();
     } else {
       // Hiding moves the header up by its full height. Before layout the height is 0 and the
       // header does not move.
       snowballHeaderContainer.animate()
           .translationY(-snowballHeaderContainer.getHeight())
-          .setInterpolator(new AccelerateInterpolator(getResources().getInteger(R.integer.fast_pass_base_activity_animate_toolbar_visibility)))
+          .setInterpolator(new AccelerateInterpolator(getResources().getInteger(R.integer.fast_pass_toolbar_interpolator_factor)))
           .start();
     }
   }

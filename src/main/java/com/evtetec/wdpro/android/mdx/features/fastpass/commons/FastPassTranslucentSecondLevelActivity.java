@@ -129,7 +129,7 @@ public abstract class FastPassTranslucentSecondLevelActivity extends FastPassBas
 
         // Used as the delay, in milliseconds, before the prompt appears after a tap on the
         // pull-down image.
-        animTimeXXSlow = getResources().getInteger(R.integer.fast_pass_translucent_second_level_activity_find_view_by_id);
+        animTimeXXSlow = getResources().getInteger(R.integer.anim_speed_xxslow);
 
         slidingUpPanelLayout = (DisneySlidingUpPanelLayout) findViewById(R.id.sliding_layout);
         degree180 = ResourcesUtils.getFloat(getResources(), com.evtetec.wdpro.my_plans_ui.R.dimen.fp_degree_180);

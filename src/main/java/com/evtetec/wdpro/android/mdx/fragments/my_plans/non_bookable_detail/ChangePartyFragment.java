@@ -161,10 +161,10 @@ public class ChangePartyFragment extends BaseFragment implements BaseChooseParty
    protected final void handleBottomButtonBehavior(View container, boolean show) {
       if (show && !container.isShown()) {
          SnowballAnimationUtils.expand(container, btnChangeParty.getHeight(), null,
-               getResources().getInteger(R.integer.change_party_fragment_handle_bottom_button_behavior));
+               getResources().getInteger(R.integer.change_party_button_animation_duration));
       } else if (!show && container.isShown()) {
          SnowballAnimationUtils.collapse(container, 0, null,
-               getResources().getInteger(R.integer.change_party_fragment_handle_bottom_button_behavior));
+               getResources().getInteger(R.integer.change_party_button_animation_duration));
       }
    }
 

@@ -63,7 +63,7 @@ public final class FastPassAddAGuestAdapter implements ViewTypeDelegateAdapter {
             super(LayoutInflater.from(parent.getContext()).inflate(R.layout.fp_add_guest_link, parent, false));
             // SingleOnClickListener is configured with an integer read from resources, and each
             // accepted click calls addNewGuest.
-            itemView.findViewById(R.id.fp_choose_party_header_item_container).setOnClickListener(new SingleOnClickListener(context.getResources().getInteger(R.integer.fast_pass_add_a_guest_adapter_add_guest_view_holder)) {
+            itemView.findViewById(R.id.fp_choose_party_header_item_container).setOnClickListener(new SingleOnClickListener(context.getResources().getInteger(R.integer.fast_pass_add_guest_click_interval)) {
                 @Override
                 public void onSingleClick() {
                     listener.addNewGuest();

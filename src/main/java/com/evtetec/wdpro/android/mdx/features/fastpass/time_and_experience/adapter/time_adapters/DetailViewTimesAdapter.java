@@ -42,7 +42,7 @@ public final class DetailViewTimesAdapter extends BaseRecyclerViewAdapter {
 
     public DetailViewTimesAdapter(TimeItemDelegateAdapter.onTimeClickedListener onTimeClickedListener, int itemWidth, final RecyclerView timesRecyclerView) {
         this.timesRecyclerView = timesRecyclerView;
-        animationSpeed = timesRecyclerView.getContext().getResources().getInteger(R.integer.detail_view_times_adapter_detail_view_times_adapter);
+        animationSpeed = timesRecyclerView.getContext().getResources().getInteger(R.integer.fast_pass_times_animation_speed);
         // Delegates are keyed by view type. The last key equals loaderTime's type.
         delegateAdapters = new SparseArrayCompat<>(4);
         delegateAdapters.put(TimeItemDelegateAdapter.VIEW_TYPE, new TimeItemDelegateAdapter(onTimeClickedListener, itemWidth));

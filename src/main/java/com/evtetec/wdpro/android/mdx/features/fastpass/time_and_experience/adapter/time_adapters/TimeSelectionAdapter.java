@@ -123,7 +123,7 @@ public final class TimeSelectionAdapter implements ViewTypeDelegateAdapter {
                 .ofFloat(timePickerViewHolder.rvTimeList, View.ALPHA,
                         ResourcesUtils.getFloat(context.getResources(), com.evtetec.wdpro.my_plans_ui.R.dimen.fp_alpha_opaque),
                         ResourcesUtils.getFloat(context.getResources(), com.evtetec.wdpro.my_plans_ui.R.dimen.fp_alpha_medium));
-        timePickerFadeOut.setDuration(context.getResources().getInteger(R.integer.anim_utils_get_medium_fast_pass_item_animator_with_zero_change_duration_2));
+        timePickerFadeOut.setDuration(context.getResources().getInteger(R.integer.fast_pass_anim_duration_medium));
         // The stored animators are replaced on every bind, so enableTimes animates the last-bound
         // list.
         this.timePickerFadeOut = timePickerFadeOut;
@@ -132,7 +132,7 @@ public final class TimeSelectionAdapter implements ViewTypeDelegateAdapter {
                 .ofFloat(timePickerViewHolder.rvTimeList, View.ALPHA,
                         ResourcesUtils.getFloat(context.getResources(), com.evtetec.wdpro.my_plans_ui.R.dimen.fp_alpha_medium),
                         ResourcesUtils.getFloat(context.getResources(), com.evtetec.wdpro.my_plans_ui.R.dimen.fp_alpha_opaque));
-        timePickerFadeIn.setDuration(context.getResources().getInteger(R.integer.anim_utils_get_medium_fast_pass_item_animator_with_zero_change_duration_2));
+        timePickerFadeIn.setDuration(context.getResources().getInteger(R.integer.fast_pass_anim_duration_medium));
         this.timePickerFadeIn = timePickerFadeIn;
 
         // The first time a list is shown, it starts disabled behind the fade layer and the ready
