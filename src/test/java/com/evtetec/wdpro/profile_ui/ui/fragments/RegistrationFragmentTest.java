@@ -76,6 +76,7 @@ public class RegistrationFragmentTest {
 
     @Test
     public void showsItsOwnFieldsAndHidesThoseOfTheOtherScreen() {
+        environment.server.answer(CONFIGURATION, 200, configuration("US", "CHILD"));
         ProfileTestHostActivity activity = Robolectric.buildActivity(ProfileTestHostActivity.class).setup().get();
         RegistrationFragment fragment = RegistrationFragment.newInstance();
         activity.show(fragment);
@@ -85,6 +86,8 @@ public class RegistrationFragmentTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.txt_reg_first_name).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.reg_help_and_support_fields).getVisibility());
         assertEquals(View.VISIBLE, root.findViewById(R.id.btn_create_account).getVisibility());
+        // The screen's configuration fetch ends here, not in the next test.
+        awaitConfiguration(1);
     }
 
     private void awaitConfiguration(final int requests) {
