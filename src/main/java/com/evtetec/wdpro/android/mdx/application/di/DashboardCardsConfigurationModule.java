@@ -346,7 +346,7 @@ public final class DashboardCardsConfigurationModule {
                 // market_merchandise_app string resource.
                 intent = new Intent("android.intent.action.VIEW", Uri.parse(this.context.getString(R.string.market_merchandise_app)));
             }
-            return ((IntentNavigationEntry.Builder) new IntentNavigationEntry.Builder(intent).withAnimations(new SlidingUpAnimation())).build();
+            return new IntentNavigationEntry.Builder(intent).withAnimations(new SlidingUpAnimation()).build();
         }
     }
 
@@ -427,7 +427,7 @@ public final class DashboardCardsConfigurationModule {
             ResortItem resortItem = (ResortItem) ((UIResortItem) recyclerViewType).itineraryItem;
             // Only the reservation number is passed on, not the whole ResortItem.
             Intent intentForReservation = ResortReservationDetailsActivity.createIntentForReservation(this.context, resortItem.getReservationNumber());
-            return ((IntentNavigationEntry.Builder) new IntentNavigationEntry.Builder(intentForReservation).withAnimations(new SlidingUpAnimation())).build();
+            return new IntentNavigationEntry.Builder(intentForReservation).withAnimations(new SlidingUpAnimation()).build();
         }
     }
 
