@@ -110,7 +110,7 @@ public final class CastAsGuestManagerImpl implements CastAsGuestManager {
         // without that marker gives "".
         int atsIdIndex = atsId.indexOf(atsGuestMarker);
         if (atsIdIndex != -1) {
-          atsId = atsId.substring(atsIdIndex + "ats-guest/".length());
+          atsId = atsId.substring(atsIdIndex + atsGuestMarker.length());
         } else {
           atsId = "";
         }
