@@ -269,27 +269,27 @@ public final class DashboardCardsConfigurationModule {
 
         @Override
         public final AnalyticsModel getCardAnalyticsModel(RecyclerViewType recyclerViewType) {
-            String str;
+            String stateSuffix;
             // States outside 1 to 3 give an empty suffix, so the action is just "MobileOrderTap_".
             // State 3 gives "MobileOrderTap_Ready".
             int state = ((OrderCardItem) recyclerViewType).getState();
             switch (state) {
                 case 1:
-                    str = "Ordered";
+                    stateSuffix = "Ordered";
                     break;
                 case 2:
-                    str = "Preparing";
+                    stateSuffix = "Preparing";
                     break;
                 case 3:
-                    str = "Ready";
+                    stateSuffix = "Ready";
                     break;
                 default:
-                    str = "";
+                    stateSuffix = "";
                     break;
             }
             // link.category is set explicitly to "Dashboard" here. The restaurant entry takes the
             // card's name as is.
-            return DashboardAnalyticsModel.create(this.dashboardLinkCategoryProvider).withAction(new StringBuilder("MobileOrderTap_").append(str).toString()).withContextEntries(Maps.immutableEntry("restaurant", ((OrderCardItem) recyclerViewType).getName()), Maps.immutableEntry("link.category", "Dashboard")).build();
+            return DashboardAnalyticsModel.create(this.dashboardLinkCategoryProvider).withAction("MobileOrderTap_" + stateSuffix).withContextEntries(Maps.immutableEntry("restaurant", ((OrderCardItem) recyclerViewType).getName()), Maps.immutableEntry("link.category", "Dashboard")).build();
         }
     }
 
