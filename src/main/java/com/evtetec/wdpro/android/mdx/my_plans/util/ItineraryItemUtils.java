@@ -45,17 +45,6 @@ public final class ItineraryItemUtils {
     }
 
     /**
-     * The conversion of {@link #getNonBookableApiItemFromNonBookableServiceItem()}, for callers
-     * that build it themselves.
-     */
-    public static final class NBTransformFunction implements Function<Object, Object> {
-        @Override
-        public Object apply(Object nonBookableItem) {
-            return new NonBookableItemFunction().apply(nonBookableItem);
-        }
-    }
-
-    /**
      * @return the conversion of a personal schedule item of the itinerary into the guest entered
      * item that the detail screen shows
      */

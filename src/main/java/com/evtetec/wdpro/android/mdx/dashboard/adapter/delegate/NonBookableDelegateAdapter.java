@@ -137,7 +137,7 @@ public final class NonBookableDelegateAdapter implements
 		public NavigationEntry getNavigationEntry() {
 			// Converts the service-model item into the mdx model that DetailActivity.createIntent
 			// takes.
-			final com.evtetec.wdpro.android.mdx.models.my_plan.NonBookableItem mdxNonBookableItem = (com.evtetec.wdpro.android.mdx.models.my_plan.NonBookableItem) new ItineraryItemUtils.NBTransformFunction().apply(nonBookableItem);
+			final com.evtetec.wdpro.android.mdx.models.my_plan.NonBookableItem mdxNonBookableItem = (com.evtetec.wdpro.android.mdx.models.my_plan.NonBookableItem) new ItineraryItemUtils.NonBookableItemFunction().apply(nonBookableItem);
 			return new IntentNavigationEntry.Builder(DetailActivity.createIntent(context, mdxNonBookableItem))
 					.withAnimations(new SlidingUpAnimation())
 					.build();
