@@ -50,8 +50,8 @@ public final class AnnualPassBlockoutCTA extends CallToAction {
         // the navigation never runs.
         analyticsHelper.trackAction("APBlockoutCal", dashboardLinkCategoryProvider.getLinkCategory());
 
-        // withAnimations is declared to return a wider builder type, so the cast is needed. The
-        // park hours screen opens directly on its blockout tab.
+        // withAnimations returns the intent builder itself, so it is kept as one. The park hours
+        // screen opens directly on its blockout tab.
         IntentNavigationEntry.Builder navigationEntry = new IntentNavigationEntry.Builder(
                 ParkHoursActivity.createIntent(context, ParkHoursConfig.ParkHourTabType.BLOCKOUT_TAB)).withAnimations(
                         new SnowballNextFlowAnimation());
