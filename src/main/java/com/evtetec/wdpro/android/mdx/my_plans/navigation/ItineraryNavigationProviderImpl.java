@@ -58,8 +58,8 @@ public final class ItineraryNavigationProviderImpl implements ItineraryNavigatio
     @Override
     public NavigationEntry getDiningDetailNavigationEntry(Context context, DiningItem diningItem, Fragment fragment){
         Intent intent = DineReservationActivity.createIntentForReservationDetails(context, diningItem);
-        // withAnimations returns a more general builder type, so the cast is needed to reach code
-        // and startFromFragment.
+        // withAnimations returns the intent builder itself, so code and startFromFragment can be
+        // reached on it.
         IntentNavigationEntry.Builder builder = new IntentNavigationEntry.Builder(intent)
                 .withAnimations(new SlidingUpAnimation());
         // Request code 1 marks a result coming back from the dining detail screen.
