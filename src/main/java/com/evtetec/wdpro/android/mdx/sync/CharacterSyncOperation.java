@@ -122,8 +122,8 @@ public class CharacterSyncOperation extends SyncOperation {
     try {
       Response<JSONObject> response;
       if (bustHttpCache) {
-        // noCache() returns a value that must be cast back to CharactersApiClient before
-        // getCharactersJSON can be called.
+        // noCache() returns a CharactersApiClient that skips the HTTP cache, on which
+        // getCharactersJSON is called.
         final Response<JSONObject> noCacheResponse = charactersApiClient.noCache()
             .getCharactersJSON();
         response = noCacheResponse;
