@@ -12,7 +12,6 @@ import com.evtetec.wdpro.android.mdx.utils.TimeUtility;
 import com.evtetec.wdpro.my_plans_ui.R;
 
 import java.text.SimpleDateFormat;
-import java.util.Date;
 
 /**
  * Adapter for a cards formatted FP+
