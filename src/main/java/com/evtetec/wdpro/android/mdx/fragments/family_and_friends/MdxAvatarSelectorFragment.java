@@ -12,7 +12,6 @@ import com.evtetec.wdpro.android.mdx.business.AvatarManager;
 import com.evtetec.wdpro.android.mdx.business.MdxProfileManager;
 import com.evtetec.wdpro.android.mdx.fragments.BaseFragment;
 import com.evtetec.wdpro.friendsservices.model.Avatar;
-import com.evtetec.wdpro.friendsservices.model.AvatarEntries;
 import com.evtetec.wdpro.park.R;
 import com.squareup.otto.Subscribe;
 
