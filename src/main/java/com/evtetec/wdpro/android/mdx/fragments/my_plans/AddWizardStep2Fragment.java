@@ -22,7 +22,6 @@ import com.evtetec.wdpro.family_and_friends_ui.model.UIPerson;
 import com.evtetec.wdpro.family_and_friends_ui.ui.activity.AddGuestActivity;
 import com.evtetec.wdpro.family_and_friends_ui.ui.fragment.AddGuestFragment;
 import com.evtetec.wdpro.friendsservices.model.Friend;
-import com.evtetec.wdpro.friendsservices.model.FriendEntries;
 import com.evtetec.wdpro.friendsservices.model.Profile;
 import com.evtetec.wdpro.park.R;
 import com.google.common.base.Function;
