@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.evtetec.wdpro.aligator.FragmentNavigationEntry;
-import com.evtetec.wdpro.aligator.IntentNavigationEntry;
 import com.evtetec.wdpro.park.R;
 import com.evtetec.wdpro.park.activities.FinderActivity;
 import com.evtetec.wdpro.profile_ui.AnalyticsConstants;
