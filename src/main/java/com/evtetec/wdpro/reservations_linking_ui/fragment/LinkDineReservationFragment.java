@@ -11,7 +11,6 @@ import com.evtetec.wdpro.reservations_linking_ui.R;
 import com.evtetec.wdpro.reservations_linking_ui.manager.ReservationsManager;
 import com.evtetec.wdpro.reservations_linking_ui.model.DineReservationCheck;
 import com.evtetec.wdpro.reservations_linking_ui.model.MyDiningReservationDetails;
-import com.evtetec.wdpro.reservations_linking_ui.model.ReservationDetails;
 import com.evtetec.wdpro.support.dialog.Banner;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.Maps;
