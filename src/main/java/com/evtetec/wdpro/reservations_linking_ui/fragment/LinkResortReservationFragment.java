@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 
 import com.evtetec.wdpro.reservations_linking_ui.R;
 import com.evtetec.wdpro.reservations_linking_ui.manager.ReservationsManager;
-import com.evtetec.wdpro.reservations_linking_ui.model.ReservationDetails;
 import com.evtetec.wdpro.reservations_linking_ui.model.ResortReservationCheck;
 import com.evtetec.wdpro.reservations_linking_ui.util.ReservationUtils;
 import com.evtetec.wdpro.service.model.UserMinimumProfile;
