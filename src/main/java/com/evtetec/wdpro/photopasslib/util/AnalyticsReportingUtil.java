@@ -101,8 +101,7 @@ public final class AnalyticsReportingUtil {
                 // out.
                 Date captureDate = DateTimeFormatUtils.getDateFromInputDateString(mediaItem.captureDate);
                 if (captureDate != null) {
-                    context.put(DATE_TAKEN, reportingDateFormat.format(captureDate));
-                    context.put(TIME_TAKEN, reportingTimeFormat.format(captureDate));
+                    putDateAndTimeTaken(context, captureDate);
                     context.put(DIFF_IN_DAYS, getDifferenceDaysFromCurrentDate(captureDate));
                 }
 
