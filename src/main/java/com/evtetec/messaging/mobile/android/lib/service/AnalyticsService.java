@@ -115,153 +115,21 @@ public class AnalyticsService {
      * analytics update. Note: if a session is already started this method will log a warning and do nothing.
      */
     public final void queueSessionStart() {
-        taskExecutor.queueLocationTask(new AnalyticsTask() {
-            @Override
-            public final void execute(Location location) {
-                UmLog.status("starting analytics session");
-                // Starting twice is harmless: the second call only logs.
-                if (sessionHolder.isSessionOpen()) {
-                    UmLog.warning("analytics session already started");
-                } else {
-                    AnalyticsSessionFactory factory = sessionFactory;
-                    AnalyticsSession analyticsSession = new AnalyticsSession();
-                    // The trigger is read from the factory's holder. It is cleared when the session ends.
-                    analyticsSession.triggeringBroadcastId = factory.analyticsSessionHolder.triggeringBroadcastId;
-                    AnalyticsSessionFactory.setBasicData(analyticsSession);
-                    Context applicationContext = ContextProvider.getApplicationContext();
-                    String manufacturer = Build.MANUFACTURER;
-                    // setBasicData may leave deviceData null. It is created before the first device field
-                    // is written.
-                    if (analyticsSession.deviceData == null) {
-                        analyticsSession.deviceData = new AnalyticsDeviceData();
-                    }
-                    analyticsSession.deviceData.manufacturer = manufacturer;
-                    String model = Build.MODEL;
-                    if (analyticsSession.deviceData == null) {
-                        analyticsSession.deviceData = new AnalyticsDeviceData();
-                    }
-                    analyticsSession.deviceData.deviceModel = model;
-                    String osVersion = Build.VERSION.RELEASE;
-                    if (analyticsSession.deviceData == null) {
-                        analyticsSession.deviceData = new AnalyticsDeviceData();
-                    }
-                    analyticsSession.deviceData.osVersion = osVersion;
-                    String carrier = DeviceDataUtils.getCarrier(applicationContext);
-                    if (analyticsSession.deviceData == null) {
-                        analyticsSession.deviceData = new AnalyticsDeviceData();
-                    }
-                    analyticsSession.deviceData.carrier = carrier;
-                    String language = DeviceDataUtils.getLanguage();
-                    if (analyticsSession.deviceData == null) {
-                        analyticsSession.deviceData = new AnalyticsDeviceData();
-                    }
-                    analyticsSession.deviceData.language = language;
-                    String appLabel = DeviceDataUtils.getAppLabel(applicationContext);
-                    if (analyticsSession.deviceData == null) {
-                        analyticsSession.deviceData = new AnalyticsDeviceData();
-                    }
-                    analyticsSession.deviceData.appName = appLabel;
-                    String appVersion = DeviceDataUtils.getAppVersion(applicationContext);
-                    if (analyticsSession.deviceData == null) {
-                        analyticsSession.deviceData = new AnalyticsDeviceData();
-                    }
-                    analyticsSession.deviceData.appVersion = appVersion;
-                    String country = DeviceDataUtils.getCountry(applicationContext);
-                    if (analyticsSession.deviceData == null) {
-                        analyticsSession.deviceData = new AnalyticsDeviceData();
-                    }
-                    analyticsSession.deviceData.country = country;
-                    if (analyticsSession.deviceData == null) {
-                        analyticsSession.deviceData = new AnalyticsDeviceData();
-                    }
-                    analyticsSession.deviceData.frameworkVersion = "";
-                    AnalyticsSessionFactory.setLocationData(analyticsSession, location);
-                    factory.setGuestData(analyticsSession);
-                    // 3 retries, so up to 4 attempts. On null, nothing below runs: the holder is
-                    // untouched, the session stays closed and no update is scheduled.
-                    String sessionId = startSession(analyticsSession, 3);
-                    if (sessionId != null) {
-                        UmLog.status("analytics session started");
-                        AnalyticsSessionHolder analyticsSessionHolder = sessionHolder;
-                        // Holder state must be set before scheduleNextUpdate, because the scheduled update
-                        // posts against currentSessionId.
-                        analyticsSessionHolder.currentSessionId = sessionId;
-                        analyticsSessionHolder.currentSession = analyticsSession;
-                        // A new list drops any broadcasts registered before this start.
-                        analyticsSessionHolder.receivedBroadcasts = new ArrayList<ReceivedBroadcast>();
-                        scheduleNextUpdate();
-                    }
-                }
-            }
-        });
+        taskExecutor.queueLocationTask(new SessionStartTask(this));
     }
 
     /**
      * Update to the server that the current open {@link AnalyticsSession} has ended. Note: if the session is already ended nothing happens.
      */
     public final void queueSessionEnd() {
-        taskExecutor.queueLocationTask(new AnalyticsTask() {
-            @Override
-            public final void execute(Location location) {
-                UmLog.status("ending analytics session");
-                if (!sessionHolder.isSessionOpen()) {
-                    UmLog.warning("analytics session is already closed");
-                } else {
-                    // Cancel first, so no scheduled update fires after the close is posted.
-                    sessionHolder.cancelNextUpdate();
-
-                    // create an updated session. This process will close the session on the server
-                    UpdatedAnalyticsSession updatedAnalyticsSession = sessionFactory.createSessionUpdate(location);
-                    updatedAnalyticsSession.isClosed = true;
-
-                    // 3 retries, so up to 4 attempts, with no pause between them. Only RuntimeException is
-                    // retried.
-                    int retry = 3;
-                    do {
-                        try {
-                            postSessionUpdate(updatedAnalyticsSession);
-
-                            UmLog.status("analytics session ended");
-                            break;
-
-                        } catch (RuntimeException exception) {
-                            if (retry > 0) {
-                                UmLog.status("retrying analytics session end");
-                                retry--;
-                            } else {
-                                UmLog.warning(exception.getMessage());
-                                break;
-                            }
-                        }
-                    } while (true);
-
-                    // Local state is cleared and location stopped even when every attempt failed.
-                    AnalyticsSessionHolder holder = sessionHolder;
-                    holder.currentSession = null;
-                    holder.receivedBroadcasts.clear();
-                    holder.triggeringBroadcastId = null;
-                    taskExecutor.locationProvider.stop();
-                }
-            }
-        });
+        taskExecutor.queueLocationTask(new SessionEndTask(this));
     }
 
     /**
      * Register a broadcastId that is causing the {@link AnalyticsSession} to be opened.
      */
     public final void registerTrigger(final int broadcastId) {
-        taskExecutor.queueTask(new Runnable() {
-            /**
-             * register the triggering broadcastId on the {@link AnalyticsSessionHolder}
-             */
-            @Override
-            public void run() {
-                UmLog.status("registering trigger: " + broadcastId);
-
-                // Stored as a string. queueSessionStart copies it into the next session it starts.
-                sessionHolder.triggeringBroadcastId = Integer.toString(broadcastId);
-            }
-        });
+        taskExecutor.queueTask(new RegisterTriggerTask(this, broadcastId));
     }
 
     /**
