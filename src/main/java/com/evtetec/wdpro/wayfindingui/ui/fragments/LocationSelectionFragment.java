@@ -707,7 +707,7 @@ public final class LocationSelectionFragment extends BaseFragment {
         @Override
         public final void onAnimationEnd(Animator animation) {
             super.onAnimationEnd(animation);
-            // 8 is View.GONE. Setting the container's Y to 0 returns it to its laid-out position.
+            // Setting the container's Y to 0 returns it to its laid-out position.
             fragment.suggActivityHeader.setVisibility(View.GONE);
             fragment.generalContainer.setY(0.0f);
         }
@@ -727,7 +727,7 @@ public final class LocationSelectionFragment extends BaseFragment {
         @Override
         public final void onAnimationEnd(Animator animation) {
             super.onAnimationEnd(animation);
-            // 0 is View.VISIBLE. Setting the container's Y to 0 returns it to its laid-out position.
+            // Setting the container's Y to 0 returns it to its laid-out position.
             fragment.suggActivityHeader.setVisibility(View.VISIBLE);
             fragment.generalContainer.setY(0.0f);
         }
