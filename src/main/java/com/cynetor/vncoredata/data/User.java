@@ -1,10 +1,9 @@
 package com.cynetor.vncoredata.data;
 
 import android.app.Application;
-import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.support.v7.app.AlertDialog;
+import android.widget.Toast;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
@@ -638,8 +637,8 @@ public class User extends DataActivity {
 
     /**
      * Any code from 200 to 206 counts as success and clears the card. -1 is treated as no
-     * connection and shows a dialog that only the OK button dismisses. Any other code keeps the
-     * card.
+     * connection and shows a toast, since only the application context is held here. Any other
+     * code keeps the card.
      */
     protected void didForgetCreditCard(Http.ObjectQueryResponse response)
     {
@@ -655,20 +654,8 @@ public class User extends DataActivity {
                 // Connection error.
             else if (responseCode == -1)
             {
-                AlertDialog alertDialog = new AlertDialog.Builder(getContext())
-                        .setTitle("Credit Card Connection Error")
-                        .setMessage("There was an issue clearing your credit card. " +
-                                "Please ensure you have connectivity.")
-                        .create();
-                alertDialog.setCancelable(false);
-                alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK",
-                        new DialogInterface.OnClickListener() {
-                            public void onClick(DialogInterface dialog, int which)
-                            {
-
-                            }
-                        });
-                alertDialog.show();
+                Toast.makeText(getContext(), "There was an issue clearing your credit card. " +
+                        "Please ensure you have connectivity.", Toast.LENGTH_LONG).show();
             }
         }
     }

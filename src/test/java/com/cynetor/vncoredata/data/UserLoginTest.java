@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -36,7 +37,8 @@ import java.util.List;
 
 /**
  * The SDK starts only once User reports Succeeded: a first start signs in with the guest's token,
- * a later one goes on with the stored credentials, and a refused sign-in fails the start. The user
+ * a later one goes on with the stored credentials, and a refused sign-in fails the start. A signed-in
+ * guest who deletes the saved card with no connection is told so and keeps the card. The user
  * service is a local server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -196,5 +198,28 @@ public class UserLoginTest {
         assertEquals("4242", user.getCreditCard().getLastFour());
         assertFalse(requests.contains("POST /api/v2/access_tokens.json"));
         assertEquals(1, Collections.frequency(requests, "GET /api/v2/access_tokens/external_secret"));
+    }
+
+    @Test
+    public void forgettingTheCardWithNoConnectionWarnsTheGuest() throws Exception {
+        Storage.getInstance().setData(Storage.DataType.USER_OAUTH_TOKEN, "token-1");
+        Storage.getInstance().setData(Storage.DataType.USER_OAUTH_TOKEN_SECRET, "secret-1");
+        Storage.getInstance().setData(Storage.DataType.USER_UUID, "user-1");
+        user.login();
+        awaitSignedIn();
+
+        // The connection is gone when the guest deletes the saved card.
+        server.stop(0);
+        user.forgetCreditCard();
+        long deadline = System.currentTimeMillis() + 10000;
+        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+
+        // The guest is told, and the card stays.
+        assertEquals("There was an issue clearing your credit card. Please ensure you have connectivity.",
+                ShadowToast.getTextOfLatestToast());
+        assertEquals("4242", user.getCreditCard().getLastFour());
     }
 }
