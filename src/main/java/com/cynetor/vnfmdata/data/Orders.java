@@ -30,7 +30,6 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -80,7 +79,8 @@ public class Orders extends DataActivity {
         }
 
         /**
-         * Leaves m_Data unchanged when nothing is stored or the stored JSON cannot be parsed.
+         * Reads the stored orders list, or the JSON of one. Leaves m_Data unchanged when nothing is
+         * stored or the stored JSON cannot be parsed.
          */
         public void loadOrdersFromStorage(){
             Object strOrders = Storage.getInstance().getData(Storage.DataType.ORDERS);
@@ -90,6 +90,8 @@ public class Orders extends DataActivity {
                 }catch (JSONException e){
                     e.printStackTrace();
                 }
+            } else if (strOrders instanceof Order.List) {
+                m_Data = strOrders;
             }
         }
 
@@ -110,8 +112,9 @@ public class Orders extends DataActivity {
                 if (m_Status == 3 && response.getList() != null)
                 {
                     // Only status 3 is cached, so a failed or empty response never overwrites the
-                    // stored orders.
-                    Storage.getInstance().setData(Storage.DataType.ORDERS, response.getList() instanceof JSONArray ? JSONArrayInstrumentation.toString(response.getList()) : response.getList().toString());
+                    // stored orders. The merged list is stored, not the response, which may hold
+                    // only the orders changed since the last one.
+                    Storage.getInstance().setData(Storage.DataType.ORDERS, getList());
                 }
                 // Recompute polling after every response so the interval follows the current order
                 // states and status.

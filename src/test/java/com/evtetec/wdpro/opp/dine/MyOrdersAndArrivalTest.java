@@ -41,7 +41,8 @@ import java.util.concurrent.Callable;
 
 /**
  * My orders lists the guest's orders from the venue service, upcoming ones apart from past ones
- * and each in its state; at the stand, "I'm here" on a placed order moves it to being prepared.
+ * and each in its state; at the stand, "I'm here" on a placed order moves it to being prepared. The
+ * orders are kept for the next start, also when an answer holds only the orders that changed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -159,5 +160,29 @@ public class MyOrdersAndArrivalTest {
         assertFalse(prepared.hasToShowImHereButton());
         assertFalse(detailView.called("displayErrorBanner").call());
         assertTrue(backend.requests.contains("POST /v2/orders/o-1/user_state_transition.json"));
+    }
+
+    @Test
+    public void ordersKeptAfterAnUpdateOfOneOrderAreAllRestoredOnTheNextStart() throws Exception {
+        Date tomorrow = new Date(System.currentTimeMillis() + 24 * 3600 * 1000L);
+        // The venue service answers the next request with the one order that changed.
+        backend.answer("GET /v2/orders.json", 200, "[" + order("o-1", "processing", "Being prepared", tomorrow) + "]");
+        vnManager.resumeVNPlatform();
+        OppTestBackend.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "Being prepared".equals(Orders.getInstance().getOrder("o-1").getStateDescription());
+            }
+        });
+        assertEquals(4, Orders.getInstance().getOrders().size());
+
+        // The next start reads the orders that this one stored.
+        Orders.getInstance().clear(); // its poll timer ends with this start's process
+        backend.startSdk();
+        Orders.getInstance().initFromStorage();
+
+        assertEquals(4, Orders.getInstance().getOrders().size());
+        assertEquals("Being prepared", Orders.getInstance().getOrder("o-1").getStateDescription());
+        assertEquals("Picked up", Orders.getInstance().getOrder("o-3").getStateDescription());
     }
 }
