@@ -9,6 +9,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationServices;
 import com.cynetor.vncoredata.data.DataActivity;
 import com.cynetor.vncoredata.data.Settings;
+import com.cynetor.vncoredata.utils.Utils;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -135,12 +136,17 @@ public class CoreLocationManager extends com.cynetor.vncoredata.data.DataActivit
 			// The null check keeps repeated onResume() calls from stacking timers.
 			if (m_Timer == null) {
 				m_Timer = new Timer();
-				// The first poll runs after 10 ms and then every LOCATION_CHECK_TIME. It runs on
-				// the Timer's own thread, not the UI thread.
+				// The first poll runs after 10 ms and then every LOCATION_CHECK_TIME. Each tick is
+				// moved to the UI thread, where the listeners and the location are used.
 				m_Timer.schedule(new TimerTask() {
 					@Override
 					public void run() {
-						CoreLocationManager.this.requestLocation();
+						Utils.Thread.runOnUiThread(m_Context, new Runnable() {
+							@Override
+							public void run() {
+								CoreLocationManager.this.requestLocation();
+							}
+						});
 					}
 				}, 10, LOCATION_CHECK_TIME);
 				setStatus(DataActivity.Status.Succeeded);
