@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.evtetec.wdpro.android.mdx.application.MdxConfig;
 import com.evtetec.wdpro.commons.Time;
 import com.evtetec.wdpro.database.DisneySqliteOpenHelper;
 import com.evtetec.wdpro.facility.dao.FacilityDAO;
@@ -30,6 +31,8 @@ import com.evtetec.wdpro.midichlorian.InvocationCallableFactory;
 import com.evtetec.wdpro.midichlorian.ProxyFactory;
 import com.evtetec.wdpro.midichlorian.SimpleInvocationCacheLoader;
 import com.evtetec.wdpro.midichlorian.UIThreadEnforcer;
+import com.evtetec.wdpro.park.settings.Environment;
+import com.evtetec.wdpro.park.settings.Settings;
 import com.evtetec.wdpro.reservations_linking_ui.manager.ReservationsManager;
 import com.evtetec.wdpro.reservations_linking_ui.manager.ReservationsManagerImpl;
 import com.evtetec.wdpro.reservations_linking_ui.model.Guest;
@@ -44,6 +47,7 @@ import com.evtetec.wdpro.reservations_linking_ui.service.ReservationApiClientImp
 import com.evtetec.wdpro.reservations_linking_ui.service.UserApiClientImpl;
 import com.evtetec.wdpro.reservations_linking_ui.service.model.ReservationsLinkingEnvironment;
 import com.evtetec.wdpro.service.business.DestinationCode;
+import com.google.gson.reflect.TypeToken;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.otto.StickyEventBus;
 import com.squareup.otto.Subscribe;
@@ -56,10 +60,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Type;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -81,6 +87,7 @@ public class ReservationsLinkingTest {
     private LocalServer server;
     private DisneySqliteOpenHelper facilities;
     private ReservationsManager reservationsManager;
+    private OAuthApiClient oAuthApiClient;
 
     @Before
     public void setUp() throws Exception {
@@ -91,7 +98,7 @@ public class ReservationsLinkingTest {
                 "com.evtetec.wdpro.android.mdx.guest.swid", SWID);
         authenticationManager.accountManager.setAuthToken(authenticationManager.getAccount(),
                 Constants.GUEST_AUTH_TOKEN_TYPE, "guest-token");
-        OAuthApiClient oAuthApiClient = new OAuthApiClient(authenticationManager, httpApiClient);
+        oAuthApiClient = new OAuthApiClient(authenticationManager, httpApiClient);
         final String baseUrl = server.url();
         ReservationsLinkingEnvironment environment = new ReservationsLinkingEnvironment() {
             @Override
@@ -227,6 +234,42 @@ public class ReservationsLinkingTest {
         // an eight-character number is an external reservation number
         assertTrue(request("/claimable-resort-reservation").rawQuery
                 .startsWith("reservation-id-type=external-reservation-id&reservation-id-value=ABCDEFGH"));
+    }
+
+    @Test
+    public void theHostsClientSendsALastNameWithASpaceFormEncoded() throws Exception {
+        final String baseUrl = server.url();
+        Settings<Environment> settings = new Settings<Environment>(RuntimeEnvironment.getApplication(),
+                new DisneyLocale("en", "us")) {
+            @Override
+            public Type getMapType() {
+                return new TypeToken<HashMap<String, Environment>>() {
+                }.getType();
+            }
+
+            @Override
+            public Environment createNewEnvironment(Environment environment) {
+                return new Environment() {
+                    @Override
+                    public String getAssemblyServiceUrl() {
+                        return baseUrl;
+                    }
+                };
+            }
+        };
+        com.evtetec.wdpro.android.mdx.business.ReservationApiClientImpl hostClient =
+                new com.evtetec.wdpro.android.mdx.business.ReservationApiClientImpl(oAuthApiClient,
+                        new MdxConfig(RuntimeEnvironment.getApplication(), null, settings, null), null);
+        server.answer("/assign-resort-reservation-guest", 200, "");
+
+        assertTrue(hostClient.linkResortReservation(CONFIRMATION, "80010390", "2030-05-01", "Van Buren",
+                Collections.singletonMap("/assembly/transactional-guest/1", "GUEST-XID-1")));
+
+        assertEquals("reservation-id-type=reservation-id&reservation-id-value=" + CONFIRMATION + "&resort-id=80010390"
+                + "&arrival-date=2030-05-01&primary-guest-last-name=Van+Buren"
+                + "&transactional-guest=%2Fassembly%2Ftransactional-guest%2F1"
+                + "&active-guest=guest/id;xid=GUEST-XID-1/online-profile",
+                request("/assign-resort-reservation-guest").body);
     }
 
     /**

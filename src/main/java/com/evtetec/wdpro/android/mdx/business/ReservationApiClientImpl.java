@@ -23,6 +23,8 @@ import com.evtetec.wdpro.httpclient.Decoder;
 import com.evtetec.wdpro.httpclient.OAuthApiClient;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -75,15 +77,15 @@ public final class ReservationApiClientImpl implements ReservationApiClient {
 				String transactionalGuestId = pair.getKey();
 				String activeGuestXID = pair.getValue();
 
-				// Form-encoded body; the active guest goes in as a profile path, e.g. xid "abc"
-				// gives guest/id;xid=abc/online-profile.
+				// Form-encoded body, each supplied value URL-encoded; the active guest goes in as a
+				// profile path, e.g. xid "abc" gives guest/id;xid=abc/online-profile.
 				String body = "reservation-id-type=" + getReservationIdType(reservationIdUpper) +
-						"&reservation-id-value=" + reservationIdUpper
-						+ "&resort-id=" + resortId
-						+ "&arrival-date=" + dateFormatted
-						+ "&primary-guest-last-name=" + primaryGuest
-						+ "&transactional-guest=" + transactionalGuestId
-						+ "&active-guest=guest/id;xid=" + activeGuestXID + "/online-profile";
+						"&reservation-id-value=" + encodeFormValue(reservationIdUpper)
+						+ "&resort-id=" + encodeFormValue(resortId)
+						+ "&arrival-date=" + encodeFormValue(dateFormatted)
+						+ "&primary-guest-last-name=" + encodeFormValue(primaryGuest)
+						+ "&transactional-guest=" + encodeFormValue(transactionalGuestId)
+						+ "&active-guest=guest/id;xid=" + encodeFormValue(activeGuestXID) + "/online-profile";
 				client.post(mdxConfig.getAssemblyServiceUrl(), Void.class)
 						.withGuestAuthentication()
 						.appendEncodedPath("assign-resort-reservation-guest")
@@ -95,6 +97,13 @@ public final class ReservationApiClientImpl implements ReservationApiClient {
 		}
 
 		return result;
+	}
+
+	/**
+	 * URL-encodes a value for a form body; null stays null and is sent as the text null.
+	 */
+	private static String encodeFormValue(final String value) throws UnsupportedEncodingException {
+		return value == null ? null : URLEncoder.encode(value, "UTF-8");
 	}
 
 	/**
