@@ -33,6 +33,10 @@ public class GlobalSearchResultsAdapter extends BaseArrayAdapter<Facility> {
 
     this.context = context;
     mResource = resource;
+    // A copy, so that clearing the adapter leaves the caller's list as it is.
+    if (facilities != null) {
+      addAll(facilities);
+    }
 
     // Starts sorted by relevance with no facility type; the sort can be changed later through
     // setSortOption.
