@@ -115,8 +115,7 @@ public class ParkHoursAdapter extends BaseArrayAdapter<ParkHours>{
 
 				holder.imageView.setImageResource(iconId);
 
-				// Resets a recycled row: only the first group stays visible until displaySchedule
-				// shows the others.
+				// Resets a recycled row: every group stays hidden until displaySchedule shows it.
 				hideSchedules(holder.groups);
 
 				Collection<Schedule> schedules = item.getSchedule();
@@ -144,10 +143,8 @@ public class ParkHoursAdapter extends BaseArrayAdapter<ParkHours>{
 		for (int i = 0; i < groups.length; i++) {
 			final LinearLayout current = groups[i];
 
-			// hide all but the first schedule
-			if (i > 0) {
-				current.setVisibility(View.GONE);
-			}
+			// hide every schedule, the first too, so that no row keeps another park's times
+			current.setVisibility(View.GONE);
 		}
 	}
 
@@ -161,8 +158,7 @@ public class ParkHoursAdapter extends BaseArrayAdapter<ParkHours>{
 	 */
 	private void displaySchedule(Schedule schedule, String validDetailViewId, LinearLayout row, TextView nameTV,
 			TextView timesTV) {
-		// Schedules with a zero start or end time are skipped and leave that group's views
-		// unchanged.
+		// Schedules with a zero start or end time are skipped, so that group stays hidden.
 		if(schedule == null || schedule.getStartTime() == 0l || schedule.getEndTime() == 0l) {
 			return;
 		}
