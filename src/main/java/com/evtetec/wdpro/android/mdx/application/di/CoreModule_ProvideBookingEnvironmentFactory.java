@@ -10,8 +10,8 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Produces the BookingEnvironment through CoreModule.provideMdxConfig, with a context fetched on
- * every get().
+ * Produces the BookingEnvironment through CoreModule.provideBookingEnvironment, with a context
+ * fetched on every get().
  */
 public final class CoreModule_ProvideBookingEnvironmentFactory implements Factory<BookingEnvironment> {
   private final CoreModule module;
@@ -27,9 +27,9 @@ public final class CoreModule_ProvideBookingEnvironmentFactory implements Factor
 
   @Override
   public BookingEnvironment get() {  
-    // Throws NullPointerException if provideMdxConfig returns null.
+    // Throws NullPointerException if provideBookingEnvironment returns null.
     return Preconditions.checkNotNull(
-        CoreModule.provideMdxConfig(contextProvider.get()),
+        CoreModule.provideBookingEnvironment(contextProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
