@@ -240,9 +240,11 @@ public class FastPassMemberWithConflictAdapter extends BaseAdapter {
 
 		for (FastPassMember member : members) {
 			String xid = member.getXid();
-			// Strips every '-' from each member's xid, for all members in list order. Example:
-			// "ab-12-cd" becomes "ab12cd".
-			formattedXids.add(CharMatcher.isNot('-').retainFrom(xid));
+			// Strips every '-' from the xid of each member still in the party with all conflicts
+			// resolved, in list order. Example: "ab-12-cd" becomes "ab12cd".
+			if (member.hasAllConflictsResolved() && !member.isRemovedFromParty()) {
+				formattedXids.add(CharMatcher.isNot('-').retainFrom(xid));
+			}
 		}
 
 		return formattedXids;
