@@ -107,9 +107,6 @@ public class TradeADayFragment extends BaseFragment {
 
             @Override
             public void onClick(View v) {
-                // The member is changed before the user confirms, and cancelling does not undo it.
-                member.setTradedFastPassSet(selectedMagicPass, sharedFastPassSet.get(selectedMagicPass));
-
                 AlertDialogFragment alert = AlertDialogFragment.newInstanceOkCancel(
                         getString(R.string.common_info),
                         getString(R.string.confirmation_trade_fastpass_set, member.getFirstName()),
@@ -117,7 +114,9 @@ public class TradeADayFragment extends BaseFragment {
 
                             @Override
                             public void onDialogPositiveAnswer() {
-                                // The target fragment is notified before this fragment is popped.
+                                // The member is changed only once the user confirms. The target
+                                // fragment is notified before this fragment is popped.
+                                member.setTradedFastPassSet(selectedMagicPass, sharedFastPassSet.get(selectedMagicPass));
                                 listener.onTradedFastPassSet(member);
                                 baseActivity.popBackStack(null, false);
                             }
