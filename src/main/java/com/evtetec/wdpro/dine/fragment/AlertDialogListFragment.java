@@ -80,6 +80,16 @@ public final class AlertDialogListFragment extends DialogFragment {
   }
 
   @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    // A dialog that the system rebuilds (after a rotation) has no listener, so it closes rather
+    // than offer items whose choice would go nowhere.
+    if (listener == null) {
+      dismiss();
+    }
+  }
+
+  @Override
   public Dialog onCreateDialog(Bundle savedInstanceState) {
     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 

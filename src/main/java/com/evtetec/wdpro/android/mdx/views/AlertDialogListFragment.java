@@ -65,6 +65,16 @@ public final class AlertDialogListFragment extends DialogFragment {
 	private DialogListListener listener;
 
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// A dialog that the system rebuilds (after a rotation) has no listener, so it closes rather
+		// than offer items whose choice would go nowhere.
+		if (listener == null) {
+			dismiss();
+		}
+	}
+
+	@Override
 	public final Dialog onCreateDialog(Bundle savedInstanceState) {
 
 		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
