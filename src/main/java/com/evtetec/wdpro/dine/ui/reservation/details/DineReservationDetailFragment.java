@@ -225,7 +225,8 @@ public final class DineReservationDetailFragment extends DineBaseFragment implem
             // show not editable notice
             view.findViewById(R.id.view_dine_reservation_detail_guest_view).setVisibility(View.VISIBLE);
             TextView editMsg = (TextView) view.findViewById(R.id.tv_dine_reservation_details_guest_msg);
-            editMsg.setText(null);
+            editMsg.setText(Html.fromHtml(getString(R.string.dine_reservation_details_guest_msg,
+                    mDineReservationItemPresenter.getReservationOwner().getName())));
         }
 
         mPartyContainer = view.findViewById(R.id.ll_select_dining_party);
