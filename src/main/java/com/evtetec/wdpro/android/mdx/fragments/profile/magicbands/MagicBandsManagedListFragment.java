@@ -59,9 +59,9 @@ public class MagicBandsManagedListFragment extends BaseFragment implements Adapt
 		}
 		//Family and Friend bands
 		else if (mode.equalsIgnoreCase(managedMode)){
-			adapter = new MagicBandsManagedListAdapter(getActivity(),
-					session.getManagedFriendsBands().get(managedFriendWithBandIndex).getBands());
 			if ((session.getManagedFriendsBands() != null) && (session.getManagedFriendsBands().get(managedFriendWithBandIndex) != null)){
+				adapter = new MagicBandsManagedListAdapter(getActivity(),
+						session.getManagedFriendsBands().get(managedFriendWithBandIndex).getBands());
 				// Looked up in the activity's view hierarchy, not in mView.
 				TextView friendName = (TextView)getActivity().findViewById(R.id.managed_friend_name);
 				friendName.setText(session.getManagedFriendsBands().get(managedFriendWithBandIndex).getName());

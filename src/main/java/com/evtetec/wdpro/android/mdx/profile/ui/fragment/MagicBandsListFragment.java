@@ -81,10 +81,9 @@ public class MagicBandsListFragment extends MagicBandsBaseFragment implements Ad
         if (SELF_MODE.equalsIgnoreCase(mode)) {
             adapter = new MagicBandsListAdapter(getActivity(), session.getManagedMagicBands());
         } else if (MANAGED_MODE.equalsIgnoreCase(mode)) {
-            // The index must point at an existing entry of the session's managed friends list.
-            adapter = new MagicBandsListAdapter(getActivity(), session.getManagedFriendsBands().get(managedFriendWithBandIndex).getMagicBandsAndCards());
-
             if ((session.getManagedFriendsBands() != null) && (session.getManagedFriendsBands().get(managedFriendWithBandIndex) != null)) {
+                // The index must point at an existing entry of the session's managed friends list.
+                adapter = new MagicBandsListAdapter(getActivity(), session.getManagedFriendsBands().get(managedFriendWithBandIndex).getMagicBandsAndCards());
                 // These views are looked up in the activity layout, not in this fragment's view.
                 TextView friendName = (TextView) getActivity().findViewById(R.id.magic_friend_bands);
                 friendName.setText(session.getManagedFriendsBands().get(managedFriendWithBandIndex).getName());

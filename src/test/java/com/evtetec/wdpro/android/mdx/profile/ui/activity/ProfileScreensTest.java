@@ -2,6 +2,7 @@ package com.evtetec.wdpro.android.mdx.profile.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evtetec.wdpro.android.mdx.application.MdxApplication;
+import com.evtetec.wdpro.android.mdx.profile.ui.fragment.MagicBandsListFragment;
 import com.evtetec.wdpro.android.mdx.profile.ui.fragment.ResetPinGuestPickerFragment;
 import com.evtetec.wdpro.httpclient.authentication.AuthenticationManager;
 import com.evtetec.wdpro.park.R;
@@ -31,7 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The host's profile screens for a signed-in guest, through the real app: the profile opens under
  * its header with its two tabs; the bands and cards screen opens with its pull-to-refresh list,
- * and its PIN button opens the guest picker headed by the guest.
+ * and its PIN button opens the guest picker headed by the guest; a managed guest's band list that
+ * resumes while the session holds no managed guests' bands opens empty.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileScreensTest {
@@ -106,5 +109,19 @@ public class ProfileScreensTest {
         View me = guests.getAdapter().getView(1, null, guests);
         assertEquals("Ann", ((TextView) me.findViewById(R.id.first_name)).getText().toString());
         assertEquals("Lee", ((TextView) me.findViewById(R.id.last_name)).getText().toString());
+    }
+
+    @Test
+    public void aManagedGuestsBandListWithoutTheGuestsBandsOpensEmpty() {
+        MagicBandsActivity activity = Robolectric.buildActivity(MagicBandsActivity.class,
+                MagicBandsActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.navigateToMagicBandsList(MagicBandsListFragment.MANAGED_MODE, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
+                instanceof MagicBandsListFragment);
+        assertNull(((ListView) activity.findViewById(R.id.magic_bands_list_fragment_on_resume)).getAdapter());
     }
 }
