@@ -39,6 +39,8 @@ public class HomeBubbleTextView extends FrameLayout {
   }
 
   private void init(Context context) {
+    // A frame without a background skips onDraw, where the wait value and labels are drawn.
+    setWillNotDraw(false);
     mBounds = new Rect();
     mPaint = new Paint();
     mPaint.setColor(getResources().getColor(R.color.mdx_purple));
