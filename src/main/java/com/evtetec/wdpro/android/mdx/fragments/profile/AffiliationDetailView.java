@@ -79,6 +79,9 @@ public class AffiliationDetailView extends BaseFragment {
 	@Override
 	public void onStart() {
 		super.onStart();
+		// The affiliations listed in About Me are the signed-in guest's, so they are linked to the
+		// session's profile.
+		mProfile = session.getProfile();
 		// Filling runs in onStart, after onCreateView has bound every view used here.
 		if (affiliation != null) {
 			displayAffiliationImage();
