@@ -59,7 +59,7 @@ final class SlidingTabStrip extends LinearLayout {
                     getResources().getDimensionPixelSize(R.dimen.margin_xsmall));
             selectedTabTextStyle = a.getResourceId(4,
                     R.style.Avenir_Heavy_B1_D_Bold);
-            unSelectedTabTextStyle = a.getResourceId(4,
+            unSelectedTabTextStyle = a.getResourceId(5,
                     R.style.Avenir_Roman_B2_B);
             a.recycle();
         } else {
