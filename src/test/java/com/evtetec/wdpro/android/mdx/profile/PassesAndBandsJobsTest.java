@@ -17,7 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The signed-in guest's memberships and passes (with those of the guests the guest manages),
- * a cast pass linked through to its confirmation, and the bands and cards.
+ * a cast pass linked through to its confirmation, and the bands and cards, the guest's own and
+ * those of a guest the guest manages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PassesAndBandsJobsTest {
@@ -58,5 +59,19 @@ public class PassesAndBandsJobsTest {
         app.click("Your bands and cards");
         String bands = app.text();
         assertTrue(bands, bands.contains("MIA") && bands.contains("100100100101"));
+    }
+
+    @Test
+    public void theGuestSeesTheBandsOfAGuestTheyManage() {
+        app.launchTo(MdxFinderActivity.class);
+        app.signIn("mia.guest@example.com", "Parks2024!");
+        app.click("My Account");
+        app.waitFor(ProfileTabViewActivity.class);
+        app.click("Bands and Cards");
+        app.waitFor(MagicBandsActivity.class);
+        app.click("Bands of your family and friends");
+        app.click("Leo Guest");
+        String bands = app.text();
+        assertTrue(bands, bands.contains("Leo Guest\nThe bands and cards you manage for this guest.\nLEO\n100100100102"));
     }
 }
