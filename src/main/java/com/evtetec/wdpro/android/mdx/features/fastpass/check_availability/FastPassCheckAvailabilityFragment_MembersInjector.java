@@ -15,6 +15,15 @@ public final class FastPassCheckAvailabilityFragment_MembersInjector implements 
     private Provider<FastPassCheckAvailabilityAnalyticsHelper> availabilityAnalyticsHelperProvider;
     private Provider<FastPassManager> fastPassManagerProvider;
 
+    private FastPassCheckAvailabilityFragment_MembersInjector(Provider<FastPassCheckAvailabilityAnalyticsHelper> availabilityAnalyticsHelperProvider, Provider<FastPassManager> fastPassManagerProvider) {
+        this.availabilityAnalyticsHelperProvider = availabilityAnalyticsHelperProvider;
+        this.fastPassManagerProvider = fastPassManagerProvider;
+    }
+
+    public static MembersInjector<FastPassCheckAvailabilityFragment> create(Provider<FastPassCheckAvailabilityAnalyticsHelper> availabilityAnalyticsHelperProvider, Provider<FastPassManager> fastPassManagerProvider) {
+        return new FastPassCheckAvailabilityFragment_MembersInjector(availabilityAnalyticsHelperProvider, fastPassManagerProvider);
+    }
+
     @Override // dagger.MembersInjector
     public final void injectMembers(FastPassCheckAvailabilityFragment instance) {
         // A null instance is rejected before any field is assigned.
