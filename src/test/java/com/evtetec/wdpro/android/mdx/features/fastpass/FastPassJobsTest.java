@@ -41,7 +41,8 @@ public class FastPassJobsTest {
 
     /**
      * On a screen tall enough for the calendar and the parks below it. "Select All", with the
-     * whole party already chosen, keeps each guest once.
+     * whole party already chosen, keeps each guest once. After the booking, one for another day
+     * starts again from the party.
      */
     @Test
     @Config(qualifiers = "h1400dp")
@@ -58,6 +59,8 @@ public class FastPassJobsTest {
         assertTrue(app.text(), app.text().contains("Review and Confirm") && app.text().contains("River Raft Run"));
         app.click("Confirm");
         assertTrue(app.text(), app.text().contains("Your FastPass+ is booked."));
+        app.click("Book for another day");
+        assertTrue(app.text(), app.text().contains("Select All") && !app.text().contains("Your FastPass+ is booked."));
     }
 
     /** The review lists the new and the cancelled selection; it is confirmed once read to its end. */

@@ -291,10 +291,10 @@ public class FastPassCreateFastPassActivity extends FastPassTranslucentSecondLev
         // The flow is set before the party screen is created, so later steps and back navigation
         // follow the same-date entries of navigationMap.
         getSession().navigationFlow = NavigationFlow.SAME_DATE_NAVIGATION;
-        navigator.to(FastPassChoosePartyFragment.newInstance()).withAnimations(new SnowballNextFlowAnimation())
-                .navigate();
         getSupportFragmentManager().popBackStack(FastPassChoosePartyFragment.class.getSimpleName(),
                 FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        navigator.to(FastPassChoosePartyFragment.newInstance()).withAnimations(new SnowballNextFlowAnimation())
+                .navigate();
     }
 
     @Override
@@ -303,10 +303,10 @@ public class FastPassCreateFastPassActivity extends FastPassTranslucentSecondLev
         // Same as bookingSameDay, except later steps follow the other-date entries.
         getSession().getFastPassConflictResolutionManager().cleanConflictResolutionLevel1();
         getSession().navigationFlow = NavigationFlow.OTHER_DATE_NAVIGATION;
-        navigator.to(FastPassChoosePartyFragment.newInstance()).withAnimations(new SnowballNextFlowAnimation())
-                .navigate();
         getSupportFragmentManager().popBackStack(FastPassChoosePartyFragment.class.getSimpleName(),
                 FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        navigator.to(FastPassChoosePartyFragment.newInstance()).withAnimations(new SnowballNextFlowAnimation())
+                .navigate();
     }
 
     @Override
