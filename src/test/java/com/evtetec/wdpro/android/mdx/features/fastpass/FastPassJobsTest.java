@@ -2,6 +2,10 @@ package com.evtetec.wdpro.android.mdx.features.fastpass;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 
 import com.evtetec.wdpro.android.mdx.AppRun;
 import com.evtetec.wdpro.android.mdx.features.fastpass.create_fastpass.FastPassCreateFastPassActivity;
@@ -16,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The signed-in guest's FastPass selections, from the dashboard's "Get FastPass+": a booking for
@@ -61,6 +66,32 @@ public class FastPassJobsTest {
         assertTrue(app.text(), app.text().contains("Your FastPass+ is booked."));
         app.click("Book for another day");
         assertTrue(app.text(), app.text().contains("Select All") && !app.text().contains("Your FastPass+ is booked."));
+    }
+
+    /**
+     * Back on the confirmation as soon as it shows, before its list has settled, leaves the
+     * booking for the selections.
+     */
+    @Test
+    @Config(qualifiers = "h1400dp")
+    public void theGuestLeavesTheConfirmationAtOnce() throws InterruptedException {
+        openSelections();
+        app.click("Book for Guests");
+        FragmentActivity booking = app.waitFor(FastPassCreateFastPassActivity.class);
+        app.click("Select All");
+        app.click("Continue");
+        app.click("Magic Kingdom");
+        app.click("11:30");
+        app.find("Confirm").performClick();
+        // the booking's answer comes on a background thread; the clock moves on a frame at a time
+        long end = System.currentTimeMillis() + 20000;
+        while (booking.getSupportFragmentManager().findFragmentByTag("FastPassReviewAndConfirmSummaryFragment") == null) {
+            assertTrue(app.text(), System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        booking.onBackPressed();
+        app.waitFor(FastPassLandingActivity.class);
     }
 
     /** The review lists the new and the cancelled selection; it is confirmed once read to its end. */

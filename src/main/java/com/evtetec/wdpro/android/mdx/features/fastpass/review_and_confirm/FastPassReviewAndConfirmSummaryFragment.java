@@ -141,6 +141,10 @@ public final class FastPassReviewAndConfirmSummaryFragment extends FastPassTrans
             getView().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // The screen may have been left within the delay.
+                    if (!isAdded()) {
+                        return;
+                    }
                     recyclerContainer.smoothScrollToPosition(adapter.getItemCount());
 
                     RelativeLayout layer = whiteLayer;
