@@ -1,25 +1,36 @@
 package com.evtetec.wdpro.android.mdx.features.fastpass;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 
 import com.evtetec.wdpro.android.mdx.AppRun;
+import com.evtetec.wdpro.android.mdx.features.fastpass.commons.models.FastPassPartyMemberModel;
+import com.evtetec.wdpro.android.mdx.features.fastpass.commons.models.FastPassPartyModel;
 import com.evtetec.wdpro.android.mdx.features.fastpass.create_fastpass.FastPassCreateFastPassActivity;
 import com.evtetec.wdpro.android.mdx.features.fastpass.detail.FastPassDetailActivity;
 import com.evtetec.wdpro.android.mdx.features.fastpass.landing.FastPassLandingActivity;
+import com.evtetec.wdpro.android.mdx.features.fastpass.review_and_confirm.FastPassReviewAndConfirmSoftConflictGroup;
+import com.evtetec.wdpro.android.mdx.features.fastpass.review_and_confirm.FastPassReviewAndConfirmSoftConflictGroup.SoftConflictOrder;
+import com.evtetec.wdpro.android.mdx.features.fastpass.review_and_confirm.adapter.FastPassReviewAndConfirmAdapter;
+import com.evtetec.wdpro.my_plans_ui.R;
 import com.evtetec.wdpro.parklib.activities.MdxFinderActivity;
+import com.google.common.collect.ImmutableList;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -92,6 +103,43 @@ public class FastPassJobsTest {
         }
         booking.onBackPressed();
         app.waitFor(FastPassLandingActivity.class);
+    }
+
+    /**
+     * The review's list adds its conflict groups as their answers come (here the removed guests,
+     * then the selections to be cancelled) and tells its view of the rows it drops and adds, so
+     * that the view counts as many rows as the list holds.
+     */
+    @Test
+    public void theReviewTellsItsListOfEachConflictGroup() {
+        FastPassPartyModel party = new FastPassPartyModel.Builder("River Raft Run", 0, "", "").build();
+        final FastPassReviewAndConfirmAdapter review = new FastPassReviewAndConfirmAdapter(RuntimeEnvironment.getApplication(),
+                false, party, "2098-05-01", R.string.fp_review_and_confirm_party_title,
+                Collections.<FastPassPartyMemberModel>emptyList(), false);
+        final int[] counted = {review.getItemCount()};
+        review.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                counted[0] = review.getItemCount();
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                counted[0] += itemCount;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                counted[0] -= itemCount;
+            }
+        });
+
+        review.addConflictsToAdapter(new FastPassReviewAndConfirmSoftConflictGroup(review.headerGuestsRemoved,
+                ImmutableList.of(review.lineSeparator), SoftConflictOrder.GUEST_REMOVED));
+        assertEquals(review.getItemCount(), counted[0]);
+        review.addConflictsToAdapter(new FastPassReviewAndConfirmSoftConflictGroup(review.headerExperiencesToBeCancelled,
+                ImmutableList.of(review.lineSeparator, review.lineSeparator), SoftConflictOrder.EXPERIENCE_CANCELED));
+        assertEquals(review.getItemCount(), counted[0]);
     }
 
     /** The review lists the new and the cancelled selection; it is confirmed once read to its end. */

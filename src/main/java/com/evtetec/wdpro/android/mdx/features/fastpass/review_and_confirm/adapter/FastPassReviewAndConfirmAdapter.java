@@ -244,7 +244,9 @@ public final class FastPassReviewAndConfirmAdapter extends RecyclerView.Adapter<
                 // Next header goes right after this group's header and conflicts
                 startPosition += 1 + stackGroup.conflicts.size();
             }
-            notifyItemRangeInserted(preConflictsPosition, impactedItemsCount);
+            // The rows cleared above were shown already, and the background row is new on the first
+            // call, so the whole list is told changed rather than only the inserted range.
+            notifyDataSetChanged();
         }
     }
 }
