@@ -231,16 +231,13 @@ public final class FastPassReviewAndConfirmAdapter extends RecyclerView.Adapter<
             // On later calls this also drops the background item appended a moment ago, since it
             // sits past preConflictsPosition.
             items.subList(preConflictsPosition, items.size()).clear();
-            int impactedItemsCount = 0;
             int startPosition = preConflictsPosition;
             // Each header is inserted at startPosition, which always equals the list end here, and
             // its conflicts follow it. Example: start 5, group A with 2 conflicts, group B with 1
-            // gives A at 5, its conflicts at 6–7, B at 8, its conflict at 9, and a count of 5.
+            // gives A at 5, its conflicts at 6–7, B at 8, its conflict at 9.
             for (FastPassReviewAndConfirmSoftConflictGroup stackGroup:conflictListGroup) {
                 items.add(startPosition, stackGroup.conflictsHeader);
-                impactedItemsCount++;
                 items.addAll(stackGroup.conflicts);
-                impactedItemsCount = (impactedItemsCount + stackGroup.conflicts.size());
                 // Next header goes right after this group's header and conflicts
                 startPosition += 1 + stackGroup.conflicts.size();
             }
