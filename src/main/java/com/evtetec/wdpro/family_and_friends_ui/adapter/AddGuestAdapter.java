@@ -158,6 +158,7 @@ public final class AddGuestAdapter extends FadeBaseRecyclerViewAdapter implement
             items.add(optionsAddGuest);
             items.add(expandableCopyViewType);
             notifyItemRangeRemoved(FIRST_NON_STATIC_POSITION_WHEN_ADD_GUEST_OPTIONS, position - 1);
+            notifyItemInserted(FIRST_NON_STATIC_POSITION_WHEN_ADD_GUEST_OPTIONS);
         }
     }
 
@@ -279,8 +280,8 @@ public final class AddGuestAdapter extends FadeBaseRecyclerViewAdapter implement
             friendConnectionsSection.init(uiPersonList);
             items.add(friendConnectionsSection);
             items.addAll(friendConnectionsSection.items);
-            notifyItemRangeInserted(insertLegalCopyAndGetInitialIndexToUpdate(),
-                    items.size() - FIRST_NON_STATIC_POSITION_WHEN_ADD_GUEST_OPTIONS);
+            int position = insertLegalCopyAndGetInitialIndexToUpdate();
+            notifyItemRangeInserted(position, items.size() - position);
             updateFindThroughMyConnectedGuestButtonAccessibility(true);
         }
     }
@@ -307,8 +308,8 @@ public final class AddGuestAdapter extends FadeBaseRecyclerViewAdapter implement
         }
         // Connect-with is added before friend-connections, the same order
         // notifyItemAndHeaderInserted relies on.
-        notifyItemRangeInserted(insertLegalCopyAndGetInitialIndexToUpdate(),
-                items.size() - FIRST_NON_STATIC_POSITION_WHEN_ADD_GUEST_OPTIONS);
+        int position = insertLegalCopyAndGetInitialIndexToUpdate();
+        notifyItemRangeInserted(position, items.size() - position);
     }
 
     /**
