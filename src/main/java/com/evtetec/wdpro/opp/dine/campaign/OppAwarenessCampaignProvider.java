@@ -167,7 +167,8 @@ public final class OppAwarenessCampaignProvider implements CampaignProvider {
 
         DLog.d("Notification sent for campaign id: %s", campaignId);
 
-        // Boxed so a failed lookup leaves the analytics fields unset instead of reporting false.
+        // Boxed so a failed lookup leaves the builder's flags at their defaults, which the event
+        // reports as 0.
         Boolean hasDiningPlan = null;
         Boolean hasDiningInMealPeriod = null;
 
@@ -216,8 +217,8 @@ public final class OppAwarenessCampaignProvider implements CampaignProvider {
 
   private static void trackGeofenceSent(final OppAnalyticsHelper oppAnalyticsHelper,
                                         final NotificationAnalyticsAction action) {
-    // The event carries link, geofence, campaign and alert text under fixed keys; renaming a key
-    // changes what analytics receives.
+    // The event carries link, geofence, campaign, alert text and the dining plan and reservation
+    // flags under fixed keys; renaming a key changes what analytics receives.
     Map<String, Object> defaultContext = oppAnalyticsHelper.analyticsHelper.getDefaultContext();
     defaultContext.put("link.category", "MobileOrder");
     defaultContext.put("deeplink", action.deeplink);
@@ -225,6 +226,8 @@ public final class OppAwarenessCampaignProvider implements CampaignProvider {
     defaultContext.put("campaign", action.campaignId);
     defaultContext.put("alert.title", action.title);
     defaultContext.put("alert.message", action.message);
+    defaultContext.put("diningplan", action.hasDiningPlan());
+    defaultContext.put("diningres", action.hasDiningReservation());
     oppAnalyticsHelper.analyticsHelper.trackAction("GeoFenceSent", defaultContext);
   }
 
