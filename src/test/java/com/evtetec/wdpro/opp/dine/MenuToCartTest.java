@@ -136,4 +136,35 @@ public class MenuToCartTest {
         assertEquals(1, details.cartItemRecyclerModelWrapperHashMap.size());
         assertEquals(1, cartView.last("displayCartSize")[0]);
     }
+
+    @Test
+    public void aToppingWithTwoChoiceGroupsIsOneCustomizationWithTheChoicesOfBoth() throws Exception {
+        // Extra Cheese comes in a kind of cheese and a portion size
+        backend.answer("GET /v5/stands/stand-7/stand_menus.json", 200, OppTestBackend.resource("stand.json").replace(
+                "\"cat-cheese\": {", "\"cat-sizes\": { \"minimum_modifier_count\": 0, \"maximum_modifier_count\": 1 }, \"cat-cheese\": {"));
+        Recorder menuView = new Recorder();
+        MenuPresenterImpl menuPresenter = new MenuPresenterImpl(bus, null, vnManager,
+                Recorder.of(OppDataStorageManager.class, new Recorder()), Recorder.of(OppProfileManager.class, new Recorder()),
+                analytics, new Time(), Recorder.of(OppConfiguration.class, new Recorder()));
+        menuPresenter.setView(Recorder.of(MenuView.class, menuView));
+        menuPresenter.onResume();
+        menuPresenter.fetchFacilityAndMenu("stand-7", session, null);
+        OppTestBackend.idleUntil(menuView.called("displayMenu"));
+        MenuRecyclerModel menu = (MenuRecyclerModel) menuView.last("displayMenu")[0];
+        menuPresenter.onMenuProductSelected(menu.categories.get(0).products.get(0));
+        menuPresenter.onPause();
+
+        Recorder productView = new Recorder().answer("getOppSession", session);
+        ProductPresenterImpl productPresenter = new ProductPresenterImpl(bus, analytics);
+        productPresenter.setView(Recorder.of(ProductView.class, productView));
+        productPresenter.setProduct((MenuProduct) menuView.last("goToProductDetail")[0]);
+        productPresenter.onAttachView();
+        productPresenter.onCustomizationsHeaderClicked(true);
+        @SuppressWarnings("unchecked")
+        List<OptionalModifierRecyclerModel> optional =
+                (List<OptionalModifierRecyclerModel>) productView.last("updateCustomizationsSection")[1];
+        assertEquals(1, optional.size());
+        assertEquals("Extra Cheese", optional.get(0).title);
+        assertEquals(4, optional.get(0).getModifierMap().size());
+    }
 }

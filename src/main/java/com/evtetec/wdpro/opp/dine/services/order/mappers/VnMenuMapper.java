@@ -317,16 +317,13 @@ public final class VnMenuMapper {
 												final MenuProduct modifierMenuProduct = buildProduct(thirdLevelModifier, majorCategoriesMap);
 												optionalModifierBuilder.productList.add(modifierMenuProduct);
 											}
-
-											// This is called once for each sub-modifier group that
-											// has products. An option with two such groups yields
-											// two entries from one builder, and the second entry
-											// still holds the first group's products. An option
-											// with no such group yields no entry at all.
-											menuOptionalModifiersList.add(optionalModifierBuilder.build());
 										}
 									}
 								}
+
+								// One entry per option, holding the products of all its
+								// sub-modifier groups; an option without any has no products.
+								menuOptionalModifiersList.add(optionalModifierBuilder.build());
 							}
 						}
 
