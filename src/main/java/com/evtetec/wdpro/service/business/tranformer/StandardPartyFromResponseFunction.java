@@ -10,6 +10,8 @@ import com.google.common.base.Function;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.ImmutableList;
 
+import java.util.Date;
+
 import static com.google.common.collect.FluentIterable.from;
 import static com.google.common.collect.ImmutableList.copyOf;
 
@@ -35,11 +37,11 @@ public final class StandardPartyFromResponseFunction implements Function<Standar
             }));
 
     Experience experience = ExperienceTransformer.transformExperience(input);
-    // getShowTime is passed twice: as the show time and in the slot where StandardPartyTransformer
-    // passes showStartTime.
+    // showStartTime is copied into a new Date, as StandardPartyTransformer does.
     return new StandardParty(experience, standardEntitlments, input.parkId,
         input.operationalDate, input.getShowTime(), input.getStartDateTime(),
-        input.getEndDateTime(), input.bonus, input.getShowTime(), input.getShowEndTime());
+        input.getEndDateTime(), input.bonus, (input.showStartTime != null ?
+            new Date(input.showStartTime.getTime()) : null), input.getShowEndTime());
 
   }
 }

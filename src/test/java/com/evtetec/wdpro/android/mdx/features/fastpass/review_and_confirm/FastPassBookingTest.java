@@ -69,6 +69,22 @@ public class FastPassBookingTest {
     }
 
     @Test
+    public void aBookedShowKeepsTheTimeItsShowStarts() {
+        backend.server.answer(OFFER_PATH, 200, "{\"entitlements\": ["
+                + FastPassTestBackend.standardParty("2098-05-01", "BOOKED", "E10", "XID-ME").replace("\"partyGuests\"",
+                "\"showtime\": \"2098-05-01T10:30:00\", \"showStartTime\": \"2098-05-01T10:15:00\","
+                        + " \"showEndTime\": \"2098-05-01T10:45:00\", \"partyGuests\"") + "],"
+                + " \"remainingSelections\": [{\"selectionsByGroup\": [{\"remaining\": 1}]}]}");
+
+        FastPassManager.FastPassBookStatusEvent event = backend.manager.bookFastPass("OS-1", null, null, null, 0);
+
+        assertTrue(event.isSuccess());
+        // the show starts a quarter of an hour before its show time
+        assertEquals(event.payload.getShowTime().get().getTime() - 15 * 60 * 1000,
+                event.payload.getShowStartTime().get().getTime());
+    }
+
+    @Test
     public void aGuestWithAConflictStopsTheBookingWithoutAnError() {
         backend.server.answer(OFFER_PATH, 409, "{}");
 
