@@ -181,7 +181,7 @@ public final class ImageProviderImpl implements ImageProvider {
         try {
             Uri uri = Uri.parse(addDownloadRequest.downloadUrl);
             // Returns null when the response is null or an IOException is thrown.
-            Downloader.Response response = downloader.load(uri, NetworkPolicy.OFFLINE.ordinal());
+            Downloader.Response response = downloader.load(uri, 1 << NetworkPolicy.OFFLINE.ordinal());
             if (response != null) {
                 inputStream = response.getInputStream();
             }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.DownloadManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
@@ -37,9 +38,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -67,7 +74,7 @@ public class PhotosFromTheDashboardTest {
     }
 
     @Test
-    public void galleryViewerSaveShareActivationLinkAndPhotographers() throws InterruptedException {
+    public void galleryViewerSaveShareActivationLinkAndPhotographers() throws Exception {
         deviceWithStorageAndAMessagingApp();
         app.launchTo(MdxFinderActivity.class);
         app.signIn("mia.guest@example.com", "Parks2024!");
@@ -82,10 +89,14 @@ public class PhotosFromTheDashboardTest {
         app.click(photo("Castle Forecourt"));
         app.waitFor(MdxPhotoPassViewerActivity.class);
         app.click("Save");
+        systemDownloadManagerFetchesThePicture();
         // The notification comes once the saved picture is read back for its thumbnail.
         waitUntil(() -> lastNotificationTitle() != null);
         assertEquals("PhotoPass download complete", lastNotificationTitle());
         app.click("Share");
+        systemDownloadManagerFetchesThePicture();
+        // The app learns of the finished download at its next look at the system's download manager.
+        waitUntil(() -> app.text().contains("Messages"));
         assertTrue(app.text(), app.text().contains("Messages"));
         back();
         back();
@@ -133,6 +144,23 @@ public class PhotosFromTheDashboardTest {
             throw new AssertionError(e);
         }
         packages.addIntentFilterForActivity(share, pictures);
+    }
+
+    /**
+     * As the device's download manager does with the picture that the app has just asked it for:
+     * fetches it from its address into the request's destination and marks the download done.
+     */
+    private void systemDownloadManagerFetchesThePicture() throws Exception {
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) app.current().getSystemService(Context.DOWNLOAD_SERVICE));
+        waitUntil(() -> downloads.getRequestCount() > 0
+                && shadowOf(downloads.getRequest(downloads.getRequestCount() - 1)).getStatus() != DownloadManager.STATUS_SUCCESSFUL);
+        ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(downloads.getRequestCount() - 1));
+        try (InputStream picture = new URL(request.getUri().toString()).openStream()) {
+            long size = Files.copy(picture, Paths.get(request.getDestination().getPath()), StandardCopyOption.REPLACE_EXISTING);
+            request.setTotalSize(size);
+            request.setBytesSoFar(size);
+        }
+        request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
     }
 
     /** Lets the app run and draw, for up to five seconds, until the condition holds. */
