@@ -63,7 +63,7 @@ public class CoordinatedScrollView extends ScrollView {
      * Touch events are delivered only while this is true. It is saved and restored with the view
      * state.
      */
-    boolean dispatch;
+    boolean dispatch = true;
 
     @Override
     public boolean dispatchTouchEvent(final MotionEvent ev) {
