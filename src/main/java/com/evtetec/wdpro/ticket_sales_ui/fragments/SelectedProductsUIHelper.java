@@ -288,9 +288,8 @@ final class SelectedProductsUIHelper implements TicketBrickUiHelper {
         SpannableStringBuilder AllPolicyDetails = new SpannableStringBuilder();
         SpannableStringBuilder AllToggleDetails = new SpannableStringBuilder();
         LinkedHashSet<Policy> policiesToDisplay = viewHolder.selectedTicketProducts.policies;
-        // Content descriptions, checkout button visibility, the back face and both flip listeners
-        // are set only in the non-empty branch. With no policies, the front info button is
-        // INVISIBLE, so it keeps its space in the layout.
+        // The back face and both flip listeners are set only in the non-empty branch. With no
+        // policies, the front info button is INVISIBLE, so it keeps its space in the layout.
         if (policiesToDisplay.isEmpty()) {
             viewHolder.frontOfCardButton.setVisibility(View.INVISIBLE);
         } else {
@@ -411,25 +410,25 @@ final class SelectedProductsUIHelper implements TicketBrickUiHelper {
                     analyticsHelper.trackAction("ticketsalesdetail.close", contextMap);
                 }
             });
-
-            // INVISIBLE keeps the button's space, so the brick height stays the same with or
-            // without checkout.
-            if (shouldShowCheckoutButton) {
-                viewHolder.checkoutButton.setVisibility(View.VISIBLE);
-
-                //Add button and button content description to content descriptions
-                frontOfTicketContentDescriptionStringBuilder.append(context.getString(R.string.ticket_sales_cd_button_postfix,
-                        context.getString(R.string.ticket_sales_express_checkout_button)));
-                backOfTicketContentDescriptionStringBuilder.append(context.getString(R.string.ticket_sales_cd_button_postfix,
-                        context.getString(R.string.ticket_sales_express_checkout_button)));
-            } else {
-                viewHolder.checkoutButton.setVisibility(View.INVISIBLE);
-            }
-
-            // Set brick content description
-            viewHolder.frontOfBrickContent.setContentDescription(frontOfTicketContentDescriptionStringBuilder);
-            viewHolder.backOfBrickContent.setContentDescription(backOfTicketContentDescriptionStringBuilder);
         }
+
+        // INVISIBLE keeps the button's space, so the brick height stays the same with or
+        // without checkout.
+        if (shouldShowCheckoutButton) {
+            viewHolder.checkoutButton.setVisibility(View.VISIBLE);
+
+            //Add button and button content description to content descriptions
+            frontOfTicketContentDescriptionStringBuilder.append(context.getString(R.string.ticket_sales_cd_button_postfix,
+                    context.getString(R.string.ticket_sales_express_checkout_button)));
+            backOfTicketContentDescriptionStringBuilder.append(context.getString(R.string.ticket_sales_cd_button_postfix,
+                    context.getString(R.string.ticket_sales_express_checkout_button)));
+        } else {
+            viewHolder.checkoutButton.setVisibility(View.INVISIBLE);
+        }
+
+        // Set brick content description
+        viewHolder.frontOfBrickContent.setContentDescription(frontOfTicketContentDescriptionStringBuilder);
+        viewHolder.backOfBrickContent.setContentDescription(backOfTicketContentDescriptionStringBuilder);
     }
 
     private static void setTotalPriceLabel(Price totalTax, TextView priceLabel) {
