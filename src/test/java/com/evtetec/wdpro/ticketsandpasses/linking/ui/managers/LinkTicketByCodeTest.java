@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
+import android.os.Parcel;
 
 import com.evtetec.wdpro.httpclient.Constants;
 import com.evtetec.wdpro.httpclient.HttpApiClient;
@@ -21,7 +23,9 @@ import com.evtetec.wdpro.ticketsandpasses.linking.data.LinkEntitlementDataEvent;
 import com.evtetec.wdpro.ticketsandpasses.service.DisneyThemePark;
 import com.evtetec.wdpro.ticketsandpasses.service.FailureReason;
 import com.evtetec.wdpro.ticketsandpasses.service.api.TicketsAndPassesApiClientImpl;
+import com.evtetec.wdpro.ticketsandpasses.service.api.tms.TicketsAndPassesTmsApiClientImpl;
 import com.evtetec.wdpro.ticketsandpasses.service.model.TicketsAndPassesEnvironment;
+import com.evtetec.wdpro.ticketsandpasses.service.model.tms.EntitlementResponse;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.squareup.okhttp.OkHttpClient;
@@ -48,6 +52,7 @@ public class LinkTicketByCodeTest {
 
     private LocalServer server;
     private SFLinkManagerImpl linkManager;
+    private OAuthApiClient oAuthApiClient;
 
     @Before
     public void setUp() throws IOException {
@@ -56,8 +61,9 @@ public class LinkTicketByCodeTest {
         AuthenticationManager authenticationManager = TestAuthentication.newManager(httpApiClient, server.url(), "public");
         authenticationManager.accountManager.setAuthToken(authenticationManager.getAccount(),
                 Constants.GUEST_AUTH_TOKEN_TYPE, "guest-token");
+        oAuthApiClient = new OAuthApiClient(authenticationManager, httpApiClient);
         TicketsAndPassesApiClientImpl apiClient = new TicketsAndPassesApiClientImpl(
-                new OAuthApiClient(authenticationManager, httpApiClient), null, new Environment(server.url()));
+                oAuthApiClient, null, new Environment(server.url()));
         linkManager = new SFLinkManagerImpl(apiClient, new Configuration(), null);
         // Creating the session (POST) and reading it (GET) share one path: the answer holds both.
         server.answer("/session", 200, "{\"sessionId\": \"S1\", \"entitlements\": {\"entitlementId\": \"E-123\","
@@ -119,6 +125,28 @@ public class LinkTicketByCodeTest {
 
         assertFalse(linked.success);
         assertEquals(FailureReason.SERVICE_ERROR, linked.reason);
+    }
+
+    @Test
+    public void ticketLinkedThroughTmsIsHandedBackWithItsPolicies() {
+        server.answer("/evas/entitlements/" + CODE, 200, "{\"entitlement\": {\"visualId\": \"" + CODE + "\","
+                + " \"category\": {\"id\": \"ThemePark\"}, \"primaryGuest\": \"G-9\"}, \"productInstance\": {\"names\": {},"
+                + " \"policies\": [{\"id\": \"POL-TERMS\", \"descriptions\": {\"mobile\": {\"text\": \"Not transferable.\"}}}]}}");
+        server.answer("/tms/entitlements/" + CODE + "/guests", 200, "{\"profileId\": \"" + SWID + "\"}");
+        TMSLinkManagerImpl tmsLinkManager = new TMSLinkManagerImpl(
+                new TicketsAndPassesTmsApiClientImpl(oAuthApiClient, new Environment(server.url())), null);
+        GuestData.Builder guest = new GuestData.Builder();
+        guest.swid = SWID;
+        LinkEntitlementDataEvent linked = tmsLinkManager.linkEntitlement(
+                tmsLinkManager.getEntitlementInfo(SWID, CODE).entitlement, guest.builder());
+        assertTrue(linked.success);
+
+        // The linking screen hands the response back in its result, which the system parcels.
+        Parcel parcel = Parcel.obtain();
+        new Intent().putExtra("entitlementResponse", linked.entitlementResponse).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent result = Intent.CREATOR.createFromParcel(parcel);
+        assertEquals(CODE, ((EntitlementResponse) result.getSerializableExtra("entitlementResponse")).entitlement.visualId);
     }
 
     private static final class Environment implements TicketsAndPassesEnvironment {
