@@ -166,8 +166,7 @@ public final class SelectedProductsUIHelper implements TicketBrickUiHelper {
 
         LinkedHashSet<Policy> policiesToDisplay = viewHolder.selectedTicketProducts.policies;
         // With no policies the brick cannot flip. The info button stays INVISIBLE, keeping its
-        // space, and none of the back-side, checkout-button or content-description setup below
-        // runs.
+        // space, and none of the back-side setup below runs.
         if (policiesToDisplay.isEmpty()) {
             viewHolder.frontOfCardButton.setVisibility(View.INVISIBLE);
         } else {
@@ -345,27 +344,27 @@ public final class SelectedProductsUIHelper implements TicketBrickUiHelper {
 
                 }
             });
-            // Only a single-item list shows express checkout and announces it on both faces.
-            // Otherwise the button is INVISIBLE and keeps its space.
-            if (isSingleItemListView)
-            {
-                viewHolder.checkoutButton.setVisibility(View.VISIBLE);
-
-                frontOfBrickContentDescription.append(context.getString(R.string.ticket_sales_cd_button_postfix,
-                        context.getString(R.string.ticket_sales_express_checkout_button)));
-                backOfBrickContentDescription.append(context.getString(R.string.ticket_sales_cd_button_postfix,
-                        context.getString(R.string.ticket_sales_express_checkout_button)));
-            } else
-            {
-                viewHolder.checkoutButton.setVisibility(View.INVISIBLE);
-            }
-            /*set the content description on the brick*/
-            viewHolder.frontOfBrickContent.setContentDescription(frontOfBrickContentDescription);
-            // Only the back description has the fastpass name swapped for its divided form.
-            viewHolder.backOfBrickContent.setContentDescription(backOfBrickContentDescription.toString().replace(context.getString
-                            (R.string.ticket_sales_accessibility_fastpass_name),
-                    context.getString(R.string.ticket_sales_accessibility_fastpass_name_divided)));
         }
+        // Only a single-item list shows express checkout and announces it on both faces.
+        // Otherwise the button is INVISIBLE and keeps its space.
+        if (isSingleItemListView)
+        {
+            viewHolder.checkoutButton.setVisibility(View.VISIBLE);
+
+            frontOfBrickContentDescription.append(context.getString(R.string.ticket_sales_cd_button_postfix,
+                    context.getString(R.string.ticket_sales_express_checkout_button)));
+            backOfBrickContentDescription.append(context.getString(R.string.ticket_sales_cd_button_postfix,
+                    context.getString(R.string.ticket_sales_express_checkout_button)));
+        } else
+        {
+            viewHolder.checkoutButton.setVisibility(View.INVISIBLE);
+        }
+        /*set the content description on the brick*/
+        viewHolder.frontOfBrickContent.setContentDescription(frontOfBrickContentDescription);
+        // Only the back description has the fastpass name swapped for its divided form.
+        viewHolder.backOfBrickContent.setContentDescription(backOfBrickContentDescription.toString().replace(context.getString
+                        (R.string.ticket_sales_accessibility_fastpass_name),
+                context.getString(R.string.ticket_sales_accessibility_fastpass_name_divided)));
     }
 
     private static void setTotalPriceLabel(Price tax, TextView ticketPriceTextLabel) {
