@@ -101,8 +101,8 @@ class SelectedProductsUIHelper {
     }
 
     /**
-     * Fills a view made by createSelectedProductsView. Back-of-card text, both flip listeners and
-     * the checkout visibility are set only when at least one terms-of-use policy matches.
+     * Fills a view made by createSelectedProductsView. Back-of-card text and both flip listeners
+     * are set only when at least one terms-of-use policy matches.
      */
     void populateSelectedTicketHeader(TicketSalesConfigManager ticketSalesConfigManager,
                                       final SelectedTicketProducts selectedTicketProducts, View ticketView,
@@ -150,7 +150,7 @@ class SelectedProductsUIHelper {
                 ImmutableSet.of(PolicyGroup.TERMS_OF_USE), ImmutableSet.of(PolicyGroup.PolicySubGroup.MATCH_ALL));
 
         // INVISIBLE rather than GONE keeps the button's space in the card layout. In this case the
-        // back side and checkout button keep their inflated state.
+        // back side keeps its inflated state.
         if (policiesToDisplay.isEmpty()) {
             viewHolderItem.frontOfCardButton.setVisibility(View.INVISIBLE);
         } else {
@@ -221,14 +221,13 @@ class SelectedProductsUIHelper {
                     analyticsHelper.trackAction("ticketsalesdetail.close", context);
                 }
             });
+        }
 
-          // INVISIBLE keeps the back layout from shifting when checkout is hidden.
-          if (showCheckoutButton) {
-             viewHolderItem.checkoutButton.setVisibility(View.VISIBLE);
-          } else {
-             viewHolderItem.checkoutButton.setVisibility(View.INVISIBLE);
-          }
-
+        // INVISIBLE keeps the back layout from shifting when checkout is hidden.
+        if (showCheckoutButton) {
+            viewHolderItem.checkoutButton.setVisibility(View.VISIBLE);
+        } else {
+            viewHolderItem.checkoutButton.setVisibility(View.INVISIBLE);
         }
     }
 
