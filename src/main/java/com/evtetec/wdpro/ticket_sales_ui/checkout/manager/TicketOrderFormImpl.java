@@ -35,7 +35,7 @@ import java.util.Set;
 
 /**
  * Mutable checkout form. The ticket list is fixed at build time. Ticket assignments live in a
- * multimap, a map and an index array, and assignTicket updates all three together.
+ * multimap and a map, and assignTicket updates both together.
  */
 public final class TicketOrderFormImpl implements TicketOrderForm {
     private static final int CVV_MAX_LENGTH = 4;
