@@ -57,9 +57,21 @@ public class StickyEventBus extends Bus {
          // with nothing held yields an empty collection.
          Collection<Object> events = lostEvents.removeAll(stickyObj.getStickyListenerId());
 
+         // Only the registering listener's handlers get a held event; the others had it when it
+         // was posted.
          for (Object event : events) {
-            super.post(event);
+            for (Class<?> clazz : flattenHierarchy(event.getClass())) {
+               Set<EventHandler> wrappers = getHandlersForEventType(clazz);
+               if (wrappers != null) {
+                  for (EventHandler wrapper : wrappers) {
+                     if (hackEventHandler(wrapper) == object) {
+                        enqueueEvent(event, wrapper);
+                     }
+                  }
+               }
+            }
          }
+         dispatchQueuedEvents();
       }
    }
 

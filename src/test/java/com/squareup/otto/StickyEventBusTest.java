@@ -76,4 +76,18 @@ public class StickyEventBusTest {
         bus.register(resumed);
         assertEquals(1, resumed.received.size());
     }
+
+    @Test
+    public void aListenerThatHadTheEventDoesNotGetItAgainWhenAnotherRegisters() {
+        StickyEventBus bus = new StickyEventBus();
+        Screen resumed = new Screen("Resumed:1");
+        Screen paused = new Screen("Paused:1");
+        bus.register(resumed);
+
+        bus.postSticky(new SignInEvent(), ImmutableSet.of("Resumed:1", "Paused:1"));
+        bus.register(paused);
+
+        assertEquals(1, paused.received.size());
+        assertEquals("the resumed screen had the event once", 1, resumed.received.size());
+    }
 }
