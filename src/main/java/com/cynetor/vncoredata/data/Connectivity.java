@@ -159,6 +159,8 @@ public class Connectivity extends DataActivity {
         
         // get connection info
         for (NetworkInfo netinfo : networks) {
+            // A network that went away after it was listed has no info and is skipped.
+            if (netinfo == null) continue;
             int netType = netinfo.getType();
             m_Networks.put(netType, netinfo.isConnected());
         }

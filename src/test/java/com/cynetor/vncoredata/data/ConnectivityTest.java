@@ -1,0 +1,43 @@
+package com.cynetor.vncoredata.data;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetwork;
+
+/**
+ * The start of the core data checks the device's networks: a network that goes away while they
+ * are read leaves the others counted.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ConnectivityTest {
+
+    @After
+    public void clear() {
+        Connectivity.clearInstance();
+    }
+
+    @Test
+    public void aNetworkGoneWhileTheNetworksAreReadLeavesTheDeviceOnline() {
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        // Listed by the device, but its info is gone by the time it is asked for.
+        shadowOf(manager).addNetwork(ShadowNetwork.newInstance(7), null);
+
+        Connectivity connectivity = Connectivity.initInstance(app);
+        connectivity.verify();
+
+        assertTrue(connectivity.isOnline());
+    }
+}
