@@ -222,9 +222,14 @@ public class LocationProvider implements GoogleApiClient.ConnectionCallbacks, Go
      * The cached location is kept, so waiters notified after a reconnect get it right away.
      */
     public final void stop() {
-        this.mGoogleApiClient.disconnect();
         this.mRequestingLocationUpdates = false;
 
+        // Updates are removed while the client is still connected, as a client that is not
+        // connected refuses the call; such a client has none to remove and is only disconnected.
+        if (!this.mGoogleApiClient.isConnected()) {
+            this.mGoogleApiClient.disconnect();
+            return;
+        }
         PendingResult<Status> statusPendingResult = LocationServices.FusedLocationApi.removeLocationUpdates(this.mGoogleApiClient, this);
         class MyResultCallback implements ResultCallback<Status> {
             @Override
@@ -239,6 +244,7 @@ public class LocationProvider implements GoogleApiClient.ConnectionCallbacks, Go
             }
         }
         statusPendingResult.setResultCallback(new MyResultCallback());
+        this.mGoogleApiClient.disconnect();
     }
 
     @Override
