@@ -181,17 +181,19 @@ public final class RoutingMapFragment extends WayfindingMapFragment implements L
 
   @Subscribe
   public void onLocationUpdate(final EventLocationMonitor.LocationUpdateEvent event) {
+    // With a location known before this one, a marker was already asked for at it.
+    final boolean markerAskedFor = currentLocation != null;
     currentLocation = new LatitudeLongitude(event.location.getLatitude(),
         event.location.getLongitude());
     if (mapProvider.getCurrentLocationMarker().isPresent()) {
       currentMarker = (GoogleWayfindingMapProvider.MarkerWrapper) mapProvider.getCurrentLocationMarker().get();
-      // The provider reports a marker but the wrapper is null, so a new marker is created at the
-      // fresh location and read back.
-      if (currentMarker == null) {
-        mapProvider.setCurrentLocationMarker(currentLocation, R.drawable.current_location_on);
+      mapProvider.setMarkerPosition(currentMarker, currentLocation);
+    } else if (!markerAskedFor) {
+      // No location was known when the view was created, so no marker exists: one is created at
+      // the fresh location and read back once the provider holds it.
+      mapProvider.setCurrentLocationMarker(currentLocation, R.drawable.current_location_on);
+      if (mapProvider.getCurrentLocationMarker().isPresent()) {
         currentMarker = (GoogleWayfindingMapProvider.MarkerWrapper) mapProvider.getCurrentLocationMarker().get();
-      } else {
-        mapProvider.setMarkerPosition(currentMarker, currentLocation);
       }
     }
     updateCamera();
