@@ -56,7 +56,7 @@ public class TicketOptionListAdapter extends ArrayAdapter<SelectedTicketProducts
         View ticketView = selectedProductsUiHelper.createSelectedProductsView(layoutInflater, viewGroup);
         FlipCardAnimationUtils.CurrentVisibleSide currentVisibleSide = FlipCardAnimationUtils.CurrentVisibleSide.FRONT;
 
-        // Always passes true, so the checkout button shows on cards that have policies.
+        // Always passes true, so the checkout button shows on every card.
         selectedProductsUiHelper.populateSelectedTicketHeader(ticketSalesConfigManager, selectedTicketProducts, ticketView, true, analyticsHelper);
         // Positions without an entry stay on FRONT.
         if (positionToVisibleSide.containsKey(position)) {
