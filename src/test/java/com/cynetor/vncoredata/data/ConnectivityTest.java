@@ -7,7 +7,6 @@ import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,11 +21,6 @@ import org.robolectric.shadows.ShadowNetwork;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ConnectivityTest {
-
-    @After
-    public void clear() {
-        Connectivity.clearInstance();
-    }
 
     @Test
     public void aNetworkGoneWhileTheNetworksAreReadLeavesTheDeviceOnline() {
