@@ -17,7 +17,7 @@ import java.util.concurrent.Callable;
  * the calls it gets and answers each with the value set for that method name (an {@link Answer} is
  * asked each time), or with the default of the return type.
  */
-final class Recorder implements InvocationHandler {
+public final class Recorder implements InvocationHandler {
 
     interface Answer {
         Object answer(Object[] args);
@@ -37,11 +37,11 @@ final class Recorder implements InvocationHandler {
     final List<Call> calls = Collections.synchronizedList(new ArrayList<Call>());
     private final Map<String, Object> answers = new HashMap<>();
 
-    static <T> T of(Class<T> type, Recorder recorder) {
+    public static <T> T of(Class<T> type, Recorder recorder) {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, recorder));
     }
 
-    Recorder answer(String methodName, Object value) {
+    public Recorder answer(String methodName, Object value) {
         answers.put(methodName, value);
         return this;
     }

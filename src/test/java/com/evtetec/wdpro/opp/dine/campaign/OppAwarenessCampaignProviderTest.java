@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.evtetec.wdpro.analytics.AnalyticsHelper;
+import com.evtetec.wdpro.opp.dine.Recorder;
 import com.evtetec.wdpro.opp.dine.campaign.api.OppRulesInfoApiClient;
 import com.evtetec.wdpro.opp.dine.campaign.model.OppConfigCampaign;
 import com.evtetec.wdpro.opp.dine.common.OppConfiguration;
@@ -14,7 +15,6 @@ import com.evtetec.wdpro.tarzan.CampaignManagerImpl;
 import com.evtetec.wdpro.tarzan.CampaignProvider;
 import com.evtetec.wdpro.tarzan.CampaignStateProvider;
 import com.evtetec.wdpro.tarzan.model.CampaignState;
-import com.google.common.base.Defaults;
 import com.google.common.collect.FluentIterable;
 import com.google.common.collect.ImmutableList;
 import com.google.gson.Gson;
@@ -25,9 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -48,32 +45,19 @@ public class OppAwarenessCampaignProviderTest {
                 + " \"link\": \"OPP/Detail_Page?facilityId=90001234\", \"maxDailyOccurrences\": 1, \"maxAllTimeOccurrences\": 3}",
                 OppConfigCampaign.class);
         OppAwarenessCampaignProvider provider = new OppAwarenessCampaignProvider(RuntimeEnvironment.getApplication(),
-                of(OppCampaignManager.class, "getConfigCampaignsFluentIterable", FluentIterable.from(ImmutableList.of(campaign))),
-                of(CampaignStateProvider.class, "getCampaignState", new CampaignState()),
-                of(OppRulesInfoApiClient.class, "hasDiningPlan", true, "hasDiningReservationInCurrentMealPeriod", true),
-                of(OppCampaignDeepLinkRouter.class, "mapCampaignLinkToIntent", new Intent()),
-                new OppAnalyticsHelper(of(AnalyticsHelper.class, "getDefaultContext", sent)),
-                of(OppConfiguration.class, "isMobileAwarenessCampaignEnabled", true));
+                Recorder.of(OppCampaignManager.class, new Recorder()
+                        .answer("getConfigCampaignsFluentIterable", FluentIterable.from(ImmutableList.of(campaign)))),
+                Recorder.of(CampaignStateProvider.class, new Recorder().answer("getCampaignState", new CampaignState())),
+                Recorder.of(OppRulesInfoApiClient.class, new Recorder().answer("hasDiningPlan", true)
+                        .answer("hasDiningReservationInCurrentMealPeriod", true)),
+                Recorder.of(OppCampaignDeepLinkRouter.class, new Recorder().answer("mapCampaignLinkToIntent", new Intent())),
+                new OppAnalyticsHelper(Recorder.of(AnalyticsHelper.class, new Recorder().answer("getDefaultContext", sent))),
+                Recorder.of(OppConfiguration.class, new Recorder().answer("isMobileAwarenessCampaignEnabled", true)));
 
         new CampaignManagerImpl(ImmutableList.<CampaignProvider>of(provider)).executeCampaign("HLC-REGION");
 
         assertEquals("HLC-ORDER-AHEAD", sent.get("campaign"));
         assertEquals(1, sent.get("diningplan"));
         assertEquals(1, sent.get("diningres"));
-    }
-
-    /** The interface, answering the named methods with the values after each name. */
-    private static <T> T of(Class<T> type, final Object... answers) {
-        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, new InvocationHandler() {
-            @Override
-            public Object invoke(Object proxy, Method method, Object[] args) {
-                for (int i = 0; i < answers.length; i += 2) {
-                    if (answers[i].equals(method.getName())) {
-                        return answers[i + 1];
-                    }
-                }
-                return Defaults.defaultValue(method.getReturnType());
-            }
-        }));
     }
 }
