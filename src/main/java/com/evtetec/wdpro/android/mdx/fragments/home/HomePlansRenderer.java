@@ -11,7 +11,6 @@ import com.evtetec.wdpro.android.mdx.adapters.renderer.Renderer;
 import com.evtetec.wdpro.android.mdx.application.MdxApplication;
 import com.evtetec.wdpro.android.mdx.contentprovider.model.Facility;
 import com.evtetec.wdpro.android.mdx.dao.exception.FacilityNotFoundException;
-import com.evtetec.wdpro.android.mdx.fragments.my_plans.FastPassType;
 import com.evtetec.wdpro.android.mdx.fragments.park_hours.thingstodo.home.HomeBubbleTextView;
 import com.evtetec.wdpro.android.mdx.models.HomeMenuItem;
 import com.evtetec.wdpro.android.mdx.models.my_plan.DiningReservationItem;
@@ -274,8 +273,8 @@ public class HomePlansRenderer extends Renderer<ItineraryItem> {
             String startTimeString, String endTimeString) {
         XPassItem xpassItem = (XPassItem) item;
 
-        // add standard fastpasses
-        if (xpassItem.getFastPassType() == FastPassType.STD) {
+        // add every fastpass but the non-standard ones, which HomeAdapter gives their own renderer
+        if (!xpassItem.isNonStandardFastPass()) {
             viewHolder.time.setText(startTimeString + " - " + endTimeString + " "
                     + context.getString(R.string.fast_pass_title));
             viewHolder.location.setText(getLocationName(item));
