@@ -493,8 +493,10 @@ public class IncrementalRegistrationFragment extends BaseFragment implements Bas
 
                 if (isFirstNameMissing && !mFirstNameText.getText().toString().isEmpty() || !mLastNameText.getText().toString().isEmpty()) {
                     if (!validForm.contains(false)) {
-                        userApiClient.updateName(mFirstNameText.getText().toString(), mLastNameText.getText()
-                                .toString(), swid);
+                        // A name field that was not asked for is hidden and empty: it goes as null, which
+                        // the request leaves out, so the name on file stays.
+                        userApiClient.updateName(isFirstNameMissing ? mFirstNameText.getText().toString() : null,
+                                isLastNameMissing ? mLastNameText.getText().toString() : null, swid);
                     }
                 }
                 // Both answers are read from the spinner positions at the time of the click. Each
