@@ -191,7 +191,7 @@ public final class NoteDetailFragment extends BaseDetailFragment {
             if (guestEnteredItem.getStartDateTime() != null) {
                 // Added only when a start time exists. The 12-hour format turns 14:05 into "02:05
                 // PM".
-                builder.addCardExtraDetailItems(new DetailViewModel.ExtraDetailItem(R.string.plan_detail_location,
+                builder.addCardExtraDetailItems(new DetailViewModel.ExtraDetailItem(R.string.plan_detail_time,
                         time.createFormatter("hh:mm a").format(guestEnteredItem.getStartDateTime())));
             }
             DetailViewModel detailViewModel = builder.build();
