@@ -50,12 +50,12 @@ final class SlidingTabStrip extends LinearLayout {
         if (attrs != null) {
             TypedArray a = context.getTheme().obtainStyledAttributes(attrs,
                     com.evtetec.wdpro.support.R.styleable.Loader, 0, 0);
-            bottomBorderThickness = a.getDimensionPixelSize(3,
+            bottomBorderThickness = a.getDimensionPixelSize(1,
                     getResources().getDimensionPixelSize(R.dimen.margin_xsmall));
-            bottomBorderPaint.setColor(a.getColor(3,
+            bottomBorderPaint.setColor(a.getColor(2,
                     getResources().getColor(R.color.panel_gray)));
             selectedIndicatorThickness = a
-                    .getDimensionPixelSize(4,
+                    .getDimensionPixelSize(3,
                     getResources().getDimensionPixelSize(R.dimen.margin_xsmall));
             selectedTabTextStyle = a.getResourceId(4,
                     R.style.Avenir_Heavy_B1_D_Bold);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.evtetec.wdpro.android.mdx.application.MdxApplication;
 import com.evtetec.wdpro.android.mdx.profile.ui.fragment.MagicBandsListFragment;
 import com.evtetec.wdpro.android.mdx.profile.ui.fragment.ResetPinGuestPickerFragment;
+import com.evtetec.wdpro.android.mdx.views.SlidingTabLayout;
 import com.evtetec.wdpro.httpclient.authentication.AuthenticationManager;
 import com.evtetec.wdpro.park.R;
 import com.evtetec.wdpro.pulltorefresh.DisneySwipeRefreshLayout;
@@ -73,6 +75,23 @@ public class ProfileScreensTest {
         assertEquals("Profile", tabs.getAdapter().getPageTitle(0).toString());
         assertEquals("Family and Friends", tabs.getAdapter().getPageTitle(1).toString());
         assertNoResourceNameShown(activity.getWindow().getDecorView());
+    }
+
+    /**
+     * A layout that gives the tab strip its thicknesses: each value is read from its own attribute,
+     * none of them as the border color.
+     */
+    @Test
+    public void aTabStripWhoseLayoutSetsItsThicknessesOpens() {
+        ProfileTabViewActivity activity = Robolectric.buildActivity(ProfileTabViewActivity.class,
+                ProfileTabViewActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        AttributeSet attributes = Robolectric.buildAttributeSet()
+                .addAttribute(com.evtetec.wdpro.support.R.attr.distance_to_bottom, "2dp")
+                .addAttribute(com.evtetec.wdpro.support.R.attr.padding_left, "4dp")
+                .build();
+        SlidingTabLayout tabs = new SlidingTabLayout(activity, attributes);
+        tabs.setViewPager((ViewPager) activity.findViewById(R.id.viewpager));
+        assertEquals(2, ((android.view.ViewGroup) tabs.getChildAt(0)).getChildCount());
     }
 
     /** Fails when a text on the screen reads as the name of a string resource turned into words. */
