@@ -38,6 +38,14 @@ public class DineHostModule {
         return config;
     }
 
+    /**
+     * The zone that the constructor wrote for the dine SDK.
+     */
+    @Singleton
+    static TimeZone provideDestinationTimeZone() {
+        return TimeUtility.destinationTimeZone;
+    }
+
     @Singleton
     static DestinationCode provideDestinationCode() {
         // Fixed destination: every DestinationCode consumer gets WDW.
