@@ -53,4 +53,21 @@ public class AddGuestListTest {
         adapter.onCheckedOptionSelected(adapter.optionsAddGuest, SelectedOption.SECOND_OPTION);
         assertEquals(adapter.getItemCount(), shown[0]);
     }
+
+    @Test
+    public void theViewIsToldOfTheFormAndLegalCopyWhenOnlyTheOptionsAreListed() {
+        final AddGuestAdapter adapter = new AddGuestAdapter(RuntimeEnvironment.getApplication(),
+                valid -> { }, () -> { }, option -> { }, null);
+        final int[] shown = {adapter.getItemCount()};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                shown[0] += itemCount;
+            }
+        });
+
+        adapter.onCheckedOptionSelected(adapter.optionsAddGuest, SelectedOption.SECOND_OPTION);
+        assertEquals(3, adapter.getItemCount());
+        assertEquals(adapter.getItemCount(), shown[0]);
+    }
 }

@@ -145,7 +145,8 @@ public final class AddGuestAdapter extends FadeBaseRecyclerViewAdapter implement
         if (isLegalCopyInserted()) {
             notifyItemInserted(items.indexOf(createManagedFriendViewType));
         } else {
-            notifyItemRangeInserted(insertLegalCopyAndGetInitialIndexToUpdate(), items.size());
+            int position = insertLegalCopyAndGetInitialIndexToUpdate();
+            notifyItemRangeInserted(position, items.size() - position);
         }
     }
 
