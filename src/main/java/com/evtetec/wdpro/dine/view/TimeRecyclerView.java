@@ -34,6 +34,7 @@ public class TimeRecyclerView extends RecyclerView {
 				if (firstChild != null) {
 					int firstChildHeight =  firstChild.getHeight();
 					getLayoutParams().height = firstChildHeight;
+					requestLayout();
 				}
 			}
 		};

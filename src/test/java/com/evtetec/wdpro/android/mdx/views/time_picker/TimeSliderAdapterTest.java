@@ -28,7 +28,7 @@ import java.util.TimeZone;
 
 /**
  * The list of start times of the add-to-plans screen: a tapped time becomes the only selected one
- * and is handed on; a time seen twice on one day counts once.
+ * and is handed on; a time seen twice on one day counts once; the list is one row high.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -77,6 +77,22 @@ public class TimeSliderAdapterTest {
         assertFalse(button(list, 1).isSelected());
         assertTrue(button(list, 2).isSelected());
         assertFalse(adapter.mItems.get(1).mSelected);
+    }
+
+    @Test
+    public void theListIsLaidOutOneRowHigh() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TimeRecyclerView list = new TimeRecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+        TimeSliderAdapter adapter = new TimeSliderAdapter(activity, list);
+        adapter.mItems = Arrays.asList(new TimeSliderItem(at(4, 9, 0), time), new TimeSliderItem(at(4, 13, 30), time));
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the height pinned to the first row's is the height the list is laid out at
+        assertTrue(list.getLayoutParams().height > 0);
+        assertEquals(list.getLayoutParams().height, list.getHeight());
     }
 
     @Test
