@@ -222,7 +222,8 @@ public final class DashboardIntroAnimMediator {
 
     /**
      * The splash is over. A guest who is not signed in gets the intro animation that leads to the
-     * welcome screen; a signed in guest gets the dashboard at once, and the listener is told.
+     * welcome screen, and the listener is told when it ends; a signed in guest gets the dashboard
+     * at once, and the listener is told.
      * Nothing plays again once the intro has finished.
      */
     public void onSplashAnimationFinished(final boolean isUserLoggedIn,
@@ -241,7 +242,7 @@ public final class DashboardIntroAnimMediator {
                 listener.onAnimationEnd();
             }
         } else {
-            startAvatarAnimation(new IntroAnimationListener(this));
+            startAvatarAnimation(new IntroAnimationListener(this, listener));
         }
     }
 

@@ -18,10 +18,13 @@ public final class IntroAnimationListener implements Animation.AnimationListener
      *
      * @param mediator
      *         the intro mediator
+     * @param listener
+     *         told when the intro animation ends; may be null
      */
-    public IntroAnimationListener(final DashboardIntroAnimMediator mediator) {
+    public IntroAnimationListener(final DashboardIntroAnimMediator mediator,
+                                  final DashboardIntroAnimMediator.DashboardIntroAnimMediatorListener listener) {
         owner = mediator;
-        listener = null;
+        this.listener = listener;
     }
 
     @Override
