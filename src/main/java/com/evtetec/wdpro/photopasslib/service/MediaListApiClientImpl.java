@@ -328,7 +328,7 @@ public final class MediaListApiClientImpl implements MediaListApiClient {
                     ActivateEntitlementResponse.class).withGuestAuthentication().withErrorPayload(ActivateEntitlementResponseError.class);
             requestBuilder.acceptsJson();
             requestBuilder.setJsonContentType();
-            String conversationId = String.format(Locale.getDefault(), CONVERSATION_ID_FORMAT, System.currentTimeMillis());
+            String conversationId = String.format(Locale.US, CONVERSATION_ID_FORMAT, System.currentTimeMillis());
             requestBuilder.withHeader("Conversation-Id", conversationId);
             requestBuilder.withHeader(APP_IDENTIFIER, hostContext.photoPassHostConfig.park.appId);
             String guestSwid = Uri.encode(hostContext.authenticationManager.getUserSwid());
@@ -364,7 +364,7 @@ public final class MediaListApiClientImpl implements MediaListApiClient {
                     ActivateEntitlementResponse.class).withGuestAuthentication();
             requestBuilder.acceptsJson();
             requestBuilder.setJsonContentType();
-            String conversationId = String.format(Locale.getDefault(), CONVERSATION_ID_FORMAT, System.currentTimeMillis());
+            String conversationId = String.format(Locale.US, CONVERSATION_ID_FORMAT, System.currentTimeMillis());
             requestBuilder.withHeader("Conversation-Id", conversationId);
             requestBuilder.withHeader(APP_IDENTIFIER, hostContext.photoPassHostConfig.park.appId);
             // With a null startDate the PUT is sent with no body.
@@ -433,7 +433,7 @@ public final class MediaListApiClientImpl implements MediaListApiClient {
     private RequestBuilder<MediaListResponse> addHeadersForQuery(
             RequestBuilder<MediaListResponse> requestBuilder, MediaApiQuery query) {
         requestBuilder.acceptsJson();
-        String conversationId = String.format(Locale.getDefault(), CONVERSATION_ID_FORMAT, System.currentTimeMillis());
+        String conversationId = String.format(Locale.US, CONVERSATION_ID_FORMAT, System.currentTimeMillis());
         requestBuilder.withHeader("Conversation-Id", conversationId);
         requestBuilder.withHeader("Accept-Language", Locale.getDefault().toString());
         // RESOLUTIONS is a HashSet, so the order of names in this header is not fixed, e.g.

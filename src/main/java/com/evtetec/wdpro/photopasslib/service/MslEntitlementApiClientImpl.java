@@ -59,7 +59,7 @@ public final class MslEntitlementApiClientImpl implements MslEntitlementApiClien
                     requestUrl, MslEntitlementResponse.class)
                     .withGuestAuthentication();
 
-            String conversationToken = String.format(Locale.getDefault(), CONVERSATION_ID_FORMAT,
+            String conversationToken = String.format(Locale.US, CONVERSATION_ID_FORMAT,
                     System.currentTimeMillis());
 
             PhotoPassHostContext.Park park = hostContext.photoPassHostConfig.park;

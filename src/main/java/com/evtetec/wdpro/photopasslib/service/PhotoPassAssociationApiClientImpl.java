@@ -54,7 +54,7 @@ public final class PhotoPassAssociationApiClientImpl implements PhotoPassAssocia
         HttpApiClient.RequestBuilder<AssociationResponse> requestBuilder = httpApiClient.post(requestUrl, AssociationResponse.class)
                 .withGuestAuthentication();
         // Time-based value in milliseconds, the same format as the other PhotoPass clients.
-        String conversationTokenId = String.format(Locale.getDefault(), CONVERSATION_ID_FORMAT,
+        String conversationTokenId = String.format(Locale.US, CONVERSATION_ID_FORMAT,
                 System.currentTimeMillis());
         requestBuilder.withHeader(CONVERSATION_ID, conversationTokenId).setJsonContentType()
                 .withBody(data).withRequestEncoder(new Encoder.GsonEncoder())
@@ -69,7 +69,7 @@ public final class PhotoPassAssociationApiClientImpl implements PhotoPassAssocia
     @Override
     public Response<AssociationResponse.Response> getAssociatedIdSync() throws IOException {
         String requestUrl = hostContext.photoPassHostConfig.photoPassServiceUrl;
-        String conversationTokenId = String.format(Locale.getDefault(), CONVERSATION_ID_FORMAT,
+        String conversationTokenId = String.format(Locale.US, CONVERSATION_ID_FORMAT,
                 System.currentTimeMillis());
         HttpApiClient.RequestBuilder<AssociationResponse.Response> requestBuilder = httpApiClient
                 .get(requestUrl, AssociationResponse.Response.class)

@@ -127,9 +127,8 @@ public final class MediaServiceApiClientImpl implements MediaServiceApiClient {
                     MediaServiceResponse.class)
                     .withGuestAuthentication();
             request.acceptsJson();
-            // The default locale is passed so the digits of the timestamp follow the device
-            // locale.
-            request.withHeader(CONVERSATION_ID, String.format(Locale.getDefault(), CONVERSATION_ID_FORMAT, System.currentTimeMillis()));
+            // The US locale keeps the timestamp's digits ASCII whatever the device locale.
+            request.withHeader(CONVERSATION_ID, String.format(Locale.US, CONVERSATION_ID_FORMAT, System.currentTimeMillis()));
             request.withHeader(ACCEPT_LANGUAGE, Locale.getDefault().toString());
             request.withHeader(ACCEPT_RESOLUTION, Joiner.on(",").join(RESOLUTIONS));
             request.withHeader(ENCOUNTER_DESCENDING, Boolean.toString(query.sortOrder == SortOrder.NewestFirst));

@@ -47,6 +47,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -121,6 +122,22 @@ public class PhotosFromTheDashboardTest {
         app.waitFor(FindPhotographersActivity.class);
         app.click("Show list, button");
         assertTrue(app.text(), app.text().contains("Castle Forecourt Photographer"));
+    }
+
+    /** On a device set to Arabic, whose numbers have digits of their own, the gallery still shows the guest's photos. */
+    @Test
+    public void galleryOnADeviceInArabic() {
+        Locale previous = Locale.getDefault();
+        Locale.setDefault(new Locale("ar"));
+        try {
+            app.launchTo(MdxFinderActivity.class);
+            app.signIn("mia.guest@example.com", "Parks2024!");
+            app.click("See All Photos");
+            app.waitFor(MdxPhotoPassMainActivity.class);
+            assertTrue(app.describe(), photo(app.current().getWindow().getDecorView(), "Castle Forecourt") != null);
+        } finally {
+            Locale.setDefault(previous);
+        }
     }
 
     /** The storage permission granted in the system's dialog, and one app that shares pictures. */
