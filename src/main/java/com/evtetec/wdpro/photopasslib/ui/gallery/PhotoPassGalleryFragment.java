@@ -262,8 +262,8 @@ public final class PhotoPassGalleryFragment extends PhotoPassBaseFragment
             PushNotificationData pushNotificationData = (PushNotificationData) bundle.getSerializable(FROM_NOTIFICATION_STATE);
             this.initialEncounterIndex = bundle.getInt(ENCOUNTER_INDEX);
             this.initialMediaIndex = bundle.getInt(MEDIA_INDEX);
-            // A fresh start always queries with the default filter.
-            mediaQuery = createQueryWithFilter(FilterState.newDefaultState(park));
+            // A fresh start queries with the stored filter, the one the filter button and panel show.
+            mediaQuery = createQueryFromCurrentFilter();
             // Push navigation is set up only with push data and both indices set, since -1 marks a
             // missing index.
             if (pushNotificationData != null && initialMediaIndex != -1 && initialEncounterIndex != -1) {
@@ -272,8 +272,9 @@ public final class PhotoPassGalleryFragment extends PhotoPassBaseFragment
                     pushNotificationGalleryManager = new PushNotificationGalleryManager(
                             callbacks, pushPhotoPassContent, initialEncounterIndex, initialMediaIndex, analyticsHelper);
                 }
-                // The stored filter is reset to match the default query built above.
+                // The stored filter is reset to default, and the query with it.
                 FilterState.resetToDefault(getContext(), park);
+                mediaQuery = createQueryWithFilter(FilterState.newDefaultState(park));
             }
 
         } else {
