@@ -87,12 +87,12 @@ public class PaymentMethodActivity extends SwipeToDismissWithHeaderActivity
 
 		snowballHeader = (SnowballHeader) findViewById(R.id.snowball_header);
 
-		// chargeAccountId is restored only together with saved card information. refreshPayments
-		// defaults to true when absent. On a fresh start the payment list is added as the first
-		// fragment.
+		// chargeAccountId is restored also without saved card information, as a new card's scan
+		// has none. refreshPayments defaults to true when absent. On a fresh start the payment list
+		// is added as the first fragment.
 		if (savedInstanceState != null) {
+			this.chargeAccountId = savedInstanceState.getString(CHARGE_ACCOUNT_ID_ARG);
 			if (savedInstanceState.containsKey(CARD_INFORMATION_ARG)) {
-				this.chargeAccountId = savedInstanceState.getString(CHARGE_ACCOUNT_ID_ARG);
 				this.cardInformation = savedInstanceState.getParcelable(CARD_INFORMATION_ARG);
 			}
 			if (savedInstanceState.containsKey(PROFILE_ARG)) {
