@@ -45,8 +45,8 @@ public class Connectivity extends DataActivity {
     private ConnectivityBroadcastReceiver   conBroadcastReceiver;
     /**
      * Keyed by ConnectivityManager network type and holding the last reported connected flag.
-     * Entries are only overwritten, never removed, so a type keeps its last state until it is
-     * reported again.
+     * A broadcast overwrites only its own type; verify replaces the whole map with the networks
+     * it reads.
      */
     private SparseBooleanArray              m_Networks = new SparseBooleanArray();
     private String                          m_CurrentSSID = null;
@@ -129,7 +129,9 @@ public class Connectivity extends DataActivity {
         }
 
         // Without a ConnectivityManager nothing is updated and the current status is kept.
+        // Otherwise the list read here is the whole state, so types missing from it drop out.
         if (networks != null) {
+            m_Networks.clear();
             updateConnectionInfo(networks);
         }
     }
@@ -154,8 +156,8 @@ public class Connectivity extends DataActivity {
     }
 
     protected void updateConnectionInfo(NetworkInfo networks[]) {
-        // A null or empty array leaves both the map and the status unchanged.
-        if (networks == null || networks.length == 0) return;
+        // A null array leaves both the map and the status unchanged.
+        if (networks == null) return;
         
         // get connection info
         for (NetworkInfo netinfo : networks) {

@@ -1,5 +1,7 @@
 package com.cynetor.vncoredata.data;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +18,7 @@ import org.robolectric.shadows.ShadowNetwork;
 
 /**
  * The start of the core data checks the device's networks: a network that goes away while they
- * are read leaves the others counted.
+ * are read leaves the others counted, and networks gone since the last check no longer count.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -33,5 +35,22 @@ public class ConnectivityTest {
         connectivity.verify();
 
         assertTrue(connectivity.isOnline());
+    }
+
+    @Test
+    public void aCheckWhileOfflineLeavesTheDeviceOffline() {
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        // Its own instance, so the one that the start leaves stays as it is.
+        Connectivity connectivity = new Connectivity(app);
+        connectivity.verify();
+        assertTrue(connectivity.isOnline());
+
+        // The device goes offline and lists no network any more.
+        shadowOf(manager).clearAllNetworks();
+        connectivity.verify();
+
+        assertFalse(connectivity.isOnline());
+        assertEquals(DataActivity.Status.Failed, connectivity.getStatus());
     }
 }
