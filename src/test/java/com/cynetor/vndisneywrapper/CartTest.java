@@ -9,8 +9,10 @@ import android.app.Application;
 import com.cynetor.vncore.error.VNError;
 import com.cynetor.vncore.error.VNErrorCode;
 import com.cynetor.vnfmdata.FMData;
+import com.cynetor.vnfmdata.data.Cart;
 import com.cynetor.vnfmdata.data.Menu;
 import com.cynetor.vnfmdata.data.ModifierCategory;
+import com.cynetor.vnfmdata.data.Product;
 import com.cynetor.vnfmdata.data.ProductGroup;
 import com.cynetor.vnfmdata.data.Stand;
 import com.cynetor.vnfmdata.data.cart.Cart2;
@@ -31,6 +33,9 @@ import org.robolectric.annotation.Config;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.UUID;
 
 /**
@@ -163,5 +168,25 @@ public class CartTest {
         assertNull(cart.addEntry(burger(1)));
         assertNull(cart.getTotal());
         assertEquals(5150, cart.getTotalPriceInCents());
+    }
+
+    @Test
+    public void clearingTheMenuCartTellsItsListeners() throws Exception {
+        Cart menuCart = new Cart();
+        menuCart.setStand(loadStand());
+        menuCart.setMenu(menu);
+        final List<Product> changes = new ArrayList<>();
+        Cart.Listener listener = new Cart.Listener() {
+            @Override public void onProductQuantityChanged(Product product) { changes.add(product); }
+        };
+        menuCart.addListener(listener);
+        Product burger = menu.getProduct("burger");
+        menuCart.setProductQuantity(burger, 2);
+
+        menuCart.clearAll();
+
+        assertEquals(0, menuCart.getTotalQuantity());
+        // The change of the burger, then the cleared cart.
+        assertEquals(Arrays.asList(burger, null), changes);
     }
 }

@@ -635,12 +635,12 @@ public class Cart
     
     /**
      * getMethod matches the parameter type exactly. An argument whose runtime class is a subclass
-     * of the declared type finds no method, and a null param skips the lookup, so in both cases no
-     * listener is called.
+     * of the declared type finds no method, so no listener is called. A null param is looked up
+     * as a Product, the type that the cart's one-argument callback takes.
      */
     protected void notifyListeners(String methodName, Object param) {
         Class cls = getListenerClass();
-        Class paramClass = param != null ? param.getClass() : null;
+        Class paramClass = param != null ? param.getClass() : Product.class;
         Method method = null;
         if (cls != null && paramClass != null) {
             try {
