@@ -642,7 +642,7 @@ public class Cart
         Class cls = getListenerClass();
         Class paramClass = param != null ? param.getClass() : Product.class;
         Method method = null;
-        if (cls != null && paramClass != null) {
+        if (cls != null) {
             try {
                 method = cls.getMethod(methodName, new Class[] { paramClass });
             } catch (Exception exc) {
