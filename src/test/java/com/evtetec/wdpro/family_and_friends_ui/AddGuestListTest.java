@@ -32,6 +32,28 @@ public class AddGuestListTest {
                 valid -> { }, () -> { }, option -> { }, null);
         // as the screen does: the loader shows while the suggestions load, then the list is shown
         adapter.showLoadingScreen();
+        final int[] shown = rowsTheViewIsToldOf(adapter);
+
+        adapter.setFriendsSuggestions(Arrays.asList(new UIPerson.Builder("Sam", "Rivers", false).build(),
+                new UIPerson.Builder("Zoe", "Guest", false).build()));
+        assertEquals(adapter.getItemCount(), shown[0]);
+        adapter.onCheckedOptionSelected(adapter.optionsAddGuest, SelectedOption.SECOND_OPTION);
+        assertEquals(adapter.getItemCount(), shown[0]);
+    }
+
+    @Test
+    public void theViewIsToldOfTheFormAndLegalCopyWhenOnlyTheOptionsAreListed() {
+        final AddGuestAdapter adapter = new AddGuestAdapter(RuntimeEnvironment.getApplication(),
+                valid -> { }, () -> { }, option -> { }, null);
+        final int[] shown = rowsTheViewIsToldOf(adapter);
+
+        adapter.onCheckedOptionSelected(adapter.optionsAddGuest, SelectedOption.SECOND_OPTION);
+        assertEquals(3, adapter.getItemCount());
+        assertEquals(adapter.getItemCount(), shown[0]);
+    }
+
+    /** Counts the rows that the view is told of, from the rows the list holds now; each change must fall within them. */
+    private static int[] rowsTheViewIsToldOf(AddGuestAdapter adapter) {
         final int[] shown = {adapter.getItemCount()};
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
@@ -46,28 +68,6 @@ public class AddGuestListTest {
                 shown[0] -= itemCount;
             }
         });
-
-        adapter.setFriendsSuggestions(Arrays.asList(new UIPerson.Builder("Sam", "Rivers", false).build(),
-                new UIPerson.Builder("Zoe", "Guest", false).build()));
-        assertEquals(adapter.getItemCount(), shown[0]);
-        adapter.onCheckedOptionSelected(adapter.optionsAddGuest, SelectedOption.SECOND_OPTION);
-        assertEquals(adapter.getItemCount(), shown[0]);
-    }
-
-    @Test
-    public void theViewIsToldOfTheFormAndLegalCopyWhenOnlyTheOptionsAreListed() {
-        final AddGuestAdapter adapter = new AddGuestAdapter(RuntimeEnvironment.getApplication(),
-                valid -> { }, () -> { }, option -> { }, null);
-        final int[] shown = {adapter.getItemCount()};
-        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onItemRangeInserted(int positionStart, int itemCount) {
-                shown[0] += itemCount;
-            }
-        });
-
-        adapter.onCheckedOptionSelected(adapter.optionsAddGuest, SelectedOption.SECOND_OPTION);
-        assertEquals(3, adapter.getItemCount());
-        assertEquals(adapter.getItemCount(), shown[0]);
+        return shown;
     }
 }
