@@ -19,6 +19,7 @@ import com.evtetec.wdpro.parklib.MdxParkLibComponentProvider;
 import java.util.List;
 
 import javax.inject.Inject;
+import javax.inject.Named;
 
 /**
  * Shows the app's name, version and build, an email button and one button per legal entry. The
@@ -29,6 +30,7 @@ public final class AboutFragment extends BaseFragment {
     @Inject
     AppConfiguration appConfiguration;
     @Inject
+    @Named("AboutLegalEntries")
     List<LegalEntry> aboutLegalEntries;
 
     /**

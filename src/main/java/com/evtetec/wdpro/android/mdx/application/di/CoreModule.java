@@ -5,6 +5,8 @@ import android.content.Context;
 import com.evtetec.wdpro.analytics.AdobeAnalyticsHelper;
 import com.evtetec.wdpro.analytics.AnalyticsHelper;
 import com.evtetec.wdpro.analytics.CrashHelper;
+import com.evtetec.wdpro.android.mdx.activities.Custom40TutorialPages;
+import com.evtetec.wdpro.android.mdx.activities.Custom40UpgradeTutorialPages;
 import com.evtetec.wdpro.android.mdx.activities.deeplink.DeeplinkIntentProviderImpl;
 import com.evtetec.wdpro.android.mdx.application.MdxConfig;
 import com.evtetec.wdpro.android.mdx.application.WDWEnvironment;
@@ -74,6 +76,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import javax.inject.Named;
 import javax.inject.Singleton;
 
 import com.evtetec.wdpro.android.mdx.models.helpandsupport.HelpAndSupportEntry;
@@ -217,6 +220,7 @@ public final class CoreModule {
 	 */
 	@Provides
 	@Singleton
+	@Named("AboutLegalEntries")
 	static List<LegalEntry> provideAboutLegalEntries() {
 		return Lists.<LegalEntry>newArrayList(AboutThisAppLegalEntry.values());
 	}
@@ -350,6 +354,7 @@ public final class CoreModule {
 
 	@Provides
 	@Singleton
+	@Custom40TutorialPages
 	static ArrayList<TutorialPage> providesInstallTutorialPages() {
 		return TutorialPages.getInstallPages();
 	}
@@ -359,6 +364,7 @@ public final class CoreModule {
 	 */
 	@Provides
 	@Singleton
+	@Custom40UpgradeTutorialPages
 	static ArrayList<TutorialPage> providesUpgradeTutorialPages() {
 		return TutorialPages.getInstallPages();
 	}
