@@ -230,8 +230,8 @@ public class ExpandableFlowLayout extends FrameLayout {
             int widthSpec = MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.AT_MOST);
             int heightSpec = MeasureSpec.makeMeasureSpec(measuredHeight, MeasureSpec.UNSPECIFIED);
             this.measure(widthSpec, heightSpec);
-            // Animates from the old height to the new one. Without animation only the flag changes
-            // and no layout is requested here.
+            // Animates from the old height to the new one. Without animation a layout is requested
+            // below instead.
             ValueAnimator valueAnimator = ValueAnimator.ofInt(measuredHeight, getMeasuredHeight());
 
             valueAnimator.addUpdateListener(new LayoutHeightUpdateListener(this));
@@ -273,6 +273,8 @@ public class ExpandableFlowLayout extends FrameLayout {
 
             }
             valueAnimator.start();
+        } else {
+            requestLayout();
         }
     }
 
