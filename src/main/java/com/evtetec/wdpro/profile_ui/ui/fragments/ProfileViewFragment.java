@@ -107,6 +107,7 @@ public final class ProfileViewFragment extends ProfileBaseFragment implements
      */
     @Subscribe
     public void onFetchProfile(ProfileManager.ProfileDataEvent event) {
+        hideProgress();
         if (event.isSuccess() && event.payload != null && recyclerView != null) {
             Profile profile = event.payload;
             PersonName name = profile.getName();

@@ -6,6 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.Checkable;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
 import com.evtetec.wdpro.android.mdx.AppRun;
 import com.evtetec.wdpro.android.mdx.profile.ui.activity.ProfileTabViewActivity;
 import com.evtetec.wdpro.parklib.activities.MdxFinderActivity;
@@ -19,20 +24,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import services.ServicesStandIn;
+
 /**
  * The signed-in guest's profile, on a screen tall enough for all its rows: its rows (with the push
  * notification preferences the remote configuration switches on), the address and phone of a
  * profile that has only a billing address edited and saved, the two email lists, each with its
  * own label, changed and saved, the payment cards with their brand names, one edited and saved and
  * another left unsaved, and a character picked; on a device with Play services, the push
- * notification preferences, one switched on and saved.
+ * notification preferences, one switched on and saved; a profile that failed to load, loaded again
+ * with the banner's retry.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1400dp")
 public class ProfileJobsTest {
 
+    /** A copy of the stand-in's data, so that a test can take a service away and bring it back. */
+    private final File data = AppRun.dataWith(new File(ServicesStandIn.DEFAULT_DATA));
+
     @Rule
-    public final AppRun app = new AppRun();
+    public final AppRun app = new AppRun(data);
 
     @Test
     public void theGuestEditsContactDetailsEmailListsACardAndTheirCharacter() {
@@ -104,5 +115,27 @@ public class ProfileJobsTest {
         app.click((View) dining);
         assertTrue(dining.isChecked());
         assertFalse(app.text(), app.text().contains("Please try again"));
+    }
+
+    @Test
+    public void aProfileThatFailedToLoadLoadsWithTheBannersRetry() throws IOException {
+        app.launchTo(MdxFinderActivity.class);
+        app.signIn("mia.guest@example.com", "Parks2024!");
+        app.click("My Account");
+        app.waitFor(ProfileTabViewActivity.class);
+        app.click("Change Character");
+        // The profile service stops answering; the profile screen asks for it again when it shows.
+        Path profile = data.toPath().resolve("GET/profile/v4/clients/{clientId}/guests/{swid}/profile.json");
+        Path away = data.toPath().resolve("profile.json");
+        Files.move(profile, away);
+        app.click("Star Fairy");
+        app.drawFrames(2000);
+        app.waitFor(ProfileTabViewActivity.class);
+        assertTrue(app.text(), app.text().contains("We could not load your profile."));
+
+        Files.move(away, profile);
+        app.click("Try Again");
+        assertFalse(app.text(), app.text().contains("Loading…"));
+        assertFalse(app.text(), app.text().contains("We could not load your profile."));
     }
 }
