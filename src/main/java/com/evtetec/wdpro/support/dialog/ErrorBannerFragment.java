@@ -61,6 +61,7 @@ public class ErrorBannerFragment extends DialogFragment {
     private static final String ARG_MODAL = "ErrorBannerFragment.modal";
     private static final String ARG_NETWORK_ERROR = "ErrorBannerFragment.networkError";
     private static final String ARG_DISABLE_AUTO_LINK = "ErrorBannerFragment.disableAutoLink";
+    private static final String ARG_WITH_LISTENERS = "ErrorBannerFragment.withListeners";
 
     /**
      * Set by the button tapped, read when the banner goes away.
@@ -90,6 +91,7 @@ public class ErrorBannerFragment extends DialogFragment {
         arguments.putBoolean(ARG_MODAL, builder.modal);
         arguments.putBoolean(ARG_NETWORK_ERROR, builder.withNetworkError);
         arguments.putBoolean(ARG_DISABLE_AUTO_LINK, builder.disableAutoLink);
+        arguments.putBoolean(ARG_WITH_LISTENERS, !builder.listeners.isEmpty() || !builder.bannerListeners.isEmpty());
         fragment.setArguments(arguments);
         fragment.listeners.addAll(builder.listeners);
         fragment.bannerListeners.addAll(builder.bannerListeners);
@@ -116,6 +118,16 @@ public class ErrorBannerFragment extends DialogFragment {
             Banner.currentBanner.dismissSilently();
         }
         Banner.currentBanner = this;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Rebuilt by the system with its screen (after a rotation), the banner has lost the
+        // listeners of its buttons; it closes rather than show buttons that tell no one.
+        if (savedInstanceState != null && getArguments().getBoolean(ARG_WITH_LISTENERS)) {
+            dismissSilently();
+        }
     }
 
     @Override

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -38,6 +39,7 @@ public class ErrorBannerFragmentTest {
      */
     static final Class<?>[] LIBRARY_RESOURCES = {android.support.v7.appcompat.R.class};
 
+    private ActivityController<AppCompatActivity> controller;
     private AppCompatActivity activity;
     private final List<String> events = new ArrayList<>();
 
@@ -55,7 +57,8 @@ public class ErrorBannerFragmentTest {
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        activity = controller.get();
     }
 
     private ErrorBannerFragment shown(String tag) {
@@ -126,5 +129,21 @@ public class ErrorBannerFragmentTest {
 
         assertEquals("[dismiss UPDATED]", events.toString());
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("UPDATED"));
+    }
+
+    /**
+     * The listeners of a banner live only as long as the screen that gave them: a banner that the
+     * system rebuilds with the screen (after a rotation) closes rather than show buttons that tell
+     * no one.
+     */
+    @Test
+    public void aBannerWithListenersClosesWhenTheScreenIsRebuilt() {
+        Banner.from("We could not load your plans.", "LOADING_PLANS", activity).withRetry().addListener(listener).show();
+        assertNotNull(shown("LOADING_PLANS"));
+
+        activity = controller.recreate().get();
+
+        assertNull(shown("LOADING_PLANS"));
+        assertTrue(events.isEmpty());
     }
 }
