@@ -5,9 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityNodeInfo;
 
 import com.evtetec.wdpro.android.mdx.AppRun;
 import com.evtetec.wdpro.android.mdx.features.fastpass.commons.models.FastPassPartyMemberModel;
@@ -21,6 +27,8 @@ import com.evtetec.wdpro.android.mdx.features.fastpass.review_and_confirm.adapte
 import com.evtetec.wdpro.my_plans_ui.R;
 import com.evtetec.wdpro.parklib.activities.MdxFinderActivity;
 import com.google.common.collect.ImmutableList;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,10 +36,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Collections;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
+
+import services.ServicesStandIn;
 
 /**
  * The signed-in guest's FastPass selections, from the dashboard's "Get FastPass+": a booking for
@@ -77,6 +93,123 @@ public class FastPassJobsTest {
         assertTrue(app.text(), app.text().contains("Your FastPass+ is booked."));
         app.click("Book for another day");
         assertTrue(app.text(), app.text().contains("Select All") && !app.text().contains("Your FastPass+ is booked."));
+    }
+
+    /**
+     * The service is slow with its parks. Tomorrow's are asked for twice (once more as the
+     * calendar first shows) and show once. The guest then taps the day after, and while its parks
+     * are still to come picks the day after that (no park) with TalkBack, which the calendar's
+     * loading cover does not stop: no park shows for it. Tomorrow again shows its park under one
+     * header.
+     */
+    @Test
+    @Config(qualifiers = "h1400dp")
+    public void theGuestPicksAnotherDateBeforeTheParksOfTheFirstHaveCome() throws InterruptedException {
+        openSelections();
+        app.click("Book for Guests");
+        app.waitFor(FastPassCreateFastPassActivity.class);
+        app.click("Select All");
+        Semaphore answers = holdParkAnswers();
+        app.find("Continue").performClick();
+        runUntil(day(2));
+        answers.release();
+        app.idle();
+        app.drawFrames(1000);
+        String shown = app.text();
+        assertTrue(shown, shown.contains("Select a Park\nMagic Kingdom"));
+        assertEquals(shown, shown.indexOf("Select a Park"), shown.lastIndexOf("Select a Park"));
+
+        tapWhileWaiting(day(2));
+        View noPark = findDescribed(app.current().getWindow().getDecorView(), day(3));
+        assertTrue(noPark.performAccessibilityAction(AccessibilityNodeInfo.ACTION_CLICK, null));
+        answers.release(10);
+        app.idle();
+        app.drawFrames(1000);
+        shown = app.text();
+        assertTrue(shown, shown.contains("Select a Park") && !shown.contains("Epcot"));
+        assertEquals(shown, shown.indexOf("Select a Park"), shown.lastIndexOf("Select a Park"));
+
+        app.click(findDescribed(app.current().getWindow().getDecorView(), day(1)));
+        app.drawFrames(1000);
+        shown = app.text();
+        assertTrue(shown, shown.contains("Select a Park\nMagic Kingdom"));
+        assertEquals(shown, shown.indexOf("Select a Park"), shown.lastIndexOf("Select a Park"));
+    }
+
+    /**
+     * Keeps each answer of the parks of a date back until a permit is released, as a slow service.
+     */
+    private static Semaphore holdParkAnswers() {
+        final Semaphore answers = new Semaphore(0);
+        final HttpHandler services = ReflectionHelpers.callConstructor(ServicesStandIn.class);
+        HttpServer server = (HttpServer) System.getProperties().get(ReflectionHelpers.getStaticField(ServicesStandIn.class, "RUNNING"));
+        server.createContext("/gxpOrchestration/park;", exchange -> {
+            try {
+                answers.tryAcquire(20, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            services.handle(exchange);
+        });
+        return answers;
+    }
+
+    /**
+     * Runs the app a frame at a time, as {@link AppRun#idle()} cannot while an answer is held,
+     * until the text shows, or a view described by it (a day of the calendar).
+     */
+    private void runUntil(String text) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!app.text().contains(text) && findDescribed(app.current().getWindow().getDecorView(), text) == null) {
+            assertTrue(app.text(), System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+    }
+
+    /** @return the calendar's name of the day this many days ahead in the parks' zone, the stand-in's. */
+    private static String day(int daysAhead) {
+        TimeZone parks = TimeZone.getTimeZone("America/New_York");
+        Calendar day = Calendar.getInstance(parks);
+        day.add(Calendar.DAY_OF_MONTH, daysAhead);
+        SimpleDateFormat name = new SimpleDateFormat("EEEE, MMMM d, yyyy", Locale.US);
+        name.setTimeZone(parks);
+        return name.format(day.getTime());
+    }
+
+    /** Taps the calendar's day as {@link AppRun#click(View)} does, without waiting for the held answers. */
+    private void tapWhileWaiting(String dayName) throws InterruptedException {
+        View day = findDescribed(app.current().getWindow().getDecorView(), dayName);
+        assertTrue(app.text(), day != null);
+        day.requestRectangleOnScreen(new Rect(0, 0, day.getWidth(), day.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
+        int[] at = new int[2];
+        day.getLocationInWindow(at);
+        float x = at[0] + day.getWidth() / 2f;
+        float y = at[1] + day.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        day.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        day.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** @return the shown view whose content description starts with the text, or null. */
+    private static View findDescribed(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (String.valueOf(view.getContentDescription()).startsWith(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findDescribed(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /**

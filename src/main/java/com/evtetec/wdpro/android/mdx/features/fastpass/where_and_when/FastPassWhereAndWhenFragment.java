@@ -179,6 +179,13 @@ public final class FastPassWhereAndWhenFragment extends FastPassTranslucentSecon
     @Subscribe
     public void onFastPassEligibleParks(final FastPassManager.FastPassEligibleParksEvent event) {
         hideLoading();
+        // An answer for a date that a later selection has replaced, or one more answer for the date
+        // whose parks show already (the calendar asks again as it first shows the preselected date),
+        // only takes its loading row away.
+        if (event.operationalDate != null && (selectedDate == null || !event.operationalDate.equals(formatServiceDate(selectedDate)))
+                || adapter.items.contains(adapter.parkSelectionHeader)) {
+            return;
+        }
         if (adapter.disneyCalendarViewType != null) {
             adapter.disneyCalendarViewType.dismissLoading();
             adapter.notifyItemChanged(adapter.items.indexOf(adapter.disneyCalendarViewType));

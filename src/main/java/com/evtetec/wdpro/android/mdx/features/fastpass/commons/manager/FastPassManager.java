@@ -170,6 +170,7 @@ public interface FastPassManager {
 
     public final class FastPassEligibleParksEvent extends
             ResponseEvent<List<FastPassPark>> {
+        public String operationalDate;
     }
 
     public final class FastPassParkConflictsEvent

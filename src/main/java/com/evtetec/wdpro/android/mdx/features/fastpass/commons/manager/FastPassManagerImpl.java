@@ -1197,6 +1197,7 @@ public final class FastPassManagerImpl implements FastPassManager {
   @Override
   public FastPassManager.FastPassEligibleParksEvent getFastPassEligibleParks(List<String> xids, String selectedDate) {
     FastPassEligibleParksEvent event = new FastPassEligibleParksEvent();
+    event.operationalDate = selectedDate;
     try {
       Map<String, ParkAvailabilityDate> parkAvailabilityMap = apiClient.retrieveParkAvailability(xids,
           selectedDate, selectedDate);

@@ -179,7 +179,7 @@ public final class FastPassWhereAndWhenFragmentAdapter extends RecyclerView.Adap
         return;
       }
 
-      if (!wrapperAdapter.availableParks.isEmpty()) {
+      if (wrapperAdapter.items.contains(wrapperAdapter.parkSelectionHeader)) {
         // Index is taken before any removal; the range notification treats header, warning and
         // parks as one contiguous block starting there.
         final int index = wrapperAdapter.items.indexOf(wrapperAdapter.parkSelectionHeader);
