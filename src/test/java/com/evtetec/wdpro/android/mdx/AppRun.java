@@ -446,6 +446,15 @@ public final class AppRun extends ExternalResource {
         // As a user scrolls to a control below or above the screen before tapping it.
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         idle();
+        touch(view);
+        idle();
+    }
+
+    /**
+     * Puts a finger down and up at the centre of the view, in its window, as {@link #click(View)}
+     * does, and runs nothing after: for a tap while an answer is still to come.
+     */
+    public static void touch(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
@@ -454,7 +463,6 @@ public final class AppRun extends ExternalResource {
         long down = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
     }
 
     /**

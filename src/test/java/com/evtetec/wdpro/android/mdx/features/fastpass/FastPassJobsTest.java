@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityNodeInfo;
@@ -183,13 +181,7 @@ public class FastPassJobsTest {
         assertTrue(app.text(), day != null);
         day.requestRectangleOnScreen(new Rect(0, 0, day.getWidth(), day.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
-        int[] at = new int[2];
-        day.getLocationInWindow(at);
-        float x = at[0] + day.getWidth() / 2f;
-        float y = at[1] + day.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        day.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        day.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppRun.touch(day);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
